@@ -1,0 +1,19 @@
+package com.cloud.im;
+
+import com.cloud.im.model.message.CmdType;
+import com.cloud.im.model.newmsg.ChatMessage;
+import com.cloud.im.model.newmsg.MsgGiftEntity;
+import com.cloud.im.model.newmsg.MsgVideoEntity2;
+
+/**
+ * Gifts are reported through separate callbacks for received and sent.
+ */
+public interface ImMessageListener {
+    void onNewMessage(MsgVideoEntity2 newMessage);
+
+    void onCmd(CmdType cmdType, Object msg);
+
+    void onGiftReceive(ChatMessage chatMessage, MsgGiftEntity msgGiftEntity);
+
+    void onGiftSend(ChatMessage chatMessage, MsgGiftEntity msgGiftEntity);
+}

@@ -1,0 +1,42 @@
+package com.cloud.im.model.newmsg;
+
+import com.cloud.im.database.entity.ChatMessageEntity;
+import com.cloud.im.util.CollectionUtils;
+import com.cloud.im.utils.json.JsonBuilder;
+import com.cloud.im.utils.json.JsonReader2;
+
+/**
+ * User card payload, stored under the keys "uin", "nick" and "avatar".
+ */
+public class MsgUserEntity extends ExtensionData{
+
+    public long uin;
+    public String nick;
+    public String avatar;
+
+    public MsgUserEntity() {
+    }
+
+    @Override
+    public String toJson() {
+        JsonBuilder jsonBuilder = new JsonBuilder();
+        jsonBuilder.putLong("uin", uin);
+        jsonBuilder.put("nick", nick);
+        jsonBuilder.put("avatar", avatar);
+        jsonBuilder.finish();
+        return jsonBuilder.toString();
+    }
+
+    /**
+     * When the extension is blank, uin stays 0 and nick and avatar stay null.
+     */
+    public MsgUserEntity(ChatMessageEntity entity)  {
+        super(entity);
+        if(CollectionUtils.isNotBlank(entity.getExtension())){
+            JsonReader2 jsonReader2 = new JsonReader2(entity.getExtension());
+            this.uin = jsonReader2.getLong("uin");
+            this.nick = jsonReader2.getString("nick");
+            this.avatar = jsonReader2.getString("avatar");
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.cloud.im.socket.api;
+
+import com.cloud.im.proto.PbFrame;
+
+/**
+ * Keeps sent frames by request id until they are removed or expire.
+ */
+public interface PendingRequests {
+    void addRequest(PbFrame.Frame frame, String requestId);
+
+    void clearExpired();
+
+    void remove(String requestId);
+}

@@ -1,0 +1,24 @@
+package com.cloud.im.ui.widget.message;
+
+import com.cloud.im.database.manager.ChatMessageManager;
+
+/**
+ * Runs on the main handler after expire ms. It sets status 2 whatever the status is then, rebinds
+ * the row so it shows as expired, and persists.
+ */
+class ExpireUnlockTask implements Runnable {
+    final PrivacyPicLoadCallback loadCallback;
+
+    ExpireUnlockTask(PrivacyPicLoadCallback callback) {
+        this.loadCallback = callback;
+    }
+
+    @Override
+    public void run() {
+        // mark the picture as expired
+        loadCallback.privacyEntity.status = 2;
+
+        loadCallback.holder.adapter.notifyItemChanged(loadCallback.position);
+        ChatMessageManager.getInstance().update(loadCallback.message);
+    }
+}

@@ -1,0 +1,24 @@
+package com.live.game;
+
+import java.util.List;
+
+/**
+ * Host callbacks. GameManager posts the notifying ones to the UI thread, and only when its context
+ * is an Activity.
+ */
+public interface GameBridge {
+
+    boolean isReady();
+    void setLoading(boolean loading);
+    void onStarted(long endTime);
+    void onResult(long roomId, long rank, long gearValue, GameRecord gameRecord);
+    void onEnd();
+    void loadImage(String url, BitmapListener loadedListener);
+    void onState(int state);
+
+    void onRecords(long roomId, int gameId, List<Integer> records);
+    void onBet(long roomId, int betType, long gearValue, int betValue );
+    void onMessage(long roomId, int betType, String message);
+    void onPrepare(long roomId);
+    void onStart2(long roomId);
+}

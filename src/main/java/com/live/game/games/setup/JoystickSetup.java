@@ -1,0 +1,24 @@
+package com.live.game.games.setup;
+
+import com.live.joystick.core.Color2;
+import com.live.joystick.core.JoystickWindow;
+import com.live.joystick.core.ViewController;
+
+/**
+ * Hiding resets the current window's clear colour to transparent.
+ */
+public class JoystickSetup extends ViewController {
+
+    @Override
+    public void onShow() {
+
+    }
+
+    @Override
+    public void onHide() {
+        JoystickWindow current = JoystickWindow.getCurrent();
+        current.setClearColor(Color2.TRANSPARENT);
+        JoystickWindow.getCurrent().getDesignWidth();
+        JoystickWindow.getCurrent().getDesignHeight();
+    }
+}

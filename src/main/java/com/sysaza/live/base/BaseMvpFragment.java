@@ -1,0 +1,36 @@
+package com.sysaza.live.base;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.trello.rxlifecycle3.android.ActivityEvent;
+
+import lib.rx.lifecycle.LifecycleSource;
+
+public abstract class BaseMvpFragment <DB extends ViewDataBinding, P extends Presenter, V extends ContextView> extends BaseFragment<DB> {
+
+    protected P presenter;
+
+
+    @Override
+    protected void onFirstCreated() {
+        super.onFirstCreated();
+        if (presenter == null) {
+            presenter = createPresenter();
+        }
+        if (presenter!=null) {
+            presenter.attachView((ContextView) this, (LifecycleSource<ActivityEvent>) (LifecycleSource) this);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        // The presenter is detached in onDestroy, not onDestroyView, to match the once-only
+        // attach.
+        if (presenter != null) {
+            presenter.detachView();
+        }
+        super.onDestroy();
+    }
+
+    protected abstract P createPresenter();
+}

@@ -1,0 +1,35 @@
+package com.sysaza.live.base;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.trello.rxlifecycle3.android.ActivityEvent;
+
+import lib.rx.lifecycle.LifecycleSource;
+
+/**
+ * Holds the view between attachView and detachView.
+ */
+public abstract class BasePresenter<V extends ContextView> implements Presenter<V>{
+
+    protected V view;
+
+    @Override
+    public void attachView(@NonNull V view, LifecycleSource<ActivityEvent> lifecycle) {
+        this.view = view;
+    }
+
+    @Override
+    public void detachView() {
+        this.view = null;
+    }
+
+    public Context getContext() {
+        // Returns null after detachView, so callers must check the result before using it.
+        if (view!=null) {
+            return view.getContext3();
+        }
+        return null;
+    }
+}

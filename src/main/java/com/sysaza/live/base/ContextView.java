@@ -1,0 +1,8 @@
+package com.sysaza.live.base;
+
+import android.content.Context;
+
+public interface ContextView {
+
+    Context getContext3();
+}

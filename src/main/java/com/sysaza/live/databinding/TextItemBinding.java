@@ -1,0 +1,39 @@
+package com.sysaza.live.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base with one TextView and static helpers that inflate its layout.
+ */
+public abstract class TextItemBinding extends ViewDataBinding {
+    @NonNull
+    public final TextView textView;
+
+    protected TextItemBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView textView) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.textView = textView;
+    }
+
+    @NonNull
+    public static TextItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        // Uses the DataBindingComponent set through DataBindingUtil, which is null when none has
+        // been set.
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static TextItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+        // Inflates this class's fixed layout resource and casts the result, so that layout's
+        // binding must be a TextItemBinding.
+        return (TextItemBinding)ViewDataBinding.<TextItemBinding>inflateInternal(inflater, 2131558782, root, attachToRoot, component);
+    }
+}

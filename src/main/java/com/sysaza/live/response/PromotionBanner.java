@@ -1,0 +1,40 @@
+package com.sysaza.live.response;
+
+import java.io.Serializable;
+
+/**
+ * Only button, expressionTime, image and url have getters. The other fields are filled by parsing
+ * and never read here.
+ */
+public class PromotionBanner implements Serializable {
+
+    private int id;
+    private String title;
+    private String url;
+    private String image;
+    private String button;
+    private String description;
+    private long ctime;
+    private int status;
+    private String country;
+    private int platform;
+    private int organic;
+    private int position;
+    private int expressionTime;
+
+    public String getButton() {
+        return button;
+    }
+
+    public int getExpressionTime() {
+        return expressionTime;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+}

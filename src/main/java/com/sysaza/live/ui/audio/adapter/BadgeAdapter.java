@@ -1,0 +1,67 @@
+package com.sysaza.live.ui.audio.adapter;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.chad.library.a.a.b_2;
+import com.sysaza.live.base.recyclerview.BindingViewHolder;
+import com.sysaza.live.databinding.GiftRecordBinding;
+import com.sysaza.live.response.GiftRecord.GiftRecordItem;
+
+/**
+ * Gift record rows with avatar, gift icon, sender and receiver names, and gift count.
+ */
+public class BadgeAdapter extends b_2<GiftRecordItem, BadgeAdapter.BadgeHolder> {
+
+	static class BadgeHolder extends BindingViewHolder<GiftRecordItem, GiftRecordBinding> {
+
+		BadgeHolder(GiftRecordBinding itemView) {
+			super(itemView);
+		}
+
+		@Override
+		public void setData2(GiftRecordItem item) {
+			super.setData2(item);
+
+			// 显示调整
+			RequestOptions sizeOptions = new RequestOptions()
+					.diskCacheStrategy(DiskCacheStrategy.a)
+					.Z(binding.headImage.getDrawable())
+					.i0(false);
+
+			Glide.with(binding.headImage)
+					.load(item.getHeadPic())
+					.apply(sizeOptions)
+					.into(binding.headImage);
+
+			// 礼品Icon显示
+			Glide.with(binding.giftImage)
+					.load(item.getGiftIcon())
+					.apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e))
+					.into(binding.giftImage);
+
+			// 用户信息
+			binding.fromUserText.setText(item.getFromUserName());
+			binding.toUserText.setText(item.getToUserName());
+			// The count gets a prefix. For example, 5 gifts show "x 5".
+			binding.giftNumText.setText(String.format("x %d", item.getGiftNum()));
+		}
+	}
+
+	public BadgeAdapter() {
+		super(null);
+	}
+
+	@Override
+	protected void s(BadgeHolder holder, GiftRecordItem item) {
+		holder.setData2(item);
+	}
+
+	@Override
+	protected BadgeHolder W(ViewGroup parent, int viewType) {
+		return new BadgeHolder(GiftRecordBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
+	}
+}

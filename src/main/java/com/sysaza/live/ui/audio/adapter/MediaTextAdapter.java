@@ -1,0 +1,64 @@
+package com.sysaza.live.ui.audio.adapter;
+
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.chad.library.a.a.b_2;
+import com.sysaza.live.R;
+import com.sysaza.live.base.recyclerview.BindingViewHolder;
+import com.sysaza.live.databinding.MediaTextBinding;
+import com.sysaza.live.ui.anchor.media.MusicInfo;
+import com.sysaza.live.ui.anchor.media.MusicScanner;
+import com.sysaza.live.utils.ResourceUtils;
+
+/**
+ * Track rows as plain text, marking the track that is running.
+ */
+public class MediaTextAdapter extends b_2<MusicInfo, MediaTextAdapter.MediaTextHolder> {
+
+	class MediaTextHolder extends BindingViewHolder<MusicInfo, MediaTextBinding> {
+
+		public MediaTextHolder(MediaTextBinding itemView) {
+			super(itemView);
+		}
+
+		@Override
+		public void setData2(MusicInfo item) {
+			super.setData2(item);
+
+			String empty = ResourceUtils.getString2(R.string.media_title_empty);
+			// A null or empty name shows the placeholder title instead.
+			String text = TextUtils.isEmpty(item.getName()) ? empty : item.getName();
+			binding.titleText.setText(text);
+			binding.durationText.setText(MusicScanner.getInstance().formatDuration(item.getDuration()));
+
+			// The running track gets the accent color and an end icon. Other tracks are reset to
+			// white with no drawables, because holders are reused.
+			if (item.getRunning()) {
+				binding.titleText.setTextColor(Color.parseColor("#8C64FF"));
+				ResourceUtils.setDrawableEnd(binding.titleText, R.drawable.ic_music_playing);
+			} else {
+				binding.titleText.setTextColor(Color.parseColor("#ffffffff"));
+				binding.titleText.setCompoundDrawables(null, null, null, null);
+			}
+
+			c(binding.contentView.getId());
+		}
+	}
+
+	public MediaTextAdapter() {
+		super(null);
+	}
+
+	@Override
+	protected void s(MediaTextHolder holder, MusicInfo musicInfo) {
+		holder.setData2(musicInfo);
+	}
+
+	@Override
+	protected MediaTextHolder W(ViewGroup parent, int viewType) {
+		return new MediaTextHolder(MediaTextBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
+	}
+}

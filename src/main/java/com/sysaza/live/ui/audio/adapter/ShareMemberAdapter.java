@@ -1,0 +1,83 @@
+package com.sysaza.live.ui.audio.adapter;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.chad.library.a.a.b_2;
+import com.sysaza.live.base.recyclerview.BindingViewHolder;
+import com.sysaza.live.databinding.ShareUserItemBinding;
+import com.sysaza.live.response.FollowMeResponse;
+import com.sysaza.live.ui.audio.dialog.ShareSelectUsersDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Followers shown in the share picker, keyed by user ID for targeted refreshes.
+ */
+public class ShareMemberAdapter extends b_2<FollowMeResponse.FollowMe, ShareMemberAdapter.ShareMemberViewHolder> {
+
+    private Map<Long, Integer> positionById = new HashMap<>();
+    public ShareMemberAdapter() {
+        super(null);
+    }
+
+    @Override
+    protected void s(ShareMemberViewHolder holder, FollowMeResponse.FollowMe item) {
+        holder.setData2(item);
+    }
+
+    @Override
+    protected ShareMemberViewHolder W(ViewGroup parent, int viewType) {
+        return new ShareMemberViewHolder(ShareUserItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
+    }
+
+    class ShareMemberViewHolder extends BindingViewHolder<FollowMeResponse.FollowMe, ShareUserItemBinding> {
+
+        ShareMemberViewHolder(ShareUserItemBinding binding) {
+            super(binding);
+        }
+
+        @Override
+        public void setData2(FollowMeResponse.FollowMe data) {
+            super.setData2(data);
+            RequestOptions options = new RequestOptions()
+                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .Z(binding.avatar.getDrawable())
+                    .i0(false);
+            Glide.with(binding.avatar)
+                    .load(data.getHeadPic())
+                    .apply(options)
+                    .into(binding.avatar);
+            binding.nameText.setText(data.getUserName());
+
+            // The selection mark is read from the dialog on every bind, so notifyItemChanged is
+            // enough to repaint it.
+            binding.selectView.setSelected(ShareSelectUsersDialog.isUserSelected(data.getUserId()));
+
+
+            // 记录用户的 Id 和当前位置的映射关系
+            int pos = getAdapterPosition();
+            // getAdapterPosition returns -1 while the holder has no settled position; skipping it
+            // keeps the map from pointing at an invalid row.
+            if (pos >= 0) {
+                positionById.put(data.getUserId(), pos);
+            }
+        }
+    }
+
+    /**
+     * Unbound IDs are ignored. Positions are recorded only at bind time, so the check only keeps
+     * the index inside the current list.
+     */
+    public void refreshItem(long userId) {
+        Integer position = positionById.get(userId);
+        // 检查索引有效性
+        if (position != null && position < getItemCount()) {
+            notifyItemChanged(position);
+        }
+    }
+}

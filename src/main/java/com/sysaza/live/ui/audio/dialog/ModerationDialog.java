@@ -1,0 +1,145 @@
+package com.sysaza.live.ui.audio.dialog;
+
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
+
+import com.sysaza.live.SocialApplication;
+import com.sysaza.live.base.BaseDialogFragment;
+import com.sysaza.live.cache.AppSettings;
+import com.sysaza.live.databinding.DialogModerationBinding;
+import com.sysaza.live.response.ConfigInfoResponse;
+import com.sysaza.live.utils.ResourceUtils;
+
+/**
+ * Confirmation dialog for one moderation action. Its title, message and price depend on the action
+ * type passed to newInstance.
+ */
+public class ModerationDialog extends BaseDialogFragment<DialogModerationBinding> {
+
+    private ModerationListener listener;
+
+    public interface ModerationListener {
+        void onModerate(long feeId, int role, int kickType);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131558600;
+    }
+
+    public ModerationDialog show() {
+        showFragment(fragmentManager);
+        return this;
+    }
+
+    public static ModerationDialog newInstance(FragmentManager fm, long feeId, int screenRole, int actType) {
+        ModerationDialog moderationDialog = new ModerationDialog();
+        Bundle bundle = new Bundle();
+        bundle.putLong("intent_room_id", feeId);
+        // The screen role is stored under the "intent_user_id" key, and onViewCreated reads it
+        // back from the same key.
+        bundle.putInt("intent_user_id", screenRole);
+        bundle.putInt("intent_type", actType);
+        moderationDialog.setArguments(bundle);
+        moderationDialog.setFragmentManager(fm);
+        return moderationDialog;
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ((DialogModerationBinding) binding).balanceView.setText(String.valueOf(AppSettings.getInstance().getUserInfo().getBalance()));
+        Bundle args = getArguments();
+        if (args != null) {
+            final long feeId = args.getLong("intent_room_id");
+            final int screenRole = args.getInt("intent_user_id");
+            final int actType = args.getInt("intent_type");
+
+            int messageText = 0;
+            int title = 0;
+            int action = 0;
+            ConfigInfoResponse configs = AppSettings.getInstance().getConfigInfo();
+            final int coins = configs.getCoins();
+            // 80 is kept only when actType is none of 1000, 1001 or 1002. Those three types take
+            // their price from the config.
+            int price = 80;
+            // An unknown type leaves title, message and action at 0. Those views then keep their
+            // layout text, and the action button gets no click listener.
+            switch (actType) {
+                case 1000:
+                    title = 2131888120;
+                    messageText = 2131888100;
+                    action = 2131888107;
+                    price = configs.getFirstActionPrice();
+                    break;
+                case 1001:
+                    title = 2131888022;
+                    messageText = 2131888081;
+                    action = 2131887954;
+                    price = configs.getSecondActionPrice();
+                    break;
+                case 1002:
+                    title = 2131888012;
+                    messageText = 2131888011;
+                    action = 2131888010;
+                    price = configs.getThirdActionPrice();
+                    break;
+            }
+
+            if (title != 0) {
+                ((DialogModerationBinding) binding).titleView.setText(title);
+            }
+
+            if (messageText != 0) {
+                // The price and the coin count are passed as text. For example, price 80 and 500
+                // coins are passed as "80" and "500".
+                CharSequence message = ResourceUtils.getFormattedString(messageText, String.valueOf(price), String.valueOf(coins));
+                ((DialogModerationBinding) binding).messageView.setText(message);
+            }
+
+            if (action != 0) {
+                // The text is built as prefix + "  80 <unit>)". The image span covers the first of
+                // the two spaces after the prefix, so the icon sits between "( " and the price.
+                // For example, with a prefix of "X ( " (length 4), the span covers index 4 only.
+                String prefixText1 = ResourceUtils.getString2(action) + " ( ";
+                String text = "  " + price + " " + ResourceUtils.getString2(2131887699) + ")";
+                String actionText = prefixText1 + text;
+                SpannableString spanText = new SpannableString(actionText);
+                ImageSpan imageSpan = new ImageSpan(SocialApplication.getAppContext(), 2131231613, ImageSpan.ALIGN_BASELINE);
+                spanText.setSpan(imageSpan, prefixText1.length(), prefixText1.length() + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                ((DialogModerationBinding) binding).actionView.setText(spanText);
+                ((DialogModerationBinding) binding).actionView.setOnClickListener(v -> onActionClick(feeId, screenRole, actType, v));
+            }
+            ((DialogModerationBinding) binding).closeView.setOnClickListener(v -> onCloseClick(v));
+        }
+    }
+
+
+    /**
+     * The listener gets the three values read from the arguments. This handler does not dismiss
+     * the dialog.
+     */
+    private void onActionClick(long feeId, int screenRole, int actType, View v) {
+        if (listener != null) {
+            listener.onModerate(feeId, screenRole, actType);
+        }
+    }
+
+    /**
+     * Closing only dismisses the dialog; the listener is not told.
+     */
+    private void onCloseClick(View v) {
+        dismiss();
+    }
+
+    public void setListener(ModerationListener listener) {
+        this.listener = listener;
+    }
+
+}

@@ -1,0 +1,47 @@
+package com.sysaza.live.ui.audio.floatview;
+
+import com.sysaza.live.network.ApiServiceFactory;
+import com.sysaza.live.response.BaseResponse;
+import com.sysaza.live.utils.RxUtils;
+
+import io.reactivex.q.b.a;
+import io.reactivex.r.b_2;
+
+import java.util.UUID;
+
+/**
+ * Sends the exit-room request and keeps the latest subscription so it can be disposed once the
+ * call ends.
+ */
+public class RoomExitManager {
+
+    b_2 disposable;
+    static RoomExitManager instance;
+
+
+    public static RoomExitManager getInstance() {
+
+        if(instance == null){
+            instance = new RoomExitManager();
+        }
+        return instance;
+    }
+
+
+    private void onExitSuccess(BaseResponse baseResponse) throws Exception {
+        // Disposed on success and on error alike, so neither path keeps the subscription.
+        RxUtils.dispose(disposable);
+    }
+
+    private void onExitError(Throwable throwable) throws Exception {
+        RxUtils.dispose(disposable);
+    }
+
+
+
+    public void exitRoom2(long roomId) {
+        // Each call sends a fresh UUID and the current time, and replaces any earlier subscription
+        // held here.
+        disposable =   ApiServiceFactory.getServerService().exitRoom(UUID.randomUUID().toString(),System.currentTimeMillis(),roomId).C(io.reactivex.w.a.b()).g(ignored -> {}).s(a.a()).z(baseResponse -> onExitSuccess(baseResponse),throwable -> onExitError(throwable));
+    }
+}

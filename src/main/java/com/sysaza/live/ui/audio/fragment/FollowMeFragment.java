@@ -1,0 +1,241 @@
+package com.sysaza.live.ui.audio.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.sysaza.live.R;
+import com.sysaza.live.SocialApplication;
+import com.sysaza.live.base.guard.NetworkUtils;
+import com.sysaza.live.base.common.utils.ObjectUtils;
+import com.sysaza.live.base.recyclerview.view.MultiStateView;
+import com.sysaza.live.network.ApiServiceFactory;
+import com.sysaza.live.response.BaseResponse;
+import com.sysaza.live.response.FollowMeResponse;
+import com.sysaza.live.ui.audio.adapter.ShareMemberAdapter;
+import com.sysaza.live.ui.audio.dialog.ShareSelectUsersDialog;
+import com.sysaza.live.utils.RxUtils;
+import com.sysaza.live.widget.CustomLinearLayoutManager;
+import com.sysaza.live.widget.CustomLoadMoreView;
+
+import io.reactivex.q.b.a;
+import io.reactivex.r.b_2;
+
+import java.util.UUID;
+
+/**
+ * 关注我
+ */
+public class FollowMeFragment extends Fragment {
+    /**
+     * Lists users who follow the current user, fetched from the server 20 per page. Tapping a row
+     * toggles the user id in the selection kept in ShareSelectUsersDialog.
+     */
+    private SwipeRefreshLayout refreshLayout;
+    private MultiStateView stateView;
+    private RecyclerView recyclerView;
+    private ShareMemberAdapter adapter;
+    private b_2 disposable;
+    private int page = 1;
+    private ShareSelectUsersDialog selectDialog;
+
+    /**
+     * 加载数据
+     *
+     * @param isRefresh 是否刷新
+     */
+    private void loadData(boolean isRefresh) {
+        // The full-list state 3 is used only when the list is empty and no pull-to-refresh is
+        // showing. Otherwise state 0 keeps the current rows visible while loading.
+        if (!refreshLayout.isRefreshing() && adapter.getItemCount() <= 0) {
+            stateView.setViewState(3);
+        } else {
+            stateView.setViewState(0);
+        }
+        // Releases the previous subscription before disposable is replaced by the new request.
+        if (ObjectUtils.isNotNull(disposable)) {
+            RxUtils.dispose(disposable);
+        }
+
+        // The offline check runs before page changes, so a failed load-more does not skip a page.
+        // The refresh indicator and adapter are reset here because no result callback will run.
+        if (!NetworkUtils.isNetworkAvailable(getContext())) {
+            refreshLayout.setRefreshing(false);
+            adapter.R();
+            stateView.setViewState(1);
+            return;
+        }
+
+        // page starts at 1. A refresh restarts at 1, and each load-more asks for the next page.
+        if (isRefresh) {
+            page = 1;
+        } else {
+            page++;
+        }
+
+        // Each call sends a new random UUID and the current time along with the page and a size of
+        // 20.
+        disposable = ApiServiceFactory.getServerService().getFollowMe(page, 20, UUID.randomUUID().toString(), System.currentTimeMillis())
+                .C(io.reactivex.w.a.b())
+                .s(a.a())
+                .z(res -> onFollowMeResult(isRefresh, res),
+                        throwable -> onFollowMeError(throwable));
+    }
+
+    public static FollowMeFragment newInstance() {
+        FollowMeFragment followMeFragment = new FollowMeFragment();
+        followMeFragment.setArguments(new Bundle());
+        return followMeFragment;
+    }
+
+    /**
+     * Create the adapter before anything else, because loadData at the end dereferences it.
+     */
+    private void initViews() {
+        adapter = new ShareMemberAdapter();
+        recyclerView.setLayoutManager(new CustomLinearLayoutManager(SocialApplication.getAppContext()));
+        adapter.o(recyclerView);
+        adapter.e0(true);
+        adapter.g0(new CustomLoadMoreView());
+        adapter.k0(this::loadMore, recyclerView);
+        refreshLayout.setOnRefreshListener(this::refresh);
+        adapter.j0(this::onItemClick);
+        loadData(true);
+    }
+
+    /**
+     * The response body is a FollowMeResponse wrapping the list, not the list itself.
+     */
+    private void onFollowMeResult(boolean isRefresh, BaseResponse pojo) throws Exception {
+        refreshLayout.setRefreshing(false);
+        adapter.R();
+        // Both the body and its getFollowMes() must be non-null. If either is null, existing rows
+        // are kept, and state 1 is set only when the list is empty.
+        if (ObjectUtils.isNotNull(pojo.getData()) && ObjectUtils.isNotNull(((FollowMeResponse) pojo.getData()).getFollowMes())) {
+            if (isRefresh) {
+                adapter.h0(((FollowMeResponse) pojo.getData()).getFollowMes());
+            } else {
+                if (((FollowMeResponse) pojo.getData()).getFollowMes().size() > 0) {
+                    adapter.g(((FollowMeResponse) pojo.getData()).getFollowMes());
+                } else {
+                    adapter.S();
+                }
+            }
+
+            // A list that leaves the adapter empty ends in state 2, which is different from the
+            // null-data case.
+            if (adapter != null) {
+                adapter.R();
+                if (adapter.getItemCount() > 0) {
+                    stateView.setViewState(0);
+                } else {
+                    stateView.setViewState(2);
+                }
+            }
+        } else {
+            if (adapter.getItemCount() > 0) {
+                stateView.setViewState(0);
+            } else {
+                stateView.setViewState(1);
+            }
+        }
+
+        RxUtils.dispose(disposable);
+    }
+
+    /**
+     * The throwable is not inspected. Rows already loaded stay visible after a failed page.
+     */
+    private void onFollowMeError(Throwable throwable) throws Exception {
+        if (adapter.getItemCount() > 0) {
+            stateView.setViewState(0);
+        } else {
+            stateView.setViewState(1);
+        }
+
+        RxUtils.dispose(disposable);
+    }
+
+    private void loadMore() {
+        loadData(false);
+    }
+
+    private void refresh() {
+        loadData(true);
+    }
+
+    private void onItemClick(com.chad.library.a.a.b_2 callBackAdapter, View view, int position) {
+        // Selection is keyed by user id in the set shared through ShareSelectUsersDialog.
+        FollowMeResponse.FollowMe entity = (FollowMeResponse.FollowMe) adapter.w().get(position);
+        long userId = entity.getUserId();
+        
+        // At most 9 ids can be selected. With 9 chosen, tapping an unselected row changes nothing,
+        // while deselecting always works.
+        if (ShareSelectUsersDialog.isUserSelected(userId)) {
+            ShareSelectUsersDialog.removeSelectedUser(userId);
+        } else {
+            if (ShareSelectUsersDialog.getSelectedUserIds().size() < 9) {
+                ShareSelectUsersDialog.addSelectedUser(userId);
+            }
+        }
+        
+        // Redraws the tapped row even when the cap blocked the add.
+        adapter.notifyItemChanged(position);
+        if (selectDialog != null) {
+            selectDialog.updateConfirmButton();
+            // Only indices 0 and 2 are notified; the row in this list was redrawn above.
+            selectDialog.updateFragmentSelection(0, userId);
+            selectDialog.updateFragmentSelection(2, userId);
+        }
+    }
+
+    /**
+     * 通知适配器刷新对应条目
+     */
+    public void onUserChanged(long userId) {
+        // adapter is null until onViewCreated runs, so calls made before then are dropped.
+        if (adapter != null) {
+            adapter.refreshItem(userId);
+        }
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View inflate = inflater.inflate(R.layout.common_refresh_recyclerview, null);
+        refreshLayout = inflate.findViewById(R.id.swipe_refresh_layout);
+        stateView = inflate.findViewById(R.id.multiple_status_view);
+        recyclerView = inflate.findViewById(R.id.recycler_view);
+        return inflate;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Disposing here stops a pending response from reaching views that no longer exist.
+        RxUtils.dispose(disposable);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initViews();
+    }
+
+    /**
+     * 设置选择对话框引用
+     */
+    public FollowMeFragment setSelectDialog(ShareSelectUsersDialog dialog) {
+        // Returns this for chaining after newInstance(). With no dialog set, a tap only updates
+        // this list.
+        this.selectDialog = dialog;
+        return this;
+    }
+}

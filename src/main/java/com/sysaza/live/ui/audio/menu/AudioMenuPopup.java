@@ -1,0 +1,190 @@
+package com.sysaza.live.ui.audio.menu;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import androidx.databinding.DataBindingUtil;
+
+import com.sysaza.live.R;
+import com.sysaza.live.databinding.PopupMenuBinding;
+import com.sysaza.live.ui.audio.AudioSlot;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Each button hands an AudioSlot to EventBus.c().k and then dismisses the popup. roomId, menuType
+ * and extraId are read when the button is tapped, so the setters must run before the popup is
+ * used.
+ */
+public class AudioMenuPopup extends PopupWindow {
+
+    private PopupMenuBinding binding;
+    private long roomId;
+    private long extraId;
+    private int menuType;
+
+    public AudioMenuPopup(Context context) {
+        this(context, null);
+    }
+
+    public AudioMenuPopup(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public AudioMenuPopup(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initView(context);
+    }
+
+
+    private void initView(Context context) {
+        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.popup_menu, null, false);
+        setContentView(binding.getRoot());
+        // Focusable so the popup takes input focus while it is shown.
+        setFocusable(true);
+    }
+
+
+    private void onMenu1000FirstClicked(View view) {
+        sendType1000Event();
+    }
+
+    private void onMenu1000SecondClicked(View view) {
+        sendType4Event();
+    }
+
+    private void onMenu1000ThirdClicked(View view) {
+        sendType3Event();
+    }
+
+    private void onMenu1001FirstClicked(View view) {
+        sendType1001Event();
+    }
+
+    private void onMenu1001SecondClicked(View view) {
+        sendType1Event();
+    }
+
+    private void onMenu1002FirstClicked(View view) {
+        sendType1001Event();
+    }
+
+    private void onMenu1002SecondClicked(View view) {
+        sendType2Event();
+    }
+
+    private void onMenu1003FirstClicked(View view) {
+        sendType1000Event();
+    }
+
+    private void onMenu1003SecondClicked(View view) {
+        sendType5Event();
+    }
+
+    private void onMenu1003ThirdClicked(View view) {
+        sendType3Event();
+    }
+
+
+    /**
+     * Actions 1 to 5 build AudioSlot from roomId, menuType and the action number only. Actions
+     * 1000 and 1001 also carry extraId.
+     */
+    private void sendType1Event() {
+        EventBus.c().k(new AudioSlot(roomId, menuType, 1));
+        dismiss();
+    }
+
+    private void sendType2Event() {
+        EventBus.c().k(new AudioSlot(roomId, menuType, 2));
+        dismiss();
+    }
+
+    private void sendType3Event() {
+        EventBus.c().k(new AudioSlot(roomId, menuType, 3));
+        dismiss();
+    }
+
+    private void sendType4Event() {
+        EventBus.c().k(new AudioSlot(roomId, menuType, 4));
+        dismiss();
+    }
+
+    private void sendType5Event() {
+        EventBus.c().k(new AudioSlot(roomId, menuType, 5));
+        dismiss();
+    }
+
+    private void sendType1000Event() {
+        EventBus.c().k(new AudioSlot(roomId, menuType, 1000, extraId));
+        dismiss();
+    }
+
+    private void sendType1001Event() {
+        EventBus.c().k(new AudioSlot(roomId, menuType, 1001, extraId));
+        dismiss();
+    }
+
+
+    public void setMenuType(int menuType) {
+        this.menuType = menuType;
+    }
+
+    public void setRoomId(long roomId) {
+        this.roomId = roomId;
+    }
+
+    public void setExtraId(long extraId) {
+        this.extraId = extraId;
+    }
+
+    /**
+     * The argument only picks labels and listeners. Events still carry the menuType field set by
+     * setMenuType, so callers should keep the two in step. An unmatched value leaves the previous
+     * labels and listeners in place, but update() still runs.
+     */
+    public void updateMenu(int menuType) {
+        if (binding == null) {
+            return;
+        }
+        // Actions per option are: 1000 gives 1000, 4, 3; 1001 gives 1001, 1; 1002 gives 1001, 2;
+        // 1003 gives 1000, 5, 3. Menus 1000 and 1003 differ only in the second option. Menus 1001
+        // and 1002 differ only in the second option and hide the third.
+        switch (menuType) {
+            case 1000:
+                binding.firstOption.setText(2131888078);
+                binding.secondOption.setText(2131887981);
+                binding.thirdOption.setText(2131888080);
+                binding.firstOption.setOnClickListener(view -> onMenu1000FirstClicked(view));
+                binding.secondOption.setOnClickListener(view -> onMenu1000SecondClicked(view));
+                binding.thirdOption.setOnClickListener(view -> onMenu1000ThirdClicked(view));
+                break;
+            case 1001:
+                binding.firstOption.setText(2131888031);
+                binding.secondOption.setText(2131888038);
+                binding.thirdOption.setVisibility(View.GONE);
+                binding.firstOption.setOnClickListener(view -> onMenu1001FirstClicked(view));
+                binding.secondOption.setOnClickListener(view -> onMenu1001SecondClicked(view));
+                break;
+            case 1002:
+                binding.firstOption.setText(2131888031);
+                binding.secondOption.setText(2131888131);
+                binding.firstOption.setOnClickListener(view -> onMenu1002FirstClicked(view));
+                binding.secondOption.setOnClickListener(view -> onMenu1002SecondClicked(view));
+                binding.thirdOption.setVisibility(View.GONE);
+                break;
+            case 1003:
+                binding.firstOption.setText(2131888078);
+                binding.secondOption.setText(2131888126);
+                binding.thirdOption.setText(2131888080);
+                binding.firstOption.setOnClickListener(view -> onMenu1003FirstClicked(view));
+                binding.secondOption.setOnClickListener(view -> onMenu1003SecondClicked(view));
+                binding.thirdOption.setOnClickListener(view -> onMenu1003ThirdClicked(view));
+                break;
+        }
+        update();
+    }
+}

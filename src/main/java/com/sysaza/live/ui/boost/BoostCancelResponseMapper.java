@@ -1,0 +1,20 @@
+package com.sysaza.live.ui.boost;
+
+import com.sysaza.live.response.BaseResponse;
+
+import io.reactivex.t.d_2;
+
+// Passes the boost cancel response through unchanged.
+public final class BoostCancelResponseMapper implements d_2 {
+    public static final BoostCancelResponseMapper INSTANCE = new BoostCancelResponseMapper();
+
+    private BoostCancelResponseMapper() {
+    }
+
+    @Override
+    public final Object apply(Object boostResponse) throws Exception {
+        // The cast only checks the type. Any non-BaseResponse object throws ClassCastException
+        // here.
+        return (BaseResponse) boostResponse;
+    }
+}

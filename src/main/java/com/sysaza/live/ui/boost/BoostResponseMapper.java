@@ -1,0 +1,19 @@
+package com.sysaza.live.ui.boost;
+
+import com.sysaza.live.response.BaseResponse;
+
+import io.reactivex.t.d_2;
+
+// Passes the boost response through unchanged.
+public final class BoostResponseMapper implements d_2 {
+    public static final BoostResponseMapper INSTANCE = new BoostResponseMapper();
+
+    private BoostResponseMapper() {
+    }
+
+    @Override
+    public final Object apply(Object boostResponse) throws Exception {
+        // The cast only checks the type. Any other object throws ClassCastException here.
+        return (BaseResponse) boostResponse;
+    }
+}

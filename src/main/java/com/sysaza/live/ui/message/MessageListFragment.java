@@ -1,0 +1,316 @@
+package com.sysaza.live.ui.message;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.sysaza.live.R;
+import com.sysaza.live.SocialApplication;
+import com.sysaza.live.base.BaseMvpFragment;
+import com.sysaza.live.databinding.MessageHeaderBinding;
+import com.sysaza.live.databinding.RefreshListBinding3;
+import com.sysaza.live.response.BaseResponse;
+import com.sysaza.live.response.FollowMeResponse;
+import com.sysaza.live.response.FollowResponse;
+import com.sysaza.live.response.SeeMeResponse;
+import com.sysaza.live.ui.message.adapter.FriendChatAdapter;
+import com.sysaza.live.ui.message.adapter.LikeMeAdapter;
+import com.sysaza.live.ui.message.adapter.VisitorAdapter;
+import com.sysaza.live.ui.message.contract.ItemListView;
+import com.sysaza.live.ui.message.contract.MessageListView;
+import com.sysaza.live.ui.message.follow.FollowPresenter;
+import com.sysaza.live.ui.pay.SubscriptionPrefs;
+import com.sysaza.live.ui.subscription.SubscriptionActivity;
+import com.sysaza.live.utils.ResourceUtils;
+import com.sysaza.live.utils.StatsTracker;
+import com.sysaza.live.widget.CustomLinearLayoutManager;
+import com.sysaza.live.widget.CustomLoadMoreView;
+
+import java.util.ArrayList;
+
+import org.greenrobot.eventbus.c_2;
+
+/**
+ * Message tab: a paged chat list whose one shared header holds the visitor row and the like-me
+ * grid.
+ */
+public class MessageListFragment extends BaseMvpFragment<RefreshListBinding3, ItemListView, MessageListView> implements MessageListView {
+
+    private FriendChatAdapter listAdapter;
+    private LikeMeAdapter gridAdapter;
+    private MessageHeaderBinding headerBinding;
+    private VisitorAdapter visitorAdapter;
+
+    private int pageIndex = 1;
+
+    @Override
+    protected void onFirstCreated() {
+        super.onFirstCreated();
+    }
+
+    private void loadFirstPage() {
+        loadData(true);
+    }
+
+    public static MessageListFragment newInstance() {
+        Bundle args = new Bundle();
+        MessageListFragment fragment = new MessageListFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void showBalance(BaseResponse<SeeMeResponse> response) {
+        showVisitorList(response);
+    }
+
+    /**
+     * A null response is ignored. An empty like list hides likeMeLayout only if the header already
+     * exists, and never creates it.
+     */
+    private void showLikeList(BaseResponse<FollowMeResponse> response) {
+        if (response != null) {
+            FollowMeResponse data = response.getData();
+            ArrayList<FollowMeResponse.FollowMe> followMes = data.getFollowMes();
+            if (followMes == null || followMes.size() <= 0) {
+                if (headerBinding != null) {
+                    headerBinding.likeMeLayout.setVisibility(View.GONE);
+                }
+                return;
+            }
+
+            // The header is created lazily by whichever section has data first and is then shared
+            // by both.
+            if (headerBinding == null) {
+                headerBinding = MessageHeaderBinding.inflate(getLayoutInflater(), null, false);
+            }
+
+            headerBinding.likeMeLayout.setVisibility(View.VISIBLE);
+            headerBinding.tvNewLikeMe.setVisibility(View.INVISIBLE);
+
+            // The list passed on includes the prepended default entry built from getLikedMeCount.
+            followMes = MessageListUtils.prependDefaultItem(followMes, data.getLikedMeCount());
+
+            // The grid adapter is built and the header attached to listAdapter only once. Later
+            // calls just pass the new list to h0.
+            if (gridAdapter != null) {
+                gridAdapter.h0(followMes);
+            } else {
+                gridAdapter = new LikeMeAdapter();
+                GridLayoutManager layoutManager = new GridLayoutManager(getHostContext(), 5);
+                headerBinding.rvLikeMe.setLayoutManager(layoutManager);
+                gridAdapter.o(headerBinding.rvLikeMe);
+                gridAdapter.h0(followMes);
+                listAdapter.k(headerBinding.getRoot(), 1);
+            }
+
+            if (data.getNewLikedMeCount() > 0) {
+                headerBinding.tvNewLikeMe.setVisibility(View.VISIBLE);
+                // Counts of 99 or more show "99+": 150 gives "99+", 99 gives "99+", and 42 gives
+                // "42".
+                String val = data.getNewLikedMeCount() >= 99 ? "99+" : String.valueOf(data.getNewLikedMeCount());
+                headerBinding.tvNewLikeMe.setText(ResourceUtils.getFormattedString(R.string.new_number, val));
+            } else {
+                headerBinding.tvNewLikeMe.setVisibility(View.INVISIBLE);
+            }
+
+        }
+    }
+
+    /**
+     * Builds the list before requesting data, so loadData can safely read listAdapter.w().
+     */
+    private void initAdapter() {
+        listAdapter = new FriendChatAdapter();
+        listAdapter.e0(true);
+        listAdapter.g0(new CustomLoadMoreView());
+        binding.recyclerView.setLayoutManager(new CustomLinearLayoutManager(getHostContext()));
+        binding.recyclerView.setAdapter(listAdapter);
+        listAdapter.k0(this::loadMore, binding.recyclerView);
+        binding.refreshLayout.setOnRefreshListener(this::loadFirstPage);
+        loadData(true);
+    }
+
+    /**
+     * An empty or null visitor list returns early and leaves visitorLayout's current visibility
+     * unchanged.
+     */
+    private void showVisitorList(BaseResponse<SeeMeResponse> response) {
+        if (response != null) {
+            SeeMeResponse data = response.getData();
+            ArrayList<SeeMeResponse.SeeMe> viewMeList = data.getViewMeList();
+            if (viewMeList == null || viewMeList.size() <= 0) {
+                return;
+            }
+
+            if (headerBinding == null) {
+                headerBinding = MessageHeaderBinding.inflate(getLayoutInflater(), null, false);
+            }
+
+            headerBinding.visitorLayout.setVisibility(View.VISIBLE);
+            headerBinding.tvNewVisitor.setVisibility(View.INVISIBLE);
+
+            // The result of recentFourReversed is used in place of the full list.
+            viewMeList = MessageListUtils.recentFourReversed(viewMeList);
+
+            if (visitorAdapter != null) {
+                visitorAdapter.h0(viewMeList);
+            } else {
+                visitorAdapter = new VisitorAdapter();
+                LinearLayoutManager layoutManager = new LinearLayoutManager(getHostContext(), LinearLayoutManager.HORIZONTAL, false);
+                // The horizontal row is laid out reversed and stacked from the end, so items fill
+                // from the opposite edge.
+                layoutManager.setStackFromEnd(true);
+                layoutManager.setReverseLayout(true);
+                headerBinding.rvVisitor.setLayoutManager(layoutManager);
+                visitorAdapter.o(headerBinding.rvVisitor);
+                visitorAdapter.h0(viewMeList);
+                listAdapter.k(headerBinding.getRoot(), 0);
+            }
+
+            if (data.getNewCount() > 0) {
+                headerBinding.tvNewVisitor.setVisibility(View.VISIBLE);
+                // Same 99 cap as the like-me badge.
+                String val = data.getNewCount() >= 99 ? "99+" : String.valueOf(data.getNewCount());
+                headerBinding.tvNewVisitor.setText(ResourceUtils.getFormattedString(R.string.new_number, val));
+            } else {
+                headerBinding.tvNewVisitor.setVisibility(View.INVISIBLE);
+            }
+
+            headerBinding.tvVisitorCount.setText(String.valueOf(data.getTotalCount()));
+
+            // VIP users open SeeMeActivity directly. Others post an event that onMessageEvent
+            // turns into the subscription screen.
+            headerBinding.visitorEntry.setOnClickListener(view -> {
+                if (SubscriptionPrefs.isVip()) {
+                    SeeMeActivity.start(SocialApplication.getInstance());
+                } else {
+                    c_2.c().k("EVENT_SHOW_SUBSCRIPTION_VISITOR");
+                }
+            });
+        }
+    }
+
+    private void loadMore() {
+        loadData(false);
+    }
+
+    @Override
+    protected void initView(View view) {
+        initAdapter();
+    }
+
+
+    @Override
+    public void showLoading() {
+
+    }
+
+    @Override
+    public void showError() {
+
+    }
+
+    @Override
+    public void hideLoading() {
+        binding.refreshLayout.setRefreshing(false);
+        if (listAdapter != null) {
+            listAdapter.R();
+        }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.refresh_list_3;
+    }
+
+    /**
+     * Jumps back to the top after replacing the list, so a refresh never leaves the view mid-list.
+     */
+    @Override
+    public void showItems(BaseResponse<ArrayList<FollowResponse>> response) {
+        listAdapter.h0(response.getData());
+        binding.recyclerView.scrollToPosition(0);
+    }
+
+    /**
+     * Reloads page 1 every time the fragment becomes visible, on top of the load issued from
+     * initAdapter.
+     */
+    @Override
+    protected void onVisible() {
+        super.onVisible();
+        loadData(true);
+    }
+
+    @Override
+    public void showMoreItems(BaseResponse<ArrayList<FollowResponse>> response) {
+        ArrayList<FollowResponse> data = response.getData();
+        if (data != null && data.size() > 0) {
+            listAdapter.g(data);
+        } else {
+            listAdapter.S();
+        }
+    }
+
+    @Override
+    public Context getContext3() {
+        return activity;
+    }
+
+    /**
+     * On reset, or whenever the list is empty, it restarts at page 1 and also issues
+     * removeItems(1, 20) and insertItems(1, 20). setItemChecked is always sent with the resulting
+     * page and the reset flag.
+     */
+    public void loadData(boolean reset) {
+        if (reset || listAdapter.w().size() == 0) {
+            pageIndex = 1;
+            presenter.removeItems(1, 20);
+            presenter.insertItems(pageIndex, 20);
+        } else {
+            pageIndex++;
+        }
+        presenter.setItemChecked(pageIndex, 20, reset);
+    }
+
+    @Override
+    protected ItemListView createPresenter() {
+        return new FollowPresenter();
+    }
+
+    /**
+     * EventBus subscriber. One string can match only one branch, and unrelated events are ignored.
+     */
+    @org.greenrobot.eventbus.m
+    @Override
+    public void onMessageEvent(String event) {
+        if (TextUtils.equals("REFRESH_LIKE", event)) {
+            loadData(true);
+        }
+        // Both subscription events open position 3 but log different event names, so the two entry
+        // points can be told apart.
+        if (TextUtils.equals("EVENT_SHOW_SUBSCRIPTION_VISITOR", event)) {
+            StatsTracker.getInstance().logEvent("vip_im_friend_visitor");
+            SubscriptionActivity.startWithPosition(getHostContext(), 3);
+        }
+        if (TextUtils.equals("EVENT_SHOW_SUBSCRIPTION_LIKE_ME", event)) {
+            StatsTracker.getInstance().logEvent("vip_im_friend_like_me");
+            SubscriptionActivity.startWithPosition(getHostContext(), 3);
+        }
+    }
+
+    /**
+     * Scrolls to the top so a newly shown like-me header is in view.
+     */
+    @Override
+    public void showInfo(BaseResponse<FollowMeResponse> response) {
+        showLikeList(response);
+        binding.recyclerView.scrollToPosition(0);
+    }
+
+}

@@ -1,0 +1,69 @@
+package com.sysaza.live.ui.message.follow;
+
+import com.sysaza.live.base.BasePresenter;
+import com.sysaza.live.base.guard.CommonUtils;
+import com.sysaza.live.base.guard.NetworkUtils;
+import com.sysaza.live.network.ApiServiceFactory;
+import com.sysaza.live.response.BaseResponse;
+import com.sysaza.live.ui.message.contract.ItemView;
+import com.sysaza.live.ui.message.contract.RangeView;
+import com.sysaza.live.utils.RxUtils;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.q.b.a;
+
+import java.util.UUID;
+
+/**
+ * Loads getSeeYou results in offset/count pages into the item view.
+ */
+public class SeeYouPresenter extends BasePresenter<ItemView> implements RangeView {
+
+	private Disposable disposable;
+
+	/**
+	 * isRefresh replaces the list when true and appends when false. The subscription is released
+	 * after the result.
+	 */
+	private void onSeeYouResult(boolean isRefresh, BaseResponse baseResponse) throws Exception {
+		if (CommonUtils.isNotNull(view)) {
+			if (CommonUtils.isNotNull(baseResponse)) {
+				if (isRefresh) {
+					view.showItems(baseResponse);
+				} else {
+					view.showMoreItems(baseResponse);
+				}
+			} else {
+				view.showLoading();
+			}
+			view.hideLoading();
+		}
+		RxUtils.dispose(disposable);
+	}
+
+	private void onSeeYouError(Throwable throwable) throws Exception {
+		if (CommonUtils.isNotNull(view)) {
+			view.hideLoading();
+			view.showError();
+		}
+		RxUtils.dispose(disposable);
+	}
+
+	@Override
+	public void updateRange(int offset, int count, boolean isRefresh) {
+		if (CommonUtils.isNotNull(disposable)) {
+			RxUtils.dispose(disposable);
+		}
+		if (CommonUtils.isNotNull(view) && !NetworkUtils.isNetworkAvailable(getContext())) {
+			view.hideLoading();
+			view.showError();
+			return;
+		}
+		disposable = ApiServiceFactory.getServerService()
+				.getSeeYou(UUID.randomUUID().toString(), System.currentTimeMillis(), offset, count)
+				.C(io.reactivex.w.a.b())
+				.s(a.a())
+				.subscribe(baseResponse -> onSeeYouResult(isRefresh, baseResponse), throwable -> onSeeYouError(throwable));
+	}
+
+}

@@ -1,0 +1,132 @@
+package com.sysaza.live.ui.pay;
+
+import android.text.TextUtils;
+
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
+import com.sysaza.live.SocialApplication;
+import com.sysaza.live.cache.AppSettings;
+import com.sysaza.live.cache.BillingDataCache;
+import com.sysaza.live.cache2.AnalyticsHelper;
+import com.sysaza.live.firebase.AnalyticsManager;
+import com.sysaza.live.network.ApiServiceFactory;
+import com.sysaza.live.tracking.AppsFlyerTracker;
+import com.sysaza.live.utils.LogUtils;
+import com.sysaza.live.utils.PriceFormatter;
+import com.sysaza.live.utils.StatsTracker;
+
+import io.reactivex.q.b.a;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class PurchaseReporter {
+
+    private static String sourceTag = "";
+
+    public static String getFirstSku(Purchase purchase) {
+        ArrayList<String> skus = purchase.getSkus();
+        if (skus.size() > 0) {
+            return skus.get(0);
+        }
+        return "";
+    }
+
+    public static void reportPurchase(Purchase purchase) {
+        if (purchase == null) return;
+        LogUtils.i("BillingManager", "reportPurchase ");
+        String orderId = purchase.a();
+        // analytics are sent only once per Google Play order
+        if (!TextUtils.isEmpty(orderId) && orderId.contains("GPA")
+                && !BillingDataCache.getInstance().getReportedOrderIds().contains(orderId)) {
+            BillingDataCache.getInstance().addReportedOrderId(orderId);
+            trackPurchaseEvents(purchase);
+        }
+
+        String data = purchase.b();
+        String sign = purchase.e();
+        if (!TextUtils.isEmpty(data) && !TextUtils.isEmpty(sign)) {
+            ApiServiceFactory.getServerService()
+                    .createOrder(data, sign, UUID.randomUUID().toString(), System.currentTimeMillis(), sourceTag, StatsTracker.getInstance().getSubSource())
+                    .C(io.reactivex.w.a.b())
+                    .s(a.a())
+                    .z(resp -> {
+                        EventBus.getDefault().k("EVENT_ME_UPDATE_USER_INFO");
+                        LogUtils.i("BillingManager", "reportPurchase success ");
+                    }, error -> {
+                        EventBus.getDefault().k("EVENT_ME_UPDATE_USER_INFO");
+                        LogUtils.i("BillingManager", "reportPurchase error ");
+                    });
+        }
+    }
+
+    private static void trackPurchaseEvents(Purchase purchase) {
+        try {
+            String gooGleSkuId = getFirstSku(purchase);
+            String price = "";
+            String currency = "";
+            List<SkuDetails> skuDetailsList1 = BillingManager.getInstance(SocialApplication.getInstance()).skuDetailsList;
+            if (skuDetailsList1 != null && skuDetailsList1.size() > 0) {
+                for (int i = 0; i < skuDetailsList1.size(); i++) {
+                    SkuDetails skuDetails = skuDetailsList1.get(i);
+                    if (TextUtils.equals(skuDetails.e(), gooGleSkuId)) {
+                        if (TextUtils.equals(skuDetails.e(), gooGleSkuId)) {
+                            try {
+                                price = PriceFormatter.format(skuDetails.c() / 1000000f);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        currency = skuDetails.d();
+                        break;
+                    }
+                }
+            }
+            // fall back to the cached sku details
+            if (TextUtils.isEmpty(price) || TextUtils.isEmpty(currency)) {
+                List<SkuDetails> skuDetailsList2 = BillingDataCache.getInstance().getSkuDetailsList();
+                if (skuDetailsList2 != null && skuDetailsList2.size() > 0) {
+                    for (int i = 0; i < skuDetailsList2.size(); i++) {
+                        SkuDetails skuDetails = skuDetailsList2.get(i);
+                        if (TextUtils.equals(skuDetails.e(), gooGleSkuId)) {
+                            try {
+                                price = PriceFormatter.format(skuDetails.c() / 1000000f);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                            currency = skuDetails.d();
+                            break;
+                        }
+                    }
+                }
+            }
+            if (TextUtils.isEmpty(price) || TextUtils.isEmpty(currency)) {
+                return;
+            }
+            Map<String, String> params = new HashMap<>();
+            params.put("af_type", "GEM");
+            params.put("af_channel", "GOOGLE");
+            params.put("af_revenue", price);
+            params.put("af_currency", currency);
+            params.put("af_content_id", getFirstSku(purchase));
+            params.put("af_order_id", purchase.a());
+            sourceTag = StatsTracker.getInstance().getSource();
+            if (!TextUtils.isEmpty(sourceTag)) {
+                params.put("source", sourceTag);
+            }
+            if (AppSettings.getInstance().getAfEventClientControl() == 1) {
+                AppsFlyerTracker.getInstance().validatePurchase(purchase, price, currency, params);
+            }
+            AnalyticsHelper.getInstance().reportGemsPurchase();
+            AnalyticsManager.getInstance().logStringEventWithParams("purchase", params);
+            AnalyticsManager.getInstance().logStringEventWithParams("purchase_success_type_gems", params);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,481 @@
+package com.sysaza.live.ui.rank;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.cloud.im.user.IMUser;
+import com.sysaza.live.R;
+import com.sysaza.live.SocialApplication;
+import com.sysaza.live.base.BaseMvpFragment;
+import com.sysaza.live.cache.AppSettings;
+import com.sysaza.live.databinding.LayoutRankTopBinding;
+import com.sysaza.live.databinding.RankFragmentBinding;
+import com.sysaza.live.firebase.AnalyticsManager;
+import com.sysaza.live.response.BaseResponse;
+import com.sysaza.live.tracking.AppsFlyerTracker;
+import com.sysaza.live.ui.details.DetailsActivity;
+import com.sysaza.live.ui.message.IMChatActivity;
+import com.sysaza.live.ui.overlay.CallEvent;
+import com.sysaza.live.ui.rank.adapter.RankAltAdapter;
+import com.sysaza.live.ui.rank.contract.RankPresenter;
+import com.sysaza.live.ui.rank.contract.RankView;
+import com.sysaza.live.ui.rank.model.RankResponse;
+import com.sysaza.live.ui.rank.model2.RankEntry;
+import com.sysaza.live.ui.rank.presenter.RankPresenterImpl;
+import com.sysaza.live.utils.AnalyticsReporter;
+import com.sysaza.live.utils.DialogUtils;
+import com.sysaza.live.utils.LogUtils;
+import com.sysaza.live.utils.ResourceUtils;
+import com.sysaza.live.utils.SystemUtils;
+import com.sysaza.live.widget.CustomLinearLayoutManager;
+import com.sysaza.live.widget.CustomLoadMoreView;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+
+/**
+ * Shows the ranking as a header for ranks 1 to 3 and a paged list for ranks 4 and up. Taps go to
+ * the profile screen with source code 1003, and say-hi events carrying that code are handled here.
+ */
+public class RankFragment extends BaseMvpFragment<RankFragmentBinding, RankPresenter, RankView> implements RankView {
+    /**
+     * This same instance is passed to bindTopThree and captured by the header click listeners, so
+     * they read whatever it holds at click time.
+     */
+    ArrayList<RankResponse.RankUser> topThreeList = new ArrayList<>();
+    ArrayList<RankResponse.RankUser> otherList = new ArrayList<>();
+    RankAltAdapter adapter;
+    /**
+     * 1-based page number sent to the presenter. It is reset or advanced only in loadPage.
+     */
+    private int page = 1;
+    /**
+     * Inflated once on first bind and reused on every later bind.
+     */
+    LayoutRankTopBinding binding10;
+
+    private void loadMore() {
+        loadPage(false);
+    }
+
+    private void refresh() {
+        loadPage(true);
+    }
+
+    /**
+     * User type 5 only logs the tap and never opens a profile. Types other than 5 and 3 log a VIP
+     * event when vipStatus is 1 and then open the profile. Type 3 opens the profile without
+     * logging.
+     */
+    private void onItemClick(com.chad.library.a.a.b_2 adapter, View view, int position) {
+        List<RankResponse.RankUser> rankList = this.adapter.w();
+
+        if (AppSettings.getInstance().getUserInfo().getUserType() == 5) {
+            HashMap eventMap = new HashMap<>();
+            eventMap.put("position", ""+rankList.get(position).getRank());
+            MobclickAgent.onEvent(SocialApplication.getInstance(), "rank_heros_list_vj", eventMap);
+            return;
+        } else if (AppSettings.getInstance().getUserInfo().getUserType() != 5 && AppSettings.getInstance().getUserInfo().getUserType() != 3){
+            if (AppSettings.getInstance().getUserInfo().getVipStatus() == 1){
+                HashMap eventMap = new HashMap<>();
+                eventMap.put("position", ""+rankList.get(position).getRank());
+                MobclickAgent.onEvent(SocialApplication.getInstance(), "rank_heros_list_vip", eventMap);
+            }
+        }
+
+        // Both branches pass the list position and source 1003. Only the transition branch also
+        // passes the avatar.
+        if (SystemUtils.supportsTransition()){
+            AnalyticsReporter.getInstance().report("t_user_behavior","e_view_profile",1012,rankList.get(position).getUserId());
+            DetailsActivity.startWithAvatar(SocialApplication.getInstance(),rankList.get(position).getUserId(),position,new String[]{rankList.get(position).getAvatar()},1003);
+        }else {
+            DetailsActivity.start(SocialApplication.getInstance(),rankList.get(position).getUserId(),position,1003);
+            AnalyticsReporter.getInstance().report("t_user_behavior","e_view_profile",1012,rankList.get(position).getUserId());
+        }
+
+    }
+
+    /**
+     * A refresh, or an empty list, restarts at page 1. Otherwise the page advances by one. For
+     * example, after page 1 a load-more asks for page 2 with 30 rows.
+     */
+    private void loadPage(boolean isRefresh) {
+        if (isRefresh || adapter.w().size() == 0) {
+            page = 1;
+        } else {
+            page++;
+        }
+        // The refresh flag is passed along so the presenter can route the result to showRankList
+        // or appendRankList.
+        presenter.switchRankTab(this.page, 30,isRefresh);
+    }
+
+
+    @Override
+    public void showLoading() {
+
+    }
+
+
+    /**
+     * Header slots are filled by each user's rank value, not by list order. A rank missing from
+     * the list leaves that slot showing its previous contents.
+     */
+    private void bindTopThree(ArrayList<RankResponse.RankUser> list) {
+        if (null == binding10) {
+            // There is no parent at inflate time. The root is handed to the adapter on the next
+            // line.
+            binding10 = LayoutRankTopBinding.inflate(getLayoutInflater(), null, false);
+        }
+        adapter.j(binding10.getRoot());
+        binding10.ivBorderFirst.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_head_border));
+        binding10.ivBorderSecond.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_head_border));
+        binding10.ivBorderThird.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_head_border));
+
+        // Header taps pass -1 as the position, unlike list rows which pass their adapter position.
+        binding10.layoutFirst.setOnClickListener(v -> {
+            if (AppSettings.getInstance().getUserInfo().getUserType() == 5) {
+                HashMap eventMap = new HashMap<>();
+                eventMap.put("position", ""+list.get(0).getRank());
+                MobclickAgent.onEvent(SocialApplication.getInstance(), "rank_heros_list_vj", eventMap);
+                return;
+            } else if (AppSettings.getInstance().getUserInfo().getUserType() != 5 && AppSettings.getInstance().getUserInfo().getUserType() != 3){
+                if (AppSettings.getInstance().getUserInfo().getVipStatus() == 1){
+                    HashMap eventMap = new HashMap<>();
+                    eventMap.put("position", ""+list.get(0).getRank());
+                    MobclickAgent.onEvent(SocialApplication.getInstance(), "rank_heros_list_vip", eventMap);
+                }
+            }
+
+            // The profile opens only if the tapped slot exists in the list.
+            if (null != list && list.size() > 0) {
+
+                if (SystemUtils.supportsTransition()){
+                    AnalyticsReporter.getInstance().report("t_user_behavior","e_view_profile",1012,list.get(0).getUserId());
+                    DetailsActivity.startWithAvatar(SocialApplication.getInstance(),list.get(0).getUserId(),-1,new String[]{list.get(0).getAvatar()},1003);
+                }else {
+                    AnalyticsReporter.getInstance().report("t_user_behavior","e_view_profile",1012,list.get(0).getUserId());
+                    DetailsActivity.start(SocialApplication.getInstance(),list.get(0).getUserId(),-1,1003);
+                }
+
+            }
+        });
+        binding10.layoutSecond.setOnClickListener(v -> {
+            if (AppSettings.getInstance().getUserInfo().getUserType() == 5) {
+                HashMap eventMap = new HashMap<>();
+                eventMap.put("position", ""+list.get(1).getRank());
+                MobclickAgent.onEvent(SocialApplication.getInstance(), "rank_heros_list_vj", eventMap);
+                return;
+            } else if (AppSettings.getInstance().getUserInfo().getUserType() != 5 && AppSettings.getInstance().getUserInfo().getUserType() != 3){
+                if (AppSettings.getInstance().getUserInfo().getVipStatus() == 1){
+                    HashMap eventMap = new HashMap<>();
+                    eventMap.put("position", ""+list.get(1).getRank());
+                    MobclickAgent.onEvent(SocialApplication.getInstance(), "rank_heros_list_vip", eventMap);
+                }
+            }
+
+            if (null != list && list.size() >= 2) {
+                if (SystemUtils.supportsTransition()){
+                    DetailsActivity.startWithAvatar(SocialApplication.getInstance(),list.get(1).getUserId(),-1,new String[]{list.get(1).getAvatar()},1003);
+                    AnalyticsReporter.getInstance().report("t_user_behavior","e_view_profile",1012,list.get(1).getUserId());
+                }else {
+                    DetailsActivity.start(SocialApplication.getInstance(),list.get(1).getUserId(),-1,1003);
+                    AnalyticsReporter.getInstance().report("t_user_behavior","e_view_profile",1012,list.get(1).getUserId());
+                }
+            }
+        });
+        binding10.layoutThird.setOnClickListener(v -> {
+            if (AppSettings.getInstance().getUserInfo().getUserType() == 5) {
+                HashMap eventMap = new HashMap<>();
+                eventMap.put("position", ""+list.get(2).getRank());
+                MobclickAgent.onEvent(SocialApplication.getInstance(), "rank_heros_list_vj", eventMap);
+                return;
+            } else if (AppSettings.getInstance().getUserInfo().getUserType() != 5 && AppSettings.getInstance().getUserInfo().getUserType() != 3){
+                if (AppSettings.getInstance().getUserInfo().getVipStatus() == 1){
+                    HashMap eventMap = new HashMap<>();
+                    eventMap.put("position", ""+list.get(2).getRank());
+                    MobclickAgent.onEvent(SocialApplication.getInstance(), "rank_heros_list_vip", eventMap);
+                }
+            }
+
+            if (null != list && list.size() >= 3) {
+                if (SystemUtils.supportsTransition()){
+                    DetailsActivity.startWithAvatar(SocialApplication.getInstance(),list.get(2).getUserId(),-1,new String[]{list.get(2).getAvatar()},1003);
+                    AnalyticsReporter.getInstance().report("t_user_behavior","e_view_profile",1012,list.get(2).getUserId());
+                }else {
+                    DetailsActivity.start(SocialApplication.getInstance(),list.get(2).getUserId(),-1,1003);
+                    AnalyticsReporter.getInstance().report("t_user_behavior","e_view_profile",1012,list.get(2).getUserId());
+                }
+            }
+        });
+        if (null != list && list.size() > 0) {
+            for (int i = 0; i < list.size(); i++) {
+                if (list.get(i).getRank() == 1) {
+
+                    // Falls back to the default image when the avatar is missing or fails to load.
+                    Glide.v(binding10.ivAvatarFirst)
+                            .k(list.get(i).getAvatar())
+                            .a( new RequestOptions()
+                                    .h(DiskCacheStrategy.e)
+                                    .Y(R.drawable.home_default_image))
+                            .A0(binding10.ivAvatarFirst);
+
+                    binding10.tvNameFirst.setText(list.get(i).getNickname());
+                    binding10.tvCountFirst.setText(String.format("%d", list.get(i).getCount()));
+                    binding10.tvScoreFirst.setText("" + list.get(i).getScore());
+
+                } else if (list.get(i).getRank() == 2) {
+                    Glide.v(binding10.ivAvatarSecond)
+                            .k(list.get(i).getAvatar())
+                            .a( new RequestOptions()
+                                    .h(DiskCacheStrategy.e)
+                                    .Y(R.drawable.home_default_image))
+                            .A0(binding10.ivAvatarSecond);
+                    binding10.tvNameSecond.setText(list.get(i).getNickname());
+                    binding10.tvCountSecond.setText(String.format("%d", list.get(i).getCount()));
+                    binding10.tvScoreSecond.setText("" + list.get(i).getScore());
+                } else if (list.get(i).getRank() == 3) {
+                    Glide.v(binding10.ivAvatarThird)
+                            .k(list.get(i).getAvatar())
+                            .a( new RequestOptions()
+                                    .h(DiskCacheStrategy.e)
+                                    .Y(R.drawable.home_default_image))
+                            .A0(binding10.ivAvatarThird);
+                    binding10.tvNameThird.setText(list.get(i).getNickname());
+                    binding10.tvCountThird.setText(String.format("%d", list.get(i).getCount()));
+                    binding10.tvScoreThird.setText("" + list.get(i).getScore());
+                }
+            }
+        }
+    }
+
+
+    @Override
+    protected void initView(View view) {
+        initViews();
+    }
+
+
+    @Override
+    public void showEmpty() {
+
+    }
+
+    @Override
+    public void hideEmpty() {
+
+    }
+
+    @Override
+    public void hideLoading() {
+        ((RankFragmentBinding)binding).refreshLayout.setRefreshing(false);
+        // The adapter is only created in initViews, so it can still be null here.
+        if (null != adapter) {
+            adapter.R();
+        }
+    }
+
+
+    /**
+     * The adapter must be created and its listeners attached before loadFirstPage, because
+     * loadPage reads the adapter's list size.
+     */
+    private void initViews() {
+        adapter = new RankAltAdapter();
+        adapter.e0(true);
+        final CustomLinearLayoutManager layoutManager = new CustomLinearLayoutManager(getFragmentContext());
+        adapter.g0(new CustomLoadMoreView());
+        adapter.o(((RankFragmentBinding)binding).recyclerView);
+        ((RankFragmentBinding)binding).recyclerView.setLayoutManager(layoutManager);
+        adapter.k0(this::loadMore,  ((RankFragmentBinding)binding).recyclerView);
+        ((RankFragmentBinding)binding).refreshLayout.setOnRefreshListener(this::refresh);
+        adapter.j0((adapter1, view, position) -> {
+            onItemClick(adapter1, view, position);
+        });
+        // Must stay last. It runs loadPage, which dereferences the adapter.
+        loadFirstPage();
+    }
+
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.rank_fragment;
+    }
+
+    @Override
+    protected void onFirstCreated() {
+        super.onFirstCreated();
+    }
+
+    @Override
+    protected void onVisible() {
+        super.onVisible();
+    }
+
+    @Override
+    protected RankPresenterImpl createPresenter() {
+        return new RankPresenterImpl();
+    }
+
+    private void loadFirstPage() {
+        loadPage(true);
+    }
+
+    @Override
+    public void showRankList(List<RankResponse.RankUser> rankBean) {
+        // Both lists are cleared first so a refresh replaces the old ranking instead of adding to
+        // it.
+        topThreeList.clear();
+        otherList.clear();
+        // Ranks 1-3 go to the header, the rest to the list
+        for (RankResponse.RankUser u : rankBean) {
+            if (u.getRank() == 1) {
+                topThreeList.add(u);
+            } else if (u.getRank() == 2) {
+                topThreeList.add(u);
+            } else if (u.getRank() == 3) {
+                topThreeList.add(u);
+            } else if (u.getRank() >= 4) {
+                otherList.add(u);
+            }
+        }
+        // The list rows are set before the header is bound.
+        adapter.h0(otherList);
+        bindTopThree(topThreeList);
+    }
+
+    @Override
+    public void appendRankList(List<RankResponse.RankUser> rankBean) {
+        // A null page and an empty page take the same path.
+        if (null != rankBean && rankBean.size() > 0){
+            adapter.g(rankBean);
+        }else {
+            adapter.S();
+        }
+    }
+
+    @Override
+    public Context getContext3() {
+        // Returns the host activity.
+        return activity;
+    }
+
+
+    @Subscribe
+    public void onEvent(RankEntry rankEntry){
+        // Ignored unless this fragment is the one currently shown to the user.
+        if (!this.getUserVisibleHint()) {
+            return;
+        }
+        int rank = 0;
+        long userId = 0;
+        IMUser user = null;
+
+        if (null != rankEntry){
+            rank = rankEntry.getRank();
+            userId = rankEntry.getUserId();
+            user  = rankEntry.getUser();
+            if (null != adapter) {
+                List<RankResponse.RankUser> rankList = adapter.w();
+                LogUtils.logObject("rankListBean",rankList.get(rank-1));
+                adapter.w().get(rank-1).setSayHi(1);
+                // The header view shifts adapter positions by one
+                adapter.notifyItemChanged(rank,"payload");
+            }
+
+            // Track do sayhi
+            AppsFlyerTracker.getInstance().trackEvent("sayhi");
+            AnalyticsManager.getInstance().logEvent("sayhi");
+
+            // The lambda can only capture effectively final locals, and userId and user are
+            // reassigned above, so copies are taken.
+            long finalUserId = userId;
+            IMUser finalUser = user;
+            DialogUtils.showTipDialog(true, ResourceUtils.getContext().getString(R.string.tips_say_hi_tip_call_title), ResourceUtils.getContext().getString(R.string.tips_say_hi_tip_call_content), R.drawable.ic_say_success, v-> {
+                IMChatActivity.start(SocialApplication.getInstance(), finalUserId, finalUser);
+            });
+        }
+    }
+
+    @Override
+    public void showUserRank(BaseResponse<RankResponse> rankResponseBaseResponse) {
+
+        // A null or empty rank list takes the same path as an empty appended page. The own-rank
+        // panel below is still filled in.
+        if (null == rankResponseBaseResponse.getData().getRankList() || rankResponseBaseResponse.getData().getRankList().size() <= 0){
+            adapter.S();
+        }
+
+        // Types other than 5 and 3 get the list at full size, with zero margins, and no own-rank
+        // panel. Types 5 and 3 see their own rank above the list.
+        if (AppSettings.getInstance().getUserInfo().getUserType() != 5 && AppSettings.getInstance().getUserInfo().getUserType() != 3){
+            // -1 is MATCH_PARENT for both width and height.
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1,-1);
+            params.setMargins(0,0,0,0);
+            ((RankFragmentBinding)binding).refreshLayout.setLayoutParams(params);
+            ((RankFragmentBinding)binding).layoutUserRank.setVisibility(View.GONE);
+            ((RankFragmentBinding)binding).layoutUserRankHeader.setVisibility(View.GONE);
+            ((RankFragmentBinding)binding).layoutNormalUser.setVisibility(View.VISIBLE);
+        }else {
+            ((RankFragmentBinding)binding).layoutUserRank.setVisibility(View.VISIBLE);
+            ((RankFragmentBinding)binding).layoutUserRankHeader.setVisibility(View.VISIBLE);
+            ((RankFragmentBinding)binding).layoutNormalUser.setVisibility(View.GONE);
+        }
+        ((RankFragmentBinding)binding).tvHeadPic.setText(""+rankResponseBaseResponse.getData().getUserRank().getHeadPic());
+        ((RankFragmentBinding)binding).tvSayHi.setText(""+rankResponseBaseResponse.getData().getUserRank().getIsSayHi());
+        ((RankFragmentBinding)binding).tvSayHiCount.setText(""+rankResponseBaseResponse.getData().getUserRank().getIsSayHi());
+        ((RankFragmentBinding)binding).tvNationalFlag.setText(""+rankResponseBaseResponse.getData().getUserRank().getNationalFlag());
+        ((RankFragmentBinding)binding).tvAge.setText(""+rankResponseBaseResponse.getData().getUserRank().getAge());
+
+        // Loads from the country value of the user's rank entry.
+        Glide.v(((RankFragmentBinding)binding).ivCountry)
+                .k(rankResponseBaseResponse.getData().getUserRank().getCountry())
+                .a( new RequestOptions()
+                        .h(DiskCacheStrategy.e)
+                        .Y(R.drawable.home_default_image))
+                .A0(((RankFragmentBinding)binding).ivCountry);
+    }
+
+    @Subscribe
+    public void onEvent(CallEvent callEvent){
+        if (null == callEvent)
+            return;
+        long userId = 0;
+        IMUser user = null;
+        int rank = 0;
+        // Only call events with source 1003 are handled. That is the code this fragment passes
+        // when it opens a profile, so events from other screens are ignored.
+        if (callEvent != null && callEvent.getSource() == 1003){
+
+            rank = callEvent.getPosition();
+            userId = callEvent.getUserId();
+            user = callEvent.getUser();
+
+            if (null != adapter) {
+                adapter.w().get(rank-1).setSayHi(1);
+                adapter.notifyItemChanged(rank,"payload");
+            }
+
+            // Track do sayhi
+            AppsFlyerTracker.getInstance().trackEvent("sayhi");
+            AnalyticsManager.getInstance().logEvent("sayhi");
+
+            // Copies are needed because the dialog lambda can only capture effectively final
+            // locals.
+            long finalUserId = userId;
+            IMUser finalUser = user;
+            DialogUtils.showTipDialog(true, ResourceUtils.getContext().getString(R.string.tips_say_hi_tip_call_title), ResourceUtils.getContext().getString(R.string.tips_say_hi_tip_call_content), R.drawable.ic_say_success, v-> {
+                IMChatActivity.start(SocialApplication.getInstance(), finalUserId, finalUser);
+            });
+        }
+    }
+
+}

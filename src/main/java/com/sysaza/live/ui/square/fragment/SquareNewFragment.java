@@ -1,0 +1,238 @@
+package com.sysaza.live.ui.square.fragment;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.cloud.im.user.IMUser;
+import com.sysaza.live.R;
+import com.sysaza.live.SocialApplication;
+import com.sysaza.live.base.BaseMvpFragment;
+import com.sysaza.live.databinding.FragmentSquareChildBinding;
+import com.sysaza.live.firebase.AnalyticsManager;
+import com.sysaza.live.response.BaseResponse;
+import com.sysaza.live.response.SquareResponse;
+import com.sysaza.live.tracking.AppsFlyerTracker;
+import com.sysaza.live.ui.details.DetailsActivity;
+import com.sysaza.live.ui.message.IMChatActivity;
+import com.sysaza.live.ui.overlay.CallEvent;
+import com.sysaza.live.ui.square.SayHiEvent;
+import com.sysaza.live.ui.square.adapter.SquareAdapter;
+import com.sysaza.live.ui.square.contract.SquarePresenter;
+import com.sysaza.live.ui.square.contract.SquareView;
+import com.sysaza.live.ui.square.feed.SquarePresenterImpl;
+import com.sysaza.live.utils.DialogUtils;
+import com.sysaza.live.utils.ResourceUtils;
+import com.sysaza.live.utils.SystemUtils;
+import com.sysaza.live.widget.CustomLinearLayoutManager;
+import com.sysaza.live.widget.CustomLoadMoreView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+
+/**
+ * The "new" square tab. It requests list type 2 at 20 users per page and reacts to greetings made
+ * from its own rows.
+ */
+public class SquareNewFragment extends BaseMvpFragment<FragmentSquareChildBinding, SquarePresenter, SquareView> implements SquareView {
+    private int pageIndex = 1;
+    private SquareAdapter adapter;
+
+    private void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
+        // Clicks on views without an avatar do nothing.
+        View target = view.findViewById(R.id.avatar);
+        List<SquareResponse> datas = adapter.w();
+
+        if (datas.size() == 0 || target == null) return;
+
+        SquareResponse item = datas.get(position);
+        if (item == null) return;
+
+        // In right-to-left layouts, the head picture is passed along with the details request.
+        if (SystemUtils.isRtlLayout()) {
+            DetailsActivity.startWithImages(SocialApplication.getAppContext(), item.getUserId(), position,
+                    new String[]{item.getHeadPic()}, 1003);
+        } else {
+            DetailsActivity.start(SocialApplication.getAppContext(), item.getUserId(), position,
+                    1003);
+        }
+    }
+
+    private void loadData(boolean isRefresh) {
+        // An empty list always restarts at page 1, so a load-more on an empty list asks for page 1
+        // again.
+        if (isRefresh || adapter.w().size() == 0) {
+            pageIndex = 1;
+        } else {
+            // The page advances before the request. For example, after pages 1 and 2 are shown,
+            // the next load-more asks for page 3.
+            pageIndex = pageIndex + 1;
+        }
+
+        presenter.loadSquareList(pageIndex, 20, 2, isRefresh);
+    }
+
+    private void initAdapter() {
+        adapter = new SquareAdapter();
+        CustomLinearLayoutManager manager = new CustomLinearLayoutManager(getFragmentContext(), LinearLayoutManager.VERTICAL, false);
+        adapter.g0(new CustomLoadMoreView());
+        adapter.o(binding.recyclerView);
+        binding.recyclerView.setLayoutManager(manager);
+
+        // 关闭条目变化动画
+        binding.recyclerView.getItemAnimator().setChangeDuration(0);
+        ((DefaultItemAnimator) binding.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
+
+        adapter.setOnLoadMoreListener(() -> loadMore(), binding.recyclerView);
+        binding.refreshLayout.setOnRefreshListener(() -> refresh());
+        // The first page is requested as soon as the list is set up.
+        loadData(true);
+        adapter.j0((quickAdapter, view, position) -> onItemClick(quickAdapter, view, position));
+    }
+
+    private void loadMore() {
+        loadData(false);
+    }
+
+    private void refresh() {
+        loadData(true);
+    }
+
+    @Override
+    protected void onFirstCreated() {
+        super.onFirstCreated();
+    }
+
+    @Override
+    protected void initView(View view) {
+        initAdapter();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return 2131558638;
+    }
+
+    @Override
+    protected SquarePresenter createPresenter() {
+        return new SquarePresenterImpl();
+    }
+
+    @Override
+    public void showLoading() {
+    }
+
+    @Override
+    public void hideLoading() {
+    }
+
+    @Override
+    public void finishRefresh() {
+        binding.refreshLayout.setRefreshing(false);
+
+        if (adapter != null) {
+            adapter.R();
+        }
+    }
+
+    @Override
+    public void delay() {
+        DialogUtils.delay(1000);
+    }
+
+    @Override
+    public void setData(BaseResponse<ArrayList<SquareResponse>> data) {
+        // A null or empty page leaves the current list unchanged.
+        ArrayList<SquareResponse> newData = data.getData();
+
+        if (newData != null && newData.size() > 0) {
+            adapter.h0(newData);
+        }
+    }
+
+    @Override
+    public void appendData(BaseResponse<ArrayList<SquareResponse>> data) {
+        ArrayList<SquareResponse> newData = data.getData();
+
+        if (newData != null && newData.size() > 0) {
+            adapter.g(newData);
+        } else {
+            // Empty pages take this branch instead, so they never add rows.
+            adapter.S();
+        }
+    }
+
+    @Override
+    public Context getContext3() {
+        return activity;
+    }
+
+    @Subscribe
+    public void onEvent(CallEvent event) {
+        // Only status 1004 is handled here. The hot tab reacts to 1002 instead, so each tab acts
+        // only on its own call events.
+        if (event == null || event.getStatus() != 1004) {
+            return;
+        }
+
+        // For this event, getType carries the row position.
+        int position = event.getType();
+        long userId = event.getUserId();
+        IMUser user = event.getTargetUser();
+
+        if (adapter != null) {
+            // Marking the row greeted makes its next bind show the chat action instead of the
+            // greet action.
+            adapter.w().get(position).setIsSayHi(1);
+            // 内容改变 使用payload
+            adapter.notifyItemChanged(position, "payload");
+        }
+        AppsFlyerTracker.getInstance().logSimpleEvent("sayhi");
+        AnalyticsManager.getInstance().logEvent("sayhi");
+
+        // The dialog offers to open the chat with the greeted user.
+        DialogUtils.showDialog(true, ResourceUtils.getResources2().getString(2131887779),
+                ResourceUtils.getResources2().getString(2131887780),
+                2131231709, view -> {
+                    IMChatActivity.start(SocialApplication.getAppContext(), userId, user);
+                });
+    }
+
+    /**
+     * Every tab's adapter posts SayHiEvent on the shared bus. The visibility check keeps hidden
+     * tabs from marking their own row at the same position.
+     */
+    @Subscribe
+    public void onEvent(SayHiEvent event) {
+        // 对用户不可见则不接受
+        if (!getUserVisibleHint()) return;
+
+        if (event == null) {
+            return;
+        }
+
+        int position = event.getPosition();
+        long userId = event.getUserId();
+        IMUser user = event.getMessage();
+
+        if (adapter != null) {
+            adapter.w().get(position).setIsSayHi(1);
+            // 内容改变 使用payload
+            adapter.notifyItemChanged(position, "payload");
+        }
+
+        AppsFlyerTracker.getInstance().logSimpleEvent("sayhi");
+        AnalyticsManager.getInstance().logEvent("sayhi");
+
+        DialogUtils.showDialog(true, ResourceUtils.getResources2().getString(2131887779),
+                ResourceUtils.getResources2().getString(2131887780),
+                2131231709, view -> {
+                    IMChatActivity.start(SocialApplication.getAppContext(), userId, user);
+                });
+    }
+}

@@ -1,0 +1,71 @@
+package com.sysaza.live.ui.subscription.presenter;
+
+import com.sysaza.live.base.BasePresenter;
+import com.sysaza.live.base.guard.CommonUtils;
+import com.sysaza.live.base.guard.NetworkUtils;
+import com.sysaza.live.network.ApiServiceFactory;
+import com.sysaza.live.response.BaseResponse;
+import com.sysaza.live.ui.subscription.contract.SubscriptionPresenter;
+import com.sysaza.live.ui.subscription.contract.SubscriptionView;
+import com.sysaza.live.utils.RxUtils;
+
+import java.util.UUID;
+
+/**
+ * Only one product request is kept at a time.
+ */
+public class SubscriptionPresenterImpl extends BasePresenter<SubscriptionView> implements SubscriptionPresenter {
+    private io.reactivex.r.b_2 disposable;
+
+    @Override
+    public void loadSubscriptionProducts(int fromType) {
+        // A new call disposes the previous request, so only the latest one delivers results.
+        if (CommonUtils.isNotNull(disposable)) {
+            RxUtils.dispose(disposable);
+        }
+        // When offline, the empty state is shown and no request is made. With no view attached,
+        // this check is skipped and the request goes ahead.
+        if (CommonUtils.isNotNull(view) && !NetworkUtils.isNetworkAvailable(getContext())) {
+            view.hideLoading();
+            view.showEmptyState();
+            return;
+        }
+
+        // Every request carries a fresh random id and the current time.
+        disposable = ApiServiceFactory.getServerService().getSubscriptionProduct(UUID.randomUUID().toString(),
+                System.currentTimeMillis(), fromType)
+                .u(2L)
+                .C(io.reactivex.w.a.b())
+                .g(SubscriptionPresenterImpl.this::onSubscribe)
+                .s(io.reactivex.q.b.a.a())
+                .z(SubscriptionPresenterImpl.this::onProductsLoaded, SubscriptionPresenterImpl.this::onProductsError);
+    }
+
+    private void onSubscribe(io.reactivex.r.b_2 disposable) throws Exception {
+        if (CommonUtils.isNotNull(view)) {
+            view.showError();
+        }
+    }
+
+    private void onProductsLoaded(BaseResponse coinResponse) throws Exception {
+        if (CommonUtils.isNotNull(view)) {
+            if (CommonUtils.isNotNull(coinResponse)) {
+                //noinspection unchecked
+                view.showProducts(coinResponse);
+            } else {
+                view.showLoading();
+            }
+            view.hideLoading();
+        }
+        // The subscription is released after either success or failure.
+        RxUtils.dispose(disposable);
+    }
+
+    private void onProductsError(Throwable throwable) throws Exception {
+        if (CommonUtils.isNotNull(view)) {
+            view.hideLoading();
+            view.showEmptyState();
+        }
+        RxUtils.dispose(disposable);
+    }
+}

@@ -1,0 +1,582 @@
+package com.sysaza.live.widget.player;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.SurfaceTexture;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Surface;
+import android.view.TextureView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+
+import androidx.annotation.Nullable;
+
+import com.applovin.sdk.R;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.a0;
+import com.google.android.exoplayer2.a1;
+import com.google.android.exoplayer2.b0;
+import com.google.android.exoplayer2.c1.c_2;
+import com.google.android.exoplayer2.h0;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.n0;
+import com.google.android.exoplayer2.p0;
+import com.google.android.exoplayer2.q0;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.z;
+import com.google.android.exoplayer2.t;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.g_2;
+import com.google.android.exoplayer2.y;
+import com.google.android.exoplayer2.z0;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Drives the player behind the BaseVideoPlayer callbacks and owns the TextureView that shows its
+ * video. It also listens to the view's attach state.
+ */
+public class ExoVideoPlayer extends BaseVideoPlayer implements q0.a, c_2, View.OnAttachStateChangeListener {
+    /**
+     * Info code for buffered-percentage events. It is static and mutable, so a change affects
+     * every instance.
+     */
+    public static int progressEventId = 2702;
+    protected z0 exoPlayer;                         // 播放器
+    protected Map<String, String> headers = new HashMap<>();
+    protected String url;
+    protected boolean awaitingPrepare = true; // 是否等待首次进入 STATE_READY
+    protected Surface surface;
+    protected z mediaSource;                // 视频源
+    protected com.google.android.exoplayer2.trackselection.d_2 trackSelector;    //每个渲染器的 track 选择
+    protected h0 loadControl;     // 缓冲策略,加载数据，
+    protected a0 renderersFactory;
+    protected n0 playbackParameters;
+    protected PlayerEventListener analyticsListener;
+    protected Context appContext;           // 应用上下文
+    protected boolean lastPlayWhenReady;
+    protected int playbackState;
+    protected boolean buffering = false;        //缓冲状态
+    protected boolean cacheEnabled = false; // 缓存
+    protected File cacheFile;          // 缓存路径
+    private String cacheKey;
+    protected boolean useAltSource = false;
+    protected boolean forceDownload = false; // 强制下载
+    protected MediaSourceHelper mediaSourceFactory;
+    /**
+     * Follows the texture view's window attach state; start() refuses to play while false.
+     */
+    private boolean attached;      // 根据接收到的 attach 状态决定播放信号，
+    /**
+     * Set in onSurfaceTextureAvailable when not yet playing; start() turns it into a Surface and
+     * clears it.
+     */
+    private SurfaceTexture pendingTexture;      // 待设置的纹理，开始播放时使用
+    private ResizeTextureView textureView;      //渲染显示控件
+    private ViewGroup.LayoutParams layoutParams;
+
+    public ExoVideoPlayer(Context context) {
+        this.appContext = context.getApplicationContext();
+        // Starts at 1 with lastPlayWhenReady false, so a first callback of (false, 1) counts as no
+        // change and sends nothing.
+        playbackState = 1;
+        this.mediaSourceFactory = MediaSourceHelper.create(context, headers);
+        textureView = new ResizeTextureView(context);
+        textureView.setId(R.id.texture_view);
+        textureView.addOnAttachStateChangeListener(this);
+    }
+
+    // 渲染对象初始化
+    @Override
+    protected void attachTextureToContainer() {
+        if (exoPlayer == null) return;      //player 空
+        if (!renderEnabled) return;
+        if (container == null) return;  //容器为null
+        // 纹理控件不在当前容器中时重新添加
+        if (container != textureView.getParent()) {
+            // A view can have only one parent, so it is removed from any old one first.
+            detachTextureView();    //view 解耦
+            if (layoutParams == null) {
+                layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            }
+            // Index 0 keeps the video view beneath the container's other children.
+            container.addView(textureView, 0, layoutParams);
+        }
+        // The listener is installed only while no texture is waiting for start().
+        if (pendingTexture == null) {
+                textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
+                    @Override
+                    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i1, int i2) {
+                        try {
+                            t in=exoPlayer;
+                            // With no player, or while not playing, the texture is kept for
+                            // start() to wrap; otherwise it becomes the video surface at once.
+                            if (in==null||!in.isPlaying()){
+                                pendingTexture = surfaceTexture;
+                            }else {
+                                setSurface(new Surface(surfaceTexture));
+                                textureDetached=false;
+                            }
+                        }catch (IllegalStateException e){
+                            e.printStackTrace();
+                        }
+                    }
+                    @Override
+                    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {}
+
+                    @Override
+                    public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
+                        return false;
+                    }
+
+                    @Override
+                    public void onSurfaceTextureUpdated(SurfaceTexture surfaceTexture) {}
+
+                });
+        }
+    }
+
+    public int getCurrentPosition()  {
+        if(exoPlayer==null){
+            return 0;
+        }
+        // Milliseconds are cast from long to int. With no player the result is 0.
+        return (int) (exoPlayer.getCurrentPosition());
+    }
+
+    public int getDuration()  {
+        if(exoPlayer==null){
+            return 0;
+        }
+        return (int) (exoPlayer.getDuration());
+    }
+
+    @Nullable
+    public Bitmap getSnapshot(){
+        if(textureView!=null){
+            return textureView.getBitmap();
+        }
+        return null;
+    }
+
+    public void pause() throws IllegalStateException {
+        if(exoPlayer==null){
+            return;
+        }
+        boolean isP=exoPlayer.isPlaying();
+        // Both the player and playState must report playing; otherwise pause does nothing, for
+        // example before start().
+        if (isP&&playState ==PlayStateEnum.STATE_PLAYING) {
+            exoPlayer.setPlayWhenReady(false);
+            playState =PlayStateEnum.STATE_PAUSE;
+        }
+    }
+
+    @Override
+    public void onPlayerStateChanged(final boolean playWhenReady, final int playbackState) {
+        // Repeated callbacks with the same playWhenReady and state pair are ignored. States are
+        // compared as raw ints: 2 buffering, 3 ready, 4 ended.
+        if (lastPlayWhenReady != playWhenReady || this.playbackState != playbackState) {
+            // Leaving buffering for ready or ended closes the 701 info sent in case 2 with a 702,
+            // before any prepared or completion event.
+            if ( buffering &&(playbackState == 3 || playbackState == 4)) {   // 播放继续
+                notifyInfo(702, exoPlayer.p());
+                buffering = false;
+            }
+            // Only the first ready state reports prepared. Nothing in this class sets
+            // awaitingPrepare back to true, so later ready states send nothing here.
+            if ( awaitingPrepare && playbackState == 3) {  //播放 准备
+                playState = PlayStateEnum.STATE_PREPARED;
+                notifyPrepared();
+                awaitingPrepare = false;
+            }
+            switch (playbackState) {
+                case 2:    // 缓冲中
+                    notifyInfo( 701, exoPlayer.p());
+                    buffering = true;
+                    break;
+                case 3:
+                    break;
+                case 4:    // 完成
+                    notifyCompletion();
+                    break;
+                case 1:
+                default:
+                    break;
+            }
+        }
+        this.lastPlayWhenReady = playWhenReady;
+        this.playbackState = playbackState;
+    }
+
+    @Override
+    public void onViewAttachedToWindow(View v) {
+        this.attached = true;
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(View v) {
+        this.attached = false;
+        // Leaving the window pauses playback, and start() stays blocked until the view is attached
+        // again.
+        pause();        //解耦时停止播放
+    }
+
+    public void prepare() throws IllegalStateException {
+        // A second prepare while a player exists throws; releasePlayer clears it first.
+        if (exoPlayer!=null){
+            throw new IllegalStateException("can't prepare a prepared player");
+        }else {
+            createPlayer();
+        }
+    }
+    protected void createPlayer(){
+        // The player is built in a task posted to the main looper. exoPlayer stays null after
+        // prepare() returns, and start(), pause() and the position getters do nothing until the
+        // task runs.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                // Components set earlier, or kept from a released player, are reused; only missing
+                // ones are created.
+                if(trackSelector==null){
+                    trackSelector = new DefaultTrackSelector();
+                }
+                analyticsListener = new PlayerEventListener(trackSelector);
+                if (renderersFactory == null) {
+                    renderersFactory = new a0(appContext);
+                    renderersFactory.i(2);
+                }
+                if (loadControl == null) {
+                    loadControl = new y();
+                }
+                z0.b_2 in=new z0.b_2(appContext, renderersFactory);
+                in.c(Looper.getMainLooper());
+                in.d(trackSelector);
+                in.b(loadControl);      //设置缓冲策略
+                exoPlayer=in.a();
+                exoPlayer.k(ExoVideoPlayer.this);
+                exoPlayer.O(ExoVideoPlayer.this);   //加入监听器
+                exoPlayer.k(analyticsListener);
+                if (playbackParameters != null) {
+                    exoPlayer.Z(playbackParameters);
+                }
+                // A surface passed to setSurface before the player existed is applied here.
+                if (surface != null) {
+                    exoPlayer.setVideoSurface(surface);
+                }
+                // mediaSource is read only when the task runs, so setUrl or setDataSource has to
+                // come before prepare().
+                exoPlayer.U(mediaSource);   //加载视频源
+                // Playback waits for start(), which needs the prepared state and an attached
+                // texture view.
+                exoPlayer.setPlayWhenReady(false);
+                attachTextureToContainer();
+            }
+        });
+    }
+
+    public void releasePlayer() {
+        if (exoPlayer != null) {
+            releaseExoPlayer();
+            // analyticsListener is cleared only when a player existed; createPlayer builds a new
+            // one each time.
+            analyticsListener = null;
+        }
+    }
+
+    public void detachTextureView(){
+        if (textureView != null){
+            ViewParent viewParent = textureView.getParent();
+            if (viewParent != null){
+                ((ViewGroup) viewParent).removeView(textureView);
+                textureDetached = true;
+            }
+        }
+    }
+
+    public void releaseExoPlayer(){
+        if(exoPlayer!=null){
+            exoPlayer.W();
+            exoPlayer=null;
+        }
+        // mediaSourceFactory stays non-null. trackSelector, renderersFactory and loadControl also
+        // stay set and are reused by the next createPlayer.
+        if(mediaSourceFactory!=null){
+            mediaSourceFactory.release();
+        }
+        surface=null;
+        url=null;
+        // url and surface are cleared and the state returns to idle, so start() does nothing until
+        // a new player reaches prepared.
+        playState =PlayStateEnum.STATE_IDLE;
+    }
+
+    public void setDataSource(Context context, Uri path) {
+        this.url = path.toString();
+        mediaSource = mediaSourceFactory.buildMediaSource(url,useAltSource, forceDownload, cacheEnabled, cacheFile, cacheKey);
+    }
+
+    public void setUrl(String url) {
+        setDataSource(appContext, Uri.parse(url));
+    }
+
+    public void setCacheEnabled(boolean cacheEnabled) {
+        this.cacheEnabled = cacheEnabled;
+    }
+
+
+    /**
+     * The field keeps the surface so createPlayer can apply it when no player exists yet.
+     */
+    public void setSurface(Surface surface) {
+        this.surface = surface;
+        if(exoPlayer!=null){
+            if (surface != null && !surface.isValid()) {
+                this.surface = null;
+            }
+            exoPlayer.setVideoSurface(surface);
+        }
+    }
+
+    public void start() throws IllegalStateException {
+        if(exoPlayer==null){
+            return;
+        }
+        PlayStateEnum in= playState;
+        // Starts only from prepared or paused, and only while the texture view is attached to a
+        // window.
+        if ( (in==PlayStateEnum.STATE_PREPARED||in==PlayStateEnum.STATE_PAUSE)&&attached) {
+            exoPlayer.setPlayWhenReady(true);
+            // A texture that became available before playback is wrapped into a Surface on the
+            // first start and then cleared.
+            if (!(pendingTexture ==null)) {
+                setSurface(new Surface(pendingTexture));
+                textureDetached = false;
+                pendingTexture = null;
+            }
+            notifyPlayStart();
+            playState = PlayStateEnum.STATE_PLAYING;
+        }
+    }
+
+
+
+    public void stop() throws IllegalStateException {
+        if (exoPlayer==null){
+            return;
+        }
+        exoPlayer.W();
+    }
+
+    @Override
+    public void o(c_2.a eventTime, int width, int height) {
+        com.google.android.exoplayer2.c1.b_2.e(this, eventTime, width, height);
+    }
+
+    /**
+     * Every player error is reported as the fixed pair (1, 1); the error object is not inspected.
+     */
+    @Override
+    public void F(b0 error) {
+        notifyError(1,1);
+    }
+    /**
+     * The buffered percentage is sent as an info event with code progressEventId.
+     */
+    @Override
+    public void G(c_2.a eventTime, int bufferedPercentage) {
+        notifyInfo(progressEventId,bufferedPercentage);
+    }
+
+    @Override
+    public void a(n0 playbackParameters) {
+
+    }
+
+    @Override
+    public void onSeekProcessed() {
+        notifySeekComplete();
+    }
+
+    @Override
+    public void I(c_2.a evenTime, n0 playbackParameters) {
+
+    }
+
+    @Override
+    public void H(c_2.a evenTime) {
+        com.google.android.exoplayer2.c1.b_2.b(this, evenTime);
+    }
+
+    /**
+     * The video size is passed to the texture view so it can resize to the stream's dimensions.
+     */
+    @Override
+    public void B(c_2.a evenTime, int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+        textureView.setVideoSize(width, height);
+    }
+
+    @Override
+    public void Q(c_2.a evenTime, Surface surface) {
+
+    }
+
+    @Override
+    public void u(c_2.a evenTime) {
+
+    }
+
+    @Override
+    public void N(c_2.a evenTime, com.google.android.exoplayer2.source.a0.c_2 mediaLoadData) {
+
+    }
+
+    @Override
+    public void c(c_2.a evenTime, com.google.android.exoplayer2.source.a0.b_2 loadEventInfo, com.google.android.exoplayer2.source.a0.c_2 mediaLoadData) {
+
+    }
+
+    @Override
+    public void d(c_2.a evenTime, com.google.android.exoplayer2.source.a0.b_2 loadEventInfo, com.google.android.exoplayer2.source.a0.c_2 mediaLoadData) {
+
+    }
+
+    @Override
+    public void t(c_2.a evenTime, com.google.android.exoplayer2.source.a0.b_2 loadEventInfo, com.google.android.exoplayer2.source.a0.c_2 mediaLoadData) {
+
+    }
+    public void z(c_2.a evenTime, com.google.android.exoplayer2.source.a0.c_2 mediaLoadData){}
+    public void h(c_2.a evenTime, boolean isLoading){}
+    public void S(c_2.a evenTime){}
+    @Override
+    public void i(c_2.a evenTime, com.google.android.exoplayer2.source.a0.b_2 loadEventInfo, com.google.android.exoplayer2.source.a0.c_2 mediaLoadData, IOException error, boolean wasCanceled ) { }
+    public void n(c_2.a evenTime){}
+    public void L(c_2.a evenTime){}
+
+    public void M(c_2.a evenTime, TrackGroupArray trackGroups, g_2 trackSelections){}
+    public void v(TrackGroupArray trackGroups, g_2 trackSelections){}
+    public void x(c_2.a evenTime, int droppedFrames){}
+    public void f(c_2.a evenTime){}
+    public void K(c_2.a evenTime, int positionDiscontinuityReason){}
+    public void s(c_2.a evenTime, int repeatMode){}
+    public void p(c_2.a evenTime, boolean shuffleModeEnabled){}
+    public void y(c_2.a evenTime, b0 error){}
+    public void l(c_2.a evenTime, Metadata metadata ){}
+
+    @Override
+    public void D(c_2.a evenTime) {
+
+    }
+
+    @Override
+    public void j(a1 timeline, int reason) {
+        p0.j(this, timeline, reason);
+    }
+
+    @Override
+    public void r(c_2.a evenTime) {
+
+    }
+
+    @Override
+    public void m(c_2.a evenTime, boolean playWhenReady, int playbackState) {
+
+    }
+
+    @Override
+    public void R(c_2.a evenTime, int trackType, com.google.android.exoplayer2.f1.d_2 decoderCounters) {
+
+    }
+
+    @Override
+    public void k(c_2.a evenTime, int trackType, com.google.android.exoplayer2.f1.d_2 decoderCounters) {
+
+    }
+
+    @Override
+    public void C(c_2.a evenTime, int trackType, Format format) {
+
+    }
+
+    @Override
+    public void J(c_2.a evenTime, int trackType, long audioTrackUnderrunBufferSize, long audioTrackUnderrunElapsedSinceLastFeedMs) {
+
+    }
+
+    @Override
+    public void q(c_2.a evenTime, int trackType, long bytesTransferred) {
+
+    }
+
+    @Override
+    public void e(c_2.a evenTime, Exception audioSinkError) {
+
+    }
+
+    @Override
+    public void A(c_2.a evenTime, int audioSessionId, long elapsedRealtimeMs, long elapsedSinceLastFeedMs) {
+
+    }
+
+    @Override
+    public void E(c_2.a evenTime, int trackType, String decoderName, long initializationDurationMs) {
+
+    }
+
+    @Override
+    public void P(a1 timeline, @Nullable Object manifest, int reason) {
+
+    }
+
+    @Override
+    public void b(int reason) {
+        p0.d(this, reason);
+    }
+
+    @Override
+    public void T(boolean isLoading) {
+        p0.a(this, isLoading);
+    }
+
+    @Override
+    public void onPositionDiscontinuity(int reason) {
+
+    }
+
+    @Override
+    public void onRepeatModeChanged(int repeatMode) {
+
+    }
+
+    @Override
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+
+    }
+
+    @Override
+    public void onLoadingChanged(boolean isLoading) {
+
+    }
+
+    @Override
+    public void w(c_2.a eventTime) {
+        com.google.android.exoplayer2.c1.b_2.a(this, eventTime);
+    }
+
+    @Override
+    public void O(c_2.a eventTime, boolean shuffleModeEnabled) {
+        com.google.android.exoplayer2.c1.b_2.c(this, eventTime, shuffleModeEnabled);
+    }
+
+    @Override
+    public void g(c_2.a eventTime, int trackType) {
+        com.google.android.exoplayer2.c1.b_2.d(this, eventTime, trackType);
+    }
+}

@@ -1,0 +1,52 @@
+package com.sysaza.live.widget.tab;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.viewpager.widget.ViewPager;
+
+import com.sysaza.live.utils.ResourceUtils;
+import com.sysaza.live.widget.flyco.FlycoTabLayout;
+
+public class LiveTabLayout extends FlycoTabLayout {
+    public LiveTabLayout(Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public LiveTabLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * The tab at position gets the selected font and all others the regular one.
+     */
+    private void updateTypefaces(int position) {
+        int tabCount = getTabCount();
+        for (int i = 0; i < tabCount; i++) {
+            TextView tabText = getTitleView(i);
+
+            if (i == position) {
+                tabText.setTypeface(ResourceUtils.getFont(2131296266));
+            } else {
+                tabText.setTypeface(ResourceUtils.getFont(2131296278));
+            }
+        }
+    }
+
+    @Override
+    public void setViewPager(ViewPager vp) {
+        super.setViewPager(vp);
+        // Fonts assume tab 0 is selected right after binding, regardless of the pager's current
+        // page.
+        updateTypefaces(0);
+    }
+
+    @Override
+    public void onPageSelected(int tabFirst) {
+        // Super updates its state first; fonts then follow the new page.
+        super.onPageSelected(tabFirst);
+        updateTypefaces(tabFirst);
+    }
+}

@@ -1,0 +1,44 @@
+package game.action;
+
+import com.live.joystick.core.Node;
+
+public class TranslationAction extends PairInterpolatedAction {
+
+    public TranslationAction(float startX, float startY, float duration) {
+        init(startX, startY, duration, 0, 1);
+    }
+
+    private void init(float startX, float startY, float duration, int loopStyle, int repeatCount) {
+        setDuration(duration);
+        setLoopStyle(loopStyle);
+        setRepeatCount(repeatCount);
+        this.startX = startX;
+        this.startY = startY;
+    }
+
+    @Override
+    public void prepare(Node target) {
+        // Animates scale from its value at prepare time toward startX and startY. For example,
+        // scale 1 and startX 2 give amplitudeX 1, ending at 2.
+        currentX = target.getScaleX();
+        currentY = target.getScaleY();
+
+        amplitudeX = startX - currentX;
+        amplitudeY = startY - currentY;
+
+        // An axis whose scale already matches the target is skipped.
+        enabledX = amplitudeX != 0;
+        enabledY = amplitudeY != 0;
+    }
+
+    @Override
+    void applyX(Node target, float newX) {
+        target.setScaleX(currentX + newX);
+    }
+
+    @Override
+    void applyY(Node target, float newY) {
+        target.setScaleY(currentY + newY);
+    }
+
+}
