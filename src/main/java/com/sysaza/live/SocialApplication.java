@@ -1,0 +1,32 @@
+package com.sysaza.live;
+
+import android.content.Context;
+
+import com.cloud.im.IMSApplication;
+
+/**
+ * The app's Application (named in the manifest). IMSApplication sets up the process (instance, Xlog);
+ * this class hands the context to the app's code and starts the app's parts.
+ */
+public class SocialApplication extends IMSApplication {
+
+    private static SocialApplication instance;
+
+    public static SocialApplication getInstance() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return instance;
+    }
+
+    public static Context getAppContext() {
+        return instance.getApplicationContext();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+}
