@@ -16,9 +16,6 @@ import com.sysaza.live.network.interception.ServerService;
 import com.sysaza.live.request.RequestHeader;
 import com.sysaza.live.request.RequestSign;
 
-import i.n;
-import i.q.a.h_2;
-
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
@@ -28,6 +25,10 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds each Retrofit service on first request and returns the same one afterwards.
@@ -86,12 +87,12 @@ public class ApiServiceFactory {
                     .retryOnConnectionFailure(true)
                     .build();
 
-            n.b_2 retrofitBuilder = new n.b_2();
-            retrofitBuilder.b(StatusGsonConverterFactory.createDefault());
-            retrofitBuilder.c(AppInfo.getDeviceToken());
-            retrofitBuilder.a(h_2.d());
-            retrofitBuilder.g(okHttpClient);
-            serverService = retrofitBuilder.e().d(ServerService.class);
+            Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+            retrofitBuilder.addConverterFactory(StatusGsonConverterFactory.createDefault());
+            retrofitBuilder.baseUrl(AppInfo.getDeviceToken());
+            retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+            retrofitBuilder.client(okHttpClient);
+            serverService = retrofitBuilder.build().create(ServerService.class);
         }
         return serverService;
     }
@@ -114,12 +115,12 @@ public class ApiServiceFactory {
                     .retryOnConnectionFailure(true)
                     .build();
 
-            n.b_2 retrofitBuilder = new n.b_2();
-            retrofitBuilder.b(i.r.a.a.d());
-            retrofitBuilder.c(AppInfo.getAppVersion());
-            retrofitBuilder.a(h_2.d());
-            retrofitBuilder.g(okHttpClient);
-            longTimeoutServerService = retrofitBuilder.e().d(ServerService.class);
+            Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+            retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
+            retrofitBuilder.baseUrl(AppInfo.getAppVersion());
+            retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+            retrofitBuilder.client(okHttpClient);
+            longTimeoutServerService = retrofitBuilder.build().create(ServerService.class);
         }
         return longTimeoutServerService;
     }
@@ -138,12 +139,12 @@ public class ApiServiceFactory {
                     .retryOnConnectionFailure(true)
                     .build();
 
-            n.b_2 retrofitBuilder = new n.b_2();
-            retrofitBuilder.b(i.r.a.a.d());
-            retrofitBuilder.c(AppInfo.getChannelId());
-            retrofitBuilder.a(h_2.d());
-            retrofitBuilder.g(okHttpClient);
-            eventService = retrofitBuilder.e().d(EventService.class);
+            Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+            retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
+            retrofitBuilder.baseUrl(AppInfo.getChannelId());
+            retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+            retrofitBuilder.client(okHttpClient);
+            eventService = retrofitBuilder.build().create(EventService.class);
         }
         return eventService;
     }

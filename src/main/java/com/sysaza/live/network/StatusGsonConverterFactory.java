@@ -5,12 +5,10 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import com.google.gson.Gson;
-import com.google.gson.r;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.sysaza.live.utils.LogUtils;
-
-import i.e_2;
-import i.n;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -20,7 +18,10 @@ import java.lang.reflect.Type;
 
 import okhttp3.ResponseBody;
 
-import org.greenrobot.eventbus.c_2;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -28,7 +29,7 @@ import org.json.JSONObject;
  * Converter used for every response type; reads the body as text so the status can be checked
  * before Gson parses it.
  */
-public class StatusGsonConverterFactory extends e_2.a {
+public class StatusGsonConverterFactory extends Converter.Factory {
 
     private final Gson gson;
 
@@ -50,17 +51,17 @@ public class StatusGsonConverterFactory extends e_2.a {
 
     @Override
     @Nullable
-    public e_2<ResponseBody, ?> b(Type type, Annotation[] annotations, n retrofit) {
-        r<?> adapter = gson.getAdapter(com.google.gson.u.a.b(type));
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+        TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         return new StatusResponseBodyConverter<>(gson, adapter);
     }
 
-    public class StatusResponseBodyConverter<T> implements e_2<ResponseBody, T> {
+    public class StatusResponseBodyConverter<T> implements Converter<ResponseBody, T> {
 
         private final Gson gson;
-        private final r<T> adapter;
+        private final TypeAdapter<T> adapter;
 
-        public StatusResponseBodyConverter(Gson gson, r<T> adapter) {
+        public StatusResponseBodyConverter(Gson gson, TypeAdapter<T> adapter) {
             this.gson = gson;
             this.adapter = adapter;
         }
@@ -80,9 +81,9 @@ public class StatusGsonConverterFactory extends e_2.a {
                 // org.json's getString turns a numeric status into text, so 10002 and "10002" both
                 // match. These codes only post an event; the parsed result is still returned.
                 if (TextUtils.equals("10002", code)) {
-                    c_2.c().k("EVENT_SHOW_ONE_LINE_DIALOG");
+                    EventBus.getDefault().post("EVENT_SHOW_ONE_LINE_DIALOG");
                 } else if (TextUtils.equals("10007", code)) {
-                    c_2.c().k("EVENT_SHOW_FORBIDDEN_DIALOG");
+                    EventBus.getDefault().post("EVENT_SHOW_FORBIDDEN_DIALOG");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -91,7 +92,7 @@ public class StatusGsonConverterFactory extends e_2.a {
             Reader reader = toReader(response);
             JsonReader jsonReader = gson.newJsonReader(reader);
             try {
-                return adapter.b(jsonReader);
+                return adapter.read(jsonReader);
             } finally {
                 // Both readers are closed even when parsing throws.
                 reader.close();

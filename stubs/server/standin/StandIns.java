@@ -1,0 +1,42 @@
+package standin;
+
+import standin.backend.BackendServer;
+
+import java.io.IOException;
+
+/**
+ * Starts the stand-in servers on 127.0.0.1 (the backend API; the IM socket and game servers join as
+ * they come) and points the app at them: ephemeral ports for a test, the default ports of the app's
+ * remote-config defaults (API 18080, IM socket 18090) for the launcher.
+ */
+public final class StandIns {
+
+    public static final int API_PORT = 18080;
+    public static final int IM_PORT = 18090;
+
+    public final BackendServer backend = new BackendServer();
+
+    private StandIns() {
+    }
+
+    /** For a test: ephemeral ports. */
+    public static StandIns startForTest() throws IOException {
+        return start(0, 0);
+    }
+
+    /** For the launcher: the default ports. */
+    public static StandIns startForLauncher() throws IOException {
+        return start(API_PORT, IM_PORT);
+    }
+
+    private static StandIns start(int apiPort, int imPort) throws IOException {
+        StandIns s = new StandIns();
+        s.backend.start(apiPort);
+        s.backend.setImServer("127.0.0.1:" + (imPort == 0 ? IM_PORT : imPort));
+        return s;
+    }
+
+    public void stop() {
+        backend.stop();
+    }
+}

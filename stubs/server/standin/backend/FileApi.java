@@ -1,0 +1,86 @@
+package standin.backend;
+
+import java.util.UUID;
+
+/**
+ * Backend stand-in, files: the multipart uploads (images, audio, video, logs) answering the file's
+ * URL, the OBS client's PUT of an object, and GET of anything uploaded.
+ */
+class FileApi {
+
+    static class Reply {
+        final int code;
+        final String type;
+        final byte[] bytes;
+
+        Reply(int code, String type, byte[] bytes) {
+            this.code = code;
+            this.type = type;
+            this.bytes = bytes;
+        }
+    }
+
+    private final BackendServer server;
+
+    FileApi(BackendServer server) {
+        this.server = server;
+    }
+
+    void register() {
+        server.route("api/v1/file/uploadImg", r -> upload(r, "image"));
+        server.route("api/v1/file/image", r -> upload(r, "image"));
+        server.route("api/v1/file/uploadAudio", r -> upload(r, "audio"));
+        server.route("api/v1/file/uploadVideo", r -> upload(r, "video"));
+        server.route("api/v1/file/uploadLog", r -> upload(r, "log"));
+    }
+
+    /** Stores the request's file part; the answer is its URL. */
+    private Object upload(Req r, String kind) throws BackendServer.Fail {
+        if (r.userOrNull() == null && server.store().user(parse(r.headers.get("uid"))) == null) {
+            throw new BackendServer.Fail(BackendServer.SESSION_INVALID, "not logged in");
+        }
+        if (r.files.isEmpty()) {
+            throw new BackendServer.Fail(BackendServer.BAD_REQUEST, "no file");
+        }
+        Req.Part part = r.files.get(0);
+        String name = part.fileName;
+        int dot = name.lastIndexOf('.');
+        String ext = dot > 0 ? name.substring(dot) : "";
+        String path = "files/" + kind + "/" + UUID.randomUUID() + ext;
+        server.store().files.put(path, new Object[]{part.type, part.bytes});
+        return server.baseUrl() + path;
+    }
+
+    private static long parse(String s) {
+        try {
+            return Long.parseLong(s);
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    /** Paths outside api/ are files: uploads and OBS objects (path style /bucket/key). */
+    static boolean serves(String method, String path) {
+        return !path.startsWith("api/");
+    }
+
+    static Reply file(Store store, String method, String path, byte[] body, String type) {
+        switch (method) {
+            case "PUT":
+                store.files.put(path, new Object[]{type == null ? "application/octet-stream" : type, body});
+                return new Reply(200, "text/plain", new byte[0]);
+            case "GET":
+            case "HEAD":
+                Object[] f = store.files.get(path);
+                if (f == null) {
+                    return new Reply(404, "text/plain", new byte[0]);
+                }
+                return new Reply(200, (String) f[0], "HEAD".equals(method) ? new byte[0] : (byte[]) f[1]);
+            case "DELETE":
+                store.files.remove(path);
+                return new Reply(204, "text/plain", new byte[0]);
+            default:
+                return new Reply(405, "text/plain", new byte[0]);
+        }
+    }
+}

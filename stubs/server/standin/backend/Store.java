@@ -1,0 +1,202 @@
+package standin.backend;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The in-memory store of the backend stand-in: users and sessions and what the API keeps about them.
+ * New users start unpaid: no VIP, no gems, no coins. Only a test's own call ({@link #addDiamonds},
+ * {@link #setVip}, {@link #payOrder}) changes that. The server calls it under its lock; a test calls
+ * it between requests.
+ */
+public class Store {
+
+    public static final int TYPE_USER = 1;
+    public static final int TYPE_ANCHOR = 5;
+
+    public static class User {
+        public long id;
+        public String openId;
+        public int source;
+        public String name = "";
+        public int age;
+        public int sex = 1;
+        public String countryCode = "US";
+        public String email = "";
+        public String headPic = "";
+        public List<String> album = new ArrayList<>();
+        public String voiceUrl = "";
+        public String videoUrl = "";
+        public String description = "";
+        public List<String> tagIds = new ArrayList<>();
+        public int type = TYPE_USER;
+        public int membership;
+        public int diamond;
+        public int silverCoin;
+        public int chatPrice = 60;
+        public int anchorLevel;
+        public int supportBoost;
+        public boolean online;
+        public String organic = "";
+        public String channel = "";
+        public String fcmToken = "";
+        public long ctime = System.currentTimeMillis();
+        public long roomId;
+        /** latitude/longitude for the nearby feed */
+        public double lat;
+        public double lng;
+        public final Set<Long> follows = new LinkedHashSet<>();
+        public final Set<Long> blocked = new LinkedHashSet<>();
+        public final Set<String> unlocked = new LinkedHashSet<>();
+    }
+
+    /** Banner positions: the splash screen, and those the app asks banner/list for. */
+    public static final int SPLASH = 0;
+
+    /** Profile tags: id, name, type. */
+    static final Object[][] TAGS = {
+            {1, "Music", 1}, {2, "Travel", 1}, {3, "Movies", 1}, {4, "Sports", 1},
+            {5, "Friendship", 2}, {6, "Chat", 2}, {7, "Dating", 2},
+    };
+
+    private final SecureRandom random = new SecureRandom();
+    final long started = System.currentTimeMillis();
+    final String uploadKeyId = newToken().substring(0, 20);
+    final String uploadSecret = newToken();
+    /** The server's settings, as response.ConfigInfoResponse names them; a test may change them. */
+    public final Map<String, Object> config = new LinkedHashMap<>();
+    final List<Map<String, Object>> banners = new ArrayList<>();
+    /** Reports and feedback the app sent (users, orders, questions, call ratings, push clicks). */
+    public final List<Map<String, Object>> reports = new ArrayList<>();
+    /** The last call status sync of each user. */
+    public final Map<Long, Map<String, Object>> callStates = new HashMap<>();
+    /** The stats events received, as JSON. */
+    public final List<String> events = new ArrayList<>();
+    /** Uploaded files by path: content type and bytes. */
+    final Map<String, Object[]> files = new HashMap<>();
+
+    private long nextId = 10001;
+    final Map<Long, User> users = new LinkedHashMap<>();
+    private final Map<String, Long> sessions = new HashMap<>();
+    private final Map<String, Long> accounts = new HashMap<>();
+
+    public Store() {
+        Object[] kv = {"viewPrivacyImageExpire", 15000, "viewPrivacyImagePrice", 100, "viewPrivacyImageCoinPrice", 50,
+                "price", 0, "isGameUser", 0, "isOpenCatGame", 0, "catGameUrl", "", "catGameBannerUrl", "",
+                "shieldStatus", 2, "isOpenAudioRoom", 1, "audioRoomValid", 5, "audioRoomSitdownFee", 100,
+                "audioRoomRenewFee", 80, "audioRoomGrabSeatFee", 200, "isOpenDiscount", 0, "isOpenCdn", 0,
+                "gemsLimit", 100, "anchorLevel", 0, "levelUpStatus", 0, "currencyType", 0, "isOpenStory", 1,
+                "storyAbTest", 0, "uploadLog", 0, "videoReward", 5, "reward", 0L, "proxyRechargeUrl", ""};
+        for (int i = 0; i < kv.length; i += 2) {
+            config.put((String) kv[i], kv[i + 1]);
+        }
+    }
+
+    /** Adds a banner (position SPLASH for the splash screen) as response.HomeBanner/PromotionBanner hold it. */
+    public synchronized void addBanner(int position, String title, String image, String url, String button, int seconds) {
+        Map<String, Object> b = new LinkedHashMap<>();
+        b.put("id", banners.size() + 1);
+        b.put("title", title);
+        b.put("url", url);
+        b.put("image", image);
+        b.put("button", button);
+        b.put("description", "");
+        b.put("ctime", System.currentTimeMillis());
+        b.put("status", 1);
+        b.put("country", "");
+        b.put("platform", 1);
+        b.put("type", 1);
+        b.put("organic", 0);
+        b.put("position", position);
+        b.put("expressionTime", seconds);
+        banners.add(b);
+    }
+
+    long nextId() {
+        return nextId++;
+    }
+
+    String newToken() {
+        byte[] b = new byte[24];
+        random.nextBytes(b);
+        StringBuilder sb = new StringBuilder();
+        for (byte x : b) {
+            sb.append(String.format("%02x", x & 255));
+        }
+        return sb.toString();
+    }
+
+    public User user(long id) {
+        return users.get(id);
+    }
+
+    User session(String token) {
+        Long id = sessions.get(token);
+        return id == null ? null : users.get(id);
+    }
+
+    /** The account signed in with this source (1 Facebook, 2 Google, 3 device id) and open id. */
+    User account(int source, String openId) {
+        Long id = accounts.get(source + ":" + openId);
+        return id == null ? null : users.get(id);
+    }
+
+    User register(int source, String openId) {
+        User u = new User();
+        u.id = nextId();
+        u.source = source;
+        u.openId = openId;
+        users.put(u.id, u);
+        accounts.put(source + ":" + openId, u.id);
+        return u;
+    }
+
+    String openSession(User u) {
+        String token = newToken();
+        sessions.put(token, u.id);
+        u.online = true;
+        return token;
+    }
+
+    void revoke(User u) {
+        sessions.values().removeIf(id -> id == u.id);
+        accounts.values().removeIf(id -> id == u.id);
+        users.remove(u.id);
+        for (User other : users.values()) {
+            other.follows.remove(u.id);
+            other.blocked.remove(u.id);
+        }
+    }
+
+    /** Adds a user of the test's own (an anchor when type is 5), with no gems and no VIP. */
+    public synchronized User addUser(String name, int type, int sex, int age, String countryCode) {
+        User u = register(0, "standin:" + (nextId + 1));
+        u.name = name;
+        u.type = type;
+        u.sex = sex;
+        u.age = age;
+        u.countryCode = countryCode;
+        u.online = true;
+        return u;
+    }
+
+    /** A test's own payment: gives a user gems. */
+    public synchronized void addDiamonds(long userId, int amount) {
+        users.get(userId).diamond += amount;
+    }
+
+    /** A test's own subscription: makes a user VIP or takes it away. */
+    public synchronized void setVip(long userId, boolean vip) {
+        users.get(userId).membership = vip ? 1 : 0;
+    }
+
+    List<User> all() {
+        return new ArrayList<>(users.values());
+    }
+}
