@@ -65,6 +65,62 @@ public class Store {
             {5, "Friendship", 2}, {6, "Chat", 2}, {7, "Dating", 2},
     };
 
+    /** Bill kinds (bizType): what moved a balance. */
+    static final int BIZ_RECHARGE = 1, BIZ_GIFT = 2, BIZ_CALL = 3, BIZ_EXCHANGE = 4, BIZ_REWARD = 5, BIZ_ROOM = 6,
+            BIZ_UNLOCK = 7, BIZ_TRANSLATE = 8, BIZ_VIP = 9;
+    /** Currencies: diamonds (gems, bought) and silver coins (earned). */
+    static final int DIAMOND = 1, COIN = 2;
+
+    public static class Gift {
+        public int id;
+        public String name;
+        public String image = "";
+        public String effect = "";
+        public int diamond;
+        public int giftType;
+        public int global;
+        /** offered in voice rooms (live gift list) as well as in chat */
+        public boolean live;
+    }
+
+    public static class GiftRecord {
+        public long from;
+        public long to;
+        public int giftId;
+        public int num;
+        public int diamond;
+        public int scene;
+        public long roomId;
+        public long time = System.currentTimeMillis();
+    }
+
+    public static class Bill {
+        public long userId;
+        /** 1 in, 2 out */
+        public int intoutType;
+        public int currencyType;
+        public int bizType;
+        public int amount;
+        public long fromUid;
+        public long time = System.currentTimeMillis();
+    }
+
+    public static class Order {
+        public int id;
+        public long userId;
+        public String productId;
+        /** what paying it gives: diamonds, or VIP days */
+        public int diamond;
+        public int vipDays;
+        public double amount;
+        public String currency = "USD";
+        public int payMethod;
+        public String source = "";
+        /** 0 created (unpaid), 1 paid */
+        public int status;
+        public long utime = System.currentTimeMillis();
+    }
+
     private final SecureRandom random = new SecureRandom();
     final long started = System.currentTimeMillis();
     final String uploadKeyId = newToken().substring(0, 20);
@@ -194,6 +250,99 @@ public class Store {
     /** A test's own subscription: makes a user VIP or takes it away. */
     public synchronized void setVip(long userId, boolean vip) {
         users.get(userId).membership = vip ? 1 : 0;
+    }
+
+    final List<Gift> gifts = new ArrayList<>();
+    final List<GiftRecord> giftRecords = new ArrayList<>();
+    final List<Bill> bills = new ArrayList<>();
+    final List<Order> orders = new ArrayList<>();
+
+    Gift gift(int id) {
+        for (Gift g : gifts) {
+            if (g.id == id) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    /** Adds a gift to the catalogue. */
+    public synchronized Gift addGift(int id, String name, int diamond, boolean live) {
+        Gift g = new Gift();
+        g.id = id;
+        g.name = name;
+        g.diamond = diamond;
+        g.live = live;
+        gifts.add(g);
+        return g;
+    }
+
+    /** Takes diamonds from a user for bizType; false (nothing taken) when the balance is short. */
+    boolean spend(User u, int diamonds, int bizType, long to) {
+        if (diamonds < 0 || u.diamond < diamonds) {
+            return false;
+        }
+        u.diamond -= diamonds;
+        bill(u.id, 2, DIAMOND, bizType, diamonds, to);
+        return true;
+    }
+
+    /** Credits a user in a currency for bizType. */
+    void earn(User u, int currency, int amount, int bizType, long from) {
+        if (currency == DIAMOND) {
+            u.diamond += amount;
+        } else {
+            u.silverCoin += amount;
+        }
+        bill(u.id, 1, currency, bizType, amount, from);
+    }
+
+    private void bill(long userId, int inout, int currency, int bizType, int amount, long other) {
+        Bill b = new Bill();
+        b.userId = userId;
+        b.intoutType = inout;
+        b.currencyType = currency;
+        b.bizType = bizType;
+        b.amount = amount;
+        b.fromUid = other;
+        bills.add(b);
+    }
+
+    Order order(int id) {
+        for (Order o : orders) {
+            if (o.id == id) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** A test's own payment of an order: marks it paid and gives what it buys. */
+    public synchronized void payOrder(int orderId) {
+        Order o = order(orderId);
+        if (o == null || o.status == 1) {
+            return;
+        }
+        o.status = 1;
+        o.utime = System.currentTimeMillis();
+        User u = users.get(o.userId);
+        if (o.diamond > 0) {
+            earn(u, DIAMOND, o.diamond, BIZ_RECHARGE, 0);
+        }
+        if (o.vipDays > 0) {
+            u.membership = 1;
+        }
+    }
+
+    /** The orders a user created, newest first. */
+    public synchronized List<Order> orders(long userId) {
+        List<Order> out = new ArrayList<>();
+        for (int i = orders.size() - 1; i >= 0; i--) {
+            if (orders.get(i).userId == userId) {
+                out.add(orders.get(i));
+            }
+        }
+        return out;
     }
 
     List<User> all() {

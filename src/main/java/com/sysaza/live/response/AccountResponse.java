@@ -132,4 +132,35 @@ public class AccountResponse implements Serializable {
         }
     }
 
+    /**
+     * The same flag as isEnableCall, under the name the call screen uses.
+     */
+    public boolean isCallable() {
+        return isEnableCall;
+    }
+
+    public int getVoucherType() {
+        return voucherType;
+    }
+
+    public int getCommonFee() {
+        return commonFee;
+    }
+
+    public int getVipFee() {
+        return vipFee;
+    }
+
+    public int getVipOnlyFlag() {
+        return vipOnlyFlag;
+    }
+
+    @SerializedName(value = "voucherType")
+    private int voucherType;
+    @SerializedName(value = "commonFee")
+    private int commonFee;
+    @SerializedName(value = "vipFee")
+    private int vipFee;
+    @SerializedName(value = "vipOnlyFlag")
+    private int vipOnlyFlag;
 }

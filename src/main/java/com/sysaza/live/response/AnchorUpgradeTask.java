@@ -48,4 +48,24 @@ public class AnchorUpgradeTask implements Serializable {
                 ", callTimes=" + callTimes +
                 '}';
     }
+
+    /**
+     * The task's targets under the names the task banner uses: coins, active days, call duration
+     * and number of calls.
+     */
+    public int getCoinIn() {
+        return targetCoins;
+    }
+
+    public int getLiveTime() {
+        return avtiveDays;
+    }
+
+    public int getCallTime() {
+        return duration;
+    }
+
+    public int getCallCount() {
+        return callTimes;
+    }
 }

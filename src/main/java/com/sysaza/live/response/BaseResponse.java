@@ -29,6 +29,13 @@ public class BaseResponse<D> implements Serializable {
         return status;
     }
 
+    /**
+     * The status code under the name some callers use; the "code" text carries the same number.
+     */
+    public int getCode() {
+        return status;
+    }
+
     @Override
     public String toString() {
         return "IBaseResponse{"

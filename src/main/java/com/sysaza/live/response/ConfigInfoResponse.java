@@ -213,4 +213,129 @@ public class ConfigInfoResponse implements Serializable {
     private int videoReward;
 
     private int viewPrivacyImageCoinPrice = 50;
+
+    public int getAdSwitch() {
+        return adSwitch;
+    }
+
+    public int getCoinReward() {
+        return coinReward;
+    }
+
+    public int getCoins() {
+        return coins;
+    }
+
+    public int getExtraBannerMode() {
+        return extraBannerMode;
+    }
+
+    public int getExtraBannerSwitch() {
+        return extraBannerSwitch;
+    }
+
+    public int getFirstActionPrice() {
+        return firstActionPrice;
+    }
+
+    public int getSecondActionPrice() {
+        return secondActionPrice;
+    }
+
+    public int getThirdActionPrice() {
+        return thirdActionPrice;
+    }
+
+    public int getGender() {
+        return gender;
+    }
+
+    public int getLimitedGemsSwitch() {
+        return limitedGemsSwitch;
+    }
+
+    public int getMatchMode() {
+        return matchMode;
+    }
+
+    public int getMatchPrice() {
+        return matchPrice;
+    }
+
+    public int getNetworkType() {
+        return networkType;
+    }
+
+    public int getPayProxyMode() {
+        return payProxyMode;
+    }
+
+    public int getPayProxyType() {
+        return payProxyType;
+    }
+
+    public int getPublishMode() {
+        return publishMode;
+    }
+
+    public int getVideoRewardCount() {
+        return videoRewardCount;
+    }
+
+    public int isOpenAudioRoom() {
+        return isOpenAudioRoom;
+    }
+
+    /**
+     * The proxy recharge page, unconditionally; getProxyRechargeUrl gives it only while the switch
+     * is on.
+     */
+    public String getPayProxyUrl() {
+        return proxyRechargeUrl;
+    }
+
+    /**
+     * The proxy payment type and page under their short names.
+     */
+    public int getType() {
+        return payProxyType;
+    }
+
+    public String getUrl() {
+        return proxyRechargeUrl;
+    }
+
+    private int adSwitch;
+
+    private int coinReward;
+
+    private int coins;
+
+    private int extraBannerMode;
+
+    private int extraBannerSwitch;
+
+    private int firstActionPrice;
+
+    private int secondActionPrice;
+
+    private int thirdActionPrice;
+
+    private int gender;
+
+    private int limitedGemsSwitch;
+
+    private int matchMode;
+
+    private int matchPrice;
+
+    private int networkType;
+
+    private int payProxyMode;
+
+    private int payProxyType;
+
+    private int publishMode;
+
+    private int videoRewardCount;
 }

@@ -32,6 +32,17 @@ public class CountryResponse implements Serializable {
 		return countryId;
 	}
 
+	/**
+	 * The country id under its short name.
+	 */
+	public int getId() {
+		return countryId;
+	}
+
+	public boolean isFree() {
+		return free;
+	}
+
 	public boolean getOpen() {
 		return open;
 	}

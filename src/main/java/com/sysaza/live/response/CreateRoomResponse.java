@@ -21,6 +21,13 @@ public class CreateRoomResponse implements Serializable {
         return roomType;
     }
 
+    /**
+     * The room type under the name the create screen passes on when it opens the room.
+     */
+    public int getRoomInfo() {
+        return roomType;
+    }
+
     @Override
     public String toString() {
         return "CreateRoomResponse{" +

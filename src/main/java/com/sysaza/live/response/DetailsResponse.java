@@ -207,6 +207,62 @@ public class DetailsResponse implements Serializable {
      * Non-static inner class, like the other nested models here. Each instance carries an implicit
      * reference to a DetailsResponse.
      */
+    /**
+     * The details' fields under the names the details screen uses.
+     */
+    public boolean getBlackStatus() {
+        return pullBlack;
+    }
+
+    public ArrayList<GiftModel> getGifts() {
+        return receivedGifts;
+    }
+
+    public boolean getIsLiked() {
+        return isLiked;
+    }
+
+    public boolean isOnline() {
+        return isOnLine;
+    }
+
+    public int getLikeCount() {
+        return likeMeCount;
+    }
+
+    public String getMoment() {
+        return description;
+    }
+
+    public TagModel getTag() {
+        return iWantModel;
+    }
+
+    public ArrayList<TagTitleModel> getTagTitles() {
+        return tags;
+    }
+
+    /**
+     * The evaluation labels shown as the anchor's messages, under the title messageTitle.
+     */
+    public ArrayList<LabelModel> getMessages() {
+        return labeJsons;
+    }
+
+    public String getMessageTitle() {
+        return messageTitle;
+    }
+
+    public int getRole() {
+        return role;
+    }
+
+    @SerializedName("messageTitle")
+    private String messageTitle;
+
+    @SerializedName("role")
+    private int role;
+
     public class GiftModel implements Serializable {
         /**
          * diamond is a String, and giftId has no getter.
@@ -265,6 +321,10 @@ public class DetailsResponse implements Serializable {
 
         public int getId() {
             return id;
+        }
+
+        public String getName() {
+            return tagName;
         }
 
         public String getTagName() {

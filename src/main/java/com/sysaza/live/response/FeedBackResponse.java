@@ -29,6 +29,20 @@ public class FeedBackResponse implements Serializable{
         private String country;
         private int skipweb;
         private String url;
+        /**
+         * The language codes the entry serves, e.g. "en,es", and how its url opens (1 in-app,
+         * 2 external, 3 link opener, 4 url template).
+         */
+        private String language;
+        private int type;
+
+        public String getLanguage() {
+            return language;
+        }
+
+        public int getType() {
+            return type;
+        }
 
         public String getCountry() {
             return country;

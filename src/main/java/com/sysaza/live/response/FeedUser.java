@@ -168,4 +168,43 @@ public class FeedUser implements Serializable {
     public void setType(int type) {
         this.type = type;
     }
+
+    /**
+     * The user's fields under the names the call and room screens use. The cover is the first
+     * album picture, else the real picture.
+     */
+    public long getUid() {
+        return userId;
+    }
+
+    public String getNickname() {
+        return userName;
+    }
+
+    public String getAvatar() {
+        return realPic;
+    }
+
+    public String getAvatarUrl() {
+        return realPic;
+    }
+
+    public String getCountryIcon() {
+        return nationalFlag;
+    }
+
+    public String getCoverUrl() {
+        return album != null && album.length > 0 ? album[0] : realPic;
+    }
+
+    public String getIntro() {
+        return description;
+    }
+
+    public boolean isOnline() {
+        return isOnLine;
+    }
+
+    @SerializedName("description")
+    private String description;
 }

@@ -24,6 +24,10 @@ public class HomeBanner implements Serializable {
         return image;
     }
 
+    public String getImageUrl() {
+        return image;
+    }
+
     public String getUrl() {
         return url;
     }

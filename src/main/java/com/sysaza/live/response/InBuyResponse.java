@@ -113,4 +113,42 @@ public class InBuyResponse implements Serializable {
                 ", priceAmount=" + priceAmount +
                 '}';
     }
+
+    /**
+     * The product's fields under the names the pay screen uses.
+     */
+    public String getProductId() {
+        return platformProductId;
+    }
+
+    public String getDiscount() {
+        return save;
+    }
+
+    public int getHot() {
+        return isHot;
+    }
+
+    public String getIconName() {
+        return svgImg;
+    }
+
+    public boolean isGooglePay() {
+        return isGP;
+    }
+
+    public void setGooglePay(boolean googlePay) {
+        setGP(googlePay);
+    }
+
+    public void setRealPrice(boolean realPrice) {
+        setReal(realPrice);
+    }
+
+    public int getChannelType() {
+        return channelType;
+    }
+
+    @SerializedName("channelType")
+    private int channelType;
 }

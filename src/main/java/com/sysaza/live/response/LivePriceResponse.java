@@ -16,6 +16,17 @@ public class LivePriceResponse implements Serializable {
         return prices;
     }
 
+    /**
+     * The price options and the anchor's current price under the names the pricing screen uses.
+     */
+    public List<String> getPriceList() {
+        return prices;
+    }
+
+    public int getCurrentPrice() {
+        return chatPrice;
+    }
+
     @Override
     public String toString() {
         return "LivePriceResponse{" +

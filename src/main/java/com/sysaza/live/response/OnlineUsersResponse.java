@@ -22,6 +22,17 @@ public class OnlineUsersResponse implements Serializable {
     }
 
     /**
+     * The list and the total under the names the room screen uses.
+     */
+    public ArrayList<OnlineUser> getUsers() {
+        return onlineUsers;
+    }
+
+    public int getCount() {
+        return total;
+    }
+
+    /**
      * total is left out.
      */
     @Override
@@ -79,6 +90,14 @@ public class OnlineUsersResponse implements Serializable {
 
         public long getUserId() {
             return userId;
+        }
+
+        public long getUid() {
+            return userId;
+        }
+
+        public boolean isOnSeat() {
+            return isSeat;
         }
 
         /**

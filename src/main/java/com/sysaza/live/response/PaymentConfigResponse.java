@@ -86,6 +86,13 @@ public class PaymentConfigResponse implements Serializable {
             return channelName;
         }
 
+        /**
+         * The channel's type, which the product lists take as their type.
+         */
+        public int getChannelId() {
+            return channelType;
+        }
+
         public int getChannelType() {
             return channelType;
         }

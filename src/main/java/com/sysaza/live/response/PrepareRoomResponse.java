@@ -32,6 +32,10 @@ public class PrepareRoomResponse implements Serializable {
         return topicList;
     }
 
+    public ArrayList<RoomTopicResponse> getTopics() {
+        return topicList;
+    }
+
     /**
      * Leaves out roomType.
      */

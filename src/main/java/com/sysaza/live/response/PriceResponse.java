@@ -61,6 +61,13 @@ public class PriceResponse implements Serializable {
             return diamond;
         }
 
+        /**
+         * The package's price in diamonds.
+         */
+        public int getPrice() {
+            return diamond;
+        }
+
         public int getId() {
             return id;
         }

@@ -188,4 +188,67 @@ public class RoomInfo implements Serializable {
                 + ", diamond=" + diamond
                 + '}';
     }
+
+    /**
+     * The room's fields under the names the room screens use: the room id (also its number and IM
+     * group), the owner, the owner's picture as cover, the game type as game id and play mode.
+     */
+    public long getRoomId() {
+        return id;
+    }
+
+    public long getRoomNumber() {
+        return id;
+    }
+
+    public long getGroupId() {
+        return id;
+    }
+
+    public String getRoomName() {
+        return name;
+    }
+
+    public long getOwnerUid() {
+        return userId;
+    }
+
+    public int getOwnerState() {
+        return isOnline;
+    }
+
+    public String getCoverUrl() {
+        return headPic;
+    }
+
+    public String getTagIcon() {
+        return countryIcon;
+    }
+
+    public int getGameId() {
+        return gameType;
+    }
+
+    public int getPlayMode() {
+        return gameType;
+    }
+
+    public boolean isFollowed() {
+        return liked;
+    }
+
+    /**
+     * Milliseconds left until expire (a time in milliseconds), never below zero.
+     */
+    public long getRemainTime() {
+        return Math.max(0, expire - System.currentTimeMillis());
+    }
+
+    public long getRemainingTime() {
+        return getRemainTime();
+    }
+
+    public LiveSeatInfo toOwnerSeatInfo() {
+        return toLiveUser();
+    }
 }

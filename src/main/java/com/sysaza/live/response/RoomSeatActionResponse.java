@@ -68,6 +68,21 @@ public class RoomSeatActionResponse implements Serializable {
         return null;
     }
 
+    /**
+     * fromImMessage, getActionType and setActionType under the names the room screen uses.
+     */
+    public static RoomSeatActionResponse fromSeatAction(LiveMessage liveMessage, LiveSeatAction liveSeatAction) {
+        return fromImMessage(liveMessage, liveSeatAction);
+    }
+
+    public int getAction() {
+        return actionType;
+    }
+
+    public void setAction(int action) {
+        setActionType(action);
+    }
+
     public int getActionType() {
         return actionType;
     }

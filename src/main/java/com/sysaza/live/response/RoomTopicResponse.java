@@ -46,6 +46,17 @@ public class RoomTopicResponse implements Serializable {
         return topicType;
     }
 
+    /**
+     * The topic's type, which the create and feed calls send as topicType.
+     */
+    public int getTopicId() {
+        return topicType;
+    }
+
+    public void setSelected(boolean selected) {
+        setIsSelected(selected);
+    }
+
     public boolean isSelected() {
         return isSelected;
     }

@@ -175,4 +175,39 @@ public class SeatInfo implements Serializable {
         }
         return liveSeatInfo;
     }
+
+    /**
+     * The seat's fields under the names the room screen uses.
+     */
+    public int getSeatIndex() {
+        return seatId;
+    }
+
+    public long getUid() {
+        return userId;
+    }
+
+    public int getMicState() {
+        return supportMic;
+    }
+
+    public UserInfo2 getUser() {
+        return userInfo;
+    }
+
+    public void setUser(UserInfo2 user) {
+        setUserInfo(user);
+    }
+
+    public void setEmojiPath(String path) {
+        setSvgUrl(path);
+    }
+
+    public void setSpeaking(boolean speaking) {
+        setSoundMonitor(speaking);
+    }
+
+    public LiveSeatInfo toLiveSeatInfo() {
+        return toLiveInfo();
+    }
 }

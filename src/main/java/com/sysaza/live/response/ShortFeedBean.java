@@ -109,4 +109,27 @@ public class ShortFeedBean implements Serializable {
                 ", type=" + type +
                 '}';
     }
+
+    /**
+     * The cover picture and lock flag under the names the video list uses; previewUrl is the
+     * list's animated preview (a .webp plays in place of the cover) and showTag its tag badge.
+     */
+    public String getCoverUrl() {
+        return imgUrl;
+    }
+
+    public boolean isLocked() {
+        return isLock;
+    }
+
+    public String getPreviewUrl() {
+        return previewUrl;
+    }
+
+    public boolean isShowTag() {
+        return showTag;
+    }
+
+    private String previewUrl;
+    private boolean showTag;
 }

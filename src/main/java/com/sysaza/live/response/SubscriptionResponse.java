@@ -175,4 +175,37 @@ public class SubscriptionResponse implements Serializable {
     public void setPriceAmount(long priceAmount) {
         this.priceAmount = priceAmount;
     }
+
+    /**
+     * The flags under the names the subscription screen uses, the product's place in its list,
+     * the screen it was opened from, and whether the server preselects it.
+     */
+    public void setGooglePlay(boolean googlePlay) {
+        setGP(googlePlay);
+    }
+
+    public void setRealProduct(boolean realProduct) {
+        setReal(realProduct);
+    }
+
+    public void setNetworkErrorProduct(boolean networkErrorProduct) {
+        setFail(networkErrorProduct);
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    public void setFromType(int fromType) {
+        this.fromType = fromType;
+    }
+
+    public int getDefaultSelect() {
+        return defaultSelect;
+    }
+
+    @SerializedName(value = "defaultSelect")
+    private int defaultSelect;
+    private int index;
+    private int fromType;
 }

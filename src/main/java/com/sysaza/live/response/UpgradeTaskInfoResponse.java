@@ -62,4 +62,22 @@ public class UpgradeTaskInfoResponse implements Serializable {
      */
     private List<AnchorUpgradeTask> anchorUpgradeTaskList;
 
+    /**
+     * The current values and the task list under the names the task banner uses.
+     */
+    public List<AnchorUpgradeTask> getTaskList() {
+        return anchorUpgradeTaskList;
+    }
+
+    public int getCoinIn() {
+        return currentCumulativeCoins;
+    }
+
+    public int getLiveTime() {
+        return currentActiveDays;
+    }
+
+    public int getCallTime() {
+        return currentAvgDuration;
+    }
 }

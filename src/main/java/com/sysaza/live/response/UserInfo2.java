@@ -20,6 +20,8 @@ public class UserInfo2 implements Serializable {
     private int age;
     @SerializedName("type")
     private int type;
+    @SerializedName("sex")
+    private int gender;
 
     /**
      * A null IMUser gives null. A null age string becomes 0.
@@ -82,5 +84,28 @@ public class UserInfo2 implements Serializable {
 
     public void setUserName(String userName) {
         this.userName = userName;
+    }
+
+    /**
+     * The user's fields under the names the room screen uses.
+     */
+    public long getUid() {
+        return userId;
+    }
+
+    public void setUid(long uid) {
+        setUserId(uid);
+    }
+
+    public void setNickname(String nickname) {
+        setUserName(nickname);
+    }
+
+    public void setAvatar(String avatar) {
+        setHeadPic(avatar);
+    }
+
+    public void setGender(int gender) {
+        this.gender = gender;
     }
 }

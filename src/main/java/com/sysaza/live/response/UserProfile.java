@@ -85,6 +85,10 @@ public class UserProfile implements Serializable {
         return isOnLine;
     }
 
+    public long getUid() {
+        return userId;
+    }
+
     public long getUserId() {
         return userId;
     }

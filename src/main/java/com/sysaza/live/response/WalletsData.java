@@ -57,6 +57,27 @@ public class WalletsData implements Serializable {
         return silverCoin;
     }
 
+    /**
+     * The redeem direction: 1 pays diamonds for silver coins, 2 pays silver coins for diamonds.
+     */
+    public int getExchangeType() {
+        return reedemType;
+    }
+
+    /**
+     * What the exchange costs, in the currency paid.
+     */
+    public int getPrice() {
+        return reedemType == 1 ? diamond : silverCoin;
+    }
+
+    /**
+     * What the exchange gives, in the currency received.
+     */
+    public int getQuantity() {
+        return reedemType == 1 ? silverCoin : diamond;
+    }
+
     @Override
     public String toString() {
         return "WalletsData{" +

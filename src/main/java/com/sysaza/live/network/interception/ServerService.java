@@ -25,6 +25,7 @@ import com.sysaza.live.response.FriendListResponse;
 import com.sysaza.live.response.GemsTextResponse;
 import com.sysaza.live.response.GiftInfo;
 import com.sysaza.live.response.GiftRecord;
+import com.sysaza.live.response.GiftResponse;
 import com.sysaza.live.response.HomeBanner;
 import com.sysaza.live.response.HotData;
 import com.sysaza.live.response.IMAnchorResponse;
@@ -46,7 +47,6 @@ import com.sysaza.live.response.PrepareRoomResponse;
 import com.sysaza.live.response.PromotionBanner;
 import com.sysaza.live.response.RePayResponse;
 import com.sysaza.live.response.RecommendUser;
-import com.sysaza.live.net.response.ResourceSyncResponse;
 import com.sysaza.live.response.RoomInfoResponse;
 import com.sysaza.live.response.RoomListResponse;
 import com.sysaza.live.response.RoomSeatActionResponse;
@@ -54,7 +54,6 @@ import com.sysaza.live.response.RoomSeatUser;
 import com.sysaza.live.response.RoomTopicResponse;
 import com.sysaza.live.response.SeatListResponse;
 import com.sysaza.live.response.SeeMeResponse;
-import com.sysaza.live.net.response.SquareItem;
 import com.sysaza.live.response.StreamStartResponse;
 import com.sysaza.live.response.SubscriptionResponse;
 import com.sysaza.live.response.TaskListResponse;
@@ -62,7 +61,7 @@ import com.sysaza.live.response.UnlockListResponse;
 import com.sysaza.live.response.UpgradeTaskInfoResponse;
 import com.sysaza.live.response.UserBrief;
 import com.sysaza.live.response.UserInfo;
-import com.sysaza.live.net.response.UserProfile;
+import com.sysaza.live.response.UserProfile;
 import com.sysaza.live.response.UserProfile2;
 import com.sysaza.live.response.WalletsResponse;
 import com.sysaza.live.response.WatchLimitResponse;
@@ -222,7 +221,7 @@ public interface ServerService {
      */
     @FormUrlEncoded
     @POST("/api/v1/square/list")
-    Observable<BaseResponse<ArrayList<SquareItem>>> getSquare(@Field("type") int type,
+    Observable<BaseResponse<ArrayList<com.sysaza.live.response.SquareResponse>>> getSquare(@Field("type") int type,
                                                               @Field("pageIndex") int pageIndex,
                                                               @Field("pageSize") int pageSize,
                                                               @Field("nonce") String nonce,
@@ -1093,7 +1092,7 @@ public interface ServerService {
 
     @FormUrlEncoded
     @POST("/api/v1/config/resource/sync")
-    Observable<BaseResponse<ResourceSyncResponse>> syncRes(@Field("nonce") String nonce,
+    Observable<BaseResponse<GiftResponse>> syncRes(@Field("nonce") String nonce,
                                                            @Field("timestamp") long timestamp);
 
     /**
