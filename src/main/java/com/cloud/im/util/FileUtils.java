@@ -192,7 +192,7 @@ public class FileUtils {
             return false;
         }
         // 再次判断压缩包是否存在
-        if (FileUtils.fileExists(FileUtils.getNetResDir() + FileNameUtils.fromPath(path) + ".zip")) {
+        if (FileUtils.fileExists(FileUtils.getNetResDir() + FileNames.baseName(path) + ".zip")) {
             return false;
         }
         return true;

@@ -2,19 +2,19 @@ package com.cloud.im.util;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.serializer.SerializerFeature;
-import com.alibaba.fastjson.serializer.e0;
-import com.alibaba.fastjson.serializer.y0;
+import com.alibaba.fastjson.serializer.DateCodec;
+import com.alibaba.fastjson.serializer.SerializeConfig;
 
 import java.util.Date;
 import java.util.List;
 
 public class JsonUtils {
-    private static final y0 serializer;
+    private static final SerializeConfig serializer;
 
     static {
-        serializer = new y0();
-        serializer.h(Date.class, new e0());//使用通用的方式序列化日期
-        serializer.h(java.sql.Date.class, new e0());//使用统一的方式序列化日期
+        serializer = new SerializeConfig();
+        serializer.put(Date.class, new DateCodec());//使用通用的方式序列化日期
+        serializer.put(java.sql.Date.class, new DateCodec());//使用统一的方式序列化日期
 
         /**
          * Serialization rule

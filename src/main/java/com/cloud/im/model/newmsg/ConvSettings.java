@@ -2,8 +2,8 @@ package com.cloud.im.model.newmsg;
 
 import android.util.Log;
 
-import com.cloud.im.util.json.JsonBuilder;
-import com.cloud.im.util.json.JsonReader2;
+import com.cloud.im.utils.json.JsonBuilder;
+import com.cloud.im.utils.json.JsonReader2;
 
 public class ConvSettings {
 
@@ -34,7 +34,7 @@ public class ConvSettings {
     public String toString() {
         JsonBuilder builder = new JsonBuilder();
         builder.putBoolean("isRemind", remind);
-        builder.end();
+        builder.finish();
         return builder.toString();
     }
 }

@@ -3,8 +3,8 @@ package com.cloud.im.model.newmsg;
 import com.cloud.im.database.entity.ChatMessageEntity;
 import com.cloud.im.model.message.GiftScene;
 import com.cloud.im.util.CollectionUtils;
-import com.cloud.im.util.json.JsonBuilder;
-import com.cloud.im.util.json.JsonReader2;
+import com.cloud.im.utils.json.JsonBuilder;
+import com.cloud.im.utils.json.JsonReader2;
 
 /**
  * Uses the same keys and GiftType codes as MsgGiftEntity, but without the global, luck, count,
@@ -28,14 +28,14 @@ public class GiftRequestEntity extends ExtensionData {
     public String toJson() {
         JsonBuilder builder = new JsonBuilder();
         builder.putInt("diamond", diamond);
-		builder.putString("gift_id", giftId);
+		builder.put("gift_id", giftId);
         // giftType and scene are dereferenced and must be set before serializing.
         builder.putInt("gift_type", giftType.value());
-        builder.putString("name", name);
-        builder.putString("image",  image);
-        builder.putString("effect", effect);
+        builder.put("name", name);
+        builder.put("image",  image);
+        builder.put("effect", effect);
         builder.putInt("scene", scene.value());
-        builder.end();
+        builder.finish();
 
         return builder.toString();
     }

@@ -4,8 +4,8 @@ import com.cloud.im.database.entity.ChatMessageEntity;
 import com.cloud.im.model.message.GiftScene;
 import com.cloud.im.user.IMUser;
 import com.cloud.im.util.CollectionUtils;
-import com.cloud.im.util.json.JsonBuilder;
-import com.cloud.im.util.json.JsonReader2;
+import com.cloud.im.utils.json.JsonBuilder;
+import com.cloud.im.utils.json.JsonReader2;
 
 import java.io.Serializable;
 
@@ -41,19 +41,19 @@ public class MsgGiftEntity extends ExtensionData {
     public String toJson() {
         JsonBuilder builder = new JsonBuilder();
         builder.putInt("diamond", diamond);
-		builder.putString("gift_id", giftId);
+		builder.put("gift_id", giftId);
         // giftType and scene are dereferenced here, so both must be set before serializing.
         builder.putInt("gift_type", giftType.value());
-        builder.putString("name", name);
-        builder.putString("image",  image);
-        builder.putString("effect", effect);
+        builder.put("name", name);
+        builder.put("image",  image);
+        builder.put("effect", effect);
         builder.putInt("scene", scene.value());
         builder.putBoolean("is_global", isGlobal);
         builder.putBoolean("is_luck", isLuck);
         builder.putInt("num", num);
         builder.putInt("has_music", hasMusic);
         builder.putBoolean("is_dynamic_showed", isDynamicShowed);
-        builder.end();
+        builder.finish();
 
         return builder.toString();
     }

@@ -1,8 +1,8 @@
 package com.cloud.im.model.newmsg;
 
 import com.cloud.im.database.entity.ChatMessageEntity;
-import com.cloud.im.util.json.JsonBuilder;
-import com.cloud.im.util.json.JsonReader2;
+import com.cloud.im.utils.json.JsonBuilder;
+import com.cloud.im.utils.json.JsonReader2;
 import com.cloud.im.util.CollectionUtils;
 
 import java.io.Serializable;
@@ -32,15 +32,15 @@ public class MsgPictureEntity extends ExtensionData implements Serializable {
 		JsonBuilder builder = new JsonBuilder();
 		// picType is dereferenced, so it must be non-null before serializing.
 		builder.putInt("callType", picType.value());
-		builder.putString("file_id", fileId);
-		builder.putString("file_md5", fileMd5);
-		builder.putString("local_path", localPath);
-		builder.putString("org_url", orgUrl);
-		builder.putString("thumb_url", thumbUrl);
+		builder.put("file_id", fileId);
+		builder.put("file_md5", fileMd5);
+		builder.put("local_path", localPath);
+		builder.put("org_url", orgUrl);
+		builder.put("thumb_url", thumbUrl);
 		builder.putInt("size", size);
 		builder.putInt("width", width);
 		builder.putInt("height", heigh);
-		builder.end();
+		builder.finish();
 
 		return builder.toString();
 	}

@@ -1,6 +1,6 @@
 package com.cloud.im.model.newmsg;
 
-import com.cloud.im.util.json.JsonBuilder;
+import com.cloud.im.utils.json.JsonBuilder;
 
 import java.io.Serializable;
 
@@ -55,12 +55,12 @@ public class MsgVideoEntity extends ExtensionData {
     @Override
     public String toJson() {
         JsonBuilder builder = new JsonBuilder();
-        builder.putString("video_fid", fId);
-        builder.putString("video_thumbnail", thumb_fid);
+        builder.put("video_fid", fId);
+        builder.put("video_thumbnail", thumb_fid);
         builder.putInt("video_time", duration);
         builder.putLong("video_length", size);
-        builder.putString("video_format", VideoType.valueOf(type).name());
-        builder.putString("video_md5", md5);
+        builder.put("video_format", VideoType.valueOf(type).name());
+        builder.put("video_md5", md5);
         builder.putInt("video_width", width);
         builder.putInt("video_height", height);
 

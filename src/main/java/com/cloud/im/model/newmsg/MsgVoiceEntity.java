@@ -2,8 +2,8 @@ package com.cloud.im.model.newmsg;
 
 import com.cloud.im.database.entity.ChatMessageEntity;
 import com.cloud.im.util.CollectionUtils;
-import com.cloud.im.util.json.JsonBuilder;
-import com.cloud.im.util.json.JsonReader2;
+import com.cloud.im.utils.json.JsonBuilder;
+import com.cloud.im.utils.json.JsonReader2;
 
 import java.io.Serializable;
 
@@ -54,9 +54,9 @@ public class MsgVoiceEntity extends ExtensionData {
     public String toJson() {
 
         JsonBuilder builder = new JsonBuilder();
-        builder.putString("voice_fid", fId);
-        builder.putString("voice_name", name);
-        builder.putString("voice_path", localPath);
+        builder.put("voice_fid", fId);
+        builder.put("voice_name", name);
+        builder.put("voice_path", localPath);
         builder.putInt("voice_time", duration);
         // type is dereferenced, so a default-constructed instance needs it set before serializing.
         builder.putInt("voice_type", type.value());
@@ -81,9 +81,9 @@ public class MsgVoiceEntity extends ExtensionData {
       // When the extension is empty, all fields stay at their defaults and type stays null.
       if (CollectionUtils.isNotEmpty(po.getExtension())) {
           JsonReader2 json = new JsonReader2(po.getExtension());
-        fId = json.getStringValue("voice_fid");
-        name = json.getStringValue("voice_name");
-        localPath = json.getStringValue("voice_path");
+        fId = json.getText("voice_fid");
+        name = json.getText("voice_name");
+        localPath = json.getText("voice_path");
         duration = json.getInt("voice_time");
         size = json.getLong("voice_size");
         // An unmatched voice_type maps to UNKNOWN, whose code is 0.
