@@ -24,9 +24,15 @@ public final class StandIns {
         return start(0, 0);
     }
 
-    /** For the launcher: the default ports. */
+    /** For the launcher: the default ports, and a few anchors so the feeds show someone. */
     public static StandIns startForLauncher() throws IOException {
-        return start(API_PORT, IM_PORT);
+        StandIns s = start(API_PORT, IM_PORT);
+        String[][] anchors = {{"Aria", "IN"}, {"Bella", "US"}, {"Chloe", "ID"}, {"Diana", "PH"}, {"Elena", "BR"}};
+        int age = 21;
+        for (String[] a : anchors) {
+            s.backend.store().addUser(a[0], 5, 2, age++, a[1]);
+        }
+        return s;
     }
 
     private static StandIns start(int apiPort, int imPort) throws IOException {

@@ -72,6 +72,13 @@ public class BackendServer {
         new ConfigApi(this).register();
         new ImApi(this).register();
         new FileApi(this).register();
+        new SocialApi(this).register();
+        new FeedApi(this).register();
+        GiftApi gifts = new GiftApi(this);
+        gifts.register();
+        new RoomApi(this, gifts).register();
+        new PayApi(this).register();
+        new TaskApi(this).register();
     }
 
     /** Starts on 127.0.0.1; port 0 takes an ephemeral one. Returns the port. */

@@ -54,6 +54,8 @@ public class Store {
         public final Set<Long> follows = new LinkedHashSet<>();
         public final Set<Long> blocked = new LinkedHashSet<>();
         public final Set<String> unlocked = new LinkedHashSet<>();
+        public int checkinDays;
+        public long lastCheckin;
     }
 
     /** Banner positions: the splash screen, and those the app asks banner/list for. */
@@ -151,6 +153,12 @@ public class Store {
                 "storyAbTest", 0, "uploadLog", 0, "videoReward", 5, "reward", 0L, "proxyRechargeUrl", ""};
         for (int i = 0; i < kv.length; i += 2) {
             config.put((String) kv[i], kv[i + 1]);
+        }
+        // the gift catalogue: id, name, diamonds, offered in voice rooms
+        Object[][] catalogue = {{1, "Rose", 10, true}, {2, "Heart", 50, true}, {3, "Kiss", 100, false},
+                {4, "Crown", 500, true}, {5, "Car", 1000, false}};
+        for (Object[] g : catalogue) {
+            addGift((int) g[0], (String) g[1], (int) g[2], (boolean) g[3]);
         }
     }
 
@@ -343,6 +351,101 @@ public class Store {
             }
         }
         return out;
+    }
+
+    /** Daily tasks: id, title, type, award (coins). */
+    static final int TASK_SIGNIN = 1, TASK_FOLLOW = 2, TASK_GIFT = 3, TASK_AD = 4;
+    static final Object[][] TASKS = {
+            {TASK_SIGNIN, "Sign in", 1, 10}, {TASK_FOLLOW, "Follow someone", 2, 10},
+            {TASK_GIFT, "Send a gift", 3, 20}, {TASK_AD, "Watch a video", 4, 10},
+    };
+
+    final Map<String, Long> followedAt = new HashMap<>();
+    /** visits: viewer, viewed, time */
+    final List<long[]> visits = new ArrayList<>();
+    /** call rating labels: "userId:labelId" to count */
+    final Map<String, Integer> labels = new HashMap<>();
+    private final Map<String, Long> seen = new HashMap<>();
+    private final Map<String, Integer> daily = new HashMap<>();
+    final Map<String, Long> bonusStarted = new HashMap<>();
+    /** live streams: stream id to anchor */
+    final Map<Long, Long> streams = new LinkedHashMap<>();
+    final List<Map<String, Object>> notices = new ArrayList<>();
+
+    static long day(long time) {
+        return time / (24L * 3600 * 1000);
+    }
+
+    /** Adds delta to a user's counter of today and returns it. */
+    int count(long userId, String key, int delta) {
+        return daily.merge(userId + ":" + day(System.currentTimeMillis()) + ":" + key, delta, Integer::sum);
+    }
+
+    void setCount(long userId, String key, int value) {
+        daily.put(userId + ":" + day(System.currentTimeMillis()) + ":" + key, value);
+    }
+
+    /** 0 to do, 1 done (award claimable), 2 claimed. */
+    int taskStatus(User u, int taskId) {
+        return count(u.id, "task" + taskId, 0);
+    }
+
+    void progress(User u, int taskId) {
+        if (taskStatus(u, taskId) == 0) {
+            setCount(u.id, "task" + taskId, 1);
+        }
+    }
+
+    long seen(long userId, String what) {
+        return seen.getOrDefault(userId + ":" + what, 0L);
+    }
+
+    void markSeen(long userId, String what) {
+        seen.put(userId + ":" + what, System.currentTimeMillis());
+    }
+
+    /** Diamonds of gifts a user received since a time. */
+    long received(long userId, long since) {
+        long sum = 0;
+        for (GiftRecord g : giftRecords) {
+            sum += g.to == userId && g.time >= since ? g.diamond : 0;
+        }
+        return sum;
+    }
+
+    /** Free short-video unlocks left today. */
+    int unlockTimes(User u) {
+        return Math.max(0, 3 - count(u.id, "videoUnlock", 0));
+    }
+
+    /** Days on which the user earned coins. */
+    int activeDays(User u) {
+        Set<Long> days = new LinkedHashSet<>();
+        for (Bill b : bills) {
+            if (b.userId == u.id && b.intoutType == 1) {
+                days.add(day(b.time));
+            }
+        }
+        return days.size();
+    }
+
+    /** Adds a system notice (response.NotificationMessage) for every user. */
+    public synchronized void addNotice(String title, String content) {
+        Map<String, Object> n = new LinkedHashMap<>();
+        n.put("id", notices.size() + 1);
+        n.put("fromType", 1);
+        n.put("status", 1);
+        n.put("messageType", 1);
+        n.put("platform", 1);
+        n.put("userType", 0);
+        n.put("title", title);
+        n.put("content", content);
+        n.put("banner", "");
+        n.put("jumpLink", "");
+        n.put("userId", 0L);
+        n.put("fromUid", 0L);
+        n.put("ctime", System.currentTimeMillis());
+        notices.add(n);
     }
 
     List<User> all() {

@@ -1,0 +1,322 @@
+package standin.backend;
+
+import static standin.backend.Views.m;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Backend stand-in, money: payment channels, gem and VIP products, orders (created unpaid; only a
+ * test's own {@link Store#payOrder} pays one), redeem exchanges between diamonds and silver coins,
+ * VIP for diamonds, bills, the anchor wallet and pricing, translation.
+ */
+class PayApi {
+
+    /** Gem packages: id, store product id, diamonds, price, hot, bonus diamonds. */
+    static final Object[][] GEMS = {
+            {1, "gems_100", 100, 0.99, 0, 0}, {2, "gems_550", 550, 4.99, 1, 50}, {3, "gems_1200", 1200, 9.99, 0, 150},
+            {4, "gems_2500", 2500, 19.99, 0, 400},
+    };
+    /** VIP products: id, store product id, days, price, hot, price in diamonds. */
+    static final Object[][] VIP = {
+            {11, "vip_week", 7, 4.99, 0, 500}, {12, "vip_month", 30, 14.99, 1, 1500}, {13, "vip_quarter", 90, 34.99, 0, 3500},
+    };
+    /** Redeem products: id, type (1 diamonds to coins, 2 coins to diamonds), diamonds, coins. */
+    static final Object[][] REDEEM = {
+            {21, 1, 100, 100}, {22, 1, 500, 520}, {23, 2, 100, 110}, {24, 2, 500, 550},
+    };
+    /** Payment channels: type, name. 1 is the store's billing, 2 PayPal. */
+    static final Object[][] CHANNELS = {{1, "Google Play"}, {2, "PayPal"}};
+
+    private final BackendServer server;
+    private final Store store;
+
+    PayApi(BackendServer server) {
+        this.server = server;
+        this.store = server.store();
+    }
+
+    void register() {
+        server.route("api/v1/payment/config", r -> m("config", channels()));
+        server.route("api/v1/product/inBuy/list", r -> gems(r.i("type", 1)));
+        server.route("api/v1/product/timeLimit/inBuy/list2", r -> {
+            List<Object> list = new ArrayList<>();
+            for (Object[] g : GEMS) {
+                Map<String, Object> p = gem(g, 1);
+                p.put("label", 1);
+                p.put("sold", 0);
+                list.add(p);
+            }
+            return m("payConfigList", channels(), "productList", list);
+        });
+        server.route("api/v1/product/subscription/list", r -> {
+            List<Object> out = new ArrayList<>();
+            for (Object[] v : VIP) {
+                int days = (int) v[2];
+                double price = (double) v[3];
+                out.add(m("platformProductId", v[1], "price", String.format("$%.2f", price), "isHot", v[4], "save", "",
+                        "cycle", days, "avgPrice", String.format("$%.2f", price / days), "id", v[0], "supportFreetry", 0,
+                        "freetryDay", 0, "originalPrice", String.format("$%.2f", price), "giveAwayDiamond", 0,
+                        "defaultSelect", v[4], "channelType", r.i("type", 1)));
+            }
+            return out;
+        });
+        server.route("api/v1/payment/android/createOrder", this::storeOrder);
+        server.route("api/v1/payment/paypal/createOrder", r -> {
+            Store.User me = r.user();
+            Store.Order o = newOrder(me, r.s("productId", ""), r.i("id", 0), 2, r.s("source", ""));
+            return m("browserType", 1, "payLink", server.baseUrl() + "pay/" + o.id);
+        });
+        server.route("api/v1/payment/repay", r -> {
+            Store.User me = r.user();
+            Store.Order o = store.order(r.i("orderId", 0));
+            if (o == null || o.userId != me.id) {
+                throw new BackendServer.Fail(BackendServer.NOT_FOUND, "no such order");
+            }
+            return m("payLink", server.baseUrl() + "pay/" + o.id, "payMethodMsg", channelName(o.payMethod), "browserType", 1);
+        });
+        server.route("api/v1/order/list", r -> {
+            List<Object> out = new ArrayList<>();
+            for (Store.Order o : store.orders(r.user().id)) {
+                out.add(m("amount", o.amount, "currency", o.currency, "id", o.id, "orderStatus", o.status,
+                        "payMethod", o.payMethod, "payMethodMsg", channelName(o.payMethod), "payType", o.vipDays > 0 ? 2 : 1,
+                        "userId", o.userId, "utime", o.utime));
+            }
+            return r.page(out);
+        });
+        server.route("api/v1/log/pay_notify", r -> {
+            r.user();
+            return new ArrayList<>();
+        });
+        server.routePrefix("api/v1/log/pay_notify/del/order_id", r -> {
+            r.user();
+            return null;
+        });
+        server.route("api/v1/reedem/product/list", r -> {
+            List<Object> gem2silver = new ArrayList<>();
+            List<Object> silver2gem = new ArrayList<>();
+            for (Object[] p : REDEEM) {
+                Map<String, Object> w = m("id", p[0], "name", "", "diamond", p[2], "silverCoin", p[3], "isHot", 0,
+                        "status", 1, "reedemType", p[1]);
+                ((int) p[1] == 1 ? gem2silver : silver2gem).add(w);
+            }
+            return m("gem2silver", gem2silver, "silver2gem", silver2gem);
+        });
+        server.route("api/v1/reedem/exchange", r -> {
+            Store.User me = r.user();
+            Object[] p = find(REDEEM, r.i("productId", 0));
+            int diamonds = (int) p[2];
+            int coins = (int) p[3];
+            if ((int) p[1] == 1) {
+                if (!store.spend(me, diamonds, Store.BIZ_EXCHANGE, 0)) {
+                    throw new BackendServer.Fail(BackendServer.SHORT_BALANCE, "not enough balance");
+                }
+                store.earn(me, Store.COIN, coins, Store.BIZ_EXCHANGE, 0);
+            } else {
+                if (me.silverCoin < coins) {
+                    throw new BackendServer.Fail(BackendServer.SHORT_COINS, "not enough coins");
+                }
+                me.silverCoin -= coins;
+                store.earn(me, Store.DIAMOND, diamonds, Store.BIZ_EXCHANGE, 0);
+            }
+            return "success";
+        });
+        server.route("api/v1/account/exchange/vip", r -> {
+            Store.User me = r.user();
+            Object[] v = find(VIP, r.i("productId", 0));
+            if (!store.spend(me, (int) v[5], Store.BIZ_VIP, 0)) {
+                throw new BackendServer.Fail(BackendServer.SHORT_BALANCE, "not enough balance");
+            }
+            me.membership = 1;
+            return "success";
+        });
+        server.route("api/v1/ad/exchange/vip", r -> {
+            r.user();
+            List<Object> ids = new ArrayList<>();
+            for (Object[] v : VIP) {
+                ids.add(v[1]);
+            }
+            return ids;
+        });
+        server.route("api/v1/account/bill", r -> bills(r, r.user(), 0, Store.DIAMOND));
+        server.route("api/v1/users/anchor/wallet/bill", r -> {
+            Store.User me = r.user();
+            long day = 0;
+            try {
+                day = new java.text.SimpleDateFormat("yyyy-MM-dd").parse(r.s("day", "")).getTime();
+            } catch (Exception noDay) {
+                // all days
+            }
+            return bills(r, me, day, Store.COIN);
+        });
+        server.route("api/v1/users/anchor/wallet/info", r -> {
+            Store.User me = r.user();
+            Map<Integer, Integer> byBiz = new java.util.TreeMap<>();
+            int total = 0;
+            for (Store.Bill b : store.bills) {
+                if (b.userId == me.id && b.currencyType == Store.COIN && b.intoutType == 1) {
+                    byBiz.merge(b.bizType, b.amount, Integer::sum);
+                    total += b.amount;
+                }
+            }
+            List<Object> slices = new ArrayList<>();
+            for (Map.Entry<Integer, Integer> e : byBiz.entrySet()) {
+                slices.add(m("bizType", e.getKey(), "coin", e.getValue(), "color", "", "description", ""));
+            }
+            return m("totalCoin", total, "pieData", slices);
+        });
+        server.route("api/v1/users/anchor/wallet/criteria", r -> {
+            r.user();
+            return List.of(m("type", "coin", "desc", "100"), m("type", "day", "desc", "7"));
+        });
+        server.route("api/v1/anchor/chatPrice/list", r -> m("prices", List.of("60", "100", "200", "300"),
+                "chatPrice", r.user().chatPrice));
+        server.route("api/v1/anchor/chatPrice/update", r -> {
+            Store.User me = r.user();
+            if (!List.of(60, 100, 200, 300).contains(r.i("price", 0))) {
+                throw new BackendServer.Fail(BackendServer.BAD_REQUEST, "no such price");
+            }
+            me.chatPrice = r.i("price", 0);
+            return "success";
+        });
+        server.route("api/v1/anchorUpgradeTask/info", r -> {
+            Store.User me = r.user();
+            int coins = 0;
+            for (Store.Bill b : store.bills) {
+                coins += b.userId == me.id && b.currencyType == Store.COIN && b.intoutType == 1 ? b.amount : 0;
+            }
+            List<Object> tasks = new ArrayList<>();
+            int level = 0;
+            for (int i = 1; i <= 3; i++) {
+                int target = 1000 * i * i;
+                level += coins >= target ? 1 : 0;
+                tasks.add(m("id", i, "level", i, "frontCoins", 1000 * (i - 1) * (i - 1), "targetCoins", target,
+                        "avtiveDays", 3 * i, "duration", 30 * i, "noDowngradePrivileges", 0, "callTimes", 10 * i));
+            }
+            me.anchorLevel = level;
+            return m("currentLevel", level, "currentTargetCoins", 1000 * (level + 1) * (level + 1), "currentActiveDays",
+                    store.activeDays(me), "currentAvgDuration", 0, "currentCumulativeCoins", coins, "currentCallTimes", 0,
+                    "headPic", Views.headPic(me), "anchorUpgradeTaskList", tasks);
+        });
+        // A stand-in of the translation service: the text comes back as sent.
+        server.route("api/v1/translation/translate", r -> {
+            Store.User me = r.user();
+            return m("gems", me.diamond, "text", r.s("text", ""));
+        });
+        server.route("api/v1/translation/buy", r -> {
+            Store.User me = r.user();
+            if (!store.spend(me, 50, Store.BIZ_TRANSLATE, 0)) {
+                throw new BackendServer.Fail(BackendServer.SHORT_BALANCE, "not enough balance");
+            }
+            return true;
+        });
+    }
+
+    private Object[] find(Object[][] table, int id) throws BackendServer.Fail {
+        for (Object[] row : table) {
+            if ((int) row[0] == id) {
+                return row;
+            }
+        }
+        throw new BackendServer.Fail(BackendServer.NOT_FOUND, "no such product");
+    }
+
+    private List<Object> channels() {
+        List<Object> out = new ArrayList<>();
+        for (Object[] c : CHANNELS) {
+            out.add(m("id", c[0], "channelName", c[1], "channelType", c[0], "channelIcon", "", "interfaceType", 1,
+                    "subChannelType", 0, "backgroundColor", "", "platform", 1, "country", "", "position", c[0],
+                    "ctime", store.started, "browserType", 1, "isHot", 0));
+        }
+        return out;
+    }
+
+    private static String channelName(int type) {
+        for (Object[] c : CHANNELS) {
+            if ((int) c[0] == type) {
+                return (String) c[1];
+            }
+        }
+        return "";
+    }
+
+    private Map<String, Object> gem(Object[] g, int channel) {
+        return m("id", g[0], "platformProductId", g[1], "diamond", g[2], "price", String.format("$%.2f", (double) g[3]),
+                "isHot", g[4], "save", (int) g[5] > 0 ? String.valueOf(100 * (int) g[5] / (int) g[2]) : "0",
+                "rate", "", "svgImg", "", "giveAwayDiamond", g[5], "channelType", channel);
+    }
+
+    private List<Object> gems(int channel) {
+        List<Object> out = new ArrayList<>();
+        for (Object[] g : GEMS) {
+            out.add(gem(g, channel));
+        }
+        return out;
+    }
+
+    private Store.Order newOrder(Store.User me, String productId, int id, int payMethod, String source) throws BackendServer.Fail {
+        Store.Order o = new Store.Order();
+        o.id = store.orders.size() + 1;
+        o.userId = me.id;
+        o.payMethod = payMethod;
+        o.source = source;
+        for (Object[] g : GEMS) {
+            if (g[1].equals(productId) || (int) g[0] == id) {
+                o.productId = (String) g[1];
+                o.diamond = (int) g[2] + (int) g[5];
+                o.amount = (double) g[3];
+            }
+        }
+        for (Object[] v : VIP) {
+            if (v[1].equals(productId) || (int) v[0] == id) {
+                o.productId = (String) v[1];
+                o.vipDays = (int) v[2];
+                o.amount = (double) v[3];
+            }
+        }
+        if (o.productId == null) {
+            throw new BackendServer.Fail(BackendServer.NOT_FOUND, "no such product");
+        }
+        store.orders.add(o);
+        return o;
+    }
+
+    /**
+     * A store purchase reported for validation. The stand-in cannot check it with the store, so the
+     * order is recorded unpaid; only a test's own payOrder pays it.
+     */
+    private Object storeOrder(Req r) throws BackendServer.Fail {
+        Store.User me = r.user();
+        String productId = "";
+        try {
+            JsonObject purchase = JsonParser.parseString(r.s("signtureData", "")).getAsJsonObject();
+            productId = purchase.has("productId") ? purchase.get("productId").getAsString()
+                    : purchase.getAsJsonArray("productIds").get(0).getAsString();
+        } catch (RuntimeException e) {
+            throw new BackendServer.Fail(BackendServer.BAD_REQUEST, "unreadable purchase");
+        }
+        Store.Order o = newOrder(me, productId, 0, 1, r.s("source", ""));
+        return m("orderId", o.id, "orderStatus", o.status);
+    }
+
+    /** ui.adsgetcoin.bean.BillBean / ui.me.bean.CoinRecord, newest first. */
+    private Object bills(Req r, Store.User me, long day, int currency) {
+        List<Object> out = new ArrayList<>();
+        for (int i = store.bills.size() - 1; i >= 0; i--) {
+            Store.Bill b = store.bills.get(i);
+            if (b.userId != me.id || b.currencyType != currency || day > 0 && (b.time < day || b.time >= day + GiftApi.DAY)) {
+                continue;
+            }
+            Store.User other = store.user(b.fromUid);
+            out.add(m("id", i + 1, "ctime", b.time, "intoutType", b.intoutType, "currencyType", b.currencyType,
+                    "fromUid", b.fromUid, "headPic", other == null ? "" : Views.headPic(other),
+                    "userName", other == null ? "" : other.name, "age", other == null ? 0 : other.age,
+                    "bizType", b.bizType, "userId", b.userId, "diamond", b.amount));
+        }
+        return r.page(out);
+    }
+}
