@@ -395,7 +395,7 @@ public interface ServerService {
 
     /**
      * The type is fully qualified because the imported UserProfile is the
-     * com.sysaza.live.net.response class that getLocationList uses. This endpoint deserializes into
+     * com.sysaza.live.response class that getLocationList uses. This endpoint deserializes into
      * a different class in ui.me.bean, and switching to the short name would make the converter
      * fill the other class.
      */
