@@ -153,7 +153,8 @@ public class BackendServer {
             if (FileApi.serves(ex.getRequestMethod(), path)) {
                 FileApi.Reply reply;
                 synchronized (store) {
-                    reply = FileApi.file(store, ex.getRequestMethod(), path, body, ex.getRequestHeaders().getFirst("Content-Type"));
+                    reply = FileApi.file(store, ex.getRequestMethod(), normalize(ex.getRequestURI().getPath()), body,
+                            ex.getRequestHeaders().getFirst("Content-Type"));
                 }
                 send(ex, reply.code, reply.type, reply.bytes);
                 return;
