@@ -232,6 +232,68 @@ import com.sysaza.live.databinding.ViewLimitedTimeBinding;
 import com.sysaza.live.databinding.VoiceFragmentBinding;
 import com.sysaza.live.databinding.ViewPagerBinding;
 import com.sysaza.live.databinding.WebViewBinding;
+import com.sysaza.live.databinding.ActivityNineLuckyPanelBindingImpl;
+import com.sysaza.live.databinding.ActivitySingleChoiceBindingImpl;
+import com.sysaza.live.databinding.AvatarGiftBindingImpl;
+import com.sysaza.live.databinding.BoostAnimatedBindingImpl;
+import com.sysaza.live.databinding.BoostEmptyBindingImpl;
+import com.sysaza.live.databinding.BoostUserCardBindingImpl;
+import com.sysaza.live.databinding.CardListBindingImpl;
+import com.sysaza.live.databinding.CircleAvatarBindingImpl;
+import com.sysaza.live.databinding.CornerImageItemBindingImpl;
+import com.sysaza.live.databinding.DailyTaskFragmentBindingImpl;
+import com.sysaza.live.databinding.DialogAwardBindingImpl;
+import com.sysaza.live.databinding.DialogBlackListBindingImpl;
+import com.sysaza.live.databinding.DialogBonusRulesBindingImpl;
+import com.sysaza.live.databinding.DialogGiftSelectBindingImpl;
+import com.sysaza.live.databinding.DialogLevelUpBindingImpl;
+import com.sysaza.live.databinding.DialogPaymentMethodBindingImpl;
+import com.sysaza.live.databinding.FragmentAnchorBindingImpl;
+import com.sysaza.live.databinding.FragmentAnchorPlazaBindingImpl;
+import com.sysaza.live.databinding.FragmentRankBindingImpl;
+import com.sysaza.live.databinding.FragmentSquareChildBindingImpl;
+import com.sysaza.live.databinding.FragmentSquareNearbyBindingImpl;
+import com.sysaza.live.databinding.GiftEffectBindingImpl;
+import com.sysaza.live.databinding.ImageTextBindingImpl;
+import com.sysaza.live.databinding.InfoBindingImpl;
+import com.sysaza.live.databinding.InviteDialogBindingImpl;
+import com.sysaza.live.databinding.ItemActiveUserBindingImpl;
+import com.sysaza.live.databinding.ItemAnchorListBindingImpl;
+import com.sysaza.live.databinding.ItemAvatarBindingImpl;
+import com.sysaza.live.databinding.ItemBannerBindingImpl;
+import com.sysaza.live.databinding.ItemChatBindingImpl;
+import com.sysaza.live.databinding.ItemFriendSelectBindingImpl;
+import com.sysaza.live.databinding.ItemLevelBadgeBindingImpl;
+import com.sysaza.live.databinding.ItemMicStatusBindingImpl;
+import com.sysaza.live.databinding.ItemPagerBindingImpl;
+import com.sysaza.live.databinding.ItemVisitorBindingImpl;
+import com.sysaza.live.databinding.ListItemRowBinding;
+import com.sysaza.live.databinding.ListRefreshBindingImpl;
+import com.sysaza.live.databinding.MessageHeaderBindingImpl;
+import com.sysaza.live.databinding.MultiIconBindingImpl;
+import com.sysaza.live.databinding.MultiStateListBindingImpl;
+import com.sysaza.live.databinding.MultiStateRefreshBindingImpl;
+import com.sysaza.live.databinding.MusicListDialogBindingImpl;
+import com.sysaza.live.databinding.NationLiveBindingImpl;
+import com.sysaza.live.databinding.OverlayItemBindingImpl;
+import com.sysaza.live.databinding.PayBannerItemBindingImpl;
+import com.sysaza.live.databinding.PayProductItemBindingImpl;
+import com.sysaza.live.databinding.PopularityBindingImpl;
+import com.sysaza.live.databinding.PopupMenuBindingImpl;
+import com.sysaza.live.databinding.PriceSelectDialogBindingImpl;
+import com.sysaza.live.databinding.ProfileBaseBindingImpl;
+import com.sysaza.live.databinding.RankFragmentBindingImpl;
+import com.sysaza.live.databinding.RankListBindingImpl;
+import com.sysaza.live.databinding.RecyclerListBindingImpl;
+import com.sysaza.live.databinding.RefreshListBinding2Impl;
+import com.sysaza.live.databinding.RefreshListBinding3Impl;
+import com.sysaza.live.databinding.RefreshListBindingImpl;
+import com.sysaza.live.databinding.RegisterFirstNameBindingImpl;
+import com.sysaza.live.databinding.StoryFragmentBindingImpl;
+import com.sysaza.live.databinding.TabPagerHeaderBindingImpl;
+import com.sysaza.live.databinding.TextPairBindingImpl;
+import com.sysaza.live.databinding.TextTripleBindingImpl;
+import com.sysaza.live.databinding.TipDialogBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -245,7 +307,7 @@ import java.util.List;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * The LAYOUT_ constants are local indexes, not resource ids. They run from 1 to 224 with no gaps
+   * The LAYOUT_ constants are local indexes, not resource ids. They run from 1 to 286 with no gaps
    * or repeats. They must stay positive and distinct: getDataBinder treats 0 as "not ours",
    * because SparseIntArray.get returns 0 for an absent key, so a constant of 0 could never be
    * reached. Two equal constants would also make the switch fail to compile.
@@ -698,13 +760,137 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_WEBVIEWMANAGER = 224;
 
+  private static final int LAYOUT_ACTIVITYNINELUCKYPANEL = 225;
+
+  private static final int LAYOUT_ACTIVITYREGISTERFIRSTNAME = 226;
+
+  private static final int LAYOUT_ACTIVITYSINGLECHOICE = 227;
+
+  private static final int LAYOUT_AVATARGIFT = 228;
+
+  private static final int LAYOUT_BOOSTANIMATED = 229;
+
+  private static final int LAYOUT_BOOSTEMPTY = 230;
+
+  private static final int LAYOUT_BOOSTUSERCARD = 231;
+
+  private static final int LAYOUT_CARDLIST = 232;
+
+  private static final int LAYOUT_CIRCLEAVATAR = 233;
+
+  private static final int LAYOUT_CONFIRMDIALOG = 234;
+
+  private static final int LAYOUT_CORNERIMAGEITEM = 235;
+
+  private static final int LAYOUT_DAILYTASKFRAGMENT = 236;
+
+  private static final int LAYOUT_DIALOGAWARD = 237;
+
+  private static final int LAYOUT_DIALOGBLACKLIST = 238;
+
+  private static final int LAYOUT_DIALOGBONUSRULES = 239;
+
+  private static final int LAYOUT_DIALOGGIFTSELECT = 240;
+
+  private static final int LAYOUT_DIALOGLEVELUP = 241;
+
+  private static final int LAYOUT_DIALOGPAYMENTMETHOD = 242;
+
+  private static final int LAYOUT_FRAGMENTANCHOR = 243;
+
+  private static final int LAYOUT_FRAGMENTANCHORPLAZA = 244;
+
+  private static final int LAYOUT_FRAGMENTRANK = 245;
+
+  private static final int LAYOUT_FRAGMENTSQUARECHILD = 246;
+
+  private static final int LAYOUT_FRAGMENTSQUARENEARBY = 247;
+
+  private static final int LAYOUT_IMAGETEXT = 248;
+
+  private static final int LAYOUT_INFO = 249;
+
+  private static final int LAYOUT_INVITEDIALOG = 250;
+
+  private static final int LAYOUT_ITEMACTIVEUSER = 251;
+
+  private static final int LAYOUT_ITEMANCHORLIST = 252;
+
+  private static final int LAYOUT_ITEMAVATAR = 253;
+
+  private static final int LAYOUT_ITEMBANNER = 254;
+
+  private static final int LAYOUT_ITEMCHAT = 255;
+
+  private static final int LAYOUT_ITEMFRIENDSELECT = 256;
+
+  private static final int LAYOUT_ITEMLEVELBADGE = 257;
+
+  private static final int LAYOUT_ITEMMICSTATUS = 258;
+
+  private static final int LAYOUT_ITEMPAGER = 259;
+
+  private static final int LAYOUT_ITEMVISITOR = 260;
+
+  private static final int LAYOUT_LISTREFRESH = 261;
+
+  private static final int LAYOUT_MESSAGEHEADER = 262;
+
+  private static final int LAYOUT_MULTIICON = 263;
+
+  private static final int LAYOUT_MULTISTATELIST = 264;
+
+  private static final int LAYOUT_MULTISTATEREFRESH = 265;
+
+  private static final int LAYOUT_MUSICLISTDIALOG = 266;
+
+  private static final int LAYOUT_NATIONLIVE = 267;
+
+  private static final int LAYOUT_OVERLAYITEM = 268;
+
+  private static final int LAYOUT_PAYBANNERITEM = 269;
+
+  private static final int LAYOUT_PAYPRODUCTITEM = 270;
+
+  private static final int LAYOUT_POPULARITY = 271;
+
+  private static final int LAYOUT_POPUPMENU = 272;
+
+  private static final int LAYOUT_PRICESELECTDIALOG = 273;
+
+  private static final int LAYOUT_PROFILEBASE = 274;
+
+  private static final int LAYOUT_RAMDOMCALLGIFTEFFECT = 275;
+
+  private static final int LAYOUT_RANKFRAGMENT = 276;
+
+  private static final int LAYOUT_RANKLIST = 277;
+
+  private static final int LAYOUT_RECYCLERLIST = 278;
+
+  private static final int LAYOUT_REFRESHLIST = 279;
+
+  private static final int LAYOUT_REFRESHLIST2 = 280;
+
+  private static final int LAYOUT_REFRESHLIST3 = 281;
+
+  private static final int LAYOUT_STORYFRAGMENT = 282;
+
+  private static final int LAYOUT_TABPAGERHEADER = 283;
+
+  private static final int LAYOUT_TEXTPAIR = 284;
+
+  private static final int LAYOUT_TEXTTRIPLE = 285;
+
+  private static final int LAYOUT_TIPDIALOG = 286;
+
   /**
-   * Keyed by R.layout id, valued by LAYOUT_ constant. The capacity of 224 equals the number of
+   * Keyed by R.layout id, valued by LAYOUT_ constant. The capacity of 286 equals the number of
    * puts below, so the static block fills it without growing the backing arrays. More layouts
-   * still work; the arrays just grow. Lookups binary-search the sorted keys, about 8 comparisons
-   * for 224 entries, since log2(224) is about 7.8.
+   * still work; the arrays just grow. Lookups binary-search the sorted keys, about 9 comparisons
+   * for 286 entries, since log2(286) is about 8.2.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(224);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(286);
 
   static {
     // Every put here needs a matching case in getDataBinder. A put without a case makes
@@ -712,31 +898,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // is never reached. If the same resource id were put twice, the later put would silently
     // replace the earlier one.
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.activity_add_music, LAYOUT_ACTIVITYADDMUSIC);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.activity_audio_call, LAYOUT_ACTIVITYAUDIOCALL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.voice_call, LAYOUT_ACTIVITYAUDIOCALL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.activity_audio_room, LAYOUT_ACTIVITYAUDIOROOM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.activity_audio_room_diamonds, LAYOUT_ACTIVITYAUDIOROOMDIAMONDS);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.activity_boost, LAYOUT_ACTIVITYBOOST);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.activity_boost_cancel, LAYOUT_ACTIVITYBOOSTCANCEL);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.activity_call, LAYOUT_ACTIVITYCALL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.boost, LAYOUT_ACTIVITYBOOST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.boost_cancel, LAYOUT_ACTIVITYBOOSTCANCEL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.video_call, LAYOUT_ACTIVITYCALL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.activity_create_room, LAYOUT_ACTIVITYCREATEROOM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.activity_daily_signin, LAYOUT_ACTIVITYDAILYSIGNIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.daily_sign_in, LAYOUT_ACTIVITYDAILYSIGNIN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.activity_details, LAYOUT_ACTIVITYDETAILS);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.activity_details_photos, LAYOUT_ACTIVITYDETAILSPHOTOS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.details_photos, LAYOUT_ACTIVITYDETAILSPHOTOS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.activity_fact_match, LAYOUT_ACTIVITYFACTMATCH);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.activity_follow_me, LAYOUT_ACTIVITYFOLLOWME);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.activity_home, LAYOUT_ACTIVITYHOME);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.activity_limited_gems, LAYOUT_ACTIVITYLIMITEDGEMS);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.activity_live, LAYOUT_ACTIVITYLIVE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.activity_live_pricing, LAYOUT_ACTIVITYLIVEPRICING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.video_loading, LAYOUT_ACTIVITYLIVE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.live_pricing_activity, LAYOUT_ACTIVITYLIVEPRICING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.activity_location, LAYOUT_ACTIVITYLOCATION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.activity_main, LAYOUT_ACTIVITYMAIN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.activity_multiple_choice, LAYOUT_ACTIVITYMULTIPLECHOICE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.activity_order_records, LAYOUT_ACTIVITYORDERRECORDS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.activity_records, LAYOUT_ACTIVITYRECORDS);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.activity_report_details, LAYOUT_ACTIVITYREPORTDETAILS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.report_details, LAYOUT_ACTIVITYREPORTDETAILS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.activity_see_me, LAYOUT_ACTIVITYSEEME);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.activity_wallet, LAYOUT_ACTIVITYWALLET);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.activity_webview, LAYOUT_ACTIVITYWEBVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.activity_wallets, LAYOUT_ACTIVITYWALLET);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.web_activity, LAYOUT_ACTIVITYWEBVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.adapter_item_signin, LAYOUT_ADAPTERITEMSIGNIN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.adapter_item_task_banner, LAYOUT_ADAPTERITEMTASKBANNER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.adapter_item_task_level, LAYOUT_ADAPTERITEMTASKLEVEL);
@@ -755,7 +941,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.close_chat_fragment, LAYOUT_CLOSECHATFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.close_chat_item, LAYOUT_CLOSECHATITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.coin_activity_head, LAYOUT_COINACTIVITYHEAD);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.coin_date_activity, LAYOUT_COINDATEACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.activity_coin_date, LAYOUT_COINDATEACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.coin_list_item, LAYOUT_COINLISTITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.custeme_banned_dialog, LAYOUT_CUSTEMEBANNEDDIALOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.custeme_delete_account_dialog, LAYOUT_CUSTEMEDELETEACCOUNTDIALOG);
@@ -763,7 +949,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.custeme_dialog_bottom, LAYOUT_CUSTEMEDIALOGBOTTOM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.dialog_auth_estimate, LAYOUT_DIALOGAUTHESTIMATE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.dialog_common, LAYOUT_DIALOGCOMMON);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.dialog_common_loading, LAYOUT_DIALOGCOMMONLOADING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.image, LAYOUT_DIALOGCOMMONLOADING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.dialog_country, LAYOUT_DIALOGCOUNTRY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.dialog_game_info, LAYOUT_DIALOGGAMEINFO);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.dialog_game_selector, LAYOUT_DIALOGGAMESELECTOR);
@@ -772,7 +958,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.dialog_limited_gems, LAYOUT_DIALOGLIMITEDGEMS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.dialog_music_select, LAYOUT_DIALOGMUSICSELECT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.dialog_nine_lucky_panel, LAYOUT_DIALOGNINELUCKYPANEL);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.dialog_nine_lucky_panel_reward, LAYOUT_DIALOGNINELUCKYPANELREWARD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.dialog_lucky_reward, LAYOUT_DIALOGNINELUCKYPANELREWARD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.dialog_online_user, LAYOUT_DIALOGONLINEUSER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.dialog_pay, LAYOUT_DIALOGPAY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.dialog_pay_guide, LAYOUT_DIALOGPAYGUIDE);
@@ -786,11 +972,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.dialog_room_time_confirm, LAYOUT_DIALOGROOMTIMECONFIRM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.dialog_set_down_confirm, LAYOUT_DIALOGSETDOWNCONFIRM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.dialog_sic_bo_record, LAYOUT_DIALOGSICBORECORD);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.dialog_signin_reward, LAYOUT_DIALOGSIGNINREWARD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.sign_in_reward_dialog, LAYOUT_DIALOGSIGNINREWARD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.dialog_subscription, LAYOUT_DIALOGSUBSCRIPTION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.dialog_task_lelvel, LAYOUT_DIALOGTASKLELVEL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.dialog_user_details, LAYOUT_DIALOGUSERDETAILS);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.editext_activity, LAYOUT_EDITEXTACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.me_editext, LAYOUT_EDITEXTACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.feedback_activity, LAYOUT_FEEDBACKACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.first_email_activity, LAYOUT_FIRSTEMAILACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.first_name_activity, LAYOUT_FIRSTNAMEACTIVITY);
@@ -798,16 +984,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.fragment_boost_compare, LAYOUT_FRAGMENTBOOSTCOMPARE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.fragment_boost_example, LAYOUT_FRAGMENTBOOSTEXAMPLE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.fragment_boost_im, LAYOUT_FRAGMENTBOOSTIM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.fragment_coin_detail, LAYOUT_FRAGMENTCOINDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.statistics_panel, LAYOUT_FRAGMENTCOINDETAIL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.fragment_daily_rewards, LAYOUT_FRAGMENTDAILYREWARDS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.fragment_daily_signin, LAYOUT_FRAGMENTDAILYSIGNIN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.fragment_dream_video_preview, LAYOUT_FRAGMENTDREAMVIDEOPREVIEW);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.fragment_home, LAYOUT_FRAGMENTHOME);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.fragment_hot, LAYOUT_FRAGMENTHOT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.home_fragment, LAYOUT_FRAGMENTHOME);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.fragment_hot_list, LAYOUT_FRAGMENTHOT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.fragment_location, LAYOUT_FRAGMENTLOCATION);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.fragment_me, LAYOUT_FRAGMENTME);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.fragment_message, LAYOUT_FRAGMENTMESSAGE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.fragment_pay, LAYOUT_FRAGMENTPAY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.live_room_fragment, LAYOUT_FRAGMENTME);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.message_fragment, LAYOUT_FRAGMENTMESSAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.pay_fragment, LAYOUT_FRAGMENTPAY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.fragment_square, LAYOUT_FRAGMENTSQUARE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.fragment_square_no_vip, LAYOUT_FRAGMENTSQUARENOVIP);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.fragment_square_online, LAYOUT_FRAGMENTSQUAREONLINE);
@@ -815,15 +1001,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.fragment_subscription, LAYOUT_FRAGMENTSUBSCRIPTION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.fragment_wallets_diamonds, LAYOUT_FRAGMENTWALLETSDIAMONDS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.fragment_wallets_gem, LAYOUT_FRAGMENTWALLETSGEM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.get_coin_activity, LAYOUT_GETCOINACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.activity_ad_get_coin, LAYOUT_GETCOINACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.get_coin_list_item, LAYOUT_GETCOINLISTITEM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.gift_records_activity, LAYOUT_GIFTRECORDSACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.activity_gift_record, LAYOUT_GIFTRECORDSACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.gift_records_item, LAYOUT_GIFTRECORDSITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.gift_records_list_item, LAYOUT_GIFTRECORDSLISTITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.gift_records_list_user_item, LAYOUT_GIFTRECORDSLISTUSERITEM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.gift_tab_activity, LAYOUT_GIFTTABACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.activity_gift_tab, LAYOUT_GIFTTABACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.gift_to_give_fragment, LAYOUT_GIFTTOGIVEFRAGMENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.gift_user_records_activity, LAYOUT_GIFTUSERRECORDSACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.activity_gift_record_user, LAYOUT_GIFTUSERRECORDSACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.god_gril_head, LAYOUT_GODGRILHEAD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.god_gril_list_fragment, LAYOUT_GODGRILLISTFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.guide_view, LAYOUT_GUIDEVIEW);
@@ -836,7 +1022,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.heros_weekly_fragment, LAYOUT_HEROSWEEKLYFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.holder_nine_lucky_panel, LAYOUT_HOLDERNINELUCKYPANEL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.holder_nine_lucky_panel_action, LAYOUT_HOLDERNINELUCKYPANELACTION);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.home_new_location, LAYOUT_HOMENEWLOCATION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.location_home, LAYOUT_HOMENEWLOCATION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.hot_anchor_plaza_layout, LAYOUT_HOTANCHORPLAZALAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.im_conv_list_fragment, LAYOUT_IMCONVLISTFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.im_dialog_conv_menu, LAYOUT_IMDIALOGCONVMENU);
@@ -905,27 +1091,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.item_sic_bo_record, LAYOUT_ITEMSICBORECORD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.item_square, LAYOUT_ITEMSQUARE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.keep_close_dialog, LAYOUT_KEEPCLOSEDIALOG);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.language_click_activity, LAYOUT_LANGUAGECLICKACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.activity_language_click, LAYOUT_LANGUAGECLICKACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.language_item, LAYOUT_LANGUAGEITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.live_fragment, LAYOUT_LIVEFRAGMENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.login_activity, LAYOUT_LOGINACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.activity_login, LAYOUT_LOGINACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.main_account_common_terms, LAYOUT_MAINACCOUNTCOMMONTERMS);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.me_editor_activity, LAYOUT_MEEDITORACTIVITY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.message_off_activity, LAYOUT_MESSAGEOFFACTIVITY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.photos_activity, LAYOUT_PHOTOSACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.me_editor, LAYOUT_MEEDITORACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.message_offn_sound, LAYOUT_MESSAGEOFFACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.activity_register_photos, LAYOUT_PHOTOSACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.photos_del_dialog, LAYOUT_PHOTOSDELDIALOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.popup_room_call, LAYOUT_POPUPROOMCALL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.popup_room_seat, LAYOUT_POPUPROOMSEAT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.public_anchor_dialog, LAYOUT_PUBLICANCHORDIALOG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.dialog_anchor_invite1, LAYOUT_PUBLICANCHORDIALOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.public_check_dialog, LAYOUT_PUBLICCHECKDIALOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.rank_activity, LAYOUT_RANKACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.rank_heard, LAYOUT_RANKHEARD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.rank_list_item, LAYOUT_RANKLISTITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.rate_home_dialog, LAYOUT_RATEHOMEDIALOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.register_birthday_activiy, LAYOUT_REGISTERBIRTHDAYACTIVIY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.register_gender_activity, LAYOUT_REGISTERGENDERACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.activity_register_gender, LAYOUT_REGISTERGENDERACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.room_contribtion_dialog, LAYOUT_ROOMCONTRIBTIONDIALOG);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.setting_activity, LAYOUT_SETTINGACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.activity_setting, LAYOUT_SETTINGACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.share_select_users_dialog, LAYOUT_SHARESELECTUSERSDIALOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.short_vedio_plary_fragment, LAYOUT_SHORTVEDIOPLARYFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.short_video_feed_fragment, LAYOUT_SHORTVIDEOFEEDFRAGMENT);
@@ -934,7 +1120,69 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.view_limited_time, LAYOUT_VIEWLIMITEDTIME);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.voice_fragment, LAYOUT_VOICEFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.voice_head_item, LAYOUT_VOICEHEADITEM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.web_view_manager, LAYOUT_WEBVIEWMANAGER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.activity_web_view, LAYOUT_WEBVIEWMANAGER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.activity_nine_lucky_panel, LAYOUT_ACTIVITYNINELUCKYPANEL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.activity_register_first_name, LAYOUT_ACTIVITYREGISTERFIRSTNAME);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.activity_single_choice, LAYOUT_ACTIVITYSINGLECHOICE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.avatar_gift, LAYOUT_AVATARGIFT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.boost_animated, LAYOUT_BOOSTANIMATED);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.boost_empty, LAYOUT_BOOSTEMPTY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.boost_user_card, LAYOUT_BOOSTUSERCARD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.card_list, LAYOUT_CARDLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.circle_avatar, LAYOUT_CIRCLEAVATAR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.confirm_dialog, LAYOUT_CONFIRMDIALOG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.corner_image_item, LAYOUT_CORNERIMAGEITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.daily_task_fragment, LAYOUT_DAILYTASKFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.dialog_award, LAYOUT_DIALOGAWARD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.dialog_black_list, LAYOUT_DIALOGBLACKLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.dialog_bonus_rules, LAYOUT_DIALOGBONUSRULES);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.dialog_gift_select, LAYOUT_DIALOGGIFTSELECT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.dialog_level_up, LAYOUT_DIALOGLEVELUP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.dialog_payment_method, LAYOUT_DIALOGPAYMENTMETHOD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.fragment_anchor, LAYOUT_FRAGMENTANCHOR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.fragment_anchor_plaza, LAYOUT_FRAGMENTANCHORPLAZA);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.fragment_rank, LAYOUT_FRAGMENTRANK);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.fragment_square_child, LAYOUT_FRAGMENTSQUARECHILD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.fragment_square_nearby, LAYOUT_FRAGMENTSQUARENEARBY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.image_text, LAYOUT_IMAGETEXT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.info, LAYOUT_INFO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.invite_dialog, LAYOUT_INVITEDIALOG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.item_active_user, LAYOUT_ITEMACTIVEUSER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.item_anchor_list, LAYOUT_ITEMANCHORLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.item_avatar, LAYOUT_ITEMAVATAR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.item_banner, LAYOUT_ITEMBANNER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.item_chat, LAYOUT_ITEMCHAT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.item_friend_select, LAYOUT_ITEMFRIENDSELECT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.item_level_badge, LAYOUT_ITEMLEVELBADGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.item_mic_status, LAYOUT_ITEMMICSTATUS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.item_pager, LAYOUT_ITEMPAGER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.item_visitor, LAYOUT_ITEMVISITOR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.list_refresh, LAYOUT_LISTREFRESH);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.message_header, LAYOUT_MESSAGEHEADER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.multi_icon, LAYOUT_MULTIICON);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.multi_state_list, LAYOUT_MULTISTATELIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.multi_state_refresh, LAYOUT_MULTISTATEREFRESH);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.music_list_dialog, LAYOUT_MUSICLISTDIALOG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.nation_live, LAYOUT_NATIONLIVE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.overlay_item, LAYOUT_OVERLAYITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.pay_banner_item, LAYOUT_PAYBANNERITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.pay_product_item, LAYOUT_PAYPRODUCTITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.popularity, LAYOUT_POPULARITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.popup_menu, LAYOUT_POPUPMENU);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.price_select_dialog, LAYOUT_PRICESELECTDIALOG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.profile_base, LAYOUT_PROFILEBASE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.ramdomcall_gift_effect, LAYOUT_RAMDOMCALLGIFTEFFECT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.rank_fragment, LAYOUT_RANKFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.rank_list, LAYOUT_RANKLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.recycler_list, LAYOUT_RECYCLERLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.refresh_list, LAYOUT_REFRESHLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.refresh_list2, LAYOUT_REFRESHLIST2);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.refresh_list_3, LAYOUT_REFRESHLIST3);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.story_fragment, LAYOUT_STORYFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.tab_pager_header, LAYOUT_TABPAGERHEADER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.text_pair, LAYOUT_TEXTPAIR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.text_triple, LAYOUT_TEXTTRIPLE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.tip_dialog, LAYOUT_TIPDIALOG);
   }
 
   /**
@@ -946,7 +1194,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-    // Turns the resource id into a dense 1..224 index so the switch can dispatch on small
+    // Turns the resource id into a dense 1..286 index so the switch can dispatch on small
     // constants instead of resource ids. An unknown id yields 0.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     // Zero means the id is not in INTERNAL_LAYOUT_ID_LOOKUP. Every real entry is at least 1, so
@@ -980,10 +1228,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for activity_add_music is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYAUDIOCALL: {
-          if ("layout/activity_audio_call_0".equals(tag)) {
+          if ("layout/voice_call_0".equals(tag)) {
             return new ActivityAudioCallBinding(component, view);
           }
-          throw new IllegalArgumentException("The tag for activity_audio_call is invalid. Received: " + tag);
+          throw new IllegalArgumentException("The tag for voice_call is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYAUDIOROOM: {
           if ("layout/activity_audio_room_0".equals(tag)) {
@@ -998,22 +1246,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for activity_audio_room_diamonds is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYBOOST: {
-          if ("layout/activity_boost_0".equals(tag)) {
+          if ("layout/boost_0".equals(tag)) {
             return new ActivityBoostBinding(component, view);
           }
-          throw new IllegalArgumentException("The tag for activity_boost is invalid. Received: " + tag);
+          throw new IllegalArgumentException("The tag for boost is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYBOOSTCANCEL: {
-          if ("layout/activity_boost_cancel_0".equals(tag)) {
+          if ("layout/boost_cancel_0".equals(tag)) {
             return new ActivityBoostCancelBinding(component, view);
           }
-          throw new IllegalArgumentException("The tag for activity_boost_cancel is invalid. Received: " + tag);
+          throw new IllegalArgumentException("The tag for boost_cancel is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYCALL: {
-          if ("layout/activity_call_0".equals(tag)) {
+          if ("layout/video_call_0".equals(tag)) {
             return new ActivityCallBinding(component, view);
           }
-          throw new IllegalArgumentException("The tag for activity_call is invalid. Received: " + tag);
+          throw new IllegalArgumentException("The tag for video_call is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYCREATEROOM: {
           if ("layout/activity_create_room_0".equals(tag)) {
@@ -1022,10 +1270,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for activity_create_room is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYDAILYSIGNIN: {
-          if ("layout/activity_daily_signin_0".equals(tag)) {
+          if ("layout/daily_sign_in_0".equals(tag)) {
             return new ActivityDailySigninBinding(component, view);
           }
-          throw new IllegalArgumentException("The tag for activity_daily_signin is invalid. Received: " + tag);
+          throw new IllegalArgumentException("The tag for daily_sign_in is invalid. Received: " + tag);
         }
         // activity_details is bound by LiveRoomPageBinding, whose name doesn't follow the layout
         // name. Code casting the result for this layout must cast to LiveRoomPageBinding.
@@ -1036,10 +1284,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for activity_details is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYDETAILSPHOTOS: {
-          if ("layout/activity_details_photos_0".equals(tag)) {
+          if ("layout/details_photos_0".equals(tag)) {
             return new ActivityDetailsPhotosBinding(component, view);
           }
-          throw new IllegalArgumentException("The tag for activity_details_photos is invalid. Received: " + tag);
+          throw new IllegalArgumentException("The tag for details_photos is invalid. Received: " + tag);
         }
         // activity_fact_match is bound by LiveRoomBinding3. That class is not LiveRoomBinding,
         // LiveRoomBinding2 or LiveRoomBindingImpl, which belong to other layouts here.
@@ -1070,18 +1318,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for activity_limited_gems is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYLIVE: {
-          if ("layout/activity_live_0".equals(tag)) {
+          if ("layout/video_loading_0".equals(tag)) {
             return new ActivityLiveBinding(component, view);
           }
-          throw new IllegalArgumentException("The tag for activity_live is invalid. Received: " + tag);
+          throw new IllegalArgumentException("The tag for video_loading is invalid. Received: " + tag);
         }
-        // activity_live_pricing is bound by DetailHeaderBinding. The class name gives no hint of
+        // live_pricing_activity is bound by DetailHeaderBinding. The class name gives no hint of
         // the layout, so look it up here before casting.
         case  LAYOUT_ACTIVITYLIVEPRICING: {
-          if ("layout/activity_live_pricing_0".equals(tag)) {
+          if ("layout/live_pricing_activity_0".equals(tag)) {
             return new DetailHeaderBinding(component, view);
           }
-          throw new IllegalArgumentException("The tag for activity_live_pricing is invalid. Received: " + tag);
+          throw new IllegalArgumentException("The tag for live_pricing_activity is invalid. Received: " + tag);
         }
         // activity_location is bound by SvgaPanelBindingImpl, not a class named after the layout.
         case  LAYOUT_ACTIVITYLOCATION: {
@@ -1114,12 +1362,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for activity_records is invalid. Received: " + tag);
         }
-        // activity_report_details is bound by SearchInputBinding.
+        // report_details is bound by SearchInputBinding.
         case  LAYOUT_ACTIVITYREPORTDETAILS: {
-          if ("layout/activity_report_details_0".equals(tag)) {
+          if ("layout/report_details_0".equals(tag)) {
             return new SearchInputBinding(component, view);
           }
-          throw new IllegalArgumentException("The tag for activity_report_details is invalid. Received: " + tag);
+          throw new IllegalArgumentException("The tag for report_details is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYSEEME: {
           if ("layout/activity_see_me_0".equals(tag)) {
@@ -1127,18 +1375,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for activity_see_me is invalid. Received: " + tag);
         }
-        // activity_wallet is bound by GiftPanelBinding.
+        // activity_wallets is bound by GiftPanelBinding.
         case  LAYOUT_ACTIVITYWALLET: {
-          if ("layout/activity_wallet_0".equals(tag)) {
+          if ("layout/activity_wallets_0".equals(tag)) {
             return new GiftPanelBinding(component, view);
           }
-          throw new IllegalArgumentException("The tag for activity_wallet is invalid. Received: " + tag);
+          throw new IllegalArgumentException("The tag for activity_wallets is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYWEBVIEW: {
-          if ("layout/activity_webview_0".equals(tag)) {
+          if ("layout/web_activity_0".equals(tag)) {
             return new ActivityWebviewBinding(component, view);
           }
-          throw new IllegalArgumentException("The tag for activity_webview is invalid. Received: " + tag);
+          throw new IllegalArgumentException("The tag for web_activity is invalid. Received: " + tag);
         }
         // adapter_item_signin is bound by CardGiftBindingImpl.
         case  LAYOUT_ADAPTERITEMSIGNIN: {
@@ -1261,10 +1509,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for coin_activity_head is invalid. Received: " + tag);
         }
         case  LAYOUT_COINDATEACTIVITY: {
-          if ("layout/coin_date_activity_0".equals(tag)) {
+          if ("layout/activity_coin_date_0".equals(tag)) {
             return new CoinDateActivityBinding(component, view);
           }
-          throw new IllegalArgumentException("The tag for coin_date_activity is invalid. Received: " + tag);
+          throw new IllegalArgumentException("The tag for activity_coin_date is invalid. Received: " + tag);
         }
         case  LAYOUT_COINLISTITEM: {
           if ("layout/coin_list_item_0".equals(tag)) {
@@ -1312,14 +1560,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for dialog_common is invalid. Received: " + tag);
         }
-        // dialog_common_loading is bound by ImageBindingImpl. Its neighbour dialog_common uses
+        // image is bound by ImageBindingImpl. Its neighbour dialog_common uses
         // DialogCommonBinding; the tags differ only by "_loading", and exact matching keeps them
         // apart.
         case  LAYOUT_DIALOGCOMMONLOADING: {
-          if ("layout/dialog_common_loading_0".equals(tag)) {
+          if ("layout/image_0".equals(tag)) {
             return new ImageBindingImpl(component, view);
           }
-          throw new IllegalArgumentException("The tag for dialog_common_loading is invalid. Received: " + tag);
+          throw new IllegalArgumentException("The tag for image is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGCOUNTRY: {
           if ("layout/dialog_country_0".equals(tag)) {
@@ -1372,13 +1620,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for dialog_nine_lucky_panel is invalid. Received: " + tag);
         }
-        // dialog_nine_lucky_panel_reward is bound by GiftItemBinding. dialog_nine_lucky_panel uses
+        // dialog_lucky_reward is bound by GiftItemBinding. dialog_nine_lucky_panel uses
         // DialogNineLuckyPanelBinding.
         case  LAYOUT_DIALOGNINELUCKYPANELREWARD: {
-          if ("layout/dialog_nine_lucky_panel_reward_0".equals(tag)) {
+          if ("layout/dialog_lucky_reward_0".equals(tag)) {
             return new GiftItemBinding(component, view);
           }
-          throw new IllegalArgumentException("The tag for dialog_nine_lucky_panel_reward is invalid. Received: " + tag);
+          throw new IllegalArgumentException("The tag for dialog_lucky_reward is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGONLINEUSER: {
           if ("layout/dialog_online_user_0".equals(tag)) {
@@ -1466,10 +1714,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for dialog_sic_bo_record is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGSIGNINREWARD: {
-          if ("layout/dialog_signin_reward_0".equals(tag)) {
+          if ("layout/sign_in_reward_dialog_0".equals(tag)) {
             return new DialogSigninRewardBinding(component, view);
           }
-          throw new IllegalArgumentException("The tag for dialog_signin_reward is invalid. Received: " + tag);
+          throw new IllegalArgumentException("The tag for sign_in_reward_dialog is invalid. Received: " + tag);
         }
         // dialog_subscription is bound by ChannelTabsBinding. The item_dialog_subscription layouts
         // use their own classes.
@@ -1496,10 +1744,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         // The tag and EditextActivityBinding carry the name as spelled in the resource.
         case  LAYOUT_EDITEXTACTIVITY: {
-          if ("layout/editext_activity_0".equals(tag)) {
+          if ("layout/me_editext_0".equals(tag)) {
             return new EditextActivityBinding(component, view);
           }
-          throw new IllegalArgumentException("The tag for editext_activity is invalid. Received: " + tag);
+          throw new IllegalArgumentException("The tag for me_editext is invalid. Received: " + tag);
         }
         case  LAYOUT_FEEDBACKACTIVITY: {
           if ("layout/feedback_activity_0".equals(tag)) {
@@ -1547,12 +1795,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_boost_im is invalid. Received: " + tag);
         }
-        // fragment_coin_detail is bound by StatisticsPanelBinding.
+        // statistics_panel is bound by StatisticsPanelBinding.
         case  LAYOUT_FRAGMENTCOINDETAIL: {
-          if ("layout/fragment_coin_detail_0".equals(tag)) {
+          if ("layout/statistics_panel_0".equals(tag)) {
             return new StatisticsPanelBinding(component, view);
           }
-          throw new IllegalArgumentException("The tag for fragment_coin_detail is invalid. Received: " + tag);
+          throw new IllegalArgumentException("The tag for statistics_panel is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTDAILYREWARDS: {
           if ("layout/fragment_daily_rewards_0".equals(tag)) {
@@ -1575,16 +1823,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for fragment_dream_video_preview is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTHOME: {
-          if ("layout/fragment_home_0".equals(tag)) {
+          if ("layout/home_fragment_0".equals(tag)) {
             return new FragmentHomeBinding(component, view);
           }
-          throw new IllegalArgumentException("The tag for fragment_home is invalid. Received: " + tag);
+          throw new IllegalArgumentException("The tag for home_fragment is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTHOT: {
-          if ("layout/fragment_hot_0".equals(tag)) {
+          if ("layout/fragment_hot_list_0".equals(tag)) {
             return new FragmentHotBinding(component, view);
           }
-          throw new IllegalArgumentException("The tag for fragment_hot is invalid. Received: " + tag);
+          throw new IllegalArgumentException("The tag for fragment_hot_list is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTLOCATION: {
           if ("layout/fragment_location_0".equals(tag)) {
@@ -1592,26 +1840,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_location is invalid. Received: " + tag);
         }
-        // fragment_me is bound by LiveRoomBinding2, one of four LiveRoom-named classes here, each
+        // live_room_fragment is bound by LiveRoomBinding2, one of four LiveRoom-named classes here, each
         // tied to a different layout.
         case  LAYOUT_FRAGMENTME: {
-          if ("layout/fragment_me_0".equals(tag)) {
+          if ("layout/live_room_fragment_0".equals(tag)) {
             return new LiveRoomBinding2(component, view);
           }
-          throw new IllegalArgumentException("The tag for fragment_me is invalid. Received: " + tag);
+          throw new IllegalArgumentException("The tag for live_room_fragment is invalid. Received: " + tag);
         }
-        // fragment_message is bound by FlycoTabBindingImpl.
+        // message_fragment is bound by FlycoTabBindingImpl.
         case  LAYOUT_FRAGMENTMESSAGE: {
-          if ("layout/fragment_message_0".equals(tag)) {
+          if ("layout/message_fragment_0".equals(tag)) {
             return new FlycoTabBindingImpl(component, view);
           }
-          throw new IllegalArgumentException("The tag for fragment_message is invalid. Received: " + tag);
+          throw new IllegalArgumentException("The tag for message_fragment is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTPAY: {
-          if ("layout/fragment_pay_0".equals(tag)) {
+          if ("layout/pay_fragment_0".equals(tag)) {
             return new FragmentPayBinding(component, view);
           }
-          throw new IllegalArgumentException("The tag for fragment_pay is invalid. Received: " + tag);
+          throw new IllegalArgumentException("The tag for pay_fragment is invalid. Received: " + tag);
         }
         // fragment_square is bound by FragmentSquareBinding2. Its tag is a prefix of the no_vip,
         // online and vip tags, which map to other classes.
@@ -1662,10 +1910,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for fragment_wallets_gem is invalid. Received: " + tag);
         }
         case  LAYOUT_GETCOINACTIVITY: {
-          if ("layout/get_coin_activity_0".equals(tag)) {
+          if ("layout/activity_ad_get_coin_0".equals(tag)) {
             return new GetCoinActivityBinding(component, view);
           }
-          throw new IllegalArgumentException("The tag for get_coin_activity is invalid. Received: " + tag);
+          throw new IllegalArgumentException("The tag for activity_ad_get_coin is invalid. Received: " + tag);
         }
         case  LAYOUT_GETCOINLISTITEM: {
           if ("layout/get_coin_list_item_0".equals(tag)) {
@@ -1674,10 +1922,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for get_coin_list_item is invalid. Received: " + tag);
         }
         case  LAYOUT_GIFTRECORDSACTIVITY: {
-          if ("layout/gift_records_activity_0".equals(tag)) {
+          if ("layout/activity_gift_record_0".equals(tag)) {
             return new GiftRecordsActivityBinding(component, view);
           }
-          throw new IllegalArgumentException("The tag for gift_records_activity is invalid. Received: " + tag);
+          throw new IllegalArgumentException("The tag for activity_gift_record is invalid. Received: " + tag);
         }
         // gift_records_item is bound by SimpleCardBinding.
         case  LAYOUT_GIFTRECORDSITEM: {
@@ -1701,10 +1949,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for gift_records_list_user_item is invalid. Received: " + tag);
         }
         case  LAYOUT_GIFTTABACTIVITY: {
-          if ("layout/gift_tab_activity_0".equals(tag)) {
+          if ("layout/activity_gift_tab_0".equals(tag)) {
             return new GiftTabActivityBinding(component, view);
           }
-          throw new IllegalArgumentException("The tag for gift_tab_activity is invalid. Received: " + tag);
+          throw new IllegalArgumentException("The tag for activity_gift_tab is invalid. Received: " + tag);
         }
         case  LAYOUT_GIFTTOGIVEFRAGMENT: {
           if ("layout/gift_to_give_fragment_0".equals(tag)) {
@@ -1713,10 +1961,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for gift_to_give_fragment is invalid. Received: " + tag);
         }
         case  LAYOUT_GIFTUSERRECORDSACTIVITY: {
-          if ("layout/gift_user_records_activity_0".equals(tag)) {
+          if ("layout/activity_gift_record_user_0".equals(tag)) {
             return new GiftUserRecordsActivityBinding(component, view);
           }
-          throw new IllegalArgumentException("The tag for gift_user_records_activity is invalid. Received: " + tag);
+          throw new IllegalArgumentException("The tag for activity_gift_record_user is invalid. Received: " + tag);
         }
         // god_gril_head is bound by SimpleContainerBinding. The tag carries the resource name as
         // spelled.
@@ -1797,10 +2045,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for holder_nine_lucky_panel_action is invalid. Received: " + tag);
         }
         case  LAYOUT_HOMENEWLOCATION: {
-          if ("layout/home_new_location_0".equals(tag)) {
+          if ("layout/location_home_0".equals(tag)) {
             return new HomeNewLocationBinding(component, view);
           }
-          throw new IllegalArgumentException("The tag for home_new_location is invalid. Received: " + tag);
+          throw new IllegalArgumentException("The tag for location_home is invalid. Received: " + tag);
         }
         // hot_anchor_plaza_layout is bound by StateRefreshListBinding. item_anchor_plaza_layout
         // uses ItemAnchorPlazaLayoutBinding.
@@ -2234,10 +2482,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for keep_close_dialog is invalid. Received: " + tag);
         }
         case  LAYOUT_LANGUAGECLICKACTIVITY: {
-          if ("layout/language_click_activity_0".equals(tag)) {
+          if ("layout/activity_language_click_0".equals(tag)) {
             return new LanguageClickActivityBinding(component, view);
           }
-          throw new IllegalArgumentException("The tag for language_click_activity is invalid. Received: " + tag);
+          throw new IllegalArgumentException("The tag for activity_language_click is invalid. Received: " + tag);
         }
         case  LAYOUT_LANGUAGEITEM: {
           if ("layout/language_item_0".equals(tag)) {
@@ -2252,12 +2500,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for live_fragment is invalid. Received: " + tag);
         }
-        // login_activity is bound by LiveVideoBinding. first_email_activity uses LoginFormBinding.
+        // activity_login is bound by LiveVideoBinding. first_email_activity uses LoginFormBinding.
         case  LAYOUT_LOGINACTIVITY: {
-          if ("layout/login_activity_0".equals(tag)) {
+          if ("layout/activity_login_0".equals(tag)) {
             return new LiveVideoBinding(component, view);
           }
-          throw new IllegalArgumentException("The tag for login_activity is invalid. Received: " + tag);
+          throw new IllegalArgumentException("The tag for activity_login is invalid. Received: " + tag);
         }
         case  LAYOUT_MAINACCOUNTCOMMONTERMS: {
           if ("layout/main_account_common_terms_0".equals(tag)) {
@@ -2266,22 +2514,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for main_account_common_terms is invalid. Received: " + tag);
         }
         case  LAYOUT_MEEDITORACTIVITY: {
-          if ("layout/me_editor_activity_0".equals(tag)) {
+          if ("layout/me_editor_0".equals(tag)) {
             return new MeEditorActivityBinding(component, view);
           }
-          throw new IllegalArgumentException("The tag for me_editor_activity is invalid. Received: " + tag);
+          throw new IllegalArgumentException("The tag for me_editor is invalid. Received: " + tag);
         }
         case  LAYOUT_MESSAGEOFFACTIVITY: {
-          if ("layout/message_off_activity_0".equals(tag)) {
+          if ("layout/message_offn_sound_0".equals(tag)) {
             return new MessageOffActivityBinding(component, view);
           }
-          throw new IllegalArgumentException("The tag for message_off_activity is invalid. Received: " + tag);
+          throw new IllegalArgumentException("The tag for message_offn_sound is invalid. Received: " + tag);
         }
         case  LAYOUT_PHOTOSACTIVITY: {
-          if ("layout/photos_activity_0".equals(tag)) {
+          if ("layout/activity_register_photos_0".equals(tag)) {
             return new PhotosActivityBinding(component, view);
           }
-          throw new IllegalArgumentException("The tag for photos_activity is invalid. Received: " + tag);
+          throw new IllegalArgumentException("The tag for activity_register_photos is invalid. Received: " + tag);
         }
         case  LAYOUT_PHOTOSDELDIALOG: {
           if ("layout/photos_del_dialog_0".equals(tag)) {
@@ -2301,12 +2549,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for popup_room_seat is invalid. Received: " + tag);
         }
-        // public_anchor_dialog is bound by RecyclerListBinding2.
+        // dialog_anchor_invite1 is bound by RecyclerListBinding2.
         case  LAYOUT_PUBLICANCHORDIALOG: {
-          if ("layout/public_anchor_dialog_0".equals(tag)) {
+          if ("layout/dialog_anchor_invite1_0".equals(tag)) {
             return new RecyclerListBinding2(component, view);
           }
-          throw new IllegalArgumentException("The tag for public_anchor_dialog is invalid. Received: " + tag);
+          throw new IllegalArgumentException("The tag for dialog_anchor_invite1 is invalid. Received: " + tag);
         }
         case  LAYOUT_PUBLICCHECKDIALOG: {
           if ("layout/public_check_dialog_0".equals(tag)) {
@@ -2351,10 +2599,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for register_birthday_activiy is invalid. Received: " + tag);
         }
         case  LAYOUT_REGISTERGENDERACTIVITY: {
-          if ("layout/register_gender_activity_0".equals(tag)) {
+          if ("layout/activity_register_gender_0".equals(tag)) {
             return new RegisterGenderActivityBinding(component, view);
           }
-          throw new IllegalArgumentException("The tag for register_gender_activity is invalid. Received: " + tag);
+          throw new IllegalArgumentException("The tag for activity_register_gender is invalid. Received: " + tag);
         }
         // The tag and RoomContribtionDialogBinding both carry the name as spelled in the resource.
         case  LAYOUT_ROOMCONTRIBTIONDIALOG: {
@@ -2364,10 +2612,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for room_contribtion_dialog is invalid. Received: " + tag);
         }
         case  LAYOUT_SETTINGACTIVITY: {
-          if ("layout/setting_activity_0".equals(tag)) {
+          if ("layout/activity_setting_0".equals(tag)) {
             return new SettingActivityBinding(component, view);
           }
-          throw new IllegalArgumentException("The tag for setting_activity is invalid. Received: " + tag);
+          throw new IllegalArgumentException("The tag for activity_setting is invalid. Received: " + tag);
         }
         case  LAYOUT_SHARESELECTUSERSDIALOG: {
           if ("layout/share_select_users_dialog_0".equals(tag)) {
@@ -2421,17 +2669,389 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for voice_head_item is invalid. Received: " + tag);
         }
-        // web_view_manager is bound by WebViewBinding. activity_webview uses
+        // activity_web_view is bound by WebViewBinding. activity_webview uses
         // ActivityWebviewBinding; the two tags are unrelated strings.
         case  LAYOUT_WEBVIEWMANAGER: {
-          if ("layout/web_view_manager_0".equals(tag)) {
+          if ("layout/activity_web_view_0".equals(tag)) {
             return new WebViewBinding(component, view);
           }
-          throw new IllegalArgumentException("The tag for web_view_manager is invalid. Received: " + tag);
+          throw new IllegalArgumentException("The tag for activity_web_view is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYNINELUCKYPANEL: {
+          if ("layout/activity_nine_lucky_panel_0".equals(tag)) {
+            return new ActivityNineLuckyPanelBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_nine_lucky_panel is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYREGISTERFIRSTNAME: {
+          if ("layout/activity_register_first_name_0".equals(tag)) {
+            return new RegisterFirstNameBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_register_first_name is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYSINGLECHOICE: {
+          if ("layout/activity_single_choice_0".equals(tag)) {
+            return new ActivitySingleChoiceBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_single_choice is invalid. Received: " + tag);
+        }
+        case  LAYOUT_AVATARGIFT: {
+          if ("layout/avatar_gift_0".equals(tag)) {
+            return new AvatarGiftBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for avatar_gift is invalid. Received: " + tag);
+        }
+        case  LAYOUT_BOOSTANIMATED: {
+          if ("layout/boost_animated_0".equals(tag)) {
+            return new BoostAnimatedBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for boost_animated is invalid. Received: " + tag);
+        }
+        case  LAYOUT_BOOSTEMPTY: {
+          if ("layout/boost_empty_0".equals(tag)) {
+            return new BoostEmptyBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for boost_empty is invalid. Received: " + tag);
+        }
+        case  LAYOUT_BOOSTUSERCARD: {
+          if ("layout/boost_user_card_0".equals(tag)) {
+            return new BoostUserCardBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for boost_user_card is invalid. Received: " + tag);
+        }
+        case  LAYOUT_CARDLIST: {
+          if ("layout/card_list_0".equals(tag)) {
+            return new CardListBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for card_list is invalid. Received: " + tag);
+        }
+        case  LAYOUT_CIRCLEAVATAR: {
+          if ("layout/circle_avatar_0".equals(tag)) {
+            return new CircleAvatarBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for circle_avatar is invalid. Received: " + tag);
+        }
+        case  LAYOUT_CONFIRMDIALOG: {
+          if ("layout/confirm_dialog_0".equals(tag)) {
+            return new ListItemRowBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for confirm_dialog is invalid. Received: " + tag);
+        }
+        case  LAYOUT_CORNERIMAGEITEM: {
+          if ("layout/corner_image_item_0".equals(tag)) {
+            return new CornerImageItemBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for corner_image_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DAILYTASKFRAGMENT: {
+          if ("layout/daily_task_fragment_0".equals(tag)) {
+            return new DailyTaskFragmentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for daily_task_fragment is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DIALOGAWARD: {
+          if ("layout/dialog_award_0".equals(tag)) {
+            return new DialogAwardBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_award is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DIALOGBLACKLIST: {
+          if ("layout/dialog_black_list_0".equals(tag)) {
+            return new DialogBlackListBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_black_list is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DIALOGBONUSRULES: {
+          if ("layout/dialog_bonus_rules_0".equals(tag)) {
+            return new DialogBonusRulesBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_bonus_rules is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DIALOGGIFTSELECT: {
+          if ("layout/dialog_gift_select_0".equals(tag)) {
+            return new DialogGiftSelectBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_gift_select is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DIALOGLEVELUP: {
+          if ("layout/dialog_level_up_0".equals(tag)) {
+            return new DialogLevelUpBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_level_up is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DIALOGPAYMENTMETHOD: {
+          if ("layout/dialog_payment_method_0".equals(tag)) {
+            return new DialogPaymentMethodBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_payment_method is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTANCHOR: {
+          if ("layout/fragment_anchor_0".equals(tag)) {
+            return new FragmentAnchorBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_anchor is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTANCHORPLAZA: {
+          if ("layout/fragment_anchor_plaza_0".equals(tag)) {
+            return new FragmentAnchorPlazaBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_anchor_plaza is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTRANK: {
+          if ("layout/fragment_rank_0".equals(tag)) {
+            return new FragmentRankBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_rank is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTSQUARECHILD: {
+          if ("layout/fragment_square_child_0".equals(tag)) {
+            return new FragmentSquareChildBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_square_child is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTSQUARENEARBY: {
+          if ("layout/fragment_square_nearby_0".equals(tag)) {
+            return new FragmentSquareNearbyBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_square_nearby is invalid. Received: " + tag);
+        }
+        case  LAYOUT_IMAGETEXT: {
+          if ("layout/image_text_0".equals(tag)) {
+            return new ImageTextBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for image_text is invalid. Received: " + tag);
+        }
+        case  LAYOUT_INFO: {
+          if ("layout/info_0".equals(tag)) {
+            return new InfoBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for info is invalid. Received: " + tag);
+        }
+        case  LAYOUT_INVITEDIALOG: {
+          if ("layout/invite_dialog_0".equals(tag)) {
+            return new InviteDialogBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for invite_dialog is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMACTIVEUSER: {
+          if ("layout/item_active_user_0".equals(tag)) {
+            return new ItemActiveUserBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_active_user is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMANCHORLIST: {
+          if ("layout/item_anchor_list_0".equals(tag)) {
+            return new ItemAnchorListBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_anchor_list is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMAVATAR: {
+          if ("layout/item_avatar_0".equals(tag)) {
+            return new ItemAvatarBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_avatar is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMBANNER: {
+          if ("layout/item_banner_0".equals(tag)) {
+            return new ItemBannerBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_banner is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMCHAT: {
+          if ("layout/item_chat_0".equals(tag)) {
+            return new ItemChatBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_chat is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMFRIENDSELECT: {
+          if ("layout/item_friend_select_0".equals(tag)) {
+            return new ItemFriendSelectBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_friend_select is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMLEVELBADGE: {
+          if ("layout/item_level_badge_0".equals(tag)) {
+            return new ItemLevelBadgeBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_level_badge is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMMICSTATUS: {
+          if ("layout/item_mic_status_0".equals(tag)) {
+            return new ItemMicStatusBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_mic_status is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMPAGER: {
+          if ("layout/item_pager_0".equals(tag)) {
+            return new ItemPagerBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_pager is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMVISITOR: {
+          if ("layout/item_visitor_0".equals(tag)) {
+            return new ItemVisitorBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_visitor is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LISTREFRESH: {
+          if ("layout/list_refresh_0".equals(tag)) {
+            return new ListRefreshBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for list_refresh is invalid. Received: " + tag);
+        }
+        case  LAYOUT_MESSAGEHEADER: {
+          if ("layout/message_header_0".equals(tag)) {
+            return new MessageHeaderBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for message_header is invalid. Received: " + tag);
+        }
+        case  LAYOUT_MULTIICON: {
+          if ("layout/multi_icon_0".equals(tag)) {
+            return new MultiIconBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for multi_icon is invalid. Received: " + tag);
+        }
+        case  LAYOUT_MULTISTATELIST: {
+          if ("layout/multi_state_list_0".equals(tag)) {
+            return new MultiStateListBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for multi_state_list is invalid. Received: " + tag);
+        }
+        case  LAYOUT_MULTISTATEREFRESH: {
+          if ("layout/multi_state_refresh_0".equals(tag)) {
+            return new MultiStateRefreshBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for multi_state_refresh is invalid. Received: " + tag);
+        }
+        case  LAYOUT_MUSICLISTDIALOG: {
+          if ("layout/music_list_dialog_0".equals(tag)) {
+            return new MusicListDialogBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for music_list_dialog is invalid. Received: " + tag);
+        }
+        case  LAYOUT_NATIONLIVE: {
+          if ("layout/nation_live_0".equals(tag)) {
+            return new NationLiveBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for nation_live is invalid. Received: " + tag);
+        }
+        case  LAYOUT_OVERLAYITEM: {
+          if ("layout/overlay_item_0".equals(tag)) {
+            return new OverlayItemBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for overlay_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_PAYBANNERITEM: {
+          if ("layout/pay_banner_item_0".equals(tag)) {
+            return new PayBannerItemBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for pay_banner_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_PAYPRODUCTITEM: {
+          if ("layout/pay_product_item_0".equals(tag)) {
+            return new PayProductItemBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for pay_product_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_POPULARITY: {
+          if ("layout/popularity_0".equals(tag)) {
+            return new PopularityBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for popularity is invalid. Received: " + tag);
+        }
+        case  LAYOUT_POPUPMENU: {
+          if ("layout/popup_menu_0".equals(tag)) {
+            return new PopupMenuBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for popup_menu is invalid. Received: " + tag);
+        }
+        case  LAYOUT_PRICESELECTDIALOG: {
+          if ("layout/price_select_dialog_0".equals(tag)) {
+            return new PriceSelectDialogBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for price_select_dialog is invalid. Received: " + tag);
+        }
+        case  LAYOUT_PROFILEBASE: {
+          if ("layout/profile_base_0".equals(tag)) {
+            return new ProfileBaseBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for profile_base is invalid. Received: " + tag);
+        }
+        case  LAYOUT_RAMDOMCALLGIFTEFFECT: {
+          if ("layout/ramdomcall_gift_effect_0".equals(tag)) {
+            return new GiftEffectBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for ramdomcall_gift_effect is invalid. Received: " + tag);
+        }
+        case  LAYOUT_RANKFRAGMENT: {
+          if ("layout/rank_fragment_0".equals(tag)) {
+            return new RankFragmentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for rank_fragment is invalid. Received: " + tag);
+        }
+        case  LAYOUT_RANKLIST: {
+          if ("layout/rank_list_0".equals(tag)) {
+            return new RankListBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for rank_list is invalid. Received: " + tag);
+        }
+        case  LAYOUT_RECYCLERLIST: {
+          if ("layout/recycler_list_0".equals(tag)) {
+            return new RecyclerListBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for recycler_list is invalid. Received: " + tag);
+        }
+        case  LAYOUT_REFRESHLIST: {
+          if ("layout/refresh_list_0".equals(tag)) {
+            return new RefreshListBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for refresh_list is invalid. Received: " + tag);
+        }
+        case  LAYOUT_REFRESHLIST2: {
+          if ("layout/refresh_list2_0".equals(tag)) {
+            return new RefreshListBinding2Impl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for refresh_list2 is invalid. Received: " + tag);
+        }
+        case  LAYOUT_REFRESHLIST3: {
+          if ("layout/refresh_list_3_0".equals(tag)) {
+            return new RefreshListBinding3Impl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for refresh_list_3 is invalid. Received: " + tag);
+        }
+        case  LAYOUT_STORYFRAGMENT: {
+          if ("layout/story_fragment_0".equals(tag)) {
+            return new StoryFragmentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for story_fragment is invalid. Received: " + tag);
+        }
+        case  LAYOUT_TABPAGERHEADER: {
+          if ("layout/tab_pager_header_0".equals(tag)) {
+            return new TabPagerHeaderBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for tab_pager_header is invalid. Received: " + tag);
+        }
+        case  LAYOUT_TEXTPAIR: {
+          if ("layout/text_pair_0".equals(tag)) {
+            return new TextPairBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for text_pair is invalid. Received: " + tag);
+        }
+        case  LAYOUT_TEXTTRIPLE: {
+          if ("layout/text_triple_0".equals(tag)) {
+            return new TextTripleBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for text_triple is invalid. Received: " + tag);
+        }
+        case  LAYOUT_TIPDIALOG: {
+          if ("layout/tip_dialog_0".equals(tag)) {
+            return new TipDialogBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for tip_dialog is invalid. Received: " + tag);
         }
       }
     }
-    // Reached only when layoutId is not one of this module's 224 layouts. The null result signals
+    // Reached only when layoutId is not one of this module's 286 layouts. The null result signals
     // "not handled here", which lets a mapper that merges several modules move on to the next one.
     return null;
   }
@@ -2517,46 +3137,45 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
    * Holder for the tag-to-layout map. Its static block runs on the first getLayoutId call, not
-   * when the outer class loads, so apps that never look up by tag never build the 224-entry map.
+   * when the outer class loads, so apps that never look up by tag never build the 286-entry map.
    */
   private static class InnerLayoutIdLookup {
     /**
-     * Initial capacity 224 rounds up to a 256-bucket table. With the default load factor 0.75 the
-     * resize threshold is 192, so the 193rd put triggers one resize to 512 buckets while the block
-     * runs. The map is only read after this block.
+     * Initial capacity 286 rounds up to a 512-bucket table. With the default load factor 0.75 the
+     * resize threshold is 384, so the block runs without a resize. The map is only read after this block.
      */
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(224);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(286);
 
     static {
       // Each key must equal the literal that the matching switch case compares against, character
       // for character, including the "layout/" prefix and the "_0" suffix. A key that drifts from
       // its case makes getLayoutId return an id whose binding then fails its tag check.
       sKeys.put("layout/activity_add_music_0", com.sysaza.live.R.layout.activity_add_music);
-      sKeys.put("layout/activity_audio_call_0", com.sysaza.live.R.layout.activity_audio_call);
+      sKeys.put("layout/voice_call_0", com.sysaza.live.R.layout.voice_call);
       sKeys.put("layout/activity_audio_room_0", com.sysaza.live.R.layout.activity_audio_room);
       sKeys.put("layout/activity_audio_room_diamonds_0", com.sysaza.live.R.layout.activity_audio_room_diamonds);
-      sKeys.put("layout/activity_boost_0", com.sysaza.live.R.layout.activity_boost);
-      sKeys.put("layout/activity_boost_cancel_0", com.sysaza.live.R.layout.activity_boost_cancel);
-      sKeys.put("layout/activity_call_0", com.sysaza.live.R.layout.activity_call);
+      sKeys.put("layout/boost_0", com.sysaza.live.R.layout.boost);
+      sKeys.put("layout/boost_cancel_0", com.sysaza.live.R.layout.boost_cancel);
+      sKeys.put("layout/video_call_0", com.sysaza.live.R.layout.video_call);
       sKeys.put("layout/activity_create_room_0", com.sysaza.live.R.layout.activity_create_room);
-      sKeys.put("layout/activity_daily_signin_0", com.sysaza.live.R.layout.activity_daily_signin);
+      sKeys.put("layout/daily_sign_in_0", com.sysaza.live.R.layout.daily_sign_in);
       sKeys.put("layout/activity_details_0", com.sysaza.live.R.layout.activity_details);
-      sKeys.put("layout/activity_details_photos_0", com.sysaza.live.R.layout.activity_details_photos);
+      sKeys.put("layout/details_photos_0", com.sysaza.live.R.layout.details_photos);
       sKeys.put("layout/activity_fact_match_0", com.sysaza.live.R.layout.activity_fact_match);
       sKeys.put("layout/activity_follow_me_0", com.sysaza.live.R.layout.activity_follow_me);
       sKeys.put("layout/activity_home_0", com.sysaza.live.R.layout.activity_home);
       sKeys.put("layout/activity_limited_gems_0", com.sysaza.live.R.layout.activity_limited_gems);
-      sKeys.put("layout/activity_live_0", com.sysaza.live.R.layout.activity_live);
-      sKeys.put("layout/activity_live_pricing_0", com.sysaza.live.R.layout.activity_live_pricing);
+      sKeys.put("layout/video_loading_0", com.sysaza.live.R.layout.video_loading);
+      sKeys.put("layout/live_pricing_activity_0", com.sysaza.live.R.layout.live_pricing_activity);
       sKeys.put("layout/activity_location_0", com.sysaza.live.R.layout.activity_location);
       sKeys.put("layout/activity_main_0", com.sysaza.live.R.layout.activity_main);
       sKeys.put("layout/activity_multiple_choice_0", com.sysaza.live.R.layout.activity_multiple_choice);
       sKeys.put("layout/activity_order_records_0", com.sysaza.live.R.layout.activity_order_records);
       sKeys.put("layout/activity_records_0", com.sysaza.live.R.layout.activity_records);
-      sKeys.put("layout/activity_report_details_0", com.sysaza.live.R.layout.activity_report_details);
+      sKeys.put("layout/report_details_0", com.sysaza.live.R.layout.report_details);
       sKeys.put("layout/activity_see_me_0", com.sysaza.live.R.layout.activity_see_me);
-      sKeys.put("layout/activity_wallet_0", com.sysaza.live.R.layout.activity_wallet);
-      sKeys.put("layout/activity_webview_0", com.sysaza.live.R.layout.activity_webview);
+      sKeys.put("layout/activity_wallets_0", com.sysaza.live.R.layout.activity_wallets);
+      sKeys.put("layout/web_activity_0", com.sysaza.live.R.layout.web_activity);
       sKeys.put("layout/adapter_item_signin_0", com.sysaza.live.R.layout.adapter_item_signin);
       sKeys.put("layout/adapter_item_task_banner_0", com.sysaza.live.R.layout.adapter_item_task_banner);
       sKeys.put("layout/adapter_item_task_level_0", com.sysaza.live.R.layout.adapter_item_task_level);
@@ -2575,7 +3194,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/close_chat_fragment_0", com.sysaza.live.R.layout.close_chat_fragment);
       sKeys.put("layout/close_chat_item_0", com.sysaza.live.R.layout.close_chat_item);
       sKeys.put("layout/coin_activity_head_0", com.sysaza.live.R.layout.coin_activity_head);
-      sKeys.put("layout/coin_date_activity_0", com.sysaza.live.R.layout.coin_date_activity);
+      sKeys.put("layout/activity_coin_date_0", com.sysaza.live.R.layout.activity_coin_date);
       sKeys.put("layout/coin_list_item_0", com.sysaza.live.R.layout.coin_list_item);
       sKeys.put("layout/custeme_banned_dialog_0", com.sysaza.live.R.layout.custeme_banned_dialog);
       sKeys.put("layout/custeme_delete_account_dialog_0", com.sysaza.live.R.layout.custeme_delete_account_dialog);
@@ -2583,7 +3202,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/custeme_dialog_bottom_0", com.sysaza.live.R.layout.custeme_dialog_bottom);
       sKeys.put("layout/dialog_auth_estimate_0", com.sysaza.live.R.layout.dialog_auth_estimate);
       sKeys.put("layout/dialog_common_0", com.sysaza.live.R.layout.dialog_common);
-      sKeys.put("layout/dialog_common_loading_0", com.sysaza.live.R.layout.dialog_common_loading);
+      sKeys.put("layout/image_0", com.sysaza.live.R.layout.image);
       sKeys.put("layout/dialog_country_0", com.sysaza.live.R.layout.dialog_country);
       sKeys.put("layout/dialog_game_info_0", com.sysaza.live.R.layout.dialog_game_info);
       sKeys.put("layout/dialog_game_selector_0", com.sysaza.live.R.layout.dialog_game_selector);
@@ -2592,7 +3211,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/dialog_limited_gems_0", com.sysaza.live.R.layout.dialog_limited_gems);
       sKeys.put("layout/dialog_music_select_0", com.sysaza.live.R.layout.dialog_music_select);
       sKeys.put("layout/dialog_nine_lucky_panel_0", com.sysaza.live.R.layout.dialog_nine_lucky_panel);
-      sKeys.put("layout/dialog_nine_lucky_panel_reward_0", com.sysaza.live.R.layout.dialog_nine_lucky_panel_reward);
+      sKeys.put("layout/dialog_lucky_reward_0", com.sysaza.live.R.layout.dialog_lucky_reward);
       sKeys.put("layout/dialog_online_user_0", com.sysaza.live.R.layout.dialog_online_user);
       sKeys.put("layout/dialog_pay_0", com.sysaza.live.R.layout.dialog_pay);
       sKeys.put("layout/dialog_pay_guide_0", com.sysaza.live.R.layout.dialog_pay_guide);
@@ -2606,11 +3225,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/dialog_room_time_confirm_0", com.sysaza.live.R.layout.dialog_room_time_confirm);
       sKeys.put("layout/dialog_set_down_confirm_0", com.sysaza.live.R.layout.dialog_set_down_confirm);
       sKeys.put("layout/dialog_sic_bo_record_0", com.sysaza.live.R.layout.dialog_sic_bo_record);
-      sKeys.put("layout/dialog_signin_reward_0", com.sysaza.live.R.layout.dialog_signin_reward);
+      sKeys.put("layout/sign_in_reward_dialog_0", com.sysaza.live.R.layout.sign_in_reward_dialog);
       sKeys.put("layout/dialog_subscription_0", com.sysaza.live.R.layout.dialog_subscription);
       sKeys.put("layout/dialog_task_lelvel_0", com.sysaza.live.R.layout.dialog_task_lelvel);
       sKeys.put("layout/dialog_user_details_0", com.sysaza.live.R.layout.dialog_user_details);
-      sKeys.put("layout/editext_activity_0", com.sysaza.live.R.layout.editext_activity);
+      sKeys.put("layout/me_editext_0", com.sysaza.live.R.layout.me_editext);
       sKeys.put("layout/feedback_activity_0", com.sysaza.live.R.layout.feedback_activity);
       sKeys.put("layout/first_email_activity_0", com.sysaza.live.R.layout.first_email_activity);
       sKeys.put("layout/first_name_activity_0", com.sysaza.live.R.layout.first_name_activity);
@@ -2618,16 +3237,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_boost_compare_0", com.sysaza.live.R.layout.fragment_boost_compare);
       sKeys.put("layout/fragment_boost_example_0", com.sysaza.live.R.layout.fragment_boost_example);
       sKeys.put("layout/fragment_boost_im_0", com.sysaza.live.R.layout.fragment_boost_im);
-      sKeys.put("layout/fragment_coin_detail_0", com.sysaza.live.R.layout.fragment_coin_detail);
+      sKeys.put("layout/statistics_panel_0", com.sysaza.live.R.layout.statistics_panel);
       sKeys.put("layout/fragment_daily_rewards_0", com.sysaza.live.R.layout.fragment_daily_rewards);
       sKeys.put("layout/fragment_daily_signin_0", com.sysaza.live.R.layout.fragment_daily_signin);
       sKeys.put("layout/fragment_dream_video_preview_0", com.sysaza.live.R.layout.fragment_dream_video_preview);
-      sKeys.put("layout/fragment_home_0", com.sysaza.live.R.layout.fragment_home);
-      sKeys.put("layout/fragment_hot_0", com.sysaza.live.R.layout.fragment_hot);
+      sKeys.put("layout/home_fragment_0", com.sysaza.live.R.layout.home_fragment);
+      sKeys.put("layout/fragment_hot_list_0", com.sysaza.live.R.layout.fragment_hot_list);
       sKeys.put("layout/fragment_location_0", com.sysaza.live.R.layout.fragment_location);
-      sKeys.put("layout/fragment_me_0", com.sysaza.live.R.layout.fragment_me);
-      sKeys.put("layout/fragment_message_0", com.sysaza.live.R.layout.fragment_message);
-      sKeys.put("layout/fragment_pay_0", com.sysaza.live.R.layout.fragment_pay);
+      sKeys.put("layout/live_room_fragment_0", com.sysaza.live.R.layout.live_room_fragment);
+      sKeys.put("layout/message_fragment_0", com.sysaza.live.R.layout.message_fragment);
+      sKeys.put("layout/pay_fragment_0", com.sysaza.live.R.layout.pay_fragment);
       sKeys.put("layout/fragment_square_0", com.sysaza.live.R.layout.fragment_square);
       sKeys.put("layout/fragment_square_no_vip_0", com.sysaza.live.R.layout.fragment_square_no_vip);
       sKeys.put("layout/fragment_square_online_0", com.sysaza.live.R.layout.fragment_square_online);
@@ -2635,15 +3254,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_subscription_0", com.sysaza.live.R.layout.fragment_subscription);
       sKeys.put("layout/fragment_wallets_diamonds_0", com.sysaza.live.R.layout.fragment_wallets_diamonds);
       sKeys.put("layout/fragment_wallets_gem_0", com.sysaza.live.R.layout.fragment_wallets_gem);
-      sKeys.put("layout/get_coin_activity_0", com.sysaza.live.R.layout.get_coin_activity);
+      sKeys.put("layout/activity_ad_get_coin_0", com.sysaza.live.R.layout.activity_ad_get_coin);
       sKeys.put("layout/get_coin_list_item_0", com.sysaza.live.R.layout.get_coin_list_item);
-      sKeys.put("layout/gift_records_activity_0", com.sysaza.live.R.layout.gift_records_activity);
+      sKeys.put("layout/activity_gift_record_0", com.sysaza.live.R.layout.activity_gift_record);
       sKeys.put("layout/gift_records_item_0", com.sysaza.live.R.layout.gift_records_item);
       sKeys.put("layout/gift_records_list_item_0", com.sysaza.live.R.layout.gift_records_list_item);
       sKeys.put("layout/gift_records_list_user_item_0", com.sysaza.live.R.layout.gift_records_list_user_item);
-      sKeys.put("layout/gift_tab_activity_0", com.sysaza.live.R.layout.gift_tab_activity);
+      sKeys.put("layout/activity_gift_tab_0", com.sysaza.live.R.layout.activity_gift_tab);
       sKeys.put("layout/gift_to_give_fragment_0", com.sysaza.live.R.layout.gift_to_give_fragment);
-      sKeys.put("layout/gift_user_records_activity_0", com.sysaza.live.R.layout.gift_user_records_activity);
+      sKeys.put("layout/activity_gift_record_user_0", com.sysaza.live.R.layout.activity_gift_record_user);
       sKeys.put("layout/god_gril_head_0", com.sysaza.live.R.layout.god_gril_head);
       sKeys.put("layout/god_gril_list_fragment_0", com.sysaza.live.R.layout.god_gril_list_fragment);
       sKeys.put("layout/guide_view_0", com.sysaza.live.R.layout.guide_view);
@@ -2656,7 +3275,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/heros_weekly_fragment_0", com.sysaza.live.R.layout.heros_weekly_fragment);
       sKeys.put("layout/holder_nine_lucky_panel_0", com.sysaza.live.R.layout.holder_nine_lucky_panel);
       sKeys.put("layout/holder_nine_lucky_panel_action_0", com.sysaza.live.R.layout.holder_nine_lucky_panel_action);
-      sKeys.put("layout/home_new_location_0", com.sysaza.live.R.layout.home_new_location);
+      sKeys.put("layout/location_home_0", com.sysaza.live.R.layout.location_home);
       sKeys.put("layout/hot_anchor_plaza_layout_0", com.sysaza.live.R.layout.hot_anchor_plaza_layout);
       sKeys.put("layout/im_conv_list_fragment_0", com.sysaza.live.R.layout.im_conv_list_fragment);
       sKeys.put("layout/im_dialog_conv_menu_0", com.sysaza.live.R.layout.im_dialog_conv_menu);
@@ -2725,27 +3344,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_sic_bo_record_0", com.sysaza.live.R.layout.item_sic_bo_record);
       sKeys.put("layout/item_square_0", com.sysaza.live.R.layout.item_square);
       sKeys.put("layout/keep_close_dialog_0", com.sysaza.live.R.layout.keep_close_dialog);
-      sKeys.put("layout/language_click_activity_0", com.sysaza.live.R.layout.language_click_activity);
+      sKeys.put("layout/activity_language_click_0", com.sysaza.live.R.layout.activity_language_click);
       sKeys.put("layout/language_item_0", com.sysaza.live.R.layout.language_item);
       sKeys.put("layout/live_fragment_0", com.sysaza.live.R.layout.live_fragment);
-      sKeys.put("layout/login_activity_0", com.sysaza.live.R.layout.login_activity);
+      sKeys.put("layout/activity_login_0", com.sysaza.live.R.layout.activity_login);
       sKeys.put("layout/main_account_common_terms_0", com.sysaza.live.R.layout.main_account_common_terms);
-      sKeys.put("layout/me_editor_activity_0", com.sysaza.live.R.layout.me_editor_activity);
-      sKeys.put("layout/message_off_activity_0", com.sysaza.live.R.layout.message_off_activity);
-      sKeys.put("layout/photos_activity_0", com.sysaza.live.R.layout.photos_activity);
+      sKeys.put("layout/me_editor_0", com.sysaza.live.R.layout.me_editor);
+      sKeys.put("layout/message_offn_sound_0", com.sysaza.live.R.layout.message_offn_sound);
+      sKeys.put("layout/activity_register_photos_0", com.sysaza.live.R.layout.activity_register_photos);
       sKeys.put("layout/photos_del_dialog_0", com.sysaza.live.R.layout.photos_del_dialog);
       sKeys.put("layout/popup_room_call_0", com.sysaza.live.R.layout.popup_room_call);
       sKeys.put("layout/popup_room_seat_0", com.sysaza.live.R.layout.popup_room_seat);
-      sKeys.put("layout/public_anchor_dialog_0", com.sysaza.live.R.layout.public_anchor_dialog);
+      sKeys.put("layout/dialog_anchor_invite1_0", com.sysaza.live.R.layout.dialog_anchor_invite1);
       sKeys.put("layout/public_check_dialog_0", com.sysaza.live.R.layout.public_check_dialog);
       sKeys.put("layout/rank_activity_0", com.sysaza.live.R.layout.rank_activity);
       sKeys.put("layout/rank_heard_0", com.sysaza.live.R.layout.rank_heard);
       sKeys.put("layout/rank_list_item_0", com.sysaza.live.R.layout.rank_list_item);
       sKeys.put("layout/rate_home_dialog_0", com.sysaza.live.R.layout.rate_home_dialog);
       sKeys.put("layout/register_birthday_activiy_0", com.sysaza.live.R.layout.register_birthday_activiy);
-      sKeys.put("layout/register_gender_activity_0", com.sysaza.live.R.layout.register_gender_activity);
+      sKeys.put("layout/activity_register_gender_0", com.sysaza.live.R.layout.activity_register_gender);
       sKeys.put("layout/room_contribtion_dialog_0", com.sysaza.live.R.layout.room_contribtion_dialog);
-      sKeys.put("layout/setting_activity_0", com.sysaza.live.R.layout.setting_activity);
+      sKeys.put("layout/activity_setting_0", com.sysaza.live.R.layout.activity_setting);
       sKeys.put("layout/share_select_users_dialog_0", com.sysaza.live.R.layout.share_select_users_dialog);
       sKeys.put("layout/short_vedio_plary_fragment_0", com.sysaza.live.R.layout.short_vedio_plary_fragment);
       sKeys.put("layout/short_video_feed_fragment_0", com.sysaza.live.R.layout.short_video_feed_fragment);
@@ -2754,7 +3373,69 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/view_limited_time_0", com.sysaza.live.R.layout.view_limited_time);
       sKeys.put("layout/voice_fragment_0", com.sysaza.live.R.layout.voice_fragment);
       sKeys.put("layout/voice_head_item_0", com.sysaza.live.R.layout.voice_head_item);
-      sKeys.put("layout/web_view_manager_0", com.sysaza.live.R.layout.web_view_manager);
+      sKeys.put("layout/activity_web_view_0", com.sysaza.live.R.layout.activity_web_view);
+      sKeys.put("layout/activity_nine_lucky_panel_0", com.sysaza.live.R.layout.activity_nine_lucky_panel);
+      sKeys.put("layout/activity_register_first_name_0", com.sysaza.live.R.layout.activity_register_first_name);
+      sKeys.put("layout/activity_single_choice_0", com.sysaza.live.R.layout.activity_single_choice);
+      sKeys.put("layout/avatar_gift_0", com.sysaza.live.R.layout.avatar_gift);
+      sKeys.put("layout/boost_animated_0", com.sysaza.live.R.layout.boost_animated);
+      sKeys.put("layout/boost_empty_0", com.sysaza.live.R.layout.boost_empty);
+      sKeys.put("layout/boost_user_card_0", com.sysaza.live.R.layout.boost_user_card);
+      sKeys.put("layout/card_list_0", com.sysaza.live.R.layout.card_list);
+      sKeys.put("layout/circle_avatar_0", com.sysaza.live.R.layout.circle_avatar);
+      sKeys.put("layout/confirm_dialog_0", com.sysaza.live.R.layout.confirm_dialog);
+      sKeys.put("layout/corner_image_item_0", com.sysaza.live.R.layout.corner_image_item);
+      sKeys.put("layout/daily_task_fragment_0", com.sysaza.live.R.layout.daily_task_fragment);
+      sKeys.put("layout/dialog_award_0", com.sysaza.live.R.layout.dialog_award);
+      sKeys.put("layout/dialog_black_list_0", com.sysaza.live.R.layout.dialog_black_list);
+      sKeys.put("layout/dialog_bonus_rules_0", com.sysaza.live.R.layout.dialog_bonus_rules);
+      sKeys.put("layout/dialog_gift_select_0", com.sysaza.live.R.layout.dialog_gift_select);
+      sKeys.put("layout/dialog_level_up_0", com.sysaza.live.R.layout.dialog_level_up);
+      sKeys.put("layout/dialog_payment_method_0", com.sysaza.live.R.layout.dialog_payment_method);
+      sKeys.put("layout/fragment_anchor_0", com.sysaza.live.R.layout.fragment_anchor);
+      sKeys.put("layout/fragment_anchor_plaza_0", com.sysaza.live.R.layout.fragment_anchor_plaza);
+      sKeys.put("layout/fragment_rank_0", com.sysaza.live.R.layout.fragment_rank);
+      sKeys.put("layout/fragment_square_child_0", com.sysaza.live.R.layout.fragment_square_child);
+      sKeys.put("layout/fragment_square_nearby_0", com.sysaza.live.R.layout.fragment_square_nearby);
+      sKeys.put("layout/image_text_0", com.sysaza.live.R.layout.image_text);
+      sKeys.put("layout/info_0", com.sysaza.live.R.layout.info);
+      sKeys.put("layout/invite_dialog_0", com.sysaza.live.R.layout.invite_dialog);
+      sKeys.put("layout/item_active_user_0", com.sysaza.live.R.layout.item_active_user);
+      sKeys.put("layout/item_anchor_list_0", com.sysaza.live.R.layout.item_anchor_list);
+      sKeys.put("layout/item_avatar_0", com.sysaza.live.R.layout.item_avatar);
+      sKeys.put("layout/item_banner_0", com.sysaza.live.R.layout.item_banner);
+      sKeys.put("layout/item_chat_0", com.sysaza.live.R.layout.item_chat);
+      sKeys.put("layout/item_friend_select_0", com.sysaza.live.R.layout.item_friend_select);
+      sKeys.put("layout/item_level_badge_0", com.sysaza.live.R.layout.item_level_badge);
+      sKeys.put("layout/item_mic_status_0", com.sysaza.live.R.layout.item_mic_status);
+      sKeys.put("layout/item_pager_0", com.sysaza.live.R.layout.item_pager);
+      sKeys.put("layout/item_visitor_0", com.sysaza.live.R.layout.item_visitor);
+      sKeys.put("layout/list_refresh_0", com.sysaza.live.R.layout.list_refresh);
+      sKeys.put("layout/message_header_0", com.sysaza.live.R.layout.message_header);
+      sKeys.put("layout/multi_icon_0", com.sysaza.live.R.layout.multi_icon);
+      sKeys.put("layout/multi_state_list_0", com.sysaza.live.R.layout.multi_state_list);
+      sKeys.put("layout/multi_state_refresh_0", com.sysaza.live.R.layout.multi_state_refresh);
+      sKeys.put("layout/music_list_dialog_0", com.sysaza.live.R.layout.music_list_dialog);
+      sKeys.put("layout/nation_live_0", com.sysaza.live.R.layout.nation_live);
+      sKeys.put("layout/overlay_item_0", com.sysaza.live.R.layout.overlay_item);
+      sKeys.put("layout/pay_banner_item_0", com.sysaza.live.R.layout.pay_banner_item);
+      sKeys.put("layout/pay_product_item_0", com.sysaza.live.R.layout.pay_product_item);
+      sKeys.put("layout/popularity_0", com.sysaza.live.R.layout.popularity);
+      sKeys.put("layout/popup_menu_0", com.sysaza.live.R.layout.popup_menu);
+      sKeys.put("layout/price_select_dialog_0", com.sysaza.live.R.layout.price_select_dialog);
+      sKeys.put("layout/profile_base_0", com.sysaza.live.R.layout.profile_base);
+      sKeys.put("layout/ramdomcall_gift_effect_0", com.sysaza.live.R.layout.ramdomcall_gift_effect);
+      sKeys.put("layout/rank_fragment_0", com.sysaza.live.R.layout.rank_fragment);
+      sKeys.put("layout/rank_list_0", com.sysaza.live.R.layout.rank_list);
+      sKeys.put("layout/recycler_list_0", com.sysaza.live.R.layout.recycler_list);
+      sKeys.put("layout/refresh_list_0", com.sysaza.live.R.layout.refresh_list);
+      sKeys.put("layout/refresh_list2_0", com.sysaza.live.R.layout.refresh_list2);
+      sKeys.put("layout/refresh_list_3_0", com.sysaza.live.R.layout.refresh_list_3);
+      sKeys.put("layout/story_fragment_0", com.sysaza.live.R.layout.story_fragment);
+      sKeys.put("layout/tab_pager_header_0", com.sysaza.live.R.layout.tab_pager_header);
+      sKeys.put("layout/text_pair_0", com.sysaza.live.R.layout.text_pair);
+      sKeys.put("layout/text_triple_0", com.sysaza.live.R.layout.text_triple);
+      sKeys.put("layout/tip_dialog_0", com.sysaza.live.R.layout.tip_dialog);
     }
   }
 }

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.booking.rtlviewpager.RtlViewPager;
-import com.facebook.accountkit.R;
+import com.sysaza.live.R;
 import com.sysaza.live.widget.flyco.FlycoTabLayout;
 
 /**

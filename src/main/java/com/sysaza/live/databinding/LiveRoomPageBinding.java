@@ -42,7 +42,7 @@ public class LiveRoomPageBinding extends ActivityDetailsBinding {
         // Keyed by whatever value this library constant holds. If that value differs from the id
         // in the inflated layout, slot 1 stays null and a null NestedScrollView reaches the base
         // class.
-        sViewsWithIds.put(com.applovin.mediation.adapters.google.R.id.scroll_view, 1);
+        sViewsWithIds.put(com.sysaza.live.R.id.scroll_view, 1);
         sViewsWithIds.put(2131364109, 2);
         sViewsWithIds.put(2131362750, 3);
         sViewsWithIds.put(2131362857, 4);
@@ -80,7 +80,7 @@ public class LiveRoomPageBinding extends ActivityDetailsBinding {
         sViewsWithIds.put(2131362695, 36);
         sViewsWithIds.put(2131364076, 37);
         sViewsWithIds.put(2131364070, 38);
-        sViewsWithIds.put(com.facebook.login.R.id.progress_bar, 39);
+        sViewsWithIds.put(com.sysaza.live.R.id.progress_bar, 39);
         sViewsWithIds.put(2131364071, 40);
         sViewsWithIds.put(2131362832, 41);
         sViewsWithIds.put(2131362608, 42);

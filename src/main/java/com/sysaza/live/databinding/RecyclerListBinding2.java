@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.appsflyer.R;
+import com.sysaza.live.R;
 
 /**
  * Binding with seven slots. Unlike its siblings, it hands the root at slot 0 to the superclass and

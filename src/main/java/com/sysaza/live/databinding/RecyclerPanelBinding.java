@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.mediation.adapters.adcolony.R;
+import com.sysaza.live.R;
 
 /**
  * Holds six mapped views, two of them plain Views, plus the root. No variables are declared.

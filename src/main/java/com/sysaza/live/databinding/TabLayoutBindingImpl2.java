@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.appsflyer.R;
+import com.sysaza.live.R;
 import com.booking.rtlviewpager.RtlViewPager;
 import com.sysaza.live.widget.flyco.FlycoTabLayout;
 

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
-import com.appsflyer.R;
+import com.sysaza.live.R;
 
 /**
  * Binding with four mapped views under a RelativeLayout root and no variables. It only tracks

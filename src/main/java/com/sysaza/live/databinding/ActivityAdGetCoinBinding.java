@@ -1,0 +1,84 @@
+package com.sysaza.live.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import com.sysaza.live.base.recyclerview.view.MultiStateView;
+
+/**
+ * Holds the views of activity_ad_get_coin that its screens use.
+ */
+public abstract class ActivityAdGetCoinBinding extends ViewDataBinding {
+    @NonNull
+    public final View c;
+
+    @NonNull
+    public final View d;
+
+    @NonNull
+    public final View e;
+
+    @NonNull
+    public final MultiStateView f;
+
+    @NonNull
+    public final RecyclerView g;
+
+    @NonNull
+    public final SwipeRefreshLayout h;
+
+    @NonNull
+    public final View i;
+
+    @NonNull
+    public final View j;
+
+    @NonNull
+    public final View k;
+
+    @NonNull
+    public final View l;
+
+    @NonNull
+    public final TextView m;
+
+    @NonNull
+    public final View n;
+
+    @NonNull
+    public final TextView o;
+
+    protected ActivityAdGetCoinBinding(Object _bindingComponent, View _root, int _localFieldCount,
+        View c,
+        View d,
+        View e,
+        MultiStateView f,
+        RecyclerView g,
+        SwipeRefreshLayout h,
+        View i,
+        View j,
+        View k,
+        View l,
+        TextView m,
+        View n,
+        TextView o) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.c = c;
+        this.d = d;
+        this.e = e;
+        this.f = f;
+        this.g = g;
+        this.h = h;
+        this.i = i;
+        this.j = j;
+        this.k = k;
+        this.l = l;
+        this.m = m;
+        this.n = n;
+        this.o = o;
+    }
+
+}

@@ -1,0 +1,93 @@
+package com.sysaza.live.databinding;
+
+import android.util.SparseIntArray;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import com.sysaza.live.R;
+
+/**
+ * Binding of video_loading: the views of VideoLoadingBinding mapped by id to slots 1 to 7, the root at 0.
+ */
+public class ActivityLiveBinding extends VideoLoadingBinding {
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(R.id.image_view, 1);
+        sViewsWithIds.put(R.id.include_empty, 2);
+        sViewsWithIds.put(R.id.include_loading, 3);
+        sViewsWithIds.put(R.id.include_title, 4);
+        sViewsWithIds.put(R.id.spin_kit, 5);
+        sViewsWithIds.put(R.id.surface_view, 6);
+        sViewsWithIds.put(R.id.texture_view, 7);
+    }
+
+    @NonNull
+    private final LinearLayout rootLayout;
+    private long mDirtyFlags;
+
+    public ActivityLiveBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    }
+
+    private ActivityLiveBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (View) bindings[1]
+            , (View) bindings[2]
+            , (View) bindings[3]
+            , (TextView) bindings[4]
+            , (View) bindings[5]
+            , (SurfaceView) bindings[6]
+            , (View) bindings[7]
+        );
+        this.mDirtyFlags = -1L;
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.setRootTag(root);
+        this.invalidateAll();
+    }
+
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            this.mDirtyFlags = 1L;
+        }
+        this.requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (this.mDirtyFlags != 0L) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            this.mDirtyFlags = 0L;
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package com.sysaza.live.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import com.sysaza.live.R;
+
+/**
+ * Binding of web_activity: the views of WebActivityBinding mapped by id to slots 1 to 7, the root at 0.
+ */
+public class ActivityWebviewBinding extends WebActivityBinding {
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(R.id.b, 1);
+        sViewsWithIds.put(R.id.c, 2);
+        sViewsWithIds.put(R.id.d, 3);
+        sViewsWithIds.put(R.id.e, 4);
+        sViewsWithIds.put(R.id.f, 5);
+        sViewsWithIds.put(R.id.g, 6);
+        sViewsWithIds.put(R.id.h, 7);
+    }
+
+    @NonNull
+    private final LinearLayout rootLayout;
+    private long mDirtyFlags;
+
+    public ActivityWebviewBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    }
+
+    private ActivityWebviewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (View) bindings[1]
+            , (FrameLayout) bindings[2]
+            , (View) bindings[3]
+            , (View) bindings[4]
+            , (WebView) bindings[5]
+            , (FrameLayout) bindings[6]
+            , (TextView) bindings[7]
+        );
+        this.mDirtyFlags = -1L;
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.setRootTag(root);
+        this.invalidateAll();
+    }
+
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            this.mDirtyFlags = 1L;
+        }
+        this.requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (this.mDirtyFlags != 0L) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            this.mDirtyFlags = 0L;
+        }
+    }
+}
