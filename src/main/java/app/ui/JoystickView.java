@@ -223,11 +223,11 @@ public class JoystickView extends TouchableWidget {
 	}
 	
 	@Override
-	public void draw(BatchRenderer batch, RenderState state){
+	public void afterDraw(BatchRenderer batch, RenderState state){
 		// Outline the hit rectangle when debug drawing is on
 		JoystickWindow window = JoystickWindow.getCurrent();
 		if (window != null && window.drawEnabled)
-			drawBounds(modelMatrix);
+			drawBounds(state.relativeMatrix);
 	}
 	
 	public void setOnClickListener(OnClickListener value){

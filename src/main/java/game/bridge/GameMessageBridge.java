@@ -92,7 +92,7 @@ public class GameMessageBridge implements PacketListener<ResponseCallback> {
         Logger.debug("game bridge", "receive message cmd: " + cmd);
         // The lookup key depends on pause state. With cmd 5, a paused game looks up the callback
         // stored under 5, and a running game looks up 4.
-        int adjustedCmd = GameManager.getInstance().isPaused() ? cmd : cmd - 1;
+        int adjustedCmd = GameManager.getInstance().isMockMode() ? cmd : cmd - 1;
         post(new Runnable() {
             @Override
             public void run() {

@@ -7,8 +7,8 @@ import android.graphics.Bitmap;
  */
 public interface BitmapListener {
 
-    void onNamedBitmap(String bitmapName, Bitmap bitmap);
+    void onFailed(String bitmapName, Bitmap bitmap);
 
-    void onBitmap(Bitmap bitmap);
+    void onSuccess(Bitmap bitmap);
 
 }

@@ -9,16 +9,19 @@ import java.util.List;
 public interface GameBridge {
 
     boolean isReady();
-    void setLoading(boolean loading);
-    void onStarted(long endTime);
+    void onGameMusicChanged(boolean enabled);
+    void onSeatStarted(long uid);
     void onResult(long roomId, long rank, long gearValue, GameRecord gameRecord);
-    void onEnd();
-    void loadImage(String url, BitmapListener loadedListener);
-    void onState(int state);
+    void onGameClose();
+    void onLoadAvatar(String url, BitmapListener loadedListener);
+    void onShowRule(int gameType);
 
     void onRecords(long roomId, int gameId, List<Integer> records);
     void onBet(long roomId, int betType, long gearValue, int betValue );
     void onMessage(long roomId, int betType, String message);
     void onPrepare(long roomId);
     void onStart2(long roomId);
+    void onLoadStart();
+    void onLoadFinish();
+    void onRefreshDone();
 }

@@ -8,9 +8,9 @@ import com.live.game.dto.GameUserInfo;
 import com.live.game.dto.MultiBetRsp;
 import com.live.game.dto.QueryBalanceRsp;
 import com.live.game.dto.SimpleBetRsp;
-import com.live.game.model.protobuf.BalanceInfo;
-import com.live.game.model.protobuf.BetInfo;
-import com.live.game.model.protobuf.BetInfo2;
+import com.live.game.model.protobuf.BetProtos.BalanceInfo;
+import com.live.game.model.protobuf.BetProtos.BetInfo;
+import com.live.game.model.protobuf.BetProtos.BetInfo2;
 import com.live.game.model.protobuf.base.GameChannelMsg;
 import com.live.game.model.protobuf.base.GameUserInfoMsg;
 import com.live.game.model.protobuf.base.MultiBetMsg;
@@ -53,7 +53,7 @@ public final class BetConverter {
             // The guard only skips an empty loop; betRanks is an empty list either way.
             if (proto.getBetRanksCount() > 0) {
                 for (int i = 0; i < proto.getBetRanksCount(); i++) {
-                    rsp.betRanks.add(proto.getBetRank(i));
+                    rsp.betRanks.add(proto.getBetRanks(i));
                 }
             }
             // hasConfig keeps config null when absent, so callers can tell a missing config from
@@ -170,8 +170,8 @@ public final class BetConverter {
             simpleBetRsp.seq = proto.getSeq();
             simpleBetRsp.bonusPoint = proto.getBonusPoint();
             simpleBetRsp.balance = proto.getBalance();
-            simpleBetRsp.destroy = proto.isDestroy();
-            simpleBetRsp.inRoom = proto.isInRoom();
+            simpleBetRsp.destroy = proto.getDestroy();
+            simpleBetRsp.inRoom = proto.getInRoom();
 
             return simpleBetRsp;
         } catch (InvalidProtocolBufferException e) {

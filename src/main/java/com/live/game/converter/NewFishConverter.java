@@ -72,7 +72,7 @@ public class NewFishConverter {
             fishStatus.bonusPoint = proto.getBonusPoint();
             // Every field is copied even when error is non-zero; callers decide whether the rest
             // is meaningful.
-            fishStatus.destroy = proto.isDestroy();
+            fishStatus.destroy = proto.getDestroy();
             fishStatus.error = proto.getError();
             fishStatus.odds = proto.getOdds();
             fishStatus.silverBalance = proto.getSilverBalance();
@@ -92,7 +92,7 @@ public class NewFishConverter {
             PbLiveGameNewFish.FishSettlementInfo proto = PbLiveGameNewFish.FishSettlementInfo.parseFrom(bytes);
             FishSettlementBean fishSettlement = new FishSettlementBean();
             fishSettlement.error = proto.getError();
-            fishSettlement.destroy = proto.isDestroy();
+            fishSettlement.destroy = proto.getDestroy();
             fishSettlement.silverBalance = proto.getSilverBalance();
             return fishSettlement;
         } catch (InvalidProtocolBufferException e) {

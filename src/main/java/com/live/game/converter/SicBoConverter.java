@@ -8,7 +8,7 @@ import com.live.game.model.bean.g1000.GameConfigBean;
 import com.live.game.model.bean.g1000.TopUserBean;
 import com.live.game.model.bean.g1000.WinBonusBean;
 import com.live.game.model.protobuf.PbLiveGameSicBo;
-import com.live.game.model.protobuf.BetInfo;
+import com.live.game.model.protobuf.BetProtos.BetInfo;
 import com.live.game.model.protobuf.base.GameUserInfoMsg;
 
 import java.util.ArrayList;
@@ -141,7 +141,7 @@ public class SicBoConverter {
             gameStateBean.currentUsrNum = proto.getCurrentUsrNum();
             gameStateBean.maxBetUsr = BetConverter.toGameUserInfo(proto.getMaxBetUsr());
             gameStateBean.maxBetNum = proto.getMaxBetNum();
-            gameStateBean.showPersonInfoOpen = proto.isShowPersonInfoOpen();
+            gameStateBean.showPersonInfoOpen = proto.getShowPersonInfoOpen();
             return gameStateBean;
         } catch (InvalidProtocolBufferException e) {
             e.printStackTrace();

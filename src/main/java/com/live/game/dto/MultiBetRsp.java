@@ -25,6 +25,8 @@ public final class MultiBetRsp implements Serializable {
     //下注返奖金币数
     public long bonusPoint;
 
+    public long bet;
+
     @Override
     public String toString() {
         return "MultiBetRsp{" +

@@ -35,6 +35,8 @@ public class GameManager {
     private static GameManager instance;
 
     private String avatar, nickname, userId;
+    private String language;
+    private long uid;
     private int gameId;
     private int level;
     private long roomId;
@@ -46,7 +48,7 @@ public class GameManager {
     private JoystickWindow renderer;
 
     /**
-     * The task is dropped silently when init was never called, the context was collected, or it is
+     * The task is dropped silently when attach was never called, the context was collected, or it is
      * not an Activity.
      */
     private void postToUi(final Runnable task) {
@@ -186,10 +188,10 @@ public class GameManager {
             return;
         }
 
-        // Forwards the round end time through onStarted.
+        // Forwards the round end time through onSeatStarted.
         postToUi(new Runnable() {
             public void run() {
-                bridge.onStarted(endTime);
+                bridge.onSeatStarted(endTime);
             }
         });
     }
@@ -204,7 +206,7 @@ public class GameManager {
 
         postToUi(new Runnable() {
             public void run() {
-                bridge.onEnd();
+                bridge.onGameClose();
             }
         });
     }
@@ -218,7 +220,7 @@ public class GameManager {
 
         postToUi( new Runnable() {
             public void run() {
-                bridge.onState(state);
+                bridge.onShowRule(state);
             }
         });
     }
@@ -232,7 +234,7 @@ public class GameManager {
 
         postToUi(new Runnable() {
             public void run() {
-                bridge.setLoading(b);
+                bridge.onGameMusicChanged(b);
             }
         });
     }
@@ -332,7 +334,7 @@ public class GameManager {
         });
     }
 
-    public void setGameInfo(com.live.game.GameUserInfo userInfo)
+    public void setGameUser(com.live.game.GameUser userInfo)
     {
         // A null userInfo leaves the previous user fields unchanged.
         if(userInfo == null)
@@ -340,10 +342,12 @@ public class GameManager {
             return;
         }
 
-        userId = userInfo.userId;
+        uid = userInfo.userId;
+        userId = String.valueOf(userInfo.userId);
         balance = userInfo.balance;
         nickname = userInfo.nickname;
         avatar = userInfo.avatar;
+        language = userInfo.language;
     }
 
     public void setGameBridge(GameBridge gameBridge)
@@ -358,7 +362,7 @@ public class GameManager {
         EventDispatcher.dispatch("SCORE_UPDATED");
     }
 
-    public void setPaused(boolean val) {
+    public void setDebugMode(boolean val) {
         paused = val;
     }
 
@@ -409,9 +413,9 @@ public class GameManager {
     }
 
     /**
-     * init must run first. Without a live container, setupRenderer returns and no game is created.
+     * attach must run first. Without a live container, setupRenderer returns and no game is created.
      */
-    public void start(int gameId, int level, long startTime, long roomId, long endTime, String resUrl) {
+    public void startGame(int gameId, int level, long startTime, long roomId, long endTime, String resUrl) {
         this.gameId = gameId;
         this.level = level;
         this.startTime = startTime;
@@ -422,16 +426,16 @@ public class GameManager {
         setupRenderer();
     }
 
-    public void destroy() {
+    public void reset() {
         release();
     }
 
-    public void requestScoreUpdate() {
+    public void refresh() {
         Logger.debug("MCGameImpl", "App 要求更新银币数据");
         EventDispatcher.dispatch("NEED_UPDATE_SCORE");
     }
 
-    public boolean isPaused() {
+    public boolean isMockMode() {
         return paused;
     }
 
@@ -463,6 +467,14 @@ public class GameManager {
         return userId;
     }
 
+    public long getUid() {
+        return uid;
+    }
+
+    public String getLanguage() {
+        return language;
+    }
+
     public long getEndTime() {
         return endTime;
     }
@@ -472,7 +484,7 @@ public class GameManager {
     }
 
     public SharedPreferences getPreferences() {
-        // Returns null when init was never called.
+        // Returns null when attach was never called.
         return contextRef != null? contextRef.get().getSharedPreferences(buildPrefsName(), Context.MODE_PRIVATE)
                 : null;
     }
@@ -494,11 +506,25 @@ public class GameManager {
         return balance;
     }
 
-    public void init(Context context, ViewGroup container) {
+    public void attach(Context context, ViewGroup container) {
         // Only weak references are kept, so the caller must keep the context and container alive
         // while the game runs.
         contextRef = new WeakReference<Context>(context);
         viewRef = new WeakReference<ViewGroup>(container);
+    }
+
+    public void showUserInfo(final long uid) {
+        final GameBridge bridge = getGameBridge();
+
+        if (bridge == null) {
+            return;
+        }
+
+        postToUi(new Runnable() {
+            public void run() {
+                bridge.onSeatStarted(uid);
+            }
+        });
     }
 
     public void requestExchangeSilverCoin() {

@@ -10,6 +10,7 @@ import com.live.game.dto.QueryBalanceRsp;
 import com.live.game.dto.SimpleBetRsp;
 import com.live.game.e.EventDispatcher;
 import com.live.game.e.GameManager;
+import com.live.game.games.sicbo.media.SicBoSoundManager;
 import com.live.game.network.BaseNetworkRequest;
 import com.live.game.network.ChannelMessageParser;
 import com.live.game.network.GameRequestSender;
@@ -24,7 +25,7 @@ import com.live.joystick.core.ViewController;
 
 import game.bridge.GameMessageBridge;
 import app.graphics.AssetLoader;
-import lib.game.util.log.Logger;
+import app.log.Logger;
 
 /**
  * 游戏基类
@@ -204,6 +205,7 @@ public abstract class BaseGameViewController extends ViewController implements M
         }
 
         if (!listening) {
+            SicBoSoundManager.getInstance().load(getContext());
             loadAssets();
             // The request turns raw bytes into a GameChannel and parses it for the current game id
             // before handing it to the listener.

@@ -9,7 +9,7 @@ import com.live.joystick.core.TextureAtlas;
 import com.live.joystick.core.TextureFrame;
 import com.live.joystick.core.TextureManager;
 
-import lib.game.util.log.Logger;
+import app.log.Logger;
 
 /**
  * Loads shared assets used by game layers.

@@ -77,7 +77,7 @@ public class TextureHelper {
                                 key,
                                 circular,
                                 callback);
-                        gameBridge.loadImage(url, listener);
+                        gameBridge.onLoadAvatar(url, listener);
                     } else {
                         failed = true;
                     }

@@ -31,14 +31,15 @@ class TextureLoadListener implements BitmapListener {
     }
 
     @Override
-    public void onBitmap(Bitmap bitmap) {
+    public void onSuccess(Bitmap bitmap) {
         // Plain bitmaps reuse a texture already cached under key.
         window.postTask(new TextureCacheTask(this, bitmap));
     }
 
     @Override
-    public void onNamedBitmap(String resName, Bitmap bitmap) {
-        // Named bitmaps always build a new texture, replacing the cached one. resName is not used.
+    public void onFailed(String resName, Bitmap bitmap) {
+        // Always builds a new texture, replacing the cached one; a null bitmap gives the callback
+        // null. resName is not used.
         window.postTask(new TextureCreateTask(this, bitmap));
     }
 }

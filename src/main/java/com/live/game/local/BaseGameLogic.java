@@ -9,7 +9,7 @@ public abstract class BaseGameLogic implements GameLogic {
      * A null message leaves the body unset. The timestamp is wall-clock time at build.
      */
     protected ByteString buildPacket(int cmd, GeneratedMessageV3 message) {
-        BetProtos.ChannelEnvelope.ChannelEnvelopeBuilder envelope = BetProtos.ChannelEnvelope.newBuilder();
+        BetProtos.ChannelEnvelope.Builder envelope = BetProtos.ChannelEnvelope.newBuilder();
         envelope.setTimestamp(System.currentTimeMillis());
         envelope.setGameId(getGameId());
         envelope.setCmd(cmd);

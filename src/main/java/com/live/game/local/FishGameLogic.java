@@ -59,7 +59,7 @@ public class FishGameLogic extends BaseGameLogic {
             sender.onFailure(type, MCGameError.InsufficientBalance.code, "insufficient balance");
             return;
         }
-        PbLiveGameNewFish.FishBetRes.FishBetResBuilder bd = PbLiveGameNewFish.FishBetRes.newBuilder();
+        PbLiveGameNewFish.FishBetRes.Builder bd = PbLiveGameNewFish.FishBetRes.newBuilder();
         // Only a draw below 10 wins. The stake is lost on every other draw.
         if (MathUtils.randomInt(0, 100) < 10) {
             int mult = MathUtils.randomInt(10, 151);
@@ -86,7 +86,7 @@ public class FishGameLogic extends BaseGameLogic {
             sender.onFailure(type, MCGameError.InsufficientBalance.code, "insufficient balance");
             return;
         }
-        PbLiveGameNewFish.FishSpecialBetRes.FishSpecialBetResBuilder bd = PbLiveGameNewFish.FishSpecialBetRes.newBuilder();
+        PbLiveGameNewFish.FishSpecialBetRes.Builder bd = PbLiveGameNewFish.FishSpecialBetRes.newBuilder();
         // The stake is always taken. A win only sets the flag and credits nothing.
         balance -= req.getAmount();
         if (MathUtils.randomInt(0, 100) < 20) {
@@ -119,7 +119,7 @@ public class FishGameLogic extends BaseGameLogic {
             total += req.getAmount() * payout;
         }
         balance += total;
-        PbLiveGameNewFish.FishSettleRes.FishSettleResBuilder bd = PbLiveGameNewFish.FishSettleRes.newBuilder();
+        PbLiveGameNewFish.FishSettleRes.Builder bd = PbLiveGameNewFish.FishSettleRes.newBuilder();
         bd.setBalance(balance);
         sender.onSuccess(type, buildPacket(24, bd.build()).toByteArray());
     }
@@ -134,8 +134,8 @@ public class FishGameLogic extends BaseGameLogic {
         }
         int type = MCCmd.kSimpleBetReq.code;
         long seq = proto.getSeq();
-        long code = proto.getTarget();
-        long amount = proto.getAmount();
+        long code = proto.getTargetType();
+        long amount = proto.getBetPoint();
         if (amount <= 0L) {
             sender.onFailure(type, MCStatusCode.Unknown.code, "invalid parameter");
             return;
@@ -181,7 +181,7 @@ public class FishGameLogic extends BaseGameLogic {
                 winnerGot = true;
             }
         }
-        BetProtos.SimpleBetResult.SimpleBetResultBuilder builder = BetProtos.SimpleBetResult.newBuilder();
+        BetProtos.SimpleBetResult.Builder builder = BetProtos.SimpleBetResult.newBuilder();
         builder.setGameId(getGameId());
         builder.setSeq(seq);
         builder.setBalance(balance);
@@ -195,9 +195,9 @@ public class FishGameLogic extends BaseGameLogic {
      * Odds here must match payoutTable, which settles and simple bets read.
      */
     private PbLiveGameNewFish.FishConfig buildFishConfig() {
-        PbLiveGameNewFish.FishConfig.FishConfigBuilder builder = PbLiveGameNewFish.FishConfig.newBuilder();
+        PbLiveGameNewFish.FishConfig.Builder builder = PbLiveGameNewFish.FishConfig.newBuilder();
         {
-            PbLiveGameNewFish.FishConfigItem.FishConfigItemBuilder fish = PbLiveGameNewFish.FishConfigItem.newBuilder();
+            PbLiveGameNewFish.FishConfigItem.Builder fish = PbLiveGameNewFish.FishConfigItem.newBuilder();
             fish.setFishType(1);
             fish.setOdds(2);
             fish.setWeight(120);
@@ -205,7 +205,7 @@ public class FishGameLogic extends BaseGameLogic {
             builder.addFishes(fish.build());
         }
         {
-            PbLiveGameNewFish.FishConfigItem.FishConfigItemBuilder fish = PbLiveGameNewFish.FishConfigItem.newBuilder();
+            PbLiveGameNewFish.FishConfigItem.Builder fish = PbLiveGameNewFish.FishConfigItem.newBuilder();
             fish.setFishType(2);
             fish.setOdds(3);
             fish.setWeight(100);
@@ -213,7 +213,7 @@ public class FishGameLogic extends BaseGameLogic {
             builder.addFishes(fish.build());
         }
         {
-            PbLiveGameNewFish.FishConfigItem.FishConfigItemBuilder fish = PbLiveGameNewFish.FishConfigItem.newBuilder();
+            PbLiveGameNewFish.FishConfigItem.Builder fish = PbLiveGameNewFish.FishConfigItem.newBuilder();
             fish.setFishType(3);
             fish.setOdds(5);
             fish.setWeight(80);
@@ -221,7 +221,7 @@ public class FishGameLogic extends BaseGameLogic {
             builder.addFishes(fish.build());
         }
         {
-            PbLiveGameNewFish.FishConfigItem.FishConfigItemBuilder fish = PbLiveGameNewFish.FishConfigItem.newBuilder();
+            PbLiveGameNewFish.FishConfigItem.Builder fish = PbLiveGameNewFish.FishConfigItem.newBuilder();
             fish.setFishType(4);
             fish.setOdds(6);
             fish.setWeight(50);
@@ -229,7 +229,7 @@ public class FishGameLogic extends BaseGameLogic {
             builder.addFishes(fish.build());
         }
         {
-            PbLiveGameNewFish.FishConfigItem.FishConfigItemBuilder fish = PbLiveGameNewFish.FishConfigItem.newBuilder();
+            PbLiveGameNewFish.FishConfigItem.Builder fish = PbLiveGameNewFish.FishConfigItem.newBuilder();
             fish.setFishType(5);
             fish.setOdds(10);
             fish.setWeight(20);
@@ -237,7 +237,7 @@ public class FishGameLogic extends BaseGameLogic {
             builder.addFishes(fish.build());
         }
         {
-            PbLiveGameNewFish.FishConfigItem.FishConfigItemBuilder fish = PbLiveGameNewFish.FishConfigItem.newBuilder();
+            PbLiveGameNewFish.FishConfigItem.Builder fish = PbLiveGameNewFish.FishConfigItem.newBuilder();
             fish.setFishType(6);
             fish.setOdds(20);
             fish.setWeight(10);
@@ -245,7 +245,7 @@ public class FishGameLogic extends BaseGameLogic {
             builder.addFishes(fish.build());
         }
         {
-            PbLiveGameNewFish.FishConfigItem.FishConfigItemBuilder fish = PbLiveGameNewFish.FishConfigItem.newBuilder();
+            PbLiveGameNewFish.FishConfigItem.Builder fish = PbLiveGameNewFish.FishConfigItem.newBuilder();
             fish.setFishType(7);
             fish.setOdds(25);
             fish.setWeight(5);
@@ -253,7 +253,7 @@ public class FishGameLogic extends BaseGameLogic {
             builder.addFishes(fish.build());
         }
         {
-            PbLiveGameNewFish.FishConfigItem.FishConfigItemBuilder fish = PbLiveGameNewFish.FishConfigItem.newBuilder();
+            PbLiveGameNewFish.FishConfigItem.Builder fish = PbLiveGameNewFish.FishConfigItem.newBuilder();
             fish.setFishType(8);
             fish.setOdds(15);
             fish.setWeight(15);
@@ -269,7 +269,7 @@ public class FishGameLogic extends BaseGameLogic {
      * and 24.
      */
     private List<ByteString> buildOddsPush() {
-        PbLiveGameNewFish.FishOddsPush.FishOddsPushBuilder builder = PbLiveGameNewFish.FishOddsPush.newBuilder();
+        PbLiveGameNewFish.FishOddsPush.Builder builder = PbLiveGameNewFish.FishOddsPush.newBuilder();
         builder.setFishType(101);
         builder.setOdds(50);
         PbLiveGameNewFish.FishOddsPush push = builder.build();
@@ -290,7 +290,7 @@ public class FishGameLogic extends BaseGameLogic {
         list.add(4);
         list.add(5);
 
-        PbLiveGameNewFish.FishOddsPushList.FishOddsPushListBuilder builder = PbLiveGameNewFish.FishOddsPushList.newBuilder();
+        PbLiveGameNewFish.FishOddsPushList.Builder builder = PbLiveGameNewFish.FishOddsPushList.newBuilder();
         builder.setRoundId(roundId);
         builder.setDuration(10);
         builder.addAllFishTypes(list);
@@ -309,7 +309,7 @@ public class FishGameLogic extends BaseGameLogic {
         cycleKey = Long.toString(System.nanoTime()).hashCode();
         multiplier = MathUtils.randomInt(10, 151);
 
-        PbLiveGameNewFish.FishTimerPush.FishTimerPushBuilder builder = PbLiveGameNewFish.FishTimerPush.newBuilder();
+        PbLiveGameNewFish.FishTimerPush.Builder builder = PbLiveGameNewFish.FishTimerPush.newBuilder();
         builder.setTargetId(cycleKey);
         builder.setDuration(40);
         builder.setMultiplier(multiplier);
@@ -320,7 +320,7 @@ public class FishGameLogic extends BaseGameLogic {
     }
 
     private PbLiveGameNewFish.FishStatusPush buildStatus() {
-        PbLiveGameNewFish.FishStatusPush.FishStatusPushBuilder builder = PbLiveGameNewFish.FishStatusPush.newBuilder();
+        PbLiveGameNewFish.FishStatusPush.Builder builder = PbLiveGameNewFish.FishStatusPush.newBuilder();
         builder.setStatus(1L);
         return builder.build();
     }
@@ -394,7 +394,7 @@ public class FishGameLogic extends BaseGameLogic {
     }
 
     @Override
-    public List<ByteString> fillConfig(BetProtos.BetInfo2.BetInfoBuilder builder) {
+    public List<ByteString> fillConfig(BetProtos.BetInfo2.Builder builder) {
         builder.setConfig(buildFishConfig().toByteString());
         builder.setState(buildStatus().toByteString());
         return null;

@@ -21,7 +21,7 @@ public interface GameLogic {
 
     long getBalance();
 
-    List<ByteString> fillConfig(BetProtos.BetInfo2.BetInfoBuilder builder);
+    List<ByteString> fillConfig(BetProtos.BetInfo2.Builder builder);
 
     int getGameId();
 

@@ -107,7 +107,7 @@ public class LocalServer {
 
     private static void sendBalance(ResponseCallback sender, long balance) {
         if (sender != null) {
-            BetProtos.BalanceInfo.BalanceInfoBuilder builder = BetProtos.BalanceInfo.newBuilder();
+            BetProtos.BalanceInfo.Builder builder = BetProtos.BalanceInfo.newBuilder();
             builder.setBalance(balance);
             AbstractMessageLite protobuf = builder.build();
             sender.onSuccess(MCCmd.kGameQueryBalanceReq.code, protobuf.toByteArray());
@@ -117,18 +117,18 @@ public class LocalServer {
     /**
      * Returns null when the body fails to parse, and then no success reply is sent.
      */
-    private static BetProtos.BetInfo2.BetInfoBuilder createRoomInfo(byte[] body) {
-        BetProtos.BetInfo2.BetInfoBuilder result = null;
+    private static BetProtos.BetInfo2.Builder createRoomInfo(byte[] body) {
+        BetProtos.BetInfo2.Builder result = null;
         try {
             // only validates the request body
             BetProtos.GameLiveIdentity.parseFrom(body);
             result = BetProtos.BetInfo2.newBuilder();
             result.setGameId(currentLogic.getGameId());
             result.setBalance(currentLogic.getBalance());
-            result.addBetAmounts(10L);
-            result.addBetAmounts(100L);
-            result.addBetAmounts(1000L);
-            result.addBetAmounts(10000L);
+            result.addBetRanks(10L);
+            result.addBetRanks(100L);
+            result.addBetRanks(1000L);
+            result.addBetRanks(10000L);
         } catch (InvalidProtocolBufferException e) {
             e.printStackTrace();
         }
@@ -206,7 +206,7 @@ public class LocalServer {
         // fillConfig runs before the reply is built so that its config and state end up in the
         // reply.
         if (cmd == MCCmd.kEnterGameReq.code || cmd == MCCmd.kCreateGameRoomReq.code) {
-            BetProtos.BetInfo2.BetInfoBuilder r = createRoomInfo(body);
+            BetProtos.BetInfo2.Builder r = createRoomInfo(body);
             batch = currentLogic.fillConfig(r);
             if (r != null) {
                 sender.onSuccess(cmd, r.build().toByteArray());

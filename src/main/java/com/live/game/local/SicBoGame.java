@@ -38,7 +38,7 @@ public class SicBoGame extends BaseGameLogic {
     }
 
     @Override
-    public List<ByteString> fillConfig(BetProtos.BetInfo2.BetInfoBuilder builder) {
+    public List<ByteString> fillConfig(BetProtos.BetInfo2.Builder builder) {
         // Config and current state are written into the builder, and this returns no packets.
         builder.setConfig(buildSicBoConfig().toByteString());
         builder.setState(buildGameInfo().toByteString());
@@ -51,7 +51,7 @@ public class SicBoGame extends BaseGameLogic {
     }
 
     @Override
-    public List<ByteString> onRequest(ResponseCallback callback, BetProtos.GameRequest request) {
+    public List<ByteString> onRequest(ResponseCallback callback, BetProtos.ChannelEnvelope request) {
         List<ByteString> toServerList = new ArrayList<>();
         int cmd = MCCmd.kGameChannel2SvrReq.code;
         // During phase 2, a player whose own stake this round reaches 10000 can reveal the result
@@ -83,7 +83,7 @@ public class SicBoGame extends BaseGameLogic {
         List<BetProtos.BetInfo> list = new ArrayList<>();
         for (int i = 0; i < betElements.size(); i++) {
             BetElement elem = betElements.get(i);
-            BetProtos.BetInfo.BetInfoBuilder builder = BetProtos.BetInfo.newBuilder();
+            BetProtos.BetInfo.Builder builder = BetProtos.BetInfo.newBuilder();
             builder.setBetId(elem.betId);
             builder.setBetPoint(elem.betPoint);
             list.add(builder.build());
@@ -95,7 +95,7 @@ public class SicBoGame extends BaseGameLogic {
         List<BetProtos.PlayerInfo> list = new ArrayList<>();
         for (int i = 0; i < players.size(); i++) {
             GameUserInfo user = players.get(i);
-            BetProtos.PlayerInfo.PlayerInfoBuilder builder = BetProtos.PlayerInfo.newBuilder();
+            BetProtos.PlayerInfo.Builder builder = BetProtos.PlayerInfo.newBuilder();
             builder.setAvatar(user.avatar);
             builder.setUid(user.uid);
             builder.setUserName(user.userName);
@@ -119,7 +119,7 @@ public class SicBoGame extends BaseGameLogic {
         boolean ok = true;
         // 只在下注期接受
         if (phase != 1) {
-            BetProtos.BetResult.BetResultBuilder resultBuilder = BetProtos.BetResult.newBuilder();
+            BetProtos.BetResult.Builder resultBuilder = BetProtos.BetResult.newBuilder();
             resultBuilder.setBalance(coins);
             resultBuilder.setBetPoint(0);
             resultBuilder.setGameId(getGameId());
@@ -148,7 +148,7 @@ public class SicBoGame extends BaseGameLogic {
                     // 扣钱
                     coins -= total;
                     myTotalBet += total;
-                    BetProtos.BetResult.BetResultBuilder resultBuilder = BetProtos.BetResult.newBuilder();
+                    BetProtos.BetResult.Builder resultBuilder = BetProtos.BetResult.newBuilder();
                     resultBuilder.setBalance(coins);
                     // 成功
                     callback.onSuccess(cmd, resultBuilder.build().toByteArray());
@@ -161,7 +161,7 @@ public class SicBoGame extends BaseGameLogic {
                         BetElement shownBet = shownBets.get(index);
                         shownBet.betPoint += betInfo.getBetPoint();
                         // 广播
-                        PbLiveGameSicBo.BetUpdate.BetUpdateBuilder update = PbLiveGameSicBo.BetUpdate.newBuilder();
+                        PbLiveGameSicBo.BetUpdate.Builder update = PbLiveGameSicBo.BetUpdate.newBuilder();
                         update.setBetTotal(betElement.betPoint);
                         update.setShownTotal(shownBet.betPoint);
                         update.setIndex(index);
@@ -207,7 +207,7 @@ public class SicBoGame extends BaseGameLogic {
         if (pass) {
             // 只在下注期接受
             if (phase != 1) {
-                BetProtos.SimpleBetResponse.SimpleBetResponseBuilder resultBuilder = BetProtos.SimpleBetResponse.newBuilder();
+                BetProtos.SimpleBetResponse.Builder resultBuilder = BetProtos.SimpleBetResponse.newBuilder();
                 resultBuilder.setBalance(coins);
                 resultBuilder.setBetPoint(0);
                 resultBuilder.setGameId(getGameId());
@@ -227,7 +227,7 @@ public class SicBoGame extends BaseGameLogic {
                 coins -= request.getBetPoint();
                 myTotalBet += request.getBetPoint();
                 // seq
-                BetProtos.SimpleBetResponse.SimpleBetResponseBuilder resultBuilder = BetProtos.SimpleBetResponse.newBuilder();
+                BetProtos.SimpleBetResponse.Builder resultBuilder = BetProtos.SimpleBetResponse.newBuilder();
                 resultBuilder.setBalance(coins);
                 resultBuilder.setBetPoint(0);
                 resultBuilder.setGameId(getGameId());
@@ -235,7 +235,7 @@ public class SicBoGame extends BaseGameLogic {
                 // success
                 callback.onSuccess(cmd, resultBuilder.build().toByteArray());
                 // 广播
-                PbLiveGameSicBo.BetUpdate.BetUpdateBuilder update = PbLiveGameSicBo.BetUpdate.newBuilder();
+                PbLiveGameSicBo.BetUpdate.Builder update = PbLiveGameSicBo.BetUpdate.newBuilder();
                 update.setBetTotal(betElement.betPoint);
                 update.setShownTotal(shownBet.betPoint);
                 update.setIndex(betIndex);
@@ -260,7 +260,7 @@ public class SicBoGame extends BaseGameLogic {
     }
 
     private ByteString buildStartBettingMsg() {
-        PbLiveGameSicBo.StartBettingMsg.StartBettingMsgBuilder builder
+        PbLiveGameSicBo.StartBettingMsg.Builder builder
                 = PbLiveGameSicBo.StartBettingMsg.newBuilder();
         builder.setCountdown(10);
         ByteString pkt = buildPacket(0x100, builder.build());
@@ -268,9 +268,9 @@ public class SicBoGame extends BaseGameLogic {
     }
 
     private PbLiveGameSicBo.SicBoConfig buildSicBoConfig() {
-        PbLiveGameSicBo.SicBoConfig.SicBoConfigBuilder builder
+        PbLiveGameSicBo.SicBoConfig.Builder builder
                 = PbLiveGameSicBo.SicBoConfig.newBuilder();
-        PbLiveGameSicBo.BetOption.BetOptionBuilder option = PbLiveGameSicBo.BetOption.newBuilder();
+        PbLiveGameSicBo.BetOption.Builder option = PbLiveGameSicBo.BetOption.newBuilder();
         option.setIndex(0);
         option.setOdds(2);
         builder.addOptions(option);
@@ -286,10 +286,10 @@ public class SicBoGame extends BaseGameLogic {
     }
 
     private ByteString buildBidStartMsg() {
-        PbLiveGameSicBo.BidStartMsg.BidStartMsgBuilder builder
+        PbLiveGameSicBo.BidStartMsg.Builder builder
                 = PbLiveGameSicBo.BidStartMsg.newBuilder();
         builder.setDuration(5);
-        BetProtos.PlayerInfo.PlayerInfoBuilder bulder
+        BetProtos.PlayerInfo.Builder bulder
                 = BetProtos.PlayerInfo.newBuilder();
         // The local player is shown as highest bidder only at 10000 or more. Otherwise a random
         // bid is shown with players.get(1), which needs at least two players.
@@ -311,7 +311,7 @@ public class SicBoGame extends BaseGameLogic {
     }
 
     private ByteString buildRandomBetMsg() {
-        PbLiveGameSicBo.BetUpdate.BetUpdateBuilder builder = PbLiveGameSicBo.BetUpdate.newBuilder();
+        PbLiveGameSicBo.BetUpdate.Builder builder = PbLiveGameSicBo.BetUpdate.newBuilder();
         int bankerBet = MathUtils.randomInt(0, 2);
         // Random amounts are whole tens, so a draw of 37 gives 370.
         long bet = MathUtils.randomLong(1, 100) * 10;
@@ -355,7 +355,7 @@ public class SicBoGame extends BaseGameLogic {
     }
 
     private ByteString buildResultMsg() {
-        PbLiveGameSicBo.ResultMsg.ResultMsgBuilder array = PbLiveGameSicBo.ResultMsg.newBuilder();
+        PbLiveGameSicBo.ResultMsg.Builder array = PbLiveGameSicBo.ResultMsg.newBuilder();
         // results
         int dice1 = MathUtils.randomInt(1, 7);
         int dice2 = MathUtils.randomInt(1, 7);
@@ -376,7 +376,7 @@ public class SicBoGame extends BaseGameLogic {
                 odd = 2;
             }
         }
-        PbLiveGameSicBo.DiceResult.DiceResultBuilder builder = PbLiveGameSicBo.DiceResult.newBuilder();
+        PbLiveGameSicBo.DiceResult.Builder builder = PbLiveGameSicBo.DiceResult.newBuilder();
         builder.setDice1(dice1);
         builder.setDice2(dice2);
         builder.setDice3(dice3);
@@ -393,7 +393,7 @@ public class SicBoGame extends BaseGameLogic {
         if (shownBet.betPoint > 0) {
             gain = shownBet.betPoint * odd;
             coins += gain;
-            PbLiveGameSicBo.Odds.OddsBuilder odds = PbLiveGameSicBo.Odds.newBuilder();
+            PbLiveGameSicBo.Odds.Builder odds = PbLiveGameSicBo.Odds.newBuilder();
             odds.setIndex(resultType);
             odds.setAmount((int) gain);
             array.setWinAmount(gain);
@@ -410,7 +410,7 @@ public class SicBoGame extends BaseGameLogic {
             myBet = betElement.betPoint;
         }
         gain = myBet * odd;
-        PbLiveGameSicBo.Odds.OddsBuilder odds = PbLiveGameSicBo.Odds.newBuilder();
+        PbLiveGameSicBo.Odds.Builder odds = PbLiveGameSicBo.Odds.newBuilder();
         odds.setIndex(resultType);
         odds.setAmount((int) gain);
         array.setBankerReward(odds.build());
@@ -426,11 +426,11 @@ public class SicBoGame extends BaseGameLogic {
                 myBet = elem.betPoint;
                 gain = myBet * odd;
             }
-            PbLiveGameSicBo.PlayerResult.PlayerResultBuilder playerResult
+            PbLiveGameSicBo.PlayerResult.Builder playerResult
                     = PbLiveGameSicBo.PlayerResult.newBuilder();
             playerResult.setUid(uid);
             playerResult.setAmount(gain);
-            PbLiveGameSicBo.Odds.OddsBuilder oddsBuilder
+            PbLiveGameSicBo.Odds.Builder oddsBuilder
                     = PbLiveGameSicBo.Odds.newBuilder();
             oddsBuilder.setAmount((int) (gain));
             oddsBuilder.setIndex(resultType);
@@ -446,12 +446,12 @@ public class SicBoGame extends BaseGameLogic {
     }
 
     private PbLiveGameSicBo.GameInfo buildGameInfo() {
-        PbLiveGameSicBo.GameInfo.GameInfoBuilder builder = PbLiveGameSicBo.GameInfo.newBuilder();
+        PbLiveGameSicBo.GameInfo.Builder builder = PbLiveGameSicBo.GameInfo.newBuilder();
         builder.setMaxSeats(16);
         builder.addAllShownBets(toBetPbList(shownBets));
         builder.addAllBets(toBetPbList(bets));
         builder.addAllPlayers(toPlayerPbList());
-        PbLiveGameSicBo.DiceResult.DiceResultBuilder diceResult = PbLiveGameSicBo.DiceResult.newBuilder();
+        PbLiveGameSicBo.DiceResult.Builder diceResult = PbLiveGameSicBo.DiceResult.newBuilder();
         diceResult.setDice1(1);
         diceResult.setDice2(2);
         diceResult.setDice3(3);
@@ -461,7 +461,7 @@ public class SicBoGame extends BaseGameLogic {
         builder.setRemainingTime(phaseDuration - elapsedTicks);
         builder.setTickId(MathUtils.randomInt(0, 1000));
         builder.setBankerTotal(MathUtils.randomInt(100, 100000));
-        BetProtos.PlayerInfo.PlayerInfoBuilder myHighest = BetProtos.PlayerInfo.newBuilder();
+        BetProtos.PlayerInfo.Builder myHighest = BetProtos.PlayerInfo.newBuilder();
         myHighest.setUserName("HighestBidder");
         myHighest.setUid(GameManager.getInstance().getBalance()); // my id
         myHighest.setAvatar("cool.jpg");

@@ -13,7 +13,7 @@ import game.bridge.GameMessageBridge;
 public class ChannelMessageParser {
 
     public static void sendBytes(int code, byte[] data) {
-        GameMessageBridge.getInstance().dispatchBytes(code, data);
+        GameMessageBridge.getInstance().onData(code, data);
     }
 
     /**

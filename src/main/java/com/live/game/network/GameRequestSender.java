@@ -75,7 +75,7 @@ public class GameRequestSender {
     }
 
     public static void sendHeartbeat(MessageListener listener, long gameId, long hostUid, long liveId) {
-        BetProtos.GameHostInfo.HostInfoBuilder builder = BetProtos.GameHostInfo.newBuilder();
+        BetProtos.GameHostInfo.Builder builder = BetProtos.GameHostInfo.newBuilder();
         builder.setGameId(gameId);
         builder.setHostUid(hostUid);
         BetProtos.GameHostInfo hostInfo = builder.build();
@@ -102,7 +102,7 @@ public class GameRequestSender {
         bet2Server.setRoundId(roundId);
         if (betList != null) {
             for (BetElement element : betList) {
-                BetProtos.BetInfo.BetInfoBuilder builder = BetProtos.BetInfo.newBuilder();
+                BetProtos.BetInfo.Builder builder = BetProtos.BetInfo.newBuilder();
                 builder.setBetId(element.betId);
                 builder.setBetPoint(element.betPoint);
                 BetProtos.BetInfo betInfo = builder.build();
@@ -144,7 +144,7 @@ public class GameRequestSender {
      */
     private static void sendRequest(int requestCode, byte[] data, ResponseCallback callback) {
         lastSendMillis = System.currentTimeMillis();
-        if (GameManager.getInstance().isPaused()) {
+        if (GameManager.getInstance().isMockMode()) {
             LocalServer.dispatch(requestCode, data, callback);
         } else if (GameManager.getInstance().getGameBridge() == null) {
             Logger.error(logTag, "sendData with invalid MCGameAppListener");
@@ -158,7 +158,7 @@ public class GameRequestSender {
                                      final long localSeq, long targetType, final long bet, long liveId, long roomId) {
         // The same nanoTime value is used as the request seq, so it is not the caller's localSeq.
         long timestamp = System.nanoTime();
-        BetProtos.BetInfo3.BetInfoBuilder betInfo = BetProtos.BetInfo3.newBuilder();
+        BetProtos.BetInfo3.Builder betInfo = BetProtos.BetInfo3.newBuilder();
         betInfo.setGameId(gameID);
         betInfo.setLiveId(liveId);
         betInfo.setHostUid(hostUid);

@@ -98,13 +98,13 @@ public class BatchRenderer implements Releasable {
      * incompatible with the pending one forces a flush of the pending batch first.
      */
     public void submit(DrawCommand command) {
-        if (command.elementCount <= 0) {
+        if (command.indexCount <= 0) {
             Logger.error("JKBatchRenderer", "invalid JKDrawCommand!, check your code");
             return;
         }
 
         if (currentCommand != null) {
-            needsFlush = !currentCommand.isCompatible(command);
+            needsFlush = !currentCommand.canBatchWith(command);
         }
 
         if (needsFlush) {
@@ -117,29 +117,29 @@ public class BatchRenderer implements Releasable {
         currentCommand.copyFrom(command);
 
         vertexBuffer.append(
-                command.vertexData,
-                command.vertexOffset,
-                command.vertexLength
+                command.vertices,
+                command.offset,
+                command.floatCount
         );
 
-        // Rebases indices past the vertices already queued. With 12 indices queued, elementCount 6
-        // and verticesPerElement 4, the offset is 8, so indices 0..3 become 8..11. This changes
+        // Rebases indices past the vertices already queued. With 12 indices queued, indexCount 6
+        // and 4 vertices per command, the offset is 8, so indices 0..3 become 8..11. This changes
         // the caller's whole indices array in place, not only the range between indexOffset and
-        // indexLength.
+        // indexCount.
         for (int i = 0, elementOffset =
-             (indexBuffer.size() / command.elementCount) * command.verticesPerElement;
+             (indexBuffer.size() / command.indexCount) * (command.floatCount / vertexBuffer.getStride());
                 i < command.indices.length; i++) {
             command.indices[i] += elementOffset;
         }
 
-        indexBuffer.append(command.indices, command.indexOffset, command.indexLength);
+        indexBuffer.append(command.indices, command.indexOffset, command.indexCount);
     }
 
     public void flush() {
 
         // Nothing is drawn when no command is pending, drawCount is 0, or either buffer is empty.
         if (currentCommand == null ||
-                currentCommand.drawCount == 0 ||
+                currentCommand.mode == 0 ||
                 indexBuffer.size() == 0 ||
                 vertexBuffer.getCount() == 0) {
             return;
@@ -151,7 +151,7 @@ public class BatchRenderer implements Releasable {
                     currentCommand.srcBlend,
                     currentCommand.dstBlend
             );
-            GLES20.glBlendEquation(currentCommand.blendEquation);
+            GLES20.glBlendEquation(currentCommand.equation);
         } else {
             GLES20.glDisable(GLES20.GL_BLEND);
         }
@@ -185,13 +185,13 @@ public class BatchRenderer implements Releasable {
         if (shaderProgram.getCallback() != null) {
             // passes shader reference for
             // modifying uniform values
-            shaderProgram.getCallback().onUse(shaderProgram);
+            shaderProgram.getCallback().onProgram(shaderProgram);
         }
 
-        indexBuffer.draw(currentCommand.drawCount);
+        indexBuffer.draw(currentCommand.mode);
 
         // Both buffers restart at zero, which the index rebasing in submit() depends on.
-        vertexBuffer.rewind2();
+        vertexBuffer.rewind();
         indexBuffer.clear();
         GLES20.glUseProgram(0);
         currentCommand.recycle();

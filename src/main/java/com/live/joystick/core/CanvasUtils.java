@@ -44,12 +44,12 @@ public class CanvasUtils {
 
         // return it
 
-        final Texture.Builder builder = Texture.builder();
-        builder.bitmap(dangling);
+        final Texture.TextureBuilder builder = Texture.builder();
+        builder.setBitmap(dangling);
         // Clamping stops edge samples from wrapping around to the opposite side.
-        builder.wrapS(GLES20.GL_CLAMP_TO_EDGE);
-        builder.wrapT(GLES20.GL_CLAMP_TO_EDGE);
-        builder.mipmap(true);
+        builder.setWrapS(GLES20.GL_CLAMP_TO_EDGE);
+        builder.setWrapT(GLES20.GL_CLAMP_TO_EDGE);
+        builder.setMipmap(true);
         return builder.build();
     }
 
@@ -88,11 +88,11 @@ public class CanvasUtils {
         }
 
         if (bitmap != null) {
-            final Texture.Builder builder = Texture.builder();
-            builder.bitmap(bitmap);
-            builder.wrapS(GLES20.GL_CLAMP_TO_EDGE);
-            builder.wrapT(GLES20.GL_CLAMP_TO_EDGE);
-            builder.mipmap(true);
+            final Texture.TextureBuilder builder = Texture.builder();
+            builder.setBitmap(bitmap);
+            builder.setWrapS(GLES20.GL_CLAMP_TO_EDGE);
+            builder.setWrapT(GLES20.GL_CLAMP_TO_EDGE);
+            builder.setMipmap(true);
             return builder.build();
         }
 

@@ -163,7 +163,7 @@ public class IndexBuffer implements Releasable {
             if (capacity <= 0 && (indices == null || indices.length == 0)) {
                 Logger.error("JKIndexBuffer", "invalid capacity:", capacity, "and/or indices data:", indices);
                 return null;
-            } else if (!GlUtils.isValidCompareFunc(primitive)) {
+            } else if (!GlUtils.isValidDrawMode(primitive)) {
                 Logger.error("JKIndexBuffer", "invalid drawing primitive:", primitive);
                 return null;
             } else if (!GlUtils.isValidBufferUsage(usage)) {

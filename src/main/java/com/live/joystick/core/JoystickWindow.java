@@ -172,7 +172,7 @@ public final class JoystickWindow extends JKGLTextureView.BaseRenderer {
         if (textRenderer == null) {
             textRenderer = new TextNode2();
             textRenderer.setFontSize(20);
-            textRenderer.setColor(Color2.DEFAULT_COLOR);
+            textRenderer.applyColor(Color2.DEFAULT_COLOR);
             textRenderer.setPosition(14, 14);
         }
         return textRenderer;

@@ -161,7 +161,7 @@ public class PrimitiveBatchRenderer implements Releasable {
         GLES20.glDrawArrays(lastBatch.mode, 0, vertexBuffer.getCount());
 
         // Rewinding lets the next batch fill the buffer from the start.
-        vertexBuffer.rewind2(); // 倒回顶点缓存
+        vertexBuffer.rewind(); // 倒回顶点缓存
 
         // 取消&禁用
         GLES20.glUseProgram(0);

@@ -192,7 +192,7 @@ public class SpriteNode extends Node {
                 Logger.error("JKSpriteNode", "service not found");
                 return;
             }
-            texture = textureManager.find(frame.getName());
+            texture = textureManager.loadTexture(frame.getName());
             if (texture == null) {
                 Logger.error("JKSpriteNode", "cannot find texture named:", frame.getName());
             }
@@ -305,7 +305,7 @@ public class SpriteNode extends Node {
             if (isAbsolute()) {
                 Node.transformPoint(transformedVertices, i * 9, vertices, i * 9, renderState.absoluteMatrix);
             } else {
-                Node.transformPoint(transformedVertices, i * 9, vertices, i * 9, renderState.worldMatrix);
+                Node.transformPoint(transformedVertices, i * 9, vertices, i * 9, renderState.relativeMatrix);
             }
             transformedVertices[stride + 3] = vertices[stride + 3];
             transformedVertices[stride + 3 + 1] = vertices[stride + 3 + 1];
@@ -333,7 +333,7 @@ public class SpriteNode extends Node {
         batch2.indexCount = 6;
         batch2.texture = texture;
         batch2.shader = shader;
-        batch2.opacity = renderState.opacity;
+        batch2.opacity = renderState.alpha;
 
         batch.submit(batch2);
 

@@ -96,8 +96,8 @@ public class TextNode {
                 // The texture key comes from the text's hash code, so equal texts, and any texts
                 // whose hashes collide, share one key.
                 String uniqueId = Integer.toHexString(text.hashCode());
-                textureManager.put(uniqueId, texture);
-                TextureFrame textureFrame = TextureFrame.create(uniqueId, texture);
+                textureManager.putTexture(uniqueId, texture);
+                TextureFrame textureFrame = TextureFrame.of(uniqueId, texture);
                 SpriteNode node = SpriteNode.createWithFrame(textureFrame);
                 node.applyColor(color);
                 return node;

@@ -76,7 +76,7 @@ public class ViewController {
     void drawFrame(float[] projection, float[] viewMatrix) {
         if (scene != null && renderState != null && frameClock != null) {
             renderState.alpha = 1;
-            System.arraycopy(projection, 0, renderState.projectionMatrix, 0, projection.length);
+            System.arraycopy(projection, 0, renderState.relativeMatrix, 0, projection.length);
             System.arraycopy(viewMatrix, 0, renderState.viewMatrix, 0, viewMatrix.length);
 
             scene.draw(frameClock, renderState);

@@ -455,7 +455,7 @@ public class SicBoGameLayer extends BaseGameView implements BetAreaButton.BetAre
 	}
 	
 	@Override
-	protected void registerEvents() {
+	protected void initViews() {
 		// 订阅骰宝游戏事件
 		EventDispatcher.register("BET_RESULT", this);
 		EventDispatcher.register("ENTER_ROOM", this);
@@ -499,7 +499,7 @@ public class SicBoGameLayer extends BaseGameView implements BetAreaButton.BetAre
 		
 		// 初始化音乐开关
 		musicButton = MusicButton.create("images/icon_yinyue.png");
-		musicButton.setCallback(new MusicButton.ClickListener() {
+		musicButton.setCallback(new MusicButton.Callback2() {
 			@Override
 			public void onClick() {
 				// The stored flag is applied first and then flipped, so musicOn always holds the
@@ -508,7 +508,7 @@ public class SicBoGameLayer extends BaseGameView implements BetAreaButton.BetAre
 				SicBoSoundManager.getInstance().setSoundEnabled(musicOn);
 				musicButton.setMusicOn(musicOn);
 				musicOn = !musicOn;
-				GameManager.getInstance().setMusicOn(musicOn);
+				GameManager.getInstance().setLoading(musicOn);
 			}
 		});
 		musicButton.setPosition(155, 439.5f);

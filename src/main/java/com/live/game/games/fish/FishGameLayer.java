@@ -16,7 +16,7 @@ import com.live.game.games.cannon.ui.AutoToggle;
 import com.live.game.games.cannon.ui.CannonBetPanel;
 import com.live.game.games.cannon.ui.EffectLayer;
 import com.live.game.games.cannon.ui.FishLayerNode;
-import com.live.game.games.fish.ui.FishNode;
+import com.live.game.games.cannon.ui.FishNode;
 import com.live.game.games.cannon.ui.FishPool;
 import com.live.game.games.cannon.ui.FishSchoolNotice;
 import com.live.game.games.cannon.ui.NumberFloater;
@@ -501,7 +501,7 @@ public class FishGameLayer extends BaseGameView implements
         if (JoystickWindow.getCurrent() != null) {
             final I18nService i18nService = (I18nService) JoystickWindow.getCurrent().getService("SERVICE_I18N");
             if (i18nService != null) {
-                tip = i18nService.getString(GameManager.getInstance().getUserId(), "string_auto_fire_tips");
+                tip = i18nService.getString(GameManager.getInstance().getLanguage(), "string_auto_fire_tips");
             }
         }
 

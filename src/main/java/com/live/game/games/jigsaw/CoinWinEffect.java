@@ -87,7 +87,7 @@ public class CoinWinEffect extends NotifyingNode {
         TextNode2 txt = new TextNode2();
         txt.setFontSize(60);
         txt.setScale(0.5f, 0.5f);
-        txt.applyColor(Color2.fromRgb(10028965));
+        txt.applyColor(Color2.fromHex(10028965));
         txt.setPosition(0f, 81f);
 
         CoinWinEffect node = new CoinWinEffect();
@@ -132,7 +132,7 @@ public class CoinWinEffect extends NotifyingNode {
     }
 
     public void start(long coins, int freeSpins) {
-        SicBoSoundManager.getInstance().play(21);
+        SicBoSoundManager.getInstance().playSound(21);
 
         onStart(coins);
 
@@ -143,7 +143,7 @@ public class CoinWinEffect extends NotifyingNode {
         startTime = coins;
 
         if (captionText != null) {
-            String caption = GameAssetLoader.getString("string_slots_any_free_spins",
+            String caption = GameAssetLoader.getI18nFormatted("string_slots_any_free_spins",
                     Integer.toString(freeSpins));
             captionText.setText(caption);
             // Hidden here so phase 3 can fade it in from 0 to 1.

@@ -49,7 +49,7 @@ public class JackpotCounter extends Node {
             frames.add(f);
         }
 
-        SpriteLabel.Builder builder = SpriteLabel.newBuilder();
+        SpriteLabel.LabelBuilder builder = SpriteLabel.newBuilder();
         builder.setFrames(frames);
         builder.setCharset(charset);
         SpriteLabel label = builder.build();

@@ -6,7 +6,7 @@ import com.live.game.games.GameAssetLoader;
 import com.live.game.games.slotmachine.assets.SlotMachineAssets;
 import com.live.game.games.slotmachine.data.SlotMachineState;
 import com.live.game.model.bean.g1003.JackpotConfig;
-import com.live.game.model.bean.g1003.JackpotConfigItem;
+import com.live.game.model.bean.g1003.GameConfig;
 import com.live.game.model.bean.g1003.JackpotIntroduceResponse;
 import com.live.game.model.bean.g1003.JackpotPoolType;
 import com.live.game.model.bean.g1003.JackpotWinner;
@@ -96,7 +96,7 @@ public class JackpotPanel extends Node implements JoystickView.OnClickListener, 
         if (jackpotTips == null || thresholdTips == null) {
             return null;
         }
-        TextNode.Builder tipsBuilder = TextNode.builder();
+        TextNode.TextNodeBuilder tipsBuilder = TextNode.builder();
         tipsBuilder.setText(jackpotTips + "\n" + thresholdTips);
         tipsBuilder.setColor(Color2.WHITE);
         tipsBuilder.setTextSize(16);
@@ -193,14 +193,14 @@ public class JackpotPanel extends Node implements JoystickView.OnClickListener, 
             int key = poolViews.keyAt(i);
             JackpotWinnerNode node = poolViews.get(key);
             // Never null, because create only stores rows that were built.
-            node.hideBetLimit();
+            node.showBetLimit(null);
         }
 
-        JackpotConfig config = SlotMachineState.getInstance().getConfig();
+        GameConfig config = SlotMachineState.getInstance().getConfig();
         if (config == null || config.jackpotConfigs == null || config.jackpotConfigs.isEmpty()) {
             return;
         }
-        for (JackpotConfigItem item : config.jackpotConfigs) {
+        for (JackpotConfig item : config.jackpotConfigs) {
             JackpotWinnerNode node = poolViews.get(item.poolType);
             if (node != null) {
                 node.showBetLimit(item);

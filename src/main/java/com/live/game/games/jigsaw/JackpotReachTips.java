@@ -61,7 +61,7 @@ public class JackpotReachTips extends Node {
         JackpotReachTips result = new JackpotReachTips(); // root
         result.addChild(tipBg); // background
         for (int i = 0; i < messages.size(); i++) {
-            TextNode.Builder tipBuilder = TextNode.builder();
+            TextNode.TextNodeBuilder tipBuilder = TextNode.builder();
             tipBuilder.setText(messages.get(i));
             tipBuilder.setColor(Color2.fromHex(0x360010));
             tipBuilder.setTextSize(30);

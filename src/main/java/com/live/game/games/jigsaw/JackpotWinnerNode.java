@@ -2,7 +2,7 @@ package com.live.game.games.jigsaw;
 
 import com.live.game.games.GameAssetLoader;
 import com.live.game.games.TextureHelper;
-import com.live.game.model.bean.g1003.JackpotInfo;
+import com.live.game.model.bean.g1003.JackpotConfig;
 import com.live.game.model.bean.g1003.JackpotWinner;
 import com.live.joystick.core.Node;
 import com.live.joystick.core.SpriteNode;
@@ -174,7 +174,7 @@ public class JackpotWinnerNode extends Node {
     /**
      * 显示奖池获得信息
      */
-    public void showBetLimit(JackpotInfo betLimit) {
+    public void showBetLimit(JackpotConfig betLimit) {
         if (null == betLimit) {
             TextureHelper.setNodeVisible(betLimitLabel, false);
         } else {

@@ -179,7 +179,7 @@ public class JigsawJackpotView extends Node {
         // call, and every later slide runs from and back to that x. A call mid-slide jumps back to
         // startX.
         if (!animating) {
-            startX = positionX;
+            startX = x;
             animating = true;
         }
         stage  = 1;

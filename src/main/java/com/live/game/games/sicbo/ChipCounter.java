@@ -61,7 +61,7 @@ public class ChipCounter extends Node {
         result.countLabel = new TextNode2();
         result.countLabel.setFontSize(40);
         result.countLabel.setBold(true);
-        result.countLabel.setColor(Color2.fromHex(0x91CFA8));
+        result.countLabel.applyColor(Color2.fromHex(0x91CFA8));
         result.countLabel.setScale(0.5f, 0.5f);
         result.countLabel.setPosition(20, 3);
         result.countLabel.setText("0");

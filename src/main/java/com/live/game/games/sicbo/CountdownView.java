@@ -70,7 +70,7 @@ public class CountdownView extends Node {
         res.addChild(res.background);
 
         res.hintLabel = new TextNode2();
-        res.hintLabel.setColor(Color2.fromHex(0xF7C769));
+        res.hintLabel.applyColor(Color2.fromHex(0xF7C769));
         res.hintLabel.setFontSize(68);
         res.hintLabel.setScale(0.5f, 0.5f);
         res.hintLabel.setX(-22);

@@ -86,7 +86,7 @@ public class DiceResultView extends Node {
         res.resultLabel.setBold(true);
         res.resultLabel.setFontSize(78);
         res.resultLabel.setScale(0.5f, 0.5f);
-        res.resultLabel.setColor(Color2.fromHex(0xFFE06B));
+        res.resultLabel.applyColor(Color2.fromHex(0xFFE06B));
         res.resultLabel.setY(-34);
         res.addChild(res.resultLabel);
         res.lightSprites.add(res.resultLabel);

@@ -79,7 +79,7 @@ public class HighestBidderNode extends Node implements JoystickView.OnClickListe
         result.waitLabel = new TextNode2();
         result.waitLabel.setFontSize(52);
         result.waitLabel.setScale(0.5f, 0.5f);
-        result.waitLabel.setColor(Color2.fromHex(0xF7C769));
+        result.waitLabel.applyColor(Color2.fromHex(0xF7C769));
         result.waitLabel.setY(42);
         result.addChild(result.waitLabel);
 

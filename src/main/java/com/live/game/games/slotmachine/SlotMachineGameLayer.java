@@ -40,7 +40,7 @@ import com.live.game.games.widgets.CoinCounter;
 import com.live.game.e.EventDispatcher;
 import com.live.game.e.GameManager;
 import com.live.game.model.bean.g1003.BetResponse;
-import com.live.game.model.bean.g1003.BetWin;
+import com.live.game.model.bean.g1003.BetProto;
 import com.live.game.model.bean.g1003.FreeBetInfo;
 import com.live.game.model.bean.g1003.JackpotIntroduceResponse;
 import com.live.game.model.bean.g1003.JackpotStateResponse;
@@ -361,7 +361,7 @@ public class SlotMachineGameLayer extends BaseGameView implements AutoToggleNode
 
 		if(SlotMachineState.getInstance().isJackpotOn()) {
 			if (jackpotSwitchPanel != null) {
-				SlotMachineNetwork.sendPing();
+				SlotMachineNetwork.refreshGameState();
 				jackpotSwitchPanel.startAnimation();
 			}
 		} else {
@@ -424,7 +424,7 @@ public class SlotMachineGameLayer extends BaseGameView implements AutoToggleNode
 						if (rulesPanel != null) {
 							rulesPanel.show();
 						}
-						SlotMachineNetwork.sendPing();
+						SlotMachineNetwork.refreshGameState();
 					}
 				}
 				break;
@@ -475,7 +475,7 @@ public class SlotMachineGameLayer extends BaseGameView implements AutoToggleNode
 					onJackpotStateUpdate((JackpotStateResponse) parsed);
 				} else if (parsed instanceof JackpotWinEntry) {
 					enqueueWinBroadcast((JackpotWinEntry) parsed);
-					SlotMachineNetwork.sendPing();
+					SlotMachineNetwork.refreshGameState();
 				}
 
 				break;
@@ -685,12 +685,12 @@ public class SlotMachineGameLayer extends BaseGameView implements AutoToggleNode
 			reelController.onBetResponse(rsp);
 		}
 
-		List<BetWin> betWin = rsp.betWin;
+		List<BetProto> betWin = rsp.betWin;
 		if (betWin != null && !betWin.isEmpty()) {
 			// Only jackpot-type entries are added up. Two jackpot entries of 500 and 200 give 700,
 			// while line wins add nothing here.
 			long jackpotAmount = 0;
-			for (BetWin bet : rsp.betWin) {
+			for (BetProto bet : rsp.betWin) {
 				if (bet.betType == SMBetType.kSlotMachineJackpot.code) {
 					jackpotAmount += bet.betBonusPoint;
 				}
@@ -866,7 +866,7 @@ public class SlotMachineGameLayer extends BaseGameView implements AutoToggleNode
 		// Betting is set before the spin is sent, so the spin button is disabled and clicks are
 		// refused until the response arrives.
 		setBetting(true);
-		SlotMachineNetwork.sendSpin();
+		SlotMachineNetwork.sendBet();
 		refreshButtons();
 	}
 

@@ -52,7 +52,7 @@ public class LoadingBar extends Node {
 
         if (service == null) return null;
 
-        String text = service.getString(GameManager.getInstance().getUserId(),
+        String text = service.getString(GameManager.getInstance().getLanguage(),
                 "string_loading");
 
         SpriteNode spriteNode = SpriteNode.createWithFrame(frame);

@@ -65,7 +65,7 @@ public final class PbLiveGameBean {
 
         Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(
                 descriptorData,
-                new Descriptors.FileDescriptor[]{BetProtos.getDescriptor3()},
+                new Descriptors.FileDescriptor[]{BetProtos.getDescriptor()},
                 assigner);
 
         beanInitStatusDescriptor = getDescriptor2().getMessageTypes().get(0);
@@ -106,7 +106,7 @@ public final class PbLiveGameBean {
         new GeneratedMessageV3.FieldAccessorTable(
                 beanInfoDescriptor, new String[]{"BeanId", "Odds", "Weight"});
 
-        BetProtos.getDescriptor3();
+        BetProtos.getDescriptor();
     }
 
     public static Descriptors.FileDescriptor getDescriptor2() {

@@ -7,7 +7,7 @@ import game.action.PositionAction;
 import game.action.TimedAction;
 import app.graphics.Easing;
 import app.graphics.MathUtils;
-import app.engine.kit.ui.ButtonState;
+import app.ui.TouchableWidget;
 import app.ui.JoystickView;
 import com.live.game.R;
 import com.live.game.e.GameManager;
@@ -131,11 +131,11 @@ public class CannonBetPanel extends Node implements JoystickView.OnRepeatListene
             // 加减按钮
             JoystickView.JoystickBuilder builder = JoystickView.newBuilder();
             tf = atlas.getFrame("images/button/ppy_jian_b.png");
-            builder.addFrame(ButtonState.FLAG_NONE, tf);
+            builder.addFrame(TouchableWidget.FLAG_NONE, tf);
             tf = atlas.getFrame("images/button/ppy_jian_c.png");
-            builder.addFrame(ButtonState.FLAG_DISABLED, tf);
+            builder.addFrame(TouchableWidget.FLAG_DISABLED, tf);
             tf = atlas.getFrame("images/button/ppy_jian_a.png");
-            builder.addFrame(ButtonState.FLAG_ACTIVE, tf);
+            builder.addFrame(TouchableWidget.FLAG_ACTIVE, tf);
             minusButton = builder.build();
             minusButton.setPosition(-88, 31);
             addChild(minusButton);
@@ -145,11 +145,11 @@ public class CannonBetPanel extends Node implements JoystickView.OnRepeatListene
             minusButton.setId(2000);
             builder = JoystickView.newBuilder();
             tf = atlas.getFrame("images/button/ppy_jia_b.png");
-            builder.addFrame(ButtonState.FLAG_NONE, tf);
+            builder.addFrame(TouchableWidget.FLAG_NONE, tf);
             tf = atlas.getFrame("images/button/ppy_jia_c.png");
-            builder.addFrame(ButtonState.FLAG_DISABLED, tf);
+            builder.addFrame(TouchableWidget.FLAG_DISABLED, tf);
             tf = atlas.getFrame("images/button/ppy_jia_a.png");
-            builder.addFrame(ButtonState.FLAG_ACTIVE, tf);
+            builder.addFrame(TouchableWidget.FLAG_ACTIVE, tf);
             plusButton = builder.build();
             plusButton.setPosition(88, 31);
             addChild(plusButton);

@@ -81,8 +81,8 @@ public class TipsBubble extends Node {
             }
             // The key combines a text hash with the current millis, so bubbles with equal text
             // built in different milliseconds get different keys.
-            TextureFrame frame = TextureFrame.create("TipsBubbleNode" + Integer.toHexString(text.hashCode()) + Long.toHexString(System.currentTimeMillis()), texture);
-            textureManager.register(frame.getKey(), texture);
+            TextureFrame frame = TextureFrame.of("TipsBubbleNode" + Integer.toHexString(text.hashCode()) + Long.toHexString(System.currentTimeMillis()), texture);
+            textureManager.putTexture(frame.getName(), texture);
             // build background
             Node background = SpriteNode.createWithFrame(frame);
             // Text and background share one position, offset by half the text size from the bubble

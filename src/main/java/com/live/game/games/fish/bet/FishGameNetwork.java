@@ -3,7 +3,7 @@ package com.live.game.games.fish.bet;
 import android.util.SparseArray;
 
 import com.live.game.e.GameManager;
-import com.live.game.games.fish.ui.FishNode;
+import com.live.game.games.cannon.ui.FishNode;
 import com.live.game.model.bean.g1002.NewFishSelector;
 import com.live.game.model.protobuf.PbLiveGameNewFish;
 import com.live.game.network.GameRequestSender;

@@ -25,6 +25,7 @@ public class SicBoBetHistory {
     private long selectedAmount;
     private boolean settled;
     private boolean betsLocked; // 是否锁定了玩家的下注
+    private boolean betOpen; // 是否在下注阶段
 
     private SicBoBetHistory() {
         this.selectedRank = 0;
@@ -116,6 +117,14 @@ public class SicBoBetHistory {
 
     public void setSettled(boolean settled) {
         this.settled = settled;
+    }
+
+    public boolean isBetOpen() {
+        return betOpen;
+    }
+
+    public void setBetOpen(boolean betOpen) {
+        this.betOpen = betOpen;
     }
 
     /**

@@ -29,7 +29,7 @@ public class SicBoGameNetworkWrapper {
         int gameId = GameManager.getInstance().getGameId();
         long startTime = GameManager.getInstance().getStartTime();
         long endTime = GameManager.getInstance().getEndTime();
-        String roomId = GameManager.getInstance().getRoomId();
+        long roomId = GameManager.getInstance().getRoomId();
         GameRequestSender.sendSimpleBet(listener.get(), gameId, startTime, betId, slot, betPoint, endTime, roomId);
     }
 
@@ -41,7 +41,7 @@ public class SicBoGameNetworkWrapper {
         int gameId = GameManager.getInstance().getGameId();
         long startTime = GameManager.getInstance().getStartTime();
         long endTime = GameManager.getInstance().getEndTime();
-        String roomId = GameManager.getInstance().getRoomId();
+        long roomId = GameManager.getInstance().getRoomId();
         // The total and slot come from the current chip selection in SicBoBetHistory, not from the
         // bets list.
         long total = SicBoBetHistory.getInstance().getSelectedAmount();

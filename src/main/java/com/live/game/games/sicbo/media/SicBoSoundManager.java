@@ -142,7 +142,7 @@ public class SicBoSoundManager {
         }
     }
 
-    public void setMuted(boolean muted) {
+    public void setPaused(boolean muted) {
         this.muted = muted;
         if (muted) {
             stopTrackedSounds();
@@ -153,6 +153,16 @@ public class SicBoSoundManager {
         this.soundEnabled = soundEnabled;
         if (!soundEnabled) {
             stopTrackedSounds();
+        }
+    }
+
+    public void release() {
+        if (soundPool != null) {
+            soundPool.release();
+            soundPool = null;
+        }
+        if (soundIds != null) {
+            soundIds.clear();
         }
     }
 

@@ -36,7 +36,7 @@ public class SlotMachineNetwork {
             // Asks to use a free spin whenever any free count remains.
             builder.setUseFree(SlotMachineState.getInstance().getFreeCount() > 0);
             AbstractMessageLite message = builder.build();
-            GameRequestSender.send(listener.get(),
+            GameRequestSender.sendChannelMessage(listener.get(),
                 GameManager.getInstance().getGameId(),
                 GameManager.getInstance().getStartTime(),
                 sequence,
@@ -59,7 +59,7 @@ public class SlotMachineNetwork {
         }
 
         // Sends no body. The sequence is generated here and not returned to the caller.
-        GameRequestSender.send(listener.get(),
+        GameRequestSender.sendChannelMessage(listener.get(),
             GameManager.getInstance().getGameId(),
             GameManager.getInstance().getStartTime(),
             System.nanoTime(),

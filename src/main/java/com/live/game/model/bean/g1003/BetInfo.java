@@ -1,0 +1,7 @@
+package com.live.game.model.bean.g1003;
+
+/**
+ * What SlotMachineConverter decodes from one PbBetInfo.
+ */
+public class BetInfo extends BetProto {
+}
