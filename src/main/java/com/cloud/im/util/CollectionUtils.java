@@ -1,5 +1,6 @@
 package com.cloud.im.util;
 
+import com.cloud.im.proto.PbFrame;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.MessageLite;
 
@@ -116,5 +117,16 @@ public class CollectionUtils {
      */
     public static boolean isUnsupportedExtension(String extension) {
         return isEmpty(extension);
+    }
+
+    /**
+     * Whether the object read from the channel is a frame of this command.
+     */
+    public static boolean isCmd(Object msg, int cmd) {
+        return msg instanceof PbFrame.Frame && ((PbFrame.Frame) msg).getCmd() == cmd;
+    }
+
+    public static boolean isFrameType(Object msg, int cmd) {
+        return isCmd(msg, cmd);
     }
 }
