@@ -3,6 +3,8 @@ package com.sysaza.live;
 import android.content.Context;
 
 import com.cloud.im.IMSApplication;
+import com.sysaza.live.utils.SensitiveWordFilter;
+import com.sysaza.live.utils.lifecycle.ActivityStack;
 
 /**
  * The app's Application (named in the manifest). IMSApplication sets up the process (instance, Xlog);
@@ -28,5 +30,7 @@ public class SocialApplication extends IMSApplication {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        registerActivityLifecycleCallbacks(ActivityStack.getInstance());
+        SensitiveWordFilter.init(this);
     }
 }

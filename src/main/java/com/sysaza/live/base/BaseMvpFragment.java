@@ -4,7 +4,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.trello.rxlifecycle3.android.ActivityEvent;
 
-import lib.rx.lifecycle.LifecycleSource;
+import com.trello.rxlifecycle3.LifecycleProvider;
 
 public abstract class BaseMvpFragment <DB extends ViewDataBinding, P extends Presenter, V extends ContextView> extends BaseFragment<DB> {
 
@@ -18,7 +18,7 @@ public abstract class BaseMvpFragment <DB extends ViewDataBinding, P extends Pre
             presenter = createPresenter();
         }
         if (presenter!=null) {
-            presenter.attachView((ContextView) this, (LifecycleSource<ActivityEvent>) (LifecycleSource) this);
+            presenter.attachView((ContextView) this, (LifecycleProvider<ActivityEvent>) (LifecycleProvider) this);
         }
     }
 

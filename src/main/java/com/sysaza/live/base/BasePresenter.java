@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.trello.rxlifecycle3.android.ActivityEvent;
 
-import lib.rx.lifecycle.LifecycleSource;
+import com.trello.rxlifecycle3.LifecycleProvider;
 
 /**
  * Holds the view between attachView and detachView.
@@ -16,7 +16,7 @@ public abstract class BasePresenter<V extends ContextView> implements Presenter<
     protected V view;
 
     @Override
-    public void attachView(@NonNull V view, LifecycleSource<ActivityEvent> lifecycle) {
+    public void attachView(@NonNull V view, LifecycleProvider<ActivityEvent> lifecycle) {
         this.view = view;
     }
 

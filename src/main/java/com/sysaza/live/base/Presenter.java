@@ -4,11 +4,11 @@ import androidx.annotation.NonNull;
 
 import com.trello.rxlifecycle3.android.ActivityEvent;
 
-import lib.rx.lifecycle.LifecycleSource;
+import com.trello.rxlifecycle3.LifecycleProvider;
 
 public interface Presenter <V extends ContextView> {
 
-    void attachView(@NonNull final V view, LifecycleSource<ActivityEvent> lifecycle);
+    void attachView(@NonNull final V view, LifecycleProvider<ActivityEvent> lifecycle);
 
     void detachView();
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.cloud.im.util.Logger;
 import com.google.gson.Gson;
-import com.google.gson.q;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.sysaza.live.SocialApplication;
 import com.sysaza.live.cache2.GiftSender;
@@ -300,7 +300,7 @@ public class AppSettings extends PrefHelper {
             TypeToken<ArrayList<String>> token = new TypeToken<ArrayList<String>>() {
             };
             payNotifyList = gson.fromJson(payNotifyJson, token.getType());
-        } catch (q e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
 
@@ -364,7 +364,7 @@ public class AppSettings extends PrefHelper {
             TypeToken<ArrayList<CountryResponse>> token = new TypeToken<ArrayList<CountryResponse>>() {
             };
             payNotifyList = gson.fromJson(payNotifyJson, token.getType());
-        } catch (q e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
 
@@ -1182,7 +1182,7 @@ public void setCallShowHangup(long show) {
             TypeToken<ArrayList<FileModel>> token = new TypeToken<ArrayList<FileModel>>() {
             };
             fileModels = gson.fromJson(json, token.getType());
-        } catch (q e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
 
@@ -1404,7 +1404,7 @@ public void setCallShowHangup(long show) {
             Gson gson = new Gson();
             TypeToken<ArrayList<MeConfig.UserTag>> token = new TypeToken<ArrayList<MeConfig.UserTag>>() {};
                     keyTagsList = gson.fromJson(json, token.getType());
-        } catch (q e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
         if (keyTagsList == null) {

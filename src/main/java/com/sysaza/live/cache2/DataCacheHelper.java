@@ -99,7 +99,7 @@ public class DataCacheHelper {
                     // as is.
                     if (CommonUtils.isNotNull(response)) {
                         ChannelCacheModel cacheModel = new ChannelCacheModel();
-                        cacheModel.setList(response.getData());
+                        cacheModel.setProducts(response.getData());
                         cacheModel.setId(channelId);
                         InBuyProductCache.getInstance().saveInBuyProductCache(cacheModel);
                         LogUtils.d("DataCacheHelper", cacheModel.toString());
@@ -122,7 +122,7 @@ public class DataCacheHelper {
                 .z(response -> {
                     if (CommonUtils.isNotNull(response)) {
                         RoomCacheModel roomCacheModel = new RoomCacheModel();
-                        roomCacheModel.setList(response.getData());
+                        roomCacheModel.setProductList(response.getData());
                         roomCacheModel.setId(channelId);
                         VipCacheHelper.getInstance().saveVipCache(roomCacheModel);
                         LogUtils.d("DataCacheHelper", roomCacheModel.toString());

@@ -21,10 +21,10 @@ public class TopCropTransform extends BitmapTransformation {
      * These bytes feed the disk cache key; changing the string leaves earlier cached results
      * unused.
      */
-    private static final byte[] KEY_BYTES = "com.cherry.android.imageloader.GlideTopTransform".getBytes(Key.a_4);
+    private static final byte[] KEY_BYTES = "com.cherry.android.imageloader.GlideTopTransform".getBytes(Key.CHARSET);
 
     @Override
-    protected Bitmap a(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         // outWidth and outHeight are ignored; the result is always sized from the source width.
         return drawSquareBitmap(pool, toTransform);
     }
@@ -58,7 +58,7 @@ public class TopCropTransform extends BitmapTransformation {
         int squareWidth = source.getWidth();
 
         //创建 新的 正方形 bitmap
-        Bitmap bitmap = pool.d(squareWidth, squareWidth, Bitmap.Config.RGB_565);
+        Bitmap bitmap = pool.get(squareWidth, squareWidth, Bitmap.Config.RGB_565);
         Canvas canvas = new Canvas(bitmap);
 
         Paint paint = new Paint();

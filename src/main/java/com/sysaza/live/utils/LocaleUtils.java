@@ -3,6 +3,10 @@ package com.sysaza.live.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import android.text.TextUtils;
+
+import com.sysaza.live.cache.AppSettings;
+
 import java.util.Locale;
 
 /**
@@ -73,5 +77,34 @@ public class LocaleUtils {
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("system_contry", value);
         editor.commit();
+    }
+
+    public static LocaleUtils forContext(Context context) {
+        return getInstance(context);
+    }
+
+    public String getLanguageCode() {
+        return preferences.getString("language_code", "en");
+    }
+
+    public String getLanguage() {
+        return getLanguageCode();
+    }
+
+    public void setLanguageCode(String code) {
+        preferences.edit().putString("language_code", code).commit();
+    }
+
+    /**
+     * The locale the user picked: the entry of AppSettings.languageCodes at the stored index
+     * ("hi_IN" gives language hi, country IN); the device's locale while none is picked.
+     */
+    public static Locale getLocale(Context context) {
+        int index = getInstance(context).getLanguageSelect();
+        if (index < 0 || index >= AppSettings.languageCodes.size()) {
+            return Locale.getDefault();
+        }
+        String[] parts = AppSettings.languageCodes.get(index).split("_");
+        return parts.length > 1 && !TextUtils.isEmpty(parts[1]) ? new Locale(parts[0], parts[1]) : new Locale(parts[0]);
     }
 }

@@ -4,6 +4,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.sysaza.live.response.BaseResponse;
+
 import java.util.Collection;
 
 public class CommonUtils {
@@ -55,6 +57,20 @@ public class CommonUtils {
 
     public static boolean isNotNull(Object object) {
         return !isNull(object);
+    }
+
+    /** An answer that carries data. */
+    public static boolean isValid(BaseResponse response) {
+        return isNotNull(response) && isNotNull(response.getData());
+    }
+
+    public static boolean isValid(Object object) {
+        return isNotNull(object);
+    }
+
+    /** An answer with data and status 200. */
+    public static boolean isSuccess(BaseResponse response) {
+        return isValid(response) && response.getStatus() == 200;
     }
 
     /**

@@ -50,7 +50,7 @@ public class LanguageClickActivity extends BaseActivity<ActivityLanguageClickBin
         mBinding.c.setAdapter(languageAdapter);
         languageAdapter.h0(AppSettings.languageNames);
         languageAdapter.setSelectedPosition(selectedLanguage =
-                LocaleUtils.getInstance(this).getLanguageIndex());
+                LocaleUtils.getInstance(this).getLanguageSelect());
         // A tap only moves the highlight. Nothing is stored until Save.
         languageAdapter.j0((adapter, view, position) -> onLanguageSelected(languageAdapter, adapter, view, position));
     }

@@ -228,14 +228,14 @@ public class RegisterPhotosActivity extends BaseMvpActivity<ActivityRegisterPhot
                 finish();
                 break;
             case R.id.tv_login:
-                // The request is skipped while isFastClick(2000L) reports true, so a quick second
+                // The request is skipped while isRepeatClick(2000L) reports true, so a quick second
                 // tap does not send a second register.
-                if (!CommonUtils.isFastClick(2000L)) {
+                if (!CommonUtils.isRepeatClick(2000L)) {
                     submit(0);
                 }
                 break;
             case R.id.rl_reflect:
-                if (!CommonUtils.isFastClick(2000L)) {
+                if (!CommonUtils.isRepeatClick(2000L)) {
                     submit(1);
                     MobclickAgent.onEvent(this, "login_photo_skip");
                 }

@@ -1,0 +1,9 @@
+package com.sysaza.live.utils.transform;
+
+import com.sysaza.live.image.TopCropTransform;
+
+/**
+ * TopCropTransform (a top square of the image, in RGB_565) under the name some screens use.
+ */
+public class RgbTopCropTransformation extends TopCropTransform {
+}
