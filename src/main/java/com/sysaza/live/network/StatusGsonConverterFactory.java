@@ -71,7 +71,7 @@ public class StatusGsonConverterFactory extends Converter.Factory {
             // string() consumes the body, so all later parsing works from this copy.
             String response = value.string();
 
-            LogUtils.i("原始字符串 convert:", response);
+            LogUtils.info("原始字符串 convert:", response);
             try {
                 // A body that is not a JSON object or has no "status" throws JSONException, which
                 // is only printed; parsing below still runs.
