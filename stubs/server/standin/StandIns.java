@@ -19,9 +19,17 @@ public final class StandIns {
     private StandIns() {
     }
 
-    /** For a test: ephemeral ports. */
-    public static StandIns startForTest() throws IOException {
-        return start(0, 0);
+    private static StandIns shared;
+
+    /**
+     * For tests: one set on ephemeral ports, started on first use and shared by the tests that run
+     * in the same class loader (the app's API clients, once built, keep their base URL).
+     */
+    public static synchronized StandIns startForTest() throws IOException {
+        if (shared == null) {
+            shared = start(0, 0);
+        }
+        return shared;
     }
 
     /** For the launcher: the default ports, and a few anchors so the feeds show someone. */
@@ -44,5 +52,10 @@ public final class StandIns {
 
     public void stop() {
         backend.stop();
+        synchronized (StandIns.class) {
+            if (shared == this) {
+                shared = null;
+            }
+        }
     }
 }

@@ -66,6 +66,7 @@ public class BackendServer {
     private ExecutorService executor;
     private int port;
     private String imServer = "127.0.0.1:18090";
+    private java.util.function.LongPredicate presence = uid -> false;
 
     public BackendServer() {
         new AccountApi(this).register();
@@ -120,6 +121,15 @@ public class BackendServer {
 
     String imServer() {
         return imServer;
+    }
+
+    /** Who is connected to the IM server; a user is online when connected or marked online in the store. */
+    public void setPresence(java.util.function.LongPredicate connected) {
+        this.presence = connected;
+    }
+
+    boolean online(Store.User u) {
+        return u.online || presence.test(u.id);
     }
 
     /** The store, for a test's own calls (coins, VIP, paying an order, users of its own). */

@@ -21,7 +21,7 @@ class ImApi {
     void register() {
         Store store = server.store();
         server.route("api/v1/sso/iplist", r -> m("server", new ArrayList<>(Arrays.asList(server.imServer()))));
-        server.route("api/v1/user/isOnline", r -> m("isOnline", r.other("userId").online, "userId", r.l("userId", 0)));
+        server.route("api/v1/user/isOnline", r -> m("isOnline", server.online(r.other("userId")), "userId", r.l("userId", 0)));
         server.route("api/v1/live/status/sync", r -> sync(r, "live"));
         server.route("api/v1/mediacall/status/sync", r -> sync(r, "mediacall"));
         server.route("api/v1/metrics/report", r -> {
