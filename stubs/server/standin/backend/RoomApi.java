@@ -275,7 +275,7 @@ class RoomApi {
         server.route("api/v1/streaming/start", r -> {
             Store.User me = r.user();
             if (me.type != Store.TYPE_ANCHOR) {
-                throw new BackendServer.Fail(BackendServer.FORBIDDEN, "only anchors go live");
+                throw new BackendServer.Fail(BackendServer.BAD_REQUEST, "only anchors go live");
             }
             long streamId = store.nextId();
             store.streams.values().remove(me.id);
@@ -338,7 +338,7 @@ class RoomApi {
 
     private static void owner(Store.User me, Room room) throws BackendServer.Fail {
         if (room.ownerId != me.id) {
-            throw new BackendServer.Fail(BackendServer.FORBIDDEN, "not the room's owner");
+            throw new BackendServer.Fail(BackendServer.BAD_REQUEST, "not the room's owner");
         }
     }
 
@@ -404,7 +404,7 @@ class RoomApi {
             case 4:
             case 5:
                 if (!isOwner && seat.userId != me.id) {
-                    throw new BackendServer.Fail(BackendServer.FORBIDDEN, "not your seat");
+                    throw new BackendServer.Fail(BackendServer.BAD_REQUEST, "not your seat");
                 }
                 seat.supportMic = action == 5 ? 1 : 0;
                 break;
@@ -427,13 +427,13 @@ class RoomApi {
                 break;
             case 7:
                 if (seat.userId != me.id && !isOwner) {
-                    throw new BackendServer.Fail(BackendServer.FORBIDDEN, "not your seat");
+                    throw new BackendServer.Fail(BackendServer.BAD_REQUEST, "not your seat");
                 }
                 room.seats[id] = seat = new Seat();
                 break;
             case 9:
                 if (seat.userId != me.id || seat.status != 2) {
-                    throw new BackendServer.Fail(BackendServer.FORBIDDEN, "not your seat");
+                    throw new BackendServer.Fail(BackendServer.BAD_REQUEST, "not your seat");
                 }
                 if (!isOwner && !store.spend(me, (int) store.config.get("audioRoomRenewFee"), Store.BIZ_ROOM, room.ownerId)) {
                     throw new BackendServer.Fail(BackendServer.SHORT_BALANCE, "not enough balance");
