@@ -40,7 +40,6 @@ public class BackendServer {
     public static final int UNKNOWN_ACCOUNT = 2000;
     public static final int UNDER_AGE = 2001;
     public static final int SESSION_INVALID = 10002;
-    public static final int FORBIDDEN = 10007;
     public static final int BLOCKED = 40020;
 
     interface Handler {
