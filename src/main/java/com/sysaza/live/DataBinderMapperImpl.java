@@ -234,6 +234,7 @@ import com.sysaza.live.databinding.ViewPagerBinding;
 import com.sysaza.live.databinding.WebViewBinding;
 import com.sysaza.live.databinding.ActivityNineLuckyPanelBindingImpl;
 import com.sysaza.live.databinding.ActivitySingleChoiceBindingImpl;
+import com.sysaza.live.databinding.AudioRoomCallBinding;
 import com.sysaza.live.databinding.AvatarGiftBindingImpl;
 import com.sysaza.live.databinding.BoostAnimatedBindingImpl;
 import com.sysaza.live.databinding.BoostEmptyBindingImpl;
@@ -255,6 +256,7 @@ import com.sysaza.live.databinding.FragmentSquareChildBindingImpl;
 import com.sysaza.live.databinding.FragmentSquareNearbyBindingImpl;
 import com.sysaza.live.databinding.GiftEffectBindingImpl;
 import com.sysaza.live.databinding.ImageTextBindingImpl;
+import com.sysaza.live.databinding.IncludeLoadingBinding2;
 import com.sysaza.live.databinding.InfoBindingImpl;
 import com.sysaza.live.databinding.InviteDialogBindingImpl;
 import com.sysaza.live.databinding.ItemActiveUserBindingImpl;
@@ -288,12 +290,15 @@ import com.sysaza.live.databinding.RecyclerListBindingImpl;
 import com.sysaza.live.databinding.RefreshListBinding2Impl;
 import com.sysaza.live.databinding.RefreshListBinding3Impl;
 import com.sysaza.live.databinding.RefreshListBindingImpl;
-import com.sysaza.live.databinding.RegisterFirstNameBindingImpl;
 import com.sysaza.live.databinding.StoryFragmentBindingImpl;
 import com.sysaza.live.databinding.TabPagerHeaderBindingImpl;
 import com.sysaza.live.databinding.TextPairBindingImpl;
 import com.sysaza.live.databinding.TextTripleBindingImpl;
 import com.sysaza.live.databinding.TipDialogBindingImpl;
+import com.sysaza.live.databinding.VideoCallConnectingBinding;
+import com.sysaza.live.databinding.VideoCallIncomingBinding;
+import com.sysaza.live.databinding.VoiceCallCallingBinding;
+import com.sysaza.live.databinding.VoiceCallIncomingBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -307,7 +312,7 @@ import java.util.List;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * The LAYOUT_ constants are local indexes, not resource ids. They run from 1 to 286 with no gaps
+   * The LAYOUT_ constants are local indexes, not resource ids. They run from 1 to 291 with no gaps
    * or repeats. They must stay positive and distinct: getDataBinder treats 0 as "not ours",
    * because SparseIntArray.get returns 0 for an absent key, so a constant of 0 could never be
    * reached. Two equal constants would also make the switch fail to compile.
@@ -762,9 +767,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYNINELUCKYPANEL = 225;
 
-  private static final int LAYOUT_ACTIVITYREGISTERFIRSTNAME = 226;
+  private static final int LAYOUT_ACTIVITYSINGLECHOICE = 226;
 
-  private static final int LAYOUT_ACTIVITYSINGLECHOICE = 227;
+  private static final int LAYOUT_AUDIOROOMCALL = 227;
 
   private static final int LAYOUT_AVATARGIFT = 228;
 
@@ -808,89 +813,99 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_IMAGETEXT = 248;
 
-  private static final int LAYOUT_INFO = 249;
+  private static final int LAYOUT_INCLUDELOADING = 249;
 
-  private static final int LAYOUT_INVITEDIALOG = 250;
+  private static final int LAYOUT_INFO = 250;
 
-  private static final int LAYOUT_ITEMACTIVEUSER = 251;
+  private static final int LAYOUT_INVITEDIALOG = 251;
 
-  private static final int LAYOUT_ITEMANCHORLIST = 252;
+  private static final int LAYOUT_ITEMACTIVEUSER = 252;
 
-  private static final int LAYOUT_ITEMAVATAR = 253;
+  private static final int LAYOUT_ITEMANCHORLIST = 253;
 
-  private static final int LAYOUT_ITEMBANNER = 254;
+  private static final int LAYOUT_ITEMAVATAR = 254;
 
-  private static final int LAYOUT_ITEMCHAT = 255;
+  private static final int LAYOUT_ITEMBANNER = 255;
 
-  private static final int LAYOUT_ITEMFRIENDSELECT = 256;
+  private static final int LAYOUT_ITEMCHAT = 256;
 
-  private static final int LAYOUT_ITEMLEVELBADGE = 257;
+  private static final int LAYOUT_ITEMFRIENDSELECT = 257;
 
-  private static final int LAYOUT_ITEMMICSTATUS = 258;
+  private static final int LAYOUT_ITEMLEVELBADGE = 258;
 
-  private static final int LAYOUT_ITEMPAGER = 259;
+  private static final int LAYOUT_ITEMMICSTATUS = 259;
 
-  private static final int LAYOUT_ITEMVISITOR = 260;
+  private static final int LAYOUT_ITEMPAGER = 260;
 
-  private static final int LAYOUT_LISTREFRESH = 261;
+  private static final int LAYOUT_ITEMVISITOR = 261;
 
-  private static final int LAYOUT_MESSAGEHEADER = 262;
+  private static final int LAYOUT_LISTREFRESH = 262;
 
-  private static final int LAYOUT_MULTIICON = 263;
+  private static final int LAYOUT_MESSAGEHEADER = 263;
 
-  private static final int LAYOUT_MULTISTATELIST = 264;
+  private static final int LAYOUT_MULTIICON = 264;
 
-  private static final int LAYOUT_MULTISTATEREFRESH = 265;
+  private static final int LAYOUT_MULTISTATELIST = 265;
 
-  private static final int LAYOUT_MUSICLISTDIALOG = 266;
+  private static final int LAYOUT_MULTISTATEREFRESH = 266;
 
-  private static final int LAYOUT_NATIONLIVE = 267;
+  private static final int LAYOUT_MUSICLISTDIALOG = 267;
 
-  private static final int LAYOUT_OVERLAYITEM = 268;
+  private static final int LAYOUT_NATIONLIVE = 268;
 
-  private static final int LAYOUT_PAYBANNERITEM = 269;
+  private static final int LAYOUT_OVERLAYITEM = 269;
 
-  private static final int LAYOUT_PAYPRODUCTITEM = 270;
+  private static final int LAYOUT_PAYBANNERITEM = 270;
 
-  private static final int LAYOUT_POPULARITY = 271;
+  private static final int LAYOUT_PAYPRODUCTITEM = 271;
 
-  private static final int LAYOUT_POPUPMENU = 272;
+  private static final int LAYOUT_POPULARITY = 272;
 
-  private static final int LAYOUT_PRICESELECTDIALOG = 273;
+  private static final int LAYOUT_POPUPMENU = 273;
 
-  private static final int LAYOUT_PROFILEBASE = 274;
+  private static final int LAYOUT_PRICESELECTDIALOG = 274;
 
-  private static final int LAYOUT_RAMDOMCALLGIFTEFFECT = 275;
+  private static final int LAYOUT_PROFILEBASE = 275;
 
-  private static final int LAYOUT_RANKFRAGMENT = 276;
+  private static final int LAYOUT_RAMDOMCALLGIFTEFFECT = 276;
 
-  private static final int LAYOUT_RANKLIST = 277;
+  private static final int LAYOUT_RANKFRAGMENT = 277;
 
-  private static final int LAYOUT_RECYCLERLIST = 278;
+  private static final int LAYOUT_RANKLIST = 278;
 
-  private static final int LAYOUT_REFRESHLIST = 279;
+  private static final int LAYOUT_RECYCLERLIST = 279;
 
-  private static final int LAYOUT_REFRESHLIST2 = 280;
+  private static final int LAYOUT_REFRESHLIST = 280;
 
-  private static final int LAYOUT_REFRESHLIST3 = 281;
+  private static final int LAYOUT_REFRESHLIST2 = 281;
 
-  private static final int LAYOUT_STORYFRAGMENT = 282;
+  private static final int LAYOUT_REFRESHLIST3 = 282;
 
-  private static final int LAYOUT_TABPAGERHEADER = 283;
+  private static final int LAYOUT_STORYFRAGMENT = 283;
 
-  private static final int LAYOUT_TEXTPAIR = 284;
+  private static final int LAYOUT_TABPAGERHEADER = 284;
 
-  private static final int LAYOUT_TEXTTRIPLE = 285;
+  private static final int LAYOUT_TEXTPAIR = 285;
 
-  private static final int LAYOUT_TIPDIALOG = 286;
+  private static final int LAYOUT_TEXTTRIPLE = 286;
+
+  private static final int LAYOUT_TIPDIALOG = 287;
+
+  private static final int LAYOUT_VIDEOCALLCONNECTING = 288;
+
+  private static final int LAYOUT_VIDEOCALLINCOMING = 289;
+
+  private static final int LAYOUT_VOICECALLCALLING = 290;
+
+  private static final int LAYOUT_VOICECALLINCOMING = 291;
 
   /**
-   * Keyed by R.layout id, valued by LAYOUT_ constant. The capacity of 286 equals the number of
+   * Keyed by R.layout id, valued by LAYOUT_ constant. The capacity of 291 equals the number of
    * puts below, so the static block fills it without growing the backing arrays. More layouts
    * still work; the arrays just grow. Lookups binary-search the sorted keys, about 9 comparisons
-   * for 286 entries, since log2(286) is about 8.2.
+   * for 291 entries, since log2(291) is about 8.2.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(286);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(291);
 
   static {
     // Every put here needs a matching case in getDataBinder. A put without a case makes
@@ -979,7 +994,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.me_editext, LAYOUT_EDITEXTACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.feedback_activity, LAYOUT_FEEDBACKACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.first_email_activity, LAYOUT_FIRSTEMAILACTIVITY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.first_name_activity, LAYOUT_FIRSTNAMEACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.activity_register_first_name, LAYOUT_FIRSTNAMEACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.fragment_audio_daily, LAYOUT_FRAGMENTAUDIODAILY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.fragment_boost_compare, LAYOUT_FRAGMENTBOOSTCOMPARE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.fragment_boost_example, LAYOUT_FRAGMENTBOOSTEXAMPLE);
@@ -1122,8 +1137,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.voice_head_item, LAYOUT_VOICEHEADITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.activity_web_view, LAYOUT_WEBVIEWMANAGER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.activity_nine_lucky_panel, LAYOUT_ACTIVITYNINELUCKYPANEL);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.activity_register_first_name, LAYOUT_ACTIVITYREGISTERFIRSTNAME);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.activity_single_choice, LAYOUT_ACTIVITYSINGLECHOICE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.audio_room_call, LAYOUT_AUDIOROOMCALL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.avatar_gift, LAYOUT_AVATARGIFT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.boost_animated, LAYOUT_BOOSTANIMATED);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.boost_empty, LAYOUT_BOOSTEMPTY);
@@ -1145,6 +1160,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.fragment_square_child, LAYOUT_FRAGMENTSQUARECHILD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.fragment_square_nearby, LAYOUT_FRAGMENTSQUARENEARBY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.image_text, LAYOUT_IMAGETEXT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.include_loading, LAYOUT_INCLUDELOADING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.info, LAYOUT_INFO);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.invite_dialog, LAYOUT_INVITEDIALOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.item_active_user, LAYOUT_ITEMACTIVEUSER);
@@ -1183,6 +1199,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.text_pair, LAYOUT_TEXTPAIR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.text_triple, LAYOUT_TEXTTRIPLE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.tip_dialog, LAYOUT_TIPDIALOG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.video_call_connecting, LAYOUT_VIDEOCALLCONNECTING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.video_call_incoming, LAYOUT_VIDEOCALLINCOMING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.voice_call_calling, LAYOUT_VOICECALLCALLING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sysaza.live.R.layout.voice_call_incoming, LAYOUT_VOICECALLINCOMING);
   }
 
   /**
@@ -1194,7 +1214,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-    // Turns the resource id into a dense 1..286 index so the switch can dispatch on small
+    // Turns the resource id into a dense 1..291 index so the switch can dispatch on small
     // constants instead of resource ids. An unknown id yields 0.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     // Zero means the id is not in INTERNAL_LAYOUT_ID_LOOKUP. Every real entry is at least 1, so
@@ -1763,13 +1783,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for first_email_activity is invalid. Received: " + tag);
         }
-        // first_name_activity is bound by EditProfileBindingImpl. That is distinct from
+        // activity_register_first_name is bound by EditProfileBindingImpl. That is distinct from
         // EditProfileBinding, which rate_home_dialog uses.
         case  LAYOUT_FIRSTNAMEACTIVITY: {
-          if ("layout/first_name_activity_0".equals(tag)) {
+          if ("layout/activity_register_first_name_0".equals(tag)) {
             return new EditProfileBindingImpl(component, view);
           }
-          throw new IllegalArgumentException("The tag for first_name_activity is invalid. Received: " + tag);
+          throw new IllegalArgumentException("The tag for activity_register_first_name is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTAUDIODAILY: {
           if ("layout/fragment_audio_daily_0".equals(tag)) {
@@ -2683,17 +2703,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for activity_nine_lucky_panel is invalid. Received: " + tag);
         }
-        case  LAYOUT_ACTIVITYREGISTERFIRSTNAME: {
-          if ("layout/activity_register_first_name_0".equals(tag)) {
-            return new RegisterFirstNameBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_register_first_name is invalid. Received: " + tag);
-        }
         case  LAYOUT_ACTIVITYSINGLECHOICE: {
           if ("layout/activity_single_choice_0".equals(tag)) {
             return new ActivitySingleChoiceBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_single_choice is invalid. Received: " + tag);
+        }
+        case  LAYOUT_AUDIOROOMCALL: {
+          if ("layout/audio_room_call_0".equals(tag)) {
+            return new AudioRoomCallBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for audio_room_call is invalid. Received: " + tag);
         }
         case  LAYOUT_AVATARGIFT: {
           if ("layout/avatar_gift_0".equals(tag)) {
@@ -2820,6 +2840,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ImageTextBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for image_text is invalid. Received: " + tag);
+        }
+        case  LAYOUT_INCLUDELOADING: {
+          if ("layout/include_loading_0".equals(tag)) {
+            return new IncludeLoadingBinding2(component, view);
+          }
+          throw new IllegalArgumentException("The tag for include_loading is invalid. Received: " + tag);
         }
         case  LAYOUT_INFO: {
           if ("layout/info_0".equals(tag)) {
@@ -3049,9 +3075,33 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for tip_dialog is invalid. Received: " + tag);
         }
+        case  LAYOUT_VIDEOCALLCONNECTING: {
+          if ("layout/video_call_connecting_0".equals(tag)) {
+            return new VideoCallConnectingBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for video_call_connecting is invalid. Received: " + tag);
+        }
+        case  LAYOUT_VIDEOCALLINCOMING: {
+          if ("layout/video_call_incoming_0".equals(tag)) {
+            return new VideoCallIncomingBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for video_call_incoming is invalid. Received: " + tag);
+        }
+        case  LAYOUT_VOICECALLCALLING: {
+          if ("layout/voice_call_calling_0".equals(tag)) {
+            return new VoiceCallCallingBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for voice_call_calling is invalid. Received: " + tag);
+        }
+        case  LAYOUT_VOICECALLINCOMING: {
+          if ("layout/voice_call_incoming_0".equals(tag)) {
+            return new VoiceCallIncomingBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for voice_call_incoming is invalid. Received: " + tag);
+        }
       }
     }
-    // Reached only when layoutId is not one of this module's 286 layouts. The null result signals
+    // Reached only when layoutId is not one of this module's 291 layouts. The null result signals
     // "not handled here", which lets a mapper that merges several modules move on to the next one.
     return null;
   }
@@ -3137,14 +3187,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
    * Holder for the tag-to-layout map. Its static block runs on the first getLayoutId call, not
-   * when the outer class loads, so apps that never look up by tag never build the 286-entry map.
+   * when the outer class loads, so apps that never look up by tag never build the 291-entry map.
    */
   private static class InnerLayoutIdLookup {
     /**
-     * Initial capacity 286 rounds up to a 512-bucket table. With the default load factor 0.75 the
+     * Initial capacity 291 rounds up to a 512-bucket table. With the default load factor 0.75 the
      * resize threshold is 384, so the block runs without a resize. The map is only read after this block.
      */
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(286);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(291);
 
     static {
       // Each key must equal the literal that the matching switch case compares against, character
@@ -3232,7 +3282,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/me_editext_0", com.sysaza.live.R.layout.me_editext);
       sKeys.put("layout/feedback_activity_0", com.sysaza.live.R.layout.feedback_activity);
       sKeys.put("layout/first_email_activity_0", com.sysaza.live.R.layout.first_email_activity);
-      sKeys.put("layout/first_name_activity_0", com.sysaza.live.R.layout.first_name_activity);
+      sKeys.put("layout/activity_register_first_name_0", com.sysaza.live.R.layout.activity_register_first_name);
       sKeys.put("layout/fragment_audio_daily_0", com.sysaza.live.R.layout.fragment_audio_daily);
       sKeys.put("layout/fragment_boost_compare_0", com.sysaza.live.R.layout.fragment_boost_compare);
       sKeys.put("layout/fragment_boost_example_0", com.sysaza.live.R.layout.fragment_boost_example);
@@ -3375,8 +3425,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/voice_head_item_0", com.sysaza.live.R.layout.voice_head_item);
       sKeys.put("layout/activity_web_view_0", com.sysaza.live.R.layout.activity_web_view);
       sKeys.put("layout/activity_nine_lucky_panel_0", com.sysaza.live.R.layout.activity_nine_lucky_panel);
-      sKeys.put("layout/activity_register_first_name_0", com.sysaza.live.R.layout.activity_register_first_name);
       sKeys.put("layout/activity_single_choice_0", com.sysaza.live.R.layout.activity_single_choice);
+      sKeys.put("layout/audio_room_call_0", com.sysaza.live.R.layout.audio_room_call);
       sKeys.put("layout/avatar_gift_0", com.sysaza.live.R.layout.avatar_gift);
       sKeys.put("layout/boost_animated_0", com.sysaza.live.R.layout.boost_animated);
       sKeys.put("layout/boost_empty_0", com.sysaza.live.R.layout.boost_empty);
@@ -3398,6 +3448,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_square_child_0", com.sysaza.live.R.layout.fragment_square_child);
       sKeys.put("layout/fragment_square_nearby_0", com.sysaza.live.R.layout.fragment_square_nearby);
       sKeys.put("layout/image_text_0", com.sysaza.live.R.layout.image_text);
+      sKeys.put("layout/include_loading_0", com.sysaza.live.R.layout.include_loading);
       sKeys.put("layout/info_0", com.sysaza.live.R.layout.info);
       sKeys.put("layout/invite_dialog_0", com.sysaza.live.R.layout.invite_dialog);
       sKeys.put("layout/item_active_user_0", com.sysaza.live.R.layout.item_active_user);
@@ -3436,6 +3487,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/text_pair_0", com.sysaza.live.R.layout.text_pair);
       sKeys.put("layout/text_triple_0", com.sysaza.live.R.layout.text_triple);
       sKeys.put("layout/tip_dialog_0", com.sysaza.live.R.layout.tip_dialog);
+      sKeys.put("layout/video_call_connecting_0", com.sysaza.live.R.layout.video_call_connecting);
+      sKeys.put("layout/video_call_incoming_0", com.sysaza.live.R.layout.video_call_incoming);
+      sKeys.put("layout/voice_call_calling_0", com.sysaza.live.R.layout.voice_call_calling);
+      sKeys.put("layout/voice_call_incoming_0", com.sysaza.live.R.layout.voice_call_incoming);
     }
   }
 }

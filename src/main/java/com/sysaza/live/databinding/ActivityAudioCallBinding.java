@@ -14,15 +14,15 @@ import com.sysaza.live.R;
  */
 public class ActivityAudioCallBinding extends VoiceCallBinding {
     @Nullable
-    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(5);
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
+        sIncludes.setIncludes(0, new String[] {"include_voice_connected", "voice_call_calling", "voice_call_incoming"},
+            new int[] {2, 3, 4},
+            new int[] {R.layout.include_voice_connected, R.layout.voice_call_calling, R.layout.voice_call_incoming});
         sViewsWithIds.put(R.id.b, 1);
-        sViewsWithIds.put(R.id.c, 2);
-        sViewsWithIds.put(R.id.d, 3);
-        sViewsWithIds.put(R.id.e, 4);
     }
 
     @NonNull
@@ -36,10 +36,13 @@ public class ActivityAudioCallBinding extends VoiceCallBinding {
     private ActivityAudioCallBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (View) bindings[1]
-            , (View) bindings[2]
-            , (View) bindings[3]
-            , (View) bindings[4]
+            , (IncludeVoiceConnectedBinding) bindings[2]
+            , (VoiceCallCallingBinding) bindings[3]
+            , (VoiceCallIncomingBinding) bindings[4]
         );
+        setContainedBinding(this.c);
+        setContainedBinding(this.d);
+        setContainedBinding(this.e);
         this.mDirtyFlags = -1L;
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -81,5 +84,8 @@ public class ActivityAudioCallBinding extends VoiceCallBinding {
         synchronized(this) {
             this.mDirtyFlags = 0L;
         }
+        executeBindingsOn(this.c);
+        executeBindingsOn(this.d);
+        executeBindingsOn(this.e);
     }
 }

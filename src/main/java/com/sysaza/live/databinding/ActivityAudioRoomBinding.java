@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import com.cloud.im.ui.widget.liveinput.IMLiveInputView;
+import com.cloud.im.ui.widget.livemsg.IMLiveMsgList;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.sysaza.live.R;
 
@@ -20,12 +21,14 @@ import com.sysaza.live.R;
  */
 public class ActivityAudioRoomBinding extends LiveRoomPanelBinding {
     @Nullable
-    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(36);
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.id.call_layout, 1);
+        sIncludes.setIncludes(0, new String[] {"audio_room_call", "include_native_music"},
+            new int[] {1, 20},
+            new int[] {R.layout.audio_room_call, R.layout.include_native_music});
         sViewsWithIds.put(R.id.chat_list_view, 2);
         sViewsWithIds.put(R.id.content_layout, 3);
         sViewsWithIds.put(R.id.emoji_panel, 4);
@@ -44,7 +47,6 @@ public class ActivityAudioRoomBinding extends LiveRoomPanelBinding {
         sViewsWithIds.put(R.id.layout_gift_global, 17);
         sViewsWithIds.put(R.id.layout_gift_record, 18);
         sViewsWithIds.put(R.id.layout_room_info, 19);
-        sViewsWithIds.put(R.id.music_layout, 20);
         sViewsWithIds.put(R.id.rv_online, 21);
         sViewsWithIds.put(R.id.rv_seats, 22);
         sViewsWithIds.put(R.id.svga_follow, 23);
@@ -72,8 +74,8 @@ public class ActivityAudioRoomBinding extends LiveRoomPanelBinding {
 
     private ActivityAudioRoomBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (FrameLayout) bindings[1]
-            , (View) bindings[2]
+            , (AudioRoomCallBinding) bindings[1]
+            , (IMLiveMsgList) bindings[2]
             , (FrameLayout) bindings[3]
             , (View) bindings[4]
             , (View) bindings[5]
@@ -91,7 +93,7 @@ public class ActivityAudioRoomBinding extends LiveRoomPanelBinding {
             , (FrameLayout) bindings[17]
             , (View) bindings[18]
             , (View) bindings[19]
-            , (FrameLayout) bindings[20]
+            , (IncludeNativeMusicBinding) bindings[20]
             , (RecyclerView) bindings[21]
             , (RecyclerView) bindings[22]
             , (SVGAImageView) bindings[23]
@@ -108,6 +110,8 @@ public class ActivityAudioRoomBinding extends LiveRoomPanelBinding {
             , (View) bindings[34]
             , (View) bindings[35]
         );
+        setContainedBinding(this.callLayout);
+        setContainedBinding(this.musicLayout);
         this.mDirtyFlags = -1L;
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -149,5 +153,7 @@ public class ActivityAudioRoomBinding extends LiveRoomPanelBinding {
         synchronized(this) {
             this.mDirtyFlags = 0L;
         }
+        executeBindingsOn(this.callLayout);
+        executeBindingsOn(this.musicLayout);
     }
 }

@@ -16,14 +16,14 @@ import com.sysaza.live.R;
  */
 public class ActivityCallBinding extends VideoCallBinding {
     @Nullable
-    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(7);
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.id.layout_calling, 1);
-        sViewsWithIds.put(R.id.layout_connecting, 2);
-        sViewsWithIds.put(R.id.layout_incoming, 3);
+        sIncludes.setIncludes(0, new String[] {"include_video_connected", "video_call_connecting", "video_call_incoming"},
+            new int[] {1, 2, 3},
+            new int[] {R.layout.include_video_connected, R.layout.video_call_connecting, R.layout.video_call_incoming});
         sViewsWithIds.put(R.id.loading_view, 4);
         sViewsWithIds.put(R.id.local_video_view, 5);
         sViewsWithIds.put(R.id.player_surface, 6);
@@ -39,13 +39,16 @@ public class ActivityCallBinding extends VideoCallBinding {
 
     private ActivityCallBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (View) bindings[1]
-            , (View) bindings[2]
-            , (View) bindings[3]
+            , (IncludeVideoConnectedBinding) bindings[1]
+            , (VideoCallConnectingBinding) bindings[2]
+            , (VideoCallIncomingBinding) bindings[3]
             , (View) bindings[4]
             , (VideoView) bindings[5]
             , (SurfaceView) bindings[6]
         );
+        setContainedBinding(this.layoutCalling);
+        setContainedBinding(this.layoutConnecting);
+        setContainedBinding(this.layoutIncoming);
         this.mDirtyFlags = -1L;
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -87,5 +90,8 @@ public class ActivityCallBinding extends VideoCallBinding {
         synchronized(this) {
             this.mDirtyFlags = 0L;
         }
+        executeBindingsOn(this.layoutCalling);
+        executeBindingsOn(this.layoutConnecting);
+        executeBindingsOn(this.layoutIncoming);
     }
 }

@@ -4,7 +4,6 @@ import android.util.SparseIntArray;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
@@ -16,15 +15,15 @@ import com.sysaza.live.R;
  */
 public class ActivityLiveBinding extends VideoLoadingBinding {
     @Nullable
-    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(8);
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
+        sIncludes.setIncludes(0, new String[] {"include_video_passive_calling", "include_live_connected", "include_video_calling"},
+            new int[] {2, 3, 4},
+            new int[] {R.layout.include_video_passive_calling, R.layout.include_live_connected, R.layout.include_video_calling});
         sViewsWithIds.put(R.id.image_view, 1);
-        sViewsWithIds.put(R.id.include_empty, 2);
-        sViewsWithIds.put(R.id.include_loading, 3);
-        sViewsWithIds.put(R.id.include_title, 4);
         sViewsWithIds.put(R.id.spin_kit, 5);
         sViewsWithIds.put(R.id.surface_view, 6);
         sViewsWithIds.put(R.id.texture_view, 7);
@@ -41,13 +40,16 @@ public class ActivityLiveBinding extends VideoLoadingBinding {
     private ActivityLiveBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (View) bindings[1]
-            , (View) bindings[2]
-            , (View) bindings[3]
-            , (TextView) bindings[4]
+            , (IncludeVideoPassiveCallingBinding) bindings[2]
+            , (IncludeLoadingBinding) bindings[3]
+            , (IncludeVideoCallingBinding) bindings[4]
             , (View) bindings[5]
             , (SurfaceView) bindings[6]
             , (View) bindings[7]
         );
+        setContainedBinding(this.includeEmpty);
+        setContainedBinding(this.includeLoading);
+        setContainedBinding(this.includeTitle);
         this.mDirtyFlags = -1L;
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -89,5 +91,8 @@ public class ActivityLiveBinding extends VideoLoadingBinding {
         synchronized(this) {
             this.mDirtyFlags = 0L;
         }
+        executeBindingsOn(this.includeEmpty);
+        executeBindingsOn(this.includeLoading);
+        executeBindingsOn(this.includeTitle);
     }
 }

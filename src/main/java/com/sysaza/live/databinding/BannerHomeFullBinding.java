@@ -8,7 +8,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.viewpager.widget.ViewPager;
 import com.sysaza.live.R;
 import com.sysaza.live.widget.NoScrollViewPager;
 
@@ -40,7 +39,7 @@ public class BannerHomeFullBinding extends BannerLayoutBinding {
 
     private BannerHomeFullBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (ViewPager) bindings[1]
+            , (NoScrollViewPager) bindings[1]
             , (NoScrollViewPager) bindings[2]
             , (FrameLayout) bindings[3]
             , (FrameLayout) bindings[4]

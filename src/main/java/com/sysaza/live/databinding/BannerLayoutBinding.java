@@ -8,7 +8,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.viewpager.widget.ViewPager;
 import com.sysaza.live.R;
 import com.sysaza.live.widget.NoScrollViewPager;
 
@@ -17,7 +16,7 @@ import com.sysaza.live.widget.NoScrollViewPager;
  */
 public abstract class BannerLayoutBinding extends ViewDataBinding {
     @NonNull
-    public final ViewPager banner;
+    public final NoScrollViewPager banner;
 
     @NonNull
     public final NoScrollViewPager bannerPager;
@@ -35,7 +34,7 @@ public abstract class BannerLayoutBinding extends ViewDataBinding {
     public final FrameLayout layoutIndicator;
 
     protected BannerLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
-        ViewPager banner,
+        NoScrollViewPager banner,
         NoScrollViewPager bannerPager,
         FrameLayout indicatorContainer,
         FrameLayout indicatorLayout,

@@ -13,62 +13,62 @@ import com.sysaza.live.widget.FixedTextureVideoView;
  */
 public abstract class BaseLiveBinding extends ViewDataBinding {
     @NonNull
-    public final RelativeLayout agreementLayout;
+    public final RelativeLayout facebookLogin;
 
     @NonNull
-    public final ImageOnlyBinding accountTerms;
+    public final ImageOnlyBinding agreementLayout;
 
     @NonNull
-    public final SurfaceView facebookLogin;
+    public final SurfaceView videoSurface;
+
+    @NonNull
+    public final RelativeLayout googleLogin;
+
+    @NonNull
+    public final TextView textView4;
 
     @NonNull
     public final RelativeLayout loginOptions;
 
     @NonNull
-    public final TextView googleLogin;
-
-    @NonNull
-    public final RelativeLayout quickLogin;
-
-    @NonNull
-    public final TextView videoSurface;
+    public final TextView textView6;
 
     @NonNull
     public final TextView textView7;
 
     @NonNull
-    public final RelativeLayout relativeLayout8;
+    public final RelativeLayout quickLogin;
 
     @NonNull
     public final TextView textView9;
 
     @NonNull
-    public final FixedTextureVideoView fixedTextureVideoView10;
+    public final FixedTextureVideoView videoView;
 
     protected BaseLiveBinding(Object _bindingComponent, View _root, int _localFieldCount,
-        RelativeLayout agreementLayout,
-        ImageOnlyBinding accountTerms,
-        SurfaceView facebookLogin,
+        RelativeLayout facebookLogin,
+        ImageOnlyBinding agreementLayout,
+        SurfaceView videoSurface,
+        RelativeLayout googleLogin,
+        TextView textView4,
         RelativeLayout loginOptions,
-        TextView googleLogin,
-        RelativeLayout quickLogin,
-        TextView videoSurface,
+        TextView textView6,
         TextView textView7,
-        RelativeLayout relativeLayout8,
+        RelativeLayout quickLogin,
         TextView textView9,
-        FixedTextureVideoView fixedTextureVideoView10) {
+        FixedTextureVideoView videoView) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.agreementLayout = agreementLayout;
-        this.accountTerms = accountTerms;
         this.facebookLogin = facebookLogin;
-        this.loginOptions = loginOptions;
-        this.googleLogin = googleLogin;
-        this.quickLogin = quickLogin;
+        this.agreementLayout = agreementLayout;
         this.videoSurface = videoSurface;
+        this.googleLogin = googleLogin;
+        this.textView4 = textView4;
+        this.loginOptions = loginOptions;
+        this.textView6 = textView6;
         this.textView7 = textView7;
-        this.relativeLayout8 = relativeLayout8;
+        this.quickLogin = quickLogin;
         this.textView9 = textView9;
-        this.fixedTextureVideoView10 = fixedTextureVideoView10;
+        this.videoView = videoView;
     }
 
 }

@@ -8,20 +8,20 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Holds the views of custeme_dialog, confirm_dialog, confirm_dialog that its screens use.
+ * Holds the views of custeme_dialog, confirm_dialog that its screens use.
  */
 public abstract class ConfirmDialogBinding extends ViewDataBinding {
     @NonNull
-    public final ImageView btnCancel;
+    public final ImageView btnClose;
 
     @NonNull
-    public final LinearLayout btnClose;
+    public final LinearLayout linearLayout1;
 
     @NonNull
-    public final TextView contentText;
+    public final TextView btnOk;
 
     @NonNull
-    public final TextView titleText;
+    public final TextView btnCancel;
 
     @NonNull
     public final TextView tvContent;
@@ -30,17 +30,17 @@ public abstract class ConfirmDialogBinding extends ViewDataBinding {
     public final TextView tvTitle;
 
     protected ConfirmDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
-        ImageView btnCancel,
-        LinearLayout btnClose,
-        TextView contentText,
-        TextView titleText,
+        ImageView btnClose,
+        LinearLayout linearLayout1,
+        TextView btnOk,
+        TextView btnCancel,
         TextView tvContent,
         TextView tvTitle) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.btnCancel = btnCancel;
         this.btnClose = btnClose;
-        this.contentText = contentText;
-        this.titleText = titleText;
+        this.linearLayout1 = linearLayout1;
+        this.btnOk = btnOk;
+        this.btnCancel = btnCancel;
         this.tvContent = tvContent;
         this.tvTitle = tvTitle;
     }

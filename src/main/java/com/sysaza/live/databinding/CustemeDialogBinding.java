@@ -21,10 +21,10 @@ public class CustemeDialogBinding extends ConfirmDialogBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.id.btn_cancel, 1);
-        sViewsWithIds.put(R.id.btn_close, 2);
-        sViewsWithIds.put(R.id.content_text, 3);
-        sViewsWithIds.put(R.id.title_text, 4);
+        sViewsWithIds.put(R.id.btn_close, 1);
+        sViewsWithIds.put(R.id.linear_layout1, 2);
+        sViewsWithIds.put(R.id.btn_ok, 3);
+        sViewsWithIds.put(R.id.btn_cancel, 4);
         sViewsWithIds.put(R.id.tv_content, 5);
         sViewsWithIds.put(R.id.tv_title, 6);
     }

@@ -2,12 +2,12 @@ package com.sysaza.live.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.cloud.im.ui.widget.input.IMInputView;
 import com.sysaza.live.R;
 
 /**
@@ -33,7 +33,7 @@ public class DialogGiftBinding2 extends DialogGiftBinding {
 
     private DialogGiftBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (EditText) bindings[1]
+            , (IMInputView) bindings[1]
         );
         this.mDirtyFlags = -1L;
         this.rootLayout = (LinearLayout) bindings[0];

@@ -49,11 +49,11 @@ public class DialogSigninRewardBinding extends SignInRewardDialogBinding {
     private DialogSigninRewardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (View) bindings[1]
-            , (View) bindings[2]
+            , (SVGAImageView) bindings[2]
             , (View) bindings[3]
-            , (View) bindings[4]
+            , (SVGAImageView) bindings[4]
             , (View) bindings[5]
-            , (View) bindings[6]
+            , (SVGAImageView) bindings[6]
             , (ImageView) bindings[7]
             , (ImageView) bindings[8]
             , (ImageView) bindings[9]

@@ -17,7 +17,7 @@ import com.sysaza.live.widget.AutoSizeEditText;
 /**
  * Edit-profile binding over eleven tagged views; it binds no variables and tracks one dirty bit.
  */
-public class EditProfileBindingImpl extends EditProfileBinding {
+public class EditProfileBindingImpl extends RegisterFirstNameBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable

@@ -2,6 +2,7 @@ package com.sysaza.live.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -37,7 +38,7 @@ public class EditextActivityBinding extends MeEditextBinding {
 
     private EditextActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (TextView) bindings[1]
+            , (EditText) bindings[1]
             , (View) bindings[2]
             , (TextView) bindings[3]
             , (View) bindings[4]

@@ -14,7 +14,7 @@ import com.sysaza.live.base.recyclerview.view.MultiStateView;
  */
 public abstract class FragmentAnchorBinding extends ViewDataBinding {
     @NonNull
-    public final FrameLayout loadingLayout;
+    public final FrameLayout backTopView;
 
     @NonNull
     public final MultiStateView stateView;
@@ -26,20 +26,20 @@ public abstract class FragmentAnchorBinding extends ViewDataBinding {
     public final SwipeRefreshLayout refreshLayout;
 
     @NonNull
-    public final RelativeLayout stateLayout;
+    public final RelativeLayout relativeLayout4;
 
     protected FragmentAnchorBinding(Object _bindingComponent, View _root, int _localFieldCount,
-        FrameLayout loadingLayout,
+        FrameLayout backTopView,
         MultiStateView stateView,
         RecyclerView recyclerView,
         SwipeRefreshLayout refreshLayout,
-        RelativeLayout stateLayout) {
+        RelativeLayout relativeLayout4) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.loadingLayout = loadingLayout;
+        this.backTopView = backTopView;
         this.stateView = stateView;
         this.recyclerView = recyclerView;
         this.refreshLayout = refreshLayout;
-        this.stateLayout = stateLayout;
+        this.relativeLayout4 = relativeLayout4;
     }
 
 }

@@ -24,11 +24,11 @@ public class FragmentAnchorBindingImpl extends FragmentAnchorBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.id.loading_layout, 1);
+        sViewsWithIds.put(R.id.back_top_view, 1);
         sViewsWithIds.put(R.id.state_view, 2);
         sViewsWithIds.put(R.id.recycler_view, 3);
         sViewsWithIds.put(R.id.refresh_layout, 4);
-        sViewsWithIds.put(R.id.state_layout, 5);
+        sViewsWithIds.put(R.id.relative_layout4, 5);
     }
 
     @NonNull

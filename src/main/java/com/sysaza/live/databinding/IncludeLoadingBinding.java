@@ -21,167 +21,167 @@ import com.sysaza.live.zego.ui.OverLayerTopView;
  */
 public abstract class IncludeLoadingBinding extends ViewDataBinding {
     @NonNull
-    public final ImageView imageView0;
+    public final ImageView beautyButton;
 
     @NonNull
-    public final ImageView imageView1;
+    public final ImageView closeButton;
 
     @NonNull
-    public final ImageView imageView2;
+    public final ImageView giftButton;
 
     @NonNull
-    public final ImageView imageView3;
+    public final ImageView kickOutButton;
 
     @NonNull
-    public final ImageView imageView4;
+    public final ImageView messageButton;
 
     @NonNull
-    public final CardView cardView5;
+    public final CardView swapButton;
 
     @NonNull
-    public final ConstraintLayout constraintLayout6;
+    public final ConstraintLayout leftTimeLayout;
 
     @NonNull
-    public final ConstraintLayout constraintLayout7;
+    public final ConstraintLayout liveStatusLayout;
 
     @NonNull
-    public final ConstraintLayout constraintLayout8;
+    public final ConstraintLayout userInfoLayout;
 
     @NonNull
-    public final BeautyControlView beautyControlView9;
+    public final BeautyControlView beautyControlView;
 
     @NonNull
-    public final ImageView imageView10;
+    public final ImageView flagImage;
 
     @NonNull
-    public final CircleImageView circleImageView11;
+    public final CircleImageView avatarImage;
 
     @NonNull
-    public final ImageView imageView12;
+    public final ImageView noFaceImage;
 
     @NonNull
-    public final ImageView imageView13;
+    public final ImageView purchaseButton;
 
     @NonNull
-    public final LinearLayout linearLayout14;
+    public final LinearLayout videoTimeLayout;
 
     @NonNull
-    public final LinearLayout linearLayout15;
+    public final LinearLayout videoTipLayout;
 
     @NonNull
-    public final IMLiveVideoList iMLiveVideoList16;
+    public final IMLiveVideoList chatListView;
 
     @NonNull
-    public final OverLayerTopView overLayerTopView17;
+    public final OverLayerTopView switchCameraButton;
 
     @NonNull
-    public final SVGAImageView sVGAImageView18;
+    public final SVGAImageView leftTimeSvga;
 
     @NonNull
-    public final IMSVGAImageView iMSVGAImageView19;
+    public final IMSVGAImageView livePlayingSvga;
 
     @NonNull
-    public final SVGAImageView sVGAImageView20;
+    public final SVGAImageView videoTimeSvga;
 
     @NonNull
-    public final TextureView textureView21;
+    public final TextureView remoteVideoView;
 
     @NonNull
-    public final TextView textView22;
+    public final TextView beautyTip;
 
     @NonNull
-    public final TextView textView23;
+    public final TextView callTimeText;
 
     @NonNull
-    public final TextView textView24;
+    public final TextView countryText;
 
     @NonNull
-    public final TextView textView25;
+    public final TextView leftTimeText;
 
     @NonNull
-    public final TextView textView26;
+    public final TextView liveTimeText;
 
     @NonNull
-    public final TextView textView27;
+    public final TextView nameText;
 
     @NonNull
-    public final TextView textView28;
+    public final TextView noFaceCountdownText;
 
     @NonNull
-    public final TextView textView29;
+    public final TextView noFaceTipText;
 
     @NonNull
-    public final TextView textView30;
+    public final TextView videoTimeText;
 
     @NonNull
-    public final TextView textView31;
+    public final TextView waitingText;
 
     protected IncludeLoadingBinding(Object _bindingComponent, View _root, int _localFieldCount,
-        ImageView imageView0,
-        ImageView imageView1,
-        ImageView imageView2,
-        ImageView imageView3,
-        ImageView imageView4,
-        CardView cardView5,
-        ConstraintLayout constraintLayout6,
-        ConstraintLayout constraintLayout7,
-        ConstraintLayout constraintLayout8,
-        BeautyControlView beautyControlView9,
-        ImageView imageView10,
-        CircleImageView circleImageView11,
-        ImageView imageView12,
-        ImageView imageView13,
-        LinearLayout linearLayout14,
-        LinearLayout linearLayout15,
-        IMLiveVideoList iMLiveVideoList16,
-        OverLayerTopView overLayerTopView17,
-        SVGAImageView sVGAImageView18,
-        IMSVGAImageView iMSVGAImageView19,
-        SVGAImageView sVGAImageView20,
-        TextureView textureView21,
-        TextView textView22,
-        TextView textView23,
-        TextView textView24,
-        TextView textView25,
-        TextView textView26,
-        TextView textView27,
-        TextView textView28,
-        TextView textView29,
-        TextView textView30,
-        TextView textView31) {
+        ImageView beautyButton,
+        ImageView closeButton,
+        ImageView giftButton,
+        ImageView kickOutButton,
+        ImageView messageButton,
+        CardView swapButton,
+        ConstraintLayout leftTimeLayout,
+        ConstraintLayout liveStatusLayout,
+        ConstraintLayout userInfoLayout,
+        BeautyControlView beautyControlView,
+        ImageView flagImage,
+        CircleImageView avatarImage,
+        ImageView noFaceImage,
+        ImageView purchaseButton,
+        LinearLayout videoTimeLayout,
+        LinearLayout videoTipLayout,
+        IMLiveVideoList chatListView,
+        OverLayerTopView switchCameraButton,
+        SVGAImageView leftTimeSvga,
+        IMSVGAImageView livePlayingSvga,
+        SVGAImageView videoTimeSvga,
+        TextureView remoteVideoView,
+        TextView beautyTip,
+        TextView callTimeText,
+        TextView countryText,
+        TextView leftTimeText,
+        TextView liveTimeText,
+        TextView nameText,
+        TextView noFaceCountdownText,
+        TextView noFaceTipText,
+        TextView videoTimeText,
+        TextView waitingText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.imageView0 = imageView0;
-        this.imageView1 = imageView1;
-        this.imageView2 = imageView2;
-        this.imageView3 = imageView3;
-        this.imageView4 = imageView4;
-        this.cardView5 = cardView5;
-        this.constraintLayout6 = constraintLayout6;
-        this.constraintLayout7 = constraintLayout7;
-        this.constraintLayout8 = constraintLayout8;
-        this.beautyControlView9 = beautyControlView9;
-        this.imageView10 = imageView10;
-        this.circleImageView11 = circleImageView11;
-        this.imageView12 = imageView12;
-        this.imageView13 = imageView13;
-        this.linearLayout14 = linearLayout14;
-        this.linearLayout15 = linearLayout15;
-        this.iMLiveVideoList16 = iMLiveVideoList16;
-        this.overLayerTopView17 = overLayerTopView17;
-        this.sVGAImageView18 = sVGAImageView18;
-        this.iMSVGAImageView19 = iMSVGAImageView19;
-        this.sVGAImageView20 = sVGAImageView20;
-        this.textureView21 = textureView21;
-        this.textView22 = textView22;
-        this.textView23 = textView23;
-        this.textView24 = textView24;
-        this.textView25 = textView25;
-        this.textView26 = textView26;
-        this.textView27 = textView27;
-        this.textView28 = textView28;
-        this.textView29 = textView29;
-        this.textView30 = textView30;
-        this.textView31 = textView31;
+        this.beautyButton = beautyButton;
+        this.closeButton = closeButton;
+        this.giftButton = giftButton;
+        this.kickOutButton = kickOutButton;
+        this.messageButton = messageButton;
+        this.swapButton = swapButton;
+        this.leftTimeLayout = leftTimeLayout;
+        this.liveStatusLayout = liveStatusLayout;
+        this.userInfoLayout = userInfoLayout;
+        this.beautyControlView = beautyControlView;
+        this.flagImage = flagImage;
+        this.avatarImage = avatarImage;
+        this.noFaceImage = noFaceImage;
+        this.purchaseButton = purchaseButton;
+        this.videoTimeLayout = videoTimeLayout;
+        this.videoTipLayout = videoTipLayout;
+        this.chatListView = chatListView;
+        this.switchCameraButton = switchCameraButton;
+        this.leftTimeSvga = leftTimeSvga;
+        this.livePlayingSvga = livePlayingSvga;
+        this.videoTimeSvga = videoTimeSvga;
+        this.remoteVideoView = remoteVideoView;
+        this.beautyTip = beautyTip;
+        this.callTimeText = callTimeText;
+        this.countryText = countryText;
+        this.leftTimeText = leftTimeText;
+        this.liveTimeText = liveTimeText;
+        this.nameText = nameText;
+        this.noFaceCountdownText = noFaceCountdownText;
+        this.noFaceTipText = noFaceTipText;
+        this.videoTimeText = videoTimeText;
+        this.waitingText = waitingText;
     }
 
 }

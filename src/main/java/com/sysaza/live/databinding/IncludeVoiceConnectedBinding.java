@@ -3,30 +3,92 @@ package com.sysaza.live.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.opensource.svgaplayer.SVGAImageView;
+import com.sysaza.live.R;
+import com.sysaza.live.widget.RippleImageView;
 
 /**
- * Binding of include_voice_connected: the root alone.
+ * Binding of include_voice_connected: the views its screen uses, mapped by id to slots 1 to 11, the root at 0.
  */
 public class IncludeVoiceConnectedBinding extends ViewDataBinding {
+    @NonNull
+    public final View b;
+
+    @NonNull
+    public final View c;
+
+    @NonNull
+    public final View d;
+
+    @NonNull
+    public final View e;
+
+    @NonNull
+    public final RippleImageView f;
+
+    @NonNull
+    public final SVGAImageView g;
+
+    @NonNull
+    public final TextView h;
+
+    @NonNull
+    public final TextView i;
+
+    @NonNull
+    public final TextView j;
+
+    @NonNull
+    public final TextView k;
+
+    @NonNull
+    public final View l;
+
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final SparseIntArray sViewsWithIds = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(R.id.b, 1);
+        sViewsWithIds.put(R.id.c, 2);
+        sViewsWithIds.put(R.id.d, 3);
+        sViewsWithIds.put(R.id.e, 4);
+        sViewsWithIds.put(R.id.f, 5);
+        sViewsWithIds.put(R.id.g, 6);
+        sViewsWithIds.put(R.id.h, 7);
+        sViewsWithIds.put(R.id.i, 8);
+        sViewsWithIds.put(R.id.j, 9);
+        sViewsWithIds.put(R.id.k, 10);
+        sViewsWithIds.put(R.id.l, 11);
+    }
 
     @NonNull
     private final LinearLayout rootLayout;
     private long mDirtyFlags;
 
     public IncludeVoiceConnectedBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
 
     private IncludeVoiceConnectedBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
+        this.b = (View) bindings[1];
+        this.c = (View) bindings[2];
+        this.d = (View) bindings[3];
+        this.e = (View) bindings[4];
+        this.f = (RippleImageView) bindings[5];
+        this.g = (SVGAImageView) bindings[6];
+        this.h = (TextView) bindings[7];
+        this.i = (TextView) bindings[8];
+        this.j = (TextView) bindings[9];
+        this.k = (TextView) bindings[10];
+        this.l = (View) bindings[11];
         this.mDirtyFlags = -1L;
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import com.cloud.im.ui.widget.liveinput.IMLiveInputView;
+import com.cloud.im.ui.widget.livemsg.IMLiveMsgList;
 import com.opensource.svgaplayer.SVGAImageView;
 
 /**
@@ -15,10 +16,10 @@ import com.opensource.svgaplayer.SVGAImageView;
  */
 public abstract class LiveRoomPanelBinding extends ViewDataBinding {
     @NonNull
-    public final FrameLayout callLayout;
+    public final AudioRoomCallBinding callLayout;
 
     @NonNull
-    public final View chatListView;
+    public final IMLiveMsgList chatListView;
 
     @NonNull
     public final FrameLayout contentLayout;
@@ -72,7 +73,7 @@ public abstract class LiveRoomPanelBinding extends ViewDataBinding {
     public final View layoutRoomInfo;
 
     @NonNull
-    public final FrameLayout musicLayout;
+    public final IncludeNativeMusicBinding musicLayout;
 
     @NonNull
     public final RecyclerView rvOnline;
@@ -120,8 +121,8 @@ public abstract class LiveRoomPanelBinding extends ViewDataBinding {
     public final View viewOwnerSeat;
 
     protected LiveRoomPanelBinding(Object _bindingComponent, View _root, int _localFieldCount,
-        FrameLayout callLayout,
-        View chatListView,
+        AudioRoomCallBinding callLayout,
+        IMLiveMsgList chatListView,
         FrameLayout contentLayout,
         View emojiPanel,
         View giftPanel,
@@ -139,7 +140,7 @@ public abstract class LiveRoomPanelBinding extends ViewDataBinding {
         FrameLayout layoutGiftGlobal,
         View layoutGiftRecord,
         View layoutRoomInfo,
-        FrameLayout musicLayout,
+        IncludeNativeMusicBinding musicLayout,
         RecyclerView rvOnline,
         RecyclerView rvSeats,
         SVGAImageView svgaFollow,

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for a layout with a ConstraintLayout root and one included layout, reached as
- * accountTerms. Changes reported by that include are what mark this binding dirty.
+ * agreementLayout. Changes reported by that include are what mark this binding dirty.
  */
 public class LiveVideoBinding extends BaseLiveBinding {
 
@@ -68,7 +68,7 @@ public class LiveVideoBinding extends BaseLiveBinding {
             mDirtyFlags = 0;
         }
         // Runs the include's own pending bindings as part of this pass.
-        androidx.databinding.ViewDataBinding.executeBindingsOn(accountTerms);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(agreementLayout);
     }
     
     @Override
@@ -89,7 +89,7 @@ public class LiveVideoBinding extends BaseLiveBinding {
         }
         // Pending work inside the include also counts, so callers waiting on this binding wait for
         // the include too.
-        if (accountTerms.hasPendingBindings()) {
+        if (agreementLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -101,7 +101,7 @@ public class LiveVideoBinding extends BaseLiveBinding {
                 // Value 2 is the bit above the include's change bit (1).
                 mDirtyFlags = 2;
         }
-        accountTerms.invalidateAll();
+        agreementLayout.invalidateAll();
         requestRebind();
     }
 
@@ -109,7 +109,7 @@ public class LiveVideoBinding extends BaseLiveBinding {
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // The include is given the same owner so both bindings observe with one lifecycle.
-        accountTerms.setLifecycleOwner(lifecycleOwner);
+        agreementLayout.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -133,13 +133,13 @@ public class LiveVideoBinding extends BaseLiveBinding {
             , (android.widget.TextView) bindings[11]
             , (com.sysaza.live.widget.FixedTextureVideoView) bindings[2]
             );
-        // Links the include to this binding before invalidateAll, which calls into accountTerms.
-        setContainedBinding(accountTerms);
+        // Links the include to this binding before invalidateAll, which calls into agreementLayout.
+        setContainedBinding(agreementLayout);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         // Stores this binding on the root view so it can be looked up from that view.
         setRootTag(root);
-        // Forces a full first bind. It must stay last because it uses accountTerms and the fields
+        // Forces a full first bind. It must stay last because it uses agreementLayout and the fields
         // set above.
         invalidateAll();
     }

@@ -1,6 +1,7 @@
 package com.sysaza.live.databinding;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
@@ -10,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class MeEditextBinding extends ViewDataBinding {
     @NonNull
-    public final TextView b;
+    public final EditText b;
 
     @NonNull
     public final View c;
@@ -25,7 +26,7 @@ public abstract class MeEditextBinding extends ViewDataBinding {
     public final TextView f;
 
     protected MeEditextBinding(Object _bindingComponent, View _root, int _localFieldCount,
-        TextView b,
+        EditText b,
         View c,
         TextView d,
         View e,

@@ -15,19 +15,19 @@ public abstract class SignInRewardDialogBinding extends ViewDataBinding {
     public final View cardOne;
 
     @NonNull
-    public final View cardOneAnim;
+    public final SVGAImageView cardOneAnim;
 
     @NonNull
     public final View cardThree;
 
     @NonNull
-    public final View cardThreeAnim;
+    public final SVGAImageView cardThreeAnim;
 
     @NonNull
     public final View cardTwo;
 
     @NonNull
-    public final View cardTwoAnim;
+    public final SVGAImageView cardTwoAnim;
 
     @NonNull
     public final ImageView ivCardOneReward;
@@ -55,11 +55,11 @@ public abstract class SignInRewardDialogBinding extends ViewDataBinding {
 
     protected SignInRewardDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
         View cardOne,
-        View cardOneAnim,
+        SVGAImageView cardOneAnim,
         View cardThree,
-        View cardThreeAnim,
+        SVGAImageView cardThreeAnim,
         View cardTwo,
-        View cardTwoAnim,
+        SVGAImageView cardTwoAnim,
         ImageView ivCardOneReward,
         ImageView ivCardThreeReward,
         ImageView ivCardTwoReward,

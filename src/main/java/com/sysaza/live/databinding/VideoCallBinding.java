@@ -11,13 +11,13 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class VideoCallBinding extends ViewDataBinding {
     @NonNull
-    public final View layoutCalling;
+    public final IncludeVideoConnectedBinding layoutCalling;
 
     @NonNull
-    public final View layoutConnecting;
+    public final VideoCallConnectingBinding layoutConnecting;
 
     @NonNull
-    public final View layoutIncoming;
+    public final VideoCallIncomingBinding layoutIncoming;
 
     @NonNull
     public final View loadingView;
@@ -29,9 +29,9 @@ public abstract class VideoCallBinding extends ViewDataBinding {
     public final SurfaceView playerSurface;
 
     protected VideoCallBinding(Object _bindingComponent, View _root, int _localFieldCount,
-        View layoutCalling,
-        View layoutConnecting,
-        View layoutIncoming,
+        IncludeVideoConnectedBinding layoutCalling,
+        VideoCallConnectingBinding layoutConnecting,
+        VideoCallIncomingBinding layoutIncoming,
         View loadingView,
         VideoView localVideoView,
         SurfaceView playerSurface) {

@@ -2,7 +2,6 @@ package com.sysaza.live.databinding;
 
 import android.view.SurfaceView;
 import android.view.View;
-import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
@@ -14,13 +13,13 @@ public abstract class VideoLoadingBinding extends ViewDataBinding {
     public final View imageView;
 
     @NonNull
-    public final View includeEmpty;
+    public final IncludeVideoPassiveCallingBinding includeEmpty;
 
     @NonNull
-    public final View includeLoading;
+    public final IncludeLoadingBinding includeLoading;
 
     @NonNull
-    public final TextView includeTitle;
+    public final IncludeVideoCallingBinding includeTitle;
 
     @NonNull
     public final View spinKit;
@@ -33,9 +32,9 @@ public abstract class VideoLoadingBinding extends ViewDataBinding {
 
     protected VideoLoadingBinding(Object _bindingComponent, View _root, int _localFieldCount,
         View imageView,
-        View includeEmpty,
-        View includeLoading,
-        TextView includeTitle,
+        IncludeVideoPassiveCallingBinding includeEmpty,
+        IncludeLoadingBinding includeLoading,
+        IncludeVideoCallingBinding includeTitle,
         View spinKit,
         SurfaceView surfaceView,
         View textureView) {

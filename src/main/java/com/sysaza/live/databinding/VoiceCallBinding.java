@@ -12,19 +12,19 @@ public abstract class VoiceCallBinding extends ViewDataBinding {
     public final View b;
 
     @NonNull
-    public final View c;
+    public final IncludeVoiceConnectedBinding c;
 
     @NonNull
-    public final View d;
+    public final VoiceCallCallingBinding d;
 
     @NonNull
-    public final View e;
+    public final VoiceCallIncomingBinding e;
 
     protected VoiceCallBinding(Object _bindingComponent, View _root, int _localFieldCount,
         View b,
-        View c,
-        View d,
-        View e) {
+        IncludeVoiceConnectedBinding c,
+        VoiceCallCallingBinding d,
+        VoiceCallIncomingBinding e) {
         super(_bindingComponent, _root, _localFieldCount);
         this.b = b;
         this.c = c;
