@@ -88,7 +88,7 @@ public class GameMessageBridge implements PacketListener<ResponseCallback> {
     }
 
     @Override
-    public void onPacket(int cmd, String method, byte[] data) {
+    public void onPacket(int cmd, int gameId, byte[] data) {
         Logger.debug("game bridge", "receive message cmd: " + cmd);
         // The lookup key depends on pause state. With cmd 5, a paused game looks up the callback
         // stored under 5, and a running game looks up 4.
