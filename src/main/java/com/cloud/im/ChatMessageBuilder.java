@@ -33,7 +33,7 @@ import com.cloud.im.util.IdGenerator;
 /**
  * Builds an outgoing C2C ChatMessage from the current user. Each with method overwrites msgType,
  * content and extensionData, so only the last one counts. Every with method except withText and
- * withTipsType reads ImConfig.socketFactory, so that must be set first.
+ * withTipsType reads ImConfig.defaultSocketFactory, so that must be set first.
  */
 public class ChatMessageBuilder {
 
@@ -105,14 +105,14 @@ public class ChatMessageBuilder {
     public ChatMessageBuilder withTips(int tipsType) {
         // Tips codes are offset by 100, so a tipsType of 3 looks up TipsType 103.
         TipsType type = TipsType.valueOf(tipsType + 100);
-        String content = ImConfig.socketFactory.getTipsText(type);
+        String content = ImConfig.defaultSocketFactory.getTipsText(type);
         withTipsType(type, content);
         return this;
     }
 
     public ChatMessageBuilder withBlockedTips() {
         TipsType type = TipsType.BLOCKED;
-        String content = ImConfig.socketFactory.getTipsText(type);
+        String content = ImConfig.defaultSocketFactory.getTipsText(type);
         withTipsType(type, content);
         return this;
     }
@@ -136,7 +136,7 @@ public class ChatMessageBuilder {
         entity.hasMusic = 0;
         entity.userInfo = user;
 
-        this.content = ImConfig.socketFactory.getContentText(msgType, null);
+        this.content = ImConfig.defaultSocketFactory.buildChatMessage(msgType, null);
         this.extensionData = entity;
 
         return this;
@@ -155,7 +155,7 @@ public class ChatMessageBuilder {
         entity.effect = imGiftBean.getEffect() != null ? imGiftBean.getEffect() : "";
         entity.scene = scene;
 
-        this.content = ImConfig.socketFactory.getContentText(msgType, null);
+        this.content = ImConfig.defaultSocketFactory.buildChatMessage(msgType, null);
         this.extensionData = entity;
 
         return this;
@@ -175,7 +175,7 @@ public class ChatMessageBuilder {
         // The length is narrowed to int, so only lengths up to 2147483647 bytes keep their value.
         entity.size = (int) fileLen;
 
-        this.content = ImConfig.socketFactory.getContentText(msgType, null);
+        this.content = ImConfig.defaultSocketFactory.buildChatMessage(msgType, null);
         this.extensionData = entity;
         return this;
     }
@@ -211,12 +211,12 @@ public class ChatMessageBuilder {
         MsgMediaCallEntity entity = new MsgMediaCallEntity();
         entity.type = type;
         // The description gets the raw conversationTime, even when it is negative.
-        entity.desc = ImConfig.socketFactory.getMediaCallDesc(type, noAnswer, conversationTime, isInitiator);
+        entity.desc = ImConfig.defaultSocketFactory.buildMediaMessage(type, noAnswer, conversationTime, isInitiator);
         // Negative durations are stored as 0, so -5 becomes 0.
         entity.duration = conversationTime < 0 ? 0 : conversationTime;
         entity.roomId = roomId;
 
-        contentDesc = ImConfig.socketFactory.getMediaCallContent(type);
+        contentDesc = ImConfig.defaultSocketFactory.describeMediaCall(type);
 
         this.content = contentDesc;
         this.extensionData = entity;
@@ -242,7 +242,7 @@ public class ChatMessageBuilder {
         // The expire value is stored as given, and status starts at 0.
         entity.status = 0;
 
-        this.content = ImConfig.socketFactory.getContentText(msgType, null);
+        this.content = ImConfig.defaultSocketFactory.buildChatMessage(msgType, null);
         this.extensionData = entity;
 
         return this;
@@ -250,7 +250,7 @@ public class ChatMessageBuilder {
 
     public ChatMessageBuilder withSayHi() {
         this.msgType = ChatType.SAY_HI;
-        this.content = ImConfig.socketFactory.getContentText(msgType, null);
+        this.content = ImConfig.defaultSocketFactory.buildChatMessage(msgType, null);
         // The extension text is always "hi", whatever content the factory returns.
         this.extensionData = new MsgTextEntity("hi");
 
@@ -288,7 +288,7 @@ public class ChatMessageBuilder {
         // Narrowed to int in the same way as the image size.
         entity.size = (int) fileLen;
 
-        this.content = ImConfig.socketFactory.getContentText(msgType, null);
+        this.content = ImConfig.defaultSocketFactory.buildChatMessage(msgType, null);
         this.extensionData = entity;
         return this;
     }

@@ -76,8 +76,8 @@ public class IMClient {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                sessionId = MessageManager.getInstance().loadSessionId();
-                eventBus.setRetryPolicy(sessionId, 0);
+                sessionId = MessageManager.getInstance().getTotalUnread();
+                eventBus.updateUnreadCount(sessionId, 0);
             }
         }).start();
     }
@@ -139,7 +139,7 @@ public class IMClient {
      * Reloads the id from storage and also caches it in sessionId.
      */
     public int fetchSessionId() {
-        return sessionId = MessageManager.getInstance().loadSessionId();
+        return sessionId = MessageManager.getInstance().getTotalUnread();
     }
 
     public IMUser getUser() {
@@ -175,9 +175,9 @@ public class IMClient {
      * socket is unavailable, nothing is sent and no failure status is recorded.
      */
     public void sendChatMessage(ChatMessage chatMessage, IMUser receiver) {
-        if (socketConnection.isAvailable() && socketConnection.isConnected()) {
-            Frame frame = FrameBuilder.buildChatFrame(user, chatMessage, receiver);
-            socketConnection.send(frame, chatMessage.msgId);
+        if (!socketConnection.isClosed() && socketConnection.isConnected()) {
+            Frame frame = FrameBuilder.chatMessageFrame(user, chatMessage, receiver);
+            socketConnection.sendFrame(frame, chatMessage.msgId);
         }
     }
 
@@ -210,17 +210,17 @@ public class IMClient {
 
     public void addPacketListener(ChatListener listener) {
         if (messageSender != null) {
-            messageSender.addChatListener(listener);
+            messageSender.addStatusListener(listener);
         }
     }
 
     public void addErrorListener(LiveMessageCallback listener) {
         if (messageSender != null) {
-            messageSender.addLiveMessageCallback(listener);
+            messageSender.addMessageListener(listener);
         }
     }
 
-    public void addStatusListener(EventListener listener) {
+    public void addStatusListener(IMLiveVideoListener listener) {
         if (eventBus != null) {
             eventBus.addEventListener(listener);
         }
@@ -258,7 +258,7 @@ public class IMClient {
 
     public void sendFrame(Frame frame, String msgId) {
         if (connected) {
-            socketConnection.send(frame, msgId);
+            socketConnection.sendFrame(frame, msgId);
         }
     }
 
@@ -271,8 +271,8 @@ public class IMClient {
             if (!network) {
                 getInstance().getEventBus().dispatchMessage(chatMessage, receiver);
             } else {
-                Frame frame = FrameBuilder.buildChatFrame(user, chatMessage, receiver);
-                socketConnection.send(frame, chatMessage.msgId);
+                Frame frame = FrameBuilder.chatMessageFrame(user, chatMessage, receiver);
+                socketConnection.sendFrame(frame, chatMessage.msgId);
             }
         }
     }
@@ -283,10 +283,10 @@ public class IMClient {
      */
     public void sendLiveMessage(LiveMessage chatMessage, long roomId) {
         if (connected) {
-            getInstance().getMessageSender().dispatchLiveMessage(chatMessage);
-            if (socketConnection.isAvailable() && socketConnection.isConnected()) {
-                Frame frame = FrameBuilder.buildLiveFrame(user, chatMessage, roomId);
-                socketConnection.send(frame, null);
+            getInstance().getMessageSender().addLiveListener(chatMessage);
+            if (!socketConnection.isClosed() && socketConnection.isConnected()) {
+                Frame frame = FrameBuilder.liveMessageFrame(user, chatMessage, roomId);
+                socketConnection.sendFrame(frame, null);
             }
         }
     }
@@ -300,28 +300,28 @@ public class IMClient {
     public void sendChatMessageOrFail(ChatMessage chatMessage, IMUser receiver) {
         if (connected) {
             getInstance().getEventBus().dispatchMessage(chatMessage, receiver);
-            if (socketConnection.isAvailable() && socketConnection.isConnected()) {
-                Frame frame = FrameBuilder.buildChatFrame(user, chatMessage, receiver);
-                socketConnection.send(frame, chatMessage.msgId);
+            if (!socketConnection.isClosed() && socketConnection.isConnected()) {
+                Frame frame = FrameBuilder.chatMessageFrame(user, chatMessage, receiver);
+                socketConnection.sendFrame(frame, chatMessage.msgId);
             } else {
                 // The local copy has already been dispatched, so it is marked SEND_FAIL rather
                 // than left without a result.
-                socketConnection.getDispatcher().updateMessageStatus(chatMessage.msgId, -1L, ChatStatus.SEND_FAIL);
+                socketConnection.getSession().updateMessageStatus(chatMessage.msgId, -1L, ChatStatus.SEND_FAIL);
             }
         }
     }
 
     public void sendFrameNoAck(Frame frame, String msgId) {
         if (connected) {
-            socketConnection.sendFrame(frame, msgId, false);
+            socketConnection.sendFrameWithAck(frame, msgId, false);
         }
     }
 
     public void sendPresence(long channelId) {
         if (connected) {
             // The uid comes from the connection's user, not from this client's user field.
-            Frame presenceFrame = FrameBuilder.buildPresenceFrame(socketConnection.getUser().getUid(), channelId);
-            socketConnection.send(presenceFrame, null);
+            Frame presenceFrame = FrameBuilder.typingFrame(socketConnection.getAccount().getUid(), channelId);
+            socketConnection.sendFrame(presenceFrame, null);
         }
     }
 
@@ -341,7 +341,7 @@ public class IMClient {
 
     public void setChannelId(long channelId) {
         if (messageSender != null) {
-            messageSender.setChannelId(channelId);
+            messageSender.removeListener(channelId);
         }
     }
 
@@ -368,7 +368,7 @@ public class IMClient {
     public void setUser(IMUser newUser) {
         if (connected && CollectionUtils.isValid(newUser)) {
             this.user = newUser;
-            socketConnection.updateUser(newUser);
+            socketConnection.setCredentials(newUser);
         }
     }
 
@@ -386,17 +386,17 @@ public class IMClient {
 
     public void removePacketListener(ChatListener listener) {
         if (messageSender != null) {
-            messageSender.removeChatListener(listener);
+            messageSender.removeStatusListener(listener);
         }
     }
 
     public void removeErrorListener(LiveMessageCallback listener) {
         if (messageSender != null) {
-            messageSender.removeLiveMessageCallback(listener);
+            messageSender.removeMessageListener(listener);
         }
     }
 
-    public void removeStatusListener(EventListener listener) {
+    public void removeStatusListener(IMLiveVideoListener listener) {
         if (eventBus != null) {
             eventBus.removeEventListener(listener);
         }
@@ -517,7 +517,7 @@ public class IMClient {
         this.user = imUser;
 
         long userId = imUser.getUid();
-        Logger.debug("client", "当前用户 uid: " + userId + " type: " + imUser.getType());
+        Logger.debug("client", "当前用户 uid: " + userId + " type: " + imUser.getUserType());
         // Opens the per-uid database before any connection is made.
         DatabaseManager.getInstance(userId);
 

@@ -377,7 +377,7 @@ public class MediaCallManager {
         if (isNotify) {
             IMClient.getInstance().sendChatMessageOrFail(message, anchor);
         } else {
-            IMClient.getInstance().getEventBus().notifyCancelled(message, target);
+            IMClient.getInstance().getEventBus().dispatchMessage(message, target);
         }
         stopPermissionTimer();
         stopCallingTimer();
@@ -480,7 +480,7 @@ public class MediaCallManager {
     public void markSendFailed(ChatMessage message) {
         // A null message is ignored.
         if (message != null) {
-            IMClient.getInstance().getEventBus().updateStatus(message.msgId, -1L, ChatStatus.SEND_FAIL);
+            IMClient.getInstance().getEventBus().updateMessageStatus(message.msgId, -1L, ChatStatus.SEND_FAIL);
         }
     }
 

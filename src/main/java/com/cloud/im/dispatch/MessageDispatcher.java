@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import com.cloud.im.ChatMessageCallback;
 import com.cloud.im.ConnectionListener;
 import com.cloud.im.ConversationListener;
-import com.cloud.im.EventListener;
+import com.cloud.im.IMLiveVideoListener;
 import com.cloud.im.IMClient;
 import com.cloud.im.IMMediaCallListener;
 import com.cloud.im.ImConfig;
@@ -119,7 +119,7 @@ public class MessageDispatcher implements SocketSession {
     private CopyOnWriteArrayList<StatusCodeListener> blockedUserIds = new CopyOnWriteArrayList<>();;
 
     private List<IMMediaCallListener> mediaCallListeners = new ArrayList<>();
-    private List<EventListener> liveVideoListeners = new ArrayList<>();
+    private List<IMLiveVideoListener> liveVideoListeners = new ArrayList<>();
     private List<NewMessageListener> streamListeners = new ArrayList<>();
     private List<NotifyListener> sysNotifyListeners = new ArrayList<>();
     private List<ConversationListener> typingListeners = new ArrayList<>();
@@ -196,7 +196,7 @@ public class MessageDispatcher implements SocketSession {
             }
         });
         // 获取屏蔽用户列表并更新本地缓存
-        ImConfig.debugScreen.fetchBlockedUids(IMClient.getInstance().getUid()
+        ImConfig.defaultSocketFactory.registerCallback(IMClient.getInstance().getUid()
                 , new ClientContext.IdsCallback() {
                     @Override
                     public void onIds(List<Long> ids) {
@@ -509,7 +509,7 @@ public class MessageDispatcher implements SocketSession {
                 public void run() {
                     Logger.debug("message dispatcher",
                             "音视频通话结束, mediaCallMsgType: " + finishInfo.msgType.name());
-                    cb.onCallFinished(finishInfo);
+                    cb.onFinished(finishInfo);
                 }
             });
         }
@@ -539,7 +539,7 @@ public class MessageDispatcher implements SocketSession {
                 ChatMessage message = messages.get(messages.size() - 1);
                 this.userCache.save(IMUser.fromNewMessage(message));
                 int unread = message.convId == this.currentConvId ? 0 : messages.size();
-                ImConversation conversation = this.conversationStore.updateConversation(message, unread);
+                ImConversation conversation = this.conversationStore.saveWithType(message, unread);
                 for (ChatMessageCallback listener : this.messageListeners) {
                     final ChatMessageCallback cb = listener;
                     // Every listener receives the same list instance.
@@ -553,7 +553,7 @@ public class MessageDispatcher implements SocketSession {
                 }
 
                 if (conversation != null) {
-                    sendCommand(conversation);
+                    notifyConversationChanged(conversation);
                 }
 
                 if (unread > 0) {
@@ -597,16 +597,16 @@ public class MessageDispatcher implements SocketSession {
         // calls.
         for (ChatMessage message : messages) {
             // 收到消息
-            ImConfig.debugScreen.logEvent("umeng",
+            ImConfig.defaultSocketFactory.reportEvent("umeng",
                     "receive_all_messgae", null);
-            ImConfig.debugScreen.logEvent("fb",
+            ImConfig.defaultSocketFactory.reportEvent("fb",
                     "receive_all_messgae", null);
             // 收到 b 端消息
             if (message.fromUserType == 4) {
                 // Sent in addition to, not instead of, the two receive_all events above.
-                ImConfig.debugScreen.logEvent("umeng",
+                ImConfig.defaultSocketFactory.reportEvent("umeng",
                         "receive_b_message", null);
-                ImConfig.debugScreen.logEvent("fb",
+                ImConfig.defaultSocketFactory.reportEvent("fb",
                         "receive_b_message", null);
             }
         }
@@ -630,7 +630,7 @@ public class MessageDispatcher implements SocketSession {
      * 绑定打字状态监听器
      */
     @Override
-    public void bindSession(ConversationListener listener) {
+    public void addConversationListener(ConversationListener listener) {
         typingListeners.add(listener);
     }
 
@@ -639,7 +639,7 @@ public class MessageDispatcher implements SocketSession {
      * @param frame 帧消息
      */
     @Override
-    public void handleAck(Frame frame) {
+    public void onInputStatusFrame(Frame frame) {
         // The typing indicator fires only when the sender is the open conversation. Typing frames
         // from any other conversation are ignored.
         MsgTypeTypingReq typingReq = FrameDecoder.parseTypingReq(frame);
@@ -650,7 +650,7 @@ public class MessageDispatcher implements SocketSession {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        cb.onTyping();
+                        cb.onUserActivity();
                     }
                 });
             }
@@ -661,7 +661,7 @@ public class MessageDispatcher implements SocketSession {
      * 绑定直播视频服务监听器
      */
     @Override
-    public void bindRegistry(EventListener listener) {
+    public void addEventListener(IMLiveVideoListener listener) {
         liveVideoListeners.add(listener);
     }
 
@@ -669,7 +669,7 @@ public class MessageDispatcher implements SocketSession {
      * 设置礼物监听器
      */
     @Override
-    public void setCallListener(ImMessageListener listener) {
+    public void addImMessageListener(ImMessageListener listener) {
         giftListeners.add(listener);
     }
 
@@ -677,7 +677,7 @@ public class MessageDispatcher implements SocketSession {
      * 添加聊天消息监听器
      */
     @Override
-    public void setGroupListener(ChatMessageCallback listener) {
+    public void addChatMessageCallback(ChatMessageCallback listener) {
         messageListeners.add(listener);
     }
 
@@ -685,7 +685,7 @@ public class MessageDispatcher implements SocketSession {
      * 添加会话更新监听器
      */
     @Override
-    public void setTipsListener(ConnectionListener listener) {
+    public void addConnectionListener(ConnectionListener listener) {
         newMessageListeners.add(listener);
     }
 
@@ -701,7 +701,7 @@ public class MessageDispatcher implements SocketSession {
      * @param frame 帧消息
      */
     @Override
-    public void handleNotify(Frame frame) {
+    public void onMediaCallFrame(Frame frame) {
         // For each command here the checks run in the same order: finished room, then repeated
         // command id, then remember the id. A frame for an ended room is dropped before its id is
         // recorded.
@@ -736,7 +736,7 @@ public class MessageDispatcher implements SocketSession {
                             mainHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    cb.onCallPrepared(info);
+                                    cb.onPrepared(info);
                                 }
                             });
                         }
@@ -766,7 +766,7 @@ public class MessageDispatcher implements SocketSession {
                         MediaCallManager.getInstance().failMediaCall(rsp.getFromUin(),
                                 targetUser, IMMediaCallType.valueOf(rsp.getMediaType()), rsp.getRoomId());
                     }
-                    reportCallError(IMMediaCallErrorInfo.fromRspHead(head));
+                    notifyCallTimeout(IMMediaCallErrorInfo.fromRspHead(head));
                 }
             }
         } else if (CollectionUtils.isCmd(frame, 1794)) {
@@ -797,7 +797,7 @@ public class MessageDispatcher implements SocketSession {
                 frameCache.put(notify.getCommandId(), frame);
 
                 final IMMediaCallConnectInfo connectInfo =
-                        IMMediaCallConnectInfo.fromProto(notify);
+                        IMMediaCallConnectInfo.fromNotify(notify);
                 final IMUser caller = IMUser.fromMediaCallNotify(notify);
                 mainHandler.post(new Runnable() {
                     @Override
@@ -812,7 +812,7 @@ public class MessageDispatcher implements SocketSession {
                             MediaCallManager.getInstance()
                                     .startPermissionTimer(notify.getRoomId(), IMMediaCallType.valueOf(notify.getMediaType()));
                         } else {
-                            if (!ImConfig.debugScreen.isBusy(false) && !MediaCallManager.getInstance().isLiveCallActive()) {
+                            if (!ImConfig.defaultSocketFactory.setMuted(false) && !MediaCallManager.getInstance().isLiveCallActive()) {
                                 // 1. 被叫方：开始通话计时
                                 MediaCallManager.getInstance().
                                         startCallingTimer(connectInfo.fromUin, caller,
@@ -843,14 +843,14 @@ public class MessageDispatcher implements SocketSession {
                         @Override
                         public void run() {
                             if (notify.getIsCaller()) {
-                                cb.onCallConnected(connectInfo);
+                                cb.onConnected(connectInfo);
                             }
                             // 被叫方
                             else {
-                                if (!ImConfig.debugScreen.isBusy(false) && !MediaCallManager.getInstance().isLiveCallActive()) {
+                                if (!ImConfig.defaultSocketFactory.setMuted(false) && !MediaCallManager.getInstance().isLiveCallActive()) {
                                     MediaCallManager.getInstance().setLiveCallActive(true);
                                     userCache.save(caller);
-                                    cb.onCallIncoming(connectInfo);
+                                    cb.onIncoming(connectInfo);
                                 }
                             }
                         }
@@ -895,14 +895,14 @@ public class MessageDispatcher implements SocketSession {
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                cb.onCallAccepted(acceptedInfo);
+                                cb.onAccepted(acceptedInfo);
                             }
                         });
                     }
                 } else {
                     // 失败
                     IMMediaCallErrorInfo errorInfo = IMMediaCallErrorInfo.fromRspHead(head);
-                    reportCallError(errorInfo);
+                    notifyCallTimeout(errorInfo);
                 }
             }
         } else if (CollectionUtils.isCmd(frame, 1798)) {
@@ -930,7 +930,7 @@ public class MessageDispatcher implements SocketSession {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            cb.onCallPermission(permData);
+                            cb.onPermission(permData);
                         }
                     });
                 }
@@ -943,7 +943,7 @@ public class MessageDispatcher implements SocketSession {
      * @param frame 帧消息
      */
     @Override
-    public void handleRead(Frame frame) {
+    public void onConversationListFrame(Frame frame) {
         // 会话消息
         S2CConversationRsp rsp = FrameDecoder.parseConversationRsp(frame);
         // Runs the list handling on the executor. A non-zero code is only logged, and no further
@@ -988,7 +988,7 @@ public class MessageDispatcher implements SocketSession {
      * @param frame 帧消息
      */
     @Override
-    public void handleMessage(Frame frame) {
+    public void handleFrame(Frame frame) {
         // Only the system notify command is handled here; every other frame is ignored.
         if (CollectionUtils.isCmd(frame, 1316)) {
             // 系统通知
@@ -1017,19 +1017,19 @@ public class MessageDispatcher implements SocketSession {
                         @Override
                         public void run() {
                             if (CollectionUtils.isNotEmpty(list)) {
-                                cb.onSysMessages(batch, list);
+                                cb.onMessagesReceived(batch, list);
                             }
                             if (CollectionUtils.isNotEmpty(bundle.callInfos)) {
-                                cb.onCallInfos(batch, bundle.callInfos);
+                                cb.onMediaCallInfo(batch, bundle.callInfos);
                             }
                             if (CollectionUtils.isNotEmpty(bundle.contactNotices)) {
-                                cb.onContactNotices(batch, bundle.contactNotices);
+                                cb.onNotifyAdded(batch, bundle.contactNotices);
                             }
                             if (CollectionUtils.isNotEmpty(bundle.groupNotices)) {
-                                cb.onGroupNotices(batch, bundle.groupNotices);
+                                cb.onNotifyUpdated(batch, bundle.groupNotices);
                             }
                             if (CollectionUtils.isNotEmpty(bundle.payments)) {
-                                cb.onPayments(batch, bundle.payments);
+                                cb.onNotifyRemoved(batch, bundle.payments);
                             }
                         }
                     });
@@ -1043,7 +1043,7 @@ public class MessageDispatcher implements SocketSession {
      * @return 当前会话 ID
      */
     @Override
-    public long getLastActive() {
+    public long getServerTimestamp() {
         // Returns -1 until setTimeout has been called.
         return currentConvId;
     }
@@ -1052,7 +1052,7 @@ public class MessageDispatcher implements SocketSession {
      * 移除新消息监听器
      */
     @Override
-    public void addSessionListener(NewMessageListener listener) {
+    public void removeNewMessageListener(NewMessageListener listener) {
         streamListeners.remove(listener);
     }
 
@@ -1060,7 +1060,7 @@ public class MessageDispatcher implements SocketSession {
      * 移除打字状态监听器
      */
     @Override
-    public void setStateListener(ConversationListener listener) {
+    public void removeConversationListener(ConversationListener listener) {
         typingListeners.remove(listener);
     }
 
@@ -1091,7 +1091,7 @@ public class MessageDispatcher implements SocketSession {
      * @param user 对方用户
      */
     @Override
-    public void sendMessage(ChatMessage message, IMUser user) {
+    public void dispatchMessage(ChatMessage message, IMUser user) {
         // Handles an outgoing message on the executor. The unread count is never changed here.
         runOnExecutor(new Runnable() {
             @Override
@@ -1104,7 +1104,7 @@ public class MessageDispatcher implements SocketSession {
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                cb.onStreamMessage(message);
+                                cb.onNewMessage(message);
                             }
                         });
                     }
@@ -1157,7 +1157,7 @@ public class MessageDispatcher implements SocketSession {
                 handleGlobalGift(message);
                 // The handleGlobalGift call above is made only for its onGiftSend callbacks; its
                 // return value does not affect sending.
-                ImConversation conversation = conversationStore.updateSentConversation(message, user
+                ImConversation conversation = conversationStore.saveWithUser(message, user
                         instanceof IMUser.UserWrapper ? ((IMUser.UserWrapper) user).originUser : user);
                 if (conversation != null) {
                     for (ConnectionListener listener : newMessageListeners) {
@@ -1166,7 +1166,7 @@ public class MessageDispatcher implements SocketSession {
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                cb.onConversationUpdated(conv);
+                                cb.onConversationChanged(conv);
                             }
                         });
                     }
@@ -1185,7 +1185,7 @@ public class MessageDispatcher implements SocketSession {
      * @param frame 帧消息
      */
     @Override
-    public void handlePush(Frame frame) {
+    public void onMessageFrame(Frame frame) {
         // 在线消息
         if (1286 == frame.getCmd()) {
             // Online messages go through a fixed order of steps: repeat check, stream, blocked,
@@ -1211,7 +1211,7 @@ public class MessageDispatcher implements SocketSession {
                             mainHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    cb.onStreamMessage(message);
+                                    cb.onNewMessage(message);
                                 }
                             });
                         }
@@ -1284,7 +1284,7 @@ public class MessageDispatcher implements SocketSession {
                     // the rewritten convId.
                     int unread = message.convId != currentConvId
                             && message.msgType != ChatType.MEDIA_CALL_END ? 1 : 0;
-                    ImConversation conversation = conversationStore.updateConversation(message, unread);
+                    ImConversation conversation = conversationStore.saveWithType(message, unread);
 
                     List<ChatMessage> messages = new ArrayList<>();
                     messages.add(message);
@@ -1299,7 +1299,7 @@ public class MessageDispatcher implements SocketSession {
                         });
                     }
                     if (conversation != null) {
-                        sendCommand(conversation);
+                        notifyConversationChanged(conversation);
                     }
 
                     if (unread > 0) {
@@ -1366,7 +1366,7 @@ public class MessageDispatcher implements SocketSession {
                                 // The whole batch counts as unread when its last message is
                                 // outside the open conversation. For example, 20 messages add 20.
                                 int unread = message.convId == currentConvId ? 0 : list.size();
-                                ImConversation conversation = conversationStore.updateConversation(message, unread);
+                                ImConversation conversation = conversationStore.saveWithType(message, unread);
                                 // 离线消息
                                 for (ChatMessageCallback listener : messageListeners) {
                                     final ChatMessageCallback cb = listener;
@@ -1379,7 +1379,7 @@ public class MessageDispatcher implements SocketSession {
                                 }
 
                                 if (conversation != null) {
-                                    sendCommand(conversation);
+                                    notifyConversationChanged(conversation);
                                 }
 
                                 if (unread > 0) {
@@ -1407,14 +1407,14 @@ public class MessageDispatcher implements SocketSession {
      * @param conversation 更新的会话
      */
     @Override
-    public void sendCommand(final ImConversation conversation) {
+    public void notifyConversationChanged(final ImConversation conversation) {
         // Posts onConversationUpdated to every conversation listener.
         for (ConnectionListener listener : newMessageListeners) {
             final ConnectionListener cb = listener;
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    cb.onConversationUpdated(conversation);
+                    cb.onConversationChanged(conversation);
                 }
             });
         }
@@ -1424,7 +1424,7 @@ public class MessageDispatcher implements SocketSession {
      * 移除聊天消息监听器
      */
     @Override
-    public void setOnlineListener(ChatMessageCallback listener) {
+    public void removeChatMessageCallback(ChatMessageCallback listener) {
         messageListeners.remove(listener);
     }
 
@@ -1432,7 +1432,7 @@ public class MessageDispatcher implements SocketSession {
      * 移除礼物监听器
      */
     @Override
-    public void setMediaListener(ImMessageListener listener) {
+    public void removeImMessageListener(ImMessageListener listener) {
         giftListeners.remove(listener);
     }
 
@@ -1441,7 +1441,7 @@ public class MessageDispatcher implements SocketSession {
      * @param timestamp 会话 ID
      */
     @Override
-    public void setTimeout(long timestamp) {
+    public void setSessionKey(long timestamp) {
         // Sets the open conversation. While it is -1 or any id that matches no conversation, every
         // incoming message except call ends counts as unread.
         this.currentConvId = timestamp;
@@ -1451,7 +1451,7 @@ public class MessageDispatcher implements SocketSession {
      * 处理直播连麦相关帧
      */
     @Override
-    public void handleCallResult(Frame frame) {
+    public void onLiveConnectFrame(Frame frame) {
         // The live branches deduplicate only when the command id has text. Frames without a
         // command id are never treated as repeats.
         if (CollectionUtils.isCmd(frame, 2305)) {
@@ -1491,19 +1491,19 @@ public class MessageDispatcher implements SocketSession {
                         });
                         final IMLiveVideoConnectRsp connectRsp = IMLiveVideoConnectRsp
                                 .fromProto(rsp);
-                        for (EventListener listener : liveVideoListeners) {
-                            final EventListener cb = listener;
+                        for (IMLiveVideoListener listener : liveVideoListeners) {
+                            final IMLiveVideoListener cb = listener;
                             mainHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    cb.onLiveConnectRsp(connectRsp);
+                                    cb.onLiveVideoConnectRsp(connectRsp);
                                 }
                             });
                         }
                     }
                 } else {
                     // 失败
-                    reportCallFailure(IMMediaCallErrorInfo.fromRspHead(head));
+                    notifyCallError(IMMediaCallErrorInfo.fromRspHead(head));
                 }
             }
         } else if (CollectionUtils.isCmd(frame, 2306)) {
@@ -1534,16 +1534,16 @@ public class MessageDispatcher implements SocketSession {
                 // call active and caches the caller. Every listener's busy check therefore still
                 // sees isLiveCallActive as false.
                 for (int i = 0; i < liveVideoListeners.size(); i++) {
-                    EventListener listener = liveVideoListeners.get(i);
-                    final EventListener cb = listener;
+                    IMLiveVideoListener listener = liveVideoListeners.get(i);
+                    final IMLiveVideoListener cb = listener;
                     final int index = i;
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             // Checked when the runnable runs, not when it is posted.
-                            if (!ImConfig.debugScreen.isBusy(true)
+                            if (!ImConfig.defaultSocketFactory.setMuted(true)
                                     && !MediaCallManager.getInstance().isLiveCallActive()) {
-                                cb.onLiveConnectNotify(connectNotify);
+                                cb.onLiveVideoConnectNotify(connectNotify);
                                 // 最后一个监听器回调后再标记通话状态
                                 if (index == liveVideoListeners.size() - 1) {
                                     MediaCallManager.getInstance().setLiveCallActive(true);
@@ -1587,19 +1587,19 @@ public class MessageDispatcher implements SocketSession {
                             MediaCallManager.getInstance().setPendingTarget(pendingCallUser);
                         }
                     });
-                    for (EventListener listener : liveVideoListeners) {
-                        final EventListener cb = listener;
+                    for (IMLiveVideoListener listener : liveVideoListeners) {
+                        final IMLiveVideoListener cb = listener;
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                cb.onLiveConnectAck(ackInfo);
+                                cb.onLiveVideoConnectNotifyAckRsp(ackInfo);
                             }
                         });
                     }
                 } else {
                     // 失败
                     IMMediaCallErrorInfo errorInfo = IMMediaCallErrorInfo.fromRspHead(head);
-                    reportCallFailure(errorInfo);
+                    notifyCallError(errorInfo);
                 }
             }
         } else if (CollectionUtils.isCmd(frame, 2310)) {
@@ -1627,12 +1627,12 @@ public class MessageDispatcher implements SocketSession {
                 }
                 final IMLiveVideoPermissionRsp permissionRsp =
                         IMLiveVideoPermissionRsp.fromProto(rsp);
-                for (EventListener listener : liveVideoListeners) {
-                    final EventListener cb = listener;
+                for (IMLiveVideoListener listener : liveVideoListeners) {
+                    final IMLiveVideoListener cb = listener;
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            cb.onLivePermissionRsp(permissionRsp);
+                            cb.onLiveVideoPermissionRsp(permissionRsp);
                         }
                     });
                 }
@@ -1669,12 +1669,12 @@ public class MessageDispatcher implements SocketSession {
                     }
                 });
 
-                for (EventListener listener : liveVideoListeners) {
-                    final EventListener cb = listener;
+                for (IMLiveVideoListener listener : liveVideoListeners) {
+                    final IMLiveVideoListener cb = listener;
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            cb.onLiveCloseRsp(closeRsp);
+                            cb.onLiveVideoCloseRsp(closeRsp);
                         }
                     });
                 }
@@ -1697,12 +1697,12 @@ public class MessageDispatcher implements SocketSession {
                 }
                 final IMLiveVideoCloseNotify closeNotify =
                         IMLiveVideoCloseNotify.fromProto(notify);
-                for (EventListener listener : liveVideoListeners) {
-                    final EventListener cb = listener;
+                for (IMLiveVideoListener listener : liveVideoListeners) {
+                    final IMLiveVideoListener cb = listener;
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            cb.onLiveCloseNotify(closeNotify);
+                            cb.onLiveVideoClose(closeNotify);
                         }
                     });
                 }
@@ -1726,12 +1726,12 @@ public class MessageDispatcher implements SocketSession {
 
                 final IMLiveVideoInviteNotify inviteNotify =
                         IMLiveVideoInviteNotify.fromProto(notify);
-                for (EventListener listener : liveVideoListeners) {
-                    final EventListener cb = listener;
+                for (IMLiveVideoListener listener : liveVideoListeners) {
+                    final IMLiveVideoListener cb = listener;
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            cb.onLiveInviteNotify(inviteNotify);
+                            cb.onLiveVideoInvite(inviteNotify);
                         }
                     });
                 }
@@ -1765,12 +1765,12 @@ public class MessageDispatcher implements SocketSession {
                     }
                 });
 
-                for (EventListener listener : liveVideoListeners) {
-                    final EventListener cb = listener;
+                for (IMLiveVideoListener listener : liveVideoListeners) {
+                    final IMLiveVideoListener cb = listener;
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            cb.onLiveCancelRsp(cancelRsp);
+                            cb.onLiveVideoCancelRsp(cancelRsp);
                         }
                     });
                 }
@@ -1803,12 +1803,12 @@ public class MessageDispatcher implements SocketSession {
                         MediaCallManager.getInstance().stopCallingTimer();
                     }
                 });
-                for (EventListener listener : liveVideoListeners) {
-                    final EventListener cb = listener;
+                for (IMLiveVideoListener listener : liveVideoListeners) {
+                    final IMLiveVideoListener cb = listener;
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            cb.onLiveAcceptNotify(acceptNotify);
+                            cb.onLiveVideoAccept(acceptNotify);
                         }
                     });
                 }
@@ -1831,12 +1831,12 @@ public class MessageDispatcher implements SocketSession {
                 }
 
                 final IMLiveVideoCancelNotify cancelNotify = IMLiveVideoCancelNotify.fromProto(nty);
-                for (EventListener listener : liveVideoListeners) {
-                    final EventListener cb = listener;
+                for (IMLiveVideoListener listener : liveVideoListeners) {
+                    final IMLiveVideoListener cb = listener;
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            cb.onLiveCancelNotify(cancelNotify);
+                            cb.onLiveVideoCancelNotify(cancelNotify);
                         }
                     });
                 }
@@ -1848,7 +1848,7 @@ public class MessageDispatcher implements SocketSession {
      * 设置音视频通话监听器
      */
     @Override
-    public void setMediaCallListener(IMMediaCallListener listener) {
+    public void addMediaCallListener(IMMediaCallListener listener) {
         mediaCallListeners.add(listener);
     }
 
@@ -1856,7 +1856,7 @@ public class MessageDispatcher implements SocketSession {
      * 移除会话更新监听器
      */
     @Override
-    public void setConnectionListener(ConnectionListener listener) {
+    public void removeConnectionListener(ConnectionListener listener) {
         newMessageListeners.remove(listener);
     }
 
@@ -1864,7 +1864,7 @@ public class MessageDispatcher implements SocketSession {
      * 添加系统通知监听器
      */
     @Override
-    public void setAuthListener(NotifyListener listener) {
+    public void addNotifyListener(NotifyListener listener) {
         sysNotifyListeners.add(listener);
     }
 
@@ -1872,7 +1872,7 @@ public class MessageDispatcher implements SocketSession {
      * 移除音视频通话监听器
      */
     @Override
-    public void setPendingMap(IMMediaCallListener listener) {
+    public void removeMediaCallListener(IMMediaCallListener listener) {
         mediaCallListeners.remove(listener);
     }
 
@@ -1883,7 +1883,7 @@ public class MessageDispatcher implements SocketSession {
      * @param data 命令数据
      */
     @Override
-    public void sendCmd(CmdType cmdType, Object data) {
+    public void notifyCmd(CmdType cmdType, Object data) {
         // Each listener gets its own runnable. The GLOBAL_GIFT branch casts data to ChatMessage on
         // the main thread, so data of another type throws there. Any other command is passed
         // through unchanged.
@@ -1915,7 +1915,7 @@ public class MessageDispatcher implements SocketSession {
      * 移除系统通知监听器
      */
     @Override
-    public void setNetworkListener(NotifyListener listener) {
+    public void removeNotifyListener(NotifyListener listener) {
         sysNotifyListeners.remove(listener);
     }
 
@@ -1925,7 +1925,7 @@ public class MessageDispatcher implements SocketSession {
      * @param user 对方用户
      */
     @Override
-    public void sendGroupMessage(ChatMessage message, IMUser user) {
+    public void notifyMessage(ChatMessage message, IMUser user) {
         runOnExecutor(new Runnable() {
             @Override
             public void run() {
@@ -1958,7 +1958,7 @@ public class MessageDispatcher implements SocketSession {
      * 移除直播视频服务监听器
      */
     @Override
-    public void setRegistry(EventListener listener) {
+    public void removeEventListener(IMLiveVideoListener listener) {
         liveVideoListeners.remove(listener);
     }
 
@@ -1967,7 +1967,7 @@ public class MessageDispatcher implements SocketSession {
      * @param errorInfo 错误信息
      */
     @Override
-    public void reportCallError(@NonNull IMMediaCallErrorInfo errorInfo) {
+    public void notifyCallTimeout(@NonNull IMMediaCallErrorInfo errorInfo) {
         // The error is logged immediately, before any posted callback runs. errorInfo.error must
         // not be null, because value() is read from it.
         for (IMMediaCallListener listener : mediaCallListeners) {
@@ -1975,7 +1975,7 @@ public class MessageDispatcher implements SocketSession {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    cb.onCallError(errorInfo);
+                    cb.onError(errorInfo);
                 }
             });
         }
@@ -1991,7 +1991,7 @@ public class MessageDispatcher implements SocketSession {
      * @param status 新状态
      */
     @Override
-    public void updateChatStatus(String convId, long messageId, ChatStatus status) {
+    public void updateMessageStatus(String convId, long messageId, ChatStatus status) {
         // A null convId or status is ignored silently, and nothing is queued.
         if (CollectionUtils.isNotNull(convId) && CollectionUtils.isNotNull(status)) {
             runOnExecutor(new StatusTask(this, convId, messageId, status));
@@ -2002,7 +2002,7 @@ public class MessageDispatcher implements SocketSession {
      * 添加未读数变化监听器
      */
     @Override
-    public void setSessionCallback(StatusCodeListener listener) {
+    public void addStatusCodeListener(StatusCodeListener listener) {
         blockedUserIds.add(listener);
     }
 
@@ -2013,7 +2013,7 @@ public class MessageDispatcher implements SocketSession {
      * @param msgType 通话消息类型
      */
     @Override
-    public void sendCallMessage(@NonNull ChatMessage message, @NonNull IMMediaCallMsgType msgType) {
+    public void notifyMediaNoAnswer(@NonNull ChatMessage message, @NonNull IMMediaCallMsgType msgType) {
         // Only the two no-answer types do anything. This method never stores the message.
         if (msgType == IMMediaCallMsgType.NOT_ANSWER_BY
                 || msgType == IMMediaCallMsgType.NOT_ANSWER) {
@@ -2026,7 +2026,7 @@ public class MessageDispatcher implements SocketSession {
                     public void run() {
                         Logger.debug("message dispatcher", "音视频通话连接超时, " +
                                 "mediaCallMsgType: " + msgType.name());
-                        l.onCallFinished(finishInfo);
+                        l.onFinished(finishInfo);
                     }
                 });
             }
@@ -2037,7 +2037,7 @@ public class MessageDispatcher implements SocketSession {
      * 设置新消息监听器
      */
     @Override
-    public void setSessionListener(NewMessageListener listener) {
+    public void addNewMessageListener(NewMessageListener listener) {
         streamListeners.add(listener);
     }
 
@@ -2046,13 +2046,13 @@ public class MessageDispatcher implements SocketSession {
      * @param errorInfo 错误信息
      */
     @Override
-    public void reportCallFailure(@NonNull IMMediaCallErrorInfo errorInfo) {
-        for (EventListener listener : liveVideoListeners) {
-            final EventListener cb = listener;
+    public void notifyCallError(@NonNull IMMediaCallErrorInfo errorInfo) {
+        for (IMLiveVideoListener listener : liveVideoListeners) {
+            final IMLiveVideoListener cb = listener;
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    cb.onLiveError(errorInfo);
+                    cb.onMediaCallError(errorInfo);
                 }
             });
         }
@@ -2066,10 +2066,18 @@ public class MessageDispatcher implements SocketSession {
      * @param sub 减少的未读数
      */
     @Override
-    public void setRetryPolicy(int set, int sub) {
+    public void updateUnreadCount(int set, int sub) {
         // A negative set keeps the current count. For example, with a count of 5, (-1, 2) gives 3
         // and (0, 0) resets it to 0.
         updateUnreadCount(set, 0, sub);
     }
 
+    /**
+     * 发送失败: the frame got no answer after its retries. Its request entry is dropped and a chat
+     * message marked SEND_FAIL by the caller.
+     */
+    @Override
+    public void markFailed(Frame frame) {
+        Logger.error("message dispatcher", "发送失败, cmd: " + frame.getCmd());
+    }
 }

@@ -32,7 +32,7 @@ public class HeartbeatTimer extends Timer {
      * 发送心跳请求
      */
     private void sendHeartbeat() {
-        PbFrame.Frame frame = FrameBuilder.buildLiveVideoHeartbeat(IdGenerator.nextId(), callId);
+        PbFrame.Frame frame = FrameBuilder.liveConnectHeartbeatFrame(IdGenerator.nextId(), callId);
 
         //发送live视频通话心跳请求Frame
         IMClient.getInstance().sendFrame(frame, null);

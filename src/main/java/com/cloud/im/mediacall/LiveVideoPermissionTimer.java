@@ -40,7 +40,7 @@ public class LiveVideoPermissionTimer extends Timer {
      */
     private void queryPermission() {
         //发送live视频权限查询Frame
-        PbFrame.Frame frame = FrameBuilder.buildLiveVideoPermission(IdGenerator.nextId(), userId, callType);
+        PbFrame.Frame frame = FrameBuilder.liveConnectPermissionFrame(IdGenerator.nextId(), userId, callType);
         // No callback is passed, so any reply to this frame is handled elsewhere.
         IMClient.getInstance().sendFrame(frame, null);
 
@@ -51,7 +51,7 @@ public class LiveVideoPermissionTimer extends Timer {
 
         //发起服务器呼叫记录
         IMApiService.getInstance().requestLiveCallSync(IMClient.getInstance().getUid(),
-                IMClient.getInstance().getUser().getSyncParam(), userId, new IMHttpCallback<Object>() {
+                IMClient.getInstance().getUser().getUserType(), userId, new IMHttpCallback<Object>() {
                     @Override
                     public void onSuccess(IMHttpEntity<Object> data) {
                     }

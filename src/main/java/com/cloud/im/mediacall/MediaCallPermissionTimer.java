@@ -44,7 +44,7 @@ public class MediaCallPermissionTimer extends Timer {
      */
     private void queryPermission() {
         //发送音视频通话权限查询Frame
-        PbFrame.Frame frame = FrameBuilder.buildMediaCallPermission(IdGenerator.nextId(), userId, callType);
+        PbFrame.Frame frame = FrameBuilder.mediaCallPermissionFrame(IdGenerator.nextId(), userId, callType);
         IMClient.getInstance().sendFrame(frame, null);
 
         Logger.log("media call permission", "发送音视频权限查询请求,间隔 " + ImConfig.sendTimeoutMs / 1000 +"s");
@@ -54,7 +54,7 @@ public class MediaCallPermissionTimer extends Timer {
 
         //发起服务器呼叫记录
         IMApiService.getInstance().requestMediaCallSync(IMClient.getInstance().getUid(),
-                IMClient.getInstance().getUser().getSyncParam(), userId, new IMHttpCallback<String>() {
+                IMClient.getInstance().getUser().getUserType(), userId, new IMHttpCallback<String>() {
                     @Override
                     public void onSuccess(IMHttpEntity<String> data) {
 

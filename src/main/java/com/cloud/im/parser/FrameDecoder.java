@@ -327,7 +327,7 @@ public class FrameDecoder {
             try {
                 PbMediaCall.S2CMediaCallNotify notify = PbMediaCall.S2CMediaCallNotify.parseFrom(byteString);
                 if (CollectionUtils.isNotNull(notify)) {
-                    return IMMediaCallConnectInfo.fromProto(notify);
+                    return IMMediaCallConnectInfo.fromNotify(notify);
                 }
             } catch (InvalidProtocolBufferException e) {
                 e.printStackTrace();

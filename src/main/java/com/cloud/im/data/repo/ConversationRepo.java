@@ -115,11 +115,11 @@ public class ConversationRepo {
                 .build().unique();
         if (po != null) {
             po.setLastMessageId(conv.getLastMessageId());
-            po.setExtra(conv.getExtra());
+            po.setExt(conv.getExt());
             po.setAvatar(conv.getAvatar());
-            po.setLastMessageContent(conv.getLastMessageContent());
-            po.setLastMessageStatus(conv.getLastMessageStatus());
-            po.setLastMessageTime(conv.getLastMessageTime());
+            po.setLastUpdateMessage(conv.getLastUpdateMessage());
+            po.setLastUpdateStatus(conv.getLastUpdateStatus());
+            po.setLastUpdateTime(conv.getLastUpdateTime());
             // Unread counts add up rather than replace: a stored 3 plus an incoming 2 gives 5.
             // Fields not copied here, such as sticky state, keep their stored values.
             po.setUnreadCount(po.getUnreadCount() + conv.getUnreadCount());
@@ -187,6 +187,15 @@ public class ConversationRepo {
         return conversationPOS != null ? conversationPOS.size() : 0;
     }
 
+    /**
+     * The stored conversation the message belongs to, or null.
+     */
+    public ConversationEntity getByMessage(ChatMessage message) {
+        return dao.queryBuilder()
+                .where(IMConversationPODao.Properties.ConvId.eq(message.convId))
+                .build().unique();
+    }
+
     public int getUnreadCount(long convId) {
         ConversationEntity po = dao.queryBuilder()
                 .where(IMConversationPODao.Properties.ConvId.eq(convId))
@@ -204,9 +213,9 @@ public class ConversationRepo {
             // already its last one, so a repeated message writes nothing.
             if (po.getLastMessageId() == null || !po.getLastMessageId().equals(message.msgId)) {
                 po.setLastMessageId(message.msgId);
-                po.setLastMessageContent(message.content);
-                po.setLastMessageTime(message.timestamp);
-                po.setLastMessageStatus(message.status.value());
+                po.setLastUpdateMessage(message.content);
+                po.setLastUpdateTime(message.timestamp);
+                po.setLastUpdateStatus(message.status.value());
 
                 dao.update(po);
                 return po;
@@ -241,7 +250,7 @@ public class ConversationRepo {
 
         if (po != null) {
             if (po.getLastMessageId() != null && po.getLastMessageId().equals(message.msgId)) {
-                po.setLastMessageContent(ImConfig.AppSettings.getContentText(message.msgType, message));
+                po.setLastUpdateMessage(ImConfig.defaultSocketFactory.buildChatMessage(message.msgType, message));
                 dao.update(po);
 
                 return ImConversation.fromPo(po);

@@ -10,7 +10,7 @@ import com.cloud.im.model.message.ChatDirection;
 import com.cloud.im.model.message.ChatStatus;
 import com.cloud.im.model.message.ChatType;
 import com.cloud.im.model.newmsg.ChatMessage;
-import com.cloud.im.model.newmsg.MsgExtensionData;
+import com.cloud.im.model.newmsg.ExtensionData;
 import com.cloud.im.model.newmsg.MsgPictureEntity;
 import com.cloud.im.util.CollectionUtils;
 
@@ -108,7 +108,7 @@ public class MessageRepo {
         {
             for(ChatMessageEntity po : pos)
             {
-                MsgExtensionData extensionData = ChatMessage.fromPo(po).extensionData;
+                ExtensionData extensionData = ChatMessage.fromPo(po).extensionData;
 
                 if(extensionData instanceof MsgPictureEntity)
                 {
@@ -318,7 +318,7 @@ public class MessageRepo {
                     .where(IMMessagePODao.Properties.MsgId.eq(message.msgId))
                     .build().unique();
             if (po != null) {
-                po.setExtensionData(message.extensionData.toJson());
+                po.setExtension(message.extensionData.toJson());
 
                 dao.update(po);
             }

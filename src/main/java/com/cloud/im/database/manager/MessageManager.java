@@ -3,7 +3,7 @@ package com.cloud.im.database.manager;
 import com.cloud.im.database.entity.ConversationEntity;
 import com.cloud.im.data.repo.ConversationRepo;
 import com.cloud.im.model.newmsg.ChatMessage;
-import com.cloud.im.model.newmsg.Conversation;
+import com.cloud.im.model.newmsg.ImConversation;
 import com.cloud.im.user.IMUser;
 import com.cloud.im.util.CollectionUtils;
 
@@ -71,22 +71,22 @@ public class MessageManager {
      * Builds the conversation, writes it, and returns the in-memory model. A null message returns
      * null without touching the store.
      */
-    public Conversation saveWithType(ChatMessage message, int type) {
+    public ImConversation saveWithType(ChatMessage message, int type) {
         if (message == null) {
             return null;
         }
-        Conversation conversation = Conversation.fromMessage(message, type);
-        messageDao.save(conversation.toPo());
+        ImConversation conversation = ImConversation.fromMessage(message, type);
+        messageDao.upsert(conversation.toPo());
         return conversation;
     }
 
     /**
      * Both arguments are required. If either is null, nothing is written and null is returned.
      */
-    public Conversation saveWithUser(ChatMessage message, IMUser user) {
+    public ImConversation saveWithUser(ChatMessage message, IMUser user) {
         if (message != null && user != null) {
-            Conversation conversation = Conversation.fromMessageAndUser(message, user);
-            messageDao.save(conversation.toPo());
+            ImConversation conversation = ImConversation.fromMessageWithUser(message, user);
+            messageDao.upsert(conversation.toPo());
             return conversation;
         }
         return null;
@@ -95,23 +95,23 @@ public class MessageManager {
     /**
      * Always returns a new list, empty when the repo finds nothing newer than the given time.
      */
-    public List<Conversation> loadConversations(long time) {
-        List<Conversation> result = new ArrayList<>();
+    public List<ImConversation> loadConversations(long time) {
+        List<ImConversation> result = new ArrayList<>();
         List<ConversationEntity> entityList = messageDao.getConversations(time);
         if (!CollectionUtils.isEmpty(entityList)) {
             for (ConversationEntity entity : entityList) {
-                result.add(Conversation.fromPo(entity));
+                result.add(ImConversation.fromPo(entity));
             }
         }
         return result;
     }
 
     public int getTotalUnread() {
-        return messageDao.getTotalUnread();
+        return messageDao.getTotalUnreadCount();
     }
 
-    public int getUnreadConversationCount() {
-        return messageDao.getUnreadConversationCount();
+    public int getStickyTopCount() {
+        return messageDao.countStickyTop();
     }
 
     public int getUnreadCount(long convId) {
@@ -121,13 +121,13 @@ public class MessageManager {
     /**
      * Returns null for a null message or when no stored conversation matches it.
      */
-    public Conversation findByMessage(ChatMessage message) {
+    public ImConversation findByMessage(ChatMessage message) {
         if (message == null) {
             return null;
         }
         ConversationEntity entity = messageDao.getByMessage(message);
         if (CollectionUtils.isNotNull(entity)) {
-            Conversation conversation = Conversation.fromPo(entity);
+            ImConversation conversation = ImConversation.fromPo(entity);
             // 标记为数据库中已存在的会话
             conversation.existing = true;
             return conversation;
@@ -136,14 +136,15 @@ public class MessageManager {
     }
 
     public void setTop(long convId, boolean top) {
-        messageDao.setTop(convId, top);
+        messageDao.setStickyTop(convId, top);
     }
 
-    public Conversation updateByMessage(ChatMessage message) {
-        return messageDao.updateByMessage(message);
+    public ImConversation updateByMessage(ChatMessage message) {
+        ConversationEntity po = messageDao.updateLastMessage(message);
+        return po != null ? ImConversation.fromPo(po) : null;
     }
 
     public void setUnreadCount(long convId, int count) {
-        messageDao.updateUnreadCount(convId, count);
+        messageDao.setUnreadCount(convId, count);
     }
 }

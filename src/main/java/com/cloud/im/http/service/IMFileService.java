@@ -153,14 +153,14 @@ public class IMFileService {
         // An empty or null path is ignored and the callback is never called.
         if (CollectionUtils.isNotEmpty(path)) {
             Map<String, String> params = new HashMap<>();
-            ImConfig.imageUploader.uploadImage(path, callback, progressCallback);
+            ImConfig.defaultSocketFactory.uploadImage2(path, callback, progressCallback);
         }
     }
 
     public void uploadVoice(String path, IMHttpCallback<IMFileBean> callback, IMProgressCallback progressCallback) {
         if (CollectionUtils.isNotEmpty(path)) {
             Map<String, String> params = new HashMap<>();
-            ImConfig.imageUploader.uploadVoice(path, callback, progressCallback);
+            ImConfig.defaultSocketFactory.uploadFile(path, callback, progressCallback);
         }
     }
 

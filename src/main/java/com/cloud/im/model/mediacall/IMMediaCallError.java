@@ -12,7 +12,8 @@ public enum IMMediaCallError implements Serializable {
     OTHER_BUSY(7), // 对方忙
     MEDIA_CALL_END(8), // 通话已结束
     MEDIA_CALL_CANCEL(9), // 通话已取消
-    CONNECT_TIMEOUT(10); // 连接超时
+    CONNECT_TIMEOUT(10), // 连接超时
+    NO_PERMISSION_RESPONSE(11); // 权限请求无响应
 
     private final int code;
 

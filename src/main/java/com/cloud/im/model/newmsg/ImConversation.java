@@ -25,6 +25,10 @@ public class ImConversation {
      * isMuted is neither read nor written by fromPo or toPo.
      */
     public boolean isMuted;
+    /**
+     * Set when the conversation was read from the store rather than built anew.
+     */
+    public boolean existing;
 
     // Message -> IMConversation
     public static ImConversation fromMessage(ChatMessage message, int unreadCount) {

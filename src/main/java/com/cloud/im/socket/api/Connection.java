@@ -19,9 +19,9 @@ public interface Connection {
     void reconnect();
 
     /**
-     * The delay is in milliseconds.
+     * The time in milliseconds of the server's last heartbeat answer.
      */
-    void scheduleHeartbeat(long delayMs);
+    void updateHeartbeatTime(long time);
 
     void setCredentials(IMUser account);
 

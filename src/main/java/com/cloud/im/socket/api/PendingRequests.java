@@ -8,7 +8,7 @@ import com.cloud.im.proto.PbFrame;
 public interface PendingRequests {
     void addRequest(PbFrame.Frame frame, String requestId);
 
-    void clearExpired();
+    void resendAll();
 
     void remove(String requestId);
 }

@@ -1,10 +1,10 @@
 package com.cloud.im.socket.api;
 
-import com.cloud.im.BetProto;
 import com.cloud.im.ChatMessageCallback;
 import com.cloud.im.ConnectionListener;
 import com.cloud.im.ConversationListener;
-import com.cloud.im.EventCallback;
+import com.cloud.im.IMLiveVideoListener;
+import com.cloud.im.ImMessageListener;
 import com.cloud.im.NewMessageListener;
 import com.cloud.im.NotifyListener;
 import com.cloud.im.StatusCodeListener;
@@ -23,83 +23,96 @@ import com.cloud.im.user.IMUser;
  * messages and commands, and takes in frames routed from the connection.
  */
 public interface SocketSession {
-    void setRequestMap(IMMediaCallListener listener);
+    void addMediaCallListener(IMMediaCallListener listener);
 
-    void setMediaListener(BetProto listener);
+    void removeMediaCallListener(IMMediaCallListener listener);
 
-    void setCallListener(BetProto listener);
+    void addImMessageListener(ImMessageListener listener);
 
-    void setPendingMap(IMMediaCallListener listener);
+    void removeImMessageListener(ImMessageListener listener);
 
-    void setTipsListener(ConnectionListener listener);
+    void addConnectionListener(ConnectionListener listener);
 
-    void setLiveListener(ConnectionListener listener);
+    void removeConnectionListener(ConnectionListener listener);
 
-    void setGroupListener(ChatMessageCallback callback);
+    void addChatMessageCallback(ChatMessageCallback callback);
 
-    void setOnlineListener(ChatMessageCallback callback);
+    void removeChatMessageCallback(ChatMessageCallback callback);
 
-    void setStateListener(ConversationListener listener);
+    void addConversationListener(ConversationListener listener);
 
-    void setSessionListener(NewMessageListener listener);
+    void removeConversationListener(ConversationListener listener);
 
-    void setNetworkListener(NotifyListener listener);
+    void addNewMessageListener(NewMessageListener listener);
 
-    void setAuthListener(NotifyListener listener);
+    void removeNewMessageListener(NewMessageListener listener);
 
-    void setSessionCallback(StatusCodeListener listener);
+    void addNotifyListener(NotifyListener listener);
 
-    void addSessionListener(NewMessageListener listener);
+    void removeNotifyListener(NotifyListener listener);
 
-    void bindSession(ConversationListener listener);
+    void addStatusCodeListener(StatusCodeListener listener);
 
-    void bindRegistry(EventCallback callback);
+    void addEventListener(IMLiveVideoListener listener);
 
-    /**
-     * maxRetries caps the number of attempts; initialDelayMs is the wait before the first retry.
-     */
-    void setRetryPolicy(int maxRetries, int initialDelayMs);
+    void removeEventListener(IMLiveVideoListener listener);
 
     /**
-     * The timeout is in milliseconds.
+     * A negative set keeps the current unread count; sub is taken off it.
      */
-    void setTimeout(long timeoutMs);
-
-    void reportCallFailure(IMMediaCallErrorInfo errorInfo);
-
-    void sendCmd(CmdType cmdType, Object payload);
-
-    void sendMessage(ChatMessage message, IMUser target);
-
-    void sendGroupMessage(ChatMessage message, IMUser target);
-
-    void sendCommand(ImConversation conversation);
-
-    void sendCallMessage(ChatMessage message, IMMediaCallMsgType callType);
-
-    void reportCallError(IMMediaCallErrorInfo errorInfo);
-
-    void updateChatStatus(String conversationId, long messageId, ChatStatus status);
+    void updateUnreadCount(int set, int sub);
 
     /**
-     * Each handle method takes one decoded frame of its own kind; handleAck takes acknowledgements
-     * for sent frames.
+     * The id of the conversation now open (-1 for none).
      */
-    void handleCallResult(PbFrame.Frame frame);
+    void setSessionKey(long convId);
 
-    void handlePush(PbFrame.Frame frame);
+    void notifyCallTimeout(IMMediaCallErrorInfo errorInfo);
 
-    void handleMessage(PbFrame.Frame frame);
+    void notifyCallError(IMMediaCallErrorInfo errorInfo);
 
-    void handleRead(PbFrame.Frame frame);
+    void notifyCmd(CmdType cmdType, Object payload);
 
-    void handleAck(PbFrame.Frame frame);
+    /**
+     * Stores an outgoing message and tells the listeners.
+     */
+    void dispatchMessage(ChatMessage message, IMUser target);
 
-    void handleNotify(PbFrame.Frame frame);
+    /**
+     * Tells the listeners of a local message (received, unread) without sending it.
+     */
+    void notifyMessage(ChatMessage message, IMUser target);
 
-    void setRegistry(EventCallback callback);
+    void notifyConversationChanged(ImConversation conversation);
 
-    long getLastActive();
+    void notifyMediaNoAnswer(ChatMessage message, IMMediaCallMsgType msgType);
+
+    void updateMessageStatus(String msgId, long timestamp, ChatStatus status);
+
+    /**
+     * Each on...Frame method takes one received frame of its own kind.
+     */
+    void onMediaCallFrame(PbFrame.Frame frame);
+
+    void onLiveConnectFrame(PbFrame.Frame frame);
+
+    void onMessageFrame(PbFrame.Frame frame);
+
+    void onInputStatusFrame(PbFrame.Frame frame);
+
+    void onConversationListFrame(PbFrame.Frame frame);
+
+    /**
+     * A system notice frame.
+     */
+    void handleFrame(PbFrame.Frame frame);
+
+    /**
+     * A frame whose sending failed after its retries.
+     */
+    void markFailed(PbFrame.Frame frame);
+
+    long getServerTimestamp();
 
     void destroy();
 }

@@ -31,7 +31,7 @@ public class CustomCmdHandler extends ChannelInboundHandlerAdapter {
 				packetHandler.onData(frame.getCmd(), frame.getBody().toByteArray());
 				return;
 			}
-			packetHandler.onPacket(frame.getCmd(), null, frame.getBody().toByteArray());
+			packetHandler.onPacket(frame.getCmd(), frame.getGameId(), frame.getBody().toByteArray());
 		} else {
 			ctx.fireChannelRead(msg);
 		}

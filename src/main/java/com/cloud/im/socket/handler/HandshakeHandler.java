@@ -36,7 +36,7 @@ public class HandshakeHandler extends ChannelInboundHandlerAdapter {
             // response contains.
             manager.getRequests().remove("kHandshakeReq");
 
-            PbHandShake.S2CHandshakeRsp rsp = FrameDecoder.decodeHandshakeRsp(msg);
+            PbHandShake.S2CHandshakeRsp rsp = FrameDecoder.parseHandshakeRsp(msg);
             if (CollectionUtils.isNotNull(rsp) && CollectionUtils.isNotNull(rsp.getRspHead())) {
                 PbCommon.RspHead rspHead = rsp.getRspHead();
                 // 0: success, 1: token timeout
@@ -48,14 +48,14 @@ public class HandshakeHandler extends ChannelInboundHandlerAdapter {
                     if (statusListener != null) {
                         statusListener.onClosed();
                     }
-                    manager.reconnect();
+                    manager.startHeartbeat();
                     Logger.d("handshake", "发送心跳消息, 当前心跳间隔为：" + manager.getState() + "ms");
-                    manager.sendFrame(FrameBuilder.buildHeartbeatReq(), null);
+                    manager.sendFrame(FrameBuilder.pingFrame(), null);
 
                     Logger.d("handshake", "发送离线会话列表请求 curPage: 1");
                     // Tracked as "kQueryConversationMsgReq"; OfflineMessageHandler clears this key
                     // when the 1300 list arrives.
-                    manager.sendFrame(FrameBuilder.buildQueryConversationReq(manager.getAccount(), 1), "kQueryConversationMsgReq");
+                    manager.sendFrame(FrameBuilder.conversationListFrame(manager.getAccount(), 1), "kQueryConversationMsgReq");
 
                     // Queued requests are replayed only after the heartbeat and the conversation
                     // query have been sent.
@@ -63,7 +63,7 @@ public class HandshakeHandler extends ChannelInboundHandlerAdapter {
 
                 } else if (rspHead.getCode() == 1) {
                     Logger.d("handshake", "握手认证超时, 触发重连");
-                    manager.startHeartbeat();
+                    manager.reconnect();
                 } else {
                     // Any code other than 0 or 1 is reported to the listener with no retry.
                     Logger.error("handshake", "握手认证失败, code: " + rspHead.getCode() + " desc: " + rspHead.getDesc());
@@ -74,7 +74,7 @@ public class HandshakeHandler extends ChannelInboundHandlerAdapter {
                 }
             } else {
                 // A response that fails to decode or lacks a head is handled like a token timeout.
-                manager.startHeartbeat();
+                manager.reconnect();
             }
         } else if (CollectionUtils.isCmd(msg, 290)) {
             manager.getRequests().remove("kUpdateHandshakeInfoReq");

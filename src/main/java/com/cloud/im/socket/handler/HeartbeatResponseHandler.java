@@ -33,7 +33,7 @@ public class HeartbeatResponseHandler extends ChannelInboundHandlerAdapter {
             // The time is read twice, so the connection and the tracker can hold values a few
             // milliseconds apart.
             manager.updateHeartbeatTime(System.currentTimeMillis());
-            IMSTracker.getInstance().setHeartbeatRspTime(System.currentTimeMillis());
+            IMSTracker.getInstance().setLastHeartBeatRspTime(System.currentTimeMillis());
         }else {
             ctx.fireChannelRead(msg);
         }

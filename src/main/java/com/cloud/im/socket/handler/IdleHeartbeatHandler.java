@@ -38,7 +38,7 @@ public class IdleHeartbeatHandler extends ChannelInboundHandlerAdapter {
 			switch (state) {
 			case READER_IDLE:
 				Logger.d("heartbeat report", "im 重连, 因为规定时间内没收到服务端心跳包响应");
-				connection.startHeartbeat();
+				connection.reconnect();
 				break;
 			default:
 				break;

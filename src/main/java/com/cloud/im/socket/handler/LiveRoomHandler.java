@@ -30,16 +30,16 @@ public class LiveRoomHandler extends ChannelInboundHandlerAdapter {
         PbFrame.Frame frame = (PbFrame.Frame) msg;
         if (2049 == frame.getCmd()) {
             Logger.d("handler live", "收到进入房间请求响应");
-            CollectionUtils.isNotNull(FrameDecoder.decodeEnterLiveRoomRsp(msg));
+            CollectionUtils.isNotNull(FrameDecoder.parseAudioRoomRsp(msg));
         } else if (1026 == frame.getCmd()) {
             Logger.d("handler live", "收到语音房消息发送成功响应");
-            CollectionUtils.isNotNull(FrameDecoder.decodeAudioLiveMsgRsp(msg));
+            CollectionUtils.isNotNull(FrameDecoder.parseLiveMsgRsp(msg));
         } else if (1030 == frame.getCmd()) {
             Logger.d("handler live", "收到语音房消息");
-            LiveMessage push = FrameDecoder.decodeLiveMessage(msg);
+            LiveMessage push = FrameDecoder.parseLiveMsgFromFrame(msg);
             // A push that fails to decode is dropped here and never reaches later handlers.
             if (CollectionUtils.isNotNull(push)) {
-                manager.getRegistry().onLiveMessage(push);
+                manager.getRegistry().addLiveListener(push);
             }
         } else {
             ctx.fireChannelRead(msg);

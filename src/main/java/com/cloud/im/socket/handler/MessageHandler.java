@@ -46,7 +46,7 @@ public class MessageHandler extends ChannelInboundHandlerAdapter {
         PbFrame.Frame frame = (PbFrame.Frame) msg;
         if (1282 == frame.getCmd()) {
             Logger.d("handler message", "收到发送消息的响应, 从超时管理器移除");
-            PbMessage.S2CMsgRsp rsp = FrameDecoder.decodeMsgRsp(msg);
+            PbMessage.S2CMsgRsp rsp = FrameDecoder.parseMsgRsp(msg);
             if (CollectionUtils.isNotNull(rsp)) {
                 // Send responses clear the pending entry keyed by msgId, whatever the result code.
                 manager.getRequests().remove(rsp.getMsgId());
@@ -74,16 +74,16 @@ public class MessageHandler extends ChannelInboundHandlerAdapter {
             }
         } else if (1286 == frame.getCmd()) {
             Logger.d("handler message", "收到新消息 cmd: " + frame.getCmd());
-            ChatMessage chatMessage = FrameDecoder.decodeChatMessage(msg);
+            ChatMessage chatMessage = FrameDecoder.parseMsgFromFrame(msg);
             if (CollectionUtils.isNotNull(chatMessage)) {
                 // Receipt is acknowledged as RECV_UNREADED only when the frame decodes. The
                 // session gets the raw frame either way.
-                manager.sendFrame(FrameBuilder.buildMsgStatusReq(chatMessage, ChatStatus.RECV_UNREADED.value(), chatMessage.convId), null);
+                manager.sendFrame(FrameBuilder.singleMsgStatusFrame(chatMessage, ChatStatus.RECV_UNREADED.value(), chatMessage.convId), null);
             }
             manager.getSession().onMessageFrame(frame);
         } else if (1318 == frame.getCmd()) {
             Logger.d("handler message", "收到广播消息 cmd: " + frame.getCmd());
-            ChatMessage chatMessage = FrameDecoder.decodeChatMessage(msg);
+            ChatMessage chatMessage = FrameDecoder.parseMsgFromFrame(msg);
             if (CollectionUtils.isNotNull(chatMessage)) {
                 // Broadcasts never go to onMessageFrame; they only raise GLOBAL_GIFT.
                 manager.getSession().notifyCmd(CmdType.GLOBAL_GIFT, chatMessage);

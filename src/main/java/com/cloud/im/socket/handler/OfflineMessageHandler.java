@@ -35,7 +35,7 @@ public class OfflineMessageHandler extends ChannelInboundHandlerAdapter {
             manager.getSession().onConversationListFrame(frame);
         }else if (1298 == frame.getCmd()){
             Logger.d("handler offline","收到离线消息列表: "+frame.getCmd());
-            PbOffline.S2COfflineMsgRsp rsp = FrameDecoder.decodeOfflineMsgRsp(frame);
+            PbOffline.S2COfflineMsgRsp rsp = FrameDecoder.parseOfflineMsgRsp(frame);
             if (CollectionUtils.isNotNull(rsp)){
                 // Offline queries are keyed per chat as the fixed prefix plus chatUin. For
                 // example, chatUin 42 clears "kQueryMyOfflineMsgReq42".

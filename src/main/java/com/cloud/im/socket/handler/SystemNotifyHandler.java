@@ -2,7 +2,7 @@ package com.cloud.im.socket.handler;
 
 import com.cloud.im.proto.PbFrame;
 import com.cloud.im.socket.api.Connection;
-import com.cloud.im.socket.netty.NettyConnection;
+import com.cloud.im.socket.client.SocketClient;
 import com.cloud.im.util.CollectionUtils;
 import com.cloud.im.util.Logger;
 
@@ -17,7 +17,7 @@ public class SystemNotifyHandler extends ChannelInboundHandlerAdapter {
 
     private Connection connection;
 
-    public SystemNotifyHandler(NettyConnection connection) {
+    public SystemNotifyHandler(SocketClient connection) {
         this.connection = connection;
     }
 

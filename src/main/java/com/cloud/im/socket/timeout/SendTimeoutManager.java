@@ -54,7 +54,9 @@ public class SendTimeoutManager implements PendingRequests {
     }
 
     @Override
-    public void clearExpired() {
-
+    public void resendAll() {
+        for (TimeoutTimer timer : timers.values()) {
+            timer.resend();
+        }
     }
 }

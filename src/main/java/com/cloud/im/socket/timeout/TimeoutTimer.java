@@ -72,7 +72,7 @@ public class TimeoutTimer extends Timer {
                     connection.getSession().markFailed(frame);
                 } finally {
                     connection.getRequests().remove(msgKey);
-                    connection.getSession().updateStatus(msgKey, -1L, ChatStatus.SEND_FAIL);
+                    connection.getSession().updateMessageStatus(msgKey, -1L, ChatStatus.SEND_FAIL);
                     retryCount = 0;
                 }
             } else {

@@ -66,7 +66,7 @@ public class HandShakeInfo {
         /**
          * This runs once when each Builder is created, not when build() is called.
          */
-        public String lang = DisplayUtils.getLanguage();
+        public String lang = DisplayUtils.getLanguageCode();
         public String imcc;
         public byte[] digest = null;
         public String locale = "en";

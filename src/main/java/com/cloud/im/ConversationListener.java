@@ -1,0 +1,8 @@
+package com.cloud.im;
+
+/**
+ * Told when the peer of the open conversation is typing.
+ */
+public interface ConversationListener {
+    void onUserActivity();
+}
