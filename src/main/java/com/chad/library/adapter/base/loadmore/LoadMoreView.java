@@ -1,54 +1,54 @@
-package com.chad.library.a.a.f;
+package com.chad.library.adapter.base.loadmore;
 
 import androidx.annotation.IdRes;
 import androidx.annotation.LayoutRes;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Keeps a status from 1 to 4 and sets three views by id so that at most one of them is visible.
  */
-public abstract class a {
+public abstract class LoadMoreView {
 
     private int a;
     private boolean b;
 
-    public a() {
+    public LoadMoreView() {
         // Starts in status 1, where all three views are hidden.
         a = 1;
         b = false;
     }
 
-    public void i(int loadMoreStatus) {
+    public void setLoadMoreStatus(int loadMoreStatus) {
         this.a = loadMoreStatus;
     }
 
-    public int e() {
+    public int getLoadMoreStatus() {
         return a;
     }
 
-    private void j(c_2 visibilityController, boolean visible) {
-        int id = c();
+    private void j(BaseViewHolder visibilityController, boolean visible) {
+        int id = getLoadEndViewId();
         // an id of 0 means the layout has no such view
         if (id != 0) {
-            visibilityController.g(id, visible);
+            visibilityController.setGone(id, visible);
         }
     }
 
-    private void k(c_2 visibilityController, boolean visible) {
-        // Unlike j, id 0 is not filtered here, so d() must name a view in the layout.
-        visibilityController.g(d(), visible);
+    private void k(BaseViewHolder visibilityController, boolean visible) {
+        // Unlike j, id 0 is not filtered here, so getLoadFailViewId() must name a view in the layout.
+        visibilityController.setGone(getLoadFailViewId(), visible);
     }
 
-    private void l(c_2 visibilityController, boolean visible) {
-        // f() must also name a real view, as its id is passed on unchecked.
-        visibilityController.g(f(), visible);
+    private void l(BaseViewHolder visibilityController, boolean visible) {
+        // getLoadingViewId() must also name a real view, as its id is passed on unchecked.
+        visibilityController.setGone(getLoadingViewId(), visible);
     }
 
     /**
      * Shows the views that fit the current status.
      */
-    public void a(c_2 visibilityController) {
+    public void convert(BaseViewHolder visibilityController) {
         // Each status from 1 to 4 shows at most one view; any other value leaves visibility
         // unchanged.
         switch (a) {
@@ -76,26 +76,26 @@ public abstract class a {
     }
 
     @LayoutRes
-    public abstract int b();
+    public abstract int getLayoutId();
 
     @IdRes
-    protected abstract int c();
+    protected abstract int getLoadEndViewId();
 
     @IdRes
-    protected abstract int d();
+    protected abstract int getLoadFailViewId();
 
     @IdRes
-    protected abstract int f();
+    protected abstract int getLoadingViewId();
 
-    public final boolean g() {
-        // With no view for c(), this always reports true, whatever h() last set.
-        if (c() == 0) {
+    public final boolean isLoadEndMoreGone() {
+        // With no view for getLoadEndViewId(), this always reports true, whatever setLoadMoreEndGone() last set.
+        if (getLoadEndViewId() == 0) {
             return true;
         }
         return b;
     }
 
-    public final void h(boolean enabled) {
+    public final void setLoadMoreEndGone(boolean enabled) {
         this.b = enabled;
     }
 }

@@ -1,0 +1,58 @@
+// Stand-in for SVGAPlayer-Android (not served): an ImageView that would play an SVGA animation.
+// Nothing is animated here: a started animation with a loop count ends at once (the callback's
+// onFinished runs on the next main-loop turn); with loops 0 (endless) it runs until stopped.
+package com.opensource.svgaplayer;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class SVGAImageView extends ImageView {
+
+    private int loops;
+    private SVGACallback callback;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable finish = () -> {
+        if (callback != null) {
+            callback.onFinished();
+        }
+    };
+
+    public SVGAImageView(Context context) {
+        super(context);
+    }
+
+    public SVGAImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setLoops(int loops) {
+        this.loops = loops;
+    }
+
+    public void setCallback(SVGACallback callback) {
+        this.callback = callback;
+    }
+
+    public void startAnimation() {
+        if (!(getDrawable() instanceof SVGADrawable)) {
+            return;
+        }
+        handler.removeCallbacks(finish);
+        if (loops > 0) {
+            handler.post(finish);
+        }
+    }
+
+    public void stopAnimation() {
+        handler.removeCallbacks(finish);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        stopAnimation();
+    }
+}
