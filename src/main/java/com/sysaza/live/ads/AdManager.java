@@ -102,7 +102,7 @@ public class AdManager implements AdProvider {
     }
 
     @Override
-    public void initialize(String adUnitId, InitListener onAdInitListener) {
+    public void addInitListener(String adUnitId, InitListener onAdInitListener) {
         // One listener per ad unit id; a second registration replaces the first.
         this.initListeners.put(adUnitId, onAdInitListener);
     }
@@ -254,7 +254,7 @@ public class AdManager implements AdProvider {
     }
 
     @Override
-    public void removeAd(String placementId) {
+    public void showInterstitial(String placementId) {
         requireInterstitialId(placementId);
 
         if (!sdkInitialized) {
@@ -279,13 +279,13 @@ public class AdManager implements AdProvider {
     }
 
     @Override
-    public void showAdWithCallback(String placementId, AdManager2.AdCallback adCallback) {
+    public void setAdCallback(String placementId, AdManager2.AdCallback adCallback) {
         // Stores the callback; a later one for the same id replaces it.
         this.adListeners.put(placementId, adCallback);
     }
 
     @Override
-    public void showAd(String placementId, AdManager2.AdCallback adManagerCallback) {
+    public void removeAdCallback(String placementId, AdManager2.AdCallback adManagerCallback) {
         // Removes the callback only if it is the same instance, so a newer registration is not
         // dropped.
         if (this.adListeners.get(placementId) == adManagerCallback) {
@@ -294,7 +294,7 @@ public class AdManager implements AdProvider {
     }
 
     @Override
-    public void preloadAd(String placementId) {
+    public void removeInitListener(String placementId) {
         // Removes only the init listener for this id.
         this.initListeners.remove(placementId);
     }
@@ -304,7 +304,7 @@ public class AdManager implements AdProvider {
     }
 
     @Override
-    public boolean isAvailable(String rewardedAdUnitId) {
+    public boolean isAdLoaded(String rewardedAdUnitId) {
         requireRewardedId(rewardedAdUnitId);
 
         // MAX keeps one rewarded instance per ad unit id.
@@ -313,7 +313,7 @@ public class AdManager implements AdProvider {
     }
 
     @Override
-    public void destroyAd(String placementId) {
+    public void showAd(String placementId) {
         requireRewardedId(placementId);
 
         if(!this.sdkInitialized) {
@@ -325,14 +325,14 @@ public class AdManager implements AdProvider {
         // toast.
         if(rewardedAd.isReady()) {
             rewardedAd.showAd();
-        } else if(!isAvailable(placementId)) {
-            hideAd(placementId);
+        } else if(!isAdLoaded(placementId)) {
+            resetAd(placementId);
             Toast.makeText(SocialApplication.getInstance(), SocialApplication.getInstance().getString(R.string.network_error),  Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void hideAd(String placementId) {
+    public void resetAd(String placementId) {
         requireRewardedId(placementId);
 
         if(!this.sdkInitialized) {
@@ -340,7 +340,7 @@ public class AdManager implements AdProvider {
         }
 
         // The callback gets onClose(false) when nothing is ready yet.
-        if (!isAvailable(placementId)) {
+        if (!isAdLoaded(placementId)) {
             AdManager2.AdCallback callback = adListeners.get(placementId);
             if (callback != null) {
                 callback.onClose(false);
@@ -356,7 +356,7 @@ public class AdManager implements AdProvider {
             public void onAdLoaded(MaxAd ad) {
                 super.onAdLoaded(ad);
 
-                notifyLoaded(adListeners.get(ad.getAdUnitId()), true);
+                notifyClose(adListeners.get(ad.getAdUnitId()), true);
 
                 rewardedRetryCounts.put(placementId, 0);
             }
@@ -385,7 +385,7 @@ public class AdManager implements AdProvider {
                 super.onAdHidden(ad);
 
                 // Starts loading the next rewarded ad as soon as this one closes.
-                hideAd(ad.getAdUnitId());
+                resetAd(ad.getAdUnitId());
                 notifyStart(adListeners.get(ad.getAdUnitId()), this.clicked);
 
             }
@@ -409,9 +409,9 @@ public class AdManager implements AdProvider {
                 }
             }
 
-            // Retries go through hideAd, which reinstalls both listeners and loads again.
+            // Retries go through resetAd, which reinstalls both listeners and loads again.
             private void reloadRewarded(String placementId) {
-                hideAd(placementId);
+                resetAd(placementId);
             }
         });
 

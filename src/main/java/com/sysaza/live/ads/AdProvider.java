@@ -8,18 +8,18 @@ import android.app.Activity;
 public  interface AdProvider {
     void init();
     void attachActivity(Activity a);
-    void showAd(String type, AdManager2.AdCallback callback);
-    void showAdWithCallback(String type, AdManager2.AdCallback callback);
-    void hideAd(String type);
-    void removeAd(String type);
-    void destroyAd(String type);
-    void preloadAd(String type);
-    void refreshAd(String type);
-    boolean isReady2(String type);
+    void removeAdCallback(String type, AdManager2.AdCallback callback);
+    void setAdCallback(String type, AdManager2.AdCallback callback);
+    void resetAd(String type);
+    void showInterstitial(String type);
+    void showAd(String type);
+    void removeInitListener(String type);
+    void loadAd(String type);
+    boolean isReady(String type);
 
-    boolean isAvailable(String type);
+    boolean isAdLoaded(String type);
 
-    void initialize(String id, InitListener listener);
+    void addInitListener(String id, InitListener listener);
     boolean isInitialized();
 
     interface InitListener {

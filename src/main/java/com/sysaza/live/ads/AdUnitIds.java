@@ -6,17 +6,17 @@ package com.sysaza.live.ads;
  */
 public class AdUnitIds {
 
-    public static String adUnitIdA = "YOUR_MAX_AD_UNIT_ID_1";
-    public static String adUnitIdB = "YOUR_MAX_AD_UNIT_ID_1";
-    public static String adUnitIdC = "YOUR_MAX_AD_UNIT_ID_1";
+    public static String freeGemsVideo = "YOUR_MAX_AD_UNIT_ID_1";
+    public static String luckySpinVideo = "YOUR_MAX_AD_UNIT_ID_1";
+    public static String rewardVideoId = "YOUR_MAX_AD_UNIT_ID_1";
     public static String adUnitIdD = "YOUR_MAX_AD_UNIT_ID_2";
-    public static String adUnitIdE = "YOUR_MAX_AD_UNIT_ID_2";
-    public static String adUnitIdF = "YOUR_MAX_AD_UNIT_ID_2";
-    public static String adUnitIdG = "YOUR_MAX_AD_UNIT_ID_2";
-    public static String adUnitIdH = "YOUR_MAX_AD_UNIT_ID_3";
-    public static String adUnitIdI = "YOUR_MAX_AD_UNIT_ID_4";
-    public static String adUnitIdJ = "YOUR_MAX_AD_UNIT_ID_4";
-    public static String adUnitIdK = "YOUR_MAX_AD_UNIT_ID_5";
+    public static String freeGemsInterstitial = "YOUR_MAX_AD_UNIT_ID_2";
+    public static String chatInterstitial = "YOUR_MAX_AD_UNIT_ID_2";
+    public static String INTER_DETAIL = "YOUR_MAX_AD_UNIT_ID_2";
+    public static String nativeSplashUnitId = "YOUR_MAX_AD_UNIT_ID_3";
+    public static String hotListNativeId = "YOUR_MAX_AD_UNIT_ID_4";
+    public static String NEARBY_NATIVE = "YOUR_MAX_AD_UNIT_ID_4";
+    public static String nativeAdId = "YOUR_MAX_AD_UNIT_ID_5";
     public static String adUnitIdL = "YOUR_MAX_AD_UNIT_ID_5";
-    public static String adUnitIdM = "YOUR_MAX_AD_UNIT_ID_4";
+    public static String NATIVE_DETAIL = "YOUR_MAX_AD_UNIT_ID_4";
 }

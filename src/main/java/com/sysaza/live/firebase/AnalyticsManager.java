@@ -33,8 +33,8 @@ public class AnalyticsManager {
 
     private AnalyticsManager() {
         analytics = FirebaseAnalytics.getInstance(SocialApplication.getContext());
-        analytics.b(true);
-        analytics.c(100);
+        analytics.setAnalyticsCollectionEnabled(true);
+        analytics.setMinimumSessionDuration(100);
     }
 
     /**
@@ -81,7 +81,7 @@ public class AnalyticsManager {
         if (stringValue != null) {
             map.put(eventName, stringValue);
         }
-        analytics.a(eventName, toBundle(map));
+        analytics.logEvent(eventName, toBundle(map));
     }
 
     public void logEventWithParams(String eventName, Map<String, Object> params) {
@@ -94,12 +94,12 @@ public class AnalyticsManager {
     public void logStringEvent(String eventName, Map<String, String> params) {
         if (TextUtils.isEmpty(eventName) || analytics == null) return;
         if (params == null) params = new HashMap<>();
-        analytics.a(eventName, toStringBundle(params));
+        analytics.logEvent(eventName, toStringBundle(params));
     }
 
     public void logStringEventWithParams(String eventName, Map<String, String> params) {
         if (TextUtils.isEmpty(eventName) || analytics == null) return;
         if (params == null) params = new HashMap<>();
-        analytics.a(eventName, toStringBundle(params));
+        analytics.logEvent(eventName, toStringBundle(params));
     }
 }

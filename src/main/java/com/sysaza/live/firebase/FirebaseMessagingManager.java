@@ -44,24 +44,24 @@ public class FirebaseMessagingManager {
      */
     public void handleMessage(Context context, RemoteMessage remoteMessage){
         if (context == null) return;
-        Map<String, String> data = remoteMessage.y();
+        Map<String, String> data = remoteMessage.getData();
         if (data != null && data.size() > 0) {
             String jsonContent = data.get("content");
             if (TextUtils.isEmpty(jsonContent)) return;
-            LogUtils.debug("FirebaseMessagingManager", "jsonContent: " + jsonContent);
+            LogUtils.debugTagged("FirebaseMessagingManager", "jsonContent: " + jsonContent);
             NotifyBundle body = SysNotifyParser.parseNotifyJson(jsonContent);
             if (CollectionUtils.isNotNull(body)
                     && CollectionUtils.isNotNull(body.sysNotify)
                     && CollectionUtils.isNotEmpty(body.contactNotices)){
                 // Reported once per push, before any notification is shown, however many contact
                 // notices follow.
-                PushHelper.getInstance().reportPush(body.sysNotify.id, false);
+                PushHelper.getInstance().reportPush(body.sysNotify.notifyId, false);
 
                 List<NotifyItem> contactNotices = body.contactNotices;
 
                 for (NotifyItem contact : contactNotices){
                     // Each item is stamped with the parent notify id before it is shown.
-                    contact.notifyId = body.sysNotify.id;
+                    contact.notifyId = body.sysNotify.notifyId;
                     NotificationHelper.showNotifyMessage(SocialApplication.getContext(), contact);
                 }
             }
@@ -73,16 +73,16 @@ public class FirebaseMessagingManager {
         // Any exception, for example from missing user info, is only printed, and every topic step
         // after the failing one is skipped.
         try {
-            com.google.firebase.messaging.a.a().b("ALL");
+            com.google.firebase.messaging.FirebaseMessaging.getInstance().subscribeToTopic("ALL");
             // Any sex value other than 1, including an unset one, falls into the female topic.
             if (AppSettings.getInstance().getUserInfo().getSex() == 1){
-                com.google.firebase.messaging.a.a().b("SEX_MALE");
+                com.google.firebase.messaging.FirebaseMessaging.getInstance().subscribeToTopic("SEX_MALE");
             }else {
-                com.google.firebase.messaging.a.a().b("SEX_FEMALE");
+                com.google.firebase.messaging.FirebaseMessaging.getInstance().subscribeToTopic("SEX_FEMALE");
             }
             // The country is upper-cased, so "us" gives "REGION_US".
             String tag = "REGION_" + CountryUtils.getCountryWithFallback(SocialApplication.getContext()).toUpperCase();
-            com.google.firebase.messaging.a.a().b(tag);
+            com.google.firebase.messaging.FirebaseMessaging.getInstance().subscribeToTopic(tag);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -2,18 +2,18 @@ package com.sysaza.live.huaweipush;
 
 import com.huawei.hms.push.HmsMessageService;
 import com.huawei.hms.push.RemoteMessage;
-import com.sysaza.live.f.j;
-import com.sysaza.live.h.f;
-import com.sysaza.live.ui.message.e_2;
+import com.sysaza.live.cache2.PushHelper;
+import com.sysaza.live.ui.message.MessageServiceImpl;
+import com.sysaza.live.utils.LogUtils;
 
 public class AppHmsMessageService extends HmsMessageService {
     @Override
     public void onNewToken(String token) {
         super.onNewToken(token);
-        f.c("AppHmsMessageService", "onNewToken: " + token);
-        // The token goes to e_2.h().b first, then j.a().b() runs.
-        e_2.h().b(token);
-        j.a().b();
+        LogUtils.info("AppHmsMessageService", "onNewToken: " + token);
+        // The token goes to MessageServiceImpl first, then the push tokens are bound again.
+        MessageServiceImpl.getInstance().setHuaweiToken(token);
+        PushHelper.getInstance().bindPushToken();
     }
 
     @Override

@@ -4,14 +4,14 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.c;
+import androidx.appcompat.app.AppCompatActivity;
 
-import com.cloud.im.g.i;
+import com.cloud.im.util.Logger;
 import com.sysaza.live.ui.SplashActivity;
 
 import java.util.Set;
 
-public class HmsNotificationActivity extends c {
+public class HmsNotificationActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -19,10 +19,10 @@ public class HmsNotificationActivity extends c {
         Bundle bundle = getIntent().getExtras();
         // Extras can be absent, and then the activity only forwards to SplashActivity.
         if (bundle != null) {
-            i.b("notify", "hms bundle");
+            Logger.debug("notify", "hms bundle");
             Set<String> set = bundle.keySet();
             for (String key : set) {
-                i.b("notify", "hms data from push, " + key + " = " + bundle.getString(key));
+                Logger.debug("notify", "hms data from push, " + key + " = " + bundle.getString(key));
             }
         }
         // CLEAR_TASK with NEW_TASK replaces the whole task, so SplashActivity starts as the new

@@ -3,8 +3,8 @@ package com.sysaza.live.remoteconfig;
 import android.text.TextUtils;
 
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.remoteconfig.a;
-import com.google.firebase.remoteconfig.h_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.sysaza.live.R;
 import com.sysaza.live.cache.AppSettings;
 import com.sysaza.live.cache.GemsPrefHelper;
@@ -32,7 +32,7 @@ public class RemoteConfigManager {
         return instance;
     }
 
-    private a mFirebaseRemoteConfig;
+    private FirebaseRemoteConfig mFirebaseRemoteConfig;
 
     /**
      * The settings built here and the XML defaults resource are given to the config object before
@@ -40,14 +40,14 @@ public class RemoteConfigManager {
      * returns.
      */
     private RemoteConfigManager(){
-        mFirebaseRemoteConfig = a.e();
-        h_2.a builder = new h_2.a();
-        builder.b(false);
-        builder.d(3600L);
-        h_2 settings = builder.a();
-        mFirebaseRemoteConfig.c(0);
-        mFirebaseRemoteConfig.i(settings);
-        mFirebaseRemoteConfig.j(R.xml.remote_config_defaults);
+        mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings.Builder builder = new FirebaseRemoteConfigSettings.Builder();
+        builder.setDeveloperModeEnabled(false);
+        builder.setMinimumFetchIntervalInSeconds(3600L);
+        FirebaseRemoteConfigSettings settings = builder.build();
+        mFirebaseRemoteConfig.fetch(0);
+        mFirebaseRemoteConfig.setConfigSettingsAsync(settings);
+        mFirebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
     }
 
     /**
@@ -78,116 +78,116 @@ public class RemoteConfigManager {
             // Key strings must match the server console exactly, including case, as in
             // "pp_SayHi_upper_limit_frequency". All values are read before the first write, so an
             // exception while reading leaves every stored setting unchanged.
-            long callShowHangup = mFirebaseRemoteConfig.g("pp_call_show_hangup");
+            long callShowHangup = mFirebaseRemoteConfig.getLong("pp_call_show_hangup");
 
-            long adInterUserDetailRate = mFirebaseRemoteConfig.g("pp_ad_inter_user_detail_rate");
-            long adInterUserDetailLimit = mFirebaseRemoteConfig.g("pp_ad_inter_user_detail_limit");
+            long adInterUserDetailRate = mFirebaseRemoteConfig.getLong("pp_ad_inter_user_detail_rate");
+            long adInterUserDetailLimit = mFirebaseRemoteConfig.getLong("pp_ad_inter_user_detail_limit");
 
-            long adInterVipLoginRate = mFirebaseRemoteConfig.g("pp_ad_vip_inter_rate");
-            long adInterVipLoginLimit = mFirebaseRemoteConfig.g("pp_ad_vip_inter_limit");
+            long adInterVipLoginRate = mFirebaseRemoteConfig.getLong("pp_ad_vip_inter_rate");
+            long adInterVipLoginLimit = mFirebaseRemoteConfig.getLong("pp_ad_vip_inter_limit");
 
-            long adInterFreeGemsLoginRate = mFirebaseRemoteConfig.g("pp_free_gems_fullscreen_rate");
-            long adInterFreeGemsLoginLimit = mFirebaseRemoteConfig.g("pp_free_gems_fullscreen_limit");
+            long adInterFreeGemsLoginRate = mFirebaseRemoteConfig.getLong("pp_free_gems_fullscreen_rate");
+            long adInterFreeGemsLoginLimit = mFirebaseRemoteConfig.getLong("pp_free_gems_fullscreen_limit");
 
-            long adInterChatRate = mFirebaseRemoteConfig.g("ad_inter_chat_rate");
-            long adInterChatLimit = mFirebaseRemoteConfig.g("ad_inter_chat_limit");
+            long adInterChatRate = mFirebaseRemoteConfig.getLong("ad_inter_chat_rate");
+            long adInterChatLimit = mFirebaseRemoteConfig.getLong("ad_inter_chat_limit");
 
-            String urlUpdate = mFirebaseRemoteConfig.h("pp_update_link");
+            String urlUpdate = mFirebaseRemoteConfig.getString("pp_update_link");
 
-            long callVideoPrice = mFirebaseRemoteConfig.g("pp_call_video_price");
-            long callVoicePrice = mFirebaseRemoteConfig.g("pp_call_audio_price");
-            long translatePrice = mFirebaseRemoteConfig.g("pp_translation_price");
+            long callVideoPrice = mFirebaseRemoteConfig.getLong("pp_call_video_price");
+            long callVoicePrice = mFirebaseRemoteConfig.getLong("pp_call_audio_price");
+            long translatePrice = mFirebaseRemoteConfig.getLong("pp_translation_price");
 
-            long adNativeSplashRate = mFirebaseRemoteConfig.g("pp_ad_native_splash_rate");
-            long adNativeHotRate = mFirebaseRemoteConfig.g("pp_ad_native_hot_rate");
-            long adNativeProfileOutRate = mFirebaseRemoteConfig.g("pp_ad_native_profile_out_rate");
-            long adNativeProfileBottomRate = mFirebaseRemoteConfig.g("pp_ad_native_profile_bottom_rate");
-            long adNativeIMRate = mFirebaseRemoteConfig.g("pp_ad_native_im_rate");
+            long adNativeSplashRate = mFirebaseRemoteConfig.getLong("pp_ad_native_splash_rate");
+            long adNativeHotRate = mFirebaseRemoteConfig.getLong("pp_ad_native_hot_rate");
+            long adNativeProfileOutRate = mFirebaseRemoteConfig.getLong("pp_ad_native_profile_out_rate");
+            long adNativeProfileBottomRate = mFirebaseRemoteConfig.getLong("pp_ad_native_profile_bottom_rate");
+            long adNativeIMRate = mFirebaseRemoteConfig.getLong("pp_ad_native_im_rate");
 
-            long roomCountdown = mFirebaseRemoteConfig.g("pp_room_countdown");
-            long roomMusicTimeLimit = mFirebaseRemoteConfig.g("pp_room_music_time_limit");
-            long roomMusicNumLimit = mFirebaseRemoteConfig.g("pp_room_music_num_limit");
+            long roomCountdown = mFirebaseRemoteConfig.getLong("pp_room_countdown");
+            long roomMusicTimeLimit = mFirebaseRemoteConfig.getLong("pp_room_music_time_limit");
+            long roomMusicNumLimit = mFirebaseRemoteConfig.getLong("pp_room_music_num_limit");
 
-            long gemsLimitedTime = mFirebaseRemoteConfig.g("pp_gems_limited_time");
-            long gemsGapTime = mFirebaseRemoteConfig.g("pp_gems_gap_time");
+            long gemsLimitedTime = mFirebaseRemoteConfig.getLong("pp_gems_limited_time");
+            long gemsGapTime = mFirebaseRemoteConfig.getLong("pp_gems_gap_time");
 
-            long afEventClientControl = mFirebaseRemoteConfig.g("pp_af_event_client_control");
+            long afEventClientControl = mFirebaseRemoteConfig.getLong("pp_af_event_client_control");
 
-            long adProfileOutSwitch = mFirebaseRemoteConfig.g("pp_ad_profile_out_type_switch");
+            long adProfileOutSwitch = mFirebaseRemoteConfig.getLong("pp_ad_profile_out_type_switch");
 
-            long adNearbyNativeBannerShow = mFirebaseRemoteConfig.g("pp_nearby_native_banner_show");
-            long adNearbyNativeBannerRate = mFirebaseRemoteConfig.g("pp_nearby_native_banner_rate");
-            long adNearbyNativeBannerLimit = mFirebaseRemoteConfig.g("pp_nearby_native_banner_limit");
-            long show_factmatchBtn = mFirebaseRemoteConfig.g("pp_user_matpp_turn");
+            long adNearbyNativeBannerShow = mFirebaseRemoteConfig.getLong("pp_nearby_native_banner_show");
+            long adNearbyNativeBannerRate = mFirebaseRemoteConfig.getLong("pp_nearby_native_banner_rate");
+            long adNearbyNativeBannerLimit = mFirebaseRemoteConfig.getLong("pp_nearby_native_banner_limit");
+            long show_factmatchBtn = mFirebaseRemoteConfig.getLong("pp_user_matpp_turn");
 
-            long bonusTaskTimeLimit = mFirebaseRemoteConfig.g("pp_bonus_task_time_limit");
-            long bonusTaskRewardRate = mFirebaseRemoteConfig.g("pp_bonus_task_reward_rate");
-            long bonusTaskImageSend = mFirebaseRemoteConfig.g("pp_bonus_task_image_send");
-            long bonusTaskVoiceSend = mFirebaseRemoteConfig.g("pp_bonus_task_voice_send");
-            long bonusTaskMessageReceive = mFirebaseRemoteConfig.g("pp_bonus_task_message_receive");
-            long bonusTaskHostReward = mFirebaseRemoteConfig.g("pp_bonus_task_host_reward");
+            long bonusTaskTimeLimit = mFirebaseRemoteConfig.getLong("pp_bonus_task_time_limit");
+            long bonusTaskRewardRate = mFirebaseRemoteConfig.getLong("pp_bonus_task_reward_rate");
+            long bonusTaskImageSend = mFirebaseRemoteConfig.getLong("pp_bonus_task_image_send");
+            long bonusTaskVoiceSend = mFirebaseRemoteConfig.getLong("pp_bonus_task_voice_send");
+            long bonusTaskMessageReceive = mFirebaseRemoteConfig.getLong("pp_bonus_task_message_receive");
+            long bonusTaskHostReward = mFirebaseRemoteConfig.getLong("pp_bonus_task_host_reward");
 
-            long dailyTaskSwitch = mFirebaseRemoteConfig.g("daily_task_switch");
+            long dailyTaskSwitch = mFirebaseRemoteConfig.getLong("daily_task_switch");
 
-            long vipPopupShow = mFirebaseRemoteConfig.g("pp_vip_popup_show");
+            long vipPopupShow = mFirebaseRemoteConfig.getLong("pp_vip_popup_show");
 
-            long catchFishSwitch = mFirebaseRemoteConfig.g("pp_catpp_fish_switch");
+            long catchFishSwitch = mFirebaseRemoteConfig.getLong("pp_catpp_fish_switch");
 
-            String urlApi = mFirebaseRemoteConfig.h("pp_url_api");
-            String urlIM = mFirebaseRemoteConfig.h("pp_url_sso");
-            String urlEvent = mFirebaseRemoteConfig.h("pp_url_report");
-            String urlUpload = mFirebaseRemoteConfig.h("pp_url_upload");
-            String urlZego = mFirebaseRemoteConfig.h("pp_url_zego");
+            String urlApi = mFirebaseRemoteConfig.getString("pp_url_api");
+            String urlIM = mFirebaseRemoteConfig.getString("pp_url_sso");
+            String urlEvent = mFirebaseRemoteConfig.getString("pp_url_report");
+            String urlUpload = mFirebaseRemoteConfig.getString("pp_url_upload");
+            String urlZego = mFirebaseRemoteConfig.getString("pp_url_zego");
 
-            long gameFruitSwitch = mFirebaseRemoteConfig.g("pp_game_fruit_switch");
+            long gameFruitSwitch = mFirebaseRemoteConfig.getLong("pp_game_fruit_switch");
 
-            long isShowLiveIcon = mFirebaseRemoteConfig.g("pp_is_show_live_icon");
+            long isShowLiveIcon = mFirebaseRemoteConfig.getLong("pp_is_show_live_icon");
 
-            long adWatchVideoInterval = mFirebaseRemoteConfig.g("pp_ad_video_watch_interval");
+            long adWatchVideoInterval = mFirebaseRemoteConfig.getLong("pp_ad_video_watch_interval");
 
-            long liveVideoMsgSwitch = mFirebaseRemoteConfig.g("pp_live_video_invite_switch");
-            long liveVideoMsgLimit = mFirebaseRemoteConfig.g("pp_live_video_invite_limit");
-            long liveVideoInviteFirstMin = mFirebaseRemoteConfig.g("pp_live_video_invite_first_min");
-            long liveVideoInviteFirstMax = mFirebaseRemoteConfig.g("pp_live_video_invite_first_max");
-            long liveVideoInviteIntervalMin = mFirebaseRemoteConfig.g("pp_live_video_invite_interval_min");
-            long liveVideoInviteIntervalMax = mFirebaseRemoteConfig.g("pp_live_video_invite_interval_max");
-            long liveVideoAnchorStart = mFirebaseRemoteConfig.g("pp_live_video_anchor_start");
+            long liveVideoMsgSwitch = mFirebaseRemoteConfig.getLong("pp_live_video_invite_switch");
+            long liveVideoMsgLimit = mFirebaseRemoteConfig.getLong("pp_live_video_invite_limit");
+            long liveVideoInviteFirstMin = mFirebaseRemoteConfig.getLong("pp_live_video_invite_first_min");
+            long liveVideoInviteFirstMax = mFirebaseRemoteConfig.getLong("pp_live_video_invite_first_max");
+            long liveVideoInviteIntervalMin = mFirebaseRemoteConfig.getLong("pp_live_video_invite_interval_min");
+            long liveVideoInviteIntervalMax = mFirebaseRemoteConfig.getLong("pp_live_video_invite_interval_max");
+            long liveVideoAnchorStart = mFirebaseRemoteConfig.getLong("pp_live_video_anchor_start");
 
-            String feedbackUrl = mFirebaseRemoteConfig.h("pp_feedback_url");
+            String feedbackUrl = mFirebaseRemoteConfig.getString("pp_feedback_url");
 
-            long registerAddEmailShow = mFirebaseRemoteConfig.g("pp_register_add_email_show");
-            long meAddEmailShow = mFirebaseRemoteConfig.g("pp_me_add_email_show");
-            long registerAddEmailSkipShow = mFirebaseRemoteConfig.g("pp_register_add_email_skip_show");
+            long registerAddEmailShow = mFirebaseRemoteConfig.getLong("pp_register_add_email_show");
+            long meAddEmailShow = mFirebaseRemoteConfig.getLong("pp_me_add_email_show");
+            long registerAddEmailSkipShow = mFirebaseRemoteConfig.getLong("pp_register_add_email_skip_show");
 
-            long callCountdownTime = mFirebaseRemoteConfig.g("pp_call_countdown_time");
+            long callCountdownTime = mFirebaseRemoteConfig.getLong("pp_call_countdown_time");
 
-            long buyVipCloseWindowsSwitch = mFirebaseRemoteConfig.g("pp_buy_vip_close_windows_switch");
-            long buyGemsCloseWindowsSwitch = mFirebaseRemoteConfig.g("pp_buy_gems_close_windows_switch");
-            long buyActivityCloseWindowsSwitch = mFirebaseRemoteConfig.g("pp_buy_activity_close_windows_switch");
-            long buyVipNewUserWindowsSwitch = mFirebaseRemoteConfig.g("pp_buy_vip_new_user_windows_switch");
-            long buyVipChatVideoAndGift = mFirebaseRemoteConfig.g("pp_buy_vip_chat_video_and_gift");
-            long gemBuyFirstChargeDiscountWindowSwitch = mFirebaseRemoteConfig.g("pp_gem_buy_first_charge_discount_window_switch");
-            long buyVipNonMembersWindowsSwitch = mFirebaseRemoteConfig.g("pp_buy_vip_non_members_windows_switch");
+            long buyVipCloseWindowsSwitch = mFirebaseRemoteConfig.getLong("pp_buy_vip_close_windows_switch");
+            long buyGemsCloseWindowsSwitch = mFirebaseRemoteConfig.getLong("pp_buy_gems_close_windows_switch");
+            long buyActivityCloseWindowsSwitch = mFirebaseRemoteConfig.getLong("pp_buy_activity_close_windows_switch");
+            long buyVipNewUserWindowsSwitch = mFirebaseRemoteConfig.getLong("pp_buy_vip_new_user_windows_switch");
+            long buyVipChatVideoAndGift = mFirebaseRemoteConfig.getLong("pp_buy_vip_chat_video_and_gift");
+            long gemBuyFirstChargeDiscountWindowSwitch = mFirebaseRemoteConfig.getLong("pp_gem_buy_first_charge_discount_window_switch");
+            long buyVipNonMembersWindowsSwitch = mFirebaseRemoteConfig.getLong("pp_buy_vip_non_members_windows_switch");
 
-            long sayHiUpperLimitFrequency = mFirebaseRemoteConfig.g("pp_SayHi_upper_limit_frequency");
-            String feedbackJson = mFirebaseRemoteConfig.h("pp_feedback_json");
+            long sayHiUpperLimitFrequency = mFirebaseRemoteConfig.getLong("pp_SayHi_upper_limit_frequency");
+            String feedbackJson = mFirebaseRemoteConfig.getString("pp_feedback_json");
 
-            long showNotifyDialogUnreadCount = mFirebaseRemoteConfig.g("pp_show_notify_dialog_unread_count");
+            long showNotifyDialogUnreadCount = mFirebaseRemoteConfig.getLong("pp_show_notify_dialog_unread_count");
 
-            long requestGiftInterval = mFirebaseRemoteConfig.g("pp_request_gift_interval");
-            long preloadGiftResBalance = mFirebaseRemoteConfig.g("pp_preload_gift_res_balance");
-            long notVipMessaging = mFirebaseRemoteConfig.g("pp_Not_VIP_messaging");
-            long vipMessaging = mFirebaseRemoteConfig.g("pp_VIP_messaging");
+            long requestGiftInterval = mFirebaseRemoteConfig.getLong("pp_request_gift_interval");
+            long preloadGiftResBalance = mFirebaseRemoteConfig.getLong("pp_preload_gift_res_balance");
+            long notVipMessaging = mFirebaseRemoteConfig.getLong("pp_Not_VIP_messaging");
+            long vipMessaging = mFirebaseRemoteConfig.getLong("pp_VIP_messaging");
 
-            long adNativeIMWholeClickable = mFirebaseRemoteConfig.g("pp_ad_native_im_whole_clickable");
-            long adNativeSplashWholeClickable = mFirebaseRemoteConfig.g("pp_ad_native_splash_whole_clickable");
-            long adNativeProfileWholeClickable = mFirebaseRemoteConfig.g("pp_ad_native_profile_bottom_whole_clickable");
-            long adNativeNearbyWholeClickable = mFirebaseRemoteConfig.g("pp_ad_native_nearby_whole_clickable");
+            long adNativeIMWholeClickable = mFirebaseRemoteConfig.getLong("pp_ad_native_im_whole_clickable");
+            long adNativeSplashWholeClickable = mFirebaseRemoteConfig.getLong("pp_ad_native_splash_whole_clickable");
+            long adNativeProfileWholeClickable = mFirebaseRemoteConfig.getLong("pp_ad_native_profile_bottom_whole_clickable");
+            long adNativeNearbyWholeClickable = mFirebaseRemoteConfig.getLong("pp_ad_native_nearby_whole_clickable");
 
-            String upi = mFirebaseRemoteConfig.h("upi");
-            long videoSwitch = mFirebaseRemoteConfig.g("video_switch");
-            long payProxySwitch = mFirebaseRemoteConfig.g("pay_proxy_witch");
-            long autoTranslate = mFirebaseRemoteConfig.g("auto_translate");
+            String upi = mFirebaseRemoteConfig.getString("upi");
+            long videoSwitch = mFirebaseRemoteConfig.getLong("video_switch");
+            long payProxySwitch = mFirebaseRemoteConfig.getLong("pay_proxy_witch");
+            long autoTranslate = mFirebaseRemoteConfig.getLong("auto_translate");
 
             // Numeric values are stored as fetched, with no range check. String values such as the
             // update link, feedback URL, upi and feedback JSON are also stored unchecked, so an
@@ -398,7 +398,7 @@ public class RemoteConfigManager {
      */
     public void fetchAndActivate(){
         LogUtils.info("FirebaseConfig", "fetchAndActivate");
-        mFirebaseRemoteConfig.d()
+        mFirebaseRemoteConfig.fetchAndActivate()
                 .addOnCompleteListener(this::onFetchComplete);
     }
 }

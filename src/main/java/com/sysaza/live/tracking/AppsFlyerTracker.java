@@ -33,8 +33,8 @@ public class AppsFlyerTracker {
         AppsFlyerLib.getInstance().validateAndLogInAppPurchase(
                 SocialApplication.getContext(),
                 BillingManager.encryptedPublicKey,
-                purchase.e(),
-                purchase.b(),
+                purchase.getSignature(),
+                purchase.getOriginalJson(),
                 price,
                 currency,
                 extras

@@ -4,16 +4,21 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.cloud.im.b.b;
+import com.cloud.im.model.notify.NotifyBundle;
+import com.cloud.im.model.notify.NotifyItem;
+import com.cloud.im.parser.SysNotifyParser;
+import com.cloud.im.util.CollectionUtils;
 import com.cloud.im.k;
 import com.sysaza.live.SocialApplication;
-import com.sysaza.live.h.c.a_2;
-import com.sysaza.live.h.f;
+import com.sysaza.live.cache2.PushHelper;
 import com.sysaza.live.ui.SplashActivity;
-import com.sysaza.live.ui.message.e_2;
+import com.sysaza.live.ui.message.MessageServiceImpl;
+import com.sysaza.live.ui.notification.NotificationHelper;
+import com.sysaza.live.utils.LogUtils;
+import com.sysaza.live.utils.lifecycle.ActivityStack;
+import com.xiaomi.mipush.sdk.MiPushCommandMessage;
+import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
-import com.xiaomi.mipush.sdk.i;
-import com.xiaomi.mipush.sdk.j;
 
 import java.util.List;
 
@@ -22,21 +27,21 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
     private static final String TAG = "MiPushMessageReceiver";
 
     @Override
-    public void onReceivePassThroughMessage(Context context, j message) {
-        f.c(TAG, "onReceivePassThroughMessage: ");
+    public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
+        LogUtils.info(TAG, "onReceivePassThroughMessage: ");
     }
 
     @Override
-    public void onNotificationMessageClicked(Context context, j message) {
-        f.c(TAG, "onNotificationMessageClicked: ");
+    public void onNotificationMessageClicked(Context context, MiPushMessage message) {
+        LogUtils.info(TAG, "onNotificationMessageClicked: ");
         if (null == message) {
             return;
         }
-        String content = message.c();
+        String content = message.getContent();
         if (!TextUtils.isEmpty(content)) {
-            // When a_2.a().b() is null, the content goes through SplashActivity; otherwise it goes
+            // With no activity open, the content goes through SplashActivity; otherwise it goes
             // straight to k.a().h().a.
-            if (a_2.a().b() == null) {
+            if (ActivityStack.getInstance().getTopActivity() == null) {
                 Intent intent = new Intent(context, SplashActivity.class);
                 // This runs from a receiver Context, not an Activity, so startActivity needs
                 // NEW_TASK.
@@ -50,42 +55,42 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
     }
 
     @Override
-    public void onNotificationMessageArrived(Context context, j message) {
-        f.c(TAG, "onNotificationMessageArrived: " + message.c() + "\n" + message.toString());
-        String content = message.c();
+    public void onNotificationMessageArrived(Context context, MiPushMessage message) {
+        LogUtils.info(TAG, "onNotificationMessageArrived: " + message.getContent() + "\n" + message.toString());
+        String content = message.getContent();
         if (TextUtils.isEmpty(content)) {
             return;
         }
-        com.cloud.im.model.e.f pushPayload = b.c(content);
+        NotifyBundle pushPayload = SysNotifyParser.parseNotifyJson(content);
         // Both the payload and its a field must pass the check, or nothing is shown.
-        if (!com.cloud.im.g.b.d(pushPayload) || !com.cloud.im.g.b.d(pushPayload.a)) {
+        if (!CollectionUtils.isNotNull(pushPayload) || !CollectionUtils.isNotNull(pushPayload.sysNotify)) {
             return;
         }
-        List<com.cloud.im.model.e.b> list = pushPayload.d;
-        if (com.cloud.im.g.b.b(list)) {
-            com.sysaza.live.f.j.a().a(pushPayload.a.b_3, false);
-            for (com.cloud.im.model.e.b pushMessage : list) {
-                // Every message in one payload shares the notifyId pushPayload.a.b_3, the same id
+        List<NotifyItem> list = pushPayload.contactNotices;
+        if (CollectionUtils.isNotEmpty(list)) {
+            PushHelper.getInstance().reportPush(pushPayload.sysNotify.notifyId, false);
+            for (NotifyItem pushMessage : list) {
+                // Every message in one payload shares the notifyId of its sysNotify, the same id
                 // passed above.
-                pushMessage.notifyId = pushPayload.a.b_3;
-                com.sysaza.live.ui.c.a_2.a(SocialApplication.c(), pushMessage);
+                pushMessage.notifyId = pushPayload.sysNotify.notifyId;
+                NotificationHelper.showNotifyMessage(SocialApplication.getContext(), pushMessage);
             }
         }
     }
 
     @Override
-    public void onCommandResult(Context context, i result) {
-        String command = result.a();
-        List<String> args = result.b();
+    public void onCommandResult(Context context, MiPushCommandMessage result) {
+        String command = result.getCommand();
+        List<String> args = result.getCommandArguments();
         // Only a register command with result code 0 is handled, and its first argument is used.
-        if ("register".equals(command) && result.c() == 0) {
-            f.c(TAG, "onCommandResult: " + args.get(0));
-            e_2.h().a(args.get(0));
+        if ("register".equals(command) && result.getResultCode() == 0) {
+            LogUtils.info(TAG, "onCommandResult: " + args.get(0));
+            MessageServiceImpl.getInstance().setXiaomiToken(args.get(0));
         }
     }
 
     @Override
-    public void onReceiveRegisterResult(Context context, i result) {
-        f.c(TAG, "onReceiveRegisterResult: ");
+    public void onReceiveRegisterResult(Context context, MiPushCommandMessage result) {
+        LogUtils.info(TAG, "onReceiveRegisterResult: ");
     }
 }

@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
  */
 public final class ReportScheduler {
 
-    private io.reactivex.r.b_2 reportTimer;
+    private io.reactivex.disposables.Disposable reportTimer;
 
     /**
      * 上报定时器的每次时钟也就是上报间隔时都执行上报操作
@@ -40,10 +40,10 @@ public final class ReportScheduler {
         // The interval is read once per start call. A later change to the setting takes effect
         // only when start is called again.
         final long intervalSeconds = StatsManager.getInstance().getIntervalSeconds();
-        reportTimer = io.reactivex.h_2.n(intervalSeconds, intervalSeconds, TimeUnit.SECONDS)
-                .C(io.reactivex.q.b.a.a())
-                .s(io.reactivex.q.b.a.a())
-                .z(this::onTimerTick, throwable -> {
+        reportTimer = io.reactivex.Observable.interval(intervalSeconds, intervalSeconds, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onTimerTick, throwable -> {
                 });
     }
 

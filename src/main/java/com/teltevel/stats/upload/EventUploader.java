@@ -2,6 +2,7 @@ package com.teltevel.stats.upload;
 
 import com.teltevel.stats.StatsLogger;
 import com.teltevel.stats.StatsManager;
+import com.teltevel.stats.core.util.IdUtils;
 import com.teltevel.stats.analytics.bean.AnalyticsInfo;
 import com.teltevel.stats.tracking.EventDatabase;
 import com.teltevel.stats.prefs.DevicePreferences;
@@ -21,7 +22,7 @@ import okhttp3.RequestBody;
  */
 public final class EventUploader {
 
-    private io.reactivex.r.b_2 uploadDisposable;
+    private io.reactivex.disposables.Disposable uploadDisposable;
 
     /**
      * 删除已上报成功的数据内容
@@ -95,9 +96,9 @@ public final class EventUploader {
             uploadDisposable = ApiClient.getInstance()
                     .getService()
                     .sendEvent(body)
-                    .C(io.reactivex.w.a.b())
-                    .s(io.reactivex.q.b.a.a())
-                    .z(responseBody -> onUploadResponse(cachedEvents, responseBody), throwable -> onUploadError(throwable));
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(responseBody -> onUploadResponse(cachedEvents, responseBody), throwable -> onUploadError(throwable));
         } catch (Exception e) {
             DeviceUtils.logMessage("postAnalytics catch");
         }

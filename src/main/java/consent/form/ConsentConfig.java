@@ -1,0 +1,7 @@
+package consent.form;
+
+/**
+ * The consent settings ConsentInformation.getConfig hands out.
+ */
+public class ConsentConfig {
+}
