@@ -216,7 +216,7 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends SupportAct
         // The binding must exist before initViews, which subclasses use to read views.
         binding = DataBindingUtil.setContentView(this, getLayoutId());
         activity = this;
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         registerReceiver(networkReceiver, networkFilter);
         // The listener is set after registration. An exception in onReceive, such as a call on a
         // still-null listener, is only logged.
@@ -242,7 +242,7 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends SupportAct
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(networkReceiver);
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

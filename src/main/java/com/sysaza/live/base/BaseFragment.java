@@ -50,7 +50,7 @@ public abstract class BaseFragment<T extends ViewDataBinding> extends SupportFra
     @Override
     public void onAttach(Activity activity) {
         this.activity = activity;
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         super.onAttach(activity);
     }
 
@@ -63,7 +63,7 @@ public abstract class BaseFragment<T extends ViewDataBinding> extends SupportFra
     }
 
     @Override
-    public void onDetach() {        EventBus.c().q(this);
+    public void onDetach() {        EventBus.getDefault().unregister(this);
         super.onDetach();
     }
 

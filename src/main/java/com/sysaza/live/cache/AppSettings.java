@@ -461,6 +461,10 @@ public void setStartOnlyOneHome(boolean onlyOneHome) {
         putBoolean("splash_home", splashHome);
     }
 
+    public boolean isSplashHome() {
+        return getBoolean("splash_home", false);
+    }
+
     public void setVibrate(boolean vibrate) {
         putBoolean("key_vibrate", vibrate);
     }

@@ -13,8 +13,8 @@ import com.sysaza.live.utils.LogUtils;
 import com.sysaza.live.utils.RxUtils;
 import com.sysaza.live.utils.SystemUtils;
 
-import io.reactivex.q.b.a;
-import io.reactivex.r.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.UUID;
@@ -26,7 +26,7 @@ import java.util.UUID;
 public class DataCacheHelper {
 
     private static final DataCacheHelper instance = new DataCacheHelper();
-    private b_2 disposable;
+    private Disposable disposable;
 
     private DataCacheHelper() {
 
@@ -79,9 +79,9 @@ public class DataCacheHelper {
         long timestamp = System.currentTimeMillis();
         ApiServiceFactory.getServerService()
                 .paymentConfig(deviceToken, timestamp, 1, SystemUtils.getUpiPackages())
-                .C(io.reactivex.w.a.b())
-                .s(a.a())
-                .z(response -> onGemConfigLoaded(response), error -> onGemConfigError(error));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onGemConfigLoaded(response), error -> onGemConfigError(error));
     }
 
     /**
@@ -92,9 +92,9 @@ public class DataCacheHelper {
         long timestamp = System.currentTimeMillis();
         ApiServiceFactory.getServerService()
                 .getInBuyProduct(deviceToken, timestamp, channelId)
-                .C(io.reactivex.w.a.b())
-                .s(a.a())
-                .z(response -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     // Only the response is null-checked; getData() may still be null and is cached
                     // as is.
                     if (CommonUtils.isNotNull(response)) {
@@ -117,9 +117,9 @@ public class DataCacheHelper {
         long timestamp = System.currentTimeMillis();
         ApiServiceFactory.getServerService()
                 .getSubscriptionProduct(deviceToken, timestamp, channelId)
-                .C(io.reactivex.w.a.b())
-                .s(a.a())
-                .z(response -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     if (CommonUtils.isNotNull(response)) {
                         RoomCacheModel roomCacheModel = new RoomCacheModel();
                         roomCacheModel.setProductList(response.getData());
@@ -137,9 +137,9 @@ public class DataCacheHelper {
         long timestamp = System.currentTimeMillis();
         ApiServiceFactory.getServerService()
                 .paymentConfig(deviceToken, timestamp, 2, SystemUtils.getUpiPackages())
-                .C(io.reactivex.w.a.b())
-                .s(a.a())
-                .z(response -> onVipConfigLoaded(response), error -> onVipConfigError(error));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onVipConfigLoaded(response), error -> onVipConfigError(error));
     }
 
     /**

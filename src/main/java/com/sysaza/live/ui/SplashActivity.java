@@ -20,8 +20,8 @@ import com.sysaza.live.ui.overlay.UploadConfig;
 import com.sysaza.live.utils.RxUtils;
 import com.sysaza.live.utils.lifecycle.ActivityStack;
 
-import io.reactivex.r.b_2;
-import io.reactivex.t.c_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.UUID;
 
@@ -31,15 +31,15 @@ import java.util.UUID;
  */
 public class SplashActivity extends BaseActivity {
 
-    private b_2 fileInfoDisposable;
-    private b_2 splashDisposable;
+    private Disposable fileInfoDisposable;
+    private Disposable splashDisposable;
 
     private void requestFileInfo() {
         fileInfoDisposable = ApiServiceFactory.getServerService()
                 .fileInfo(UUID.randomUUID().toString(), System.currentTimeMillis())
-                .C(io.reactivex.w.a.b())
-                .s(io.reactivex.q.b.a.a())
-                .z(new c_2<BaseResponse<UploadConfig>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BaseResponse<UploadConfig>>() {
                     @Override
                     public void accept(BaseResponse<UploadConfig> response) throws Exception {
                         AppSettings.getInstance().setFileInfo(response.getData());
@@ -61,9 +61,9 @@ public class SplashActivity extends BaseActivity {
 
         splashDisposable = ApiServiceFactory.getServerService()
                 .requestSplash(UUID.randomUUID().toString(), System.currentTimeMillis())
-                .C(io.reactivex.w.a.b())
-                .s(io.reactivex.q.b.a.a())
-                .z(this::onSplashLoaded, Throwable::printStackTrace);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onSplashLoaded, Throwable::printStackTrace);
     }
 
     private void onFileInfoError(Throwable throwable) throws Exception {

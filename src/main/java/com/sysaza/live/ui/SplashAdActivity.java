@@ -16,7 +16,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAdListener;
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import com.applovin.mediation.nativeAds.MaxNativeAdViewBinder;
-import com.appsflyer.R;
+import com.sysaza.live.R;
 import com.sysaza.live.ads.AdLimitLayout;
 import com.sysaza.live.ads.AdManager2;
 import com.sysaza.live.ads.AdRevenueReporter;

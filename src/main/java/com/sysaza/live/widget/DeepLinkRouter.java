@@ -115,13 +115,13 @@ public class DeepLinkRouter {
                     intent = IMChatActivity.createIntent(context, uid, user);
                 }
             } else if (url.equals(DEEP_LINK_WALLET)) {
-                EventBus.c().k("EVENT_ME_UPDATE_USER_INFO");
+                EventBus.getDefault().post("EVENT_ME_UPDATE_USER_INFO");
                 intent = WalletsActivity.createIntent(SocialApplication.getAppContext());
             } else if (url.equals(DEEP_LINK_UPDATE)) {
-                EventBus.c().k("EVENT_ME_UPDATE_USER_INFO");
+                EventBus.getDefault().post("EVENT_ME_UPDATE_USER_INFO");
                 return new Intent("no_activity");
             } else if (url.equals(DEEP_LINK_SILVER_COIN)) {
-                EventBus.c().k("EVENT_ME_UPDATE_USER_INFO");
+                EventBus.getDefault().post("EVENT_ME_UPDATE_USER_INFO");
                 intent = WalletsActivity.createIntentWithType(SocialApplication.getAppContext(), true);
             } else if (url.equals(DEEP_LINK_CREATE_ROOM)) {
                 Activity currentAct = ActivityStack.getInstance().getTopActivity();
@@ -160,7 +160,7 @@ public class DeepLinkRouter {
 
     public static boolean handleLink(Context context, String url, boolean fromBanner) {
         if (TextUtils.isEmpty(url)) return false;
-        EventBus.c().k("FINISH_LIVE");
+        EventBus.getDefault().post("FINISH_LIVE");
         if (url.startsWith("https://t.me/") || url.startsWith("https://telegram.me/")) {
             final String toUrl = url.replace("https://t.me/", "https://telegram.me/");
             try {

@@ -10,7 +10,7 @@ import com.sysaza.live.response.AccountResponse;
 import com.sysaza.live.response.BaseResponse;
 import com.sysaza.live.utils.RxUtils;
 
-import io.reactivex.r.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.UUID;
 
@@ -19,9 +19,9 @@ import java.util.UUID;
  */
 public class LoginPresenter extends BasePresenter<LoginView> implements LoginContract {
 
-    private b_2 disposable;
+    private Disposable disposable;
 
-    private void onLoginSubscribe(b_2 subscription) throws Exception {
+    private void onLoginSubscribe(Disposable subscription) throws Exception {
         if (CommonUtils.isNotNull(view)) {
             view.showLoading();
         }
@@ -67,10 +67,10 @@ public class LoginPresenter extends BasePresenter<LoginView> implements LoginCon
         disposable = ApiServiceFactory.getServerService()
                 .getAccount(uid, sex, UUID.randomUUID().toString(),
                         System.currentTimeMillis(), gpsInfo)
-                .C(io.reactivex.w.a.b())
-                .g(this::onLoginSubscribe)
-                .s(io.reactivex.q.b.a.a())
-                .z(this::onLoginSuccess, this::onLoginError);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSubscribe(this::onLoginSubscribe)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onLoginSuccess, this::onLoginError);
     }
 
 }

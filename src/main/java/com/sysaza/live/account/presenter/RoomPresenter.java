@@ -10,7 +10,7 @@ import com.sysaza.live.response.AccountResponse;
 import com.sysaza.live.response.BaseResponse;
 import com.sysaza.live.utils.RxUtils;
 
-import io.reactivex.r.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.UUID;
 
@@ -20,9 +20,9 @@ import java.util.UUID;
  */
 public class RoomPresenter extends BasePresenter<RoomView> implements RoomContract {
 
-    private b_2 disposable;
+    private Disposable disposable;
 
-    private void onExitSubscribe(b_2 subscription) throws Exception {
+    private void onExitSubscribe(Disposable subscription) throws Exception {
         if (CommonUtils.isNotNull(view)) {
             view.showLoading();
         }
@@ -45,7 +45,7 @@ public class RoomPresenter extends BasePresenter<RoomView> implements RoomContra
         RxUtils.dispose(disposable);
     }
 
-    private void onJoinSubscribe(b_2 subscription) throws Exception {
+    private void onJoinSubscribe(Disposable subscription) throws Exception {
         if (CommonUtils.isNotNull(view)) {
             view.showLoading();
         }
@@ -94,10 +94,10 @@ public class RoomPresenter extends BasePresenter<RoomView> implements RoomContra
         disposable = ApiServiceFactory.getServerService()
                 .getAccount(uid, 2, UUID.randomUUID().toString(),
                         System.currentTimeMillis(), roomId)
-                .C(io.reactivex.w.a.b())
-                .g(this::onJoinSubscribe)
-                .s(io.reactivex.q.b.a.a())
-                .z(this::onJoinSuccess, this::onJoinError);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSubscribe(this::onJoinSubscribe)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onJoinSuccess, this::onJoinError);
     }
 
     @Override
@@ -109,10 +109,10 @@ public class RoomPresenter extends BasePresenter<RoomView> implements RoomContra
         // No view check happens before sending. Loading is shown when the subscription starts.
         disposable = ApiServiceFactory.getServerService()
                 .exitLive(UUID.randomUUID().toString(), System.currentTimeMillis(), roomId)
-                .C(io.reactivex.w.a.b())
-                .g(this::onExitSubscribe)
-                .s(io.reactivex.q.b.a.a())
-                .z(this::onExitSuccess, this::onExitError);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSubscribe(this::onExitSubscribe)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onExitSuccess, this::onExitError);
     }
 
 }

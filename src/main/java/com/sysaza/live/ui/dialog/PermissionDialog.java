@@ -16,9 +16,9 @@ import androidx.fragment.app.FragmentManager;
 import com.sysaza.live.base.DismissDialogFragment;
 import com.sysaza.live.cache.AppSettings;
 import com.sysaza.live.databinding.ItemMenuBinding;
-import com.yanzhenjie.permission.b_2;
-import com.yanzhenjie.permission.i.f_2;
-import com.yanzhenjie.permission.i.g_2;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.runtime.Permission;
+import com.yanzhenjie.permission.runtime.PermissionRequest;
 
 import java.util.List;
 
@@ -87,9 +87,9 @@ public class PermissionDialog extends DismissDialogFragment<ItemMenuBinding> {
             // Each row's selected state comes from the check on its own permissions. The storage
             // row needs both read and write to pass.
             if (getActivity() != null && !getActivity().isDestroyed() && !getActivity().isFinishing()) {
-                binding.rightLayout.setSelected(b_2.b(getActivity(), "android.permission.RECORD_AUDIO"));
-                binding.itemContainer.setSelected(b_2.b(getActivity(), "android.permission.CAMERA"));
-                binding.bottomLayout.setSelected(b_2.b(getActivity(), "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"));
+                binding.rightLayout.setSelected(AndPermission.hasPermissions(getActivity(), "android.permission.RECORD_AUDIO"));
+                binding.itemContainer.setSelected(AndPermission.hasPermissions(getActivity(), "android.permission.CAMERA"));
+                binding.bottomLayout.setSelected(AndPermission.hasPermissions(getActivity(), "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"));
             }
             binding.rightLayout.setOnClickListener(v -> onAudioClicked(v));
             binding.itemContainer.setOnClickListener(v -> onCameraClicked(v));
@@ -130,11 +130,11 @@ public class PermissionDialog extends DismissDialogFragment<ItemMenuBinding> {
         }
         // Only the callback registered with c marks the row selected and may close the dialog. The
         // one registered with d clears the row.
-        g_2 audioTask = b_2.d(getActivity()).a().a("android.permission.RECORD_AUDIO");
-        audioTask.c(granted -> {
+        PermissionRequest audioTask = AndPermission.with(getActivity()).runtime().permission("android.permission.RECORD_AUDIO");
+        audioTask.onGranted(granted -> {
             onAudioGranted(granted);
         });
-        audioTask.d(denied -> {
+        audioTask.onDenied(denied -> {
             onAudioDenied(denied);
         });
         audioTask.start();
@@ -156,11 +156,11 @@ public class PermissionDialog extends DismissDialogFragment<ItemMenuBinding> {
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
-        g_2 cameraTask = b_2.d(getActivity()).a().a("android.permission.CAMERA");
-        cameraTask.c(granted -> {
+        PermissionRequest cameraTask = AndPermission.with(getActivity()).runtime().permission("android.permission.CAMERA");
+        cameraTask.onGranted(granted -> {
             onCameraGranted(granted);
         });
-        cameraTask.d(denied -> {
+        cameraTask.onDenied(denied -> {
             onCameraDenied(denied);
         });
         cameraTask.start();
@@ -183,11 +183,11 @@ public class PermissionDialog extends DismissDialogFragment<ItemMenuBinding> {
             return;
         }
         // Read and write storage are requested together and drive a single row.
-        g_2 storageTask = b_2.d(getActivity()).a().a("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
-        storageTask.c(granted -> {
+        PermissionRequest storageTask = AndPermission.with(getActivity()).runtime().permission("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        storageTask.onGranted(granted -> {
             onStorageGranted(granted);
         });
-        storageTask.d(denied -> {
+        storageTask.onDenied(denied -> {
             onStorageDenied(denied);
         });
         storageTask.start();
@@ -211,11 +211,11 @@ public class PermissionDialog extends DismissDialogFragment<ItemMenuBinding> {
         }
         // Either outcome re-reads all three rows instead of trusting the callback's list.
         // Dismissal still depends on the full four-permission check.
-        g_2 allTask = b_2.d(getActivity()).a().b(f_2.c, f_2.a, f_2.d);
-        allTask.c(granted -> {
+        PermissionRequest allTask = AndPermission.with(getActivity()).runtime().permission(Permission.Group.MICROPHONE, Permission.Group.CAMERA, Permission.Group.STORAGE);
+        allTask.onGranted(granted -> {
             onAllPermissionsGranted(granted);
         });
-        allTask.d(denied -> {
+        allTask.onDenied(denied -> {
             onAllPermissionsDenied(denied);
         });
         allTask.start();
@@ -238,9 +238,9 @@ public class PermissionDialog extends DismissDialogFragment<ItemMenuBinding> {
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
-        binding.rightLayout.setSelected(b_2.b(getActivity(), "android.permission.RECORD_AUDIO"));
-        binding.itemContainer.setSelected(b_2.b(getActivity(), "android.permission.CAMERA"));
-        binding.bottomLayout.setSelected(b_2.b(getActivity(), "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"));
+        binding.rightLayout.setSelected(AndPermission.hasPermissions(getActivity(), "android.permission.RECORD_AUDIO"));
+        binding.itemContainer.setSelected(AndPermission.hasPermissions(getActivity(), "android.permission.CAMERA"));
+        binding.bottomLayout.setSelected(AndPermission.hasPermissions(getActivity(), "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"));
     }
 
     /**
@@ -254,7 +254,7 @@ public class PermissionDialog extends DismissDialogFragment<ItemMenuBinding> {
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
-        if (b_2.c(getContext(), "android.permission.RECORD_AUDIO", "android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (AndPermission.hasPermissions(getContext(), "android.permission.RECORD_AUDIO", "android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")) {
             AppSettings.getInstance().setShowPermissionDialog(false);
             dismiss();
         }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sysaza.live.SocialApplication;
 import com.sysaza.live.base.DismissDialogFragment;
 import com.sysaza.live.cache.AppSettings;
@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * Full-screen country picker that reports the chosen list position only when confirm is pressed.
  */
-public class CountryDialogFragment extends DismissDialogFragment<CountryDialogBinding> implements b_2.g_2 {
+public class CountryDialogFragment extends DismissDialogFragment<CountryDialogBinding> implements BaseQuickAdapter.OnItemClickListener {
 
   /**
    * Both hold list positions, not country ids, and start at 0 when no arguments are set.
@@ -92,15 +92,15 @@ public class CountryDialogFragment extends DismissDialogFragment<CountryDialogBi
 
   private void initList() {
     adapter = new FriendSelectAdapter();
-    adapter.o(binding.recyclerView);
+    adapter.bindToRecyclerView(binding.recyclerView);
     binding.recyclerView.setLayoutManager(new LinearLayoutManager(SocialApplication.getContext()));
     ArrayList<CountryResponse> countries = AppSettings.getInstance().getCountryList();
     // An out-of-range start index selects nothing and attaches no click handler, so picks are
     // impossible.
     if (null != countries && countries.size() > 0 && initialIndex < countries.size()) {
       countries.get(initialIndex).setSelected(true);
-      adapter.h0(countries);
-      adapter.j0(CountryDialogFragment.this::u0);
+      adapter.setNewData(countries);
+      adapter.setOnItemClickListener(CountryDialogFragment.this::u0);
     }
   }
 
@@ -119,8 +119,8 @@ public class CountryDialogFragment extends DismissDialogFragment<CountryDialogBi
 
   // Item click callback of the country list adapter
   @Override
-  public void u0(b_2 baseQuickAdapter, View view, int position) {
-    List<CountryResponse> countries = adapter.w();
+  public void u0(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+    List<CountryResponse> countries = adapter.getData();
     if (countries.size() > 0) {
       CountryResponse country = countries.get(position);
       // Only free countries change selectedIndex.
@@ -143,14 +143,14 @@ public class CountryDialogFragment extends DismissDialogFragment<CountryDialogBi
   private void updateSelection(int position) {
     if (null != adapter) {
 
-      List<CountryResponse> countries = adapter.w();
+      List<CountryResponse> countries = adapter.getData();
 
       if (countries.size() > 0) {
         for (int i = 0; i < countries.size(); i++) {
           boolean isSelected = (i == position);
           countries.get(i).setSelected(isSelected);
         }
-        adapter.h0(countries);
+        adapter.setNewData(countries);
       }
     }
   }

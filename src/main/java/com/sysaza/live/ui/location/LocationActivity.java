@@ -12,9 +12,9 @@ import com.sysaza.live.databinding.ActivityLocationBinding;
 import com.sysaza.live.ui.home.activity.HomeActivity;
 import com.sysaza.live.utils.SvgaUtils;
 import com.umeng.analytics.MobclickAgent;
-import com.yanzhenjie.permission.b_2;
-import com.yanzhenjie.permission.i.f_2;
-import com.yanzhenjie.permission.i.g_2;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.runtime.Permission;
+import com.yanzhenjie.permission.runtime.PermissionRequest;
 
 import java.util.List;
 
@@ -60,15 +60,13 @@ public class LocationActivity extends BaseActivity<ActivityLocationBinding> {
   }
 
   private void requestLocationPermission() {
-    g_2 request = b_2.d(this)
-        .a()
-        .a(f_2.b);
+    PermissionRequest request = AndPermission.with(this).runtime().permission(Permission.Group.LOCATION);
 
-    request.c(list -> {
+    request.onGranted(list -> {
       onPermissionGranted(list);
     });
     // A denied permission is ignored
-    request.d(list -> {
+    request.onDenied(list -> {
 
     });
     // On denial nothing happens, so the user stays on this screen and can press either button

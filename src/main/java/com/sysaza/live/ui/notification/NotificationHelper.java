@@ -38,7 +38,7 @@ import com.sysaza.live.widget.DeepLinkRouter;
 import com.sysaza.live.zego.ui.LiveActivity;
 import com.sysaza.live.zego.ui.VoiceCallActivity;
 
-import g.a.a.c_2;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -100,7 +100,7 @@ public class NotificationHelper {
             // For example, a third call shows "[3]" before the media type.
             count++;
             notifyCountById.put(notifyId, count);
-            c_2.a(context, count);
+            ShortcutBadger.applyCount(context, count);
             String message = String.format(Locale.ENGLISH, "[%d]%s", count, ImConfig.callback.describeMediaType(connectInfo.mediaType));
             // In the foreground only the count is updated; nothing is posted.
             if (ImConfig.callback.isAppInForeground(false)) {
@@ -301,7 +301,7 @@ public class NotificationHelper {
             }
             count = count + messages.size();
             notifyCountById.put(notifyId, count);
-            c_2.a(context, count);
+            ShortcutBadger.applyCount(context, count);
             String message;
             // A single unread message is shown without the count prefix.
             if (count == 1) {

@@ -7,7 +7,7 @@ import com.sysaza.live.response.BaseResponse;
 import com.sysaza.live.response.ConfigInfoResponse;
 import com.sysaza.live.utils.RxUtils;
 
-import io.reactivex.r.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.UUID;
 
@@ -15,7 +15,7 @@ import java.util.UUID;
  * Fetches the server config, stores it in AppSettings and reports the result through a callback.
  */
 public class ConfigRepository {
-  b_2 disposable;
+  Disposable disposable;
 
   static ConfigRepository instance;
 
@@ -37,7 +37,7 @@ public class ConfigRepository {
         // The settings are stored before the event is posted, so subscribers to
         // EVENT_UPDATE_CONFIG read the new config.
         settings.setConfigInfo((ConfigInfoResponse) response.getData());
-        org.greenrobot.eventbus.c_2.c().k("EVENT_UPDATE_CONFIG");
+        org.greenrobot.eventbus.EventBus.getDefault().post("EVENT_UPDATE_CONFIG");
         callback.onConfigLoaded((ConfigInfoResponse) response.getData());
       } else {
         callback.onError();
@@ -60,9 +60,9 @@ public class ConfigRepository {
     final String deviceId = UUID.randomUUID().toString();
     disposable = ApiServiceFactory.getServerService()
         .configInfo(deviceId, System.currentTimeMillis())
-        .C(io.reactivex.w.a.b())
-        .s(io.reactivex.q.b.a.a())
-        .z(baseResponse -> handleConfigResponse(callback, baseResponse),
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(baseResponse -> handleConfigResponse(callback, baseResponse),
             throwable -> handleConfigError(callback, throwable));
   }
 

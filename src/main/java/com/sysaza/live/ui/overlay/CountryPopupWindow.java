@@ -8,8 +8,8 @@ import android.widget.PopupWindow;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.mediation.adapters.adcolony.R;
-import com.chad.library.a.a.b_2;
+import com.sysaza.live.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sysaza.live.SocialApplication;
 import com.sysaza.live.cache.AppSettings;
 import com.sysaza.live.response.CountryResponse;
@@ -38,7 +38,7 @@ public class CountryPopupWindow {
     View rootView = LayoutInflater.from(context).inflate(2131558551, null);
     RecyclerView recyclerView = rootView.findViewById(R.id.recycler_view);
     adapter = new UserAdapter();
-    adapter.o(recyclerView);
+    adapter.bindToRecyclerView(recyclerView);
     recyclerView.setAdapter(adapter);
     recyclerView.setLayoutManager(new LinearLayoutManager(SocialApplication.getContext()));
     // When the list is null or empty the adapter gets no data and no click handler, so the popup
@@ -52,8 +52,8 @@ public class CountryPopupWindow {
           break;
         }
       }
-      adapter.h0(countries);
-      adapter.j0(CountryPopupWindow.this::onItemClick);
+      adapter.setNewData(countries);
+      adapter.setOnItemClickListener(CountryPopupWindow.this::onItemClick);
     }
     popupWindow = new PopupWindow(rootView, width, height);
     popupWindow.setBackgroundDrawable(context.getResources().getDrawable(2131231245));
@@ -65,8 +65,8 @@ public class CountryPopupWindow {
     popupWindow.setOnDismissListener(this::notifyDismiss);
   }
 
-  private void onItemClick(b_2 baseQuickAdapter, View view, int position) {
-    List<CountryResponse> countries = adapter.w();
+  private void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+    List<CountryResponse> countries = adapter.getData();
     if (countries.size() > 0) {
       CountryResponse country = countries.get(position);
       // A free country is reported to the listener before the selection is redrawn and the popup
@@ -97,13 +97,13 @@ public class CountryPopupWindow {
    */
   private void markSelected(int position) {
     if (null != adapter) {
-      List<CountryResponse> countries = adapter.w();
+      List<CountryResponse> countries = adapter.getData();
       if (countries.size() > 0) {
         for (int i = 0; i < countries.size(); i++) {
           boolean isSelected = (i == position);
           countries.get(i).setSelected(isSelected);
         }
-        adapter.h0(countries);
+        adapter.setNewData(countries);
       }
     }
   }

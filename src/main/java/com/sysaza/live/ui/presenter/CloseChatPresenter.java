@@ -9,8 +9,8 @@ import com.sysaza.live.ui.overlay.views.CountryListView;
 import com.sysaza.live.ui.overlay.views.SubscriptionView;
 import com.sysaza.live.utils.RxUtils;
 
-import io.reactivex.q.b.a;
-import io.reactivex.r.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.UUID;
 
@@ -18,7 +18,7 @@ import java.util.UUID;
  * Loads close-chat data for a target and belong type, and reports it to a SubscriptionView.
  */
 public class CloseChatPresenter extends BasePresenter<SubscriptionView> implements CountryListView {
-    private b_2 disposable;
+    private Disposable disposable;
 
     @Override
     public void showSelection(int targetId, int belongType, boolean isRefresh) {
@@ -40,9 +40,9 @@ public class CloseChatPresenter extends BasePresenter<SubscriptionView> implemen
 
         // Every call sends a new UUID and the current time in milliseconds with the request.
         disposable = ApiServiceFactory.getServerService().getCloseChat(targetId, belongType, UUID.randomUUID().toString(), System.currentTimeMillis())
-                .C(io.reactivex.w.a.b())
-                .s(a.a())
-                .z(response -> onCloseChatResult(isRefresh, response), error -> onCloseChatError(error));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onCloseChatResult(isRefresh, response), error -> onCloseChatError(error));
     }
 
     private void onCloseChatResult(boolean isRefresh, BaseResponse response) throws Exception {

@@ -9,8 +9,8 @@ import com.sysaza.live.ui.overlay.views.FollowView;
 import com.sysaza.live.ui.overlay.views.RecommendView;
 import com.sysaza.live.utils.RxUtils;
 
-import io.reactivex.q.b.a;
-import io.reactivex.r.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.UUID;
 
@@ -19,7 +19,7 @@ import java.util.UUID;
  * RecommendView.
  */
 public class ConcernsPresenter extends BasePresenter<RecommendView> implements FollowView {
-    private b_2 disposable;
+    private Disposable disposable;
 
     @Override
     public void refreshItem(int pages, int type, int pageSize, boolean isRefresh) {
@@ -38,16 +38,16 @@ public class ConcernsPresenter extends BasePresenter<RecommendView> implements F
         // Page number, type and page size go to the server unchanged. Each call also sends a new
         // UUID and the current time.
         disposable = ApiServiceFactory.getServerService().getHotList(pages, type, pageSize, UUID.randomUUID().toString(), System.currentTimeMillis())
-                .C(io.reactivex.w.a.b())
-                .g(subscription -> onHotListSubscribe(subscription))
-                .s(a.a())
-                .z(response -> onHotListResult(isRefresh, response), error -> onHotListError(error));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSubscribe(subscription -> onHotListSubscribe(subscription))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onHotListResult(isRefresh, response), error -> onHotListError(error));
     }
 
     /**
      * This runs when the request is subscribed, before any result arrives.
      */
-    private void onHotListSubscribe(b_2 subscription) throws Exception {
+    private void onHotListSubscribe(Disposable subscription) throws Exception {
         if (CommonUtils.isNotNull(view)) {
             view.showError();
         }
@@ -95,9 +95,9 @@ public class ConcernsPresenter extends BasePresenter<RecommendView> implements F
         // The request is started without being kept, so repeated taps send independent requests.
         ApiServiceFactory.getServerService()
                 .createConcerns(anchorId, UUID.randomUUID().toString(), System.currentTimeMillis(), 1)
-                .C(io.reactivex.w.a.b())
-                .s(a.a())
-                .z(response -> onAddConcernsResult(response), error -> onAddConcernsError(error));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onAddConcernsResult(response), error -> onAddConcernsError(error));
     }
 
     /**
@@ -136,9 +136,9 @@ public class ConcernsPresenter extends BasePresenter<RecommendView> implements F
         }
         ApiServiceFactory.getServerService()
                 .removeConcerns(anchorId, UUID.randomUUID().toString(), System.currentTimeMillis())
-                .C(io.reactivex.w.a.b())
-                .s(a.a())
-                .z(response -> onRemoveConcernsResult(response), error -> onRemoveConcernsError(error));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onRemoveConcernsResult(response), error -> onRemoveConcernsError(error));
     }
 
     private void onRemoveConcernsResult(BaseResponse baseResponse) throws Exception {

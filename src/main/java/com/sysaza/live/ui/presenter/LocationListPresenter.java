@@ -9,8 +9,8 @@ import com.sysaza.live.ui.overlay.views.RankingView;
 import com.sysaza.live.ui.overlay.views.TopicView;
 import com.sysaza.live.utils.RxUtils;
 
-import io.reactivex.q.b.a;
-import io.reactivex.r.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.UUID;
 
@@ -18,7 +18,7 @@ import java.util.UUID;
  * Loads a location list by rank and position, and reports it to a TopicView.
  */
 public class LocationListPresenter extends BasePresenter<TopicView> implements RankingView {
-    private b_2 disposable;
+    private Disposable disposable;
 
     @Override
     public void onRankChanged(int rank, int position, boolean isRefresh) {
@@ -37,9 +37,9 @@ public class LocationListPresenter extends BasePresenter<TopicView> implements R
             }
         }
         disposable = ApiServiceFactory.getServerService().getLocationList(rank, position, UUID.randomUUID().toString(), System.currentTimeMillis())
-                .C(io.reactivex.w.a.b())
-                .s(a.a())
-                .z(response -> onLocationListResult(isRefresh, response), error -> onLocationListError(error));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onLocationListResult(isRefresh, response), error -> onLocationListError(error));
     }
 
     private void onLocationListResult(boolean isRefresh, BaseResponse response) throws Exception {

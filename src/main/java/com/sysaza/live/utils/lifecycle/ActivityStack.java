@@ -25,6 +25,10 @@ public class ActivityStack implements Application.ActivityLifecycleCallbacks {
         return activities.isEmpty() ? null : activities.get(activities.size() - 1);
     }
 
+    public List<Activity> getActivities() {
+        return new ArrayList<>(activities);
+    }
+
     public void finishActivitiesOfClass(Class<? extends Activity> type) {
         for (Activity activity : new ArrayList<>(activities)) {
             if (type.isInstance(activity)) {

@@ -31,7 +31,7 @@ import com.sysaza.live.databinding.WebActivityBinding;
 import com.sysaza.live.tracking.EventTracker;
 import com.sysaza.live.utils.LogUtils;
 import com.sysaza.live.widget.DeepLinkRouter;
-import com.tapjoy.sdk.R;
+import com.sysaza.live.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -54,9 +54,9 @@ public class LocationHomeActivity extends BaseMvpActivity<LocationHomeBinding, R
   private int scrollOffset;
 
   private void loadData(boolean isRefresh) {
-    // An empty adapter.w() also restarts at page 1, so a load-more on an empty list does not skip
+    // An empty adapter.getData() also restarts at page 1, so a load-more on an empty list does not skip
     // the first page.
-    if (isRefresh || adapter.w().size() == 0) {
+    if (isRefresh || adapter.getData().size() == 0) {
       page = 1;
     } else {
       page = page + 1;
@@ -68,8 +68,8 @@ public class LocationHomeActivity extends BaseMvpActivity<LocationHomeBinding, R
   private void initRecyclerView() {
     adapter = new NearbyListAdapter();
 
-    adapter.e0(true);
-    adapter.g0(new CustomLoadMoreView());
+    adapter.setEnableLoadMore(true);
+    adapter.setLoadMoreView(new CustomLoadMoreView());
     CustomGridLayoutManager gridLayoutManager = new CustomGridLayoutManager(getApplicationContext(),
         2);
     binding.recyclerView.setLayoutManager(gridLayoutManager);
@@ -79,7 +79,7 @@ public class LocationHomeActivity extends BaseMvpActivity<LocationHomeBinding, R
     binding.recyclerView.getItemAnimator().setChangeDuration(0);
     ((DefaultItemAnimator) binding.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
-    adapter.k0(() -> loadMore(), binding.recyclerView);
+    adapter.setOnLoadMoreListener(() -> loadMore(), binding.recyclerView);
     binding.refreshLayout.setOnRefreshListener(() -> refreshData());
 
     binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -170,7 +170,7 @@ public class LocationHomeActivity extends BaseMvpActivity<LocationHomeBinding, R
   public void hideLoading() {
     binding.refreshLayout.setRefreshing(false);
     if (adapter != null) {
-      adapter.R();
+      adapter.loadMoreComplete();
     }
   }
 
@@ -186,7 +186,7 @@ public class LocationHomeActivity extends BaseMvpActivity<LocationHomeBinding, R
 
     // On refresh, null or empty data leaves the current list untouched.
     if (topics != null && topics.size() > 0) {
-      adapter.h0(topics);
+      adapter.setNewData(topics);
     }
   }
 
@@ -194,11 +194,11 @@ public class LocationHomeActivity extends BaseMvpActivity<LocationHomeBinding, R
   public void showMoreData(BaseResponse<ArrayList<UserProfile>> data) {
     ArrayList<UserProfile> topics = data.getData();
 
-    // A null or empty page goes to adapter.S() instead of being appended.
+    // A null or empty page goes to adapter.loadMoreEnd() instead of being appended.
     if (topics != null && topics.size() > 0) {
-      adapter.g(topics);
+      adapter.addData(topics);
     } else {
-      adapter.S();
+      adapter.loadMoreEnd();
     }
   }
 
@@ -233,8 +233,8 @@ public class LocationHomeActivity extends BaseMvpActivity<LocationHomeBinding, R
 
       if (adapter != null) {
         // The event's type is used as the row position, so it must be a valid index into
-        // adapter.w().
-        adapter.w().get(index).setIsSayHi(1);
+        // adapter.getData().
+        adapter.getData().get(index).setIsSayHi(1);
         adapter.notifyItemChanged(index, "payload");
       }
 
@@ -284,7 +284,7 @@ public class LocationHomeActivity extends BaseMvpActivity<LocationHomeBinding, R
       IMUser targetUser = event.getTargetUser();
 
       if (adapter != null) {
-        adapter.w().get(index).setIsSayHi(1);
+        adapter.getData().get(index).setIsSayHi(1);
         adapter.notifyItemChanged(index, "payload");
       }
       DialogUtils.showWithActionDefault(true,

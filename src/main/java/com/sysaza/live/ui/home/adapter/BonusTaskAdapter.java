@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sysaza.live.SocialApplication;
 import com.sysaza.live.base.recyclerview.BindingViewHolder;
 import com.sysaza.live.databinding.AvatarItemBinding;
@@ -19,7 +19,7 @@ import com.sysaza.live.utils.SystemUtils;
 import com.umeng.analytics.MobclickAgent;
 
 public class BonusTaskAdapter extends
-    b_2<FriendListResponse.Friend, BonusTaskAdapter.BonusTaskViewHolder> {
+    BaseQuickAdapter<FriendListResponse.Friend, BonusTaskAdapter.BonusTaskViewHolder> {
 
   public BonusTaskAdapter() {
     // No initial list is given to the base adapter. Rows come from data supplied later.
@@ -27,13 +27,13 @@ public class BonusTaskAdapter extends
   }
 
   @Override
-  protected void s(BonusTaskViewHolder holder,
+  protected void convert(BonusTaskViewHolder holder,
       FriendListResponse.Friend friend) {
     holder.setData(friend);
   }
 
   @Override
-  protected BonusTaskViewHolder W(ViewGroup parent,
+  protected BonusTaskViewHolder onCreateDefViewHolder(ViewGroup parent,
       int viewType) {
     return new BonusTaskViewHolder(
         AvatarItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));

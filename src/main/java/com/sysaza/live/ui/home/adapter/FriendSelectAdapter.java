@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sysaza.live.R;
 import com.sysaza.live.base.recyclerview.BindingViewHolder;
 import com.sysaza.live.cache2.ResourceLookup;
@@ -23,20 +23,20 @@ import com.sysaza.live.utils.SystemUtils;
  * Country rows with flag, name, a check state and a closed overlay.
  */
 public class FriendSelectAdapter extends
-    b_2<CountryResponse, FriendSelectAdapter.FriendSelectViewHolder> {
+    BaseQuickAdapter<CountryResponse, FriendSelectAdapter.FriendSelectViewHolder> {
 
   public FriendSelectAdapter() {
     super(null);
   }
 
   @Override
-  protected void s(FriendSelectViewHolder holder,
+  protected void convert(FriendSelectViewHolder holder,
       CountryResponse countryResponse) {
     holder.setData(countryResponse);
   }
 
   @Override
-  protected FriendSelectViewHolder W(ViewGroup parent,
+  protected FriendSelectViewHolder onCreateDefViewHolder(ViewGroup parent,
       int viewType) {
     return new FriendSelectViewHolder(ItemFriendSelectBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
   }

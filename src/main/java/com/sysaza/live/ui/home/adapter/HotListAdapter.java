@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cloud.im.dispatch.MediaCallManager;
 import com.opensource.svgaplayer.SVGACallback;
 import com.sysaza.live.R;
@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.EventBus;
  * Hot-list rows. Every tap reports with list code 1000 and ends in analytics, an EventBus post or
  * a started screen. The icons come from the item's flags at bind time.
  */
-public class HotListAdapter extends b_2<FeedUser, HotListAdapter.HotViewHolder> {
+public class HotListAdapter extends BaseQuickAdapter<FeedUser, HotListAdapter.HotViewHolder> {
     // Shared by all rows: say-hi clicks are ignored while the bounce animation runs
     private boolean isAnimating;
     /**
@@ -59,12 +59,12 @@ public class HotListAdapter extends b_2<FeedUser, HotListAdapter.HotViewHolder> 
     }
 
     @Override
-    protected void s(HotViewHolder helper, FeedUser item) {
+    protected void convert(HotViewHolder helper, FeedUser item) {
         helper.bind(item);
     }
 
     @Override
-    protected HotViewHolder W(ViewGroup parent, int viewType) {
+    protected HotViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         MultiIconBinding view = MultiIconBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         return new HotViewHolder(view);
     }
@@ -109,7 +109,7 @@ public class HotListAdapter extends b_2<FeedUser, HotListAdapter.HotViewHolder> 
                 StatsTracker.getInstance().setSource("hot");
                 // The item is the one captured at bind, so a tap acts on the user this row was
                 // last bound to.
-                EventBus.getDefault().k(new IMCallEvent(item.getUserId(), 2, MessageBeanConverter.toImMessage(item)));
+                EventBus.getDefault().post(new IMCallEvent(item.getUserId(), 2, MessageBeanConverter.toImMessage(item)));
             });
 
             // The name is fixed at bind from the position at that moment; for example, row 3 gets
@@ -190,7 +190,7 @@ public class HotListAdapter extends b_2<FeedUser, HotListAdapter.HotViewHolder> 
          */
         private void toggleLike(boolean isLiked, FeedUser item, View v) {
             binding.likeButton.setVisibility(View.INVISIBLE);
-            EventBus.getDefault().k(new LikeEvent(getAdapterPosition(), isLiked, item.getUserId(), true));
+            EventBus.getDefault().post(new LikeEvent(getAdapterPosition(), isLiked, item.getUserId(), true));
 
             if (!isLiked) {
                 MobclickAgent.onEvent(SocialApplication.getContext(), "hot_list_like");
@@ -252,7 +252,7 @@ public class HotListAdapter extends b_2<FeedUser, HotListAdapter.HotViewHolder> 
                         MessageBeanConverter.toImMessage(item),
                         1
                 );
-                EventBus.getDefault().k(new CallEvent(getAdapterPosition(), item.getUserId(),
+                EventBus.getDefault().post(new CallEvent(getAdapterPosition(), item.getUserId(),
                         MessageBeanConverter.toImMessage(item), 1000, source));
                 // Boost rows get the SVGA and the others get the bounce. Only the bounce sets
                 // isAnimating.

@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cloud.im.dispatch.MediaCallManager;
 import com.opensource.svgaplayer.SVGACallback;
 import com.sysaza.live.R;
@@ -39,18 +39,18 @@ import org.greenrobot.eventbus.EventBus;
  * Nearby-list rows. Taps report with list code 1001, and the user's distance is carried into the
  * details screen. There is no like button.
  */
-public class NearbyListAdapter extends b_2<UserProfile, NearbyListAdapter.NearbyViewHolder> {
+public class NearbyListAdapter extends BaseQuickAdapter<UserProfile, NearbyListAdapter.NearbyViewHolder> {
     public NearbyListAdapter() {
         super(null);
     }
 
     @Override
-    protected void s(NearbyViewHolder helper, UserProfile item) {
+    protected void convert(NearbyViewHolder helper, UserProfile item) {
         helper.bind(item);
     }
 
     @Override
-    protected NearbyViewHolder W(ViewGroup parent, int viewType) {
+    protected NearbyViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         ItemNearbyBinding view = ItemNearbyBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         return new NearbyViewHolder(view);
     }
@@ -141,7 +141,7 @@ public class NearbyListAdapter extends b_2<UserProfile, NearbyListAdapter.Nearby
                         item.getUserId(),
                         MessageBeanConverter.toImMessage(item)
                 );
-                EventBus.getDefault().k(new CallTargetEvent(getAdapterPosition(), item.getUserId(),
+                EventBus.getDefault().post(new CallTargetEvent(getAdapterPosition(), item.getUserId(),
                         MessageBeanConverter.toImMessage(item)));
                 playHiAnimation(supportBoost);
             }

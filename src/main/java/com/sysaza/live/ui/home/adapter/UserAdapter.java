@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sysaza.live.R;
 import com.sysaza.live.base.recyclerview.BindingViewHolder;
 import com.sysaza.live.cache2.ResourceLookup;
@@ -20,20 +20,20 @@ import com.sysaza.live.utils.SystemUtils;
  * Country rows where selection is shown only through the background colour.
  */
 public class UserAdapter extends
-    b_2<CountryResponse, UserAdapter.UserViewHolder> {
+    BaseQuickAdapter<CountryResponse, UserAdapter.UserViewHolder> {
 
   public UserAdapter() {
     super(null);
   }
 
   @Override
-  protected void s(UserViewHolder holder,
+  protected void convert(UserViewHolder holder,
       CountryResponse userModel) {
     holder.setData(userModel);
   }
 
   @Override
-  protected UserViewHolder W(ViewGroup parent, int viewType) {
+  protected UserViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
     return new UserViewHolder(ItemTitleBase.inflate(LayoutInflater.from(parent.getContext()), parent, false));
   }
 

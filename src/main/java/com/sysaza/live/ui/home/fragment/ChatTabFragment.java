@@ -36,7 +36,7 @@ public class ChatTabFragment extends BaseMvpFragment<RefreshListBinding2, Countr
     private void loadData(boolean refresh) {
         // A refresh, or an empty list, restarts at page 1. Otherwise the page number goes up by
         // one before the request. Pages hold 20 items.
-        if (refresh || adapter.w().size() == 0) {
+        if (refresh || adapter.getData().size() == 0) {
             page = 1;
         } else {
             page++;
@@ -51,18 +51,18 @@ public class ChatTabFragment extends BaseMvpFragment<RefreshListBinding2, Countr
      */
     private void initRecyclerView() {
         adapter = new BonusTaskAdapter();
-        adapter.e0(false);
+        adapter.setEnableLoadMore(false);
         final CustomLinearLayoutManager manager = new CustomLinearLayoutManager(activity);
-        adapter.g0(new CustomLoadMoreView());
-        adapter.o(binding.recyclerView);
+        adapter.setLoadMoreView(new CustomLoadMoreView());
+        adapter.bindToRecyclerView(binding.recyclerView);
         binding.recyclerView.setLayoutManager(manager);
         binding.recyclerView.setAdapter(adapter);
         binding.recyclerView.getItemAnimator().setChangeDuration(0);
         ((DefaultItemAnimator) binding.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
-        adapter.k0(this::onLoadMore, binding.recyclerView);
+        adapter.setOnLoadMoreListener(this::onLoadMore, binding.recyclerView);
         binding.refreshLayout.setOnRefreshListener(this::onRefresh);
         // Item clicks are handled but do nothing.
-        adapter.j0((adapter, view, position) -> {
+        adapter.setOnItemClickListener((adapter, view, position) -> {
         });
 
         loadData(true);
@@ -104,7 +104,7 @@ public class ChatTabFragment extends BaseMvpFragment<RefreshListBinding2, Countr
     public void onLoadFinished() {
         binding.refreshLayout.setRefreshing(false);
         if (adapter != null) {
-            adapter.R();
+            adapter.loadMoreComplete();
 
             if (adapter.getItemCount() > 0) {
                 binding.multiStateView.setViewState(0);
@@ -125,7 +125,7 @@ public class ChatTabFragment extends BaseMvpFragment<RefreshListBinding2, Countr
 
     @Override
     public void onRefreshData(BaseResponse<FriendListResponse> response) {
-        adapter.h0(response.getData().getFriends());
+        adapter.setNewData(response.getData().getFriends());
     }
 
     @Override
@@ -136,9 +136,9 @@ public class ChatTabFragment extends BaseMvpFragment<RefreshListBinding2, Countr
                     && null != response.getData()
                     && null != response.getData().getFriends()
                     && response.getData().getFriends().size() > 0) {
-                adapter.g(response.getData().getFriends());
+                adapter.addData(response.getData().getFriends());
             } else {
-                adapter.S();
+                adapter.loadMoreEnd();
             }
         }
     }

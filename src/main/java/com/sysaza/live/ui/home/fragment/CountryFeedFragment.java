@@ -52,9 +52,9 @@ import com.umeng.analytics.MobclickAgent;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import io.reactivex.h_2;
-import io.reactivex.q.b.a;
-import io.reactivex.r.b_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -83,9 +83,9 @@ public class CountryFeedFragment extends BaseMvpFragment<FragmentHotListBinding,
     private Set<Long> receivedUserIds = new HashSet<>();
     private BannerLayoutBinding bannerBinding;
     private VoiceBannerAdapter bannerAdapter;
-    private b_2 timerDisposable;
+    private Disposable timerDisposable;
     private List<HomeBanner> bannerItems = new ArrayList<>();
-    private b_2 bannerDisposable;
+    private Disposable bannerDisposable;
 
     /**
      * The keys written here must match the ones read back in onFirstCreated. "is_open" is a
@@ -189,7 +189,7 @@ public class CountryFeedFragment extends BaseMvpFragment<FragmentHotListBinding,
             public void onPageScrollStateChanged(int i) {
             }
         });
-        feedAdapter.j(bannerBinding.getRoot());
+        feedAdapter.addHeaderView(bannerBinding.getRoot());
     }
 
     /**
@@ -242,7 +242,7 @@ public class CountryFeedFragment extends BaseMvpFragment<FragmentHotListBinding,
     public void onLoadFinished() {
         binding.refreshLayout.setRefreshing(false);
         if (feedAdapter != null) {
-            feedAdapter.R();
+            feedAdapter.loadMoreComplete();
         }
 
         if (feedAdapter.getItemCount() > 0) {
@@ -293,7 +293,7 @@ public class CountryFeedFragment extends BaseMvpFragment<FragmentHotListBinding,
         // A refresh resets the seen ids before filtering, so users from the old list may appear
         // again.
         List<FeedUser> uniqueDataList = filterDuplicates(dataList, true);
-        feedAdapter.h0(uniqueDataList);
+        feedAdapter.setNewData(uniqueDataList);
         response.getData().getCountry();
     }
 
@@ -302,7 +302,7 @@ public class CountryFeedFragment extends BaseMvpFragment<FragmentHotListBinding,
      * Otherwise the page number goes up by one before the request. Pages hold 20 items.
      */
     private void loadData(boolean refresh) {
-        if (refresh || feedAdapter.w().size() == 0) {
+        if (refresh || feedAdapter.getData().size() == 0) {
             pauseAdPlayback();
             page = 1;
 
@@ -318,9 +318,9 @@ public class CountryFeedFragment extends BaseMvpFragment<FragmentHotListBinding,
         // Every request sends a new random UUID and the current time. The subscription is kept so
         // its callbacks can dispose it.
         bannerDisposable = ApiServiceFactory.getServerService().bannerList(8, UUID.randomUUID().toString(), System.currentTimeMillis())
-                .C(io.reactivex.w.a.b())
-                .s(a.a())
-                .z(this::onBannerLoaded, this::onBannerError);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onBannerLoaded, this::onBannerError);
     }
 
     private void onBannerLoaded(BaseResponse<List<HomeBanner>> response) throws Exception {
@@ -398,10 +398,10 @@ public class CountryFeedFragment extends BaseMvpFragment<FragmentHotListBinding,
         // The previous timer is cancelled first, so a second banner load cannot leave two timers
         // moving the pager.
         cancelBannerTimer();
-        timerDisposable = h_2.n(4, 4, TimeUnit.SECONDS)
-                .C(io.reactivex.w.a.b())
-                .s(a.a())
-                .z(this::onAutoScrollTick, Throwable::printStackTrace);
+        timerDisposable = Observable.interval(4, 4, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onAutoScrollTick, Throwable::printStackTrace);
     }
 
     private void cancelBannerTimer() {
@@ -456,12 +456,12 @@ public class CountryFeedFragment extends BaseMvpFragment<FragmentHotListBinding,
             List<FeedUser> uniqueList = filterDuplicates(list, false);
             // A page made only of already-seen users takes the same path as an empty page.
             if (uniqueList.size() > 0) {
-                feedAdapter.g(uniqueList);
+                feedAdapter.addData(uniqueList);
             } else {
-                feedAdapter.S();
+                feedAdapter.loadMoreEnd();
             }
         } else {
-            feedAdapter.S();
+            feedAdapter.loadMoreEnd();
         }
         response.getData().getCountry();
     }
@@ -473,11 +473,11 @@ public class CountryFeedFragment extends BaseMvpFragment<FragmentHotListBinding,
 
     private void initRecyclerView() {
         feedAdapter = new HotListAdapter(countryId);
-        feedAdapter.e0(true);
+        feedAdapter.setEnableLoadMore(true);
         // The grid has two columns. Rows that must fill the whole width return a span of 2 below.
         final GridLayoutManager gridLayoutManager = new CustomGridLayoutManager(getHostActivity(), 2);
-        feedAdapter.g0(new CustomLoadMoreView());
-        feedAdapter.o(binding.recyclerView);
+        feedAdapter.setLoadMoreView(new CustomLoadMoreView());
+        feedAdapter.bindToRecyclerView(binding.recyclerView);
         binding.recyclerView.setLayoutManager(gridLayoutManager);
         binding.recyclerView.setAdapter(feedAdapter);
         // With change animations off, payload notifyItemChanged calls rebind the row in place
@@ -505,7 +505,7 @@ public class CountryFeedFragment extends BaseMvpFragment<FragmentHotListBinding,
             }
         });
         ((DefaultItemAnimator) binding.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
-        feedAdapter.k0(this::onLoadMore, binding.recyclerView);
+        feedAdapter.setOnLoadMoreListener(this::onLoadMore, binding.recyclerView);
         binding.refreshLayout.setOnRefreshListener(this::onRefresh);
 
         // The banner comes after feedAdapter is set up. initAdAdapter runs last because it may
@@ -614,16 +614,16 @@ public class CountryFeedFragment extends BaseMvpFragment<FragmentHotListBinding,
         IMUser userInfo = event.getTargetUser();
 
         if (adsEnabled && adAdapter != null && feedAdapter != null) {
-            int originalPosition = adAdapter.getOriginalPosition(position) - feedAdapter.B();
+            int originalPosition = adAdapter.getOriginalPosition(position) - feedAdapter.getHeaderLayoutCount();
             // An out-of-range position changes no row, but the dialog below is still shown.
-            if (originalPosition >= 0 && originalPosition < feedAdapter.w().size()) {
-                ((FeedUser) feedAdapter.w().get(originalPosition)).setIsSayHi(1);
+            if (originalPosition >= 0 && originalPosition < feedAdapter.getData().size()) {
+                ((FeedUser) feedAdapter.getData().get(originalPosition)).setIsSayHi(1);
                 adAdapter.notifyItemChanged(position, "payload");
             }
         } else if (feedAdapter != null) {
-            int originalPosition = position - feedAdapter.B();
-            if (originalPosition >= 0 && originalPosition < feedAdapter.w().size()) {
-                ((FeedUser) feedAdapter.w().get(originalPosition)).setIsSayHi(1);
+            int originalPosition = position - feedAdapter.getHeaderLayoutCount();
+            if (originalPosition >= 0 && originalPosition < feedAdapter.getData().size()) {
+                ((FeedUser) feedAdapter.getData().get(originalPosition)).setIsSayHi(1);
                 feedAdapter.notifyItemChanged(position, "payload");
             }
         }
@@ -657,11 +657,11 @@ public class CountryFeedFragment extends BaseMvpFragment<FragmentHotListBinding,
 
         if (adsEnabled) {
             if (adAdapter != null && feedAdapter != null) {
-                ((FeedUser) feedAdapter.w().get(adAdapter.getOriginalPosition(position))).setIsLiked(!isLiked);
+                ((FeedUser) feedAdapter.getData().get(adAdapter.getOriginalPosition(position))).setIsLiked(!isLiked);
                 adAdapter.notifyItemChanged(position, "payload");
             }
         } else if (feedAdapter != null) {
-            ((FeedUser) feedAdapter.w().get(position)).setIsLiked(!isLiked);
+            ((FeedUser) feedAdapter.getData().get(position)).setIsLiked(!isLiked);
             feedAdapter.notifyItemChanged(position, "payload");
         }
     }

@@ -34,7 +34,7 @@ import com.sysaza.live.utils.RxUtils;
 import com.sysaza.live.utils.StatsTracker;
 import com.umeng.analytics.MobclickAgent;
 
-import io.reactivex.r.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.UUID;
@@ -42,7 +42,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public class HomeFragment extends BaseFragment<HomeFragmentBinding> {
 
-    private b_2 countryRequest;
+    private Disposable countryRequest;
     // top tabs
     private ArrayList<a> tabTitleItems = new ArrayList<>();
     private String[] tabTitles;
@@ -55,8 +55,8 @@ public class HomeFragment extends BaseFragment<HomeFragmentBinding> {
     private void loadCountryList() {
         countryRequest = ApiServiceFactory.getServerService().
                 getCountryList(UUID.randomUUID().toString(), System.currentTimeMillis()).
-                C(io.reactivex.w.a.b()).
-                s(io.reactivex.q.b.a.a()).
+                C(io.reactivex.schedulers.Schedulers.io()).
+                s(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
                 z(this::handleCountryResponse, this::handleCountryError);
     }
 

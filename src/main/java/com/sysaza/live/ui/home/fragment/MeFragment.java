@@ -79,7 +79,7 @@ import com.sysaza.live.zego.ui.FUBeautyActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.h_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,9 +115,9 @@ public class MeFragment extends BaseMvpFragment<LiveRoomFragmentBinding, UserInf
     private void requestEmailBinding() {
         emailDisposable = ApiServiceFactory.getServerService()
                 .addEmail(meInfo.getEmail(), UUID.randomUUID().toString(), System.currentTimeMillis())
-                .C(io.reactivex.w.a.b())
-                .s(io.reactivex.q.b.a.a())
-                .z(this::onAddEmailSuccess, this::onAddEmailError);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onAddEmailSuccess, this::onAddEmailError);
     }
 
     private void onViewClick(View v) {
@@ -348,10 +348,10 @@ public class MeFragment extends BaseMvpFragment<LiveRoomFragmentBinding, UserInf
         // EVENT_YES_ME_DOT; otherwise the dot is hidden and EVENT_NO_ME_DOT is posted.
         if (messageVersion > oldVersion) {
             binding.d.setVisibility(View.VISIBLE);
-            EventBus.getDefault().k("EVENT_YES_ME_DOT");
+            EventBus.getDefault().post("EVENT_YES_ME_DOT");
         } else {
             binding.d.setVisibility(View.GONE);
-            EventBus.getDefault().k("EVENT_NO_ME_DOT");
+            EventBus.getDefault().post("EVENT_NO_ME_DOT");
         }
     }
 
@@ -366,17 +366,17 @@ public class MeFragment extends BaseMvpFragment<LiveRoomFragmentBinding, UserInf
 
     private void requestBannerList() {
         bannerDisposable = ApiServiceFactory.getServerService().bannerList(6, UUID.randomUUID().toString(), System.currentTimeMillis())
-                .C(io.reactivex.w.a.b())
-                .s(io.reactivex.q.b.a.a())
-                .z(this::onBannerListSuccess, this::onBannerListError);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onBannerListSuccess, this::onBannerListError);
     }
     private void requestMessageStatus() {
         // This shares bannerDisposable with requestBannerList, so the field holds whichever of the
         // two requests was started last.
         bannerDisposable = ApiServiceFactory.getServerService().messageStatus(AppSettings.getInstance().getUserInfo().getType(), UUID.randomUUID().toString(), System.currentTimeMillis())
-                .C(io.reactivex.w.a.b())
-                .s(io.reactivex.q.b.a.a())
-                .z(this::onMessageStatusSuccess, this::onMessageStatusError);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onMessageStatusSuccess, this::onMessageStatusError);
     }
 
     private void toggleVoicePlay() {
@@ -550,7 +550,7 @@ public class MeFragment extends BaseMvpFragment<LiveRoomFragmentBinding, UserInf
             // type checks and refreshCoinCount below. Those all read AppSettings.getUserInfo(), so
             // moving this line later would make them see the previous user.
             AppSettings.getInstance().setUserInfo(response.getData());
-            EventBus.getDefault().k("EVENT_USER_INFO_UPDATED");
+            EventBus.getDefault().post("EVENT_USER_INFO_UPDATED");
             // The old tag ids are cleared before the new ones are set, so tags from an earlier
             // response do not remain.
             meInfo.clearTagIds();
@@ -627,14 +627,14 @@ public class MeFragment extends BaseMvpFragment<LiveRoomFragmentBinding, UserInf
             } else {
                 binding.m.setVisibility(View.VISIBLE);
             }
-            if (AppSettings.getInstance().getConfigInfo().isOpenAudioRoom() == 1) {
+            if (AppSettings.getInstance().getConfigInfo().getIsOpenAudioRoom() == 1) {
                 binding.p.setVisibility(View.VISIBLE);
             } else {
                 binding.p.setVisibility(View.GONE);
             }
 
-            EventBus.getDefault().k("EVENT_UPDATE_HOME_BOTTOM_BTN");
-            EventBus.getDefault().k("EVENT_ME_UPDATE_TAGS");
+            EventBus.getDefault().post("EVENT_UPDATE_HOME_BOTTOM_BTN");
+            EventBus.getDefault().post("EVENT_ME_UPDATE_TAGS");
             refreshCoinCount();
         } else {
             DialogUtils.showTip(false, getString(R.string.about_request_user_info_error), R.drawable.ic_down_popup);
@@ -810,10 +810,10 @@ public class MeFragment extends BaseMvpFragment<LiveRoomFragmentBinding, UserInf
         // Cancels the previous timer first so repeated banner refreshes do not stack several
         // timers.
         stopAutoScroll();
-        countdownDisposable = h_2.n(4, 4, TimeUnit.SECONDS)
-                .C(io.reactivex.w.a.b())
-                .s(io.reactivex.q.b.a.a())
-                .z(this::onAutoScrollTick, error -> {
+        countdownDisposable = Observable.interval(4, 4, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onAutoScrollTick, error -> {
                     error.printStackTrace();
                 });
     }

@@ -14,7 +14,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bigkoo.pickerview.f.b_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.cloud.im.IMClient;
 import com.cloud.im.StatusCodeListener;
 import com.cloud.im.database.manager.MessageManager;
@@ -57,7 +58,7 @@ public class MessageFragment extends BaseFragment<MessageFragmentBinding> implem
     // vars
     private int muteDurationMillis = 3600 * 1000;
 
-    private b_2<String> timePicker;
+    private OptionsPickerView<String> timePicker;
     private List<String> muteOptions;
 
     private void onClearChatConfirmed(GiftConfirmDialog dialog, View view) {
@@ -100,11 +101,11 @@ public class MessageFragment extends BaseFragment<MessageFragmentBinding> implem
     }
 
     private void onTimePickerCancel(View button) {
-        timePicker.f();
+        timePicker.dismiss();
     }
 
     private void onTimePickerConfirm(View button) {
-        timePicker.f();
+        timePicker.dismiss();
         if (muteDurationMillis < 0) {
             MessageManager.getInstance().clearUnread();
         } else {
@@ -139,26 +140,26 @@ public class MessageFragment extends BaseFragment<MessageFragmentBinding> implem
             muteOptions.add(getString(R.string.forever));
         }
 
-        com.bigkoo.pickerview.b.a pvOptions = new com.bigkoo.pickerview.b.a(getActivity(), (options1, options2, options3, v) -> {
+        OptionsPickerBuilder pvOptions = new OptionsPickerBuilder(getActivity(), (options1, options2, options3, v) -> {
             //返回的分别是四个级别的选中位置
         });
 
-        pvOptions.l((options1, options2, options3) -> setMuteDuration(options1, options2, options3));
-        pvOptions.j(R.layout.message_timer_picker, this::bindTimePickerButtons);
+        pvOptions.setOptionsSelectChangeListener((options1, options2, options3) -> setMuteDuration(options1, options2, options3));
+        pvOptions.setLayoutRes(R.layout.message_timer_picker, this::bindTimePickerButtons);
 
-        pvOptions.i("", "", "");
-        pvOptions.b(false);
-        pvOptions.f(false, false, false);
-        pvOptions.p(0, 0, 0);
-        pvOptions.m(true);
-        pvOptions.c(true);
+        pvOptions.setLabels("", "", "");
+        pvOptions.isAlphaGradient(false);
+        pvOptions.setCyclic(false, false, false);
+        pvOptions.setSelectOptions(0, 0, 0);
+        pvOptions.setOutSideCancelable(true);
+        pvOptions.isCenterLabel(true);
 
-        pvOptions.d(true);
+        pvOptions.isDialog(true);
 
-        timePicker = pvOptions.a();
+        timePicker = pvOptions.build();
 
-        if (timePicker.j() != null && timePicker.j().getWindow() != null) {
-            Window dialogWindow = timePicker.j().getWindow();
+        if (timePicker.getDialog() != null && timePicker.getDialog().getWindow() != null) {
+            Window dialogWindow = timePicker.getDialog().getWindow();
             dialogWindow.setWindowAnimations(R.style.MenuBottomAnimStyle);
             dialogWindow.setGravity(Gravity.BOTTOM);
 
@@ -166,8 +167,8 @@ public class MessageFragment extends BaseFragment<MessageFragmentBinding> implem
             layoutParams.width  = SystemUtils.getScreenWidth();
             dialogWindow.setAttributes(layoutParams);
         }
-        if (timePicker.k() != null) {
-            ViewGroup.LayoutParams params      = timePicker.k().getLayoutParams();
+        if (timePicker.getDialogContainerLayout() != null) {
+            ViewGroup.LayoutParams params      = timePicker.getDialogContainerLayout().getLayoutParams();
             if (params instanceof FrameLayout.LayoutParams) {
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) params;
                 layoutParams.leftMargin = 0;
@@ -175,9 +176,9 @@ public class MessageFragment extends BaseFragment<MessageFragmentBinding> implem
             }
         }
 
-        timePicker.B((List) muteOptions);
-        timePicker.u(true);
-        timePicker.w();
+        timePicker.setPicker((List) muteOptions);
+        timePicker.setKeyBackCancelable(true);
+        timePicker.show();
 
     }
 
@@ -289,7 +290,7 @@ public class MessageFragment extends BaseFragment<MessageFragmentBinding> implem
     protected void onVisible() {
         super.onVisible();
         MobclickAgent.onEvent(SocialApplication.getContext(), "tab_im");
-        org.greenrobot.eventbus.c_2.c().k("EVENT_ME_UPDATE_USER_INFO");
+        org.greenrobot.eventbus.EventBus.getDefault().post("EVENT_ME_UPDATE_USER_INFO");
         if (chatFragment != null && chatFragment.isVisible()) {
             chatFragment.loadData();
         }
@@ -356,6 +357,10 @@ public class MessageFragment extends BaseFragment<MessageFragmentBinding> implem
             Logger.error("chat goPage()", e.getMessage());
             e.printStackTrace();
         }
+    }
+
+    public int getPageCount() {
+        return pageFragments.size();
     }
 
     public boolean isChattingPage() {

@@ -51,7 +51,7 @@ import com.sysaza.live.network.ApiServiceFactory;
 import com.cloud.im.user.IMUser;
 import com.umeng.analytics.MobclickAgent;
 
-import io.reactivex.h_2;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
@@ -201,7 +201,7 @@ public class NearbyFragment extends BaseMvpFragment<ListRefreshBinding, RankingV
 	@Override
 	protected void onVisible() {
 		super.onVisible();
-		MobclickAgent.onEvent(SocialApplication.f(), "tab_nearby");
+		MobclickAgent.onEvent(SocialApplication.getAppContext(), "tab_nearby");
 		updateVipIcon();
 
 		AdLogger.info("location onVisible");
@@ -230,7 +230,7 @@ public class NearbyFragment extends BaseMvpFragment<ListRefreshBinding, RankingV
 
 	private void setupRecycler() {
 		adapter = new NearbyListAdapter();
-		adapter.e0(true);
+		adapter.setEnableLoadMore(true);
 		adapter.setLoadMoreView(new CustomLoadMoreView());
 		GridLayoutManager layoutManager = new CustomGridLayoutManager(getHostContext(), 2);
 		binding.recyclerView.setLayoutManager(layoutManager);
@@ -336,11 +336,11 @@ public class NearbyFragment extends BaseMvpFragment<ListRefreshBinding, RankingV
 			public void onPageScrollStateChanged(int state) {
 			}
 		});
-		adapter.j(binding8.getRoot());
+		adapter.addHeaderView(binding8.getRoot());
 	}
 
 	private void onBannerClick(View view, HomeBanner banner, int position) {
-		MobclickAgent.onEvent(SocialApplication.f(), "live_banner_click");
+		MobclickAgent.onEvent(SocialApplication.getAppContext(), "live_banner_click");
 		if (!NetworkUtils.isNetworkAvailable(activity)) {
 			DialogUtils.showToast(1000);
 		} else {
@@ -377,9 +377,9 @@ public class NearbyFragment extends BaseMvpFragment<ListRefreshBinding, RankingV
 
 	private void requestBanners() {
 		bannerDisposable = ApiServiceFactory.getServerService().bannerList(8, UUID.randomUUID().toString(),System.currentTimeMillis())
-				.C(io.reactivex.w.a.b())
-				.s(AndroidSchedulers.mainThread())
-				.z(this::onBannerLoaded, this::onBannerError);
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(this::onBannerLoaded, this::onBannerError);
 	}
 
 	private void onBannerLoaded(BaseResponse response) throws Exception {
@@ -420,7 +420,7 @@ public class NearbyFragment extends BaseMvpFragment<ListRefreshBinding, RankingV
 			}
 			AppsFlyerTracker.getInstance().logSimpleEvent("sayhi");
 			AnalyticsManager.getInstance().logEvent("sayhi");
-			DialogUtils.showTipDialog(true, ResourceUtils.getAppResources().getString(R.string.send_success), ResourceUtils.getAppResources().getString(R.string.private_msg_tips), R.drawable.dialog_send_success, view1 -> IMChatActivity.start(SocialApplication.f(), uid, userInfo));
+			DialogUtils.showTipDialog(true, ResourceUtils.getAppResources().getString(R.string.send_success), ResourceUtils.getAppResources().getString(R.string.private_msg_tips), R.drawable.dialog_send_success, view1 -> IMChatActivity.start(SocialApplication.getAppContext(), uid, userInfo));
 		}
 	}
 
@@ -446,7 +446,7 @@ public class NearbyFragment extends BaseMvpFragment<ListRefreshBinding, RankingV
 					adapter.notifyItemChanged(itemPosition, "payload");
 				}
 			}
-			DialogUtils.showTipDialog(true, ResourceUtils.getAppResources().getString(R.string.send_success), ResourceUtils.getAppResources().getString(R.string.private_msg_tips), R.drawable.dialog_send_success, view1 -> IMChatActivity.start(SocialApplication.f(), uid, userInfo));
+			DialogUtils.showTipDialog(true, ResourceUtils.getAppResources().getString(R.string.send_success), ResourceUtils.getAppResources().getString(R.string.private_msg_tips), R.drawable.dialog_send_success, view1 -> IMChatActivity.start(SocialApplication.getAppContext(), uid, userInfo));
 		}
 	}
 
@@ -511,10 +511,10 @@ public class NearbyFragment extends BaseMvpFragment<ListRefreshBinding, RankingV
 	private void startAutoScroll() {
 		// 取消现有的自动滚动，然后启动新的定时器
 		cancelAutoScroll();
-		timerDisposable = h_2.n(4, 4, TimeUnit.SECONDS)
-				.C(io.reactivex.w.a.b())
-				.s(AndroidSchedulers.mainThread())
-				.z(this::onAutoScrollTick, e -> e.printStackTrace());
+		timerDisposable = Observable.interval(4, 4, TimeUnit.SECONDS)
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(this::onAutoScrollTick, e -> e.printStackTrace());
 	}
 
 	private void onAutoScrollTick(Long aLong) throws Exception {

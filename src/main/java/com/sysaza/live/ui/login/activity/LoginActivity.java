@@ -147,7 +147,7 @@ public class LoginActivity extends BaseMvpActivity<BaseLiveBinding, ContentView,
             AppSettings.getInstance().setNeedLogin(false);
             AppSettings.getInstance().setToken(response.getData().getToken());
             if (response.getData() != null) {
-                AppSettings.getInstance().setUserInfo(response.getData().getUserInfo());
+                AppSettings.getInstance().setUserInfo(response.getData().getUser());
             }
 
             startActivity(
@@ -187,7 +187,7 @@ public class LoginActivity extends BaseMvpActivity<BaseLiveBinding, ContentView,
     }
 
     private void requestRegister() {
-        registerInfo.afOrganic = AppSettings.getInstance().getAfOrganic();
+        registerInfo.afOrganic = AppSettings.getInstance().getStatusValue();
         registerInfo.mediaSource = AppSettings.getInstance().getMediaSource();
         registerInfo.campaign = AppSettings.getInstance().getCampaign();
         if (TextUtils.isEmpty(registerInfo.nickname)) {
@@ -260,9 +260,9 @@ public class LoginActivity extends BaseMvpActivity<BaseLiveBinding, ContentView,
             }
             AppsFlyerTracker.getInstance().logSimpleEvent("register_succ");
             AppsFlyerLib.getInstance()
-                    .setCustomerUserId(String.valueOf(response.getData().getUserInfo().getUserId()));
+                    .setCustomerUserId(String.valueOf(response.getData().getUser().getUserId()));
             AppSettings.getInstance().setToken(response.getData().getToken());
-            AppSettings.getInstance().setUserInfo(response.getData().getUserInfo());
+            AppSettings.getInstance().setUserInfo(response.getData().getUser());
 
             FirebaseAnalytics.getInstance(SocialApplication.getInstance()).setUserProperty("user_new", "1");
             HomeActivity.start(LoginActivity.this);

@@ -35,9 +35,9 @@ public class LoginPresenter extends BasePresenter<ContentDataView> implements Co
         }
         // Every request carries a fresh random UUID and the current time in milliseconds.
         loginDisposable = ApiServiceFactory.getServerService().requestLogin( tp,registerWay, UUID.randomUUID().toString(), System.currentTimeMillis())
-                .C(Schedulers.b())
-                .s(AndroidSchedulers.mainThread())
-                .z(uploadSelfResult -> onLoginSuccess(uploadSelfResult), t->onLoginError(t));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(uploadSelfResult -> onLoginSuccess(uploadSelfResult), t->onLoginError(t));
     }
     /**
      * A null response shows loading and then hides it at once; the subscription is disposed

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sysaza.live.R;
 import com.sysaza.live.SocialApplication;
 import com.sysaza.live.base.BaseActivity;
@@ -48,14 +48,14 @@ public class LanguageClickActivity extends BaseActivity<ActivityLanguageClickBin
                 new CustomLinearLayoutManager(getApplicationContext());
         mBinding.c.setLayoutManager(linearLayoutManager);
         mBinding.c.setAdapter(languageAdapter);
-        languageAdapter.h0(AppSettings.languageNames);
+        languageAdapter.setNewData(AppSettings.languageNames);
         languageAdapter.setSelectedPosition(selectedLanguage =
                 LocaleUtils.getInstance(this).getLanguageSelect());
         // A tap only moves the highlight. Nothing is stored until Save.
-        languageAdapter.j0((adapter, view, position) -> onLanguageSelected(languageAdapter, adapter, view, position));
+        languageAdapter.setOnItemClickListener((adapter, view, position) -> onLanguageSelected(languageAdapter, adapter, view, position));
     }
 
-    private void onLanguageSelected(SelectableStringAdapter languageAdapter, b_2 adapter,
+    private void onLanguageSelected(SelectableStringAdapter languageAdapter, BaseQuickAdapter adapter,
                                     View view,
                                     int selectedPosition) {
         selectedLanguage = selectedPosition;

@@ -260,9 +260,9 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding> {
     private void deleteAccount2(ThreeButtonDialog dialog, View view) {
         // Each call sends a new random UUID and the current time in milliseconds.
         ApiServiceFactory.getServerService().deleteAccount(UUID.randomUUID().toString(), System.currentTimeMillis())
-                .C(Schedulers.b())
-                .s(AndroidSchedulers.mainThread())
-                .z(response -> onDeleteAccountSuccess(dialog, response),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onDeleteAccountSuccess(dialog, response),
                         throwable -> {onDeleteAccountError(dialog, throwable);
                         });
     }
@@ -350,9 +350,9 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding> {
         // The header's timestamp, nonce and uid are sent both to the interceptor service and as
         // arguments, so both carry the same values.
         ApiServiceFactory.getServerServiceWithInterceptor(header).uploadLog(header.timestamp, header.nonce, header.uid, body)
-                .C(Schedulers.b())
-                .s(AndroidSchedulers.mainThread())
-                .z(this::onUploadSuccess, this::onUploadError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onUploadSuccess, this::onUploadError);
     }
 
     @Override

@@ -7,7 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.bigkoo.pickerview.f.b_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.sysaza.live.R;
 import com.sysaza.live.base.BaseActivity;
 import com.sysaza.live.base.guard.CommonUtils;
@@ -22,7 +23,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Age step. startType 1 edits the profile birthday and returns; any other value continues
@@ -61,28 +62,28 @@ public class RegisterBirthdayActivity extends BaseActivity<RegisterBirthdayBindi
     private void initPicker() {
         // Must run after ages is filled and selectedAge is final, because the builder takes
         // selectedAge and the list is handed to the picker at the end.
-        com.bigkoo.pickerview.b.a pickerViewBuilder = new com.bigkoo.pickerview.b.a(this, (options1, options2, options3, v) -> {
+        OptionsPickerBuilder pickerViewBuilder = new OptionsPickerBuilder(this, (options1, options2, options3, v) -> {
             onAgePicked(options1, options2, options3, v);
         });
-        pickerViewBuilder.j(2131558940, v -> {
+        pickerViewBuilder.setLayoutRes(2131558940, v -> {
         });
-        pickerViewBuilder.q(20);
-        pickerViewBuilder.o(selectedAge);
-        pickerViewBuilder.e(22);
-        pickerViewBuilder.h(5);
-        pickerViewBuilder.k(2.0F);
-        pickerViewBuilder.g(((RegisterBirthdayBinding) binding).pickerView);
-        pickerViewBuilder.n(0);
-        pickerViewBuilder.m(false);
-        pickerViewBuilder.r(getResources().getColor(2131099768));
-        pickerViewBuilder.s(getResources().getColor(2131099767));
-        pickerViewBuilder.f(true, false, false);
-        pickerViewBuilder.t(0,0,0);
-        pickerViewBuilder.l(((i, i1, i2) -> onAgeScrolled(i,i1,i2)));
-        b_2 pvOptions = pickerViewBuilder.a();
-        pvOptions.B(ages);
-        pvOptions.u(false);
-        pvOptions.w();
+        pickerViewBuilder.setSubCalSize(20);
+        pickerViewBuilder.setSelectOptions(selectedAge);
+        pickerViewBuilder.setContentTextSize(22);
+        pickerViewBuilder.setItemVisibleCount(5);
+        pickerViewBuilder.setLineSpacingMultiplier(2.0F);
+        pickerViewBuilder.setDecorView(((RegisterBirthdayBinding) binding).pickerView);
+        pickerViewBuilder.setOutSideColor(0);
+        pickerViewBuilder.setOutSideCancelable(false);
+        pickerViewBuilder.setTextColorCenter(getResources().getColor(2131099768));
+        pickerViewBuilder.setTextColorOut(getResources().getColor(2131099767));
+        pickerViewBuilder.setCyclic(true, false, false);
+        pickerViewBuilder.setTextXOffset(0,0,0);
+        pickerViewBuilder.setOptionsSelectChangeListener(((i, i1, i2) -> onAgeScrolled(i,i1,i2)));
+        OptionsPickerView pvOptions = pickerViewBuilder.build();
+        pvOptions.setPicker(ages);
+        pvOptions.setKeyBackCancelable(false);
+        pvOptions.show();
     }
 
     /**
@@ -97,7 +98,7 @@ public class RegisterBirthdayActivity extends BaseActivity<RegisterBirthdayBindi
                 // The birthday field stores the age string, for example "30", not a date.
                 meInfo.setBirthday(((RegisterBirthdayBinding) binding).ageInput.getText().toString());
                 meInfo.setAuthStatus(2);
-                c_2.c().k("EVENT_ME_BIRTHDAY");
+                EventBus.getDefault().post("EVENT_ME_BIRTHDAY");
                 finish();
             }else {
                 RegisterPhotosActivity.start(this, 0);

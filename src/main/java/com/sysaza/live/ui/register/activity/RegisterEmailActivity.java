@@ -18,7 +18,7 @@ import com.sysaza.live.utils.FileUtils;
 import com.sysaza.live.utils.LogUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Email step. startType 0 is registration, 1 edits the profile email, and 2 adds an email to a
@@ -176,12 +176,12 @@ public class RegisterEmailActivity extends BaseActivity<LoginFormBase> {
             if(startType == 1){
                 meInfo.setEmail(((LoginFormBase) binding).emailInput.getText().toString().trim());
                 meInfo.setAuthStatus(5);
-                c_2.c().k("EVENT_ME_UPDATE_EMAIL");
+                EventBus.getDefault().post("EVENT_ME_UPDATE_EMAIL");
                 finish();
             }else if(startType == 2){
                 meInfo.setEmail(((LoginFormBase) binding).emailInput.getText().toString().trim());
                 meInfo.setAuthStatus(5);
-                c_2.c().k("EVENT_ME_USERNAME_ADD_EAMIL");
+                EventBus.getDefault().post("EVENT_ME_USERNAME_ADD_EAMIL");
                 finish();
             }else {
                 // Registration keeps the trimmed email in registerInfo, then moves on to the

@@ -196,10 +196,10 @@ public class RegisterFirstNameActivity extends BaseActivity<RegisterFirstNameBin
                     // the "EVENT_ME_USERNAME" string to the default EventBus and closes.
                     meInfo.setUserName(binding.etName.getText().toString().trim());
                     meInfo.setAuthStatus(1);
-                    EventBus.getDefault().k("EVENT_ME_USERNAME");
+                    EventBus.getDefault().post("EVENT_ME_USERNAME");
                     finish();
                 } else {
-                    registerInfo.userName = binding.etName.getText().toString().trim();
+                    registerInfo.nickname = binding.etName.getText().toString().trim();
                     // With the email switch on and no email yet, the email step comes next;
                     // otherwise the flow goes straight to gender.
                     if (AppSettings.getInstance().getEmailRegisterSwitch() == 1L) {
@@ -214,7 +214,7 @@ public class RegisterFirstNameActivity extends BaseActivity<RegisterFirstNameBin
                     MobclickAgent.onEvent(this, "login_name_continue");
                 }
                 break;
-            // Skip leaves registerInfo.userName as it was and also bypasses the email step.
+            // Skip leaves registerInfo.nickname as it was and also bypasses the email step.
             case R.id.tv_skip:
                 RegisterGenderActivity.start(this);
                 break;

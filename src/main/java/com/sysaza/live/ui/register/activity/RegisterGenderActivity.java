@@ -117,7 +117,7 @@ public class RegisterGenderActivity extends BaseActivity<ChatRoomBinding> {
                 registerInfo.gender = String.valueOf(gender);
                 HashMap<String, String> map = new HashMap<>();
                 map.put("type", registerInfo.gender);
-                MobclickAgent.onEvent(SocialApplication.f(),
+                MobclickAgent.onEvent(SocialApplication.getAppContext(),
                         "login_gender_continue", map);
                 break;
             case R.id.tv_skip:

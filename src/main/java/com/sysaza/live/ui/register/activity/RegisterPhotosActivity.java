@@ -58,7 +58,7 @@ import com.sysaza.live.utils.SystemUtils;
 import com.sysaza.live.utils.VideoCacheUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import compressor.core.image.ImageCompressor;
+import id.zelory.compressor.Compressor;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -196,7 +196,7 @@ public class RegisterPhotosActivity extends BaseMvpActivity<ActivityRegisterPhot
         // 设置下一步按钮登录按钮状态
         updateNextButton();
 
-        registerInfo.statusValue = AppSettings.getInstance().getStatusValue();
+        registerInfo.afOrganic = AppSettings.getInstance().getStatusValue();
         registerInfo.mediaSource = AppSettings.getInstance().getMediaSource();
         registerInfo.campaign = AppSettings.getInstance().getCampaign();
 
@@ -428,7 +428,7 @@ public class RegisterPhotosActivity extends BaseMvpActivity<ActivityRegisterPhot
                 // stores them on MeInfo, pushes them with updateUserInfo and closes the page.
                 if (startType != 1) {
                     registerInfo.imgs = stringBuffer.toString();
-                    presenter.register(registerInfo.accountId, registerInfo.loginType, registerInfo.accountToken, registerInfo.statusValue, registerInfo.mediaSource, registerInfo.campaign
+                    presenter.register(registerInfo.openId, registerInfo.loginType, registerInfo.email, registerInfo.afOrganic, registerInfo.mediaSource, registerInfo.campaign
                             , registerInfo.nickname, registerInfo.age, registerInfo.gender, registerInfo.imgs, !TextUtils.isEmpty(SystemUtils.getChannel(getApplicationContext())) ? SystemUtils.getChannel(getApplicationContext()) : "GOOGLE");
                 } else {
                     meInfo.setImgs("");
@@ -450,7 +450,7 @@ public class RegisterPhotosActivity extends BaseMvpActivity<ActivityRegisterPhot
             } else {
                 registerInfo.imgs = stringBuffer.toString();
             }
-            presenter.register(registerInfo.accountId, registerInfo.loginType, registerInfo.accountToken, registerInfo.statusValue, registerInfo.mediaSource, registerInfo.campaign
+            presenter.register(registerInfo.openId, registerInfo.loginType, registerInfo.email, registerInfo.afOrganic, registerInfo.mediaSource, registerInfo.campaign
                     , registerInfo.nickname, registerInfo.age, registerInfo.gender, registerInfo.imgs, !TextUtils.isEmpty(SystemUtils.getChannel(getApplicationContext())) ? SystemUtils.getChannel(getApplicationContext()) : "GOOGLE");
         }
     }
@@ -467,7 +467,7 @@ public class RegisterPhotosActivity extends BaseMvpActivity<ActivityRegisterPhot
         showUploading();
         try {
             String mPhotoPath = null;
-            ImageCompressor mCompressor = new ImageCompressor(this);
+            Compressor mCompressor = new Compressor(this);
             mCompressor.setQuality(compressNum);
             mCompressor.setCompressFormat(Bitmap.CompressFormat.WEBP);
             File compressedImageFile = mCompressor.compressToFile(new File(path));
@@ -911,7 +911,7 @@ public class RegisterPhotosActivity extends BaseMvpActivity<ActivityRegisterPhot
         // A new client is built for each upload from the access key, secret key and endpoint in
         // AppSettings' file info.
         obsClient = new ObsClient(AppSettings.getInstance().getFileInfo().getAccessKey(), AppSettings.getInstance().getFileInfo().getSecretKey(), AppSettings.getInstance().getFileInfo().getEndpoint());
-        Observable.<PutObjectResult>create(emitter -> writeObject(path, emitter)).s(AndroidSchedulers.mainThread()).C(Schedulers.b()).subscribe(new Observer<PutObjectResult>() {
+        Observable.<PutObjectResult>create(emitter -> writeObject(path, emitter)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<PutObjectResult>() {
             @Override
             public void onSubscribe(Disposable d) {
                 uploadDispose = d;
@@ -1002,8 +1002,8 @@ public class RegisterPhotosActivity extends BaseMvpActivity<ActivityRegisterPhot
     private void updateUserInfo() {
         updateDispose = ApiServiceFactory.getServerService()
                 .updateInfo(null, meInfo.getImgs(), meInfo.getIntroduction(), null, meInfo.getCountryCode(), UUID.randomUUID().toString(), System.currentTimeMillis())
-                .C(Schedulers.b())
-                .s(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onUpdateInfoResponse, this::onUpdateError);
     }
 
@@ -1022,7 +1022,7 @@ public class RegisterPhotosActivity extends BaseMvpActivity<ActivityRegisterPhot
         if (response.getCode() == 200) {
             if (meInfo.getState() == 3) {
                 MobclickAgent.onEvent(this, "login_photo_continue_succ");
-                EventBus.c().k("EVENT_ME_UPDATE_USER_INFO");
+                EventBus.getDefault().post("EVENT_ME_UPDATE_USER_INFO");
             }
         } else if (meInfo.getState() == 3) {
             MobclickAgent.onEvent(this, "login_photo_continue_fail");
