@@ -150,7 +150,10 @@ public class Store {
                 "shieldStatus", 2, "isOpenAudioRoom", 1, "audioRoomValid", 5, "audioRoomSitdownFee", 100,
                 "audioRoomRenewFee", 80, "audioRoomGrabSeatFee", 200, "isOpenDiscount", 0, "isOpenCdn", 0,
                 "gemsLimit", 100, "anchorLevel", 0, "levelUpStatus", 0, "currencyType", 0, "isOpenStory", 1,
-                "storyAbTest", 0, "uploadLog", 0, "videoReward", 5, "reward", 0L, "proxyRechargeUrl", ""};
+                "storyAbTest", 0, "uploadLog", 0, "videoReward", 5, "reward", 0L, "proxyRechargeUrl", "",
+                "adSwitch", 0, "coins", 5, "extraBannerMode", 0, "extraBannerSwitch", 0, "gender", 0,
+                "limitedGemsSwitch", 0, "matchMode", 1, "matchPrice", 0, "networkType", 0, "payProxyMode", 0,
+                "payProxyType", 0, "publishMode", 0, "videoRewardCount", TaskApi.MAX_ADS};
         for (int i = 0; i < kv.length; i += 2) {
             config.put((String) kv[i], kv[i + 1]);
         }

@@ -218,8 +218,11 @@ public class ConfigInfoResponse implements Serializable {
         return adSwitch;
     }
 
+    /**
+     * The coins a rewarded video gives: videoReward under the name the ad reward screen uses.
+     */
     public int getCoinReward() {
-        return coinReward;
+        return getVideoReward();
     }
 
     public int getCoins() {
@@ -234,16 +237,20 @@ public class ConfigInfoResponse implements Serializable {
         return extraBannerSwitch;
     }
 
+    /**
+     * The seat fees of the room moderation dialog's three actions: sit down, renew the seat, grab
+     * a seat.
+     */
     public int getFirstActionPrice() {
-        return firstActionPrice;
+        return audioRoomSitdownFee;
     }
 
     public int getSecondActionPrice() {
-        return secondActionPrice;
+        return audioRoomRenewFee;
     }
 
     public int getThirdActionPrice() {
-        return thirdActionPrice;
+        return audioRoomGrabSeatFee;
     }
 
     public int getGender() {
@@ -307,19 +314,11 @@ public class ConfigInfoResponse implements Serializable {
 
     private int adSwitch;
 
-    private int coinReward;
-
     private int coins;
 
     private int extraBannerMode;
 
     private int extraBannerSwitch;
-
-    private int firstActionPrice;
-
-    private int secondActionPrice;
-
-    private int thirdActionPrice;
 
     private int gender;
 

@@ -30,18 +30,16 @@ public class FeedBackResponse implements Serializable{
         private int skipweb;
         private String url;
         /**
-         * The language codes the entry serves, e.g. "en,es", and how its url opens (1 in-app,
-         * 2 external, 3 link opener, 4 url template).
+         * The entry's language code ("country" in the JSON) and how its url opens ("skipweb": 1
+         * in-app, 2 external, 3 link opener, 4 url template), under the names the settings screen
+         * uses.
          */
-        private String language;
-        private int type;
-
         public String getLanguage() {
-            return language;
+            return country;
         }
 
         public int getType() {
-            return type;
+            return skipweb;
         }
 
         public String getCountry() {
