@@ -42,6 +42,16 @@ public class BackendServer {
     public static final int SESSION_INVALID = 10002;
     public static final int BLOCKED = 40020;
 
+    /** What happens in a voice room, for the IM server to tell the room's members. */
+    public interface RoomEvents {
+        /** A seat action as seat/operation numbers it, and the seat after it (response.SeatInfo). */
+        void seat(long roomId, long actor, int action, Map<String, Object> seat);
+
+        void gift(long roomId, long from, long to, int giftId, int num);
+
+        void renewed(long roomId, long by, long expire);
+    }
+
     interface Handler {
         Object handle(Req r) throws Fail;
     }
@@ -66,6 +76,7 @@ public class BackendServer {
     private int port;
     private String imServer = "127.0.0.1:18090";
     private java.util.function.LongPredicate presence = uid -> false;
+    private RoomEvents roomEvents;
 
     public BackendServer() {
         new AccountApi(this).register();
@@ -125,6 +136,14 @@ public class BackendServer {
     /** Who is connected to the IM server; a user is online when connected or marked online in the store. */
     public void setPresence(java.util.function.LongPredicate connected) {
         this.presence = connected;
+    }
+
+    public void setRoomEvents(RoomEvents events) {
+        this.roomEvents = events;
+    }
+
+    RoomEvents roomEvents() {
+        return roomEvents;
     }
 
     boolean online(Store.User u) {

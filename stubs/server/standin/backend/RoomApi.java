@@ -123,6 +123,9 @@ class RoomApi {
                 throw new BackendServer.Fail(BackendServer.SHORT_BALANCE, "not enough balance");
             }
             room.expire = Math.max(room.expire, System.currentTimeMillis()) + price[1] * MINUTE;
+            if (server.roomEvents() != null) {
+                server.roomEvents().renewed(room.id, me.id, room.expire);
+            }
             return room.expire - System.currentTimeMillis();
         });
         server.route("api/v1/voiceroom/room/update", r -> {
@@ -250,6 +253,9 @@ class RoomApi {
             }
             for (Store.User u : to) {
                 gifts.send(me, u, gift, num, 2, room.id);
+                if (server.roomEvents() != null) {
+                    server.roomEvents().gift(room.id, me.id, u.id, gift.id, num);
+                }
             }
             return "success";
         });
@@ -443,7 +449,11 @@ class RoomApi {
             default:
                 throw new BackendServer.Fail(BackendServer.BAD_REQUEST, "no such action");
         }
-        return m("actionType", action, "seatInfo", seat(room, id));
+        Map<String, Object> after = seat(room, id);
+        if (server.roomEvents() != null) {
+            server.roomEvents().seat(room.id, me.id, action, after);
+        }
+        return m("actionType", action, "seatInfo", after);
     }
 
     /** Diamonds given in a room since a time, by one user (0: by all). */
