@@ -64,6 +64,22 @@ class FileApi {
         return !path.startsWith("api/");
     }
 
+    /** The pay link of an order: a page that states the order; paying is a test's own call. */
+    private static Reply payPage(Store store, String id) {
+        Store.Order o;
+        try {
+            o = store.order(Integer.parseInt(id));
+        } catch (NumberFormatException e) {
+            o = null;
+        }
+        if (o == null) {
+            return new Reply(404, "text/plain", new byte[0]);
+        }
+        String html = "<html><body><h3>Order " + o.id + "</h3><p>" + o.productId + " " + o.amount + " " + o.currency
+                + "</p><p>" + (o.status == 1 ? "paid" : "not paid") + "</p></body></html>";
+        return new Reply(200, "text/html; charset=utf-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
     static Reply file(Store store, String method, String path, byte[] body, String type) {
         switch (method) {
             case "PUT":
@@ -71,6 +87,9 @@ class FileApi {
                 return new Reply(200, "text/plain", new byte[0]);
             case "GET":
             case "HEAD":
+                if (path.startsWith("pay/")) {
+                    return payPage(store, path.substring(4));
+                }
                 Object[] f = store.files.get(path);
                 if (f == null) {
                     return new Reply(404, "text/plain", new byte[0]);
