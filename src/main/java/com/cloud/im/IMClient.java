@@ -492,6 +492,10 @@ public class IMClient {
             socketConnection.close();
             connected = false;
         }
+        // The session's stores belong to this database: the next login builds a new session.
+        if (eventBus != null) {
+            eventBus.destroy();
+        }
         // Runs even when nothing was connected. Without a user, this uses uid 0.
         DatabaseManager.getInstance(getUid()).release();
     }

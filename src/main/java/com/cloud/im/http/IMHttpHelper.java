@@ -21,7 +21,7 @@ import okhttp3.Response;
 
 /**
  * The IM SDK's HTTP calls: a form POST to ImConfig.apiBaseUrl + path. The server answers
- * {"status": 200, "message": ..., "data": ...}; data is read as the requested class and handed to
+ * {"status": 200, "message": ..., "result": ...} (the app's BaseResponse); result is read as the requested class and handed to
  * the callback on the main thread. Any other status, an HTTP error or an unreadable body goes to
  * onFailed.
  */
@@ -63,7 +63,7 @@ public class IMHttpHelper {
                         return;
                     }
                     final IMHttpEntity<T> entity = new IMHttpEntity<>();
-                    Object data = json.get("data");
+                    Object data = json.get("result");
                     if (data != null) {
                         entity.bean = clazz == String.class ? clazz.cast(data.toString())
                                 : JSON.parseObject(JSON.toJSONString(data), clazz);

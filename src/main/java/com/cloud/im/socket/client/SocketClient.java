@@ -31,7 +31,7 @@ import io.netty.channel.socket.nio.NioSocketChannel;
  * The IM socket: one netty TCP connection to the first server of the list, carrying
  * varint-length-prefixed PbFrame frames (see PipelineInitializer). On connect it sends the
  * handshake; the HandshakeHandler's answer starts the heartbeat. A lost connection is made again
- * after ImConfig.retryDelayMs until close() is called.
+ * (reconnect) after ImConfig.retryDelayMs until close() is called.
  */
 public class SocketClient implements Connection {
 
@@ -52,6 +52,7 @@ public class SocketClient implements Connection {
     private EventLoopGroup group;
     private volatile Channel channel;
     private volatile boolean closed = true;
+    private final java.util.concurrent.atomic.AtomicBoolean reconnectPending = new java.util.concurrent.atomic.AtomicBoolean();
     private HeartbeatTimer heartbeatTimer;
     private IMSAppStatus appStatus = IMSAppStatus.FOREGROUND;
 
@@ -131,20 +132,19 @@ public class SocketClient implements Connection {
         }
         channel = null;
         stopHeartbeatTimer();
-        if (!closed) {
-            if (connectListener != null) {
-                connectListener.onDisconnected();
-            }
-            scheduleReconnect();
+        if (!closed && connectListener != null) {
+            connectListener.onDisconnected();
         }
     }
 
     private void scheduleReconnect() {
-        if (closed || group == null) {
+        if (closed || group == null || !reconnectPending.compareAndSet(false, true)) {
             return;
         }
         group.schedule(() -> {
-            if (!closed && channel == null) {
+            reconnectPending.set(false);
+            Channel c = channel;
+            if (!closed && (c == null || !c.isActive())) {
                 openChannel();
             }
         }, ImConfig.retryDelayMs, java.util.concurrent.TimeUnit.MILLISECONDS);
@@ -165,7 +165,8 @@ public class SocketClient implements Connection {
     }
 
     /**
-     * Drops the current channel and connects again.
+     * Drops the current channel (its MessageHandler then calls this again) and connects again
+     * after ImConfig.retryDelayMs.
      */
     @Override
     public void reconnect() {
@@ -173,7 +174,7 @@ public class SocketClient implements Connection {
             return;
         }
         Channel c = channel;
-        if (c != null) {
+        if (c != null && c.isActive()) {
             c.close();
         } else {
             scheduleReconnect();

@@ -33,9 +33,9 @@ public class MessageHandler extends ChannelInboundHandlerAdapter {
     public void channelInactive(ChannelHandlerContext ctx) throws Exception {
         super.channelInactive(ctx);
         Logger.e("handler message", "channelInactive");
-        // Losing the channel goes through the same startHeartbeat call used for read-idle and
+        // Losing the channel goes through the same reconnect call used for read-idle and
         // handshake timeouts.
-        manager.startHeartbeat();
+        manager.reconnect();
     }
 
     @Override

@@ -1,0 +1,326 @@
+package com.cloud.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.cloud.im.database.manager.ChatMessageManager;
+import com.cloud.im.dispatch.LiveManager;
+import com.cloud.im.dispatch.MediaCallManager;
+import com.cloud.im.mediacall.MediaCallListenerAdapter;
+import com.cloud.im.model.live.LiveMessage;
+import com.cloud.im.model.mediacall.IMMediaCallConnectInfo;
+import com.cloud.im.model.mediacall.IMMediaCallPermissionInfo;
+import com.cloud.im.model.mediacall.IMMediaCallType;
+import com.cloud.im.model.message.ChatType;
+import com.cloud.im.model.newmsg.ChatMessage;
+import com.cloud.im.model.newmsg.MsgGiftEntity;
+import com.cloud.im.model.newmsg.MsgPictureEntity;
+import com.cloud.im.model.newmsg.MsgVoiceEntity;
+import com.cloud.im.model.mediacall.IMMediaCallError;
+import com.cloud.im.proto.PbAudioRoom;
+import com.cloud.im.proto.PbFrame;
+import com.cloud.im.proto.PbHandShake;
+import com.cloud.im.proto.PbLiveMessage;
+import com.cloud.im.proto.PbMediaCall;
+import com.cloud.im.proto.PbMessage;
+import com.cloud.im.socket.api.ConnectListener;
+import com.cloud.im.user.IMUser;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLite;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import io.netty.bootstrap.Bootstrap;
+import io.netty.channel.Channel;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.channel.ChannelInitializer;
+import io.netty.channel.EventLoopGroup;
+import io.netty.channel.SimpleChannelInboundHandler;
+import io.netty.channel.nio.NioEventLoopGroup;
+import io.netty.channel.socket.nio.NioSocketChannel;
+import io.netty.handler.codec.protobuf.ProtobufDecoder;
+import io.netty.handler.codec.protobuf.ProtobufEncoder;
+import io.netty.handler.codec.protobuf.ProtobufVarint32FrameDecoder;
+import io.netty.handler.codec.protobuf.ProtobufVarint32LengthFieldPrepender;
+import standin.im.ImServer;
+
+/**
+ * The IM jobs (66, 67, 107-114) through IMClient against the IM server stand-in: the user under
+ * test signs in with IMClient; the peer is a second device speaking the same frames.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ImClientTest {
+
+    private static final long ME = 2001;
+    private static final long PEER = 1001;
+
+    private ImServer server;
+    private int imPort;
+    private HttpServer serverList;
+    private Peer peer;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new ImServer();
+        imPort = server.start(0);
+        // The server list (api/v1/sso/iplist) the SDK asks before connecting names the stand-in.
+        serverList = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        serverList.createContext("/api/v1/sso/iplist", exchange -> {
+            byte[] body = ("{\"status\":200,\"result\":{\"server\":[\"127.0.0.1:" + imPort + "\"]}}")
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        serverList.start();
+        ImConfig.apiBaseUrl = "http://127.0.0.1:" + serverList.getAddress().getPort() + "/";
+    }
+
+    @After
+    public void tearDown() {
+        IMClient.getInstance().disconnect();
+        if (peer != null) {
+            peer.close();
+        }
+        server.stop();
+        serverList.stop(0);
+    }
+
+    private static IMUser user(long uid, String name) {
+        IMUser user = new IMUser();
+        user.setUid2(uid);
+        user.setNickname2(name);
+        user.setAvatar2("");
+        user.setCountry2("US");
+        user.setCountryIcon("");
+        user.setAge("20");
+        user.setToken("token-" + uid);
+        user.setUserType2(1);
+        return user;
+    }
+
+    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    private void login(long uid) throws InterruptedException {
+        final boolean[] connected = {false};
+        IMClient.getInstance().login(user(uid, "me"), new ConnectListener() {
+            @Override
+            public void onConnected() {
+                connected[0] = true;
+            }
+
+            @Override
+            public void onDisconnected() {
+            }
+
+            @Override
+            public void onConnectFailed(String message) {
+            }
+        }, null);
+        await("login of " + uid, () -> connected[0] && server.isOnline(uid));
+    }
+
+    private static PbMessage.Msg msg(long from, long to, ChatType type, MessageLite content) {
+        return PbMessage.Msg.newBuilder()
+                .setMsgId("m-" + System.nanoTime())
+                .setFromUin(from)
+                .setToUin(to)
+                .setTalkType(1)
+                .setTimestamp(System.currentTimeMillis())
+                .setFromNickname("peer")
+                .setContentType(type.value())
+                .setContent(content.toByteString())
+                .build();
+    }
+
+    private List<ChatMessage> stored(long convId) {
+        return ChatMessageManager.getInstance().queryRange(convId, 0);
+    }
+
+    @Test
+    public void textPictureVoiceAndGiftMessagesAreReceivedAndStored() throws Exception {
+        login(ME);
+        peer = new Peer(imPort, PEER);
+        peer.send(1281, msg(PEER, ME, ChatType.TEXT, PbMessage.Text.newBuilder()
+                .setContent(ByteString.copyFromUtf8("hello")).build()));
+        peer.send(1281, msg(PEER, ME, ChatType.IMAGE, PbMessage.Picture.newBuilder()
+                .setFid("pic-1").setWidth(640).setHeigh(480).build()));
+        peer.send(1281, msg(PEER, ME, ChatType.VOICE, PbMessage.Voice.newBuilder()
+                .setFid("voice-1").setDuration(7).setSize(1234).build()));
+        peer.send(1281, msg(PEER, ME, ChatType.GIFT, PbMessage.GiftInfo.newBuilder()
+                .setGiftId("rose").setName("Rose").setDiamond(10).setNum(2).setGiftType(1).build()));
+        await("four stored messages", () -> stored(PEER).size() == 4);
+
+        List<ChatMessage> messages = stored(PEER);
+        List<ChatType> types = new ArrayList<>();
+        for (ChatMessage m : messages) {
+            types.add(m.msgType);
+        }
+        assertTrue(types.containsAll(List.of(ChatType.TEXT, ChatType.IMAGE, ChatType.VOICE, ChatType.GIFT)));
+        for (ChatMessage m : messages) {
+            if (m.msgType == ChatType.TEXT) {
+                assertEquals("hello", m.content);
+            } else if (m.msgType == ChatType.IMAGE) {
+                assertEquals("pic-1", ((MsgPictureEntity) m.extensionData).fileId);
+            } else if (m.msgType == ChatType.VOICE) {
+                assertEquals(7, ((MsgVoiceEntity) m.extensionData).duration);
+            } else {
+                MsgGiftEntity gift = (MsgGiftEntity) m.extensionData;
+                assertEquals("rose", gift.giftId);
+                assertEquals(2, gift.num);
+            }
+        }
+
+        // and the other way: a text sent with IMClient reaches the peer
+        ChatMessage text = ChatMessageBuilder.create(PEER).withText("hi back").build();
+        IMClient.getInstance().sendChatMessageOrFail(text, user(PEER, "peer"));
+        PbMessage.Msg got = PbMessage.Msg.parseFrom(peer.await(1286).getBody());
+        assertEquals(ME, got.getFromUin());
+        assertEquals("hi back", PbMessage.Text.parseFrom(got.getContent()).getContent().toStringUtf8());
+    }
+
+    @Test
+    public void messagesSentWhileAwayArriveAtNextLogin() throws Exception {
+        peer = new Peer(imPort, PEER);
+        peer.send(1281, msg(PEER, ME, ChatType.TEXT, PbMessage.Text.newBuilder()
+                .setContent(ByteString.copyFromUtf8("while you were away")).build()));
+        peer.await(1282);
+        assertEquals(1, server.offlineMessages(ME).size());
+
+        login(ME);
+        await("offline message stored", () -> stored(PEER).size() == 1);
+        assertEquals("while you were away", stored(PEER).get(0).content);
+        assertTrue(server.offlineMessages(ME).isEmpty());
+    }
+
+    @Test
+    public void callRequestAcceptAndEndPassBetweenTheTwo() throws Exception {
+        login(ME);
+        final List<IMMediaCallConnectInfo> incoming = new ArrayList<>();
+        final List<IMMediaCallPermissionInfo> permissions = new ArrayList<>();
+        IMClient.getInstance().addRoomListener(new MediaCallListenerAdapter() {
+            @Override
+            public void onIncoming(IMMediaCallConnectInfo info) {
+                incoming.add(info);
+            }
+
+            @Override
+            public void onPermission(IMMediaCallPermissionInfo info) {
+                permissions.add(info);
+            }
+        });
+        peer = new Peer(imPort, PEER);
+        peer.send(1792, PbMediaCall.C2SMediaCallReq.newBuilder().setFromUin(PEER).setToUin(ME).setCommandId("call-1")
+                .setFromNickname("peer").setMediaType(IMMediaCallType.VIDEO.value()).setRoomId("room-9").build());
+        assertEquals(0, PbMediaCall.S2CMediaCallRsp.parseFrom(peer.await(1793).getBody()).getRspHead().getCode());
+        await("incoming call", () -> !incoming.isEmpty());
+        assertEquals(PEER, incoming.get(0).fromUin);
+
+        MediaCallManager.getInstance().acceptMediaCall(PEER, "room-9", IMMediaCallType.VIDEO);
+        PbMediaCall.S2CMediaCallNotify connected = PbMediaCall.S2CMediaCallNotify.parseFrom(peer.await(1794).getBody());
+        assertTrue(connected.getIsCaller());
+        await("call permission", () -> !permissions.isEmpty());
+        assertEquals(IMMediaCallError.MEDIA_CALL_START, permissions.get(0).error);
+
+        MediaCallManager.getInstance().endMediaCall(PEER, user(PEER, "peer"), IMMediaCallType.VIDEO, 30, "room-9");
+        PbMessage.Msg end = PbMessage.Msg.parseFrom(peer.await(1286).getBody());
+        assertEquals(ChatType.MEDIA_CALL_END.value(), end.getContentType());
+        assertEquals(30, PbMessage.MediaCallInfo.parseFrom(end.getContent()).getDuration());
+    }
+
+    @Test
+    public void liveRoomMessageReachesTheRoom() throws Exception {
+        login(ME);
+        final List<LiveMessage> received = new ArrayList<>();
+        IMClient.getInstance().addErrorListener(received::add);
+        LiveManager.getInstance().enterRoom(77, 0);
+        IMClient.getInstance().setChannelId(77);
+        peer = new Peer(imPort, PEER);
+        peer.send(2048, PbAudioRoom.C2SAudioRoomReq.newBuilder().setCommandId("enter").setFromUin(PEER).setRoomId(77).build());
+        peer.await(2049);
+        await("both in the room", () -> true);
+        peer.send(1025, PbLiveMessage.LiveMsg.newBuilder().setMsgId("live-1").setFromUin(PEER).setRoomId(77)
+                .setContentType(1).setContent(PbLiveMessage.Text.newBuilder()
+                        .setContent(ByteString.copyFromUtf8("hi room")).build().toByteString()).build());
+        await("live message", () -> !received.isEmpty());
+        assertEquals("hi room", received.get(0).content);
+    }
+
+    /**
+     * A second device: its own connection to the stand-in, signed in as uid.
+     */
+    static class Peer {
+        private final EventLoopGroup group = new NioEventLoopGroup(1);
+        private final BlockingQueue<PbFrame.Frame> frames = new LinkedBlockingQueue<>();
+        private final Channel channel;
+        private final long uid;
+
+        Peer(int port, long uid) throws Exception {
+            this.uid = uid;
+            channel = new Bootstrap().group(group).channel(NioSocketChannel.class)
+                    .handler(new ChannelInitializer<Channel>() {
+                        @Override
+                        protected void initChannel(Channel ch) {
+                            ch.pipeline().addLast(new ProtobufVarint32FrameDecoder());
+                            ch.pipeline().addLast(new ProtobufVarint32LengthFieldPrepender());
+                            ch.pipeline().addLast(new ProtobufDecoder(PbFrame.Frame.getDefaultInstance()));
+                            ch.pipeline().addLast(new ProtobufEncoder());
+                            ch.pipeline().addLast(new SimpleChannelInboundHandler<PbFrame.Frame>() {
+                                @Override
+                                protected void channelRead0(ChannelHandlerContext ctx, PbFrame.Frame f) {
+                                    frames.add(f);
+                                }
+                            });
+                        }
+                    }).connect("127.0.0.1", port).sync().channel();
+            send(257, PbHandShake.C2SHandshakeReq.newBuilder().setToken("token-" + uid).build());
+            await(258);
+        }
+
+        void send(int cmd, MessageLite body) {
+            channel.writeAndFlush(PbFrame.Frame.newBuilder().setCmd(cmd).setFromId(uid)
+                    .setBody(body.toByteString()).build());
+        }
+
+        PbFrame.Frame await(int cmd) throws InterruptedException {
+            long end = System.currentTimeMillis() + 15000;
+            while (System.currentTimeMillis() < end) {
+                ShadowLooper.idleMainLooper();
+                PbFrame.Frame f = frames.poll(20, TimeUnit.MILLISECONDS);
+                if (f != null && f.getCmd() == cmd) {
+                    return f;
+                }
+            }
+            throw new AssertionError("peer got no frame " + cmd);
+        }
+
+        void close() {
+            channel.close();
+            group.shutdownGracefully(0, 0, TimeUnit.MILLISECONDS);
+        }
+    }
+}
