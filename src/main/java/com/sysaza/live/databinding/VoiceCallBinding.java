@@ -1,0 +1,35 @@
+package com.sysaza.live.databinding;
+
+import android.view.View;
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Holds the views of voice_call that its screens use.
+ */
+public abstract class VoiceCallBinding extends ViewDataBinding {
+    @NonNull
+    public final View b;
+
+    @NonNull
+    public final IncludeVoiceConnectedBinding c;
+
+    @NonNull
+    public final VoiceCallCallingBinding d;
+
+    @NonNull
+    public final VoiceCallIncomingBinding e;
+
+    protected VoiceCallBinding(Object _bindingComponent, View _root, int _localFieldCount,
+        View b,
+        IncludeVoiceConnectedBinding c,
+        VoiceCallCallingBinding d,
+        VoiceCallIncomingBinding e) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.b = b;
+        this.c = c;
+        this.d = d;
+        this.e = e;
+    }
+
+}
