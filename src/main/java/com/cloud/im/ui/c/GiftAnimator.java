@@ -33,7 +33,7 @@ public class GiftAnimator {
         CenterCrop centerCrop = new CenterCrop();
         WebpDrawableTransformation transformation = new WebpDrawableTransformation(centerCrop);
         RequestBuilder<Drawable> builder = Glide.with(activity).load(new File(file));
-        builder.p0(new RequestListener<Drawable>() {
+        builder.listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target,
                                         boolean isFirstResource) {
@@ -77,7 +77,7 @@ public class GiftAnimator {
                 return false;
             }
         });
-        builder.U(centerCrop).W(WebpDrawable.class, transformation).i0(true).into(imageView);
+        builder.optionalTransform(centerCrop).optionalTransform(WebpDrawable.class, transformation).skipMemoryCache(true).into(imageView);
     }
 
     private static void setLoopCount(final WebpDrawable webpDrawable, int count) {

@@ -23,12 +23,12 @@ public class SvgaLoader {
         try {
             is = assetManager.open(file);
             SVGAParser svgaParser = new SVGAParser(IMSApplication.getInstance());
-            svgaParser.v(is, "", new SVGAParser.ParseCompletion() {
+            svgaParser.decodeFromInputStream(is, "", new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity videoItem) {
                     SVGADrawable drawable = new SVGADrawable(videoItem);
                     view.setImageDrawable(drawable);
-                    view.e();
+                    view.startAnimation();
                 }
 
                 @Override

@@ -8,9 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.cloud.im.ImConfig;
 import com.cloud.im.model.newmsg.ImConversation;
-import com.cloud.im.ui.R$id;
-import com.cloud.im.ui.R$layout;
-import com.cloud.im.ui.R$string;
+import com.cloud.im.ui.R;
 import com.cloud.im.ui.c.SvgaLoader;
 import com.opensource.svgaplayer.SVGAImageView;
 
@@ -30,9 +28,9 @@ public class AdVideoViewHolder extends ConversationViewHolder {
 
     public AdVideoViewHolder(@NonNull View itemView, @NonNull IMConversationAdapter adapter) {
         super(itemView, adapter);
-        adLayout = contentLayout.findViewById(R$id.adLayout);
-        videoIcon = contentLayout.findViewById(R$id.im_conversation_icon);
-        descView = contentLayout.findViewById(R$id.im_conversation_desc);
+        adLayout = contentLayout.findViewById(R.id.adLayout);
+        videoIcon = contentLayout.findViewById(R.id.im_conversation_icon);
+        descView = contentLayout.findViewById(R.id.im_conversation_desc);
         adLayout.setVisibility(View.GONE);
     }
 
@@ -41,14 +39,14 @@ public class AdVideoViewHolder extends ConversationViewHolder {
         // The animation is started again on every bind.
         SvgaLoader.playSvga("ad_video.svga", videoIcon);
         // Locale.US keeps the number formatted with ASCII digits whatever the device locale.
-        descView.setText(String.format(Locale.US, descView.getContext().getString(R$string.ad_video_desc), ImConfig.AppSettings.getAdVideoCount()));
+        descView.setText(String.format(Locale.US, descView.getContext().getString(R.string.ad_video_desc), ImConfig.defaultSocketFactory.getNetworkType()));
         // The click is reported with action ACTION_CLICK_VIDEO and a null conversation.
         bindClickListeners(adLayout, "ACTION_CLICK_VIDEO", conversation, position);
     }
 
     @Override
     protected int getLayoutId() {
-        return R$layout.im_conversation_item_ad_video;
+        return R.layout.im_conversation_item_ad_video;
     }
 
     @Override

@@ -6,8 +6,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 
 import com.cloud.im.model.newmsg.ImConversation;
-import com.cloud.im.ui.R$id;
-import com.cloud.im.ui.R$layout;
+import com.cloud.im.ui.R;
 
 /**
  * Header at adapter position 1. It binds no conversation, and its adLayout is exposed through
@@ -19,7 +18,7 @@ public class AdViewHolder extends ConversationViewHolder {
 
     public AdViewHolder(@NonNull View itemView, @NonNull IMConversationAdapter adapter) {
         super(itemView, adapter);
-        adLayout = contentLayout.findViewById(R$id.adLayout);
+        adLayout = contentLayout.findViewById(R.id.adLayout);
         // Starts hidden, so nothing shows until the layout is filled and made visible by its user.
         adLayout.setVisibility(View.GONE);
     }
@@ -31,7 +30,7 @@ public class AdViewHolder extends ConversationViewHolder {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.im_conversation_item_ad;
+        return R.layout.im_conversation_item_ad;
     }
 
     @Override

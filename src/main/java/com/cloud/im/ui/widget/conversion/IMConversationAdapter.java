@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cloud.im.IMClient;
 import com.cloud.im.database.manager.MessageManager;
 import com.cloud.im.model.newmsg.ImConversation;
-import com.cloud.im.ui.R$layout;
+import com.cloud.im.ui.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -128,7 +128,7 @@ public class IMConversationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         notifyDataSetChanged();
 
-        MessageManager.getInstance().clearAllUnread();
+        MessageManager.getInstance().clearAll();
     }
 
     /**
@@ -144,7 +144,7 @@ public class IMConversationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if ( conversation.isStickyTop) {
                 pinnedCount--;
             }
-            MessageManager.getInstance().deleteConversation(old.convId);
+            MessageManager.getInstance().deleteByUid(old.convId);
             if (conversation.unreadCount > 0) {
                 IMClient.getInstance().getEventBus().updateUnreadCount(-1, conversation.unreadCount);
             }
@@ -278,7 +278,7 @@ public class IMConversationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             pinnedCount--;
 
-            MessageManager.getInstance().setStickyTop(old.convId, false);
+            MessageManager.getInstance().setTop(old.convId, false);
         }
     }
 
@@ -331,7 +331,7 @@ public class IMConversationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         // Every view type inflates the same base item layout and differs only in its holder class.
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(R$layout.im_conversation_item_base, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.im_conversation_item_base, parent, false);
         switch (viewType) {
             case 1: // 会话
                 return new SingleItemViewHolder(itemView, this);
@@ -371,7 +371,7 @@ public class IMConversationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             pinnedCount++;
 
-            MessageManager.getInstance().setStickyTop(old.convId, true);
+            MessageManager.getInstance().setTop(old.convId, true);
         }
     }
 }

@@ -16,11 +16,9 @@ import com.cloud.im.IMClient;
 import com.cloud.im.IMSApplication;
 import com.cloud.im.database.manager.MessageManager;
 import com.cloud.im.model.newmsg.ImConversation;
-import com.cloud.im.ui.R$id;
-import com.cloud.im.ui.R$layout;
-import com.cloud.im.ui.R$string;
+import com.cloud.im.ui.R;
 import com.cloud.im.ui.c.ThreadPoolManager;
-import com.cloud.im.ui.widget.CustomLinearLayoutManager;
+import com.sysaza.live.widget.CustomLinearLayoutManager;
 
 import java.util.List;
 
@@ -42,8 +40,8 @@ public class IMConversationList extends RelativeLayout implements ConnectionList
 
     private void initViews(Context context) {
 
-        LayoutInflater.from(context).inflate(R$layout.im_conversation_list, this);
-        recyclerView = findViewById(R$id.recycleView);
+        LayoutInflater.from(context).inflate(R.layout.im_conversation_list, this);
+        recyclerView = findViewById(R.id.recycleView);
         recyclerView.setLayoutManager(new CustomLinearLayoutManager(context));
         adapter = new IMConversationAdapter(context);
         recyclerView.setAdapter(adapter);
@@ -63,23 +61,23 @@ public class IMConversationList extends RelativeLayout implements ConnectionList
 
                 // Only rows that contain the top button get a menu. Header rows have no
                 // conversation and are ignored.
-                if (conversation != null && view.findViewById(R$id.top) != null) {
+                if (conversation != null && view.findViewById(R.id.top) != null) {
                     if (isMenuShowing()){
                         dismissMenu();
                     }
 
                     menuView = view;
-                    View backgroundView = view.findViewById(R$id.background);
+                    View backgroundView = view.findViewById(R.id.background);
                     // Highlights the pressed row. dismissMenu resets it to transparent.
                     backgroundView.setBackgroundColor(Color.parseColor("#E4E4E4"));
-                    View menu = menuView.findViewById(R$id.menu_layout);
+                    View menu = menuView.findViewById(R.id.menu_layout);
                     menu.setVisibility(VISIBLE);
 
-                    TextView top = view.findViewById(R$id.top);
+                    TextView top = view.findViewById(R.id.top);
                     if (conversation.isStickyTop) {
-                        top.setText(getContext().getText(R$string.remove_on_top));
+                        top.setText(getContext().getText(R.string.remove_on_top));
                     } else{
-                        top.setText(getContext().getText(R$string.sticky_on_top));
+                        top.setText(getContext().getText(R.string.sticky_on_top));
                     }
                 }
             }
@@ -91,7 +89,7 @@ public class IMConversationList extends RelativeLayout implements ConnectionList
         ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                List<ImConversation> list = MessageManager.getInstance().queryConversations(0L);
+                List<ImConversation> list = MessageManager.getInstance().loadConversations(0L);
                 IMSApplication.getInstance().getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
@@ -126,11 +124,11 @@ public class IMConversationList extends RelativeLayout implements ConnectionList
 
     public void dismissMenu() {
         if (menuView != null) {
-            View backgroundView = menuView.findViewById(R$id.background);
+            View backgroundView = menuView.findViewById(R.id.background);
             // Fully transparent, which undoes the highlight from the long press.
             backgroundView.setBackgroundColor(Color.parseColor("#00000000"));
 
-            View menu = menuView.findViewById(R$id.menu_layout);
+            View menu = menuView.findViewById(R.id.menu_layout);
             menu.setVisibility(GONE);
 
             menuView = null;

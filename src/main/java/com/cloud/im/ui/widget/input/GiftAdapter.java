@@ -140,7 +140,7 @@ public class GiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         final IMGiftBean giftInfo = getGift(position);
         Glide.with(viewHolder.itemView.getContext())
                 .load(giftInfo.getImage())
-                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a).m())
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter())
                 .into(viewHolder.image);
         // Mode 1 shows the diamond value with the coin icon. Mode 2 shows "used/limit" with no
         // icon. Any other mode shows the diamond value with the diamond icon.

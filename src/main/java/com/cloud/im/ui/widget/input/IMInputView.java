@@ -281,10 +281,10 @@ public class IMInputView extends FrameLayout {
         sendButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Any text, including empty, goes to onCommand. The field is cleared only when a
+                // Any text, including empty, goes to onSendText. The field is cleared only when a
                 // callback is set.
                 if (inputCallback != null) {
-                    inputCallback.onCommand(inputEdit.getText().toString());
+                    inputCallback.onSendText(inputEdit.getText().toString());
                     inputEdit.setText("");
                 }
             }
@@ -293,7 +293,7 @@ public class IMInputView extends FrameLayout {
             @Override
             public void onClick(View view) {
                 if (menuCallback != null) {
-                    menuCallback.onShowGifts();
+                    menuCallback.onCameraClick();
                 }
             }
         });
@@ -301,7 +301,7 @@ public class IMInputView extends FrameLayout {
             @Override
             public void onClick(View view) {
                 if (menuCallback != null) {
-                    menuCallback.onOpenGallery();
+                    menuCallback.onGalleryClick();
                 }
             }
         });
@@ -309,7 +309,7 @@ public class IMInputView extends FrameLayout {
             @Override
             public void onClick(View view) {
                 if (menuCallback != null) {
-                    menuCallback.onSendVoice();
+                    menuCallback.onVideoCallClick();
                 }
             }
         });
@@ -317,7 +317,7 @@ public class IMInputView extends FrameLayout {
             @Override
             public void onClick(View view) {
                 if (menuCallback != null) {
-                    menuCallback.onOpenCamera();
+                    menuCallback.onVoiceCallClick();
                 }
             }
         });
@@ -325,7 +325,7 @@ public class IMInputView extends FrameLayout {
             @Override
             public void onClick(View view) {
                 if (menuCallback != null) {
-                    menuCallback.onShowEmoji();
+                    menuCallback.onGiftClick();
                 }
             }
         });
@@ -613,7 +613,7 @@ public class IMInputView extends FrameLayout {
         if (!TextUtils.isEmpty(avatar)) {
             avatarUrl = avatar;
             // Loads the avatar through CircleTransform into the title image.
-            Glide.with(this).load(avatar).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e).Z(giftTitleAvatar.getDrawable()).j0(new CircleTransform(getContext()))).into(giftTitleAvatar);
+            Glide.with(this).load(avatar).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(giftTitleAvatar.getDrawable()).transform(new CircleTransform(getContext()))).into(giftTitleAvatar);
         }
         if (!TextUtils.isEmpty(nick)) {
             nickname = nick;
@@ -643,7 +643,7 @@ public class IMInputView extends FrameLayout {
                             speakerLayout.setPressed(false);
                             speakerText.setText(R.string.hold_to_talk);
                             if (inputCallback != null) {
-                                inputCallback.onTagSelected(file, length);
+                                inputCallback.onVoiceRecorded(file, length);
                             }
                         }
                     });

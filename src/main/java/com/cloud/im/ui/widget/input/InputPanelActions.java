@@ -1,19 +1,18 @@
 package com.cloud.im.ui.widget.input;
 
 /**
- * Input panel requests to open emoji, gifts, gallery or camera, or to send voice.
+ * Taps on the input panel's menu buttons: gift, camera, gallery, voice call and video call.
  */
 public interface InputPanelActions {
 
-    void onShowEmoji();
+    void onGiftClick();
 
-    void onShowGifts();
+    void onCameraClick();
 
+    void onGalleryClick();
 
-    void onOpenGallery();
+    void onVoiceCallClick();
 
-    void onOpenCamera();
-
-    void onSendVoice();
+    void onVideoCallClick();
 
 }

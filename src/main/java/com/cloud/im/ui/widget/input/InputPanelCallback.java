@@ -1,7 +1,7 @@
 package com.cloud.im.ui.widget.input;
 
 /**
- * Input panel events: text edits, enabled changes, tag picks and commands.
+ * Input panel events: text edits, enabled changes, a recorded voice message and text to send.
  */
 public interface InputPanelCallback {
 
@@ -9,8 +9,8 @@ public interface InputPanelCallback {
 
     void onEnabledChanged(boolean enabled);
 
-    void onTagSelected(String key, int type);
+    void onVoiceRecorded(String path, int duration);
 
-    void onCommand(String command);
+    void onSendText(String text);
 
 }

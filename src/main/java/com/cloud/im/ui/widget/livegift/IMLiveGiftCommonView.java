@@ -238,13 +238,13 @@ public class IMLiveGiftCommonView extends FrameLayout {
 
         if (message != null && message.extData instanceof LiveSendGiftMessage) {
             LiveSendGiftMessage giftMessage = (LiveSendGiftMessage) message.extData;
-            Glide.with(avatarView.getContext()).load(message.fromAvatar).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e)
-                    .Y(R.drawable.im_default_head).n0(new CircleTransform(avatarView.getContext()))).into(avatarView);
+            Glide.with(avatarView.getContext()).load(message.fromAvatar).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .placeholder(R.drawable.im_default_head).transform(new CircleTransform(avatarView.getContext()))).into(avatarView);
             fromNickView.setText(message.fromNick);
 
             if (giftMessage.giftInfo != null) {
                 Glide.with(giftImageView.getContext()).load(giftMessage.giftInfo.image)
-                        .apply(((RequestOptions) new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a)).m()).into(giftImageView);
+                        .apply(((RequestOptions) new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).fitCenter()).into(giftImageView);
                 totalCount = giftMessage.giftInfo.num;
                 // This uses displayDuration and holdDuration as the previous bind() left them,
                 // because they are only updated further down. With the defaults, (8000 - 2000 -

@@ -164,17 +164,17 @@ public class IMLiveGiftGlobalView extends FrameLayout {
 
         if (message != null && message.extData instanceof LiveSendGiftMessage) {
             LiveSendGiftMessage giftMessage = (LiveSendGiftMessage) message.extData;
-            Glide.with(fromAvatarView.getContext()).load(message.fromAvatar).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e)
-                    .Y(R.drawable.im_default_head).n0(new CircleTransform(fromAvatarView.getContext()))).into(fromAvatarView);
+            Glide.with(fromAvatarView.getContext()).load(message.fromAvatar).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .placeholder(R.drawable.im_default_head).transform(new CircleTransform(fromAvatarView.getContext()))).into(fromAvatarView);
 
-            Glide.with(toAvatarView.getContext()).load(giftMessage.userInfo != null ? giftMessage.userInfo.getAvatar() : "").apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e)
-                    .Y(R.drawable.im_default_head).n0(new CircleTransform(toAvatarView.getContext()))).into(toAvatarView);
+            Glide.with(toAvatarView.getContext()).load(giftMessage.userInfo != null ? giftMessage.userInfo.getAvatar() : "").apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .placeholder(R.drawable.im_default_head).transform(new CircleTransform(toAvatarView.getContext()))).into(toAvatarView);
             fromNickView.setText(message.fromNick);
             toNickView.setText(giftMessage.userInfo != null ? giftMessage.userInfo.getNickname() : "");
 
             if (giftMessage.giftInfo != null) {
                 Glide.with(giftImageView.getContext()).load(giftMessage.giftInfo.image)
-                        .apply(((RequestOptions) new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a)).m()).into(giftImageView);
+                        .apply(((RequestOptions) new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).fitCenter()).into(giftImageView);
                 // Shown as one fixed number; unlike the common view, there is no pulsed count-up.
                 count = giftMessage.giftInfo.num;
                 setNumberText(count);

@@ -81,7 +81,7 @@ public class EmojiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         emojiViewHolder.itemView.getLayoutParams().height = itemHeight;
         Glide.with(emojiViewHolder.itemView.getContext())
             .load(String.format("file:///android_asset/emoji/image/%s.png", emoji))
-            .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.b).m())
+            .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).fitCenter())
             .into(emojiViewHolder.emojiImage);
         // Captures the category, name and bound position. The action is always
         // "ACTION_CLICK_ITEM".

@@ -85,7 +85,7 @@ public class GiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         Glide.with(viewHolder.itemView.getContext())
                 .load(gift.getImage())
-                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a).m())
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter())
                 .into(viewHolder.icon);
 
         // The price shown is the diamond count, always with the diamond icon.

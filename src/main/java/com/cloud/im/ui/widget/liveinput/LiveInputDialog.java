@@ -163,12 +163,12 @@ public class LiveInputDialog extends BottomSheetDialog {
         if (behavior == null) {
             return;
         }
-        behavior.k(new BottomSheetBehavior.BottomSheetCallback() {
+        behavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
                 if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                     dismiss();
-                    behavior.p(BottomSheetBehavior.STATE_COLLAPSED);
+                    behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 }
             }
 
@@ -225,7 +225,7 @@ public class LiveInputDialog extends BottomSheetDialog {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 if (behavior != null) {
-                    behavior.p(BottomSheetBehavior.STATE_COLLAPSED);
+                    behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 }
                 hideKeyboard();
             }
@@ -244,6 +244,6 @@ public class LiveInputDialog extends BottomSheetDialog {
     @Override
     public void show() {
         super.show();
-        behavior.p(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 }

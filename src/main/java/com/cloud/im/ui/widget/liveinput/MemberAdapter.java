@@ -99,10 +99,10 @@ public class MemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             Glide.with(viewHolder.itemView.getContext())
                     .load(member.userInfo.getAvatar())
                     .apply(new RequestOptions()
-                            .diskCacheStrategy(DiskCacheStrategy.e)
-                            .Z(viewHolder.avatar.getDrawable())
-                            .i()
-                            .n0(new CircleTransform(viewHolder.itemView.getContext()))
+                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                            .placeholder(viewHolder.avatar.getDrawable())
+                            .dontAnimate()
+                            .transform(new CircleTransform(viewHolder.itemView.getContext()))
                     )
                     .into(viewHolder.avatar);
         }

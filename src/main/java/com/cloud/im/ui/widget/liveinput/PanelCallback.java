@@ -1,13 +1,14 @@
 package com.cloud.im.ui.widget.liveinput;
 
 /**
- * Panel callbacks for visibility, tab, page, scroll and size changes.
+ * Taps on the live input's menu buttons, with the button's state where it has one (0 on, 1 off,
+ * 2 forbidden; music 0 stopped).
  */
 public interface PanelCallback {
-    void onHide();
-    void onSelectTab(int value);
-    void onPageChanged(int value);
-    void onScroll(int value);
-    void onShow();
-    void onResize(int value);
+    void onEmojiClick(int emojiState);
+    void onMusicClick(int musicState);
+    void onGiftClick();
+    void onVoiceClick(int voiceState);
+    void onSpeakClick(int speakState);
+    void onShareClick();
 }

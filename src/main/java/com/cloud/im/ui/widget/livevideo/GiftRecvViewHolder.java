@@ -107,7 +107,7 @@ public class GiftRecvViewHolder extends MessageViewHolder {
             GiftRequestEntity entity = (GiftRequestEntity) message.extensionData;
             Glide.with(giftImage.getContext())
                     .load(entity.image)
-                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a).m())
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter())
                     .into(giftImage);
         }
 

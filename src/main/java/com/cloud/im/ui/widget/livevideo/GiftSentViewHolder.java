@@ -105,7 +105,7 @@ public class GiftSentViewHolder extends MessageViewHolder {
             GiftRequestEntity entity = (GiftRequestEntity) message.extensionData;
             Glide.with(giftImage.getContext())
                     .load(entity.image)
-                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a).m())
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter())
                     .into(giftImage);
         }
 

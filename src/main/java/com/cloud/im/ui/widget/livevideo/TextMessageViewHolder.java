@@ -42,9 +42,9 @@ public class TextMessageViewHolder extends MessageViewHolder {
         if (CollectionUtils.isNotEmpty(message.fromNick)) {
             // fromUserType 5 gets the second nick colour, and every other value gets the first.
             if (message.fromUserType != 5) {
-                text.append(message.fromNick + ": ", Color.parseColor("#32C5FF"));
+                text.appendColored(message.fromNick + ": ", Color.parseColor("#32C5FF"));
             } else {
-                text.append(message.fromNick + ": ", Color.parseColor("#FFCB1A"));
+                text.appendColored(message.fromNick + ": ", Color.parseColor("#FFCB1A"));
             }
         }
         return text;
@@ -139,7 +139,7 @@ public class TextMessageViewHolder extends MessageViewHolder {
         // is handled.
         switch (message.msgType) {
             case TEXT:
-                text.append(message.content, Color.parseColor("#FFFFFF"));
+                text.appendColored(message.content, Color.parseColor("#FFFFFF"));
                 messageText.setText(text);
 
                 // bind translate

@@ -130,7 +130,7 @@ public class GiftRecvHolder extends ReceivedMessageViewHolder {
             MsgGiftEntity giftEntity = (MsgGiftEntity) message.extensionData;
             Glide.with(imageView.getContext())
                     .load(giftEntity.image)
-                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a).m())
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter())
                     .into(imageView);
 
             // A count of zero or less is shown and stored as 1, so num = 0 gives "× 1". The
@@ -165,7 +165,7 @@ public class GiftRecvHolder extends ReceivedMessageViewHolder {
     @Override
     public void onRecycled() {
         super.onRecycled();
-        svgView3.g();
+        svgView3.stopAnimation();
         stopAnimations();
     }
 }

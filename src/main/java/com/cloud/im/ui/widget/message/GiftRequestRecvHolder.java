@@ -124,7 +124,7 @@ public class GiftRequestRecvHolder extends ReceivedMessageViewHolder {
             GiftRequestEntity giftEntity = (GiftRequestEntity) message.extensionData;
             Glide.with(imageView.getContext())
                     .load(giftEntity.image)
-                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a).m())
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter())
                     .into(imageView);
         }
 
@@ -155,7 +155,7 @@ public class GiftRequestRecvHolder extends ReceivedMessageViewHolder {
     @Override
     public void onRecycled() {
         super.onRecycled();
-        svgView4.g();
+        svgView4.stopAnimation();
         stopAnimations();
     }
 }

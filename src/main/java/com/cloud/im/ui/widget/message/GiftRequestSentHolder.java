@@ -135,7 +135,7 @@ public class GiftRequestSentHolder extends SentMessageViewHolder {
             GiftRequestEntity giftEntity = (GiftRequestEntity) chatMessage.extensionData;
             Glide.with(imageView.getContext())
                     .load(giftEntity.image)
-                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a).m())
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter())
                     .into(imageView);
         }
 
@@ -158,7 +158,7 @@ public class GiftRequestSentHolder extends SentMessageViewHolder {
     @Override
     public void onRecycled() {
         super.onRecycled();
-        svgView.g();
+        svgView.stopAnimation();
         stopAnimations();
     }
 }

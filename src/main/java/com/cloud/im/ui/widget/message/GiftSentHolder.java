@@ -135,7 +135,7 @@ public class GiftSentHolder extends SentMessageViewHolder {
             MsgGiftEntity giftEntity = (MsgGiftEntity) chatMessage.extensionData;
             Glide.with(imageView.getContext())
                     .load(giftEntity.image)
-                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a).m())
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter())
                     .into(imageView);
 
             // A missing, zero or negative count is treated as 1 and saved back to the entity. For
@@ -168,7 +168,7 @@ public class GiftSentHolder extends SentMessageViewHolder {
     @Override
     public void onRecycled() {
         super.onRecycled();
-        svgView.g();
+        svgView.stopAnimation();
         stopAnimations();
     }
 }

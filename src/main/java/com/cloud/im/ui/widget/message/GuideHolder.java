@@ -62,8 +62,8 @@ public class GuideHolder extends ReceivedMessageViewHolder {
                 imageView.setVisibility(View.VISIBLE);
                 Glide.with(itemView.getContext())
                         .load(guideEntity.image)
-                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e)
-                                .n0(new CenterCrop(), new RoundedCornerTransform(itemView.getContext(), 2, 10, 0, 0)))
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                                .transform(new CenterCrop(), new RoundedCornerTransform(itemView.getContext(), 2, 10, 0, 0)))
                         .into(imageView);
             } else {
                 imageView.setVisibility(View.GONE);

@@ -126,7 +126,7 @@ public class IMMessageList extends RelativeLayout implements ChatMessageCallback
             // list.
             if (timestamp == 0 && CollectionUtils.isNotEmpty(msgs)) {
                 final ChatMessage lastMsg = msgs.get(msgs.size() - 1);
-                ImConversation conv = MessageManager.getInstance().getConversation(lastMsg);
+                ImConversation conv = MessageManager.getInstance().findByMessage(lastMsg);
                 if (conv != null) {
                     IMClient.getInstance().getEventBus().notifyConversationChanged(conv);
                 }

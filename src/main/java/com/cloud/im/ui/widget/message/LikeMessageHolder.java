@@ -13,9 +13,9 @@ import com.cloud.im.model.newmsg.ChatMessage;
 import com.cloud.im.model.newmsg.ExtensionData;
 import com.cloud.im.model.newmsg.MsgUserEntity;
 import com.cloud.im.ui.R;
-import com.cloud.im.ui.image.BlurTransform;
 import com.cloud.im.ui.image.CircleTransform;
 import com.cloud.im.user.IMUser;
+import com.sysaza.live.utils.transform.BlurTransformation;
 
 /**
  * Received like row showing the message text and the sender's avatar.
@@ -40,15 +40,15 @@ public class LikeMessageHolder extends ReceivedMessageViewHolder {
         if (ext instanceof MsgUserEntity) {
             MsgUserEntity entity = (MsgUserEntity) ext;
             // the avatar is shown sharp only when the adapter allows it, otherwise blurred
-            if (adapter.isAvatarUnlocked()) {
+            if (adapter.isVip()) {
                 Glide.with(itemView.getContext()).load(entity.avatar)
-                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e).Y(R.drawable.im_default_head)
-                                .n0(new CircleTransform(itemView.getContext()))).into(avatarView2);
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.im_default_head)
+                                .transform(new CircleTransform(itemView.getContext()))).into(avatarView2);
             } else {
                 // Same request as above, with BlurTransform in place of CircleTransform.
                 Glide.with(itemView.getContext()).load(entity.avatar)
-                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e)
-                                .Y(R.drawable.im_default_head).n0(new BlurTransform(itemView.getContext(), 25))).into(avatarView2);
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                                .placeholder(R.drawable.im_default_head).transform(new BlurTransformation(itemView.getContext(), 25))).into(avatarView2);
             }
         } else {
             avatarView2.setImageResource(R.drawable.im_default_head);

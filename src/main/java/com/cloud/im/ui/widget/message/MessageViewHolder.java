@@ -8,10 +8,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cloud.im.AppSettings;
+import com.cloud.im.ImConfig;
 import com.cloud.im.model.newmsg.ChatMessage;
 import com.cloud.im.ui.R;
-import com.cloud.im.ui.c.TimeFormatter;
+import com.cloud.im.util.TimeFormatter;
 import com.cloud.im.user.IMUser;
 
 /**
@@ -63,7 +63,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
                     timestampView.setText(TimeFormatter.formatTime(itemView.getContext(), message.timestamp));
                     timestampView.setVisibility(View.VISIBLE);
                 }
-                if (AppSettings.isShowMargin()) {
+                if (ImConfig.defaultSocketFactory.isLoggedIn()) {
                     marginView.setVisibility(View.VISIBLE);
                 } else {
                     marginView.setVisibility(View.GONE);
@@ -127,14 +127,14 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
         public void onClick(View v) {
             // With no adapter or no listener, the click is dropped.
             if (adapter != null && adapter.getItemClickListener() != null) {
-                adapter.getItemClickListener().onItemAction(view, action, message, position);
+                adapter.getItemClickListener().onMessageClick(view, action, message, position);
             }
         }
 
         @Override
         public boolean onLongClick(View v) {
             if (adapter != null && adapter.getItemLongClickListener() != null) {
-                adapter.getItemLongClickListener().onItemAction(view, action, message, position);
+                adapter.getItemLongClickListener().onMessageLongClick(view, action, message, position);
             }
             // Returning false leaves the long press unconsumed, so the framework may still deliver
             // a click on release.

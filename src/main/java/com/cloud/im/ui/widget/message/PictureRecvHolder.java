@@ -87,20 +87,20 @@ public class PictureRecvHolder extends ReceivedMessageViewHolder {
                 }
 
                 @Override
-                public void onSuccess(Bitmap bitmap) {
+                public void onBitmapLoaded(Bitmap bitmap) {
                     imageView.setImageBitmap(bitmap);
                     progressBar.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void onFailed() {
+                public void onLoadStart() {
 
                 }
 
                 // Saves the downloaded path, enables recall, rebinds the row and persists the
                 // message. On the rebind the file is found cached.
                 @Override
-                public void onDownloaded(String path) {
+                public void onLocalPathReady(String path) {
                     pictureEntity.localPath = path;
                     showRecall = true;
                     adapter.notifyItemChanged(position);

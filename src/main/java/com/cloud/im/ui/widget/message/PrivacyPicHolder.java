@@ -22,13 +22,13 @@ import com.cloud.im.model.newmsg.ExtensionData;
 import com.cloud.im.model.newmsg.MsgPrivacyPicEntity;
 import com.cloud.im.ui.R;
 import com.cloud.im.ui.c.DeviceUtil;
-import com.cloud.im.ui.image.blur.BitmapBlurUtil;
 import com.cloud.im.ui.image.ImageLoadCallback;
 import com.cloud.im.ui.image.ImageLoader;
 import com.cloud.im.ui.widget.CornerImageView;
 import com.cloud.im.ui.widget.textview.TextEffectUtil;
 import com.cloud.im.user.IMUser;
 import com.cloud.im.util.DisplayUtils;
+import com.sysaza.live.ui.video.FastBlur;
 
 /**
  * 私有图片
@@ -170,19 +170,19 @@ public class PrivacyPicHolder extends SentMessageViewHolder {
             imageView.setImageBitmap(null);
             ImageLoader.getInstance().load(entity.localPath, entity.fileId, new ImageLoadCallback() {
                 @Override
-                public void onLoaded(Bitmap bitmap) {
+                public void onBitmapLoaded(Bitmap bitmap) {
                     // Only a blurred version of the loaded picture is ever shown in this card.
-                    Bitmap blurBlur = BitmapBlurUtil.blur(Bitmap.createBitmap(bitmap), 50, true);
+                    Bitmap blurBlur = FastBlur.blur(Bitmap.createBitmap(bitmap), 50, true);
                     imageView.setImageBitmap(blurBlur);
                 }
 
                 @Override
-                public void onError(String s) {
+                public void onLocalPathReady(String s) {
 
                 }
 
                 @Override
-                public void onCancel() {
+                public void onLoadStart() {
 
                 }
 
@@ -203,12 +203,12 @@ public class PrivacyPicHolder extends SentMessageViewHolder {
         }
         // This runs for every message, even when extensionData is not a MsgPrivacyPicEntity. The
         // effect covers index 1 to the end of the text, leaving the first character out.
-        TextEffectUtil.SpanBuilder builder = TextEffectUtil.create(privacyStatusView);
+        TextEffectUtil.SpanBuilder builder = TextEffectUtil.with(privacyStatusView);
         builder.setRange(1, privacyStatusView.getText().toString().length());
-        builder.setBold(true);
-        builder.setRadius(20);
+        builder.setRepeat(true);
+        builder.setSize(20);
         builder.setDuration(1000);
-        builder.apply();
+        builder.start();
 
         // Clicks anywhere on the sent layout report ACTION_CLICK_PRIVACY_PIC with this message and
         // position.

@@ -8,7 +8,7 @@ import com.cloud.im.database.manager.ChatMessageManager;
 import com.cloud.im.model.newmsg.ChatMessage;
 import com.cloud.im.model.newmsg.MsgPrivacyPicEntity;
 import com.cloud.im.ui.image.ImageLoadCallback;
-import com.cloud.im.ui.image.blur.BitmapBlurUtil;
+import com.sysaza.live.ui.video.FastBlur;
 
 /**
  * Load callback for one private picture. The position is the one captured at bind time.
@@ -38,9 +38,9 @@ class PrivacyPicLoadCallback implements ImageLoadCallback {
 
     @Override
     public void onLocalPathReady(String localPath) {
-        // A new local file: save its path, rebind the row so it sees imageCached, and persist.
+        // A new local file: save its path, rebind the row so it sees showRecall, and persist.
         privacyEntity.localPath = localPath;
-        holder.imageCached = true;
+        holder.showRecall = true;
         holder.adapter.notifyItemChanged(position);
         ChatMessageManager.getInstance().update(message);
     }
@@ -53,7 +53,7 @@ class PrivacyPicLoadCallback implements ImageLoadCallback {
         switch (privacyEntity.status) {
             case 0:
                 // locked pictures are shown blurred
-                bitmap = BitmapBlurUtil.blur(Bitmap.createBitmap(bitmap), 50, true);
+                bitmap = FastBlur.blur(Bitmap.createBitmap(bitmap), 50, true);
                 break;
             case 1:
                 // unlocked pictures expire after the configured time

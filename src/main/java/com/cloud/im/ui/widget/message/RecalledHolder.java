@@ -45,6 +45,6 @@ public class RecalledHolder extends MessageViewHolder {
     public void bind(ChatMessage message, final int position, IMUser user) {
         super.bind(message, position, user);
         // The wording is chosen by ImConfig from the message type and the message itself.
-        recalledView.setText(ImConfig.AppSettings.getRecalledText(message.msgType, message));
+        recalledView.setText(ImConfig.defaultSocketFactory.buildChatMessage(message.msgType, message));
     }
 }

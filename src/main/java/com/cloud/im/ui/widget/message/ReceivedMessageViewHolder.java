@@ -40,6 +40,7 @@ public abstract class ReceivedMessageViewHolder extends MessageViewHolder {
      * receive layout.
      */
     protected ViewGroup recvLayout;
+    protected View recvContentView;
     protected ImageView avatarView;
     protected ImageView statusView;
     protected ImageView translateView;
@@ -60,8 +61,8 @@ public abstract class ReceivedMessageViewHolder extends MessageViewHolder {
 
         // getContentLayoutId is called from this constructor, before subclass fields exist, so it
         // must return a constant.
-        View contentView = LayoutInflater.from(itemView.getContext()).inflate(getContentLayoutId(), null);
-        recvLayout.addView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        recvContentView = LayoutInflater.from(itemView.getContext()).inflate(getContentLayoutId(), null);
+        recvLayout.addView(recvContentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         avatarView = contentLayout.findViewById(R.id.im_msg_avatar);
         statusView = contentLayout.findViewById(R.id.im_msg_status);
@@ -78,8 +79,8 @@ public abstract class ReceivedMessageViewHolder extends MessageViewHolder {
     public void bind(ChatMessage message, int position, IMUser user) {
         super.bind(message, position, user);
         Glide.with(itemView.getContext()).load(user != null ? user.getAvatar() : "")
-                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e).Y(R.drawable.im_default_head)
-                        .n0(new CircleTransform(itemView.getContext())))
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.im_default_head)
+                        .transform(new CircleTransform(itemView.getContext())))
                 .into(avatarView);
         // The body and avatar carry their own actions. The row-level action set by the base bind
         // stays on itemView.
@@ -246,9 +247,9 @@ public abstract class ReceivedMessageViewHolder extends MessageViewHolder {
                     adapter.notifyItemChanged(position);
                     // 更新数据库
                     ChatMessageManager.getInstance().markDeleted(message.msgId);
-                    ImConversation conversation = MessageManager.getInstance().updateConversation(message);
+                    ImConversation conversation = MessageManager.getInstance().updateByMessage(message);
                     if (conversation != null) {
-                        IMClient.getInstance().getEventBus().post(conversation);
+                        IMClient.getInstance().getEventBus().notifyConversationChanged(conversation);
                     }
                 }
             }, message.ttl);

@@ -14,7 +14,6 @@ import com.cloud.im.model.newmsg.ExtensionData;
 import com.cloud.im.model.newmsg.MsgPrivacyPicEntity;
 import com.cloud.im.ui.R;
 import com.cloud.im.ui.image.ImageLoader;
-import com.cloud.im.ui.c.DeviceUtil;
 import com.cloud.im.ui.widget.CornerImageView;
 import com.cloud.im.ui.widget.textview.TextEffectUtil;
 import com.cloud.im.user.IMUser;
@@ -46,9 +45,9 @@ public class RecvPrivacyPicMessageHolder extends ReceivedMessageViewHolder {
         privacyStatus = recvLayout.findViewById(R.id.im_msg_privacy_status);
         privacyExpire = recvLayout.findViewById(R.id.im_msg_privacy_expire);
         progressBar.setIndeterminateDrawable(itemView.getContext().getResources().getDrawable(R.drawable.im_msg_loading_progress_image2));
-        imageCached = false;
+        showRecall = false;
         // The corner argument is mirrored for right-to-left layouts.
-        if (DeviceUtil.isRtl(itemView.getContext())) {
+        if (DisplayUtils.isRtlLocale()) {
             imageView.setCornerRadii(0, 0, 0, 10, 0);
         } else {
             imageView.setCornerRadii(0, 10, 0, 0, 0);
@@ -59,9 +58,9 @@ public class RecvPrivacyPicMessageHolder extends ReceivedMessageViewHolder {
     public void bind(final ChatMessage message, final int position, IMUser sender) {
         if (message.extensionData instanceof MsgPrivacyPicEntity) {
             MsgPrivacyPicEntity entity = (MsgPrivacyPicEntity) message.extensionData;
-            // Set before super.bind so anything the base bind reads from imageCached matches this
+            // Set before super.bind so anything the base bind reads from showRecall matches this
             // message, not the row's previous one.
-            imageCached = ImageLoader.getInstance().isCached(entity.localPath);
+            showRecall = ImageLoader.getInstance().isCached(entity.localPath);
         }
         super.bind(message, position, sender);
 

@@ -54,6 +54,6 @@ public class SayHiRecvHolder extends ReceivedMessageViewHolder {
     @Override
     public void onRecycled() {
         super.onRecycled();
-        svgaView.g();
+        svgaView.stopAnimation();
     }
 }

@@ -87,7 +87,7 @@ public class SayHiSentHolder extends SentMessageViewHolder {
                 });
                 // Each qualifying bind registers a new callback, which fills the adapter created
                 // in that same bind.
-                ImConfig.AppSettings.registerGiftCallback(new ClientContext.GiftCallback() {
+                ImConfig.defaultSocketFactory.setGiftListener(new ClientContext.GiftCallback() {
                     @Override
                     public void onGifts(List<IMGiftBean> list) {
                         giftAdapter.setGifts(list);
@@ -104,6 +104,6 @@ public class SayHiSentHolder extends SentMessageViewHolder {
     @Override
     public void onRecycled() {
         super.onRecycled();
-        svgaView.g();
+        svgaView.stopAnimation();
     }
 }

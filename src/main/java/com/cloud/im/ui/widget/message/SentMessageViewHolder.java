@@ -23,6 +23,7 @@ public abstract class SentMessageViewHolder extends MessageViewHolder {
      * layout.
      */
     protected ViewGroup sentLayout;
+    protected View sentContentView;
     protected ImageView avatarView;
     protected ViewGroup statusLayout;
     protected ImageView statusView;
@@ -32,8 +33,8 @@ public abstract class SentMessageViewHolder extends MessageViewHolder {
         super(itemView, adapter);
         sentLayout = contentLayout.findViewById(R.id.im_msg_content_layout_sent);
 
-        View contentView = LayoutInflater.from(itemView.getContext()).inflate(getContentLayoutId(), null);
-        sentLayout.addView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        sentContentView = LayoutInflater.from(itemView.getContext()).inflate(getContentLayoutId(), null);
+        sentLayout.addView(sentContentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         avatarView = contentLayout.findViewById(R.id.im_msg_avatar);
         statusLayout = contentLayout.findViewById(R.id.im_msg_status_layout);

@@ -76,6 +76,6 @@ public class TypingHolder extends ReceivedMessageViewHolder {
     @Override
     public void onRecycled() {
         super.onRecycled();
-        svgaView.g();
+        svgaView.stopAnimation();
     }
 }

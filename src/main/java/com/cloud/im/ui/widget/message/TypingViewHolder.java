@@ -42,7 +42,7 @@ public class TypingViewHolder extends ReceivedMessageViewHolder {
     public void onRecycled() {
         super.onRecycled();
 
-        svgView2.g();
+        svgView2.stopAnimation();
     }
 
     public void setVisible(boolean visible) {
