@@ -286,7 +286,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mNextLoadEnable = false;
         mLoadMoreView.setLoadMoreEndGone(false);
         mLoadMoreView.setLoadMoreStatus(STATUS_END);
-        notifyItemChanged(getLoadMoreViewPosition());
+        // a LoadMoreView without an end view drops the row
+        if (getLoadMoreViewCount() == 0) {
+            notifyItemRemoved(getLoadMoreViewPosition());
+        } else {
+            notifyItemChanged(getLoadMoreViewPosition());
+        }
     }
 
     private void autoLoadMore(int position) {
