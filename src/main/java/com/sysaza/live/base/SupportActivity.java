@@ -19,24 +19,24 @@ public class SupportActivity extends RxAppCompatActivity implements ISupportActi
     final SupportActivityDelegate delegate = new SupportActivityDelegate(this);
 
     @Override
-    public FragmentAnimator R() {
-        return delegate.f();
+    public FragmentAnimator getFragmentAnimator() {
+        return delegate.getFragmentAnimator();
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // When delegate.d returns true, the event is consumed and normal dispatch is skipped.
-        return delegate.d(ev) || super.dispatchTouchEvent(ev);
+        return delegate.dispatchTouchEvent(ev) || super.dispatchTouchEvent(ev);
     }
 
     @Override
-    public FragmentAnimator i() {
-        return delegate.l();
+    public FragmentAnimator onCreateFragmentAnimator() {
+        return delegate.onCreateFragmentAnimator();
     }
 
     @Override
-    public void m() {
-        delegate.j();
+    public void onBackPressedSupport() {
+        delegate.onBackPressedSupport();
     }
 
     /**
@@ -45,7 +45,7 @@ public class SupportActivity extends RxAppCompatActivity implements ISupportActi
      */
     @Override
     public final void onBackPressed() {
-        delegate.i();
+        delegate.onBackPressed();
     }
 
     @Override
@@ -53,23 +53,23 @@ public class SupportActivity extends RxAppCompatActivity implements ISupportActi
         super.onCreate(savedInstanceState);
         // The delegate runs after super.onCreate, and in onDestroy it runs before super. Keep that
         // order.
-        delegate.k(savedInstanceState);
+        delegate.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onDestroy() {
-        delegate.m();
+        delegate.onDestroy();
         super.onDestroy();
     }
 
     @Override
     protected void onPostCreate(@Nullable Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        delegate.n(savedInstanceState);
+        delegate.onPostCreate(savedInstanceState);
     }
 
     @Override
-    public SupportActivityDelegate p() {
+    public SupportActivityDelegate getSupportDelegate() {
         return delegate;
     }
 }

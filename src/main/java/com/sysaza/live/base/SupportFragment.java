@@ -6,7 +6,7 @@ import android.view.animation.Animation;
 
 import androidx.annotation.Nullable;
 
-import com.trello.rxlifecycle3.components.support.a;
+import com.trello.rxlifecycle3.components.support.RxFragment;
 
 import me.yokeyword.fragmentation.ISupportFragment;
 import me.yokeyword.fragmentation.SupportFragmentDelegate;
@@ -15,112 +15,112 @@ import me.yokeyword.fragmentation.anim.FragmentAnimator;
 /**
  * Forwards fragment lifecycle and visibility events to SupportFragmentDelegate.
  */
-public class SupportFragment extends a implements ISupportFragment {
+public class SupportFragment extends RxFragment implements ISupportFragment {
     final SupportFragmentDelegate helper = new SupportFragmentDelegate(this);
 
     @Override
-    public void B() {
-        helper.K();
+    public void onSupportInvisible() {
+        helper.onSupportInvisible();
     }
 
     @Override
-    public void E(Bundle bundle) {
-        helper.D(bundle);
+    public void onEnterAnimationEnd(Bundle bundle) {
+        helper.onEnterAnimationEnd(bundle);
     }
 
     @Override
-    public void I(@Nullable Bundle bundle) {
-        helper.G(bundle);
+    public void onLazyInitView(@Nullable Bundle bundle) {
+        helper.onLazyInitView(bundle);
     }
 
     @Override
-    public void K() {
-        helper.L();
+    public void onSupportVisible() {
+        helper.onSupportVisible();
     }
 
     @Override
-    public void L(int requestCode, int resultCode, Bundle data) {
-        helper.E(requestCode, resultCode, data);
+    public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
+        helper.onFragmentResult(requestCode, resultCode, data);
     }
 
     @Override
-    public FragmentAnimator i() {
-        return helper.A();
+    public FragmentAnimator onCreateFragmentAnimator() {
+        return helper.onCreateFragmentAnimator();
     }
 
     @Override
-    public boolean m() {
-        return helper.x();
+    public boolean onBackPressedSupport() {
+        return helper.onBackPressedSupport();
     }
 
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        helper.v(savedInstanceState);
+        helper.onActivityCreated(savedInstanceState);
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        helper.w(activity);
+        helper.onAttach(activity);
         // Both delegate calls run after super.onAttach, in this order.
-        helper.k();
+        helper.getActivity();
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        helper.y(savedInstanceState);
+        helper.onCreate(savedInstanceState);
     }
 
     @Override
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
         // The animation comes entirely from the delegate. The superclass result is not consulted.
-        return helper.z(transit, enter, nextAnim);
+        return helper.onCreateAnimation(transit, enter, nextAnim);
     }
 
     @Override
     public void onDestroy() {
         // Teardown calls reach the delegate before super, while setup calls reach it after super.
         // Keep that order.
-        helper.B();
+        helper.onDestroy();
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
-        helper.C();
+        helper.onDestroyView();
         super.onDestroyView();
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        helper.F(hidden);
+        helper.onHiddenChanged(hidden);
     }
 
     @Override
     public void onPause() {
         super.onPause();
 
-        helper.H();
+        helper.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        helper.I();
+        helper.onResume();
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        helper.J(outState);
+        helper.onSaveInstanceState(outState);
     }
 
     @Override
-    public SupportFragmentDelegate p() {
+    public SupportFragmentDelegate getSupportDelegate() {
         return helper;
     }
 
@@ -128,13 +128,13 @@ public class SupportFragment extends a implements ISupportFragment {
      * This is final, so subclasses cannot change what it returns.
      */
     @Override
-    public final boolean r() {
-        return helper.t();
+    public final boolean isSupportVisible() {
+        return helper.isSupportVisible();
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        helper.N(isVisibleToUser);
+        helper.setUserVisibleHint(isVisibleToUser);
     }
 }

@@ -1431,4 +1431,101 @@ public void setCallShowHangup(long show) {
         return getInt("vip_channel", 0);
     }
 
+    // Other names the screens use for the settings above.
+
+    public UserDetail getUserDetail() {
+        return getUserInfo();
+    }
+
+    public void setUserDetail(UserDetail info) {
+        setUserInfo(info);
+    }
+
+    public ConfigInfoResponse getAppConfig() {
+        return getConfigInfo();
+    }
+
+    public void setUserStatus(int status) {
+        putInt("key_user_status", status);
+    }
+
+    public void increaseAdInterUserDetailToday() {
+        setAdInterUserDetailToday();
+    }
+
+    public void incrementAdInterChatToday() {
+        setAdInterChatToday();
+    }
+
+    public void incrementAdInterVipToday() {
+        setAdInterVipToday();
+    }
+
+    public void incrementAdInterFreeGemsToday() {
+        setAdInterFreeGemsToday();
+    }
+
+    /** The profile's bottom native ad: how much of it is clickable and how often it shows. */
+    public long getAdLimitAction() {
+        return getAdNativeProfileBottomWholeClickable();
+    }
+
+    public long getAdShowRate() {
+        return getAdNativeProfileBottomRate();
+    }
+
+    public long getInterAdType() {
+        return getAdProfileOutTypeSwitch();
+    }
+
+    public long getInviteRecommendSwitch() {
+        return getLiveVideoInviteSwitch();
+    }
+
+    public long getEditItemFlag() {
+        return getMeAddEmailShow();
+    }
+
+    /** The fast-match guide was shown. */
+    public boolean isShowUserMatch() {
+        return isShowFastCall();
+    }
+
+    public void setShowUserMatch(boolean shown) {
+        setShowFastCall(shown);
+    }
+
+    /** The "vibrate" setting is the switch that turns call vibration off. */
+    public boolean isVibrateDisabled() {
+        return isVibrate();
+    }
+
+    public boolean isVibrateOff() {
+        return isVibrate();
+    }
+
+    public long getCallPrice() {
+        return getCallVideoPrice();
+    }
+
+    public long getVideoCallPrice() {
+        return getCallVideoPrice();
+    }
+
+    public long getRejectFlag() {
+        return getCallShowHangup();
+    }
+
+    public long getRoomCountdownSeconds() {
+        return getRoomCountdown() / 1000L;
+    }
+
+    /** Rooms may offer the fish game (1002) and the fruit slots (1003). */
+    public long getGameModeFlag() {
+        return getCatchFishSwitch();
+    }
+
+    public long getStageModeFlag() {
+        return getGameFruitSwitch();
+    }
 }

@@ -1,23 +1,23 @@
 package com.sysaza.live.cache2;
 
-import com.liulishuo.filedownloader.a;
-import com.liulishuo.filedownloader.i_2;
-import com.liulishuo.filedownloader.q;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.sysaza.live.utils.LogUtils;
 
 /**
  * Singleton that is itself the listener of every task it starts, so all downloads share these log
  * callbacks.
  */
-public class DownloadHelper extends i_2 {
+public class DownloadHelper extends FileDownloadListener {
 
     private static DownloadHelper instance;
 
-    private q downloader;
+    private FileDownloader downloader;
 
     private DownloadHelper() {
-        downloader = q.d();
-        downloader.i(1);
+        downloader = FileDownloader.getImpl();
+        downloader.setMaxNetworkThreadCount(1);
     }
 
     /**
@@ -36,44 +36,44 @@ public class DownloadHelper extends i_2 {
     }
 
     @Override
-    protected void b(a task) {
+    protected void completed(BaseDownloadTask task) {
         LogUtils.i("DownloadHelper","completed");
     }
 
     @Override
-    protected void d(a task, Throwable e) {
+    protected void error(BaseDownloadTask task, Throwable e) {
         LogUtils.i("DownloadHelper","error = " + e.toString());
     }
 
     @Override
-    protected void f(a task, int soFarBytes, int totalBytes) {
+    protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         LogUtils.i("DownloadHelper","paused");
     }
 
     @Override
-    protected void g(a task, int soFarBytes, int totalBytes) {
+    protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
     }
 
     @Override
-    protected void h(a task, int soFarBytes, int totalBytes) {
+    protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         // Integer percentage, truncated: 512 of 2048 bytes logs 25, and 99.9% logs 99.
         LogUtils.i("DownloadHelper","progress = " + (int)(soFarBytes * 100 * 1.0f/totalBytes));
     }
 
     @Override
-    protected void k(a task) {
+    protected void warn(BaseDownloadTask task) {
         LogUtils.i("DownloadHelper","warn ");
     }
 
     public void download(String url, String filePath) {
-        downloader.h();
-        a baseDownloadTask = downloader.c(url);
+        downloader.pauseAll();
+        BaseDownloadTask baseDownloadTask = downloader.create(url);
 
-        baseDownloadTask.x(filePath);
-        baseDownloadTask.s(3);
-        baseDownloadTask.G(true);
-        baseDownloadTask.w(this);
+        baseDownloadTask.setPath(filePath);
+        baseDownloadTask.setAutoRetryTimes(3);
+        baseDownloadTask.setSyncCallback(true);
+        baseDownloadTask.setListener(this);
         baseDownloadTask.start();
     }
 }

@@ -17,24 +17,24 @@ import java.io.File;
 public class GlideImageLoader implements ImageLoader {
     @Override
     public void displayImage(Activity activity, String imagePath, ImageView imageView, int width, int height) {
-        Glide.t(activity)                             //配置上下文
-                .i(Uri.fromFile(new File(imagePath)))      //设置图片路径
-                .A0(imageView);
+        Glide.with(activity)                             //配置上下文
+                .load(Uri.fromFile(new File(imagePath)))      //设置图片路径
+                .into(imageView);
     }
 
     @Override
     public void displayRoundedImage(Activity activity, String imagePath, ImageView imageView, int width, int height) {
-        RequestBuilder<Drawable> requestBuilder = Glide.t(activity).c();
+        RequestBuilder<Drawable> requestBuilder = Glide.with(activity).asDrawable();
         requestBuilder
-                .D0(Uri.fromFile(new File(imagePath)));
+                .load(Uri.fromFile(new File(imagePath)));
         // Corners are rounded with a fixed radius of 10, whatever width and height are requested.
         requestBuilder
-                .a(new RequestOptions()
-                        .X(width, height)
-                        .i0(true)
-                        .h(DiskCacheStrategy.a)
-                        .n0(new TopCropTransform(), new RoundedCorners(10)))
-                .A0(imageView);
+                .apply(new RequestOptions()
+                        .override(width, height)
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .transform(new TopCropTransform(), new RoundedCorners(10)))
+                .into(imageView);
     }
 
 }

@@ -50,10 +50,10 @@ public class SplashBannerActivity extends BaseActivity<ItemTextBase> {
             } else {
                 binding.bannerButton.setVisibility(View.GONE);
             }
-            Glide.v(binding.bannerImage)
-                    .k(AppSettings.getInstance().getSplashBannerInfo().getImage())
-                    .a(new RequestOptions()
-                            .h(DiskCacheStrategy.d)).A0(binding.bannerImage);
+            Glide.with(binding.bannerImage)
+                    .load(AppSettings.getInstance().getSplashBannerInfo().getImage())
+                    .apply(new RequestOptions()
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)).into(binding.bannerImage);
         }
         handler.postDelayed(this::goHomeAfterDelay, delayMillis);
 

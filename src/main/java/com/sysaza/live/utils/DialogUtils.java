@@ -101,4 +101,63 @@ public class DialogUtils {
             });
             toast.show();
         }
+
+    // The forms the callers use, on the helpers above: a code shows its error message; a flag,
+    // text and icon show a plain banner; with a second text and a listener, an actionable one.
+
+    public static void showToast(int code) { showErrorCode(code); }
+    public static void showError(int code) { showErrorCode(code); }
+    public static void showErrorTip(int code) { showErrorCode(code); }
+    public static void showErrorToast(int code) { showErrorCode(code); }
+    public static void showNetworkErrorToast(int code) { showErrorCode(code); }
+    public static void showNoNetwork(int code) { showErrorCode(code); }
+    public static void showFailure(int code) { showErrorCode(code); }
+    public static void showLoading(int code) { showErrorCode(code); }
+    public static void showHint(int code) { showErrorCode(code); }
+    public static void showDialog(int code) { showErrorCode(code); }
+    public static void showDelayed(int code) { showErrorCode(code); }
+    public static void delay(int code) { showErrorCode(code); }
+    public static void delayDismiss(int code) { showErrorCode(code); }
+    public static void report(int code) { showErrorCode(code); }
+
+    public static void show(boolean isSuccess, String message, int drawableCode) { showSimple(isSuccess, message, drawableCode); }
+    public static void showTip(boolean isSuccess, String message, int drawableCode) { showSimple(isSuccess, message, drawableCode); }
+    public static void showToast(boolean isSuccess, String message, int drawableCode) { showSimple(isSuccess, message, drawableCode); }
+    public static void showMessage(boolean isSuccess, String message, int drawableCode) { showSimple(isSuccess, message, drawableCode); }
+    public static void showResult(boolean isSuccess, String message, int drawableCode) { showSimple(isSuccess, message, drawableCode); }
+    public static void showSnackbar(boolean isSuccess, String message, int drawableCode) { showSimple(isSuccess, message, drawableCode); }
+    public static void showDialog(boolean isSuccess, String message, int drawableCode) { showSimple(isSuccess, message, drawableCode); }
+    public static void showSimpleDialog(boolean isSuccess, String message, int drawableCode) { showSimple(isSuccess, message, drawableCode); }
+
+    public static void showTipDialog(Context context, boolean isSuccess, String message, int drawableCode) {
+        showWithContext(context, isSuccess, message, drawableCode);
+    }
+
+    public static void showNoticeDialog(boolean isSuccess, String message, String title, int drawableCode) {
+        showWithTitle(isSuccess, message, title, drawableCode);
+    }
+
+    public static View show(boolean isSuccess, String message, String title, int drawableCode, View.OnClickListener listener) {
+        return showWithActionDefault(isSuccess, message, title, drawableCode, listener);
+    }
+
+    public static View showDialog(boolean isSuccess, String message, String title, int drawableCode, View.OnClickListener listener) {
+        return showWithActionDefault(isSuccess, message, title, drawableCode, listener);
+    }
+
+    public static View showTipDialog(boolean isSuccess, String message, String title, int drawableCode, View.OnClickListener listener) {
+        return showWithActionDefault(isSuccess, message, title, drawableCode, listener);
+    }
+
+    public static View showConfirmDialog(boolean isSuccess, String message, String title, int drawableCode, View.OnClickListener listener) {
+        return showWithActionDefault(isSuccess, message, title, drawableCode, listener);
+    }
+
+    public static View showPromptDialog(boolean isSuccess, String message, String title, int drawableCode, View.OnClickListener listener) {
+        return showWithActionDefault(isSuccess, message, title, drawableCode, listener);
+    }
+
+    public static View showTopTip(boolean isSuccess, String message, String title, int drawableCode, long hangTime, View.OnClickListener listener) {
+        return showWithAction(isSuccess, message, title, drawableCode, hangTime, listener);
+    }
 }

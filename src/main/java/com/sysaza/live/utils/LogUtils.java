@@ -85,4 +85,94 @@ public class LogUtils {
             Log.e(TAG, "" + t);
         }
     }
+
+    // The forms the callers use, on the calls above.
+
+    public static void log(String message) {
+        debug(message);
+    }
+
+    public static void log(String tag, Object message) {
+        debugTagged(tag, "" + message);
+    }
+
+    public static void print(String message) {
+        debug(message);
+    }
+
+    public static void print(String tag, Object message) {
+        debugTagged(tag, "" + message);
+    }
+
+    public static void printError(Throwable t) {
+        errorThrowable(t);
+    }
+
+    public static void debug(String tag, String message) {
+        debugTagged(tag, message);
+    }
+
+    public static void error(String tag, Object message) {
+        errorObject(tag, message);
+    }
+
+    public static void d(String tag, String message) {
+        debugTagged(tag, message);
+    }
+
+    public static void i(String tag, String message) {
+        infoTagged(tag, message);
+    }
+
+    public static void v(String tag, Object message) {
+        debugTagged(tag, "" + message);
+    }
+
+    public static void verbose(String tag, String message) {
+        debugTagged(tag, message);
+    }
+
+    public static void logDebug(String tag, String message) {
+        debugTagged(tag, message);
+    }
+
+    public static void logInfo(String tag, String message) {
+        infoTagged(tag, message);
+    }
+
+    public static void logTag(String tag, String message) {
+        debugTagged(tag, message);
+    }
+
+    public static void logMessage(String tag, String message) {
+        debugTagged(tag, message);
+    }
+
+    public static void logString(String tag, String message) {
+        debugTagged(tag, message);
+    }
+
+    public static void logInt(String tag, int value) {
+        debugTagged(tag, "" + value);
+    }
+
+    public static void logLong(String tag, long value) {
+        debugTagged(tag, "" + value);
+    }
+
+    public static void logValue(String tag, Object value) {
+        debugTagged(tag, "" + value);
+    }
+
+    public static void logObject(String tag, Object value) {
+        debugTagged(tag, "" + value);
+    }
+
+    public static void json(String tag, Object value) {
+        debugTagged(tag, "" + value);
+    }
+
+    public static void logError(String tag, String message) {
+        errorTagged(tag, message);
+    }
 }

@@ -1,5 +1,8 @@
 package com.sysaza.live.utils;
 
+import com.sysaza.live.SocialApplication;
+import com.umeng.analytics.MobclickAgent;
+
 import java.util.Stack;
 
 /**
@@ -247,4 +250,46 @@ public class StatsTracker {
         private static final StatsTracker instance = new StatsTracker();
     }
 
+    // Where the user came from when a pay, subscription or call screen opens, and the named
+    // events of those flows (sent to the analytics SDK).
+
+    private String source = "";
+    private String vipSource = "";
+    private String gemsSource = "";
+    private String subscriptionSource = "";
+    private int status;
+
+    public String getSource() { return source; }
+    public void setSource(String source) { this.source = source; }
+    public String getVipSource() { return vipSource; }
+    public void setVipSource(String vipSource) { this.vipSource = vipSource; }
+    public String getCurrentTab() { return vipSource; }
+    public String getMatchSource() { return vipSource; }
+    public String getSessionKey() { return vipSource; }
+    public String getGemsSource() { return gemsSource; }
+    public void setGemsSource(String gemsSource) { this.gemsSource = gemsSource; }
+    public void setSubscriptionSource(String source) { this.subscriptionSource = source; }
+    public String getSubSource() { return subscriptionSource; }
+    public String getTrackInfo() { return subscriptionSource; }
+    public void setStatus(int status) { this.status = status; }
+
+    private void event(String name) {
+        MobclickAgent.onEvent(SocialApplication.getAppContext(), name);
+    }
+
+    public void logEvent(String name) { event(name); }
+    public void track(String name) { event(name); }
+    public void trackEvent(String name) { event(name); }
+    public void logCallEvent(String name) { event(name); }
+    public void logGemsEvent(String name) { event(name); }
+    public void logVideoEvent(String name) { event(name); }
+    public void recordAction(String name) { event(name); }
+    public void recordEvent(String name) { event(name); }
+    public void trackCall(String name) { event(name); }
+    public void trackClick(String name) { event(name); }
+    public void trackGems(String name) { event(name); }
+    public void trackPage(String name) { event(name); }
+    public void trackVip(String name) { event(name); }
+    public void trackVipClick(String name) { event(name); }
+    public void trackVipEvent(String name) { event(name); }
 }

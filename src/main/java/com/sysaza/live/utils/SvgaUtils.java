@@ -23,14 +23,14 @@ public class SvgaUtils {
             // The parser takes the application instance, so these loaders need no Activity
             // context.
             SVGAParser parser = new SVGAParser(SocialApplication.getInstance());
-            parser.v(fileInputStream, "", new SVGAParser.ParseCompletion() {
+            parser.decodeFromInputStream(fileInputStream, "", new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity videoItem) {
                     // On success, the parsed entity is wrapped in a drawable and replaces whatever
                     // the view showed.
                     SVGADrawable drawable = new SVGADrawable(videoItem);
                     imageView.setImageDrawable(drawable);
-                    imageView.e();
+                    imageView.startAnimation();
                 }
 
                 @Override
@@ -52,12 +52,12 @@ public class SvgaUtils {
         try {
             InputStream open = manager.open(fileName);
             SVGAParser parser = new SVGAParser(SocialApplication.getInstance());
-            parser.v(open, "", new SVGAParser.ParseCompletion() {
+            parser.decodeFromInputStream(open, "", new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity videoItem) {
                     SVGADrawable drawable = new SVGADrawable(videoItem);
                     imageView.setImageDrawable(drawable);
-                    imageView.e();
+                    imageView.startAnimation();
                 }
 
                 @Override
@@ -68,5 +68,35 @@ public class SvgaUtils {
         } catch (IOException e) {
             // a missing asset is silently ignored
         }
+    }
+
+    // The names the screens use: an absolute path is a downloaded file, anything else an asset.
+
+    public static void load(String name, SVGAImageView imageView) {
+        if (name != null && name.startsWith("/")) {
+            loadFromFile(name, imageView);
+        } else {
+            loadFromAssets(name, imageView);
+        }
+    }
+
+    public static void play(String name, SVGAImageView imageView) {
+        load(name, imageView);
+    }
+
+    public static void loadAsset(String name, SVGAImageView imageView) {
+        load(name, imageView);
+    }
+
+    public static void loadSvga(String name, SVGAImageView imageView) {
+        load(name, imageView);
+    }
+
+    public static void playAsset(String name, SVGAImageView imageView) {
+        load(name, imageView);
+    }
+
+    public static void playSvga(String name, SVGAImageView imageView) {
+        load(name, imageView);
     }
 }

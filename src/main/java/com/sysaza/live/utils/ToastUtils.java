@@ -73,4 +73,17 @@ public class ToastUtils {
         return toast;
     }
 
+    // The names the screens use for makeToastSafe.
+
+    public static Toast makeText(Context context, CharSequence msg, int dur) {
+        return makeToastSafe(context, msg, dur);
+    }
+
+    public static Toast makeText(Context context, int resId, int dur) {
+        return makeToastFromResource(context, resId, dur);
+    }
+
+    public static Toast makeToast(Context context, CharSequence msg, int dur) {
+        return makeToastSafe(context, msg, dur);
+    }
 }

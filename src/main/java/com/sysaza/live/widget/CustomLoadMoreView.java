@@ -8,25 +8,25 @@ public class CustomLoadMoreView extends LoadMoreView {
 
     // footer layout
     @Override
-    public int b() {
+    public int getLayoutId() {
         return R.layout.common_loading_more_footer;
     }
 
-    // no separate loading view
+    // no separate view for the end of the list
     @Override
-    protected int c() {
+    protected int getLoadEndViewId() {
         return 0;
     }
 
     // view shown when loading failed
     @Override
-    protected int d() {
+    protected int getLoadFailViewId() {
         return R.id.tv_loading_failed;
     }
 
-    // view shown when there is nothing more to load
+    // view shown while loading
     @Override
-    protected int f() {
+    protected int getLoadingViewId() {
         return R.id.tv_no_more;
     }
 

@@ -71,7 +71,7 @@ public class WebViewManager extends BaseActivity<ActivityWebViewBinding> {
 
     @Override
     protected void initData() {
-        initWindowStyle();
+        initStatusBar();
         binding.backButton.setOnClickListener(this :: onCloseClicked);
         String url = getIntent().getStringExtra("url");
         String title = getIntent().getStringExtra("title");

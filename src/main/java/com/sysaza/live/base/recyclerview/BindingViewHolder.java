@@ -33,4 +33,12 @@ public abstract class BindingViewHolder<D, V extends ViewDataBinding> extends Ba
     public void setData2(D data) {
         this.data = data;
     }
+
+    public void setData(D data) {
+        setData2(data);
+    }
+
+    public void bind(D data) {
+        setData2(data);
+    }
 }

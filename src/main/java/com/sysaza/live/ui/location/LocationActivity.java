@@ -37,7 +37,7 @@ public class LocationActivity extends BaseActivity<ActivityLocationBinding> {
 
     Glide.with(binding.ivAvatar)
         .load(uri)
-        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e).e())
+        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).circleCrop())
         .into(binding.ivAvatar);
 
     // 加载SVGA

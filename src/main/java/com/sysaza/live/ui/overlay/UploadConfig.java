@@ -57,4 +57,30 @@ public class UploadConfig implements Serializable {
     public String getVideoDomain() {
         return videoDomain;
     }
+
+    // The names the upload code uses for the settings above.
+
+    public String getStorageType() {
+        return getUploadType();
+    }
+
+    public String getAccessKey() {
+        return getAccessKeyId();
+    }
+
+    public String getSecretKey() {
+        return getSecretAccessKey();
+    }
+
+    public String getEndpoint() {
+        return getEndPoint();
+    }
+
+    public String getBucketName() {
+        return getBucket();
+    }
+
+    public String getUrlPrefix() {
+        return getDomain();
+    }
 }

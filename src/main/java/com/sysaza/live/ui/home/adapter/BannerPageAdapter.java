@@ -96,9 +96,9 @@ public class BannerPageAdapter extends PagerAdapter {
     public void setData(String s) {
       super.setData(s);
 
-      RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a).
+      RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).
           Y(R.drawable.ic_loading_photo_frame);
-      RequestBuilder<Drawable> builder = Glide.with(binding.bannerImage).c();
+      RequestBuilder<Drawable> builder = Glide.with(binding.bannerImage).asDrawable();
       builder.load(s);
       builder.apply(options).into(binding.bannerImage);
     }

@@ -70,8 +70,8 @@ public class BonusTaskAdapter extends
     public void setData(FriendListResponse.Friend friend) {
       super.setData(friend);
 
-      RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a).
-          Z(binding.avatarImage.getDrawable()).i0(false);
+      RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).
+          Z(binding.avatarImage.getDrawable()).skipMemoryCache(false);
       Glide.with(binding.avatarImage)
           .load(friend.getHeadPic())
           .apply(options)

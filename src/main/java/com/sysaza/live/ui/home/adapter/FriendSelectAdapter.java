@@ -53,7 +53,7 @@ public class FriendSelectAdapter extends
       super.setData(countryResponse);
 
       Glide.with(binding.flagImage).load(countryResponse.getNationalFlag())
-          .apply(RequestOptions.bitmapTransform(new RoundedCorners(SystemUtils.dpToPx(4))).diskCacheStrategy(DiskCacheStrategy.e))
+          .apply(RequestOptions.bitmapTransform(new RoundedCorners(SystemUtils.dpToPx(4))).diskCacheStrategy(DiskCacheStrategy.RESOURCE))
           .into(binding.flagImage);
 
       // The localized region name wins. The server's country name is used only when the lookup

@@ -82,8 +82,8 @@ public class HotListAdapter extends BaseQuickAdapter<FeedUser, HotListAdapter.Ho
 
             RequestBuilder<Drawable> builder = Glide.with(binding.avatarImage).asDrawable();
             builder.load(item.getRealPic());
-            builder.apply(((RequestOptions) new RequestOptions().j0(new RgbTopCropTransformation()).diskCacheStrategy(DiskCacheStrategy.a))
-                    .Y(R.drawable.ic_placeholder)).into(binding.avatarImage);
+            builder.apply(((RequestOptions) new RequestOptions().transform(new RgbTopCropTransformation()).diskCacheStrategy(DiskCacheStrategy.ALL))
+                    .placeholder(R.drawable.ic_placeholder)).into(binding.avatarImage);
 
             binding.nameText.setText(item.getUserName());
             if (item.isOnline()) {
@@ -210,7 +210,7 @@ public class HotListAdapter extends BaseQuickAdapter<FeedUser, HotListAdapter.Ho
                 binding.likeSvga.setCallback(new SVGACallback() {
 
                     @Override
-                    public void c() {
+                    public void onFinished() {
                         binding.likeSvga.setVisibility(View.INVISIBLE);
                         binding.likeButton.setVisibility(View.VISIBLE);
                         binding.likeButton.setImageResource(R.drawable.icon_gray_heart_liked);
@@ -222,7 +222,7 @@ public class HotListAdapter extends BaseQuickAdapter<FeedUser, HotListAdapter.Ho
                     }
 
                     @Override
-                    public void b() {
+                    public void onPause() {
 
                     }
                 });
@@ -311,7 +311,7 @@ public class HotListAdapter extends BaseQuickAdapter<FeedUser, HotListAdapter.Ho
             binding.boostHiSvga.setLoops(1);
             binding.boostHiSvga.setCallback(new SVGACallback() {
                 @Override
-                public void c() {
+                public void onFinished() {
                     binding.sayHiButton.setImageResource(R.drawable.button_sayhi_yes);
                     binding.sayHiButton.setVisibility(View.VISIBLE);
                 }
@@ -322,7 +322,7 @@ public class HotListAdapter extends BaseQuickAdapter<FeedUser, HotListAdapter.Ho
                 }
 
                 @Override
-                public void b() {
+                public void onPause() {
 
                 }
             });

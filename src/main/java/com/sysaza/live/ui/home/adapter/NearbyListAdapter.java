@@ -70,8 +70,8 @@ public class NearbyListAdapter extends BaseQuickAdapter<UserProfile, NearbyListA
 
             RequestBuilder<Drawable> builder = Glide.with(binding.avatarImage).asDrawable();
             builder.load(item.getRealPic());
-            builder.apply(((RequestOptions) new RequestOptions().j0(new RgbTopCropTransformation()).diskCacheStrategy(DiskCacheStrategy.a))
-                    .Y(R.drawable.ic_placeholder)).into(binding.avatarImage);
+            builder.apply(((RequestOptions) new RequestOptions().transform(new RgbTopCropTransformation()).diskCacheStrategy(DiskCacheStrategy.ALL))
+                    .placeholder(R.drawable.ic_placeholder)).into(binding.avatarImage);
 
             // The name is fixed at bind; for example, row 5 gets "image_5". It is set on
             // avatarCard, the same view openProfile passes as the shared element.
@@ -158,7 +158,7 @@ public class NearbyListAdapter extends BaseQuickAdapter<UserProfile, NearbyListA
             binding.sayHiSvga.setLoops(1);
             binding.sayHiSvga.setCallback(new SVGACallback() {
                 @Override
-                public void c() {
+                public void onFinished() {
                     binding.sayHiButton.setImageResource(R.drawable.button_sayhi_yes);
                     binding.sayHiButton.setVisibility(View.VISIBLE);
                 }
@@ -169,7 +169,7 @@ public class NearbyListAdapter extends BaseQuickAdapter<UserProfile, NearbyListA
                 }
 
                 @Override
-                public void b() {
+                public void onPause() {
 
                 }
             });

@@ -49,7 +49,7 @@ public class UserAdapter extends
       super.setData(countryResponse);
 
       Glide.with(binding.flagImage).load(countryResponse.getNationalFlag())
-          .apply(RequestOptions.bitmapTransform(new RoundedCorners(SystemUtils.dpToPx(4))).diskCacheStrategy(DiskCacheStrategy.e))
+          .apply(RequestOptions.bitmapTransform(new RoundedCorners(SystemUtils.dpToPx(4))).diskCacheStrategy(DiskCacheStrategy.RESOURCE))
           .into(binding.flagImage);
 
       String countryName = ResourceLookup.resolveRegion(countryResponse.getCountryCode());

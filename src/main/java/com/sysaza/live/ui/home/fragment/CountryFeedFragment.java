@@ -152,11 +152,11 @@ public class CountryFeedFragment extends BaseMvpFragment<FragmentHotListBinding,
      * Without a network, a retry does nothing and the current view state stays.
      */
     private void onEmptyRetry() {
-        if (NetworkUtils.isNetworkAvailable(getHostActivity())) loadData(true);
+        if (NetworkUtils.isNetworkAvailable(getActivity())) loadData(true);
     }
 
     private void onErrorRetry() {
-        if (NetworkUtils.isNetworkAvailable(getHostActivity())) loadData(true);
+        if (NetworkUtils.isNetworkAvailable(getActivity())) loadData(true);
     }
 
     /**
@@ -475,7 +475,7 @@ public class CountryFeedFragment extends BaseMvpFragment<FragmentHotListBinding,
         feedAdapter = new HotListAdapter(countryId);
         feedAdapter.setEnableLoadMore(true);
         // The grid has two columns. Rows that must fill the whole width return a span of 2 below.
-        final GridLayoutManager gridLayoutManager = new CustomGridLayoutManager(getHostActivity(), 2);
+        final GridLayoutManager gridLayoutManager = new CustomGridLayoutManager(getActivity(), 2);
         feedAdapter.setLoadMoreView(new CustomLoadMoreView());
         feedAdapter.bindToRecyclerView(binding.recyclerView);
         binding.recyclerView.setLayoutManager(gridLayoutManager);

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.flyco.tablayout.a.a;
+import com.flyco.tablayout.listener.CustomTabEntity;
 import com.teltevel.stats.tracking.EventReporter;
 import com.sysaza.live.R;
 import com.sysaza.live.SocialApplication;
@@ -44,7 +44,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentBinding> {
 
     private Disposable countryRequest;
     // top tabs
-    private ArrayList<a> tabTitleItems = new ArrayList<>();
+    private ArrayList<CustomTabEntity> tabTitleItems = new ArrayList<>();
     private String[] tabTitles;
 
     // fragment
@@ -153,8 +153,8 @@ public class HomeFragment extends BaseFragment<HomeFragmentBinding> {
             if (tabTitleItems.size() > 0) {
                 tabTitles = new String[tabTitleItems.size()];
                 for (int i = 0; i < tabTitleItems.size(); i++) {
-                    a item = tabTitleItems.get(i);
-                    tabTitles[i] = item.b();
+                    CustomTabEntity item = tabTitleItems.get(i);
+                    tabTitles[i] = item.getTabTitle();
                 }
             }
 

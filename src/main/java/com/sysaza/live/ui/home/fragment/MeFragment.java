@@ -525,17 +525,17 @@ public class MeFragment extends BaseMvpFragment<LiveRoomFragmentBinding, UserInf
             binding.C.setText(String.format(Locale.ENGLISH, ",%s", String.valueOf(response.getData().getAge())));
             if (!TextUtils.isEmpty(response.getData().getHeadPic())) {
                 RequestOptions options = new RequestOptions()
-                        .h(DiskCacheStrategy.e)
-                        .Z(binding.f.getDrawable())
-                        .i0(false);
-                Glide.w(this)
-                        .k(response.getData().getHeadPic())
-                        .a(options)
-                        .A0(binding.f);
-                Glide.v(binding.c)
-                        .k(response.getData().getHeadPic())
-                        .a(RequestOptions.p0(new BlurTransformation(SocialApplication.getAppContext(), 25)).h(DiskCacheStrategy.e).Y(R.drawable.img_share_bg2))
-                        .A0(binding.c);
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                        .placeholder(binding.f.getDrawable())
+                        .skipMemoryCache(false);
+                Glide.with(this)
+                        .load(response.getData().getHeadPic())
+                        .apply(options)
+                        .into(binding.f);
+                Glide.with(binding.c)
+                        .load(response.getData().getHeadPic())
+                        .apply(RequestOptions.bitmapTransform(new BlurTransformation(SocialApplication.getAppContext(), 25)).diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.drawable.img_share_bg2))
+                        .into(binding.c);
             }
 
             // ShowRateVip is set to 1 only for members whose type is neither 3 nor 5. Nothing here

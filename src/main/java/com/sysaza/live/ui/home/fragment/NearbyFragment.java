@@ -194,7 +194,7 @@ public class NearbyFragment extends BaseMvpFragment<ListRefreshBinding, RankingV
 	}
 
 	@Override
-	public Context getViewContext() {
+	public Context getContext3() {
 		return activity;
 	}
 
@@ -232,7 +232,7 @@ public class NearbyFragment extends BaseMvpFragment<ListRefreshBinding, RankingV
 		adapter = new NearbyListAdapter();
 		adapter.setEnableLoadMore(true);
 		adapter.setLoadMoreView(new CustomLoadMoreView());
-		GridLayoutManager layoutManager = new CustomGridLayoutManager(getHostContext(), 2);
+		GridLayoutManager layoutManager = new CustomGridLayoutManager(getContext(), 2);
 		binding.recyclerView.setLayoutManager(layoutManager);
 		binding.recyclerView.setAdapter(adapter);
 		layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {

@@ -103,8 +103,8 @@ public class LoginActivity extends BaseMvpActivity<BaseLiveBinding, ContentView,
 
     @Override
     protected void initData() {
-        StatusBarUtils.init(this);
-        loadingDialog = LoadingDialogFragment.create(getSupportFragmentManager());
+        StatusBarUtils.setFullScreen(this);
+        loadingDialog = LoadingDialogFragment.newInstance(getSupportFragmentManager());
         findViewById(R.id.tv_terms_privacy).setOnClickListener(view -> onPrivacyPolicyClick(view));
         findViewById(R.id.tv_user_license).setOnClickListener(view -> onTermsOfServiceClick(view));
         findViewById(R.id.tv_login_agreement).setOnClickListener(view -> onUserAgreementClick(view));
@@ -136,7 +136,7 @@ public class LoginActivity extends BaseMvpActivity<BaseLiveBinding, ContentView,
     }
 
     @Override
-    public Context getViewContext() {
+    public Context getContext3() {
         return activity;
     }
 
@@ -144,7 +144,7 @@ public class LoginActivity extends BaseMvpActivity<BaseLiveBinding, ContentView,
     public void showData(BaseResponse<RegisterBean> response) {
         loadingDialog.dismissAllowingStateLoss();
         if (response.getCode() == 200) {
-            AppSettings.getInstance().setNeedLogin(false);
+            AppSettings.getInstance().setLoginError(false);
             AppSettings.getInstance().setToken(response.getData().getToken());
             if (response.getData() != null) {
                 AppSettings.getInstance().setUserInfo(response.getData().getUser());
@@ -156,7 +156,7 @@ public class LoginActivity extends BaseMvpActivity<BaseLiveBinding, ContentView,
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
             finish();
         } else if (response.getCode() == 2000) {
-            if (loadingDialog != null && loadingDialog.isShowing()) {
+            if (loadingDialog != null && loadingDialog.isShowing2()) {
                 loadingDialog.dismissAllowingStateLoss();
             }
             requestRegister();
@@ -430,21 +430,21 @@ public class LoginActivity extends BaseMvpActivity<BaseLiveBinding, ContentView,
     }
 
     private void onPrivacyPolicyClick(View view) {
-        WebViewManager.start(this,
+        WebViewManager.launch(this,
                 UrlConstants.PRIVACY_POLICY_URL,
                 getString(R.string.privacy_policy)
         );
     }
 
     private void onTermsOfServiceClick(View view) {
-        WebViewManager.start(this,
+        WebViewManager.launch(this,
                 UrlConstants.TERMS_OF_SERVICE_URL,
                 getString(R.string.service_terms)
         );
     }
 
     private void onUserAgreementClick(View view) {
-        WebViewManager.start(this, UrlConstants.TERMS_OF_SERVICE_URL, getString(R.string.service_terms));
+        WebViewManager.launch(this, UrlConstants.TERMS_OF_SERVICE_URL, getString(R.string.service_terms));
     }
 
     private void onAgreementToggleClick(View view) {

@@ -46,8 +46,8 @@ public class LanguageClickActivity extends BaseActivity<ActivityLanguageClickBin
         SelectableStringAdapter languageAdapter = new SelectableStringAdapter();
         CustomLinearLayoutManager linearLayoutManager =
                 new CustomLinearLayoutManager(getApplicationContext());
-        mBinding.c.setLayoutManager(linearLayoutManager);
-        mBinding.c.setAdapter(languageAdapter);
+        binding.c.setLayoutManager(linearLayoutManager);
+        binding.c.setAdapter(languageAdapter);
         languageAdapter.setNewData(AppSettings.languageNames);
         languageAdapter.setSelectedPosition(selectedLanguage =
                 LocaleUtils.getInstance(this).getLanguageSelect());
@@ -128,8 +128,8 @@ public class LanguageClickActivity extends BaseActivity<ActivityLanguageClickBin
     @Override
     protected void initData() {
 
-        mBinding.d.setOnClickListener(this::onClick);
-        mBinding.b.setOnClickListener(this::onClick);
+        binding.d.setOnClickListener(this::onClick);
+        binding.b.setOnClickListener(this::onClick);
 
         initStatusBar();
         setupLanguageList();

@@ -81,7 +81,7 @@ public class RegisterFirstNameActivity extends BaseActivity<RegisterFirstNameBin
         } else {
             // The email step is still to come, so the flow has five steps. A weight of 1 out of 5
             // fills 20%; the other branch, 1 out of 4, fills 25%.
-            if (AppSettings.getInstance().getEmailRegisterSwitch() == 1L
+            if (AppSettings.getInstance().getRegisterAddEmailShow() == 1L
                     && TextUtils.isEmpty(registerInfo.email)) {
                 binding.llProgress.setWeightSum(5);
                 LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(
@@ -202,7 +202,7 @@ public class RegisterFirstNameActivity extends BaseActivity<RegisterFirstNameBin
                     registerInfo.nickname = binding.etName.getText().toString().trim();
                     // With the email switch on and no email yet, the email step comes next;
                     // otherwise the flow goes straight to gender.
-                    if (AppSettings.getInstance().getEmailRegisterSwitch() == 1L) {
+                    if (AppSettings.getInstance().getRegisterAddEmailShow() == 1L) {
                         if (TextUtils.isEmpty(registerInfo.email)) {
                             RegisterEmailActivity.start(this, 0);
                         } else {

@@ -76,7 +76,7 @@ public class RegisterGenderActivity extends BaseActivity<ChatRoomBinding> {
 
         // Same step-count condition as the name screen, so both screens agree. This step fills 2
         // of 5 (40%) or 2 of 4 (50%).
-        if (AppSettings.getInstance().getEmailRegisterSwitch() == 1L
+        if (AppSettings.getInstance().getRegisterAddEmailShow() == 1L
                 && TextUtils.isEmpty(registerInfo.email)) {
             binding.llProgress.setWeightSum(5);
             LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(

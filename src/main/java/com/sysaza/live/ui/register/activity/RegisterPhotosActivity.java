@@ -574,11 +574,11 @@ public class RegisterPhotosActivity extends BaseMvpActivity<ActivityRegisterPhot
 
                 RequestBuilder<Drawable> requestBuilder = Glide.with(this)
                         .load(meInfo.getImgList().get(i))
-                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e)
-                                .Y(R.drawable.ic_placeholder)
-                                .c()
-                                .n0(new TopCropTransform(), new RoundedCornerTransform(this, 10)));
-                requestBuilder.C0(new RequestListener<Drawable>() {
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                .placeholder(R.drawable.ic_placeholder)
+                                .centerCrop()
+                                .transform(new TopCropTransform(), new RoundedCornerTransform(this, 10)));
+                requestBuilder.listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;
@@ -693,11 +693,11 @@ public class RegisterPhotosActivity extends BaseMvpActivity<ActivityRegisterPhot
             }
             AppsFlyerTracker.getInstance().logSimpleEvent("register_succ");
             // AppFlyer 设置customerId 为用户id
-            AppsFlyerLib.getInstance().setCustomerUserId(String.valueOf(result.getData().getUserInfo().getUserId()));
+            AppsFlyerLib.getInstance().setCustomerUserId(String.valueOf(result.getData().getUser().getUserId()));
 
             AppSettings.getInstance().setToken(result.getData().getToken());
             LogUtils.log("register", AppSettings.getInstance().getToken());
-            AppSettings.getInstance().setUserInfo(result.getData().getUserInfo());
+            AppSettings.getInstance().setUserInfo(result.getData().getUser());
             HomeActivity.launchHome(this);
             AppSettings.getInstance().setShowRate(0);
             AppSettings.getInstance().setShowRateDialog(false);
@@ -741,8 +741,8 @@ public class RegisterPhotosActivity extends BaseMvpActivity<ActivityRegisterPhot
     public void displayPhoto(String photoPath, ImageView img) {
         RequestBuilder<Drawable> requestBuilder = Glide.with(this)
                 .load(photoPath)
-                .apply(new RequestOptions().c().diskCacheStrategy(DiskCacheStrategy.a).n0(new TopCropTransform(), new RoundedCornerTransform(this, 10)));
-        requestBuilder.C0(new RequestListener<Drawable>() {
+                .apply(new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).transform(new TopCropTransform(), new RoundedCornerTransform(this, 10)));
+        requestBuilder.listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 return false;
