@@ -1,12 +1,23 @@
 package standin;
 
+import com.cloud.im.proto.PbAudioRoomCommon;
+import com.cloud.im.proto.PbCommon;
+import com.cloud.im.proto.PbFrame;
+import com.cloud.im.proto.PbLiveMessage;
+import com.google.protobuf.ByteString;
+
+import java.util.UUID;
+
 import standin.backend.BackendServer;
+import standin.backend.Store;
 import standin.im.ImServer;
 
 /**
  * Starts the stand-in servers on 127.0.0.1 — the backend API (standin.backend) and the IM socket
  * server (standin.im), the game server joining as it comes — and wires them: the backend's server
- * list names the IM server, whose connections tell the backend who is online. Ephemeral ports for a
+ * list names the IM server, whose connections tell the backend who is online, and what the backend
+ * does in a voice room (seats, gifts, renewals) reaches the room's members as IM live messages
+ * (cmd 1030, as the IM server passes live messages on). Ephemeral ports for a
  * test, the default ports of the app's remote-config defaults (API 18080, IM socket 18090) for the
  * launcher.
  */
@@ -50,7 +61,61 @@ public final class StandIns {
         s.backend.start(apiPort);
         s.backend.setImServer("127.0.0.1:" + s.im.start(imPort));
         s.backend.setPresence(s.im::isOnline);
+        s.backend.setRoomEvents(s::tellRoom);
         return s;
+    }
+
+    /** IMLiveMsgType codes and the IMLiveRoomSeatAction of each seat/operation action. */
+    private static final int LIVE_GIFT = 3, LIVE_SEAT_ACTION = 5, LIVE_RENEW = 8;
+    private static final int[] SEAT_ACTION = {0, 0, 0, 3, 5, 4, 1, 2, 1, 0};
+
+    private void tellRoom(BackendServer.RoomEvent e) {
+        PbAudioRoomCommon.RoomSession room = PbAudioRoomCommon.RoomSession.newBuilder()
+                .setRoomId(e.roomId).setUid(e.actor.id).setType(e.roomType).build();
+        ByteString content;
+        int type;
+        switch (e.kind) {
+            case BackendServer.RoomEvent.SEAT:
+                type = LIVE_SEAT_ACTION;
+                PbAudioRoomCommon.AudioSeatInfo.Builder seat = PbAudioRoomCommon.AudioSeatInfo.newBuilder()
+                        .setRoomId(e.roomId).setRoomType(e.roomType).setHostId(e.hostId).setSeatId(e.seatId)
+                        .setStatus(e.seatStatus).setSupportMic(e.supportMic).setStartTime(e.startTime)
+                        .setEndTime(e.endTime).setLeftTime(Math.max(0, e.endTime - System.currentTimeMillis()));
+                if (e.seatUser != null) {
+                    seat.setUserInfo(user(e.seatUser));
+                }
+                content = PbLiveMessage.AudioRoomSeatAction.newBuilder().setRoomSession(room)
+                        .setSeatActionType(SEAT_ACTION[e.seatAction]).setSeatInfo(seat).build().toByteString();
+                break;
+            case BackendServer.RoomEvent.GIFT:
+                type = LIVE_GIFT;
+                content = PbLiveMessage.LiveSendGiftNty.newBuilder().setRoomSession(room)
+                        .setGiftInfo(PbAudioRoomCommon.AudioGiftInfo.newBuilder().setGiftId(e.gift.id).setName(e.gift.name)
+                                .setImage(e.gift.image).setEffect(e.gift.effect).setPrice(e.gift.diamond).setNum(e.num)
+                                .setScene(2))
+                        .setUserInfo(user(e.receiver)).build().toByteString();
+                break;
+            default:
+                type = LIVE_RENEW;
+                content = PbLiveMessage.AudioRoomRenewNty.newBuilder().setRoomSession(room).setUserInfo(user(e.actor))
+                        .setExpireTime(e.expire).build().toByteString();
+        }
+        PbLiveMessage.LiveMsg msg = PbLiveMessage.LiveMsg.newBuilder().setMsgId(UUID.randomUUID().toString())
+                .setContentType(type).setFromUin(e.actor.id).setFromUserType(e.actor.type).setFromNickname(e.actor.name)
+                .setAvatar(e.actor.headPic).setSeq(System.currentTimeMillis()).setTimestamp(System.currentTimeMillis())
+                .setRoomId(e.roomId).setContent(content).build();
+        for (long member : e.members) {
+            if (member != e.actor.id) {
+                im.sendTo(member, PbFrame.Frame.newBuilder().setVersion(1).setCmd(1030)
+                        .setTimestamp(System.currentTimeMillis()).setTargetId(member).setSeq(System.currentTimeMillis())
+                        .setBody(msg.toByteString()).build());
+            }
+        }
+    }
+
+    private static PbCommon.UserInfo user(Store.User u) {
+        return PbCommon.UserInfo.newBuilder().setUid(u.id).setAvatar(u.headPic).setNickname(u.name).setGender(u.sex)
+                .setCountry(u.countryCode).setIsVip(u.membership == 1).setUserType(u.type).build();
     }
 
     public void stop() {

@@ -14,6 +14,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -42,14 +43,35 @@ public class BackendServer {
     public static final int SESSION_INVALID = 10002;
     public static final int BLOCKED = 40020;
 
-    /** What happens in a voice room, for the IM server to tell the room's members. */
+    /** Something that happened in a voice room, for the IM server to tell the room's members. */
+    public static class RoomEvent {
+        public static final int SEAT = 1, GIFT = 2, RENEW = 3;
+
+        public int kind;
+        public long roomId;
+        public int roomType;
+        public long hostId;
+        /** the room's members, the actor among them */
+        public List<Long> members;
+        public Store.User actor;
+        /** SEAT: the action as seat/operation numbers it, and the seat after it */
+        public int seatAction;
+        public int seatId;
+        public int seatStatus;
+        public int supportMic;
+        public long startTime;
+        public long endTime;
+        public Store.User seatUser;
+        /** GIFT */
+        public Store.Gift gift;
+        public int num;
+        public Store.User receiver;
+        /** RENEW */
+        public long expire;
+    }
+
     public interface RoomEvents {
-        /** A seat action as seat/operation numbers it, and the seat after it (response.SeatInfo). */
-        void seat(long roomId, long actor, int action, Map<String, Object> seat);
-
-        void gift(long roomId, long from, long to, int giftId, int num);
-
-        void renewed(long roomId, long by, long expire);
+        void on(RoomEvent event);
     }
 
     interface Handler {

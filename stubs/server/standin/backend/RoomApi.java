@@ -123,9 +123,9 @@ class RoomApi {
                 throw new BackendServer.Fail(BackendServer.SHORT_BALANCE, "not enough balance");
             }
             room.expire = Math.max(room.expire, System.currentTimeMillis()) + price[1] * MINUTE;
-            if (server.roomEvents() != null) {
-                server.roomEvents().renewed(room.id, me.id, room.expire);
-            }
+            BackendServer.RoomEvent e = event(BackendServer.RoomEvent.RENEW, room, me);
+            e.expire = room.expire;
+            tell(e);
             return room.expire - System.currentTimeMillis();
         });
         server.route("api/v1/voiceroom/room/update", r -> {
@@ -253,9 +253,11 @@ class RoomApi {
             }
             for (Store.User u : to) {
                 gifts.send(me, u, gift, num, 2, room.id);
-                if (server.roomEvents() != null) {
-                    server.roomEvents().gift(room.id, me.id, u.id, gift.id, num);
-                }
+                BackendServer.RoomEvent e = event(BackendServer.RoomEvent.GIFT, room, me);
+                e.gift = gift;
+                e.num = num;
+                e.receiver = u;
+                tell(e);
             }
             return "success";
         });
@@ -449,11 +451,33 @@ class RoomApi {
             default:
                 throw new BackendServer.Fail(BackendServer.BAD_REQUEST, "no such action");
         }
-        Map<String, Object> after = seat(room, id);
+        BackendServer.RoomEvent e = event(BackendServer.RoomEvent.SEAT, room, me);
+        e.seatAction = action;
+        e.seatId = id;
+        e.seatStatus = seat.status;
+        e.supportMic = seat.supportMic;
+        e.startTime = seat.startTime;
+        e.endTime = seat.endTime;
+        e.seatUser = seat.status == 2 ? store.user(seat.userId) : null;
+        tell(e);
+        return m("actionType", action, "seatInfo", seat(room, id));
+    }
+
+    private BackendServer.RoomEvent event(int kind, Room room, Store.User actor) {
+        BackendServer.RoomEvent e = new BackendServer.RoomEvent();
+        e.kind = kind;
+        e.roomId = room.id;
+        e.roomType = room.roomType;
+        e.hostId = room.ownerId;
+        e.members = new ArrayList<>(room.online);
+        e.actor = actor;
+        return e;
+    }
+
+    private void tell(BackendServer.RoomEvent e) {
         if (server.roomEvents() != null) {
-            server.roomEvents().seat(room.id, me.id, action, after);
+            server.roomEvents().on(e);
         }
-        return m("actionType", action, "seatInfo", after);
     }
 
     /** Diamonds given in a room since a time, by one user (0: by all). */
