@@ -4,8 +4,11 @@ import com.cloud.im.proto.PbAudioRoomCommon;
 import com.cloud.im.proto.PbCommon;
 import com.cloud.im.proto.PbFrame;
 import com.cloud.im.proto.PbLiveMessage;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.protobuf.ByteString;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.UUID;
 
 import standin.backend.BackendServer;
@@ -17,7 +20,8 @@ import standin.im.ImServer;
  * server (standin.im), the game server joining as it comes — and wires them: the backend's server
  * list names the IM server, whose connections tell the backend who is online, and what the backend
  * does in a voice room (seats, gifts, renewals) reaches the room's members as IM live messages
- * (cmd 1030, as the IM server passes live messages on). Ephemeral ports for a
+ * (cmd 1030, as the IM server passes live messages on). The app finds the backend through its remote
+ * config (pp_url_api, pp_url_sso, pp_url_report, pp_url_upload). Ephemeral ports for a
  * test, the default ports of the app's remote-config defaults (API 18080, IM socket 18090) for the
  * launcher.
  */
@@ -62,7 +66,17 @@ public final class StandIns {
         s.backend.setImServer("127.0.0.1:" + s.im.start(imPort));
         s.backend.setPresence(s.im::isOnline);
         s.backend.setRoomEvents(s::tellRoom);
+        s.pointApp();
         return s;
+    }
+
+    /** The remote config's served URLs name the backend; the app copies them into its settings. */
+    private void pointApp() {
+        Map<String, String> urls = new HashMap<>();
+        for (String key : new String[]{"pp_url_api", "pp_url_sso", "pp_url_report", "pp_url_upload"}) {
+            urls.put(key, backend.baseUrl());
+        }
+        FirebaseRemoteConfig.setServerValues(urls);
     }
 
     /** IMLiveMsgType codes and the IMLiveRoomSeatAction of each seat/operation action. */
