@@ -46,7 +46,7 @@ public abstract class ActivityAdGetCoinBinding extends ViewDataBinding {
     public final TextView m;
 
     @NonNull
-    public final View n;
+    public final TextView n;
 
     @NonNull
     public final TextView o;
@@ -63,7 +63,7 @@ public abstract class ActivityAdGetCoinBinding extends ViewDataBinding {
         View k,
         View l,
         TextView m,
-        View n,
+        TextView n,
         TextView o) {
         super(_bindingComponent, _root, _localFieldCount);
         this.c = c;

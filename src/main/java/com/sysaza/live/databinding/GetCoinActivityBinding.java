@@ -59,7 +59,7 @@ public class GetCoinActivityBinding extends ActivityAdGetCoinBinding {
             , (View) bindings[9]
             , (View) bindings[10]
             , (TextView) bindings[11]
-            , (View) bindings[12]
+            , (TextView) bindings[12]
             , (TextView) bindings[13]
         );
         this.mDirtyFlags = -1L;

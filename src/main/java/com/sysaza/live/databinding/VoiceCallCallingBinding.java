@@ -40,7 +40,7 @@ public class VoiceCallCallingBinding extends ViewDataBinding {
     public final View i;
 
     @NonNull
-    public final View j;
+    public final TextView j;
 
     @NonNull
     public final TextView k;
@@ -89,7 +89,7 @@ public class VoiceCallCallingBinding extends ViewDataBinding {
         this.g = (ImageView) bindings[6];
         this.h = (ImageView) bindings[7];
         this.i = (View) bindings[8];
-        this.j = (View) bindings[9];
+        this.j = (TextView) bindings[9];
         this.k = (TextView) bindings[10];
         this.l = (TextView) bindings[11];
         this.m = (TextView) bindings[12];

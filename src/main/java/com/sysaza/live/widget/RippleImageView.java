@@ -119,7 +119,7 @@ public class RippleImageView extends RelativeLayout {
     }
 
     public void setResource(int redId) {
-        Context context = SocialApplication.f();
+        Context context = SocialApplication.getContext();
         // One LayoutParams is shared by all ten views, which are stacked in the centre. Each call
         // adds ten new children, and the arrays keep only the latest ones.
         LayoutParams rippleParams = new LayoutParams(dpToPx(context, rippleWidth),

@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.cloud.im.ui.R$styleable;
+import com.cloud.im.ui.R;
 
 /**
  * <p> 圆角图片视图
@@ -77,15 +77,15 @@ public class CornerImageView extends AppCompatImageView {
             xfermode = new PorterDuffXfermode(PorterDuff.Mode.DST_OUT);
         }
 
-        final TypedArray array = context.obtainStyledAttributes(attrs, R$styleable.CornerImageView);
+        final TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CornerImageView);
 
         // A corner left at zero inherits radius, so one corner cannot be set to a square zero
         // through XML while radius is nonzero.
-        radius = array.getDimensionPixelOffset(R$styleable.CornerImageView_radius, defaultRadius);
-        leftTopRadius = array.getDimensionPixelOffset(R$styleable.CornerImageView_left_top_radius, defaultRadius);
-        rightTopRadius = array.getDimensionPixelOffset(R$styleable.CornerImageView_right_top_radius, defaultRadius);
-        rightBottomRadius = array.getDimensionPixelOffset(R$styleable.CornerImageView_right_bottom_radius, defaultRadius);
-        leftBottomRadius = array.getDimensionPixelOffset(R$styleable.CornerImageView_left_bottom_radius, defaultRadius);
+        radius = array.getDimensionPixelOffset(R.styleable.CornerImageView_radius, defaultRadius);
+        leftTopRadius = array.getDimensionPixelOffset(R.styleable.CornerImageView_left_top_radius, defaultRadius);
+        rightTopRadius = array.getDimensionPixelOffset(R.styleable.CornerImageView_right_top_radius, defaultRadius);
+        rightBottomRadius = array.getDimensionPixelOffset(R.styleable.CornerImageView_right_bottom_radius, defaultRadius);
+        leftBottomRadius = array.getDimensionPixelOffset(R.styleable.CornerImageView_left_bottom_radius, defaultRadius);
 
         // 未单独设置的角使用radius的值
         if (defaultRadius == leftTopRadius) {
