@@ -77,7 +77,7 @@ import com.sysaza.live.databinding.DialogPayKeepBinding;
 import com.sysaza.live.databinding.DialogPayProxyBinding;
 import com.sysaza.live.databinding.DialogPermissionBinding;
 import com.sysaza.live.databinding.RefreshPageBinding;
-import com.sysaza.live.databinding.ThreeTextBindingImpl;
+import com.sysaza.live.databinding.DialogReportBindingImpl;
 import com.sysaza.live.databinding.DialogReportSelectBinding;
 import com.sysaza.live.databinding.DialogRoomTimeBinding;
 import com.sysaza.live.databinding.DialogRoomTimeConfirmBinding;
@@ -103,7 +103,7 @@ import com.sysaza.live.databinding.FragmentHomeBinding;
 import com.sysaza.live.databinding.FragmentHotBinding;
 import com.sysaza.live.databinding.FragmentLocationBinding;
 import com.sysaza.live.databinding.LiveRoomBinding2;
-import com.sysaza.live.databinding.FlycoTabBindingImpl;
+import com.sysaza.live.databinding.MessageFragmentBindingImpl;
 import com.sysaza.live.databinding.FragmentPayBinding;
 import com.sysaza.live.databinding.FragmentSquareBinding2;
 import com.sysaza.live.databinding.FragmentSquareNoVipBinding;
@@ -200,7 +200,7 @@ import com.sysaza.live.databinding.ItemSelectUsersBinding;
 import com.sysaza.live.databinding.ItemShortVideoFeedLayoutBinding;
 import com.sysaza.live.databinding.ItemShortVideoFeedLayoutTestBinding;
 import com.sysaza.live.databinding.ItemSicBoRecordBinding;
-import com.sysaza.live.databinding.UserProfileBinding;
+import com.sysaza.live.databinding.ItemSquareBindingImpl;
 import com.sysaza.live.databinding.KeepCloseDialogBinding;
 import com.sysaza.live.databinding.LanguageClickActivityBinding;
 import com.sysaza.live.databinding.LanguageItemBinding;
@@ -1567,7 +1567,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for custeme_dialog_bottom is invalid. Received: " + tag);
         }
         // dialog_auth_estimate is bound by ProfileBinding. That is not ItemProfileBinding
-        // (rank_list_item) or UserProfileBinding (item_square).
+        // (rank_list_item) or ItemSquareBindingImpl (item_square).
         case  LAYOUT_DIALOGAUTHESTIMATE: {
           if ("layout/dialog_auth_estimate_0".equals(tag)) {
             return new ProfileBinding(component, view);
@@ -1693,11 +1693,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for dialog_records_dialog is invalid. Received: " + tag);
         }
-        // dialog_report is bound by ThreeTextBindingImpl. dialog_report_select, whose tag extends
+        // dialog_report is bound by DialogReportBindingImpl. dialog_report_select, whose tag extends
         // this one, uses DialogReportSelectBinding.
         case  LAYOUT_DIALOGREPORT: {
           if ("layout/dialog_report_0".equals(tag)) {
-            return new ThreeTextBindingImpl(component, view);
+            return new DialogReportBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for dialog_report is invalid. Received: " + tag);
         }
@@ -1868,10 +1868,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for live_room_fragment is invalid. Received: " + tag);
         }
-        // message_fragment is bound by FlycoTabBindingImpl.
+        // message_fragment is bound by MessageFragmentBindingImpl.
         case  LAYOUT_FRAGMENTMESSAGE: {
           if ("layout/message_fragment_0".equals(tag)) {
-            return new FlycoTabBindingImpl(component, view);
+            return new MessageFragmentBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for message_fragment is invalid. Received: " + tag);
         }
@@ -2488,10 +2488,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for item_sic_bo_record is invalid. Received: " + tag);
         }
-        // item_square is bound by UserProfileBinding.
+        // item_square is bound by ItemSquareBindingImpl.
         case  LAYOUT_ITEMSQUARE: {
           if ("layout/item_square_0".equals(tag)) {
-            return new UserProfileBinding(component, view);
+            return new ItemSquareBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_square is invalid. Received: " + tag);
         }

@@ -2,7 +2,9 @@ package com.sysaza.live.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
@@ -12,7 +14,7 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.sysaza.live.R;
 
 /**
- * Binding of dialog_pay: the views of TabPagerBinding mapped by id to slots 1 to 2, the root at 0.
+ * Binding of dialog_pay: the views of TabPagerBinding mapped by id to slots 1 to 5, the root at 0.
  */
 public class BannerTabsBinding extends TabPagerBinding {
     @Nullable
@@ -23,6 +25,9 @@ public class BannerTabsBinding extends TabPagerBinding {
     static {
         sViewsWithIds.put(R.id.tab_layout, 1);
         sViewsWithIds.put(R.id.view_pager, 2);
+        sViewsWithIds.put(R.id.background_image, 3);
+        sViewsWithIds.put(R.id.subtitle_text, 4);
+        sViewsWithIds.put(R.id.title_text, 5);
     }
 
     @NonNull
@@ -30,13 +35,16 @@ public class BannerTabsBinding extends TabPagerBinding {
     private long mDirtyFlags;
 
     public BannerTabsBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
     private BannerTabsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (CommonTabLayout) bindings[1]
             , (ViewPager) bindings[2]
+            , (ImageView) bindings[3]
+            , (TextView) bindings[4]
+            , (TextView) bindings[5]
         );
         this.mDirtyFlags = -1L;
         this.rootLayout = (LinearLayout) bindings[0];

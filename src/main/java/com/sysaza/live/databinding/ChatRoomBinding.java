@@ -1,5 +1,7 @@
 package com.sysaza.live.databinding;
 
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -44,11 +46,41 @@ public abstract class ChatRoomBinding extends ViewDataBinding {
     @NonNull
     public final View bottomLine;
 
+    @NonNull
+    public final FrameLayout flFemale;
+
+    @NonNull
+    public final FrameLayout flMale;
+
+    @NonNull
+    public final ImageView ivBack;
+
+    @NonNull
+    public final ImageView ivFemaleSelected;
+
+    @NonNull
+    public final ImageView ivMaleSelected;
+
+    @NonNull
+    public final LinearLayout llProgress;
+
+    @NonNull
+    public final TextView tvContinue;
+
+    @NonNull
+    public final TextView tvSkip;
+
+    @NonNull
+    public final ProgressBar viewProgress;
+
+    @NonNull
+    public final View viewProgressRemain;
+
     protected ChatRoomBinding(Object _bindingComponent, View _root, int _localFieldCount,
         ImageView avatar, ImageView background, ImageView cover, LinearLayout linearLayout,
         LinearLayout container, RelativeLayout topBar, RelativeLayout bottomBar,
         TextView titleText, TextView subtitleText, TextView textView3, TextView textView4,
-        View topLine, View bottomLine) {
+        View topLine, View bottomLine, FrameLayout flFemale, FrameLayout flMale, ImageView ivBack, ImageView ivFemaleSelected, ImageView ivMaleSelected, LinearLayout llProgress, TextView tvContinue, TextView tvSkip, ProgressBar viewProgress, View viewProgressRemain) {
         // Must precede the assignments: the base class records the root and how many observable
         // fields to watch, as passed in by the subclass.
         super(_bindingComponent, _root, _localFieldCount);
@@ -62,5 +94,15 @@ public abstract class ChatRoomBinding extends ViewDataBinding {
         this.subtitleText = subtitleText;
         this.topLine = topLine;
         this.bottomLine = bottomLine;
+        this.flFemale = flFemale;
+        this.flMale = flMale;
+        this.ivBack = ivBack;
+        this.ivFemaleSelected = ivFemaleSelected;
+        this.ivMaleSelected = ivMaleSelected;
+        this.llProgress = llProgress;
+        this.tvContinue = tvContinue;
+        this.tvSkip = tvSkip;
+        this.viewProgress = viewProgress;
+        this.viewProgressRemain = viewProgressRemain;
     }
 }

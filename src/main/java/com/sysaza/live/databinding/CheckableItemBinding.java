@@ -39,9 +39,9 @@ public class CheckableItemBinding extends CheckableItemBindingBase {
             , (TextView) bindings[1]
             , (CheckableLayout) bindings[0]
             );
-        // rootLayout is the inherited field. super must already have set it, or this line throws
+        // checkBox is the inherited field. super must already have set it, or this line throws
         // NullPointerException.
-        this.rootLayout.setTag(null);
+        this.checkBox.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

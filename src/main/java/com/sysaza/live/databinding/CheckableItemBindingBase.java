@@ -19,14 +19,14 @@ public abstract class CheckableItemBindingBase extends ViewDataBinding {
     public final TextView label;
 
     @NonNull
-    public final CheckableLayout rootLayout;
+    public final CheckableLayout checkBox;
 
     protected CheckableItemBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
         TextView label,
-        CheckableLayout rootLayout) {
+        CheckableLayout checkBox) {
         super(_bindingComponent, _root, _localFieldCount);
         this.label = label;
-        this.rootLayout = rootLayout;
+        this.checkBox = checkBox;
     }
 
     @NonNull

@@ -10,22 +10,32 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class DialogReportBinding extends ViewDataBinding {
     @NonNull
-    public final TextView textView0;
+    public final TextView tvConfirm;
 
     @NonNull
-    public final TextView textView1;
+    public final TextView tvReportFirst;
 
     @NonNull
-    public final TextView textView2;
+    public final TextView tvReportFourth;
+
+    @NonNull
+    public final TextView tvReportSecond;
+
+    @NonNull
+    public final TextView tvReportThird;
 
     protected DialogReportBinding(Object _bindingComponent, View _root, int _localFieldCount,
-        TextView textView0,
-        TextView textView1,
-        TextView textView2) {
+        TextView tvConfirm,
+        TextView tvReportFirst,
+        TextView tvReportFourth,
+        TextView tvReportSecond,
+        TextView tvReportThird) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.textView0 = textView0;
-        this.textView1 = textView1;
-        this.textView2 = textView2;
+        this.tvConfirm = tvConfirm;
+        this.tvReportFirst = tvReportFirst;
+        this.tvReportFourth = tvReportFourth;
+        this.tvReportSecond = tvReportSecond;
+        this.tvReportThird = tvReportThird;
     }
 
 }

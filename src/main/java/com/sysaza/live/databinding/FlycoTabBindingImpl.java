@@ -25,8 +25,7 @@ public class FlycoTabBindingImpl extends FlycoTabBinding {
 
     static {
         sViewsWithIds.put(2131363380, 1);
-        // This id comes from another library's R class; if the layout has no view with it, slot 2
-        // stays null.
+        // A symbolic id of the app's R; if the layout has no view with it, slot 2 stays null.
         sViewsWithIds.put(R.id.toolbar, 2);
         sViewsWithIds.put(2131363421, 3);
         sViewsWithIds.put(2131362132, 4);

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.sysaza.live.R;
 
 /**
- * Binding of item_details_socre: the views of TextItemBinding mapped by id to slots 1 to 1, the root at 0.
+ * Binding of item_details_socre: the views of TextItemBinding mapped by id to slots 1 to 2, the root at 0.
  */
 public class ItemDetailsSocreBinding extends TextItemBinding {
     @Nullable
@@ -21,6 +21,7 @@ public class ItemDetailsSocreBinding extends TextItemBinding {
 
     static {
         sViewsWithIds.put(R.id.text_view, 1);
+        sViewsWithIds.put(R.id.tv_message, 2);
     }
 
     @NonNull
@@ -28,12 +29,13 @@ public class ItemDetailsSocreBinding extends TextItemBinding {
     private long mDirtyFlags;
 
     public ItemDetailsSocreBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private ItemDetailsSocreBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (TextView) bindings[1]
+            , (TextView) bindings[2]
         );
         this.mDirtyFlags = -1L;
         this.rootLayout = (LinearLayout) bindings[0];

@@ -1,20 +1,15 @@
 package com.sysaza.live.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import com.sysaza.live.R;
 import com.sysaza.live.widget.CircleImageView;
 
 /**
- * Holds the views of item_square that its screens use.
+ * Holds the views of its layout that its screens use.
  */
 public abstract class ItemSquareBinding extends ViewDataBinding {
     @NonNull
@@ -76,14 +71,4 @@ public abstract class ItemSquareBinding extends ViewDataBinding {
         this.btnVideoCall = btnVideoCall;
     }
 
-    @NonNull
-    public static ItemSquareBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-    }
-
-    @NonNull
-    public static ItemSquareBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot,
-        @Nullable Object component) {
-        return ViewDataBinding.<ItemSquareBinding>inflateInternal(inflater, R.layout.item_square, root, attachToRoot, component);
-    }
 }

@@ -2,6 +2,7 @@ package com.sysaza.live.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -12,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.viewpager.widget.ViewPager;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.sysaza.live.R;
 import com.sysaza.live.widget.CircleImageView;
@@ -20,7 +22,7 @@ import com.sysaza.live.widget.RadiusCardView;
 import com.sysaza.live.widget.ReboundScrollView;
 
 /**
- * Binding of live_room_fragment: the views of LiveRoomFragmentBinding mapped by id to slots 1 to 89, the root at 0.
+ * Binding of live_room_fragment: the views of LiveRoomFragmentBinding mapped by id to slots 1 to 126, the root at 0.
  */
 public class LiveRoomBinding2 extends LiveRoomFragmentBinding {
     @Nullable
@@ -118,6 +120,43 @@ public class LiveRoomBinding2 extends LiveRoomFragmentBinding {
         sViewsWithIds.put(R.id.divider3, 87);
         sViewsWithIds.put(R.id.divider4, 88);
         sViewsWithIds.put(R.id.view_pager, 89);
+        sViewsWithIds.put(R.id.a, 90);
+        sViewsWithIds.put(R.id.b, 91);
+        sViewsWithIds.put(R.id.c, 92);
+        sViewsWithIds.put(R.id.d, 93);
+        sViewsWithIds.put(R.id.e, 94);
+        sViewsWithIds.put(R.id.f, 95);
+        sViewsWithIds.put(R.id.g, 96);
+        sViewsWithIds.put(R.id.h, 97);
+        sViewsWithIds.put(R.id.i, 98);
+        sViewsWithIds.put(R.id.j, 99);
+        sViewsWithIds.put(R.id.k, 100);
+        sViewsWithIds.put(R.id.p, 101);
+        sViewsWithIds.put(R.id.b, 102);
+        sViewsWithIds.put(R.id.c, 103);
+        sViewsWithIds.put(R.id.d, 104);
+        sViewsWithIds.put(R.id.e, 105);
+        sViewsWithIds.put(R.id.f, 106);
+        sViewsWithIds.put(R.id.g, 107);
+        sViewsWithIds.put(R.id.h, 108);
+        sViewsWithIds.put(R.id.i, 109);
+        sViewsWithIds.put(R.id.j, 110);
+        sViewsWithIds.put(R.id.k, 111);
+        sViewsWithIds.put(R.id.l, 112);
+        sViewsWithIds.put(R.id.m, 113);
+        sViewsWithIds.put(R.id.n, 114);
+        sViewsWithIds.put(R.id.o, 115);
+        sViewsWithIds.put(R.id.p, 116);
+        sViewsWithIds.put(R.id.q, 117);
+        sViewsWithIds.put(R.id.r, 118);
+        sViewsWithIds.put(R.id.s, 119);
+        sViewsWithIds.put(R.id.t, 120);
+        sViewsWithIds.put(R.id.u, 121);
+        sViewsWithIds.put(R.id.v, 122);
+        sViewsWithIds.put(R.id.w, 123);
+        sViewsWithIds.put(R.id.x, 124);
+        sViewsWithIds.put(R.id.y, 125);
+        sViewsWithIds.put(R.id.z, 126);
     }
 
     @NonNull
@@ -125,7 +164,7 @@ public class LiveRoomBinding2 extends LiveRoomFragmentBinding {
     private long mDirtyFlags;
 
     public LiveRoomBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 90, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 127, sIncludes, sViewsWithIds));
     }
 
     private LiveRoomBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -219,6 +258,43 @@ public class LiveRoomBinding2 extends LiveRoomFragmentBinding {
             , (View) bindings[87]
             , (View) bindings[88]
             , (NoScrollViewPager) bindings[89]
+            , (View) bindings[90]
+            , (View) bindings[91]
+            , (TextView) bindings[92]
+            , (TextView) bindings[93]
+            , (TextView) bindings[94]
+            , (View) bindings[95]
+            , (TextView) bindings[96]
+            , (TextView) bindings[97]
+            , (TextView) bindings[98]
+            , (TextView) bindings[99]
+            , (TextView) bindings[100]
+            , (ViewPager) bindings[101]
+            , (FrameLayout) bindings[102]
+            , (View) bindings[103]
+            , (View) bindings[104]
+            , (View) bindings[105]
+            , (ImageView) bindings[106]
+            , (View) bindings[107]
+            , (View) bindings[108]
+            , (View) bindings[109]
+            , (View) bindings[110]
+            , (View) bindings[111]
+            , (View) bindings[112]
+            , (View) bindings[113]
+            , (View) bindings[114]
+            , (View) bindings[115]
+            , (View) bindings[116]
+            , (View) bindings[117]
+            , (View) bindings[118]
+            , (View) bindings[119]
+            , (View) bindings[120]
+            , (View) bindings[121]
+            , (View) bindings[122]
+            , (View) bindings[123]
+            , (View) bindings[124]
+            , (View) bindings[125]
+            , (View) bindings[126]
         );
         this.mDirtyFlags = -1L;
         this.rootLayout = (LinearLayout) bindings[0];

@@ -1,5 +1,7 @@
 package com.sysaza.live.databinding;
 
+import android.widget.FrameLayout;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -154,6 +156,117 @@ public abstract class LiveRoomFragmentBinding extends ViewDataBinding {
     @NonNull
     public final NoScrollViewPager viewPager;
 
+    @NonNull
+    public final View A;
+
+    @NonNull
+    public final View B;
+
+    @NonNull
+    public final TextView C;
+
+    @NonNull
+    public final TextView D;
+
+    @NonNull
+    public final TextView E;
+
+    @NonNull
+    public final View F;
+
+    @NonNull
+    public final TextView G;
+
+    @NonNull
+    public final TextView H;
+
+    @NonNull
+    public final TextView I;
+
+    @NonNull
+    public final TextView J;
+
+    @NonNull
+    public final TextView K;
+
+    @NonNull
+    public final ViewPager P;
+
+    @NonNull
+    public final FrameLayout b;
+
+    @NonNull
+    public final View c;
+
+    @NonNull
+    public final View d;
+
+    @NonNull
+    public final View e;
+
+    @NonNull
+    public final ImageView f;
+
+    @NonNull
+    public final View g;
+
+    @NonNull
+    public final View h;
+
+    @NonNull
+    public final View i;
+
+    @NonNull
+    public final View j;
+
+    @NonNull
+    public final View k;
+
+    @NonNull
+    public final View l;
+
+    @NonNull
+    public final View m;
+
+    @NonNull
+    public final View n;
+
+    @NonNull
+    public final View o;
+
+    @NonNull
+    public final View p;
+
+    @NonNull
+    public final View q;
+
+    @NonNull
+    public final View r;
+
+    @NonNull
+    public final View s;
+
+    @NonNull
+    public final View t;
+
+    @NonNull
+    public final View u;
+
+    @NonNull
+    public final View v;
+
+    @NonNull
+    public final View w;
+
+    @NonNull
+    public final View x;
+
+    @NonNull
+    public final View y;
+
+    @NonNull
+    public final View z;
+
     /**
      * Many parameters share a type (ImageView, RelativeLayout, TextView). Swapping two of them in
      * a subclass call still compiles but points fields at the wrong views, so the order must match
@@ -248,7 +361,7 @@ public abstract class LiveRoomFragmentBinding extends ViewDataBinding {
             View divider2,
             View divider3,
             View divider4,
-            NoScrollViewPager viewPager) {
+            NoScrollViewPager viewPager, View A, View B, TextView C, TextView D, TextView E, View F, TextView G, TextView H, TextView I, TextView J, TextView K, ViewPager P, FrameLayout b, View c, View d, View e, ImageView f, View g, View h, View i, View j, View k, View l, View m, View n, View o, View p, View q, View r, View s, View t, View u, View v, View w, View x, View y, View z) {
         // Must run first. Fields can only be assigned after the superclass has stored the root.
         super(bindingComponent, root, localFieldCount);
         // Only the views assigned below are reachable through this class. Others must be found
@@ -294,5 +407,42 @@ public abstract class LiveRoomFragmentBinding extends ViewDataBinding {
         this.divider3 = divider3;
         this.divider4 = divider4;
         this.viewPager = viewPager;
+        this.A = A;
+        this.B = B;
+        this.C = C;
+        this.D = D;
+        this.E = E;
+        this.F = F;
+        this.G = G;
+        this.H = H;
+        this.I = I;
+        this.J = J;
+        this.K = K;
+        this.P = P;
+        this.b = b;
+        this.c = c;
+        this.d = d;
+        this.e = e;
+        this.f = f;
+        this.g = g;
+        this.h = h;
+        this.i = i;
+        this.j = j;
+        this.k = k;
+        this.l = l;
+        this.m = m;
+        this.n = n;
+        this.o = o;
+        this.p = p;
+        this.q = q;
+        this.r = r;
+        this.s = s;
+        this.t = t;
+        this.u = u;
+        this.v = v;
+        this.w = w;
+        this.x = x;
+        this.y = y;
+        this.z = z;
     }
 }

@@ -39,9 +39,8 @@ public class LiveRoomPageBinding extends ActivityDetailsBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        // Keyed by whatever value this library constant holds. If that value differs from the id
-        // in the inflated layout, slot 1 stays null and a null NestedScrollView reaches the base
-        // class.
+        // Keyed by a symbolic id of the app's R. If the inflated layout has no view with it, slot 1
+        // stays null and a null NestedScrollView reaches the base class.
         sViewsWithIds.put(com.sysaza.live.R.id.scroll_view, 1);
         sViewsWithIds.put(2131364109, 2);
         sViewsWithIds.put(2131362750, 3);

@@ -2,10 +2,10 @@ package com.sysaza.live.databinding;
 
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
-import com.booking.rtlviewpager.RtlViewPager;
+import androidx.viewpager.widget.ViewPager;
 import com.sysaza.live.widget.flyco.FlycoTabLayout;
 
 /**
@@ -13,47 +13,92 @@ import com.sysaza.live.widget.flyco.FlycoTabLayout;
  */
 public abstract class MessageFragmentBinding extends ViewDataBinding {
     @NonNull
-    public final ImageView imageView0;
+    public final TextView btnFastMatch;
 
     @NonNull
-    public final ImageView imageView1;
+    public final View conversationView;
 
     @NonNull
-    public final View view2;
+    public final TextView customerServiceButton;
 
     @NonNull
-    public final FlycoTabLayout flycoTabLayout3;
+    public final View fastMatchWave;
 
     @NonNull
-    public final RelativeLayout toolbar;
+    public final ImageView ivNotifyClose;
 
     @NonNull
-    public final View view5;
+    public final ImageView ivQuickCall;
 
     @NonNull
-    public final View view6;
+    public final ImageView ivRank;
 
     @NonNull
-    public final RtlViewPager rtlViewPager7;
+    public final View layoutActiveUser;
+
+    @NonNull
+    public final View layoutNotifyTip;
+
+    @NonNull
+    public final TextView moreButton;
+
+    @NonNull
+    public final View scrollView;
+
+    @NonNull
+    public final FlycoTabLayout tabLayout;
+
+    @NonNull
+    public final View touchLayer;
+
+    @NonNull
+    public final TextView tvMatchPrice;
+
+    @NonNull
+    public final View viewBottom;
+
+    @NonNull
+    public final ViewPager viewPager;
+
+    @NonNull
+    public final View viewTop;
 
     protected MessageFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
-        ImageView imageView0,
-        ImageView imageView1,
-        View view2,
-        FlycoTabLayout flycoTabLayout3,
-        RelativeLayout toolbar,
-        View view5,
-        View view6,
-        RtlViewPager rtlViewPager7) {
+        TextView btnFastMatch,
+        View conversationView,
+        TextView customerServiceButton,
+        View fastMatchWave,
+        ImageView ivNotifyClose,
+        ImageView ivQuickCall,
+        ImageView ivRank,
+        View layoutActiveUser,
+        View layoutNotifyTip,
+        TextView moreButton,
+        View scrollView,
+        FlycoTabLayout tabLayout,
+        View touchLayer,
+        TextView tvMatchPrice,
+        View viewBottom,
+        ViewPager viewPager,
+        View viewTop) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.imageView0 = imageView0;
-        this.imageView1 = imageView1;
-        this.view2 = view2;
-        this.flycoTabLayout3 = flycoTabLayout3;
-        this.toolbar = toolbar;
-        this.view5 = view5;
-        this.view6 = view6;
-        this.rtlViewPager7 = rtlViewPager7;
+        this.btnFastMatch = btnFastMatch;
+        this.conversationView = conversationView;
+        this.customerServiceButton = customerServiceButton;
+        this.fastMatchWave = fastMatchWave;
+        this.ivNotifyClose = ivNotifyClose;
+        this.ivQuickCall = ivQuickCall;
+        this.ivRank = ivRank;
+        this.layoutActiveUser = layoutActiveUser;
+        this.layoutNotifyTip = layoutNotifyTip;
+        this.moreButton = moreButton;
+        this.scrollView = scrollView;
+        this.tabLayout = tabLayout;
+        this.touchLayer = touchLayer;
+        this.tvMatchPrice = tvMatchPrice;
+        this.viewBottom = viewBottom;
+        this.viewPager = viewPager;
+        this.viewTop = viewTop;
     }
 
 }

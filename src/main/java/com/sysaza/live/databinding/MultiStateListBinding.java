@@ -1,5 +1,6 @@
 package com.sysaza.live.databinding;
 
+import android.widget.CheckBox;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -27,16 +28,32 @@ public abstract class MultiStateListBinding extends ViewDataBinding {
     @NonNull
     public final TextView hintText;
 
+    @NonNull
+    public final CheckBox cbRemind;
+
+    @NonNull
+    public final MultiStateView multiStateView;
+
+    @NonNull
+    public final TextView tvCheckIn;
+
+    @NonNull
+    public final TextView tvDesc;
+
     /**
      * Three TextView parameters surround bottomLayout. A caller that shifts countText, applyText
      * or hintText by one position can still compile.
      */
-    protected MultiStateListBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView closeButton, MultiStateView stateView, AppCompatCheckBox selectAllCheckBox, RecyclerView recyclerView, TextView countText, LinearLayout bottomLayout, TextView applyText, TextView hintText) {
+    protected MultiStateListBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView closeButton, MultiStateView stateView, AppCompatCheckBox selectAllCheckBox, RecyclerView recyclerView, TextView countText, LinearLayout bottomLayout, TextView applyText, TextView hintText, CheckBox cbRemind, MultiStateView multiStateView, TextView tvCheckIn, TextView tvDesc) {
         super(_bindingComponent, _root, _localFieldCount);
         this.stateView = stateView;
         this.selectAllCheckBox = selectAllCheckBox;
         this.recyclerView = recyclerView;
         this.countText = countText;
         this.hintText = hintText;
+        this.cbRemind = cbRemind;
+        this.multiStateView = multiStateView;
+        this.tvCheckIn = tvCheckIn;
+        this.tvDesc = tvDesc;
     }
 }

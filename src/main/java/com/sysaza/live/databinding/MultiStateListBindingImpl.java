@@ -2,6 +2,7 @@ package com.sysaza.live.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -15,7 +16,7 @@ import com.sysaza.live.R;
 import com.sysaza.live.base.recyclerview.view.MultiStateView;
 
 /**
- * Binding of multi_state_list: the views of MultiStateListBinding mapped by id to slots 1 to 8, the root at 0.
+ * Binding of multi_state_list: the views of MultiStateListBinding mapped by id to slots 1 to 12, the root at 0.
  */
 public class MultiStateListBindingImpl extends MultiStateListBinding {
     @Nullable
@@ -32,6 +33,10 @@ public class MultiStateListBindingImpl extends MultiStateListBinding {
         sViewsWithIds.put(R.id.bottom_layout, 6);
         sViewsWithIds.put(R.id.apply_text, 7);
         sViewsWithIds.put(R.id.hint_text, 8);
+        sViewsWithIds.put(R.id.cb_remind, 9);
+        sViewsWithIds.put(R.id.multi_state_view, 10);
+        sViewsWithIds.put(R.id.tv_check_in, 11);
+        sViewsWithIds.put(R.id.tv_desc, 12);
     }
 
     @NonNull
@@ -39,7 +44,7 @@ public class MultiStateListBindingImpl extends MultiStateListBinding {
     private long mDirtyFlags;
 
     public MultiStateListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
 
     private MultiStateListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -52,6 +57,10 @@ public class MultiStateListBindingImpl extends MultiStateListBinding {
             , (LinearLayout) bindings[6]
             , (TextView) bindings[7]
             , (TextView) bindings[8]
+            , (CheckBox) bindings[9]
+            , (MultiStateView) bindings[10]
+            , (TextView) bindings[11]
+            , (TextView) bindings[12]
         );
         this.mDirtyFlags = -1L;
         this.rootLayout = (LinearLayout) bindings[0];

@@ -30,8 +30,8 @@ public class RecyclerPanelBinding extends RecyclerPanelBindingBase {
         sViewsWithIds.put(2131363978, 2);
         sViewsWithIds.put(2131362849, 3);
         sViewsWithIds.put(2131362686, 4);
-        // Keyed by a constant from the imported library R class. If its value differs from the id
-        // in the layout, slot 5 stays null and a null RecyclerView reaches super.
+        // Keyed by a symbolic id of the app's R. If the layout has no view with it, slot 5 stays
+        // null and a null RecyclerView reaches super.
         sViewsWithIds.put(R.id.recycler_view, 5);
         sViewsWithIds.put(2131364061, 6);
     }

@@ -2,8 +2,10 @@ package com.sysaza.live.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -13,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import com.sysaza.live.R;
 
 /**
- * Binding of activity_register_gender: the views of ChatRoomBinding mapped by id to slots 1 to 13, the root at 0.
+ * Binding of activity_register_gender: the views of ChatRoomBinding mapped by id to slots 1 to 23, the root at 0.
  */
 public class RegisterGenderActivityBinding extends ChatRoomBinding {
     @Nullable
@@ -35,6 +37,16 @@ public class RegisterGenderActivityBinding extends ChatRoomBinding {
         sViewsWithIds.put(R.id.text_view4, 11);
         sViewsWithIds.put(R.id.top_line, 12);
         sViewsWithIds.put(R.id.bottom_line, 13);
+        sViewsWithIds.put(R.id.fl_female, 14);
+        sViewsWithIds.put(R.id.fl_male, 15);
+        sViewsWithIds.put(R.id.iv_back, 16);
+        sViewsWithIds.put(R.id.iv_female_selected, 17);
+        sViewsWithIds.put(R.id.iv_male_selected, 18);
+        sViewsWithIds.put(R.id.ll_progress, 19);
+        sViewsWithIds.put(R.id.tv_continue, 20);
+        sViewsWithIds.put(R.id.tv_skip, 21);
+        sViewsWithIds.put(R.id.view_progress, 22);
+        sViewsWithIds.put(R.id.view_progress_remain, 23);
     }
 
     @NonNull
@@ -42,7 +54,7 @@ public class RegisterGenderActivityBinding extends ChatRoomBinding {
     private long mDirtyFlags;
 
     public RegisterGenderActivityBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 24, sIncludes, sViewsWithIds));
     }
 
     private RegisterGenderActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -60,6 +72,16 @@ public class RegisterGenderActivityBinding extends ChatRoomBinding {
             , (TextView) bindings[11]
             , (View) bindings[12]
             , (View) bindings[13]
+            , (FrameLayout) bindings[14]
+            , (FrameLayout) bindings[15]
+            , (ImageView) bindings[16]
+            , (ImageView) bindings[17]
+            , (ImageView) bindings[18]
+            , (LinearLayout) bindings[19]
+            , (TextView) bindings[20]
+            , (TextView) bindings[21]
+            , (ProgressBar) bindings[22]
+            , (View) bindings[23]
         );
         this.mDirtyFlags = -1L;
         this.rootLayout = (LinearLayout) bindings[0];

@@ -26,8 +26,7 @@ public class TabLayoutBindingImpl2 extends TabLayoutBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        // This id comes from another library's R class; if the layout has no view with it, slot 1
-        // stays null.
+        // A symbolic id of the app's R; if the layout has no view with it, slot 1 stays null.
         sViewsWithIds.put(R.id.title, 1);
         sViewsWithIds.put(2131363421, 2);
         sViewsWithIds.put(2131363172, 3);

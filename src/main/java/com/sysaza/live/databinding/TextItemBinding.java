@@ -17,9 +17,13 @@ public abstract class TextItemBinding extends ViewDataBinding {
     @NonNull
     public final TextView textView;
 
-    protected TextItemBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView textView) {
+    @NonNull
+    public final TextView tvMessage;
+
+    protected TextItemBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView textView, TextView tvMessage) {
         super(_bindingComponent, _root, _localFieldCount);
         this.textView = textView;
+        this.tvMessage = tvMessage;
     }
 
     @NonNull
