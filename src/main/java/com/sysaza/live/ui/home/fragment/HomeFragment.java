@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.flyco.tablayout.a.a;
+import com.flyco.tablayout.listener.CustomTabEntity;
 import com.teltevel.stats.tracking.EventReporter;
 import com.sysaza.live.R;
 import com.sysaza.live.SocialApplication;
@@ -34,7 +34,7 @@ import com.sysaza.live.utils.RxUtils;
 import com.sysaza.live.utils.StatsTracker;
 import com.umeng.analytics.MobclickAgent;
 
-import io.reactivex.r.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.UUID;
@@ -42,9 +42,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public class HomeFragment extends BaseFragment<HomeFragmentBinding> {
 
-    private b_2 countryRequest;
+    private Disposable countryRequest;
     // top tabs
-    private ArrayList<a> tabTitleItems = new ArrayList<>();
+    private ArrayList<CustomTabEntity> tabTitleItems = new ArrayList<>();
     private String[] tabTitles;
 
     // fragment
@@ -55,8 +55,8 @@ public class HomeFragment extends BaseFragment<HomeFragmentBinding> {
     private void loadCountryList() {
         countryRequest = ApiServiceFactory.getServerService().
                 getCountryList(UUID.randomUUID().toString(), System.currentTimeMillis()).
-                C(io.reactivex.w.a.b()).
-                s(io.reactivex.q.b.a.a()).
+                C(io.reactivex.schedulers.Schedulers.io()).
+                s(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
                 z(this::handleCountryResponse, this::handleCountryError);
     }
 
@@ -153,8 +153,8 @@ public class HomeFragment extends BaseFragment<HomeFragmentBinding> {
             if (tabTitleItems.size() > 0) {
                 tabTitles = new String[tabTitleItems.size()];
                 for (int i = 0; i < tabTitleItems.size(); i++) {
-                    a item = tabTitleItems.get(i);
-                    tabTitles[i] = item.b();
+                    CustomTabEntity item = tabTitleItems.get(i);
+                    tabTitles[i] = item.getTabTitle();
                 }
             }
 

@@ -76,7 +76,7 @@ public class RegisterGenderActivity extends BaseActivity<ChatRoomBinding> {
 
         // Same step-count condition as the name screen, so both screens agree. This step fills 2
         // of 5 (40%) or 2 of 4 (50%).
-        if (AppSettings.getInstance().getEmailRegisterSwitch() == 1L
+        if (AppSettings.getInstance().getRegisterAddEmailShow() == 1L
                 && TextUtils.isEmpty(registerInfo.email)) {
             binding.llProgress.setWeightSum(5);
             LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(
@@ -117,7 +117,7 @@ public class RegisterGenderActivity extends BaseActivity<ChatRoomBinding> {
                 registerInfo.gender = String.valueOf(gender);
                 HashMap<String, String> map = new HashMap<>();
                 map.put("type", registerInfo.gender);
-                MobclickAgent.onEvent(SocialApplication.f(),
+                MobclickAgent.onEvent(SocialApplication.getAppContext(),
                         "login_gender_continue", map);
                 break;
             case R.id.tv_skip:
