@@ -1,5 +1,7 @@
 package com.live.joystick.core;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -58,6 +60,29 @@ public class GlThread extends Thread {
             throw failure.get();
         }
         return result.get();
+    }
+
+    /**
+     * The nodes of a class in the top scene, depth first (read on this thread).
+     */
+    public <T extends Node> List<T> find(Class<T> type) throws Exception {
+        return call(() -> {
+            List<T> found = new ArrayList<>();
+            ViewController top = window.getTopScene();
+            if (top != null) {
+                collect(top.getScene(), type, found);
+            }
+            return found;
+        });
+    }
+
+    private static <T extends Node> void collect(Node node, Class<T> type, List<T> found) {
+        if (type.isInstance(node)) {
+            found.add(type.cast(node));
+        }
+        for (Node child : node.children) {
+            collect(child, type, found);
+        }
     }
 
     public void finish() throws InterruptedException {

@@ -1,0 +1,41 @@
+package com.live.game.local;
+
+import com.live.game.GameHost;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Jobs 81 and 84: each game hosted through GameManager with a GameBridge, in debug mode, against
+ * the in-process LocalServer: enter, bet, result, balance.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LocalServerTest {
+    private final GameHost host = new GameHost();
+
+    @After
+    public void tearDown() throws Exception {
+        host.stop();
+    }
+
+    @Test
+    public void sicBoRoundFromBetToPayout() throws Exception {
+        long entered = host.enter(1000, 7L, true);
+        host.checkBalance(host.playSicBo(entered));
+    }
+
+    @Test
+    public void fishShotCatchesOrMisses() throws Exception {
+        long entered = host.enter(1002, 7L, true);
+        host.checkBalance(host.playFish(entered));
+    }
+
+    @Test
+    public void slotsSpinPaysItsLines() throws Exception {
+        long entered = host.enter(1003, 7L, true);
+        // LocalServer's bet levels start at multiplier 10
+        host.checkBalance(host.playSlots(entered, 10 * 21));
+    }
+}
