@@ -11,11 +11,16 @@ import com.cloud.im.model.live.LiveMessage;
 import com.cloud.im.model.mediacall.IMMediaCallConnectInfo;
 import com.cloud.im.model.mediacall.IMMediaCallPermissionInfo;
 import com.cloud.im.model.mediacall.IMMediaCallType;
+import com.cloud.im.model.message.ChatStatus;
 import com.cloud.im.model.message.ChatType;
 import com.cloud.im.model.newmsg.ChatMessage;
 import com.cloud.im.model.newmsg.MsgGiftEntity;
 import com.cloud.im.model.newmsg.MsgPictureEntity;
 import com.cloud.im.model.newmsg.MsgVoiceEntity;
+import com.cloud.im.model.notify.NotifyItem;
+import com.cloud.im.model.notify.PaymentNotice;
+import com.cloud.im.model.notify.SysNotifyBatch;
+import com.cloud.im.model.notify.SysNotifyType;
 import com.cloud.im.model.mediacall.IMMediaCallError;
 import com.cloud.im.proto.PbAudioRoom;
 import com.cloud.im.proto.PbFrame;
@@ -23,11 +28,11 @@ import com.cloud.im.proto.PbHandShake;
 import com.cloud.im.proto.PbLiveMessage;
 import com.cloud.im.proto.PbMediaCall;
 import com.cloud.im.proto.PbMessage;
+import com.cloud.im.proto.PbSysNotify;
 import com.cloud.im.socket.api.ConnectListener;
 import com.cloud.im.user.IMUser;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.MessageLite;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,8 +41,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
@@ -57,6 +60,7 @@ import io.netty.handler.codec.protobuf.ProtobufDecoder;
 import io.netty.handler.codec.protobuf.ProtobufEncoder;
 import io.netty.handler.codec.protobuf.ProtobufVarint32FrameDecoder;
 import io.netty.handler.codec.protobuf.ProtobufVarint32LengthFieldPrepender;
+import standin.backend.BackendServer;
 import standin.im.ImServer;
 
 /**
@@ -71,24 +75,18 @@ public class ImClientTest {
 
     private ImServer server;
     private int imPort;
-    private HttpServer serverList;
+    private BackendServer backend;
     private Peer peer;
 
     @Before
     public void setUp() throws Exception {
         server = new ImServer();
         imPort = server.start(0);
-        // The server list (api/v1/sso/iplist) the SDK asks before connecting names the stand-in.
-        serverList = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        serverList.createContext("/api/v1/sso/iplist", exchange -> {
-            byte[] body = ("{\"status\":200,\"result\":{\"server\":[\"127.0.0.1:" + imPort + "\"]}}")
-                    .getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        serverList.start();
-        ImConfig.apiBaseUrl = "http://127.0.0.1:" + serverList.getAddress().getPort() + "/";
+        // The server list (api/v1/sso/iplist) the SDK asks before connecting names the IM stand-in.
+        backend = new BackendServer();
+        backend.start(0);
+        backend.setImServer("127.0.0.1:" + imPort);
+        ImConfig.apiBaseUrl = backend.baseUrl();
     }
 
     @After
@@ -98,7 +96,7 @@ public class ImClientTest {
             peer.close();
         }
         server.stop();
-        serverList.stop(0);
+        backend.stop();
     }
 
     private static IMUser user(long uid, String name) {
@@ -161,6 +159,14 @@ public class ImClientTest {
         return ChatMessageManager.getInstance().queryRange(convId, 0);
     }
 
+    /**
+     * A sent message the server acknowledged is marked delivered (RECV_UNREADED).
+     */
+    private static boolean acked(String msgId) {
+        ChatMessage sent = ChatMessageManager.getInstance().findByMsgId(msgId);
+        return sent != null && sent.status == ChatStatus.RECV_UNREADED;
+    }
+
     @Test
     public void textPictureVoiceAndGiftMessagesAreReceivedAndStored() throws Exception {
         login(ME);
@@ -201,6 +207,30 @@ public class ImClientTest {
         PbMessage.Msg got = PbMessage.Msg.parseFrom(peer.await(1286).getBody());
         assertEquals(ME, got.getFromUin());
         assertEquals("hi back", PbMessage.Text.parseFrom(got.getContent()).getContent().toStringUtf8());
+        await("the server's ack", () -> acked(text.msgId));
+    }
+
+    @Test
+    public void loginFailsWhenTheServerListCannotBeFetched() throws Exception {
+        backend.stop();
+        final List<String> failures = new ArrayList<>();
+        IMClient.getInstance().login(user(ME, "me"), new ConnectListener() {
+            @Override
+            public void onConnected() {
+            }
+
+            @Override
+            public void onDisconnected() {
+            }
+
+            @Override
+            public void onConnectFailed(String message) {
+                failures.add(message);
+            }
+        }, null);
+        await("the failure", () -> !failures.isEmpty());
+        assertEquals("fetch server list failed", failures.get(0));
+        assertTrue(!server.isOnline(ME));
     }
 
     @Test
@@ -250,6 +280,7 @@ public class ImClientTest {
         PbMessage.Msg end = PbMessage.Msg.parseFrom(peer.await(1286).getBody());
         assertEquals(ChatType.MEDIA_CALL_END.value(), end.getContentType());
         assertEquals(30, PbMessage.MediaCallInfo.parseFrom(end.getContent()).getDuration());
+        await("the server's ack", () -> acked(end.getMsgId()));
     }
 
     @Test
@@ -268,6 +299,47 @@ public class ImClientTest {
                         .setContent(ByteString.copyFromUtf8("hi room")).build().toByteString()).build());
         await("live message", () -> !received.isEmpty());
         assertEquals("hi room", received.get(0).content);
+    }
+
+    @Test
+    public void systemNoticesReachTheNotifyListener() throws Exception {
+        login(ME);
+        final List<NotifyItem> notices = new ArrayList<>();
+        final List<ChatMessage> messages = new ArrayList<>();
+        IMClient.getInstance().addNotifyListener(new NotifyListener() {
+            @Override
+            public void onNotifyAdded(SysNotifyBatch batch, List<NotifyItem> list) {
+                notices.addAll(list);
+            }
+
+            @Override
+            public void onNotifyUpdated(SysNotifyBatch batch, List<NotifyItem> list) {
+            }
+
+            @Override
+            public void onMessagesReceived(SysNotifyBatch batch, List<ChatMessage> list) {
+                messages.addAll(list);
+            }
+
+            @Override
+            public void onNotifyRemoved(SysNotifyBatch batch, List<PaymentNotice> list) {
+            }
+
+            @Override
+            public void onMediaCallInfo(SysNotifyBatch batch, List<IMMediaCallConnectInfo> list) {
+            }
+        });
+        server.sendSysNotify(ME, PbSysNotify.S2CSysNotify.newBuilder().setNotifyId("n-1").setSeq(1)
+                .addNotifyList(PbSysNotify.SingleSysNotify.newBuilder().setClassify(SysNotifyType.SYS_MESSAGE.value())
+                        .setTitle("Welcome").setContent(ByteString.copyFromUtf8("hello from the team")))
+                .addNotifyList(PbSysNotify.SingleSysNotify.newBuilder().setClassify(SysNotifyType.MESSAGE.value())
+                        .setContent(msg(PEER, ME, ChatType.TEXT, PbMessage.Text.newBuilder()
+                                .setContent(ByteString.copyFromUtf8("notice text")).build()).toByteString()))
+                .build());
+        await("notice and message", () -> !notices.isEmpty() && !messages.isEmpty());
+        assertEquals("Welcome", notices.get(0).title);
+        assertEquals("hello from the team", notices.get(0).content);
+        assertEquals("notice text", messages.get(0).content);
     }
 
     /**
