@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import com.cloud.im.database.manager.ChatMessageManager;
 import com.cloud.im.dispatch.LiveManager;
 import com.cloud.im.dispatch.MediaCallManager;
+import com.cloud.im.mediacall.LiveVideoCallbackAdapter;
 import com.cloud.im.mediacall.MediaCallListenerAdapter;
 import com.cloud.im.model.live.LiveMessage;
 import com.cloud.im.model.mediacall.IMMediaCallConnectInfo;
 import com.cloud.im.model.mediacall.IMMediaCallPermissionInfo;
 import com.cloud.im.model.mediacall.IMMediaCallType;
+import com.cloud.im.model.mediacall.livevideo.IMLiveVideoCloseNotify;
+import com.cloud.im.model.mediacall.livevideo.IMLiveVideoConnectNotify;
 import com.cloud.im.model.message.ChatStatus;
 import com.cloud.im.model.message.ChatType;
 import com.cloud.im.model.newmsg.ChatMessage;
@@ -25,6 +28,7 @@ import com.cloud.im.model.mediacall.IMMediaCallError;
 import com.cloud.im.proto.PbAudioRoom;
 import com.cloud.im.proto.PbFrame;
 import com.cloud.im.proto.PbHandShake;
+import com.cloud.im.proto.PbLiveConnect;
 import com.cloud.im.proto.PbLiveMessage;
 import com.cloud.im.proto.PbMediaCall;
 import com.cloud.im.proto.PbMessage;
@@ -70,8 +74,8 @@ import standin.im.ImServer;
 @RunWith(RobolectricTestRunner.class)
 public class ImClientTest {
 
-    private static final long ME = 2001;
-    private static final long PEER = 1001;
+    private long ME;
+    private long PEER;
 
     private ImServer server;
     private int imPort;
@@ -87,6 +91,8 @@ public class ImClientTest {
         backend.start(0);
         backend.setImServer("127.0.0.1:" + imPort);
         ImConfig.apiBaseUrl = backend.baseUrl();
+        ME = backend.store().addUser("me", 1, 1, 20, "US").id;
+        PEER = backend.store().addUser("peer", 2, 2, 22, "US").id;
     }
 
     @After
@@ -275,12 +281,49 @@ public class ImClientTest {
         assertTrue(connected.getIsCaller());
         await("call permission", () -> !permissions.isEmpty());
         assertEquals(IMMediaCallError.MEDIA_CALL_START, permissions.get(0).error);
+        // the permission timer also reports the running call to the backend (api/v1/mediacall/status/sync)
+        await("call state synced", () -> backend.store().callStates.containsKey(ME));
+        assertEquals("room-9", backend.store().callStates.get(ME).get("roomId"));
 
         MediaCallManager.getInstance().endMediaCall(PEER, user(PEER, "peer"), IMMediaCallType.VIDEO, 30, "room-9");
         PbMessage.Msg end = PbMessage.Msg.parseFrom(peer.await(1286).getBody());
         assertEquals(ChatType.MEDIA_CALL_END.value(), end.getContentType());
         assertEquals(30, PbMessage.MediaCallInfo.parseFrom(end.getContent()).getDuration());
         await("the server's ack", () -> acked(end.getMsgId()));
+    }
+
+    @Test
+    public void liveVideoConnectIsSignalledBetweenViewerAndAnchor() throws Exception {
+        login(ME);
+        final List<IMLiveVideoConnectNotify> requests = new ArrayList<>();
+        final List<IMLiveVideoCloseNotify> closed = new ArrayList<>();
+        IMClient.getInstance().addStatusListener(new LiveVideoCallbackAdapter() {
+            @Override
+            public void onLiveVideoConnectNotify(IMLiveVideoConnectNotify notify) {
+                requests.add(notify);
+            }
+
+            @Override
+            public void onLiveVideoClose(IMLiveVideoCloseNotify notify) {
+                closed.add(notify);
+            }
+        });
+        peer = new Peer(imPort, PEER);
+        peer.send(2304, PbLiveConnect.C2SLiveConnectReq.newBuilder().setFromUin(PEER).setToUin(ME).setCommandId("lc-1")
+                .setFromNickname("viewer").setRoomId("live-5").setStreamId(3).build());
+        peer.await(2305);
+        await("connect request", () -> !requests.isEmpty());
+        assertEquals(PEER, requests.get(0).fromUin);
+
+        MediaCallManager.getInstance().acceptLiveVideo(PEER, "live-5", 3);
+        PbLiveConnect.S2CLiveConnectAcceptNotify accepted =
+                PbLiveConnect.S2CLiveConnectAcceptNotify.parseFrom(peer.await(2326).getBody());
+        assertEquals("live-5", accepted.getRoomId());
+
+        peer.send(2311, PbLiveConnect.C2SLiveConnectCloseReq.newBuilder().setFromUin(PEER).setToUin(ME)
+                .setCommandId("lc-2").setRoomId("live-5").setStreamId(3).build());
+        await("close notice", () -> !closed.isEmpty());
+        assertEquals(PEER, closed.get(0).fromUin);
     }
 
     @Test
