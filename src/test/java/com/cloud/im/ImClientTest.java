@@ -33,6 +33,8 @@ import com.cloud.im.proto.PbLiveMessage;
 import com.cloud.im.proto.PbMediaCall;
 import com.cloud.im.proto.PbMessage;
 import com.cloud.im.proto.PbSysNotify;
+import com.cloud.im.socket.IMSTracker;
+import com.cloud.im.socket.ImDefaultListener;
 import com.cloud.im.socket.api.ConnectListener;
 import com.cloud.im.user.IMUser;
 import com.google.protobuf.ByteString;
@@ -97,6 +99,7 @@ public class ImClientTest {
 
     @After
     public void tearDown() {
+        ImConfig.defaultSocketFactory = new ImDefaultListener();
         IMClient.getInstance().disconnect();
         if (peer != null) {
             peer.close();
@@ -258,6 +261,7 @@ public class ImClientTest {
         login(ME);
         final List<IMMediaCallConnectInfo> incoming = new ArrayList<>();
         final List<IMMediaCallPermissionInfo> permissions = new ArrayList<>();
+        IMSTracker.getInstance().start(false, true, PEER);
         IMClient.getInstance().addRoomListener(new MediaCallListenerAdapter() {
             @Override
             public void onIncoming(IMMediaCallConnectInfo info) {
@@ -284,6 +288,18 @@ public class ImClientTest {
         // the permission timer also reports the running call to the backend (api/v1/mediacall/status/sync)
         await("call state synced", () -> backend.store().callStates.containsKey(ME));
         assertEquals("room-9", backend.store().callStates.get(ME).get("roomId"));
+
+        // the call's tracking (job 67) goes to the ClientContext when the call ends
+        final List<IMSTracker.IMInfo> tracked = new ArrayList<>();
+        ImConfig.defaultSocketFactory = new ImDefaultListener() {
+            @Override
+            public void trackMessage(IMSTracker tracker, IMSTracker.IMInfo imInfo, IMSTracker.ZGInfo zgInfo) {
+                tracked.add(imInfo);
+            }
+        };
+        IMSTracker.getInstance().finish(IMSTracker.FinishReason.Close);
+        assertTrue(tracked.get(0).isIMLiving);
+        assertTrue(tracked.get(0).lastPermissionRspTime > 0);
 
         MediaCallManager.getInstance().endMediaCall(PEER, user(PEER, "peer"), IMMediaCallType.VIDEO, 30, "room-9");
         PbMessage.Msg end = PbMessage.Msg.parseFrom(peer.await(1286).getBody());
