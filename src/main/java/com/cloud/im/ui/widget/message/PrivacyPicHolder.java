@@ -120,7 +120,7 @@ public class PrivacyPicHolder extends SentMessageViewHolder {
                     }
                 }, new IMProgressCallback() {
                     @Override
-                    public void onProgress(int currentBytes, boolean done) {
+                    public void onProgress(long current, long total) {
                     }
                 });
             }

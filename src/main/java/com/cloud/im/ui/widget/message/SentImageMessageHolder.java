@@ -81,7 +81,7 @@ public class SentImageMessageHolder extends SentMessageViewHolder {
             }
         }, new IMProgressCallback() {
             @Override
-            public void onProgress(int progress, boolean cancel) {
+            public void onProgress(long current, long total) {
 
             }
         });

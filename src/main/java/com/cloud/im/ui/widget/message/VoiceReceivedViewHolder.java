@@ -99,7 +99,7 @@ public class VoiceReceivedViewHolder extends ReceivedMessageViewHolder {
                             },
                             new IMProgressCallback() {
                                 @Override
-                                public void onProgress(int progress, boolean isUpload) {
+                                public void onProgress(long current, long total) {
 
                                 }
                             });

@@ -120,7 +120,7 @@ public class VoiceSentViewHolder extends SentMessageViewHolder {
                         },
                         new IMProgressCallback() {
                             @Override
-                            public void onProgress(int progress, boolean isUpload) {
+                            public void onProgress(long current, long total) {
 
                             }
                         });
