@@ -40,7 +40,6 @@ public class BackendServer {
     public static final int UNKNOWN_ACCOUNT = 2000;
     public static final int UNDER_AGE = 2001;
     public static final int SESSION_INVALID = 10002;
-    public static final int FORBIDDEN = 10007;
     public static final int BLOCKED = 40020;
 
     interface Handler {
@@ -66,6 +65,7 @@ public class BackendServer {
     private ExecutorService executor;
     private int port;
     private String imServer = "127.0.0.1:18090";
+    private java.util.function.LongPredicate presence = uid -> false;
 
     public BackendServer() {
         new AccountApi(this).register();
@@ -120,6 +120,15 @@ public class BackendServer {
 
     String imServer() {
         return imServer;
+    }
+
+    /** Who is connected to the IM server; a user is online when connected or marked online in the store. */
+    public void setPresence(java.util.function.LongPredicate connected) {
+        this.presence = connected;
+    }
+
+    boolean online(Store.User u) {
+        return u.online || presence.test(u.id);
     }
 
     /** The store, for a test's own calls (coins, VIP, paying an order, users of its own). */
