@@ -100,7 +100,7 @@ public class CountryDialogFragment extends DismissDialogFragment<CountryDialogBi
     if (null != countries && countries.size() > 0 && initialIndex < countries.size()) {
       countries.get(initialIndex).setSelected(true);
       adapter.setNewData(countries);
-      adapter.setOnItemClickListener(CountryDialogFragment.this::u0);
+      adapter.setOnItemClickListener(CountryDialogFragment.this::onItemClick);
     }
   }
 
@@ -119,7 +119,7 @@ public class CountryDialogFragment extends DismissDialogFragment<CountryDialogBi
 
   // Item click callback of the country list adapter
   @Override
-  public void u0(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+  public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
     List<CountryResponse> countries = adapter.getData();
     if (countries.size() > 0) {
       CountryResponse country = countries.get(position);

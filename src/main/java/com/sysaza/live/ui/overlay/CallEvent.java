@@ -49,4 +49,31 @@ public class CallEvent {
     public long getUserId() {
         return userId;
     }
+
+    // The names the lists use: the type carries the row position, the status the page the event
+    // came from (e.g. 1003 for details opened from a rank list).
+
+    public int getPosition() {
+        return type;
+    }
+
+    public long getUid() {
+        return userId;
+    }
+
+    public IMUser getUser() {
+        return targetUser;
+    }
+
+    public IMUser getImUser() {
+        return targetUser;
+    }
+
+    public int getSource() {
+        return status;
+    }
+
+    public int getFromPage() {
+        return status;
+    }
 }

@@ -82,6 +82,15 @@ public class CustomTabLayout extends FlycoTabLayout {
 
     private List<ImageView> iconViews = new ArrayList<>();
 
+    /** Centres the icon of the given size above the tab's title. */
+    private void attachIcon(ImageView icon, TextView title, int size) {
+        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) icon.getLayoutParams();
+        lp.width = size;
+        lp.height = size;
+        lp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+        icon.setLayoutParams(lp);
+    }
+
     @Override
     public void onPageSelected(int tabFirst) {
         super.onPageSelected(tabFirst);

@@ -129,7 +129,7 @@ public class HomeActivity extends BaseActivity<LiveRoomBindingImpl> {
         tabFragments.clear();
         tabTitles.clear();
         if (isAnchorMode) {
-            addTab(new AnchorPlazaFragment(), R.string.home_tab_plaza);
+            addTab(new AnchorPlazaFragment(false), R.string.home_tab_plaza);
         } else {
             addTab(new HomeFragment(), R.string.home_tab_hot);
             addTab(new NearbyFragment(), R.string.home_tab_nearby);

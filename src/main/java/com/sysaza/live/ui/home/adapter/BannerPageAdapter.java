@@ -97,7 +97,7 @@ public class BannerPageAdapter extends PagerAdapter {
       super.setData(s);
 
       RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).
-          Y(R.drawable.ic_loading_photo_frame);
+          placeholder(R.drawable.ic_loading_photo_frame);
       RequestBuilder<Drawable> builder = Glide.with(binding.bannerImage).asDrawable();
       builder.load(s);
       builder.apply(options).into(binding.bannerImage);

@@ -71,7 +71,7 @@ public class BonusTaskAdapter extends
       super.setData(friend);
 
       RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).
-          Z(binding.avatarImage.getDrawable()).skipMemoryCache(false);
+          placeholder(binding.avatarImage.getDrawable()).skipMemoryCache(false);
       Glide.with(binding.avatarImage)
           .load(friend.getHeadPic())
           .apply(options)

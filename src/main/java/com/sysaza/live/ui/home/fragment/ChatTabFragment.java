@@ -92,7 +92,7 @@ public class ChatTabFragment extends BaseMvpFragment<RefreshListBinding2, Countr
     }
 
     @Override
-    public void onDataEmpty() {
+    public void showEmpty() {
         if (adapter.getItemCount() > 0) {
             binding.multiStateView.setViewState(0);
         } else {
@@ -101,7 +101,7 @@ public class ChatTabFragment extends BaseMvpFragment<RefreshListBinding2, Countr
     }
 
     @Override
-    public void onLoadFinished() {
+    public void hideLoading() {
         binding.refreshLayout.setRefreshing(false);
         if (adapter != null) {
             adapter.loadMoreComplete();
@@ -115,7 +115,7 @@ public class ChatTabFragment extends BaseMvpFragment<RefreshListBinding2, Countr
     }
 
     @Override
-    public void onLoadError() {
+    public void showLoading() {
         if (adapter.getItemCount() > 0) {
             binding.multiStateView.setViewState(0);
         } else {
@@ -124,12 +124,12 @@ public class ChatTabFragment extends BaseMvpFragment<RefreshListBinding2, Countr
     }
 
     @Override
-    public void onRefreshData(BaseResponse<FriendListResponse> response) {
+    public void showData(BaseResponse<FriendListResponse> response) {
         adapter.setNewData(response.getData().getFriends());
     }
 
     @Override
-    public void onLoadMoreData(BaseResponse<FriendListResponse> response) {
+    public void showRefreshData(BaseResponse<FriendListResponse> response) {
         // A null response, null data or a missing or empty friend list all take the same path.
         if (adapter != null) {
             if (response != null

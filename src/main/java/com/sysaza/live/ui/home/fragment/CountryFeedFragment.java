@@ -226,7 +226,7 @@ public class CountryFeedFragment extends BaseMvpFragment<FragmentHotListBinding,
     }
 
     @Override
-    public void onDataEmpty() {
+    public void showLoading() {
         if (feedAdapter.getItemCount() > 0) {
             binding.multiStateView.setViewState(2);
         } else {
@@ -239,7 +239,7 @@ public class CountryFeedFragment extends BaseMvpFragment<FragmentHotListBinding,
      * view (2).
      */
     @Override
-    public void onLoadFinished() {
+    public void hideLoading() {
         binding.refreshLayout.setRefreshing(false);
         if (feedAdapter != null) {
             feedAdapter.loadMoreComplete();
@@ -253,7 +253,7 @@ public class CountryFeedFragment extends BaseMvpFragment<FragmentHotListBinding,
     }
 
     @Override
-    public void onFollowResult(BaseResponse<String> response) {
+    public void showTitle(BaseResponse<String> response) {
     }
 
     private void onLoadMore() {
@@ -265,7 +265,7 @@ public class CountryFeedFragment extends BaseMvpFragment<FragmentHotListBinding,
     }
 
     @Override
-    public void onLoadError() {
+    public void showEmpty() {
         DialogUtils.showNetworkErrorToast(1000);
         if (feedAdapter.getItemCount() > 0)
             binding.multiStateView.setViewState(0);
@@ -274,7 +274,7 @@ public class CountryFeedFragment extends BaseMvpFragment<FragmentHotListBinding,
     }
 
     @Override
-    public void onLoadStart() {
+    public void showError() {
         if (!binding.refreshLayout.isRefreshing() && feedAdapter.getItemCount() <= 0)
             binding.multiStateView.setViewState(3);
         else
@@ -282,7 +282,7 @@ public class CountryFeedFragment extends BaseMvpFragment<FragmentHotListBinding,
     }
 
     @Override
-    public void onRefreshData(BaseResponse<HotData> response) {
+    public void showData(BaseResponse<HotData> response) {
         // An empty or null page leaves the current list and the seen-id set untouched.
         List<FeedUser> dataList = response.getData().getFeedUserInfoVos();
 
@@ -323,7 +323,7 @@ public class CountryFeedFragment extends BaseMvpFragment<FragmentHotListBinding,
                 .subscribe(this::onBannerLoaded, this::onBannerError);
     }
 
-    private void onBannerLoaded(BaseResponse<List<HomeBanner>> response) throws Exception {
+    private void onBannerLoaded(BaseResponse<ArrayList<HomeBanner>> response) throws Exception {
         if (CommonUtils.isNotNull(response)) {
             bannerItems.clear();
             bannerItems = response.getData();
@@ -450,7 +450,7 @@ public class CountryFeedFragment extends BaseMvpFragment<FragmentHotListBinding,
     }
 
     @Override
-    public void onLoadMoreData(BaseResponse<HotData> response) {
+    public void showMoreData(BaseResponse<HotData> response) {
         ArrayList<FeedUser> list = (ArrayList<FeedUser>) response.getData().getFeedUserInfoVos();
         if (list != null && list.size() > 0) {
             List<FeedUser> uniqueList = filterDuplicates(list, false);

@@ -55,9 +55,9 @@ public class HomeFragment extends BaseFragment<HomeFragmentBinding> {
     private void loadCountryList() {
         countryRequest = ApiServiceFactory.getServerService().
                 getCountryList(UUID.randomUUID().toString(), System.currentTimeMillis()).
-                C(io.reactivex.schedulers.Schedulers.io()).
-                s(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
-                z(this::handleCountryResponse, this::handleCountryError);
+                subscribeOn(io.reactivex.schedulers.Schedulers.io()).
+                observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
+                subscribe(this::handleCountryResponse, this::handleCountryError);
     }
 
     /**

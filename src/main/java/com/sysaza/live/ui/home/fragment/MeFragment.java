@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.app.hubert.guide.core.b_2;
+import com.app.hubert.guide.core.Controller;
 import com.cloud.im.IMClient;
 import com.sysaza.live.R;
 import com.sysaza.live.SocialApplication;
@@ -98,7 +98,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class MeFragment extends BaseMvpFragment<LiveRoomFragmentBinding, UserInfoPresenter, UserInfoView> implements UserInfoView, CustomAdapt {
     private VideoStatusResponse videoInfo;
-    private b_2 guideController;
+    private Controller guideController;
     private Disposable emailDisposable;
     private int recordDuration;
     private boolean isPlaying = false;
@@ -136,15 +136,15 @@ public class MeFragment extends BaseMvpFragment<LiveRoomFragmentBinding, UserInf
                 }
                 break;
             case R.id.register_room_next:
-                com.yanzhenjie.permission.i.g_2 request = com.yanzhenjie.permission.b_2.e(this)
-                        .a()
-                        .a(Manifest.permission.CAMERA,
+                com.yanzhenjie.permission.runtime.PermissionRequest request = com.yanzhenjie.permission.AndPermission.with(this)
+                        .runtime()
+                        .permission(Manifest.permission.CAMERA,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.READ_EXTERNAL_STORAGE);
-                request.c(this::onPermissionGranted);
+                request.onGranted(this::onPermissionGranted);
                 // The denial callback is empty, so a refusal leaves the user on this screen with
                 // no message.
-                request.d(data -> {
+                request.onDenied(data -> {
                 });
                 request.start();
                 break;
@@ -671,7 +671,7 @@ public class MeFragment extends BaseMvpFragment<LiveRoomFragmentBinding, UserInf
     }
 
     @Override
-    public void showFailedTip() {
+    public void showEmpty() {
         DialogUtils.showTip(false, getString(R.string.me_record_real_device_error), R.drawable.ic_warn_popup);
     }
 
@@ -711,7 +711,7 @@ public class MeFragment extends BaseMvpFragment<LiveRoomFragmentBinding, UserInf
     }
 
     @Override
-    public void refreshMessageStatus() {
+    public void hideLoading() {
         requestMessageStatus();
     }
 
@@ -752,7 +752,7 @@ public class MeFragment extends BaseMvpFragment<LiveRoomFragmentBinding, UserInf
             requestEmailBinding();
         } else if ("EVENT_GUIDE_VIDEO_ME_REMOVE_GUIDE".equals(msg)) {
             if (guideController != null) {
-                guideController.l();
+                guideController.remove();
             }
         }
     }

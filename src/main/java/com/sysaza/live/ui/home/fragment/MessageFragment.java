@@ -20,7 +20,8 @@ import com.cloud.im.IMClient;
 import com.cloud.im.StatusCodeListener;
 import com.cloud.im.database.manager.MessageManager;
 import com.cloud.im.util.Logger;
-import com.flyco.tablayout.a.a;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.flyco.tablayout.widget.MsgView;
 import com.sysaza.live.R;
 import com.sysaza.live.SocialApplication;
@@ -50,7 +51,7 @@ public class MessageFragment extends BaseFragment<MessageFragmentBinding> implem
     // top tabs
     private String[] tabTitles = {"Chat", "Close Chat", "Like"};
     private int[] tabIcons = {R.drawable.icon_chat, R.drawable.icon_chat, R.drawable.icon_chat};
-    private ArrayList<a> tabItems = new ArrayList<>();
+    private ArrayList<CustomTabEntity> tabItems = new ArrayList<>();
 
     // fragment
     private ArrayList<Fragment> pageFragments = new ArrayList<>();
@@ -244,29 +245,29 @@ public class MessageFragment extends BaseFragment<MessageFragmentBinding> implem
         });
         binding.viewPager.setCurrentItem(0);
         binding.tabLayout.setViewPager(binding.viewPager);
-        binding.tabLayout.setOnTabSelectListener(new com.flyco.tablayout.a.b_2() {
+        binding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
 
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
 
         //设置未读消息红点
-        binding.tabLayout.f(0).getPaint().setFakeBoldText(true);
+        binding.tabLayout.getTitleView(0).getPaint().setFakeBoldText(true);
         for (int i = 0; i < tabTitles.length; i++) {
-            MsgView rtv = binding.tabLayout.e(i);
+            MsgView rtv = binding.tabLayout.getMsgView(i);
             rtv.setTextSize(2, 11f);
             rtv.setBackgroundColor(Color.parseColor("#FF4185"));
             rtv.setTextColor(Color.parseColor("#ffffff"));
         }
         //设置未读消息背景
         if (AppSettings.getInstance().getUserInfo().getUserType() == 5) {
-            binding.tabLayout.p(1, R.drawable.icon_red_prompt, 20, 16, -2, 10);
+            binding.tabLayout.showIcon(1, R.drawable.icon_red_prompt, 20, 16, -2, 10);
         }
 
         onStatusCode(IMClient.getInstance().fetchSessionId());
@@ -306,9 +307,9 @@ public class MessageFragment extends BaseFragment<MessageFragmentBinding> implem
     @Override
     public void onStatusCode(int status) {
         if (status > 0) {
-            binding.tabLayout.q(0, status);
+            binding.tabLayout.showMsg(0, status);
         } else {
-            binding.tabLayout.g(0);
+            binding.tabLayout.hideMsg(0);
         }
     }
 

@@ -144,7 +144,7 @@ public class NearbyFragment extends BaseMvpFragment<ListRefreshBinding, RankingV
 		} else {
 			page++;
 		}
-		presenter.loadData(page, 20, pullToRefresh);
+		presenter.onRankChanged(page, 20, pullToRefresh);
 	}
 
 	@Override
@@ -401,9 +401,9 @@ public class NearbyFragment extends BaseMvpFragment<ListRefreshBinding, RankingV
 	@Subscribe
 	public void onEvent(CallTargetEvent event) {
 		if (event != null) {
-			int itemPosition = event.getPosition();
-			long uid = event.getUid();
-			IMUser userInfo = event.getUser();
+			int itemPosition = event.getType();
+			long uid = event.getUserId();
+			IMUser userInfo = event.getTargetUser();
 			if (isAdEnabled() && adsAdapter != null) {
 				if (adapter != null) {
 					// With ads attached, event positions count ad rows too. The data row is found
@@ -427,9 +427,9 @@ public class NearbyFragment extends BaseMvpFragment<ListRefreshBinding, RankingV
 	@Subscribe
 	public void onEvent(CallEvent event) {
 		if (event != null && event.getType() == 1001) {
-			int itemPosition = event.getPosition();
-			long uid = event.getUid();
-			IMUser userInfo = event.getUser();
+			int itemPosition = event.getType();
+			long uid = event.getUserId();
+			IMUser userInfo = event.getTargetUser();
 			if (isAdEnabled()) {
 				if (adsAdapter != null) {
 					if (adapter != null) {

@@ -156,7 +156,7 @@ public class LoginActivity extends BaseMvpActivity<BaseLiveBinding, ContentView,
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
             finish();
         } else if (response.getCode() == 2000) {
-            if (loadingDialog != null && loadingDialog.isShowing2()) {
+            if (loadingDialog != null && loadingDialog.isShowing3()) {
                 loadingDialog.dismissAllowingStateLoss();
             }
             requestRegister();
@@ -268,7 +268,7 @@ public class LoginActivity extends BaseMvpActivity<BaseLiveBinding, ContentView,
             HomeActivity.start(LoginActivity.this);
             AppSettings.getInstance().setUserStatus(0);
             AppSettings.getInstance()
-                    .setNeedLogin(false);
+                    .setLoginError(false);
             finish();
         } else if (response.getCode() == 2001) {
             AppsFlyerTracker.getInstance().logSimpleEvent("register_failed");
