@@ -122,7 +122,7 @@ public final class EventUploader {
         if (uploadAll) {
             events = EventDatabase.getInstance().getAllEvents();
         } else {
-            events = EventDatabase.getInstance().getEvents(StatsManager.getInstance().getRetryIntervalSeconds());
+            events = EventDatabase.getInstance().getEvents(StatsManager.getInstance().getMaxBatchSize());
         }
 
         final boolean networkConnected = ApiClient.isNetworkConnected(StatsManager.getInstance().getContext());
