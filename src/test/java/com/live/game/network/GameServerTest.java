@@ -1,0 +1,116 @@
+package com.live.game.network;
+
+import static org.junit.Assert.assertEquals;
+
+import com.cloud.im.IMClient;
+import com.cloud.im.ImConfig;
+import com.cloud.im.socket.api.ConnectListener;
+import com.cloud.im.user.IMUser;
+import com.live.game.GameHost;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
+import standin.game.GameServer;
+import standin.im.ImServer;
+
+/**
+ * Job 83: each game hosted through GameManager with a GameBridge, its requests sent as IM game
+ * frames over the IM socket to the game server stand-in: enter, bet, result, balance.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameServerTest {
+    private static final long ME = 3001;
+
+    private final GameHost host = new GameHost();
+    private final GameServer games = new GameServer();
+    private ImServer im;
+    private HttpServer serverList;
+
+    @Before
+    public void setUp() throws Exception {
+        im = new ImServer();
+        int port = im.start(0);
+        im.setGameHandler(games);
+        // the IM SDK asks the server list (api/v1/sso/iplist) before it connects
+        serverList = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        serverList.createContext("/api/v1/sso/iplist", exchange -> {
+            byte[] body = ("{\"status\":200,\"result\":{\"server\":[\"127.0.0.1:" + port + "\"]}}")
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        serverList.start();
+        ImConfig.apiBaseUrl = "http://127.0.0.1:" + serverList.getAddress().getPort() + "/";
+        IMUser user = new IMUser();
+        user.setUid2(ME);
+        user.setNickname2("me");
+        user.setAvatar2("");
+        user.setCountry2("US");
+        user.setCountryIcon("");
+        user.setAge("20");
+        user.setToken("token-" + ME);
+        user.setUserType2(1);
+        boolean[] connected = {false};
+        IMClient.getInstance().login(user, new ConnectListener() {
+            @Override
+            public void onConnected() {
+                connected[0] = true;
+            }
+
+            @Override
+            public void onDisconnected() {
+            }
+
+            @Override
+            public void onConnectFailed(String message) {
+            }
+        }, null);
+        host.until(() -> connected[0] && im.isOnline(ME), 15000);
+        games.setBalance(ME, 100000);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        host.stop();
+        IMClient.getInstance().disconnect();
+        games.stop();
+        im.stop();
+        serverList.stop(0);
+    }
+
+    @Test
+    public void sicBoRoundOverTheImSocket() throws Exception {
+        long entered = host.enter(1000, ME, false);
+        assertEquals(100000, entered);
+        long balance = host.playSicBo(entered);
+        assertEquals(games.getBalance(ME), balance);
+        host.checkBalance(balance);
+    }
+
+    @Test
+    public void fishShotOverTheImSocket() throws Exception {
+        long entered = host.enter(1002, ME, false);
+        long balance = host.playFish(entered);
+        host.idle(500);
+        assertEquals(games.getBalance(ME), balance);
+        host.checkBalance(balance);
+    }
+
+    @Test
+    public void slotsSpinOverTheImSocket() throws Exception {
+        long entered = host.enter(1003, ME, false);
+        // the stand-in's bet levels start at multiplier 1
+        long balance = host.playSlots(entered, 21);
+        assertEquals(games.getBalance(ME), balance);
+        host.checkBalance(balance);
+    }
+}
