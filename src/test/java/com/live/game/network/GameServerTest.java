@@ -113,4 +113,17 @@ public class GameServerTest {
         assertEquals(games.getBalance(ME), balance);
         host.checkBalance(balance);
     }
+
+    @Test
+    public void playerWithoutCoinsIsSentToRecharge() throws Exception {
+        games.setBalance(ME, 0);
+        host.start(1003, ME, 42L, false);
+        host.await("onMessage", c -> (int) c[2] == 0, 10000);
+        host.idle(500);
+        host.tap(637, 585);                                          // spin
+        // the room opens the recharge page on MCStatusCode.NotEnoughCoin
+        Object[] bet = host.await("onBet", 5000);
+        assertEquals(MCStatusCode.NotEnoughCoin.code, (int) bet[4]);
+        assertEquals(0, games.getBalance(ME));
+    }
 }
