@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 import com.cloud.im.database.manager.ChatMessageManager;
 import com.cloud.im.dispatch.LiveManager;
 import com.cloud.im.dispatch.MediaCallManager;
+import com.cloud.im.http.IMHttpCallback;
+import com.cloud.im.http.IMHttpEntity;
+import com.cloud.im.http.model.IMOnlineBean;
+import com.cloud.im.http.service.IMApiService;
 import com.cloud.im.mediacall.LiveVideoCallbackAdapter;
 import com.cloud.im.mediacall.MediaCallListenerAdapter;
 import com.cloud.im.model.live.LiveMessage;
@@ -240,6 +244,28 @@ public class ImClientTest {
         await("the failure", () -> !failures.isEmpty());
         assertEquals("fetch server list failed", failures.get(0));
         assertTrue(!server.isOnline(ME));
+    }
+
+    @Test
+    public void onlineStateIsAskedOverHttp() throws Exception {
+        backend.store().user(PEER).online = false;
+        final List<Boolean> answers = new ArrayList<>();
+        for (long uid : new long[]{ME, PEER}) {
+            IMApiService.getInstance().requestIsOnline(uid, new IMHttpCallback<IMOnlineBean>() {
+                @Override
+                public void onSuccess(IMHttpEntity<IMOnlineBean> entity) {
+                    answers.add(entity.bean.isIsOnline());
+                }
+
+                @Override
+                public void onFailed(int code, String message, String result) {
+                    answers.add(null);
+                }
+            });
+            final int n = answers.size() + 1;
+            await("answer", () -> answers.size() == n);
+        }
+        assertEquals(List.of(true, false), answers);
     }
 
     @Test

@@ -9,4 +9,8 @@ public class IMOnlineBean {
     public boolean isIsOnline() {
         return isOnline;
     }
+
+    public void setIsOnline(boolean isOnline) {
+        this.isOnline = isOnline;
+    }
 }
