@@ -1,7 +1,9 @@
 package com.cloud.im.ui;
 
+import static com.cloud.im.ui.StandInSession.PEER;
+import static com.cloud.im.ui.StandInSession.await;
+import static com.cloud.im.ui.StandInSession.user;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -15,15 +17,11 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cloud.im.ChatMessageBuilder;
-import com.cloud.im.IMClient;
-import com.cloud.im.ImConfig;
 import com.cloud.im.dispatch.MediaCallManager;
 import com.cloud.im.model.message.ChatStatus;
 import com.cloud.im.model.message.ChatType;
 import com.cloud.im.model.newmsg.MsgPrivacyPicEntity;
-import com.cloud.im.proto.PbHandShake;
 import com.cloud.im.proto.PbMessage;
-import com.cloud.im.socket.api.ConnectListener;
 import com.cloud.im.ui.image.IMImagePagerActivity;
 import com.cloud.im.ui.image.IMImagePreviewActivity;
 import com.cloud.im.ui.widget.input.IMInputView;
@@ -34,9 +32,6 @@ import com.cloud.im.ui.widget.message.MessageAdapter;
 import com.cloud.im.ui.widget.message.PictureRecvHolder;
 import com.cloud.im.ui.widget.message.TextSentHolder;
 import com.cloud.im.ui.widget.message.VoiceReceivedViewHolder;
-import com.cloud.im.user.IMUser;
-import com.google.protobuf.ByteString;
-import com.google.protobuf.MessageLite;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,21 +46,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
-
-import io.netty.bootstrap.Bootstrap;
-import io.netty.channel.Channel;
-import io.netty.channel.ChannelInitializer;
-import io.netty.channel.EventLoopGroup;
-import io.netty.channel.nio.NioEventLoopGroup;
-import io.netty.channel.socket.nio.NioSocketChannel;
-import io.netty.handler.codec.protobuf.ProtobufDecoder;
-import io.netty.handler.codec.protobuf.ProtobufEncoder;
-import io.netty.handler.codec.protobuf.ProtobufVarint32FrameDecoder;
-import io.netty.handler.codec.protobuf.ProtobufVarint32LengthFieldPrepender;
-import standin.backend.BackendServer;
-import standin.im.ImServer;
 
 /**
  * The chat widgets at work in a chat screen (job 52) signed in to the IM stand-in: what is typed
@@ -75,44 +56,14 @@ import standin.im.ImServer;
 @RunWith(RobolectricTestRunner.class)
 public class ChatWidgetsTest {
 
-    private static final long ME = 2001;
-    private static final long PEER = 1001;
-
-    private ImServer server;
-    private BackendServer backend;
-    private int imPort;
+    private final StandInSession session = new StandInSession();
     private IMSVGActivity activity;
     private IMMessageList list;
     private IMInputView input;
-    private EventLoopGroup peerGroup;
 
     @Before
     public void setUp() throws Exception {
-        server = new ImServer();
-        imPort = server.start(0);
-        backend = new BackendServer();
-        backend.start(0);
-        backend.setImServer("127.0.0.1:" + imPort);
-        ImConfig.apiBaseUrl = backend.baseUrl();
-        ImConfig.imageBaseUrl = backend.baseUrl();
-        ImConfig.audioBaseUrl = backend.baseUrl();
-
-        final boolean[] connected = {false};
-        IMClient.getInstance().login(user(ME), new ConnectListener() {
-            @Override
-            public void onConnected() {
-                connected[0] = true;
-            }
-
-            @Override
-            public void onDisconnected() {
-            }
-
-            @Override
-            public void onConnectFailed(String message) {
-            }
-        }, null);
-        await("login", () -> connected[0] && server.isOnline(ME));
+        session.signIn();
 
         // the chat screen's part: the list of the chat with PEER above the input, which sends
         // what is typed as IMChatActivity does
@@ -151,36 +102,7 @@ public class ChatWidgetsTest {
 
     @After
     public void tearDown() {
-        IMClient.getInstance().disconnect();
-        if (peerGroup != null) {
-            peerGroup.shutdownGracefully(0, 0, java.util.concurrent.TimeUnit.MILLISECONDS);
-        }
-        server.stop();
-        backend.stop();
-    }
-
-    private static IMUser user(long uid) {
-        IMUser user = new IMUser();
-        user.setUid2(uid);
-        user.setNickname2("user" + uid);
-        user.setAvatar2("");
-        user.setCountry2("US");
-        user.setCountryIcon("");
-        user.setAge("20");
-        user.setToken("token-" + uid);
-        user.setUserType2(1);
-        return user;
-    }
-
-    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        session.close();
     }
 
     /**
@@ -229,15 +151,15 @@ public class ChatWidgetsTest {
     public void receivedPictureVoiceAndGiftShowInTheirRows() throws Exception {
         // the picture's file is on the file server the message names
         try (okhttp3.Response put = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
-                .url(backend.baseUrl() + "files/pic-1.png")
+                .url(session.backend.baseUrl() + "files/pic-1.png")
                 .put(okhttp3.RequestBody.create(okhttp3.MediaType.get("image/png"), png(0xFF2196F3))).build()).execute()) {
             assertTrue(put.isSuccessful());
         }
-        Channel peer = connectPeer();
-        send(peer, msg(ChatType.IMAGE, PbMessage.Picture.newBuilder().setFid("files/pic-1.png").setWidth(40).setHeigh(30).build()));
-        send(peer, msg(ChatType.VOICE, PbMessage.Voice.newBuilder().setFid("voice-1").setDuration(7).setSize(1234).build()));
-        send(peer, msg(ChatType.GIFT, PbMessage.GiftInfo.newBuilder()
-                .setGiftId("rose").setName("Rose").setDiamond(10).setNum(2).setGiftType(1).build()));
+        session.connectPeer();
+        session.peerSends(ChatType.IMAGE, PbMessage.Picture.newBuilder().setFid("files/pic-1.png").setWidth(40).setHeigh(30).build());
+        session.peerSends(ChatType.VOICE, PbMessage.Voice.newBuilder().setFid("voice-1").setDuration(7).setSize(1234).build());
+        session.peerSends(ChatType.GIFT, PbMessage.GiftInfo.newBuilder()
+                .setGiftId("rose").setName("Rose").setDiamond(10).setNum(2).setGiftType(1).build());
 
         PictureRecvHolder picture = row(1, PictureRecvHolder.class);
         await("the picture", () -> picture.imageView.getDrawable() instanceof BitmapDrawable);
@@ -269,46 +191,5 @@ public class ChatWidgetsTest {
 
         image.performClick();
         assertTrue(preview.isFinishing());
-    }
-
-    // ---- the peer: a second device signed in to the stand-in
-
-    private Channel connectPeer() throws Exception {
-        peerGroup = new NioEventLoopGroup(1);
-        Channel channel = new Bootstrap().group(peerGroup).channel(NioSocketChannel.class)
-                .handler(new ChannelInitializer<Channel>() {
-                    @Override
-                    protected void initChannel(Channel ch) {
-                        ch.pipeline().addLast(new ProtobufVarint32FrameDecoder());
-                        ch.pipeline().addLast(new ProtobufVarint32LengthFieldPrepender());
-                        ch.pipeline().addLast(new ProtobufDecoder(com.cloud.im.proto.PbFrame.Frame.getDefaultInstance()));
-                        ch.pipeline().addLast(new ProtobufEncoder());
-                    }
-                }).connect("127.0.0.1", imPort).sync().channel();
-        frame(channel, 257, PbHandShake.C2SHandshakeReq.newBuilder().setToken("token-" + PEER).build());
-        await("peer online", () -> server.isOnline(PEER));
-        return channel;
-    }
-
-    private static void frame(Channel channel, int cmd, MessageLite body) {
-        channel.writeAndFlush(com.cloud.im.proto.PbFrame.Frame.newBuilder().setCmd(cmd).setFromId(PEER)
-                .setBody(body.toByteString()).build());
-    }
-
-    private static void send(Channel channel, PbMessage.Msg msg) {
-        frame(channel, 1281, msg);
-    }
-
-    private static PbMessage.Msg msg(ChatType type, MessageLite content) {
-        return PbMessage.Msg.newBuilder()
-                .setMsgId("m-" + System.nanoTime())
-                .setFromUin(PEER)
-                .setToUin(ME)
-                .setTalkType(1)
-                .setTimestamp(System.currentTimeMillis())
-                .setFromNickname("peer")
-                .setContentType(type.value())
-                .setContent(content.toByteString())
-                .build();
     }
 }
