@@ -6,28 +6,39 @@ import static org.junit.Assert.assertTrue;
 import com.cloud.im.database.manager.ChatMessageManager;
 import com.cloud.im.dispatch.LiveManager;
 import com.cloud.im.dispatch.MediaCallManager;
+import com.cloud.im.mediacall.LiveVideoCallbackAdapter;
 import com.cloud.im.mediacall.MediaCallListenerAdapter;
 import com.cloud.im.model.live.LiveMessage;
 import com.cloud.im.model.mediacall.IMMediaCallConnectInfo;
 import com.cloud.im.model.mediacall.IMMediaCallPermissionInfo;
 import com.cloud.im.model.mediacall.IMMediaCallType;
+import com.cloud.im.model.mediacall.livevideo.IMLiveVideoCloseNotify;
+import com.cloud.im.model.mediacall.livevideo.IMLiveVideoConnectNotify;
+import com.cloud.im.model.message.ChatStatus;
 import com.cloud.im.model.message.ChatType;
 import com.cloud.im.model.newmsg.ChatMessage;
 import com.cloud.im.model.newmsg.MsgGiftEntity;
 import com.cloud.im.model.newmsg.MsgPictureEntity;
 import com.cloud.im.model.newmsg.MsgVoiceEntity;
+import com.cloud.im.model.notify.NotifyItem;
+import com.cloud.im.model.notify.PaymentNotice;
+import com.cloud.im.model.notify.SysNotifyBatch;
+import com.cloud.im.model.notify.SysNotifyType;
 import com.cloud.im.model.mediacall.IMMediaCallError;
 import com.cloud.im.proto.PbAudioRoom;
 import com.cloud.im.proto.PbFrame;
 import com.cloud.im.proto.PbHandShake;
+import com.cloud.im.proto.PbLiveConnect;
 import com.cloud.im.proto.PbLiveMessage;
 import com.cloud.im.proto.PbMediaCall;
 import com.cloud.im.proto.PbMessage;
+import com.cloud.im.proto.PbSysNotify;
+import com.cloud.im.socket.IMSTracker;
+import com.cloud.im.socket.ImDefaultListener;
 import com.cloud.im.socket.api.ConnectListener;
 import com.cloud.im.user.IMUser;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.MessageLite;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,8 +47,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
@@ -57,6 +66,7 @@ import io.netty.handler.codec.protobuf.ProtobufDecoder;
 import io.netty.handler.codec.protobuf.ProtobufEncoder;
 import io.netty.handler.codec.protobuf.ProtobufVarint32FrameDecoder;
 import io.netty.handler.codec.protobuf.ProtobufVarint32LengthFieldPrepender;
+import standin.backend.BackendServer;
 import standin.im.ImServer;
 
 /**
@@ -66,39 +76,36 @@ import standin.im.ImServer;
 @RunWith(RobolectricTestRunner.class)
 public class ImClientTest {
 
-    private static final long ME = 2001;
-    private static final long PEER = 1001;
+    private long ME;
+    private long PEER;
 
     private ImServer server;
     private int imPort;
-    private HttpServer serverList;
+    private BackendServer backend;
     private Peer peer;
 
     @Before
     public void setUp() throws Exception {
         server = new ImServer();
         imPort = server.start(0);
-        // The server list (api/v1/sso/iplist) the SDK asks before connecting names the stand-in.
-        serverList = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        serverList.createContext("/api/v1/sso/iplist", exchange -> {
-            byte[] body = ("{\"status\":200,\"result\":{\"server\":[\"127.0.0.1:" + imPort + "\"]}}")
-                    .getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        serverList.start();
-        ImConfig.apiBaseUrl = "http://127.0.0.1:" + serverList.getAddress().getPort() + "/";
+        // The server list (api/v1/sso/iplist) the SDK asks before connecting names the IM stand-in.
+        backend = new BackendServer();
+        backend.start(0);
+        backend.setImServer("127.0.0.1:" + imPort);
+        ImConfig.apiBaseUrl = backend.baseUrl();
+        ME = backend.store().addUser("me", 1, 1, 20, "US").id;
+        PEER = backend.store().addUser("peer", 2, 2, 22, "US").id;
     }
 
     @After
     public void tearDown() {
+        ImConfig.defaultSocketFactory = new ImDefaultListener();
         IMClient.getInstance().disconnect();
         if (peer != null) {
             peer.close();
         }
         server.stop();
-        serverList.stop(0);
+        backend.stop();
     }
 
     private static IMUser user(long uid, String name) {
@@ -161,6 +168,14 @@ public class ImClientTest {
         return ChatMessageManager.getInstance().queryRange(convId, 0);
     }
 
+    /**
+     * A sent message the server acknowledged is marked delivered (RECV_UNREADED).
+     */
+    private static boolean acked(String msgId) {
+        ChatMessage sent = ChatMessageManager.getInstance().findByMsgId(msgId);
+        return sent != null && sent.status == ChatStatus.RECV_UNREADED;
+    }
+
     @Test
     public void textPictureVoiceAndGiftMessagesAreReceivedAndStored() throws Exception {
         login(ME);
@@ -201,6 +216,30 @@ public class ImClientTest {
         PbMessage.Msg got = PbMessage.Msg.parseFrom(peer.await(1286).getBody());
         assertEquals(ME, got.getFromUin());
         assertEquals("hi back", PbMessage.Text.parseFrom(got.getContent()).getContent().toStringUtf8());
+        await("the server's ack", () -> acked(text.msgId));
+    }
+
+    @Test
+    public void loginFailsWhenTheServerListCannotBeFetched() throws Exception {
+        backend.stop();
+        final List<String> failures = new ArrayList<>();
+        IMClient.getInstance().login(user(ME, "me"), new ConnectListener() {
+            @Override
+            public void onConnected() {
+            }
+
+            @Override
+            public void onDisconnected() {
+            }
+
+            @Override
+            public void onConnectFailed(String message) {
+                failures.add(message);
+            }
+        }, null);
+        await("the failure", () -> !failures.isEmpty());
+        assertEquals("fetch server list failed", failures.get(0));
+        assertTrue(!server.isOnline(ME));
     }
 
     @Test
@@ -222,6 +261,7 @@ public class ImClientTest {
         login(ME);
         final List<IMMediaCallConnectInfo> incoming = new ArrayList<>();
         final List<IMMediaCallPermissionInfo> permissions = new ArrayList<>();
+        IMSTracker.getInstance().start(false, true, PEER);
         IMClient.getInstance().addRoomListener(new MediaCallListenerAdapter() {
             @Override
             public void onIncoming(IMMediaCallConnectInfo info) {
@@ -245,11 +285,61 @@ public class ImClientTest {
         assertTrue(connected.getIsCaller());
         await("call permission", () -> !permissions.isEmpty());
         assertEquals(IMMediaCallError.MEDIA_CALL_START, permissions.get(0).error);
+        // the permission timer also reports the running call to the backend (api/v1/mediacall/status/sync)
+        await("call state synced", () -> backend.store().callStates.containsKey(ME));
+        assertEquals("room-9", backend.store().callStates.get(ME).get("roomId"));
+
+        // the call's tracking (job 67) goes to the ClientContext when the call ends
+        final List<IMSTracker.IMInfo> tracked = new ArrayList<>();
+        ImConfig.defaultSocketFactory = new ImDefaultListener() {
+            @Override
+            public void trackMessage(IMSTracker tracker, IMSTracker.IMInfo imInfo, IMSTracker.ZGInfo zgInfo) {
+                tracked.add(imInfo);
+            }
+        };
+        IMSTracker.getInstance().finish(IMSTracker.FinishReason.Close);
+        assertTrue(tracked.get(0).isIMLiving);
+        assertTrue(tracked.get(0).lastPermissionRspTime > 0);
 
         MediaCallManager.getInstance().endMediaCall(PEER, user(PEER, "peer"), IMMediaCallType.VIDEO, 30, "room-9");
         PbMessage.Msg end = PbMessage.Msg.parseFrom(peer.await(1286).getBody());
         assertEquals(ChatType.MEDIA_CALL_END.value(), end.getContentType());
         assertEquals(30, PbMessage.MediaCallInfo.parseFrom(end.getContent()).getDuration());
+        await("the server's ack", () -> acked(end.getMsgId()));
+    }
+
+    @Test
+    public void liveVideoConnectIsSignalledBetweenViewerAndAnchor() throws Exception {
+        login(ME);
+        final List<IMLiveVideoConnectNotify> requests = new ArrayList<>();
+        final List<IMLiveVideoCloseNotify> closed = new ArrayList<>();
+        IMClient.getInstance().addStatusListener(new LiveVideoCallbackAdapter() {
+            @Override
+            public void onLiveVideoConnectNotify(IMLiveVideoConnectNotify notify) {
+                requests.add(notify);
+            }
+
+            @Override
+            public void onLiveVideoClose(IMLiveVideoCloseNotify notify) {
+                closed.add(notify);
+            }
+        });
+        peer = new Peer(imPort, PEER);
+        peer.send(2304, PbLiveConnect.C2SLiveConnectReq.newBuilder().setFromUin(PEER).setToUin(ME).setCommandId("lc-1")
+                .setFromNickname("viewer").setRoomId("live-5").setStreamId(3).build());
+        peer.await(2305);
+        await("connect request", () -> !requests.isEmpty());
+        assertEquals(PEER, requests.get(0).fromUin);
+
+        MediaCallManager.getInstance().acceptLiveVideo(PEER, "live-5", 3);
+        PbLiveConnect.S2CLiveConnectAcceptNotify accepted =
+                PbLiveConnect.S2CLiveConnectAcceptNotify.parseFrom(peer.await(2326).getBody());
+        assertEquals("live-5", accepted.getRoomId());
+
+        peer.send(2311, PbLiveConnect.C2SLiveConnectCloseReq.newBuilder().setFromUin(PEER).setToUin(ME)
+                .setCommandId("lc-2").setRoomId("live-5").setStreamId(3).build());
+        await("close notice", () -> !closed.isEmpty());
+        assertEquals(PEER, closed.get(0).fromUin);
     }
 
     @Test
@@ -268,6 +358,47 @@ public class ImClientTest {
                         .setContent(ByteString.copyFromUtf8("hi room")).build().toByteString()).build());
         await("live message", () -> !received.isEmpty());
         assertEquals("hi room", received.get(0).content);
+    }
+
+    @Test
+    public void systemNoticesReachTheNotifyListener() throws Exception {
+        login(ME);
+        final List<NotifyItem> notices = new ArrayList<>();
+        final List<ChatMessage> messages = new ArrayList<>();
+        IMClient.getInstance().addNotifyListener(new NotifyListener() {
+            @Override
+            public void onNotifyAdded(SysNotifyBatch batch, List<NotifyItem> list) {
+                notices.addAll(list);
+            }
+
+            @Override
+            public void onNotifyUpdated(SysNotifyBatch batch, List<NotifyItem> list) {
+            }
+
+            @Override
+            public void onMessagesReceived(SysNotifyBatch batch, List<ChatMessage> list) {
+                messages.addAll(list);
+            }
+
+            @Override
+            public void onNotifyRemoved(SysNotifyBatch batch, List<PaymentNotice> list) {
+            }
+
+            @Override
+            public void onMediaCallInfo(SysNotifyBatch batch, List<IMMediaCallConnectInfo> list) {
+            }
+        });
+        server.sendSysNotify(ME, PbSysNotify.S2CSysNotify.newBuilder().setNotifyId("n-1").setSeq(1)
+                .addNotifyList(PbSysNotify.SingleSysNotify.newBuilder().setClassify(SysNotifyType.SYS_MESSAGE.value())
+                        .setTitle("Welcome").setContent(ByteString.copyFromUtf8("hello from the team")))
+                .addNotifyList(PbSysNotify.SingleSysNotify.newBuilder().setClassify(SysNotifyType.MESSAGE.value())
+                        .setContent(msg(PEER, ME, ChatType.TEXT, PbMessage.Text.newBuilder()
+                                .setContent(ByteString.copyFromUtf8("notice text")).build()).toByteString()))
+                .build());
+        await("notice and message", () -> !notices.isEmpty() && !messages.isEmpty());
+        assertEquals("Welcome", notices.get(0).title);
+        assertEquals("hello from the team", notices.get(0).content);
+        assertEquals("notice text", messages.get(0).content);
     }
 
     /**
