@@ -64,7 +64,7 @@ public class FragmentDreamVideoPreviewBinding extends StoryVideoBinding {
             , (View) bindings[10]
             , (View) bindings[11]
             , (ProgressBar) bindings[12]
-            , (View) bindings[13]
+            , (TextView) bindings[13]
             , (TextView) bindings[14]
             , (TextView) bindings[15]
             , (View) bindings[16]

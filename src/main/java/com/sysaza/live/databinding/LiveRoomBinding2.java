@@ -13,7 +13,6 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.viewpager.widget.ViewPager;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.sysaza.live.R;
 import com.sysaza.live.widget.CircleImageView;
@@ -269,7 +268,7 @@ public class LiveRoomBinding2 extends LiveRoomFragmentBinding {
             , (TextView) bindings[98]
             , (TextView) bindings[99]
             , (TextView) bindings[100]
-            , (ViewPager) bindings[101]
+            , (NoScrollViewPager) bindings[101]
             , (FrameLayout) bindings[102]
             , (View) bindings[103]
             , (View) bindings[104]

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
+import com.cloud.im.ui.widget.conversion.IMConversationList;
 import com.sysaza.live.widget.flyco.FlycoTabLayout;
 
 /**
@@ -16,7 +17,7 @@ public abstract class MessageFragmentBinding extends ViewDataBinding {
     public final TextView btnFastMatch;
 
     @NonNull
-    public final View conversationView;
+    public final IMConversationList conversationView;
 
     @NonNull
     public final TextView customerServiceButton;
@@ -34,7 +35,7 @@ public abstract class MessageFragmentBinding extends ViewDataBinding {
     public final ImageView ivRank;
 
     @NonNull
-    public final View layoutActiveUser;
+    public final RecyclerPanelBindingBase layoutActiveUser;
 
     @NonNull
     public final View layoutNotifyTip;
@@ -65,13 +66,13 @@ public abstract class MessageFragmentBinding extends ViewDataBinding {
 
     protected MessageFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
         TextView btnFastMatch,
-        View conversationView,
+        IMConversationList conversationView,
         TextView customerServiceButton,
         View fastMatchWave,
         ImageView ivNotifyClose,
         ImageView ivQuickCall,
         ImageView ivRank,
-        View layoutActiveUser,
+        RecyclerPanelBindingBase layoutActiveUser,
         View layoutNotifyTip,
         TextView moreButton,
         View scrollView,

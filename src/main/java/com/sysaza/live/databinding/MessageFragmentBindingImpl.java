@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
+import com.cloud.im.ui.widget.conversion.IMConversationList;
 import com.sysaza.live.R;
 import com.sysaza.live.widget.flyco.FlycoTabLayout;
 
@@ -18,11 +19,14 @@ import com.sysaza.live.widget.flyco.FlycoTabLayout;
  */
 public class MessageFragmentBindingImpl extends MessageFragmentBinding {
     @Nullable
-    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(18);
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
+        sIncludes.setIncludes(0, new String[] {"include_im_recommend"},
+            new int[] {8},
+            new int[] {R.layout.include_im_recommend});
         sViewsWithIds.put(R.id.btn_fast_match, 1);
         sViewsWithIds.put(R.id.conversation_view, 2);
         sViewsWithIds.put(R.id.customer_service_button, 3);
@@ -30,7 +34,6 @@ public class MessageFragmentBindingImpl extends MessageFragmentBinding {
         sViewsWithIds.put(R.id.iv_notify_close, 5);
         sViewsWithIds.put(R.id.iv_quick_call, 6);
         sViewsWithIds.put(R.id.iv_rank, 7);
-        sViewsWithIds.put(R.id.layout_active_user, 8);
         sViewsWithIds.put(R.id.layout_notify_tip, 9);
         sViewsWithIds.put(R.id.more_button, 10);
         sViewsWithIds.put(R.id.scroll_view, 11);
@@ -53,13 +56,13 @@ public class MessageFragmentBindingImpl extends MessageFragmentBinding {
     private MessageFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (TextView) bindings[1]
-            , (View) bindings[2]
+            , (IMConversationList) bindings[2]
             , (TextView) bindings[3]
             , (View) bindings[4]
             , (ImageView) bindings[5]
             , (ImageView) bindings[6]
             , (ImageView) bindings[7]
-            , (View) bindings[8]
+            , (RecyclerPanelBindingBase) bindings[8]
             , (View) bindings[9]
             , (TextView) bindings[10]
             , (View) bindings[11]
@@ -70,6 +73,7 @@ public class MessageFragmentBindingImpl extends MessageFragmentBinding {
             , (ViewPager) bindings[16]
             , (View) bindings[17]
         );
+        setContainedBinding(this.layoutActiveUser);
         this.mDirtyFlags = -1L;
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -111,5 +115,6 @@ public class MessageFragmentBindingImpl extends MessageFragmentBinding {
         synchronized(this) {
             this.mDirtyFlags = 0L;
         }
+        executeBindingsOn(this.layoutActiveUser);
     }
 }

@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public abstract class RecyclerPanelBindingBase extends ViewDataBinding {
     @NonNull
-    public final ImageView imageView0;
+    public final ImageView ivRefresh;
 
     @NonNull
-    public final LinearLayout linearLayout1;
+    public final LinearLayout btnRefresh;
 
     @NonNull
-    public final RecyclerView recycler_view;
+    public final RecyclerView rvActiveUser;
 
     @NonNull
     public final TextView textView3;
@@ -31,16 +31,16 @@ public abstract class RecyclerPanelBindingBase extends ViewDataBinding {
     public final View view5;
 
     protected RecyclerPanelBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
-        ImageView imageView0,
-        LinearLayout linearLayout1,
-        RecyclerView recycler_view,
+        ImageView ivRefresh,
+        LinearLayout btnRefresh,
+        RecyclerView rvActiveUser,
         TextView textView3,
         View view4,
         View view5) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.imageView0 = imageView0;
-        this.linearLayout1 = linearLayout1;
-        this.recycler_view = recycler_view;
+        this.ivRefresh = ivRefresh;
+        this.btnRefresh = btnRefresh;
+        this.rvActiveUser = rvActiveUser;
         this.textView3 = textView3;
         this.view4 = view4;
         this.view5 = view5;

@@ -48,7 +48,7 @@ public abstract class StoryVideoBinding extends ViewDataBinding {
     public final ProgressBar m;
 
     @NonNull
-    public final View o;
+    public final TextView o;
 
     @NonNull
     public final TextView p;
@@ -78,7 +78,7 @@ public abstract class StoryVideoBinding extends ViewDataBinding {
         View k,
         View l,
         ProgressBar m,
-        View o,
+        TextView o,
         TextView p,
         TextView q,
         View r,
