@@ -23,16 +23,13 @@ public class TextureManager extends Component {
     }
 
     /**
-     * Replaces (and releases) the texture cached under key.
+     * Replaces the texture cached under key (sprites already holding the old one keep it).
      */
     public void putTexture(String key, Texture texture) {
         if (key == null || texture == null) {
             return;
         }
-        Texture old = textures.put(key, texture);
-        if (old != null && old != texture) {
-            old.release();
-        }
+        textures.put(key, texture);
     }
 
     /**
