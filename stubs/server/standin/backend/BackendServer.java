@@ -14,6 +14,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -42,6 +43,37 @@ public class BackendServer {
     public static final int SESSION_INVALID = 10002;
     public static final int BLOCKED = 40020;
 
+    /** Something that happened in a voice room, for the IM server to tell the room's members. */
+    public static class RoomEvent {
+        public static final int SEAT = 1, GIFT = 2, RENEW = 3;
+
+        public int kind;
+        public long roomId;
+        public int roomType;
+        public long hostId;
+        /** the room's members, the actor among them */
+        public List<Long> members;
+        public Store.User actor;
+        /** SEAT: the action as seat/operation numbers it, and the seat after it */
+        public int seatAction;
+        public int seatId;
+        public int seatStatus;
+        public int supportMic;
+        public long startTime;
+        public long endTime;
+        public Store.User seatUser;
+        /** GIFT */
+        public Store.Gift gift;
+        public int num;
+        public Store.User receiver;
+        /** RENEW */
+        public long expire;
+    }
+
+    public interface RoomEvents {
+        void on(RoomEvent event);
+    }
+
     interface Handler {
         Object handle(Req r) throws Fail;
     }
@@ -66,6 +98,7 @@ public class BackendServer {
     private int port;
     private String imServer = "127.0.0.1:18090";
     private java.util.function.LongPredicate presence = uid -> false;
+    private RoomEvents roomEvents;
 
     public BackendServer() {
         new AccountApi(this).register();
@@ -125,6 +158,14 @@ public class BackendServer {
     /** Who is connected to the IM server; a user is online when connected or marked online in the store. */
     public void setPresence(java.util.function.LongPredicate connected) {
         this.presence = connected;
+    }
+
+    public void setRoomEvents(RoomEvents events) {
+        this.roomEvents = events;
+    }
+
+    RoomEvents roomEvents() {
+        return roomEvents;
     }
 
     boolean online(Store.User u) {
