@@ -111,7 +111,7 @@ public class HomeActivity extends BaseActivity<LiveRoomBindingImpl> {
             String content = getIntent().getStringExtra("content");
             if (!TextUtils.isEmpty(getIntent().getStringExtra("splashBanner"))) {
                 startActivity(new Intent(this, SplashBannerActivity.class).putExtra("content", content));
-            } else if (AdManager2.isAdEnabled()) {
+            } else if (!AdManager2.isAdEnabled()) {
                 startActivity(new Intent(this, SplashAdActivity.class).putExtra("content", content));
             }
         }
