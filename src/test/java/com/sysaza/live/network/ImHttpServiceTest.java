@@ -1,0 +1,74 @@
+package com.sysaza.live.network;
+
+import com.cloud.im.IMClient;
+import com.cloud.im.ImConfig;
+import com.cloud.im.socket.api.ConnectListener;
+import com.cloud.im.user.IMUser;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import standin.StandIns;
+import standin.backend.Store;
+
+/**
+ * The IM HTTP calls on the backend: IM login asks the server list (api/v1/sso/iplist), which names the
+ * IM server, and connects to it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ImHttpServiceTest {
+
+    @After
+    public void tearDown() {
+        IMClient.getInstance().disconnect();
+    }
+
+    @Test
+    public void imLoginFindsTheImServerThroughTheBackendsServerList() throws Exception {
+        StandIns servers = StandIns.startForTest();
+        ImConfig.apiBaseUrl = servers.backend.baseUrl();
+        Store.User user = servers.backend.store().addUser("Ivy", Store.TYPE_USER, 2, 22, "US");
+
+        boolean[] connected = {false};
+        IMUser imUser = new IMUser();
+        imUser.setUid2(user.id);
+        imUser.setNickname2(user.name);
+        imUser.setAvatar2("");
+        imUser.setCountry2(user.countryCode);
+        imUser.setCountryIcon("");
+        imUser.setAge(String.valueOf(user.age));
+        imUser.setToken("token");
+        imUser.setUserType2(user.type);
+        IMClient.getInstance().login(imUser, new ConnectListener() {
+            @Override
+            public void onConnected() {
+                connected[0] = true;
+            }
+
+            @Override
+            public void onDisconnected() {
+            }
+
+            @Override
+            public void onConnectFailed(String message) {
+            }
+        }, null);
+        await(() -> connected[0] && servers.im.isOnline(user.id));
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+}
