@@ -25,7 +25,7 @@ import com.sysaza.live.ui.audio.adapter.MediaItemAdapter;
 import com.sysaza.live.utils.ResourceUtils;
 import com.sysaza.live.utils.SvgaUtils;
 import com.sysaza.live.widget.CustomLinearLayoutManager;
-import com.tapjoy.sdk.R;
+import com.sysaza.live.R;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -138,7 +138,7 @@ public class AddMusicActivity extends BaseActivity<LiveRoomListBinding> implemen
 
     private void onExitConfirm(MessageDialogFragment dialog, View view) {
         if (adapter != null) {
-            List<MusicInfo> list = adapter.w();
+            List<MusicInfo> list = adapter.getData();
             if (list.size() > 0) {
                 for (int i = 0; i < list.size(); i++) {
                     list.get(i).setSelectedState(false);
@@ -151,11 +151,11 @@ public class AddMusicActivity extends BaseActivity<LiveRoomListBinding> implemen
 
     private void initAdapter() {
         adapter = new MediaItemAdapter();
-        adapter.o(binding.recyclerList);
+        adapter.bindToRecyclerView(binding.recyclerList);
         binding.recyclerList.setLayoutManager(new CustomLinearLayoutManager(this));
-        adapter.h0(musicList);
-        adapter.b0(2131558831);
-        adapter.i0(this::onItemSelected);
+        adapter.setNewData(musicList);
+        adapter.setEmptyView(2131558831);
+        adapter.setOnItemChildClickListener(this::onItemSelected);
     }
 
     /**
@@ -163,7 +163,7 @@ public class AddMusicActivity extends BaseActivity<LiveRoomListBinding> implemen
      * is ignored.
      */
     private void onItemSelected(BaseQuickAdapter adapter, View view, int position) {
-        List list = adapter.w();
+        List list = adapter.getData();
         if (list.size() == 0) {
             return;
         }
@@ -185,7 +185,7 @@ public class AddMusicActivity extends BaseActivity<LiveRoomListBinding> implemen
     private void updateSelectedCount() {
         // Example: 2 tracks already in the list, 3 selected and a limit of 10 give the label
         // "(3/10)". Confirm is enabled only when selectedCount is more than the saved count.
-        if (adapter == null || adapter.w().size() != 0) {
+        if (adapter == null || adapter.getData().size() != 0) {
             String label = ResourceUtils.getString2(2131887954) + " ("
                     + selectedCount + "/" + AppSettings.getInstance().getRoomMusicNumLimit() + ")";
             binding.subtitleText.setVisibility(View.VISIBLE);
@@ -212,7 +212,7 @@ public class AddMusicActivity extends BaseActivity<LiveRoomListBinding> implemen
     private void onCancelScan(View view) {
         MusicScanner.getInstance().cancelScan();
         binding.constraintContainer.setVisibility(View.INVISIBLE);
-        binding.svgaEffect.g();
+        binding.svgaEffect.stopAnimation();
         retryCount = 0;
         binding.recyclerList.setVisibility(View.VISIBLE);
         binding.subtitleText.setVisibility(View.INVISIBLE);
@@ -234,7 +234,7 @@ public class AddMusicActivity extends BaseActivity<LiveRoomListBinding> implemen
      */
     private void saveSelectedMusic() {
         if (adapter != null) {
-            List<MusicInfo> list = adapter.w();
+            List<MusicInfo> list = adapter.getData();
             for (int i = 0; i < list.size(); i++) {
                 MusicInfo item = list.get(i);
                 if (item.getSelected()) {
@@ -247,9 +247,9 @@ public class AddMusicActivity extends BaseActivity<LiveRoomListBinding> implemen
             }
             finish();
             if (emptyMode) {
-                EventBus.c().k("EVENT_UPDATE_MUSIC_LIST_FOR_EMPTY");
+                EventBus.getDefault().post("EVENT_UPDATE_MUSIC_LIST_FOR_EMPTY");
             } else {
-                EventBus.c().k("EVENT_UPDATE_MUSIC_LIST");
+                EventBus.getDefault().post("EVENT_UPDATE_MUSIC_LIST");
             }
         }
     }
@@ -268,7 +268,7 @@ public class AddMusicActivity extends BaseActivity<LiveRoomListBinding> implemen
         binding.svgaEffect.setLoops(-1);
         binding.svgaEffect.setCallback(new SVGACallback() {
             @Override
-            public void b() {
+            public void onPause() {
                 // Scan starts after the animation has looped at least once
                 if (retryCount >= 1) {
                     MusicScanner.getInstance().scan(AddMusicActivity.this::handleScannedMusic);
@@ -277,11 +277,11 @@ public class AddMusicActivity extends BaseActivity<LiveRoomListBinding> implemen
             }
 
             @Override
-            public void a(int frame, double percentage) {
+            public void onStep(int frame, double percentage) {
             }
 
             @Override
-            public void c() {
+            public void onFinished() {
             }
         });
     }
@@ -305,9 +305,9 @@ public class AddMusicActivity extends BaseActivity<LiveRoomListBinding> implemen
             }
         }
         binding.recyclerList.setVisibility(View.VISIBLE);
-        adapter.h0(showMusicList);
+        adapter.setNewData(showMusicList);
         updateSelectedCount();
-        binding.svgaEffect.g();
+        binding.svgaEffect.stopAnimation();
         binding.constraintContainer.setVisibility(View.INVISIBLE);
         // Reset so that the next scan again waits for the animation to loop.
         retryCount = 0;
@@ -329,12 +329,12 @@ public class AddMusicActivity extends BaseActivity<LiveRoomListBinding> implemen
     }
 
     @Override
-    public void onBackPressed2() {
+    public void onBackPressedSupport() {
         // The back key follows the same rule as the back button.
         if (showExitDialog()) {
             return;
         }
-        super.onBackPressed2();
+        super.onBackPressedSupport();
     }
 
     @Override

@@ -108,7 +108,7 @@ import com.sysaza.live.ui.anchor.media.MusicInfo;
 import com.sysaza.live.ui.audio.adapter.AudioSeatAdapter;
 import com.sysaza.live.ui.audio.adapter.PopularityAdapter;
 import com.sysaza.live.ui.audio.dialog.BottomMenuDialog;
-import com.sysaza.live.ui.audio.dialog.DiceRuleDialog;
+import com.sysaza.live.ui.audio.dialog.PrivilegeRulesDialog;
 import com.sysaza.live.ui.audio.dialog.IntegerListDialog;
 import com.sysaza.live.ui.audio.dialog.ModerationDialog;
 import com.sysaza.live.ui.audio.dialog.MusicListDialog;
@@ -390,11 +390,11 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
     }
 
     private void showKickedDialog() {
-        EventBus.c().k("EVENT_UPDATE_AUDIO_FRAGMENT");
+        EventBus.getDefault().post("EVENT_UPDATE_AUDIO_FRAGMENT");
         MessageDialogFragment dialog = MessageDialogFragment.newInstance(getSupportFragmentManager(),
                 false, true, ResourceUtils.getString(2131887731),
                 ResourceUtils.getString(2131887732), getString(2131886481),
-                getString(com.tapjoy.sdk.R.string.cancel));
+                getString(R.string.cancel));
         // OK finishes the activity.
         dialog.setOkListener((view) -> onExitDialogConfirm(dialog, view));
         dialog.showDialog();
@@ -452,7 +452,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
         for (int i = 0; i < currentSeatInfoList.size(); i++) {
             SeatInfo seatInfo1 = currentSeatInfoList.get(i);
             //此人已经占有坐席，又点击了空座位
-            if (seatInfo1 != null && seatInfo1.getUid() == AppSettings.getInstance().getUserDetail().getUid()
+            if (seatInfo1 != null && seatInfo1.getUid() == AppSettings.getInstance().getUserDetail().getUserId()
                     && seatInfo != null && seatInfo.getStatus() == 0) {
                 if (!isFastClick()) {
                     DialogUtils.showTip(false, ResourceUtils.getContext().getString(2131887778), 2131231747);
@@ -552,7 +552,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
                 sendGiftEffect(mUid, mNickName, avatar);
             }
         });
-        contributionDialog.showDialog();
+        contributionDialog.displayDialog();
     }
 
     /**
@@ -671,8 +671,8 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
                     Map<String, Object> map = new HashMap<>();
                     map.put("startTime", sessionStartTime);
                     map.put("endTime", System.currentTimeMillis());
-                    map.put("userId", AppSettings.getInstance().getUserDetail().getUid());
-                    map.put("userType", AppSettings.getInstance().getUserDetail().getUserType());
+                    map.put("userId", AppSettings.getInstance().getUserDetail().getUserId());
+                    map.put("userType", AppSettings.getInstance().getUserDetail().getType());
                     map.put("roomId", roomId);
                     map.put("gameId", gameId);
                     AnalyticsReporter.getInstance().report("t_audio_room_behavior", "e_game_duration", map);
@@ -769,7 +769,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
 
     @Override
     public void onShowRule(int gameType) {
-        DiceRuleDialog.newInstance(getSupportFragmentManager(), gameType).showDialog();
+        PrivilegeRulesDialog.newInstance(getSupportFragmentManager(), gameType).displayDialog();
         MobclickAgent.onEvent(SocialApplication.getAppContext(), "game_dice_view_rule");
     }
 
@@ -801,9 +801,9 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
                 listener.onFailed(e.getMessage(), null);
             }
         } else if (!isDestroyed() && !isFinishing()) {
-            RequestBuilder<Bitmap> builder = Glide.u(SocialApplication.getAppContext()).b();
+            RequestBuilder<Bitmap> builder = Glide.with(SocialApplication.getAppContext()).b();
             builder.H0(url);
-            builder.a(new RequestOptions().h(DiskCacheStrategy.e).Y(2131231856)
+            builder.apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(2131231856)
                     .n0(new CircleTransform(this))).x0(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
@@ -847,12 +847,12 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
     }
 
     @Override
-    public void onLoadStart() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void onLoadFinish() {
+    public void hideLoading() {
 
     }
 
@@ -873,13 +873,13 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
                 return;
             }
             diceRecordDialog.setRecords(numberList);
-            diceRecordDialog.showDialog();
+            diceRecordDialog.show2();
             MobclickAgent.onEvent(SocialApplication.getAppContext(), "game_dice_view_records");
         }
     }
 
     @Override
-    public void onRefreshDone() {
+    public void showEmpty() {
 
     }
 
@@ -971,7 +971,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
                 if (roomInfo != null && roomInfo.getOwnerUid() != IMClient.getInstance().getUid()) {
                     members.add(roomInfo.toOwnerSeatInfo());
                 }
-                for (SeatInfo info : mAdapter.w()) {
+                for (SeatInfo info : mAdapter.getData()) {
                     if (info.getStatus() == 2 && info.getUser() != null) {
                         if (info.getUid() != IMClient.getInstance().getUid()) {
                             members.add(info.toLiveSeatInfo());
@@ -1017,7 +1017,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
             @Override
             public void onShareClick() {
                 ShareSelectUsersDialog dialog = ShareSelectUsersDialog.newInstance(getSupportFragmentManager());
-                dialog.showDialog();
+                dialog.displayDialog();
                 dialog.setOnShareListener((view) -> {
                     dialog.dismiss();
                     if (AudioRoomActivity.this.roomInfo != null) {
@@ -1076,7 +1076,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
                     LiveSeatInfo seatInfo = members.get(i);
                     IMUser userInfo = seatInfo.userInfo;
                     if (userInfo != null) {
-                        builder.append(userInfo.getUid());
+                        builder.append(userInfo.getUserId());
                         if (i < members.size() - 1) {
                             builder.append(",");
                         }
@@ -1144,23 +1144,23 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
 
                         PopularityAdapter adapter = onlineAdapter;
                         if (adapter != null) {
-                            List<OnlineUsersResponse.OnlineUser> list = adapter.w();
+                            List<OnlineUsersResponse.OnlineUser> list = adapter.getData();
                             for (int index = 0; index < list.size(); ++index) {
                                 OnlineUsersResponse.OnlineUser user2 = list.get(index);
                                 if (user2.getUid() == user.getUid()) {
-                                    onlineAdapter.a0(index);
+                                    onlineAdapter.remove(index);
                                     break;
                                 }
                             }
                         }
                     } else if (((LiveRoomAction) extData).roomActionType == IMLiveRoomAction.JOIN) {
                         if (!isDestroyed() && !isFinishing() && roomInfo != null && roomInfo.getOwnerUid() == message.fromUin) {
-                            Glide.x(this).k(roomInfo.getCoverUrl())
-                                    .a(new RequestOptions().h(DiskCacheStrategy.e).Y(2131232351))
-                                    .A0(binding.ivOwnerAvatar);
+                            Glide.with(this).load(roomInfo.getCoverUrl())
+                                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(2131232351))
+                                    .into(binding.ivOwnerAvatar);
                         }
                         // The user's own join is neither counted nor listed.
-                        if (user.getUid() == AppSettings.getInstance().getUserDetail().getUid()) {
+                        if (user.getUid() == AppSettings.getInstance().getUserDetail().getUserId()) {
                             return;
                         }
                         String text = binding.tvOnlineCount.getText().toString();
@@ -1172,7 +1172,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
                             if (num < 20) {
                                 PopularityAdapter adapter = onlineAdapter;
                                 if (adapter != null) {
-                                    if (!adapter.w().contains(user)) {
+                                    if (!adapter.getData().contains(user)) {
                                         adapter.f(0, user);
                                         binding.rvOnline.scrollToPosition(0);
                                     }
@@ -1198,7 +1198,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
 
                     // CLOSE_MIC is acted on only when it names this user. Speak state 2 shows the
                     // mic as disabled.
-                    if (userInfo != null && userInfo.getUid() == IMClient.getInstance().getUid() && action.seatAction == IMLiveRoomSeatAction.CLOSE_MIC) {
+                    if (userInfo != null && userInfo.getUserId() == IMClient.getInstance().getUid() && action.seatAction == IMLiveRoomSeatAction.CLOSE_MIC) {
                         setMicEnabled(false);
                         binding.inputView.setCurrentSpeakState(2);
                         Logger.i("live mic", "disable by seat action");
@@ -1211,7 +1211,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
                     }
 
                     // Pushed removals and grabs that name this user end their seat stint.
-                    if (userInfo != null && userInfo.getUid() == IMClient.getInstance().getUid()) {
+                    if (userInfo != null && userInfo.getUserId() == IMClient.getInstance().getUid()) {
                         if (action.seatAction == IMLiveRoomSeatAction.REMOVE) {
                             reportSeatDuration(2);
                         } else if (action.seatAction == IMLiveRoomSeatAction.GRAB) {
@@ -1303,7 +1303,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
                     long rest = System.currentTimeMillis();
                     rest = action.expireTime - rest;
                     rest = rest <= 0 ? 0 : rest;
-                    EventBus.c().k(new AudioUserId(rest));
+                    EventBus.getDefault().post(new AudioUserId(rest));
                 }
                 break;
             case LIVE_AUDIO_ROOM_SWITCH:
@@ -1332,8 +1332,8 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
             Map<String, Object> map = new HashMap<>();
             map.put("startTime", sessionStartTime);
             map.put("endTime", System.currentTimeMillis());
-            map.put("userId", AppSettings.getInstance().getUserDetail().getUid());
-            map.put("userType", AppSettings.getInstance().getUserDetail().getUserType());
+            map.put("userId", AppSettings.getInstance().getUserDetail().getUserId());
+            map.put("userType", AppSettings.getInstance().getUserDetail().getType());
             map.put("roomId", roomId);
             map.put("sitDownType", seatSitType);
             map.put("standUpType", seatStandupType);
@@ -1355,7 +1355,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
 
     private SeatInfo findSeatByUid(long uid) {
         if (mAdapter != null) {
-            for (SeatInfo seatInfo : mAdapter.w()) {
+            for (SeatInfo seatInfo : mAdapter.getData()) {
                 if (seatInfo.getUser() != null && seatInfo.getUser().getUid() == uid) {
                     return seatInfo;
                 }
@@ -1402,7 +1402,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
                 showReport(targetUid);
             }
         });
-        dialog.showDialog();
+        dialog.show();
     }
 
     private void showReport(long mUid) {
@@ -1506,12 +1506,12 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
             FeedUser feedUser = event.getUser();
             if (connectInfo != null && feedUser != null) {
                 binding.callLayout.tvName.setText(feedUser.getNickname() + " ," + feedUser.getAge());
-                Glide.v(binding.callLayout.ivAvatar).k(feedUser.getAvatar())
-                        .a(new RequestOptions().h(DiskCacheStrategy.e).Y(2131232351))
-                        .A0(binding.callLayout.ivAvatar);
-                Glide.v(binding.callLayout.ivCountry).k(feedUser.getCountryIcon())
-                        .a(RequestOptions.p0(new RoundedCorners(SystemUtils.dp2px(2))).h(DiskCacheStrategy.e))
-                        .A0(binding.callLayout.ivCountry);
+                Glide.with(binding.callLayout.ivAvatar).load(feedUser.getAvatar())
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(2131232351))
+                        .into(binding.callLayout.ivAvatar);
+                Glide.with(binding.callLayout.ivCountry).load(feedUser.getCountryIcon())
+                        .apply(RequestOptions.bitmapTransform(new RoundedCorners(SystemUtils.dp2px(2))).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
+                        .into(binding.callLayout.ivCountry);
                 IMMediaCallType mediaType = connectInfo.mediaType;
                 if (mediaType == IMMediaCallType.VIDEO) {
                     isVideoCall = true;
@@ -1567,7 +1567,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
     }
 
     @Subscribe
-    public void onMasterEvent(SeatOperationEvent event) {
+    public void onMasterEvent(AudioSlot event) {
         // Actions 1000 and 1001 are handled locally, as profile and invite picker. Actions 1 to 8
         // are passed unchanged to the presenter.
         if (event != null) {
@@ -1587,7 +1587,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
                         MobclickAgent.onEvent(SocialApplication.getAppContext(), "room_user_owner_invite_user");
                     }
                     onlineChartDialog = OnlineUsersDialog.newInstance(getSupportFragmentManager(), roomId);
-                    onlineChartDialog.showDialog();
+                    onlineChartDialog.show();
                     onlineChartDialog.setOnUserClickListener((userRoomId, uid, onlineUser) -> onInviteUserSelected(event, userRoomId, uid, onlineUser));
                     break;
                 case 1:
@@ -1655,7 +1655,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
         }
     }
 
-    private void onInviteUserSelected(SeatOperationEvent event, long userRoomId, long uid, OnlineUsersResponse.OnlineUser onlineUser) {
+    private void onInviteUserSelected(AudioSlot event, long userRoomId, long uid, OnlineUsersResponse.OnlineUser onlineUser) {
         // Neither the user themselves nor users already seated can be invited.
         if (onlineUser.getUid() == IMClient.getInstance().getUid()) {
             ToastUtils.makeText(SocialApplication.getAppContext(), getString(2131886323), 0).show();
@@ -1831,10 +1831,10 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
                     binding.viewOnlineMore.setVisibility(View.GONE);
                 }
                 onlineAdapter = new PopularityAdapter();
-                onlineAdapter.h0(list);
+                onlineAdapter.setNewData(list);
                 binding.rvOnline.setLayoutManager(llm);
-                onlineAdapter.o(binding.rvOnline);
-                onlineAdapter.j0(this::onOnlineItemClick);
+                onlineAdapter.bindToRecyclerView(binding.rvOnline);
+                onlineAdapter.setOnItemClickListener(this::onOnlineItemClick);
             } else {
                 MobclickAgent.onEvent(SocialApplication.getAppContext(), "room_update_fail");
             }
@@ -1845,7 +1845,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
     }
 
     private void onOnlineItemClick(BaseQuickAdapter adapter, View view, int position) {
-        List data = adapter.w();
+        List data = adapter.getData();
         if (data.size() == 0) {
             return;
         }
@@ -1892,7 +1892,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
     private void showOnlineChart() {
         onlineChartDialog = OnlineUsersDialog.newInstance(getSupportFragmentManager(), roomId);
         onlineChartDialog.setOnUserClickListener((userRoomId, uid, onlineUser) -> onOnlineItemProfile(userRoomId, uid, onlineUser));
-        onlineChartDialog.showDialog();
+        onlineChartDialog.show();
     }
 
     private void onOnlineCountClick(View view) {
@@ -1958,7 +1958,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
     }
 
     private boolean isViewerAnchor() {
-        return AppSettings.getInstance().getUserDetail().getUserType() == 5;
+        return AppSettings.getInstance().getUserDetail().getType() == 5;
     }
 
     /**
@@ -2012,9 +2012,9 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
         int index = -1;
         // The host always uses seat 0. Others get the seatIndex of the seat whose uid matches
         // theirs, or -1 when none does; if several match, the last one wins.
-        if (CollectionUtils.isNotEmpty(mAdapter.w())) {
+        if (CollectionUtils.isNotEmpty(mAdapter.getData())) {
             long uid = IMClient.getInstance().getUid();
-            for (SeatInfo seat : mAdapter.w()) {
+            for (SeatInfo seat : mAdapter.getData()) {
                 if (uid == seat.getUid()) {
                     index = seat.getSeatIndex();
                 }
@@ -2081,8 +2081,8 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
                 int index = emojiInfo.seatId - 1;
                 // Only seats 1 and up reach here. seatId N maps to list position N - 1, so seat 1
                 // is position 0. The size check needs at least 8 entries in the list.
-                if (mAdapter.w().size() >= 8) {
-                    SeatInfo seat = mAdapter.w().get(index);
+                if (mAdapter.getData().size() >= 8) {
+                    SeatInfo seat = mAdapter.getData().get(index);
                     seat.setEmojiPath(emojiInfo.localPath);
                     mAdapter.notifyItemChanged(index);
                 }
@@ -2096,11 +2096,11 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
     }
 
     private void onCountdownClick(View view) {
-        priceSelectDialog.showDialog();
+        priceSelectDialog.displayDialog();
     }
 
     private void onBottomMenuClick(View view) {
-        priceSelectDialog.showDialog();
+        priceSelectDialog.displayDialog();
     }
 
     private void onContributionLayoutClick(View view) {
@@ -2156,7 +2156,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
 
         // The event carries the follow state from before the toggle; isFollowed flips only
         // afterwards.
-        EventBus.c().k(new LikeEvent(0, isFollowed, roomInfo.getOwnerUid(), true, true));
+        EventBus.getDefault().post(new LikeEvent(0, isFollowed, roomInfo.getOwnerUid(), true, true));
 
         isFollowed = !isFollowed;
     }
@@ -2168,8 +2168,8 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
                 DialogUtils.showTip(false, ResourceUtils.getContext().getString(2131887752), 2131231703);
                 // On success the response data is sent to onUpdateRoomEvent as the new remaining
                 // time, restarting the countdown.
-                EventBus.c().k(new AudioUserId(response.getData().longValue()));
-                EventBus.c().k("EVENT_ME_UPDATE_USER_INFO");
+                EventBus.getDefault().post(new AudioUserId(response.getData().longValue()));
+                EventBus.getDefault().post("EVENT_ME_UPDATE_USER_INFO");
                 break;
             case 30002:
                 showKickedDialog();
@@ -2212,7 +2212,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
             }
         }
         // Sent for every response, success or not, so the balance is reloaded.
-        EventBus.c().k("EVENT_ME_UPDATE_USER_INFO");
+        EventBus.getDefault().post("EVENT_ME_UPDATE_USER_INFO");
     }
 
     @Override
@@ -2233,25 +2233,25 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
                     LiveManager.getInstance().startPermissionTimer(roomInfo.getRoomId(), roomInfo.getOwnerUid(), roomInfo.getRoomType());
 
                     binding.tvRoomName.setText(roomInfo.getRoomName());
-                    Glide.x(this)
-                            .k(roomInfo.getCoverUrl())
-                            .a(new RequestOptions().h(DiskCacheStrategy.e).Y(2131232351))
-                            .A0(binding.ivRoomCover);
+                    Glide.with(this)
+                            .load(roomInfo.getCoverUrl())
+                            .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(2131232351))
+                            .into(binding.ivRoomCover);
 
                     // Owner state 1 shows the room cover as the owner avatar; any other state
                     // shows a fixed drawable.
                     if (roomInfo.getOwnerState() == 1) {
-                        Glide.x(this)
-                                .k(roomInfo.getCoverUrl())
-                                .a(new RequestOptions().h(DiskCacheStrategy.e).Y(2131232351))
-                                .A0(binding.ivOwnerAvatar);
+                        Glide.with(this)
+                                .load(roomInfo.getCoverUrl())
+                                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(2131232351))
+                                .into(binding.ivOwnerAvatar);
                     } else {
                         binding.ivOwnerAvatar.setImageResource(2131231657);
                     }
 
                     // Host status comes from comparing the account uid with the owner uid, so
                     // isHost is false until this response arrives.
-                    isHost = AppSettings.getInstance().getUserDetail().getUid() == roomInfo.getOwnerUid();
+                    isHost = AppSettings.getInstance().getUserDetail().getUserId() == roomInfo.getOwnerUid();
                     ownerId = roomInfo.getOwnerUid();
 
                     if (isHost) {
@@ -2279,10 +2279,10 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
                     String sb = "# " + roomInfo.getRoomNumber();
                     binding.tvRoomNumber.setText(sb);
 
-                    Glide.x(this)
-                            .k(roomInfo.getTagIcon())
-                            .a(RequestOptions.p0(new RoundedCorners(SystemUtils.dp2px(2))).h(DiskCacheStrategy.e))
-                            .A0(binding.ivRoomTag);
+                    Glide.with(this)
+                            .load(roomInfo.getTagIcon())
+                            .apply(RequestOptions.bitmapTransform(new RoundedCorners(SystemUtils.dp2px(2))).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
+                            .into(binding.ivRoomTag);
 
                     binding.ivRoomCover.setOnClickListener(this::onOwnerProfileClick);
                     binding.ivOwnerAvatar.setOnClickListener(this::onOwnerSeatClick);
@@ -2373,7 +2373,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
 
     private void onDiceItemClick(BaseQuickAdapter adapter, View view, int position) {
         diceSelectDialog.dismiss();
-        List data = adapter.w();
+        List data = adapter.getData();
         if (data.size() == 0) {
             return;
         }
@@ -2399,7 +2399,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
     }
 
     @Override
-    public void onLoadingChanged(boolean loading) {
+    public void showLoadError(boolean loading) {
         if (loading) {
             DialogUtils.showError(1000);
         }
@@ -2441,9 +2441,9 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
                 }
             };
             binding.rvSeats.setLayoutManager(glm);
-            mAdapter.o(binding.rvSeats);
-            mAdapter.h0(list);
-            mAdapter.i0(this::onSeatItemClick);
+            mAdapter.bindToRecyclerView(binding.rvSeats);
+            mAdapter.setNewData(list);
+            mAdapter.setOnItemChildClickListener(this::onSeatItemClick);
             refreshMicState("seat init");
             // Set only for a non-empty list. An empty response leaves pushed seat updates ignored.
             seatsLoaded = true;
@@ -2451,7 +2451,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
     }
 
     private void onSeatItemClick(BaseQuickAdapter adapter, View view, int position) {
-        List<SeatInfo> data = adapter.w();
+        List<SeatInfo> data = adapter.getData();
         if (data.size() == 0) {
             return;
         }
@@ -2485,7 +2485,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
             this.mPopup.setRoomId(roomId);
             this.mPopup.setSeatIndex(seatInfo.getSeatIndex());
             this.mPopup.setUid(seatInfo.getUid());
-            this.mPopup.setMenuType(menuType);
+            this.mPopup.updateMenu(menuType);
 
             // The popup shifts left by 1.55 times the seat's x and 15 px down. For example, a seat
             // at x = 200 px opens 310 px to the left.
@@ -2544,7 +2544,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
         dialog.setOnCancelListener((dialog2) -> {
             MobclickAgent.onEvent(SocialApplication.getAppContext(), "room_host_seat_time_tip_cancel");
         });
-        dialog.showDialog();
+        dialog.show();
     }
 
     private void handleSeatTimeTipConfirm(int type, ModerationDialog dialog, long userId, int seatIndex, int mins) {
@@ -2589,7 +2589,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
             return true;
         }
         if (mAdapter != null) {
-            for (SeatInfo seatInfo : mAdapter.w()) {
+            for (SeatInfo seatInfo : mAdapter.getData()) {
                 if (seatInfo.getUser() != null && seatInfo.getUser().getUid() == IMClient.getInstance().getUid()) {
                     return true;
                 }
@@ -2627,7 +2627,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
                     }
                     handleSeatUpdate(response.getData(), false);
                 }
-                EventBus.c().k("EVENT_ME_UPDATE_USER_INFO");
+                EventBus.getDefault().post("EVENT_ME_UPDATE_USER_INFO");
                 break;
             case 1003:
                 DialogUtils.showError(1002);
@@ -2644,7 +2644,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
             case 1006:
                 if (response.getData() != null && response.getData().getSeatInfo() != null) {
                     SeatInfo seatInfo = response.getData().getSeatInfo();
-                    List<SeatInfo> list = mAdapter.w();
+                    List<SeatInfo> list = mAdapter.getData();
                     // Code 1006 still carries seat info. That seat is drawn as sent, and the same
                     // tip as checkAlreadyOnSeat is shown.
                     if (Collections.replaceAll(list, list.get(seatInfo.getSeatIndex() - 1), seatInfo)) {
@@ -2692,7 +2692,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
         }
 
         SeatInfo seatInfo = response.getSeatInfo();
-        List<SeatInfo> currentSeatInfoList = mAdapter.w();
+        List<SeatInfo> currentSeatInfoList = mAdapter.getData();
         int actionType = 0;
 
         // Only results of this client's own requests run the action switch. For pushed updates
@@ -2806,7 +2806,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
             if (mAdapter == null) {
                 return;
             }
-            List<SeatInfo> list = mAdapter.w();
+            List<SeatInfo> list = mAdapter.getData();
             for (int i = 0; i < list.size(); i++) {
                 SeatInfo seat = list.get(i);
                 if (seat.getUser() != null) {
@@ -2832,9 +2832,9 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
                 binding.svgaOwnerTalkingMini.setLoops(1);
             } else {
                 binding.svgaOwnerTalking.setVisibility(View.INVISIBLE);
-                binding.svgaOwnerTalking.g();
+                binding.svgaOwnerTalking.stopAnimation();
                 binding.svgaOwnerTalkingMini.setVisibility(View.INVISIBLE);
-                binding.svgaOwnerTalkingMini.g();
+                binding.svgaOwnerTalkingMini.stopAnimation();
             }
         }
     }
@@ -2907,8 +2907,8 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
     private void refreshGiftBalance() {
         UserDetail userDetail = AppSettings.getInstance().getUserDetail();
         if (binding != null && userDetail != null) {
-            userDetail.getDiamonds();
-            binding.giftPanel.setGiftBalance(userDetail.getDiamonds());
+            userDetail.getDiamond();
+            binding.giftPanel.setGiftBalance(userDetail.getDiamond());
         }
     }
 
@@ -2952,7 +2952,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
                 new ZGBaseHelper.StreamCallback() {
                     @Override
                     public void onPublishError(int i) {
-                        AppLogger.getInstance().log(ZGBaseHelper.class, "开启视频通话失败," + i);
+                        AppLogger.getInstance().info(ZGBaseHelper.class, "开启视频通话失败," + i);
                     }
 
                     @Override
@@ -2965,10 +2965,10 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
                     @Override
                     public void onLoginRoomFailed(int i) {
                         if (12 == i) {//房间人数已满
-                            AppLogger.getInstance().log(ZGBaseHelper.class, "房间已满人," + i);
+                            AppLogger.getInstance().info(ZGBaseHelper.class, "房间已满人," + i);
                         } else {
                             //登录房间失败
-                            AppLogger.getInstance().log(ZGBaseHelper.class, "登录房间失败," + i);
+                            AppLogger.getInstance().info(ZGBaseHelper.class, "登录房间失败," + i);
                         }
                     }
 
@@ -2997,7 +2997,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
         // A different room id tears down the current room and initialises the new one in place.
         // The same room id changes nothing here.
         if (intent != null && roomId != intent.getLongExtra("intent_room_info", 0)) {
-            RoomEventHelper.stopStreams(streamIds);
+            RoomEventHelper.leaveRoom(streamIds);
             releaseRoomResources();
             parseRoomIntent(intent);
             init();
@@ -3141,7 +3141,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
     @Override
     protected void onDestroy() {
         // 关闭房间，刷新房间列表
-        EventBus.c().k("EVENT_UPDATE_AUDIO_FRAGMENT");
+        EventBus.getDefault().post("EVENT_UPDATE_AUDIO_FRAGMENT");
         super.onDestroy();
 
         IMClient.getInstance().removeLiveMessageListener(liveMessageListener);
@@ -3171,12 +3171,12 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
 
     private void syncOwnerSeat() {
         // Rejoins the stream only if the user holds a seat; the first match ends the loop.
-        List<SeatInfo> currentSeatInfoList = mAdapter.w();
+        List<SeatInfo> currentSeatInfoList = mAdapter.getData();
         for (int i = 0; i < currentSeatInfoList.size(); i++) {
             SeatInfo seat = currentSeatInfoList.get(i);
             if (seat.getUser() != null) {
                 UserInfo2 user = seat.getUser();
-                if (user.getUid() == AppSettings.getInstance().getUserDetail().getUid()) {
+                if (user.getUid() == AppSettings.getInstance().getUserDetail().getUserId()) {
                     joinAudioStream(user.getUid());
                     return;
                 }
@@ -3185,7 +3185,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
     }
 
     @Override
-    public void onBackPressed2() {
+    public void onBackPressedSupport() {
         MobclickAgent.onEvent(SocialApplication.getAppContext(), "room_return");
         // An open music panel is closed first and consumes the back press. This method itself
         // never finishes the activity.
@@ -3200,7 +3200,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
 
         // A full close stops the streams and sets isInRoom false, so the next entry logs in to the
         // media room again.
-        RoomEventHelper.stopStreams(streamIds);
+        RoomEventHelper.leaveRoom(streamIds);
 
         FloatRoomState.getInstance().setInRoom(false);
         FloatWindowManager.getInstance().hideFloatWindow();
@@ -3214,8 +3214,8 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
             Map<String, Object> map = new HashMap<>();
             map.put("startTime", sessionStartTime);
             map.put("endTime", System.currentTimeMillis());
-            map.put("userId", AppSettings.getInstance().getUserDetail().getUid());
-            map.put("userType", AppSettings.getInstance().getUserDetail().getUserType());
+            map.put("userId", AppSettings.getInstance().getUserDetail().getUserId());
+            map.put("userType", AppSettings.getInstance().getUserDetail().getType());
             map.put("roomId", roomId);
             map.put("roomType", roomType);
             map.put("isMaster", isHost);

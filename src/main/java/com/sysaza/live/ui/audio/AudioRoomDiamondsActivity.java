@@ -108,7 +108,7 @@ public class AudioRoomDiamondsActivity extends BaseMvpActivity<ProfileDetailBind
         presenter.getData();
 
         // Initialize user information
-        binding.statusText.setText(String.valueOf(AppSettings.getInstance().getUserDetail().getDiamonds()));
+        binding.statusText.setText(String.valueOf(AppSettings.getInstance().getUserDetail().getDiamond()));
         // Balances come from the stored user detail here and are refreshed from the server only on
         // the events handled in onMessageEvent.
         binding.countText.setText(String.valueOf(AppSettings.getInstance().getUserDetail().getGems()));
@@ -119,7 +119,7 @@ public class AudioRoomDiamondsActivity extends BaseMvpActivity<ProfileDetailBind
     }
 
     @Override
-    public Context getContext() {
+    public Context getContext3() {
         return activity;
     }
 

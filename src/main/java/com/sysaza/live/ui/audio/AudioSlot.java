@@ -1,44 +1,46 @@
 package com.sysaza.live.ui.audio;
 
 /**
- * Holds one room slot. Its fields are set only in the constructors and never changed afterwards.
+ * A seat operation chosen in the host's seat menu: the room, the seat, the action (1 lock, 2 unlock,
+ * 3 remove, 4 mic off, 5 mic on, 1000 profile, 1001 invite) and the seated user. Its fields are set
+ * only in the constructors and never changed afterwards.
  */
 public class AudioSlot {
 
     private long roomId;
-    private int index;
-    private int count;
-    private long duration;
+    private int seatIndex;
+    private int action;
+    private long uid;
 
     /**
-     * This constructor leaves duration at 0.
+     * This constructor leaves uid at 0.
      */
-    public AudioSlot(long roomId, int index, int count) {
+    public AudioSlot(long roomId, int seatIndex, int action) {
         this.roomId = roomId;
-        this.index = index;
-        this.count = count;
+        this.seatIndex = seatIndex;
+        this.action = action;
     }
 
-    public AudioSlot(long roomId, int index, int count, long duration) {
+    public AudioSlot(long roomId, int seatIndex, int action, long uid) {
         this.roomId = roomId;
-        this.index = index;
-        this.count = count;
-        this.duration = duration;
+        this.seatIndex = seatIndex;
+        this.action = action;
+        this.uid = uid;
     }
 
     public long getRoomId() {
         return roomId;
     }
 
-    public int getIndex() {
-        return index;
+    public int getSeatIndex() {
+        return seatIndex;
     }
 
-    public int getCount() {
-        return count;
+    public int getAction() {
+        return action;
     }
 
-    public long getDuration() {
-        return duration;
+    public long getUid() {
+        return uid;
     }
 }

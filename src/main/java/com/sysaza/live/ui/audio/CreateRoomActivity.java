@@ -127,7 +127,7 @@ public class CreateRoomActivity extends BaseMvpActivity<CreateRoomBinding, RoomM
         // Example: 3,661,000 ms shows 01:01:01.
         timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         // User type 5 skips price selection and always submits price 0.
-        roomType = AppSettings.getInstance().getUserDetail().getUserType();
+        roomType = AppSettings.getInstance().getUserDetail().getType();
 
         initStatusBar();
         addNameWatcher();
@@ -173,7 +173,7 @@ public class CreateRoomActivity extends BaseMvpActivity<CreateRoomBinding, RoomM
     }
 
     private void onTopicEditClick(View view) {
-        pickerDialog.showDialog();
+        pickerDialog.displayDialog();
     }
 
     private void onBackClick(View view) {
@@ -188,7 +188,7 @@ public class CreateRoomActivity extends BaseMvpActivity<CreateRoomBinding, RoomM
 
     private void onPriceClick(View view) {
         MobclickAgent.onEvent(SocialApplication.getAppContext(), "live_create_room_price_click");
-        priceDialog.showDialog();
+        priceDialog.show();
     }
 
     // Highlight the option with the given mode
@@ -200,7 +200,7 @@ public class CreateRoomActivity extends BaseMvpActivity<CreateRoomBinding, RoomM
             for (int i = 0; i < data.size(); i++) {
                 GameItem tag = (GameItem) data.get(i);
                 tag.setSelected(false);
-                if (tag.getMode() == priceId) {
+                if (tag.getGameId() == priceId) {
                     selectedOption = tag;
                     tag.setSelected(true);
                 }
@@ -245,13 +245,13 @@ public class CreateRoomActivity extends BaseMvpActivity<CreateRoomBinding, RoomM
         int option = 0;
         // option stays 0 whenever the option row is not visible.
         if (binding.optionLayout.getVisibility() == View.VISIBLE) {
-            option = selectedOption.getMode();
+            option = selectedOption.getGameId();
         }
         // Create a new room
         if (isNewRoom) {
             // selectedTopic is not null-checked here; refreshConfirmEnabled keeps confirm disabled
             // until a topic is selected.
-            presenter.createRoom(price, selectedTopic.getTopicId(), option, binding.nameInput.getText().toString(), AppSettings.getInstance().getUserDetail().getUserType());
+            presenter.createRoom(price, selectedTopic.getTopicId(), option, binding.nameInput.getText().toString(), AppSettings.getInstance().getUserDetail().getType());
             MobclickAgent.onEvent(SocialApplication.getAppContext(), "live_create_room_confirm");
         } else {
             // Stays 0 when the room info is missing.
@@ -284,10 +284,10 @@ public class CreateRoomActivity extends BaseMvpActivity<CreateRoomBinding, RoomM
     // Initialize price selector
     private void initPickers() {
         priceDialog = GiftPriceDialog.newInstance(getSupportFragmentManager());
-        priceDialog.setOnPriceChosenListener(this::onPriceChosen);
+        priceDialog.setOnDismissListener(this::onPriceChosen);
         pickerDialog = PriceSelectDialog.newInstance(getSupportFragmentManager());
         // A price picked in the selector first goes to a confirmation dialog.
-        pickerDialog.setOnPriceSelectedListener(this::showPriceSelector);
+        pickerDialog.setPriceSelectListener(this::showPriceSelector);
     }
 
     // Price chosen in the price dialog
@@ -366,8 +366,8 @@ public class CreateRoomActivity extends BaseMvpActivity<CreateRoomBinding, RoomM
         // The selector closes before the confirmation shows.
         pickerDialog.dismiss();
         PriceConfirmDialog dialog = PriceConfirmDialog.newInstance(getSupportFragmentManager(), priceInfo);
-        dialog.setOnConfirmListener(item -> onPriceSelected(dialog, item));
-        dialog.showDialog();
+        dialog.setPriceConfirmListener(item -> onPriceSelected(dialog, item));
+        dialog.displayDialog();
     }
 
     // Topic list loaded
@@ -479,21 +479,21 @@ public class CreateRoomActivity extends BaseMvpActivity<CreateRoomBinding, RoomM
     }
 
     @Override
-    public void onSeatListStart() {
+    public void showLoading() {
     }
 
     @Override
-    public void onSeatListFinish() {
-
-    }
-
-    @Override
-    public void onSeatListRefreshed() {
+    public void hideLoading() {
 
     }
 
     @Override
-    public void onSeatListCancel() {
+    public void showEmpty() {
+
+    }
+
+    @Override
+    public void showError() {
         DialogUtils.showErrorCode(1000);
     }
 

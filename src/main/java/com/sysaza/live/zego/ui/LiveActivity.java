@@ -82,6 +82,8 @@ import com.sysaza.live.databinding.VideoLoadingBinding;
 import com.sysaza.live.firebase.AnalyticsManager;
 import com.sysaza.live.cache2.AnalyticsHelper;
 import com.sysaza.live.cache2.GiftSender;
+import com.faceunity.FURenderer;
+import com.faceunity.fulive.entity.BeautyParameterModel;
 import com.sysaza.live.media.FaceUnityBundleDownloader;
 import com.sysaza.live.media.StreamViewHolder;
 import com.sysaza.live.account.contract.RoomContract;
@@ -148,7 +150,7 @@ import java.util.TimeZone;
 import java.util.UUID;
 
 public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContract, RoomView> implements RoomView,
-        com.faceunity.a.p {
+        FURenderer.OnTrackStatusChangedListener {
 
     @Override
     protected int getLayoutId() {
@@ -247,7 +249,7 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
     private long remoteUid;
     private int visibilityMode;
     private long localUid;
-    private com.faceunity.a beautyControl;
+    private FURenderer beautyControl;
     private String streamKey;
     private boolean isLeftTimeShown;
     private String roomId;
@@ -942,8 +944,8 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
     private void loadCallerAvatar() {
         if (peerUser != null) {
             RequestBuilder<Drawable> builder = Glide.with(this).load(peerUser.getRealPic())
-                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e).e().Y(R.drawable.default_male));
-            builder.C0(new RequestListener<Drawable>() {
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).circleCrop().placeholder(R.drawable.default_male));
+            builder.listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     binding.includeTitle.rippleView.setResource(R.drawable.guangquan);
@@ -960,7 +962,7 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
             String text = peerUser.getUserName() + ResourceUtils.getResources().getString(R.string.dot) + peerUser.getAge();
             binding.includeTitle.nameText.setText(text);
             Glide.with(this).load(peerUser.getNationalFlag())
-                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e))
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                     .into(binding.includeTitle.flagImage);
             binding.includeTitle.countryText.setText(peerUser.getCountry());
             binding.includeTitle.cancelButton.setOnClickListener(view -> onCancelClicked(view));
@@ -1116,12 +1118,12 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
             binding.includeLoading.nameText.setText(text);
             Glide.with(this).load(peerUser.getNationalFlag())
                     .apply(new RequestOptions()
-                            .diskCacheStrategy(DiskCacheStrategy.e))
+                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                     .into(binding.includeLoading.flagImage);
             Glide.with(this).load(peerUser.getRealPic()).apply(new RequestOptions()
-                    .diskCacheStrategy(DiskCacheStrategy.e)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .e()
-                    .Y(R.drawable.default_male))
+                    .placeholder(R.drawable.default_male))
                     .into(binding.includeLoading.avatarImage);
             binding.includeLoading.countryText.setText(peerUser.getCountry());
             binding.includeLoading.closeButton.setOnClickListener(view -> onEndCallClicked(view));
@@ -2177,7 +2179,7 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
         dialog.dismiss();
         if (AppSettings.getInstance().getUserInfo().getDiamond() >= diamonds) {
             ApiServiceFactory.getServerService().translateBuy(UUID.randomUUID().toString(), System.currentTimeMillis())
-                    .C(io.reactivex.w.a.b()).s(io.reactivex.q.b.a.a()).z(response -> {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> {
                 if (ResponseUtils.isSuccess(response) && response.getData().booleanValue()) {
                     DialogUtils.showSimple(false, ResourceUtils.getResources().getString(R.string.text_buy_translate), R.drawable.ic_checked);
                 } else {
@@ -2255,7 +2257,7 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
     }
 
     @Override
-    public Context getViewContext() {
+    public Context getContext3() {
         return mContext;
     }
 
@@ -2332,7 +2334,7 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
      * Stores the mode that visibilityTask reads, then reschedules that task.
      */
     @Override
-    public void d0(int type, int mode) {
+    public void onTrackStatusChanged(int type, int mode) {
         visibilityMode = mode;
         scheduleVisibilityUpdate();
     }
@@ -2354,7 +2356,7 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
         MediaCallManager.getInstance().stopLivePermissionTimer();
         MediaCallManager.getInstance().stopLiveHeartbeat();
         MediaCallManager.getInstance().setLiveCallActive(false);
-        com.faceunity.fulive.entity.a.b().j();
+        BeautyParameterModel.getInstance().reset();
         EventBus.getDefault().post("EVENT_UPDATE_AUDIO_ROOM_STATUS");
         EventBus.getDefault().post("SHOW_ANCHOR_DIALOG");
         super.onDestroy();
@@ -2385,11 +2387,11 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
         if (ActivityStack.getInstance().getTopActivity() instanceof AudioRoomActivity) {
             if (FloatRoomState.getInstance().isInRoom()) {
                 FloatWindowManager.getInstance().hideFloatWindow();
-                RoomEventHelper.notifyRoomClosed(String.valueOf(FloatRoomState.getInstance().getMaster().getId()), FloatRoomState.getInstance().getMaster());
+                RoomEventHelper.joinRoom(String.valueOf(FloatRoomState.getInstance().getMaster().getId()), FloatRoomState.getInstance().getMaster());
             }
         } else if (FloatRoomState.getInstance().isInRoom()) {
             FloatWindowManager.getInstance().showFloatWindow(getApplicationContext());
-            RoomEventHelper.notifyRoomClosed(String.valueOf(FloatRoomState.getInstance().getMaster().getId()), FloatRoomState.getInstance().getMaster());
+            RoomEventHelper.joinRoom(String.valueOf(FloatRoomState.getInstance().getMaster().getId()), FloatRoomState.getInstance().getMaster());
 
         }
         Logger.debug("media call", "=============video end\n\n" + FloatRoomState.getInstance().getStartTime() + " room id " +
@@ -2557,8 +2559,8 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
 
             MobclickAgent.onEvent(SocialApplication.getAppContext(), "video_call_show");
             RequestBuilder<Drawable> builder = Glide.with(this).load(peerUser.getRealPic())
-                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e).e().Y(R.drawable.default_male));
-            builder.C0(new RequestListener<Drawable>() {
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).circleCrop().placeholder(R.drawable.default_male));
+            builder.listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     binding.includeEmpty.rippleView.setResource(R.drawable.guangquan);
@@ -2576,7 +2578,7 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
             binding.includeEmpty.avatarFrameView.startRipple();
             String businessCard = peerUser.getUserName() + ResourceUtils.getResources().getString(R.string.dot) + peerUser.getAge();
             binding.includeEmpty.nameText.setText(businessCard);
-            Glide.with(this).load(peerUser.getNationalFlag()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e)).into(binding.includeEmpty.flagImage);
+            Glide.with(this).load(peerUser.getNationalFlag()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(binding.includeEmpty.flagImage);
             binding.includeEmpty.countryText.setText(peerUser.getCountry());
             binding.includeEmpty.acceptButton.setOnClickListener(v -> onAcceptClicked(v));
             binding.includeEmpty.declineButton.setOnClickListener(v -> onDeclineClicked(v));
@@ -2623,5 +2625,31 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
 
     @Override
     public void hideLoading() {
+    }
+
+    /**
+     * Shows a chat message's translation in the live chat once it arrives (state 2: translated).
+     */
+    private static class TranslateListener implements Translator.TranslateCallback {
+        private final LiveActivity activity;
+        private final ChatMessage message;
+        private final int position;
+
+        TranslateListener(LiveActivity activity, ChatMessage message, int position) {
+            this.activity = activity;
+            this.message = message;
+            this.position = position;
+        }
+
+        @Override
+        public void onSuccess(String text) {
+            message.tranlateState = 2;
+            message.tranlatedContent = text;
+            activity.binding.includeLoading.chatListView.refreshItem(position);
+        }
+
+        @Override
+        public void onFailure(String text) {
+        }
     }
 }

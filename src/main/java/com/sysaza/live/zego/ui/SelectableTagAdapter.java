@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sysaza.live.R;
 import com.sysaza.live.base.recyclerview.BindingViewHolder;
 import com.sysaza.live.cache2.ResourceLookup;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * @Description 多选题
  */
-public class SelectableTagAdapter extends b_2<ContentListResponse.ContentItem, SelectableTagAdapter.TagViewHolder> {
+public class SelectableTagAdapter extends BaseQuickAdapter<ContentListResponse.ContentItem, SelectableTagAdapter.TagViewHolder> {
     /**
      * This is the same list instance the dialog mutates, and it holds adapter positions. It must
      * be set before the first bind, because bindItem calls contains on it.
@@ -30,12 +30,12 @@ public class SelectableTagAdapter extends b_2<ContentListResponse.ContentItem, S
     }
 
     @Override
-    protected TagViewHolder W(ViewGroup parent, int viewType) {
+    protected TagViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return new TagViewHolder(CheckableItemBindingBase.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 
     @Override
-    protected void s(TagViewHolder holder, ContentListResponse.ContentItem item) {
+    protected void convert(TagViewHolder holder, ContentListResponse.ContentItem item) {
         holder.bindItem(item);
     }
 

@@ -84,8 +84,8 @@ import com.sysaza.live.widget.SoundPlayer;
 import com.sysaza.live.widget.ToastUtil;
 import com.sysaza.live.zego.helper.ZGBaseHelper;
 import com.sysaza.live.zego.helper.ZegoAudioHelper;
-import com.sysaza.live.zego.helper.ZegoPlayHelper;
-import com.sysaza.live.zego.helper.ZegoPublishHelper;
+import com.sysaza.live.zego.helper.ZegoPlayerHelper;
+import com.sysaza.live.zego.helper.ZegoPublisherHelper;
 import com.sysaza.live.zego.helper.ZegoRoomManager;
 import com.sysaza.live.zego.log.AppLogger;
 import com.sysaza.live.zego.ui.dialog.GiftDialog;
@@ -274,8 +274,8 @@ public class VideoCallActivity extends BaseMvpActivity<VideoCallBinding, ILoginP
     };
 
     private void initPublisher() {
-        ZegoPublishHelper.getInstance().setPreviewView(this.binding.localVideoView);
-        ZegoPublishHelper.getInstance().setPublishCallback(new IZegoLivePublisherCallback() {
+        ZegoPublisherHelper.getInstance().setPreviewView(this.binding.localVideoView);
+        ZegoPublisherHelper.getInstance().setPublisherCallback(new IZegoLivePublisherCallback() {
             public void onCaptureVideoSizeChangedTo(int i, int i2) {
             }
 
@@ -308,7 +308,7 @@ public class VideoCallActivity extends BaseMvpActivity<VideoCallBinding, ILoginP
                 }
                 if (errorCode == 0) {
                     Logger.debug("media call", "推流成功, streamID: " + str);
-                    AppLogger.getInstance().info(ZegoPublishHelper.class, "推流成功, streamID : %s", str);
+                    AppLogger.getInstance().info(ZegoPublisherHelper.class, "推流成功, streamID : %s", str);
                     if (!isPassive) {
                         if (shouldStartRinging(accountResponse)) {
                             return;
@@ -329,7 +329,7 @@ public class VideoCallActivity extends BaseMvpActivity<VideoCallBinding, ILoginP
                     attr.put("error_code", String.valueOf(errorCode));
                     MobclickAgent.onEvent(SocialApplication.getContext(), "zego_push_failed", attr);
                     Logger.debug("media call", "推流失败, streamID: " + str + " errorCode: " + errorCode);
-                    AppLogger.getInstance().info(ZegoPublishHelper.class, "推流失败, streamID : %s, errorCode : %d", str, errorCode);
+                    AppLogger.getInstance().info(ZegoPublisherHelper.class, "推流失败, streamID : %s, errorCode : %d", str, errorCode);
                     // Every failure code except 10000105 starts publishing again.
                     if (errorCode != 10000105) {
                         startPublishStream();
@@ -346,7 +346,7 @@ public class VideoCallActivity extends BaseMvpActivity<VideoCallBinding, ILoginP
             }
 
             public void onDisconnect(int i, String str) {
-                AppLogger.getInstance().info(ZegoPublishHelper.class, "房间与server断开连接", str);
+                AppLogger.getInstance().info(ZegoPublisherHelper.class, "房间与server断开连接", str);
             }
 
             public void onReconnect(int i, String str) {
@@ -372,10 +372,10 @@ public class VideoCallActivity extends BaseMvpActivity<VideoCallBinding, ILoginP
     private void startMediaCallFromPermission() {
         // The peer's stream id is the peer's uid, matching startPublishStream, which publishes
         // under the user's own uid. If playing cannot start, the call exits with code 1003.
-        if (ZegoPlayHelper.getInstance().startPlaying(String.valueOf(this.peerUserId), this.binding.layoutCalling.remoteVideoView)) {
+        if (ZegoPlayerHelper.getInstance().startPlaying(String.valueOf(this.peerUserId), this.binding.layoutCalling.remoteVideoView)) {
             return;
         }
-        AppLogger.getInstance().info(ZegoPublishHelper.class, "拉流失败, streamID ");
+        AppLogger.getInstance().info(ZegoPublisherHelper.class, "拉流失败, streamID ");
         exitWithCode(1003);
     }
     /**
@@ -402,12 +402,12 @@ public class VideoCallActivity extends BaseMvpActivity<VideoCallBinding, ILoginP
      */
     private void startPublishStream() {
         if (AppSettings.getInstance().getAppConfig().getCdnPublishFlag() == 1) {
-            ZGBaseHelper.getInstance().getLiveRoom().addPublishTarget(AppInfo.getSignKey() + this.myUserId, String.valueOf(this.myUserId), (i, s) -> AppLogger.getInstance().info(ZegoPublishHelper.class, "addPublishTarget, i : %d ; s : %s", i, s));
+            ZGBaseHelper.getInstance().getLiveRoom().addPublishTarget(AppInfo.getSignKey() + this.myUserId, String.valueOf(this.myUserId), (i, s) -> AppLogger.getInstance().info(ZegoPublisherHelper.class, "addPublishTarget, i : %d ; s : %s", i, s));
         }
-        if (ZegoPublishHelper.getInstance().startPublishing(String.valueOf(this.myUserId), "", 0)) {
+        if (ZegoPublisherHelper.getInstance().startPublishing(String.valueOf(this.myUserId), "", 0)) {
             return;
         }
-        AppLogger.getInstance().info(ZegoPublishHelper.class, "推流失败, streamID : %s", String.valueOf(this.myUserId));
+        AppLogger.getInstance().info(ZegoPublisherHelper.class, "推流失败, streamID : %s", String.valueOf(this.myUserId));
     }
     private volatile boolean isTimedOut;
     private long durationMillis, durationLimit;
@@ -502,8 +502,8 @@ public class VideoCallActivity extends BaseMvpActivity<VideoCallBinding, ILoginP
         UserDetail userInfo = AppSettings.getInstance().getUserDetail();
         if (accountResponse != null) {
             balanceOk = accountResponse.isCallable();
-        } else if (userInfo.getUserType() == 1) {
-            if (userInfo.getGender() != 1 || userInfo.getBalance() < 100) {
+        } else if (userInfo.getType() == 1) {
+            if (userInfo.getSex() != 1 || userInfo.getDiamond() < 100) {
                 balanceOk = false;
             }
         }
@@ -520,8 +520,8 @@ public class VideoCallActivity extends BaseMvpActivity<VideoCallBinding, ILoginP
         if (peerUser != null) {
             String uName = peerUser.getNickname() + ResourceUtils.getContext().getString(R.string.age_tips) + peerUser.getAge();
             binding.layoutCalling.tvName.setText(uName);
-            Glide.with(this).load(peerUser.getCoverUrl()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e)).into(binding.layoutCalling.ivCover);
-            Glide.with(this).load(peerUser.getAvatarUrl()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e).e().Y(R.drawable.ic_2)).into(binding.layoutCalling.ivAvatar);
+            Glide.with(this).load(peerUser.getCoverUrl()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(binding.layoutCalling.ivCover);
+            Glide.with(this).load(peerUser.getAvatarUrl()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).circleCrop().placeholder(R.drawable.ic_2)).into(binding.layoutCalling.ivAvatar);
             binding.layoutCalling.tvIntro.setText(peerUser.getIntro());
             binding.layoutCalling.btnHangup.setOnClickListener(v -> onEndCallClick(v));
             if (needTxt) {
@@ -594,7 +594,7 @@ public class VideoCallActivity extends BaseMvpActivity<VideoCallBinding, ILoginP
      * vip-only flag is 1.
      */
     private void showCallInfo(AccountResponse accountResponse) {
-        if (AppSettings.getInstance().getUserDetail().getUserType() == 5) {
+        if (AppSettings.getInstance().getUserDetail().getType() == 5) {
             String mesStr = accountResponse.getCommonFee() + " " + ResourceUtils.getString(R.string.video_need_common_level);
             binding.layoutIncoming.tvTips.setText(mesStr);
             binding.layoutIncoming.tvTips.setVisibility(View.VISIBLE);
@@ -644,14 +644,14 @@ public class VideoCallActivity extends BaseMvpActivity<VideoCallBinding, ILoginP
      */
     private void onLoginRoomResult(int errorCode, ZegoStreamInfo[] zegoStreamList) {
         if (0 == errorCode) {
-            AppLogger.getInstance().info(ZegoPublishHelper.class, "登录房间成功, errorCode : %s", errorCode);
+            AppLogger.getInstance().info(ZegoPublisherHelper.class, "登录房间成功, errorCode : %s", errorCode);
             initPublisher();
             setupPlayAndRoomCallbacks();
         } else {
             HashMap<String, String> attr = new HashMap<>();
             attr.put("error_code", String.valueOf(errorCode));
             MobclickAgent.onEvent(SocialApplication.getContext(), "zego_loginroom_failed", attr);
-            AppLogger.getInstance().info(ZegoPublishHelper.class, "登录房间失败, errorCode : %s", errorCode);
+            AppLogger.getInstance().info(ZegoPublisherHelper.class, "登录房间失败, errorCode : %s", errorCode);
             ToastUtils.makeText(this, "登录房间失败,code + " + errorCode, Toast.LENGTH_SHORT).show();
         }
     }
@@ -773,7 +773,7 @@ public class VideoCallActivity extends BaseMvpActivity<VideoCallBinding, ILoginP
     private void bindCallerInfo() {
         if (peerUser != null) {
             Glide.with(this).load(peerUser.getAvatarUrl())
-                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e).e().Y(R.drawable.ic_2)).C0(new RequestListener<Drawable>() {
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).circleCrop().placeholder(R.drawable.ic_2)).listener(new RequestListener<Drawable>() {
                 // Returning false lets Glide still set the image. The ripple only starts once the
                 // avatar has loaded.
                 @Override
@@ -792,7 +792,7 @@ public class VideoCallActivity extends BaseMvpActivity<VideoCallBinding, ILoginP
             int uAge = peerUser.getAge();
             uName = uName + ResourceUtils.getContext().getString(R.string.age_tips) + uAge;
             binding.layoutConnecting.tvName.setText(uName);
-            Glide.with(this).load(peerUser.getCoverUrl()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e)).into(binding.layoutConnecting.ivCover);
+            Glide.with(this).load(peerUser.getCoverUrl()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(binding.layoutConnecting.ivCover);
             binding.layoutConnecting.tvIntro.setText(peerUser.getIntro());
             binding.layoutConnecting.btnHangup.setOnClickListener(v -> onAcceptClick(v));
         }
@@ -903,7 +903,7 @@ public class VideoCallActivity extends BaseMvpActivity<VideoCallBinding, ILoginP
      * the call is callable.
      */
     private boolean shouldStartRinging(AccountResponse accountResponse) {
-        boolean isMale = AppSettings.getInstance().getUserDetail().getGender() == 1;
+        boolean isMale = AppSettings.getInstance().getUserDetail().getSex() == 1;
         boolean urlAvailable = !TextUtils.isEmpty(playUrl);
         if (!isMale) {
             if (!isPassive) {
@@ -937,7 +937,7 @@ public class VideoCallActivity extends BaseMvpActivity<VideoCallBinding, ILoginP
             if (peerUser != null) {
                 peerUserId = peerUser.getUid();
                 roomId = peerUser.getRoomId();
-                myUserId = AppSettings.getInstance().getUserDetail().getUid();
+                myUserId = AppSettings.getInstance().getUserDetail().getUserId();
             }
             isPassive = intent.getBooleanExtra(EXTRA_PASSIVE, false);
             durationLimit = intent.getLongExtra(EXTRA_DURATION, 0);
@@ -989,7 +989,7 @@ public class VideoCallActivity extends BaseMvpActivity<VideoCallBinding, ILoginP
      * only stamps callStartTime and returns.
      */
     private boolean handleCallState(AccountResponse accountResponse, boolean byPush) {
-        boolean isMale = AppSettings.getInstance().getUserDetail().getGender() == 1;
+        boolean isMale = AppSettings.getInstance().getUserDetail().getSex() == 1;
         boolean urlAvailable = !TextUtils.isEmpty(playUrl);
 
         if (isMale) {
@@ -1042,7 +1042,7 @@ public class VideoCallActivity extends BaseMvpActivity<VideoCallBinding, ILoginP
         if (peerUser != null) {
             MobclickAgent.onEvent(SocialApplication.getContext(), "video_call_show");
             Glide.with(this).load(peerUser.getAvatarUrl())
-                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e).e().Y(R.drawable.ic_2)).C0(new RequestListener<Drawable>() {
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).circleCrop().placeholder(R.drawable.ic_2)).listener(new RequestListener<Drawable>() {
                 // Returning false lets Glide still set the image. The ripple only starts once the
                 // avatar has loaded.
                 @Override
@@ -1063,7 +1063,7 @@ public class VideoCallActivity extends BaseMvpActivity<VideoCallBinding, ILoginP
             int uAge = peerUser.getAge();
             uName = uName + ResourceUtils.getContext().getString(R.string.age_tips) + uAge;
             binding.layoutIncoming.tvName.setText(uName);
-            Glide.with(this).load(peerUser.getCoverUrl()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e)).into(binding.layoutIncoming.ivCover);
+            Glide.with(this).load(peerUser.getCoverUrl()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(binding.layoutIncoming.ivCover);
             binding.layoutIncoming.tvIntro.setText(peerUser.getIntro());
             binding.layoutIncoming.btnAccept.setOnClickListener(v -> onVideoAcceptClick(v));
             binding.layoutIncoming.btnHangup.setOnClickListener(v -> onHangupClick(v));
@@ -1364,7 +1364,7 @@ public class VideoCallActivity extends BaseMvpActivity<VideoCallBinding, ILoginP
     }
 
     private void setupPlayAndRoomCallbacks() {
-        ZegoPlayHelper.getInstance().setPlayCallback(new IZegoLivePlayerCallback() {
+        ZegoPlayerHelper.getInstance().setPlayerCallback(new IZegoLivePlayerCallback() {
 
             public void onInviteJoinLiveRequest(int i, String str, String str2, String str3) {
             }
@@ -1385,10 +1385,10 @@ public class VideoCallActivity extends BaseMvpActivity<VideoCallBinding, ILoginP
                     }
                     VideoCallActivity.this.streamId = streamId;
                     Logger.debug("media call", "拉流成功, streamID: " + streamId);
-                    AppLogger.getInstance().info(ZegoPublishHelper.class, "拉流成功, streamID : %s", streamId);
+                    AppLogger.getInstance().info(ZegoPublisherHelper.class, "拉流成功, streamID : %s", streamId);
                     notifyStreamSwap();
                     switchState(VideoCallActivity.STATE_CONNECTED);
-                    ZegoAudioHelper.getInstance().setStreamState(1, VideoCallActivity.this.streamId);
+                    ZegoAudioHelper.getInstance().setPlayStatus(1, VideoCallActivity.this.streamId);
                 } else {
                     HashMap<String, String> attr = new HashMap<>();
                     attr.put("error_code", String.valueOf(errorCode));
@@ -1396,7 +1396,7 @@ public class VideoCallActivity extends BaseMvpActivity<VideoCallBinding, ILoginP
 
                     VideoCallActivity.this.streamId = null;
                     Logger.debug("media call", "拉流失败, streamID: " + streamId + " errorCode: " + errorCode);
-                    AppLogger.getInstance().info(ZegoPublishHelper.class, "拉流失败, streamID : %s, errorCode : %d", streamId, errorCode);
+                    AppLogger.getInstance().info(ZegoPublisherHelper.class, "拉流失败, streamID : %s, errorCode : %d", streamId, errorCode);
                 }
             }
 
@@ -1425,11 +1425,11 @@ public class VideoCallActivity extends BaseMvpActivity<VideoCallBinding, ILoginP
                     if (info.streamID.equals(VideoCallActivity.this.streamId)) {
                         // For 2001 playback restarts into localVideoView, and for 2002 it stops.
                         if (updateType == 2001) {
-                            AppLogger.getInstance().info(ZegoPublishHelper.class, "Added" + VideoCallActivity.this.streamId);
-                            ZegoPlayHelper.getInstance().startPlaying(VideoCallActivity.this.streamId, VideoCallActivity.this.binding.localVideoView);
+                            AppLogger.getInstance().info(ZegoPublisherHelper.class, "Added" + VideoCallActivity.this.streamId);
+                            ZegoPlayerHelper.getInstance().startPlaying(VideoCallActivity.this.streamId, VideoCallActivity.this.binding.localVideoView);
                         } else if (updateType == 2002) {
-                            ZegoPlayHelper.getInstance().stopPlaying(VideoCallActivity.this.streamId);
-                            AppLogger.getInstance().info(ZegoPublishHelper.class, "停止拉流");
+                            ZegoPlayerHelper.getInstance().stopPlaying(VideoCallActivity.this.streamId);
+                            AppLogger.getInstance().info(ZegoPublisherHelper.class, "停止拉流");
                         }
                     }
                 }
@@ -1500,7 +1500,7 @@ public class VideoCallActivity extends BaseMvpActivity<VideoCallBinding, ILoginP
     }
 
     @Override
-    public Context getViewContext() {
+    public Context getContext3() {
         return activity;
     }
 
@@ -1510,7 +1510,7 @@ public class VideoCallActivity extends BaseMvpActivity<VideoCallBinding, ILoginP
         super.finish();
         UserDetail userDetail = AppSettings.getInstance().getUserDetail();
         if (durationMillis > 0) {
-            if (userDetail != null && userDetail.getGender() == 1 && userDetail.getUserType() == 1) {
+            if (userDetail != null && userDetail.getSex() == 1 && userDetail.getType() == 1) {
                 // minutes of the call, rounded up
                 long millis = durationMillis;
                 // For example, 61000 ms gives 1 minute with 1 second left over, so 2 minutes are
@@ -1553,7 +1553,7 @@ public class VideoCallActivity extends BaseMvpActivity<VideoCallBinding, ILoginP
             // With a preview video and no room id, the user's own uid is used so loginRoom still
             // gets a room.
             if (TextUtils.isEmpty(roomId)) {
-                roomId = String.valueOf(AppSettings.getInstance().getUserDetail().getUid());
+                roomId = String.valueOf(AppSettings.getInstance().getUserDetail().getUserId());
             }
             initMediaPlayer();
             String playUrlToUse = SocialApplication.getProxy().getProxyUrl(playUrl);
@@ -1639,12 +1639,12 @@ public class VideoCallActivity extends BaseMvpActivity<VideoCallBinding, ILoginP
         if (ActivityStack.getInstance().getTopActivity() instanceof AudioRoomActivity) {
             if (FloatRoomState.getInstance().isInRoom()) {
                 FloatWindowManager.getInstance().hideFloatWindow();
-                RoomEventHelper.notifyRoomChange(String.valueOf(FloatRoomState.getInstance().getRoomInfo().getRoomId()), FloatRoomState.getInstance().getRoomInfo());
+                RoomEventHelper.joinRoom(String.valueOf(FloatRoomState.getInstance().getRoomInfo().getRoomId()), FloatRoomState.getInstance().getRoomInfo());
             }
         } else {
             if (FloatRoomState.getInstance().isInRoom()) {
                 FloatWindowManager.getInstance().showFloatWindow(getApplicationContext());
-                RoomEventHelper.notifyRoomChange(String.valueOf(FloatRoomState.getInstance().getRoomInfo().getRoomId()), FloatRoomState.getInstance().getRoomInfo());
+                RoomEventHelper.joinRoom(String.valueOf(FloatRoomState.getInstance().getRoomInfo().getRoomId()), FloatRoomState.getInstance().getRoomInfo());
             }
         }
         Logger.debug("media call", "=============video end\n\n" + FloatRoomState.getInstance().getRoomStatus() + " room id " + FloatRoomState.getInstance().isInRoom());

@@ -302,8 +302,8 @@ public class VoiceCallActivity  extends BaseMvpActivity<VoiceCallBinding, LoginC
         if (callUser != null) {
             String title = callUser.getUserName() + "," + callUser.getAge();
             binding.d.l.setText(title);
-            Glide.with(this).load(callUser.getRealPic()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e).e().Y(R.drawable.place_holder_big)).into(binding.d.e);
-            Glide.with(this).load(callUser.getNationalFlag()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e)).into(binding.d.f);
+            Glide.with(this).load(callUser.getRealPic()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).circleCrop().placeholder(R.drawable.place_holder_big)).into(binding.d.e);
+            Glide.with(this).load(callUser.getNationalFlag()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(binding.d.f);
             binding.d.k.setText(callUser.getCountry());
             binding.d.d.setOnClickListener(view -> onCancelCall(view));
         }
@@ -652,7 +652,7 @@ public class VoiceCallActivity  extends BaseMvpActivity<VoiceCallBinding, LoginC
         int callTime = (int) durationMs;
         // durationMs is sent as the call time, in milliseconds.
         MediaCallManager.getInstance().endMediaCall(callUser.getUserId(), MessageBeanConverter.toImMessage(callUser), IMMediaCallType.VOICE, callTime, sessionId);
-        EventBus.getDefault().k("EVENT_ME_UPDATE_USER_INFO");
+        EventBus.getDefault().post("EVENT_ME_UPDATE_USER_INFO");
         if (callInfo != null && callInfo.getUserType() == 5) {
             showRateDialog = true;
         }
@@ -692,8 +692,8 @@ public class VoiceCallActivity  extends BaseMvpActivity<VoiceCallBinding, LoginC
 
     private void showOutgoingUi() {
         if (callUser != null) {
-            Glide.with(this).load(callUser.getRealPic()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e).Y(R.drawable.loading_header).Y(R.drawable.place_holder_big)).into(binding.b);
-            Glide.with(this).load(callUser.getRealPic()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e).e().Y(R.drawable.place_holder_big)).C0(new RequestListener<Drawable>() {
+            Glide.with(this).load(callUser.getRealPic()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.loading_header).placeholder(R.drawable.place_holder_big)).into(binding.b);
+            Glide.with(this).load(callUser.getRealPic()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).circleCrop().placeholder(R.drawable.place_holder_big)).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     return false;
@@ -708,7 +708,7 @@ public class VoiceCallActivity  extends BaseMvpActivity<VoiceCallBinding, LoginC
             }).into(binding.c.d);
             String name_age = callUser.getUserName() + ResourceUtils.getResources2().getString(R.string.voice_call_comma) + callUser.getAge();
             binding.c.j.setText(name_age);
-            Glide.with(this).load(callUser.getNationalFlag()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e)).into(binding.c.e);
+            Glide.with(this).load(callUser.getNationalFlag()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(binding.c.e);
             binding.c.i.setText(callUser.getCountry());
             binding.c.c.setOnClickListener(view -> onCancelClick(view));
         }
@@ -773,8 +773,8 @@ public class VoiceCallActivity  extends BaseMvpActivity<VoiceCallBinding, LoginC
     private void showEndedUi() {
         if (callUser != null) {
             MobclickAgent.onEvent(SocialApplication.getAppContext(), "voice_call_show");
-            Glide.with(this).load(callUser.getRealPic()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e).Y(R.drawable.place_holder_big)).into(binding.b);
-            Glide.with(this).load(callUser.getRealPic()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e).e().Y(R.drawable.place_holder_big)).C0(new RequestListener<Drawable>() {
+            Glide.with(this).load(callUser.getRealPic()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.place_holder_big)).into(binding.b);
+            Glide.with(this).load(callUser.getRealPic()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).circleCrop().placeholder(R.drawable.place_holder_big)).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     return false;
@@ -793,7 +793,7 @@ public class VoiceCallActivity  extends BaseMvpActivity<VoiceCallBinding, LoginC
             binding.e.n.setText(name_age);
             binding.e.j.setText(R.string.main_calling_end);
             binding.e.b.setImageResource(R.drawable.main_mission_btn_call);
-            Glide.with(this).load(callUser.getNationalFlag()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e)).into(binding.e.e);
+            Glide.with(this).load(callUser.getNationalFlag()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(binding.e.e);
             binding.e.m.setText(callUser.getCountry());
             binding.e.b.setOnClickListener(view -> onCallButtonClick(view));
             binding.e.c.setOnClickListener(view -> onHangUpClick(view));
@@ -1104,7 +1104,7 @@ public class VoiceCallActivity  extends BaseMvpActivity<VoiceCallBinding, LoginC
                     }
                     exitWithMessage(() -> finishOnEnd(), ResourceUtils.getResources2().getString(R.string.toast_call_end));
                 }
-                EventBus.getDefault().k("EVENT_ME_UPDATE_USER_INFO");
+                EventBus.getDefault().post("EVENT_ME_UPDATE_USER_INFO");
             }
 
             private void finishOnDecline() {
@@ -1162,8 +1162,8 @@ public class VoiceCallActivity  extends BaseMvpActivity<VoiceCallBinding, LoginC
         mainHandler.removeCallbacksAndMessages(null);
         IMClient.getInstance().removeCallListener(callListener);
         IMClient.getInstance().removeMsgListener(giftListener);
-        EventBus.getDefault().k("EVENT_UPDATE_AUDIO_ROOM_STATUS");
-        EventBus.getDefault().k("SHOW_ANCHOR_DIALOG");
+        EventBus.getDefault().post("EVENT_UPDATE_AUDIO_ROOM_STATUS");
+        EventBus.getDefault().post("SHOW_ANCHOR_DIALOG");
         super.onDestroy();
         active = false;
         if (ringPlayer != null) {
@@ -1186,13 +1186,13 @@ public class VoiceCallActivity  extends BaseMvpActivity<VoiceCallBinding, LoginC
         if (ActivityStack.getInstance().getTopActivity() instanceof AudioRoomActivity) {
             if (FloatRoomState.getInstance().isInRoom()) {
                 FloatWindowManager.getInstance().hideFloatWindow();
-                RoomEventHelper.onRoomExit(String.valueOf(FloatRoomState.getInstance().getMaster().getId()),
+                RoomEventHelper.joinRoom(String.valueOf(FloatRoomState.getInstance().getMaster().getId()),
                         FloatRoomState.getInstance().getMaster());
             }
         } else {
             if (FloatRoomState.getInstance().isInRoom()) {
                 FloatWindowManager.getInstance().showFloatWindow(getApplicationContext());
-                RoomEventHelper.onRoomExit(String.valueOf(FloatRoomState.getInstance().getMaster().getId()),
+                RoomEventHelper.joinRoom(String.valueOf(FloatRoomState.getInstance().getMaster().getId()),
                         FloatRoomState.getInstance().getMaster());
             }
         }
@@ -1369,7 +1369,7 @@ public class VoiceCallActivity  extends BaseMvpActivity<VoiceCallBinding, LoginC
         // A positive true anchor id takes precedence over the called user's id as the stream to
         // play.
         long anchorId = MediaCallManager.getInstance().getTrueAnchorId() > 0 ? MediaCallManager.getInstance().getTrueAnchorId() : callId;
-        boolean success = ZegoPlayerHelper.getInstance().startPlay(String.valueOf(anchorId), null);
+        boolean success = ZegoPlayerHelper.getInstance().startPlaying(String.valueOf(anchorId), null);
         if (!success) {
             AppLogger.getInstance().info(ZegoPublisherHelper.class, "拉流失败, streamID ");
         }
@@ -1380,7 +1380,7 @@ public class VoiceCallActivity  extends BaseMvpActivity<VoiceCallBinding, LoginC
     }
 
     private void publishLocalStream() {
-        boolean success = ZegoPublisherHelper.getInstance().startPublish(String.valueOf(pushStreamId), "", 0);
+        boolean success = ZegoPublisherHelper.getInstance().startPublishing(String.valueOf(pushStreamId), "", 0);
         if (!success) {
             AppLogger.getInstance().info(ZegoPublisherHelper.class, "推流失败, streamID : %s", String.valueOf(pushStreamId));
         }
@@ -1453,9 +1453,9 @@ public class VoiceCallActivity  extends BaseMvpActivity<VoiceCallBinding, LoginC
                         // 2001: stream added, 2002: stream deleted
                         if (type == 2001) {
                             AppLogger.getInstance().info(ZegoPublisherHelper.class, "Added" + playStreamId);
-                            ZegoPlayerHelper.getInstance().startPlay(playStreamId, null);
+                            ZegoPlayerHelper.getInstance().startPlaying(playStreamId, null);
                         } else if (type == 2002) {
-                            ZegoPlayerHelper.getInstance().stopPlay(playStreamId);
+                            ZegoPlayerHelper.getInstance().stopPlaying(playStreamId);
                             AppLogger.getInstance().info(ZegoPublisherHelper.class, "停止拉流");
                         }
                     }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cloud.im.dispatch.LiveManager;
 import com.sysaza.live.R;
 import com.sysaza.live.base.recyclerview.BindingViewHolder;
@@ -35,7 +35,7 @@ import java.util.TimeZone;
  * Seat grid adapter. Status 0 and 1 show a badge image with the seat number; status 2 shows the
  * occupant, a countdown for the current user's own seat, and a one-time gift animation.
  */
-public class AudioSeatAdapter extends b_2<SeatInfo, AudioSeatAdapter.AudioSeatViewHolder> {
+public class AudioSeatAdapter extends BaseQuickAdapter<SeatInfo, AudioSeatAdapter.AudioSeatViewHolder> {
 
     public AudioSeatAdapter() {
         super(null);
@@ -63,11 +63,11 @@ public class AudioSeatAdapter extends b_2<SeatInfo, AudioSeatAdapter.AudioSeatVi
     }
 
     @Override
-    protected void s(AudioSeatViewHolder holder, SeatInfo item) {
+    protected void convert(AudioSeatViewHolder holder, SeatInfo item) {
     }
 
     @Override
-    protected AudioSeatViewHolder W(ViewGroup parent, int viewType) {
+    protected AudioSeatViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return new AudioSeatViewHolder(SvgaGiftBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 
@@ -95,7 +95,7 @@ public class AudioSeatAdapter extends b_2<SeatInfo, AudioSeatAdapter.AudioSeatVi
          */
         private void startCountdown(SeatInfo data) {
 
-            if (RoomTimerManager.getInstance().isDisposed()) {
+            if (RoomTimerManager.getInstance().isRunning()) {
                 return;
             }
 
@@ -163,7 +163,7 @@ public class AudioSeatAdapter extends b_2<SeatInfo, AudioSeatAdapter.AudioSeatVi
         public void setData2(SeatInfo data) {
             super.setData2(data);
 
-            LogUtils.logMessage(AudioSeatAdapter.K, "leftTime : " + "convert: " + data.toString());
+            LogUtils.logMessage(AudioSeatAdapter.TAG, "leftTime : " + "convert: " + data.toString());
 
             // Holders are recycled, so every view is reset before the status switch. Otherwise the
             // previous seat's avatar, icons or animations would remain.
@@ -193,7 +193,7 @@ public class AudioSeatAdapter extends b_2<SeatInfo, AudioSeatAdapter.AudioSeatVi
                         binding.nameText.setText(userInfo.getUserName());
                         Glide.with(binding.avatar)
                                 .load(userInfo.getHeadPic())
-                                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e).Y(2131232351))
+                                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(2131232351))
                                 .into(binding.avatar);
                         if (data.getSupportMic() == 0) {
                             binding.icon.setVisibility(View.VISIBLE);
@@ -211,9 +211,9 @@ public class AudioSeatAdapter extends b_2<SeatInfo, AudioSeatAdapter.AudioSeatVi
                         SvgaUtils.load(data.getSvgUrl(), binding.topGiftSvga);
 
                         binding.topGiftSvga.setLoops(3);
-                        binding.topGiftSvga.setCallback(new com.opensource.svgaplayer.a() {
+                        binding.topGiftSvga.setCallback(new com.opensource.svgaplayer.SVGACallback() {
                             @Override
-                            public void c() {
+                            public void onFinished() {
 
                                 // Clearing the URL keeps later binds of this item from starting
                                 // the animation again. The seat flag is released before listeners
@@ -226,12 +226,12 @@ public class AudioSeatAdapter extends b_2<SeatInfo, AudioSeatAdapter.AudioSeatVi
                             }
 
                             @Override
-                            public void b() {
+                            public void onPause() {
 
                             }
 
                             @Override
-                            public void a(int i, double v) {
+                            public void onStep(int i, double v) {
 
                             }
                         });
@@ -241,7 +241,7 @@ public class AudioSeatAdapter extends b_2<SeatInfo, AudioSeatAdapter.AudioSeatVi
             }
 
 
-            c(binding.avatar.getId());
+            addOnClickListener(binding.avatar.getId());
 
 
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sysaza.live.base.recyclerview.BindingViewHolder;
 import com.sysaza.live.databinding.GiftRecordBinding;
 import com.sysaza.live.response.GiftRecord.GiftRecordItem;
@@ -14,7 +14,7 @@ import com.sysaza.live.response.GiftRecord.GiftRecordItem;
 /**
  * Gift record rows with avatar, gift icon, sender and receiver names, and gift count.
  */
-public class BadgeAdapter extends b_2<GiftRecordItem, BadgeAdapter.BadgeHolder> {
+public class BadgeAdapter extends BaseQuickAdapter<GiftRecordItem, BadgeAdapter.BadgeHolder> {
 
 	static class BadgeHolder extends BindingViewHolder<GiftRecordItem, GiftRecordBinding> {
 
@@ -28,9 +28,9 @@ public class BadgeAdapter extends b_2<GiftRecordItem, BadgeAdapter.BadgeHolder> 
 
 			// 显示调整
 			RequestOptions sizeOptions = new RequestOptions()
-					.diskCacheStrategy(DiskCacheStrategy.a)
-					.Z(binding.headImage.getDrawable())
-					.i0(false);
+					.diskCacheStrategy(DiskCacheStrategy.ALL)
+					.placeholder(binding.headImage.getDrawable())
+					.skipMemoryCache(false);
 
 			Glide.with(binding.headImage)
 					.load(item.getHeadPic())
@@ -40,7 +40,7 @@ public class BadgeAdapter extends b_2<GiftRecordItem, BadgeAdapter.BadgeHolder> 
 			// 礼品Icon显示
 			Glide.with(binding.giftImage)
 					.load(item.getGiftIcon())
-					.apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e))
+					.apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
 					.into(binding.giftImage);
 
 			// 用户信息
@@ -56,12 +56,12 @@ public class BadgeAdapter extends b_2<GiftRecordItem, BadgeAdapter.BadgeHolder> 
 	}
 
 	@Override
-	protected void s(BadgeHolder holder, GiftRecordItem item) {
+	protected void convert(BadgeHolder holder, GiftRecordItem item) {
 		holder.setData2(item);
 	}
 
 	@Override
-	protected BadgeHolder W(ViewGroup parent, int viewType) {
+	protected BadgeHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
 		return new BadgeHolder(GiftRecordBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
 	}
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sysaza.live.R;
 import com.sysaza.live.base.recyclerview.BindingViewHolder;
 import com.sysaza.live.databinding.CircleAvatarBinding;
@@ -16,7 +16,7 @@ import com.sysaza.live.response.OnlineUsersResponse.OnlineUser;
 /**
  * Online users with avatar, name and age, contribution, and a tag for users on a seat.
  */
-public class ContributorAdapter extends b_2<OnlineUser, ContributorAdapter.ContributorHolder> {
+public class ContributorAdapter extends BaseQuickAdapter<OnlineUser, ContributorAdapter.ContributorHolder> {
 
 	static class ContributorHolder extends BindingViewHolder<OnlineUser, CircleAvatarBinding> {
 
@@ -31,7 +31,7 @@ public class ContributorAdapter extends b_2<OnlineUser, ContributorAdapter.Contr
 			// 用户头像显示
 			Glide.with(binding.avatarView)
 					.load(user.getHeadPic())
-					.apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e).Y(R.drawable.ic_default_avatar))
+					.apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.ic_default_avatar))
 					.into(binding.avatarView);
 
 			// 姓名、年龄
@@ -59,12 +59,12 @@ public class ContributorAdapter extends b_2<OnlineUser, ContributorAdapter.Contr
 	}
 
 	@Override
-	protected void s(ContributorHolder holder, OnlineUser user) {
+	protected void convert(ContributorHolder holder, OnlineUser user) {
 		holder.setData2(user);
 	}
 
 	@Override
-	protected ContributorHolder W(ViewGroup parent, int viewType) {
+	protected ContributorHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
 		return new ContributorHolder(CircleAvatarBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
 	}
 }

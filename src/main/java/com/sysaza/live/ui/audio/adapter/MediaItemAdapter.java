@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sysaza.live.R;
 import com.sysaza.live.base.recyclerview.BindingViewHolder;
 import com.sysaza.live.databinding.MediaItemBinding;
@@ -17,7 +17,7 @@ import com.sysaza.live.utils.ResourceUtils;
 /**
  * Scanned music rows with a selection checkbox and duration.
  */
-public class MediaItemAdapter extends b_2<MusicInfo, MediaItemAdapter.MediaItemHolder> {
+public class MediaItemAdapter extends BaseQuickAdapter<MusicInfo, MediaItemAdapter.MediaItemHolder> {
 
 	class MediaItemHolder extends BindingViewHolder<MusicInfo, MediaItemBinding> {
 
@@ -40,7 +40,7 @@ public class MediaItemAdapter extends b_2<MusicInfo, MediaItemAdapter.MediaItemH
 			binding.durationText.setText(MusicScanner.getInstance().formatDuration(item.getDuration()));
 			binding.checkBox.setSelected(item.getSelected());
 
-			c(binding.checkBox.getId());
+			addOnClickListener(binding.checkBox.getId());
 
 			// Tracks already in the music list hide the checkbox, show the playing icon and grey
 			// out both texts.
@@ -61,12 +61,12 @@ public class MediaItemAdapter extends b_2<MusicInfo, MediaItemAdapter.MediaItemH
 	}
 
 	@Override
-	protected void s(MediaItemHolder holder, MusicInfo musicInfo) {
+	protected void convert(MediaItemHolder holder, MusicInfo musicInfo) {
 		holder.setData2(musicInfo);
 	}
 
 	@Override
-	protected MediaItemHolder W(ViewGroup parent, int viewType) {
+	protected MediaItemHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
 		return new MediaItemHolder(MediaItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
 	}
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sysaza.live.R;
 import com.sysaza.live.base.recyclerview.BindingViewHolder;
 import com.sysaza.live.databinding.MediaTextBinding;
@@ -16,7 +16,7 @@ import com.sysaza.live.utils.ResourceUtils;
 /**
  * Track rows as plain text, marking the track that is running.
  */
-public class MediaTextAdapter extends b_2<MusicInfo, MediaTextAdapter.MediaTextHolder> {
+public class MediaTextAdapter extends BaseQuickAdapter<MusicInfo, MediaTextAdapter.MediaTextHolder> {
 
 	class MediaTextHolder extends BindingViewHolder<MusicInfo, MediaTextBinding> {
 
@@ -44,7 +44,7 @@ public class MediaTextAdapter extends b_2<MusicInfo, MediaTextAdapter.MediaTextH
 				binding.titleText.setCompoundDrawables(null, null, null, null);
 			}
 
-			c(binding.contentView.getId());
+			addOnClickListener(binding.contentView.getId());
 		}
 	}
 
@@ -53,12 +53,12 @@ public class MediaTextAdapter extends b_2<MusicInfo, MediaTextAdapter.MediaTextH
 	}
 
 	@Override
-	protected void s(MediaTextHolder holder, MusicInfo musicInfo) {
+	protected void convert(MediaTextHolder holder, MusicInfo musicInfo) {
 		holder.setData2(musicInfo);
 	}
 
 	@Override
-	protected MediaTextHolder W(ViewGroup parent, int viewType) {
+	protected MediaTextHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
 		return new MediaTextHolder(MediaTextBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
 	}
 }

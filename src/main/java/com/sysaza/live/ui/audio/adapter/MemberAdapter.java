@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sysaza.live.R;
 import com.sysaza.live.base.recyclerview.BindingViewHolder;
 import com.sysaza.live.databinding.ItemUserBindingBase;
@@ -14,7 +14,7 @@ import com.sysaza.live.utils.ResourceUtils;
 /**
  * Membership price options. A selected option is marked on all three of its views.
  */
-public class MemberAdapter extends b_2<PriceInfo, MemberAdapter.MemberHolder> {
+public class MemberAdapter extends BaseQuickAdapter<PriceInfo, MemberAdapter.MemberHolder> {
 
 	class MemberHolder extends BindingViewHolder<PriceInfo, ItemUserBindingBase> {
 
@@ -68,12 +68,12 @@ public class MemberAdapter extends b_2<PriceInfo, MemberAdapter.MemberHolder> {
 	}
 
 	@Override
-	protected void s(MemberAdapter.MemberHolder holder, PriceInfo member) {
+	protected void convert(MemberAdapter.MemberHolder holder, PriceInfo member) {
 		holder.setData2(member);
 	}
 
 	@Override
-	protected MemberAdapter.MemberHolder W(ViewGroup parent, int viewType) {
+	protected MemberAdapter.MemberHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
 		return new MemberHolder(ItemUserBindingBase.inflate(LayoutInflater.from(parent.getContext()), parent, false));
 	}
 }

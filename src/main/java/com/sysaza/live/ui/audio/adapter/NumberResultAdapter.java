@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sysaza.live.R;
 import com.sysaza.live.base.recyclerview.BindingViewHolder;
 import com.sysaza.live.databinding.NumberItemBinding;
@@ -13,18 +13,18 @@ import com.sysaza.live.databinding.NumberItemBinding;
  * Lucky-number results, three digit images and a sum per row. Only the row at position 0 carries
  * the latest tag.
  */
-public class NumberResultAdapter extends b_2<Integer, NumberResultAdapter.NumberResultViewHolder> {
+public class NumberResultAdapter extends BaseQuickAdapter<Integer, NumberResultAdapter.NumberResultViewHolder> {
     public NumberResultAdapter() {
         super(null);
     }
 
     @Override
-    protected void s(NumberResultViewHolder holder, Integer item) {
+    protected void convert(NumberResultViewHolder holder, Integer item) {
         holder.setData2(item);
     }
 
     @Override
-    protected NumberResultViewHolder W(ViewGroup parent, int viewType) {
+    protected NumberResultViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return new NumberResultViewHolder(NumberItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sysaza.live.R;
 import com.sysaza.live.base.recyclerview.BindingViewHolder;
 import com.sysaza.live.databinding.PopularityBinding;
@@ -19,7 +19,7 @@ import java.text.DecimalFormat;
 /**
  * Online users' avatars with their contribution count.
  */
-public class PopularityAdapter extends b_2<OnlineUser, PopularityAdapter.PopularityHolder> {
+public class PopularityAdapter extends BaseQuickAdapter<OnlineUser, PopularityAdapter.PopularityHolder> {
 
 	static class PopularityHolder extends BindingViewHolder<OnlineUser, PopularityBinding> {
 
@@ -56,7 +56,7 @@ public class PopularityAdapter extends b_2<OnlineUser, PopularityAdapter.Popular
 			// 用户头像
 			Glide.with(binding.avatar)
 					.load(user.getHeadPic())
-					.apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e).Y(R.drawable.ic_default_avatar))
+					.apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.ic_default_avatar))
 					.into(binding.avatar);
 
 			// A zero or negative contribution hides the count but keeps its space.
@@ -74,12 +74,12 @@ public class PopularityAdapter extends b_2<OnlineUser, PopularityAdapter.Popular
 	}
 
 	@Override
-	protected void s(PopularityHolder holder, OnlineUser user) {
+	protected void convert(PopularityHolder holder, OnlineUser user) {
 		holder.setData2(user);
 	}
 
 	@Override
-	protected PopularityHolder W(ViewGroup parent, int viewType) {
+	protected PopularityHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
 		return new PopularityHolder(PopularityBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
 	}
 }

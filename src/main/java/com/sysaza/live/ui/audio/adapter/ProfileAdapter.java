@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sysaza.live.base.recyclerview.BindingViewHolder;
 import com.sysaza.live.cache2.ResourceLookup;
 import com.sysaza.live.databinding.ImageTextBinding;
@@ -14,7 +14,7 @@ import com.sysaza.live.response.RoomTopicResponse;
 /**
  * Room topic choices, each with a hot marker and a selection state.
  */
-public class ProfileAdapter extends b_2<RoomTopicResponse, ProfileAdapter.ProfileHolder> {
+public class ProfileAdapter extends BaseQuickAdapter<RoomTopicResponse, ProfileAdapter.ProfileHolder> {
 
 	static class ProfileHolder extends BindingViewHolder<RoomTopicResponse, ImageTextBinding> {
 
@@ -50,12 +50,12 @@ public class ProfileAdapter extends b_2<RoomTopicResponse, ProfileAdapter.Profil
 	}
 
 	@Override
-	protected void s(ProfileHolder holder, RoomTopicResponse topic) {
+	protected void convert(ProfileHolder holder, RoomTopicResponse topic) {
 		holder.setData2(topic);
 	}
 
 	@Override
-	protected ProfileHolder W(ViewGroup parent, int viewType) {
+	protected ProfileHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
 		return new ProfileHolder(ImageTextBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
 	}
 }

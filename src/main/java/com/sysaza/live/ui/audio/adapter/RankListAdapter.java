@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sysaza.live.R;
 import com.sysaza.live.base.recyclerview.BindingViewHolder;
 import com.sysaza.live.cache2.ResourceLookup;
@@ -22,7 +22,7 @@ import com.sysaza.live.utils.SystemUtils;
  * Room rows showing title, online count, a topic text or game icon, a like mark, flag, avatar and
  * a level icon.
  */
-public class RankListAdapter extends b_2<Room, RankListAdapter.RankListHolder> {
+public class RankListAdapter extends BaseQuickAdapter<Room, RankListAdapter.RankListHolder> {
 	static class RankListHolder extends BindingViewHolder<Room, RankListBinding> {
 
 		RankListHolder(RankListBinding itemView) {
@@ -83,14 +83,14 @@ public class RankListAdapter extends b_2<Room, RankListAdapter.RankListHolder> {
 			// 国旗
 			Glide.with(binding.avatar)
 					.load(room.getCountryIcon())
-					.apply(RequestOptions.bitmapTransform(new RoundedCorners(SystemUtils.dpToPx(4))).diskCacheStrategy(DiskCacheStrategy.e))
+					.apply(RequestOptions.bitmapTransform(new RoundedCorners(SystemUtils.dpToPx(4))).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
 					.into(binding.avatar);
 
 			// 头像
 			RequestOptions sizeOptions = new RequestOptions()
-					.diskCacheStrategy(DiskCacheStrategy.a)
-					.Z(binding.frame.getDrawable())
-					.i0(false);
+					.diskCacheStrategy(DiskCacheStrategy.ALL)
+					.placeholder(binding.frame.getDrawable())
+					.skipMemoryCache(false);
 			Glide.with(binding.frame)
 					.load(room.getHeadPic())
 					.apply(sizeOptions)
@@ -127,12 +127,12 @@ public class RankListAdapter extends b_2<Room, RankListAdapter.RankListHolder> {
 	}
 
 	@Override
-	protected void s(RankListHolder holder, Room room) {
+	protected void convert(RankListHolder holder, Room room) {
 		holder.setData2(room);
 	}
 
 	@Override
-	protected RankListHolder W(ViewGroup parent, int viewType) {
+	protected RankListHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
 		return new RankListHolder(RankListBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
 	}
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sysaza.live.R;
 import com.sysaza.live.base.recyclerview.BindingViewHolder;
 import com.sysaza.live.databinding.MainPageBinding;
@@ -15,7 +15,7 @@ import com.sysaza.live.response.ContributeUser;
 /**
  * Ranking rows with avatar, rank number, nickname and contribution.
  */
-public class RankingAdapter extends b_2<ContributeUser, RankingAdapter.RankingHolder> {
+public class RankingAdapter extends BaseQuickAdapter<ContributeUser, RankingAdapter.RankingHolder> {
 
 	static class RankingHolder extends BindingViewHolder<ContributeUser, MainPageBinding> {
 
@@ -29,9 +29,9 @@ public class RankingAdapter extends b_2<ContributeUser, RankingAdapter.RankingHo
 
 			// 头像显示调整
 			RequestOptions sizeOptions = new RequestOptions()
-					.diskCacheStrategy(DiskCacheStrategy.a)
-					.Z(binding.avatar.getDrawable())
-					.i0(false);
+					.diskCacheStrategy(DiskCacheStrategy.ALL)
+					.placeholder(binding.avatar.getDrawable())
+					.skipMemoryCache(false);
 
 			Glide.with(binding.avatar)
 					.load(user.getHeadPic())
@@ -65,12 +65,12 @@ public class RankingAdapter extends b_2<ContributeUser, RankingAdapter.RankingHo
 	}
 
 	@Override
-	protected void s(RankingHolder holder, ContributeUser user) {
+	protected void convert(RankingHolder holder, ContributeUser user) {
 		holder.setData2(user);
 	}
 
 	@Override
-	protected RankingAdapter.RankingHolder W(ViewGroup parent, int viewType) {
+	protected RankingAdapter.RankingHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
 		return new RankingHolder(MainPageBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
 	}
 }

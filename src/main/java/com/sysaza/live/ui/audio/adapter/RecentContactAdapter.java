@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cloud.im.database.manager.SessionManager;
 import com.cloud.im.model.newmsg.ImConversation;
 import com.cloud.im.user.IMUser;
@@ -23,7 +23,7 @@ import java.util.Set;
 /**
  * Recent conversations shown in the share picker, each with a selection mark.
  */
-public class RecentContactAdapter extends b_2<ImConversation, RecentContactAdapter.RecentContactViewHolder> {
+public class RecentContactAdapter extends BaseQuickAdapter<ImConversation, RecentContactAdapter.RecentContactViewHolder> {
 
     /**
      * Static, so IDs persist across adapter instances. Every construction adds to the set, and
@@ -43,12 +43,12 @@ public class RecentContactAdapter extends b_2<ImConversation, RecentContactAdapt
     }
 
     @Override
-    protected void s(RecentContactViewHolder holder, ImConversation item) {
+    protected void convert(RecentContactViewHolder holder, ImConversation item) {
         holder.setData2(item);
     }
 
     @Override
-    protected RecentContactViewHolder W(ViewGroup parent, int viewType) {
+    protected RecentContactViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return new RecentContactViewHolder(ShareUserItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 
@@ -62,9 +62,9 @@ public class RecentContactAdapter extends b_2<ImConversation, RecentContactAdapt
         public void setData2(ImConversation data) {
             super.setData2(data);
             RequestOptions options = new RequestOptions()
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .Z(binding.avatar.getDrawable())
-                    .i0(false);
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(binding.avatar.getDrawable())
+                    .skipMemoryCache(false);
             Glide.with(binding.avatar)
                     .load(data.avatar)
                     .apply(options)

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sysaza.live.base.recyclerview.BindingViewHolder;
 import com.sysaza.live.databinding.ShareUserItemBinding;
 import com.sysaza.live.response.FollowMeResponse;
@@ -18,7 +18,7 @@ import java.util.Map;
 /**
  * Followers shown in the share picker, keyed by user ID for targeted refreshes.
  */
-public class ShareMemberAdapter extends b_2<FollowMeResponse.FollowMe, ShareMemberAdapter.ShareMemberViewHolder> {
+public class ShareMemberAdapter extends BaseQuickAdapter<FollowMeResponse.FollowMe, ShareMemberAdapter.ShareMemberViewHolder> {
 
     private Map<Long, Integer> positionById = new HashMap<>();
     public ShareMemberAdapter() {
@@ -26,12 +26,12 @@ public class ShareMemberAdapter extends b_2<FollowMeResponse.FollowMe, ShareMemb
     }
 
     @Override
-    protected void s(ShareMemberViewHolder holder, FollowMeResponse.FollowMe item) {
+    protected void convert(ShareMemberViewHolder holder, FollowMeResponse.FollowMe item) {
         holder.setData2(item);
     }
 
     @Override
-    protected ShareMemberViewHolder W(ViewGroup parent, int viewType) {
+    protected ShareMemberViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return new ShareMemberViewHolder(ShareUserItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 
@@ -45,9 +45,9 @@ public class ShareMemberAdapter extends b_2<FollowMeResponse.FollowMe, ShareMemb
         public void setData2(FollowMeResponse.FollowMe data) {
             super.setData2(data);
             RequestOptions options = new RequestOptions()
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .Z(binding.avatar.getDrawable())
-                    .i0(false);
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(binding.avatar.getDrawable())
+                    .skipMemoryCache(false);
             Glide.with(binding.avatar)
                     .load(data.getHeadPic())
                     .apply(options)

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sysaza.live.base.recyclerview.BindingViewHolder;
 import com.sysaza.live.databinding.ShareUserItemBinding;
 import com.sysaza.live.response.FollowResponse;
@@ -18,7 +18,7 @@ import java.util.Map;
 /**
  * Followed users shown in the share picker, keyed by user ID for targeted refreshes.
  */
-public class ShareUserAdapter extends b_2<FollowResponse, ShareUserAdapter.ShareUserViewHolder> {
+public class ShareUserAdapter extends BaseQuickAdapter<FollowResponse, ShareUserAdapter.ShareUserViewHolder> {
 
     private Map<Long, Integer> positionById = new HashMap<>();
     public ShareUserAdapter() {
@@ -26,12 +26,12 @@ public class ShareUserAdapter extends b_2<FollowResponse, ShareUserAdapter.Share
     }
 
     @Override
-    protected void s(ShareUserViewHolder holder, FollowResponse item) {
+    protected void convert(ShareUserViewHolder holder, FollowResponse item) {
         holder.setData2(item);
     }
 
     @Override
-    protected ShareUserViewHolder W(ViewGroup parent, int viewType) {
+    protected ShareUserViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return new ShareUserViewHolder(ShareUserItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 
@@ -45,9 +45,9 @@ public class ShareUserAdapter extends b_2<FollowResponse, ShareUserAdapter.Share
         public void setData2(FollowResponse data) {
             super.setData2(data);
             RequestOptions options = new RequestOptions()
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .Z(binding.avatar.getDrawable())
-                    .i0(false);
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(binding.avatar.getDrawable())
+                    .skipMemoryCache(false);
             Glide.with(binding.avatar)
                     .load(data.getHeadPic())
                     .apply(options)

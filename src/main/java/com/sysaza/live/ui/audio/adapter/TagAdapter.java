@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sysaza.live.R;
 import com.sysaza.live.base.recyclerview.BindingViewHolder;
 import com.sysaza.live.databinding.TagItemBinding;
@@ -14,7 +14,7 @@ import com.sysaza.live.utils.ResourceUtils;
 /**
  * Selectable game tags. A selected tag shows a check icon and brand-colored text.
  */
-public class TagAdapter extends b_2<GameItem, TagAdapter.TagHolder> {
+public class TagAdapter extends BaseQuickAdapter<GameItem, TagAdapter.TagHolder> {
 
 	static class TagHolder extends BindingViewHolder<GameItem, TagItemBinding> {
 
@@ -54,12 +54,12 @@ public class TagAdapter extends b_2<GameItem, TagAdapter.TagHolder> {
 	}
 
 	@Override
-	protected void s(TagHolder holder, GameItem gameItem) {
+	protected void convert(TagHolder holder, GameItem gameItem) {
 		holder.setData2(gameItem);
 	}
 
 	@Override
-	protected TagHolder W(ViewGroup parent, int viewType) {
+	protected TagHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
 		return new TagHolder(TagItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
 	}
 }

@@ -3,7 +3,7 @@ package com.sysaza.live.ui.audio.adapter;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sysaza.live.R;
 import com.sysaza.live.base.recyclerview.BindingViewHolder;
 import com.sysaza.live.databinding.GameItemBinding;
@@ -12,7 +12,7 @@ import com.sysaza.live.ui.audio.model.GameItem;
 /**
  * Game rows showing each game's name and icon.
  */
-public class TitleAdapter extends b_2<GameItem, TitleAdapter.TitleHolder> {
+public class TitleAdapter extends BaseQuickAdapter<GameItem, TitleAdapter.TitleHolder> {
 	static class TitleHolder extends BindingViewHolder<GameItem, GameItemBinding> {
 
 		TitleHolder(GameItemBinding itemView) {
@@ -49,12 +49,12 @@ public class TitleAdapter extends b_2<GameItem, TitleAdapter.TitleHolder> {
 	}
 
 	@Override
-	protected void s(TitleHolder holder, GameItem gameItem) {
+	protected void convert(TitleHolder holder, GameItem gameItem) {
 		holder.setData2(gameItem);
 	}
 
 	@Override
-	protected TitleHolder W(ViewGroup parent, int viewType) {
+	protected TitleHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
 		return new TitleHolder(GameItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
 	}
 }

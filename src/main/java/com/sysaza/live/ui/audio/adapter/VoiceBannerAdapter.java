@@ -79,7 +79,7 @@ public class VoiceBannerAdapter extends PagerAdapter {
 			final int position2 = position % data.size();
 			Glide.with(bannerImage)
 					.load(banner.getImage())
-					.apply(RequestOptions.bitmapTransform(new RoundedCorners(SystemUtils.dpToPx(4))).diskCacheStrategy(DiskCacheStrategy.e).Y(R.drawable.ic_default_background))
+					.apply(RequestOptions.bitmapTransform(new RoundedCorners(SystemUtils.dpToPx(4))).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.ic_default_background))
 					.into(bannerImage);
 			
 			// The handler holds the banner and its real list index, not the looping pager

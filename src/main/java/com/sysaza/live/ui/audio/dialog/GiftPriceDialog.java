@@ -18,7 +18,7 @@ import com.sysaza.live.response.PriceResponse;
 import com.sysaza.live.ui.audio.adapter.MemberAdapter;
 import com.sysaza.live.utils.RxUtils;
 
-import io.reactivex.q.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ import java.util.UUID;
  */
 public class GiftPriceDialog extends BaseDialogFragment<DialogPriceBinding> {
 
-    private io.reactivex.r.b_2 disposable;
+    private io.reactivex.disposables.Disposable disposable;
 
     private PriceResponse.PriceInfo selectedPrice;
 
@@ -62,15 +62,15 @@ public class GiftPriceDialog extends BaseDialogFragment<DialogPriceBinding> {
         // The request starts before the balance text is set. The grid is built only when the
         // prices arrive.
         loadPrices();
-        ((DialogPriceBinding) binding).balanceView.setText(String.valueOf(AppSettings.getInstance().getUserInfo().getBalance()));
+        ((DialogPriceBinding) binding).balanceView.setText(String.valueOf(AppSettings.getInstance().getUserInfo().getDiamond()));
     }
 
 
     private void loadPrices() {
         disposable = ApiServiceFactory.getServerService().getPrice(UUID.randomUUID().toString(), System.currentTimeMillis())
-                .C(io.reactivex.w.a.b())
-                .s(a.a())
-                .z(this::onPricesLoaded, this::onPriceLoadError);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onPricesLoaded, this::onPriceLoadError);
     }
 
     private void onPricesLoaded(BaseResponse<PriceResponse> response) {
@@ -84,11 +84,11 @@ public class GiftPriceDialog extends BaseDialogFragment<DialogPriceBinding> {
                 // non-empty list arrives.
                 selectedPrice = priceList.get(0);
                 priceList.get(0).setIsSelected(true);
-                com.chad.library.a.a.b_2 adapter = new MemberAdapter();
+                com.chad.library.adapter.base.BaseQuickAdapter adapter = new MemberAdapter();
                 ((DialogPriceBinding) binding).recyclerView.setLayoutManager(new GridLayoutManager(SocialApplication.getAppContext(), 3));
-                adapter.o(((DialogPriceBinding) binding).recyclerView);
-                adapter.h0(priceList);
-                adapter.j0(this::onPriceClick);
+                adapter.bindToRecyclerView(((DialogPriceBinding) binding).recyclerView);
+                adapter.setNewData(priceList);
+                adapter.setOnItemClickListener(this::onPriceClick);
             }
         }
     }
@@ -97,8 +97,8 @@ public class GiftPriceDialog extends BaseDialogFragment<DialogPriceBinding> {
         RxUtils.dispose(disposable);
     }
 
-    private void onPriceClick(com.chad.library.a.a.b_2 adapter, View view, int position) {
-        List<PriceResponse.PriceInfo> items = adapter.w();
+    private void onPriceClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+        List<PriceResponse.PriceInfo> items = adapter.getData();
         if (items.size() > 0) {
             // Every flag is cleared and only the clicked one is set, so exactly one item stays
             // selected. The whole list is redrawn because any row may change.

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sysaza.live.SocialApplication;
 import com.sysaza.live.base.DismissDialogFragment;
 import com.sysaza.live.databinding.ChatPanelBindingBase;
@@ -80,12 +80,12 @@ public class IntegerListDialog extends DismissDialogFragment<ChatPanelBindingBas
     }
 
     private void setupList() {
-        b_2 adapter = new NumberResultAdapter();
+        BaseQuickAdapter adapter = new NumberResultAdapter();
         ((ChatPanelBindingBase) binding).recyclerView.setLayoutManager(new CustomLinearLayoutManager(SocialApplication.getAppContext()));
-        adapter.o(((ChatPanelBindingBase) binding).recyclerView);
+        adapter.bindToRecyclerView(((ChatPanelBindingBase) binding).recyclerView);
         // A null or empty list leaves the adapter without data.
         if (items != null && items.size() > 0) {
-            adapter.h0(items);
+            adapter.setNewData(items);
         }
     }
 

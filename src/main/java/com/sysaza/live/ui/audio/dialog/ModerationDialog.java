@@ -54,7 +54,7 @@ public class ModerationDialog extends BaseDialogFragment<DialogModerationBinding
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ((DialogModerationBinding) binding).balanceView.setText(String.valueOf(AppSettings.getInstance().getUserInfo().getBalance()));
+        ((DialogModerationBinding) binding).balanceView.setText(String.valueOf(AppSettings.getInstance().getUserInfo().getDiamond()));
         Bundle args = getArguments();
         if (args != null) {
             final long feeId = args.getLong("intent_room_id");

@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sysaza.live.R;
 import com.sysaza.live.SocialApplication;
 import com.sysaza.live.base.BaseDialogFragment;
@@ -45,7 +45,7 @@ public class MusicListDialog extends BaseDialogFragment<MusicListDialogBinding> 
      */
     private void onClearConfirm(MessageDialogFragment dialog, View view) {
         MusicDatabase.getInstance().resetInMusicList();
-        this.musicAdapter.w().clear();
+        this.musicAdapter.getData().clear();
         this.musicAdapter.notifyDataSetChanged();
         this.updateCountText();
         MusicPlayerManager.getInstance().stop();
@@ -114,7 +114,7 @@ public class MusicListDialog extends BaseDialogFragment<MusicListDialogBinding> 
     }
 
     private void showClearDialog() {
-        MessageDialogFragment messageDialogFragment = MessageDialogFragment.newInstance(getChildFragmentManager(), true, false, this.getString(R.string.tips), this.getString(R.string.clear_music), this.getString(com.tapjoy.sdk.R.string.cancel), this.getString(R.string.sure));
+        MessageDialogFragment messageDialogFragment = MessageDialogFragment.newInstance(getChildFragmentManager(), true, false, this.getString(R.string.tips), this.getString(R.string.clear_music), this.getString(R.string.cancel), this.getString(R.string.sure));
         messageDialogFragment.setCancelListener((view) -> {
             this.onClearConfirm(messageDialogFragment, view);
         });
@@ -149,19 +149,19 @@ public class MusicListDialog extends BaseDialogFragment<MusicListDialogBinding> 
     private void initAdapter(List<MusicInfo> musics) {
         this.musicAdapter = new MediaTextAdapter();
         this.binding.recyclerView.setLayoutManager(new CustomLinearLayoutManager(SocialApplication.getContext()));
-        this.musicAdapter.o(this.binding.recyclerView);
-        this.musicAdapter.h0(musics);
-        this.musicAdapter.b0(R.layout.audio_media_text_adapter_item);
-        this.musicAdapter.i0((adapter, view, position) -> {
+        this.musicAdapter.bindToRecyclerView(this.binding.recyclerView);
+        this.musicAdapter.setNewData(musics);
+        this.musicAdapter.setEmptyView(R.layout.audio_media_text_adapter_item);
+        this.musicAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             this.onItemDelete(adapter, view, position);
         });
-        this.musicAdapter.j0((adapter, view, position) -> {
+        this.musicAdapter.setOnItemClickListener((adapter, view, position) -> {
             this.onItemSelect(adapter, view, position);
         });
     }
 
-    private void onItemDelete(b_2 adapter, View view, int position) {
-        List<MusicInfo> musics = adapter.w();
+    private void onItemDelete(BaseQuickAdapter adapter, View view, int position) {
+        List<MusicInfo> musics = adapter.getData();
         if(musics.size() == 0){
             return;
         }
@@ -178,7 +178,7 @@ public class MusicListDialog extends BaseDialogFragment<MusicListDialogBinding> 
             }
             // A failed removal is caught so that the count still updates.
             try {
-                this.musicAdapter.a0(position);
+                this.musicAdapter.remove(position);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -186,8 +186,8 @@ public class MusicListDialog extends BaseDialogFragment<MusicListDialogBinding> 
         }
     }
 
-    private void onItemSelect(b_2 adapter, View view, int position) {
-        List<MusicInfo> musics = this.musicAdapter.w();
+    private void onItemSelect(BaseQuickAdapter adapter, View view, int position) {
+        List<MusicInfo> musics = this.musicAdapter.getData();
         if(musics.size() == 0){
             return;
         }
@@ -248,13 +248,13 @@ public class MusicListDialog extends BaseDialogFragment<MusicListDialogBinding> 
         // rows.
         if (TextUtils.equals("EVENT_UPDATE_MUSIC_LIST", event)) {
             if (musicAdapter != null) {
-                musicAdapter.h0(MusicDatabase.getInstance().queryInMusicList());
+                musicAdapter.setNewData(MusicDatabase.getInstance().queryInMusicList());
                 updateCountText();
             }
         }
         if (TextUtils.equals("EVENT_UPDATE_MUSIC_SELECT", event)) {
             if (musicAdapter != null) {
-                musicAdapter.h0(MusicDatabase.getInstance().queryInMusicList());
+                musicAdapter.setNewData(MusicDatabase.getInstance().queryInMusicList());
             }
         }
     }

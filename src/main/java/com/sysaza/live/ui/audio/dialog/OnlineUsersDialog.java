@@ -35,7 +35,7 @@ public class OnlineUsersDialog extends BaseDialogFragment<DialogOnlineUsersBindi
 
     private long roomId;
     private ContributorAdapter adapter;
-    private io.reactivex.r.b_2 disposable;
+    private io.reactivex.disposables.Disposable disposable;
     /**
      * Page counter that starts at 1. load(true) resets it to 1, and each load(false) adds one
      * before the request is sent.
@@ -109,29 +109,29 @@ public class OnlineUsersDialog extends BaseDialogFragment<DialogOnlineUsersBindi
         // Each request carries a new random UUID, the current time in milliseconds, the room, the
         // page and a page size of 20. The field keeps only the newest request.
         disposable = ApiServiceFactory.getServerService().onlineUsers(UUID.randomUUID().toString(), System.currentTimeMillis(), roomId, page, 20)
-                .C(io.reactivex.w.a.b())
-                .s(io.reactivex.q.b.a.a())
-                .z(response -> onUsersLoaded(refresh, response), error -> onLoadError(error));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> onUsersLoaded(refresh, response), error -> onLoadError(error));
     }
 
     private void setupViews() {
         adapter = new ContributorAdapter();
         ((DialogOnlineUsersBinding) binding).recyclerView.setLayoutManager(new CustomLinearLayoutManager(SocialApplication.getAppContext()));
-        adapter.o(((DialogOnlineUsersBinding) binding).recyclerView);
-        adapter.e0(true);
-        adapter.g0(new CustomLoadMoreView());
-        adapter.k0(this::loadMore, ((DialogOnlineUsersBinding) binding).recyclerView);
+        adapter.bindToRecyclerView(((DialogOnlineUsersBinding) binding).recyclerView);
+        adapter.setEnableLoadMore(true);
+        adapter.setLoadMoreView(new CustomLoadMoreView());
+        adapter.setOnLoadMoreListener(this::loadMore, ((DialogOnlineUsersBinding) binding).recyclerView);
         ((DialogOnlineUsersBinding) binding).refreshLayout.setOnRefreshListener(this::refresh);
-        adapter.j0(this::onProfileClick);
+        adapter.setOnItemClickListener(this::onProfileClick);
     }
 
     private void refresh() {
         load(true);
     }
 
-    private void onProfileClick(com.chad.library.a.a.b_2 adapter, View view, int position) {
+    private void onProfileClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         // A click on an empty list is ignored. The position indexes the adapter's list directly.
-        List<OnlineUsersResponse.OnlineUser> list = adapter.w();
+        List<OnlineUsersResponse.OnlineUser> list = adapter.getData();
         if (list.size() == 0) return;
         final OnlineUsersResponse.OnlineUser item = list.get(position);
         if (item == null) return;
@@ -149,15 +149,15 @@ public class OnlineUsersDialog extends BaseDialogFragment<DialogOnlineUsersBindi
         if (CommonUtils.isNotNull(response) && CommonUtils.isNotNull(((OnlineUsersResponse) response.getData()).getOnlineUsers())) {
             //有数据
             if (refresh) {
-                adapter.h0(((OnlineUsersResponse) response.getData()).getOnlineUsers());
+                adapter.setNewData(((OnlineUsersResponse) response.getData()).getOnlineUsers());
             } else if (((OnlineUsersResponse) response.getData()).getOnlineUsers().size() > 0) {
-                adapter.g(((OnlineUsersResponse) response.getData()).getOnlineUsers());
+                adapter.addData(((OnlineUsersResponse) response.getData()).getOnlineUsers());
             } else {
-                adapter.S();
+                adapter.loadMoreEnd();
             }
             ((DialogOnlineUsersBinding) binding).refreshLayout.setRefreshing(false);
             if (adapter != null) {
-                adapter.R();
+                adapter.loadMoreComplete();
                 // After the update, state 2 marks an empty list and state 0 a filled one.
                 if (adapter.getItemCount() > 0) {//有数据
                     ((DialogOnlineUsersBinding) binding).stateView.setViewState(0);

@@ -52,7 +52,7 @@ public class PriceConfirmDialog extends BaseDialogFragment<DialogPriceConfirmBin
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        binding.balanceText.setText(String.valueOf(AppSettings.getInstance().getUserInfo().getBalance()));
+        binding.balanceText.setText(String.valueOf(AppSettings.getInstance().getUserInfo().getDiamond()));
 
         Bundle bundle = getArguments();
         if (bundle != null) {

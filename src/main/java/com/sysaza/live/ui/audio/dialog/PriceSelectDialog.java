@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sysaza.live.SocialApplication;
 import com.sysaza.live.base.BaseDialogFragment;
 import com.sysaza.live.cache.AppSettings;
@@ -29,7 +29,7 @@ import java.util.UUID;
  */
 public class PriceSelectDialog extends BaseDialogFragment<DialogPriceBinding> {
     private OnPriceSelectListener priceSelectListener;
-    private io.reactivex.r.b_2 priceDisposable;
+    private io.reactivex.disposables.Disposable priceDisposable;
 
     public static PriceSelectDialog newInstance(FragmentManager fragmentManager) {
         PriceSelectDialog dialog = new PriceSelectDialog();
@@ -44,9 +44,9 @@ public class PriceSelectDialog extends BaseDialogFragment<DialogPriceBinding> {
 
         // The subscription is kept so both dismissal and a load error can dispose of it.
         priceDisposable = ApiServiceFactory.getServerService().getPrice(refNum, timestamp)
-                .C(io.reactivex.w.a.b())
-                .s(io.reactivex.q.b.a.a())
-                .z(this::onPricesLoaded, this::onLoadPricesError);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onPricesLoaded, this::onLoadPricesError);
     }
 
     private void onPricesLoaded(BaseResponse<PriceResponse> response) {
@@ -59,11 +59,11 @@ public class PriceSelectDialog extends BaseDialogFragment<DialogPriceBinding> {
                 // until a tap.
                 prices.get(0).setIsSelected(true);
 
-                b_2 priceAdapter = new MemberAdapter();
+                BaseQuickAdapter priceAdapter = new MemberAdapter();
                 binding.recyclerView.setLayoutManager(new GridLayoutManager(SocialApplication.getInstance(), 3));
-                priceAdapter.o(binding.recyclerView);
-                priceAdapter.h0(prices);
-                priceAdapter.j0(this::onPriceItemClick);
+                priceAdapter.bindToRecyclerView(binding.recyclerView);
+                priceAdapter.setNewData(prices);
+                priceAdapter.setOnItemClickListener(this::onPriceItemClick);
             }
         }
     }
@@ -79,8 +79,8 @@ public class PriceSelectDialog extends BaseDialogFragment<DialogPriceBinding> {
      * Single selection: every flag is cleared and then only the tapped position is set, so one
      * option stays selected. A position outside the list clears all and notifies nobody.
      */
-    private void onPriceItemClick(b_2 adapter, View view, int position) {
-        List<PriceResponse.PriceInfo> prices = adapter.w();
+    private void onPriceItemClick(BaseQuickAdapter adapter, View view, int position) {
+        List<PriceResponse.PriceInfo> prices = adapter.getData();
         PriceResponse.PriceInfo currentPrice = null;
 
         if (prices.size() > 0) {
@@ -116,7 +116,7 @@ public class PriceSelectDialog extends BaseDialogFragment<DialogPriceBinding> {
 
         loadPrices();
 
-        binding.balanceText.setText(String.valueOf(AppSettings.getInstance().getUserInfo().getBalance()));
+        binding.balanceText.setText(String.valueOf(AppSettings.getInstance().getUserInfo().getDiamond()));
         binding.titleText.setText(2131887952);
         binding.descText.setText(2131887953);
     }

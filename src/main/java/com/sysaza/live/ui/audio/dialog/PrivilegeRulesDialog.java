@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sysaza.live.SocialApplication;
 import com.sysaza.live.base.DismissDialogFragment;
 import com.sysaza.live.databinding.ItemDetailRuleBinding;
@@ -93,9 +93,9 @@ public class PrivilegeRulesDialog extends DismissDialogFragment<ItemListBinding>
                 // px tall.
                 dividerParams.dimensionRatio = "335:312";
 
-                b_2<ContentItem, SimpleRuleAdapter.SimpleRuleViewHolder> labelAdapter = new SimpleRuleAdapter();
-                labelAdapter.h0(ruleItems);
-                labelAdapter.o(binding.recyclerView);
+                BaseQuickAdapter<ContentItem, SimpleRuleAdapter.SimpleRuleViewHolder> labelAdapter = new SimpleRuleAdapter();
+                labelAdapter.setNewData(ruleItems);
+                labelAdapter.bindToRecyclerView(binding.recyclerView);
                 break;
             case 1002:
                 ruleItems.add(new ContentItem(ResourceUtils.getString(2131888003)));
@@ -112,9 +112,9 @@ public class PrivilegeRulesDialog extends DismissDialogFragment<ItemListBinding>
                 // At 335 px wide this ratio gives 368 px of height.
                 dividerParams.dimensionRatio = "335:368";
 
-                b_2<ContentItem, SimpleRuleAdapter.SimpleRuleViewHolder> adminAdapter = new SimpleRuleAdapter();
-                adminAdapter.h0(ruleItems);
-                adminAdapter.o(binding.recyclerView);
+                BaseQuickAdapter<ContentItem, SimpleRuleAdapter.SimpleRuleViewHolder> adminAdapter = new SimpleRuleAdapter();
+                adminAdapter.setNewData(ruleItems);
+                adminAdapter.bindToRecyclerView(binding.recyclerView);
                 break;
             case 1003:
                 List<Topic> topics = new ArrayList<>();
@@ -123,7 +123,7 @@ public class PrivilegeRulesDialog extends DismissDialogFragment<ItemListBinding>
                 // list.
                 dividerParams.dimensionRatio = "375:667";
 
-                b_2<Topic, DetailRuleAdapter.DetailRuleViewHolder> detailRuleAdapter = new DetailRuleAdapter();
+                BaseQuickAdapter<Topic, DetailRuleAdapter.DetailRuleViewHolder> detailRuleAdapter = new DetailRuleAdapter();
                 // Topic ids 1 to 4 pick a level icon at index id - 1.
                 topics.add(new Topic(ResourceUtils.getString(2131887575), 1));
 
@@ -159,8 +159,8 @@ public class PrivilegeRulesDialog extends DismissDialogFragment<ItemListBinding>
 
                 topics.add(new Topic(ResourceUtils.getString(2131887566), 4));
 
-                detailRuleAdapter.h0(topics);
-                detailRuleAdapter.o(binding.recyclerView);
+                detailRuleAdapter.setNewData(topics);
+                detailRuleAdapter.bindToRecyclerView(binding.recyclerView);
 
                 break;
         }
@@ -221,19 +221,19 @@ public class PrivilegeRulesDialog extends DismissDialogFragment<ItemListBinding>
     /**
      * Adapter for one-line rules, each with an optional leading icon.
      */
-    static class SimpleRuleAdapter extends b_2<ContentItem, SimpleRuleAdapter.SimpleRuleViewHolder> {
+    static class SimpleRuleAdapter extends BaseQuickAdapter<ContentItem, SimpleRuleAdapter.SimpleRuleViewHolder> {
 
         public SimpleRuleAdapter() {
             super(null);
         }
 
         @Override
-        protected void s(SimpleRuleViewHolder holder, ContentItem item) {
+        protected void convert(SimpleRuleViewHolder holder, ContentItem item) {
             holder.setData(item);
         }
 
         @Override
-        protected SimpleRuleViewHolder W(ViewGroup parent, int viewType) {
+        protected SimpleRuleViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
             return new SimpleRuleViewHolder(ItemSimpleRuleBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
         }
 
@@ -261,18 +261,18 @@ public class PrivilegeRulesDialog extends DismissDialogFragment<ItemListBinding>
         }
     }
 
-    static class DetailRuleAdapter extends b_2<Topic, DetailRuleAdapter.DetailRuleViewHolder> {
+    static class DetailRuleAdapter extends BaseQuickAdapter<Topic, DetailRuleAdapter.DetailRuleViewHolder> {
         public DetailRuleAdapter() {
             super(null);
         }
 
         @Override
-        protected void s(DetailRuleViewHolder holder, Topic item) {
+        protected void convert(DetailRuleViewHolder holder, Topic item) {
             holder.setData(item);
         }
 
         @Override
-        protected DetailRuleViewHolder W(ViewGroup parent, int viewType) {
+        protected DetailRuleViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
             return new DetailRuleViewHolder(ItemDetailRuleBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
         }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sysaza.live.R;
 import com.sysaza.live.SocialApplication;
 import com.sysaza.live.base.BaseDialogFragment;
@@ -55,8 +55,8 @@ public class RecordDialog extends BaseDialogFragment<MultiStateRefreshBinding> {
     /**
      * Only the empty list is guarded here; position is assumed to be within the list.
      */
-    private void onItemClick(b_2 adapter, View view, int position) {
-        List<GiftRecord.GiftRecordItem> giftRecordItems = adapter.w();
+    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        List<GiftRecord.GiftRecordItem> giftRecordItems = adapter.getData();
         if(giftRecordItems.size() == 0){
             return;
         }
@@ -114,17 +114,17 @@ public class RecordDialog extends BaseDialogFragment<MultiStateRefreshBinding> {
                     // A refresh replaces the rows. A load-more appends, and an empty page takes
                     // the S() branch instead of appending.
                     if (isRefresh) {
-                        adapter.h0(response.getData().getRecord());
+                        adapter.setNewData(response.getData().getRecord());
                     } else {
                         if (response.getData().getRecord().size() > 0) {
-                            adapter.g(response.getData().getRecord());
+                            adapter.addData(response.getData().getRecord());
                         } else {
-                            adapter.S();
+                            adapter.loadMoreEnd();
                         }
                     }
                     binding.refreshLayout.setRefreshing(false);
                     if (adapter != null) {
-                        adapter.R();
+                        adapter.loadMoreComplete();
                         // The empty state shows only when no rows remain after this response.
                         if (adapter.getItemCount() > 0) {
                             binding.multiStateView.setViewState(0);
@@ -144,12 +144,12 @@ public class RecordDialog extends BaseDialogFragment<MultiStateRefreshBinding> {
     private void initRecyclerView() {
         this.adapter = new BadgeAdapter();
         this.binding.listView.setLayoutManager(new CustomLinearLayoutManager(SocialApplication.getContext()));
-        this.adapter.o(this.binding.listView);
-        this.adapter.e0(true);
-        this.adapter.g0(new CustomLoadMoreView());
-        this.adapter.k0(() -> onLoadMore(), this.binding.listView);
+        this.adapter.bindToRecyclerView(this.binding.listView);
+        this.adapter.setEnableLoadMore(true);
+        this.adapter.setLoadMoreView(new CustomLoadMoreView());
+        this.adapter.setOnLoadMoreListener(() -> onLoadMore(), this.binding.listView);
         this.binding.refreshLayout.setOnRefreshListener(() -> onRefresh());
-        this.adapter.j0((adapter, view, position) -> onItemClick(adapter, view, position));
+        this.adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
     }
 
     private void onLoadError(Throwable throwable) throws Exception {

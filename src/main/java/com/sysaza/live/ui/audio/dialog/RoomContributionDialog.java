@@ -31,7 +31,7 @@ public class RoomContributionDialog extends BaseDialogFragment<DialogRoomContrib
      */
     private String[] tabTitles = new String[]{"Online", "Active"};
     private ArrayList<Fragment> fragments = new ArrayList<>();
-    private ArrayList<com.flyco.tablayout.a.a> tabEntities = new ArrayList<>();
+    private ArrayList<com.flyco.tablayout.listener.CustomTabEntity> tabEntities = new ArrayList<>();
 
     /**
      * The room id is passed through the arguments bundle and read back in onViewCreated. The
@@ -85,14 +85,14 @@ public class RoomContributionDialog extends BaseDialogFragment<DialogRoomContrib
         binding.tabLayout.setTabData(tabEntities);
         // Keeps the pager in step with the tab strip. The page listener below does the reverse, so
         // each side mirrors the other.
-        binding.tabLayout.setOnTabSelectListener(new com.flyco.tablayout.a.b_2() {
+        binding.tabLayout.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 binding.viewPager.setCurrentItem(position);
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
         });

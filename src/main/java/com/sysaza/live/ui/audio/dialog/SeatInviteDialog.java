@@ -121,8 +121,8 @@ public class SeatInviteDialog extends DismissDialogFragment<InviteDialogBinding>
         }
 
         if(this.inviteInfo != null) {
-            RequestOptions requestOptions = new RequestOptions().h(DiskCacheStrategy.a).Z(this.binding.roomAvatar.getDrawable()).i0(false);
-            Glide.v(this.binding.avatar).k(inviteInfo.fromAvatar).a(requestOptions).A0(this.binding.avatar);
+            RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(this.binding.roomAvatar.getDrawable()).skipMemoryCache(false);
+            Glide.with(this.binding.avatar).load(inviteInfo.fromAvatar).apply(requestOptions).into(this.binding.avatar);
             this.binding.nickname.setText(inviteInfo.fromNick);
 
             if(this.inviteInfo.extData instanceof LiveInviteSeatMessage) {
@@ -134,9 +134,9 @@ public class SeatInviteDialog extends DismissDialogFragment<InviteDialogBinding>
                 if(liveRoomInfo != null) {
                     IMUser imUser =  liveRoomInfo.userInfo;
                     if(imUser != null) {
-                        RequestOptions requestOptions2 = new RequestOptions().h(DiskCacheStrategy.a).Z(this.binding.roomAvatar.getDrawable()).i0(false);
-                        Glide.v(this.binding.roomAvatar).k(imUser.getAvatar()).a(requestOptions2).A0(this.binding.roomAvatar);
-                        Glide.v(this.binding.countryIcon).k(imUser.getCountryIcon()).a(RequestOptions.p0(new RoundedCorners(SystemUtils.dpToPx(4))).h(DiskCacheStrategy.e)).A0(this.binding.countryIcon);
+                        RequestOptions requestOptions2 = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(this.binding.roomAvatar.getDrawable()).skipMemoryCache(false);
+                        Glide.with(this.binding.roomAvatar).load(imUser.getAvatar()).apply(requestOptions2).into(this.binding.roomAvatar);
+                        Glide.with(this.binding.countryIcon).load(imUser.getCountryIcon()).apply(RequestOptions.bitmapTransform(new RoundedCorners(SystemUtils.dpToPx(4))).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(this.binding.countryIcon);
                         // Gender 1 selects the male texts. Every other value selects the female
                         // ones.
                         if(imUser.getGender() == 1) {

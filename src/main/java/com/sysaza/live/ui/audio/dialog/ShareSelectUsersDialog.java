@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.flyco.tablayout.a.a;
+import com.flyco.tablayout.listener.CustomTabEntity;
 import com.sysaza.live.base.BaseDialogFragment;
 import com.sysaza.live.databinding.DialogShareSelectUsersBinding;
 import com.sysaza.live.ui.audio.fragment.FollowFragment;
@@ -30,7 +30,7 @@ import java.util.Set;
 public class ShareSelectUsersDialog extends BaseDialogFragment<DialogShareSelectUsersBinding> {
     private String[] tabTitles = new String[]{"Chat", "Like Me", "I Like"};
     private ArrayList<Fragment> fragments = new ArrayList<>();
-    private ArrayList<a> tabEntities = new ArrayList<>();
+    private ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
     // Selected user ids, shared by all tabs of the dialog
     private static Set<Long> selectedUserIds = new HashSet<>();
     private View.OnClickListener confirmClickListener;
@@ -147,14 +147,14 @@ public class ShareSelectUsersDialog extends BaseDialogFragment<DialogShareSelect
         fragments.add(followFragment);
 
         binding.tabLayout.setTabData(tabEntities);
-        binding.tabLayout.setOnTabSelectListener(new com.flyco.tablayout.a.b_2() {
+        binding.tabLayout.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 binding.viewPager.setCurrentItem(position);
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
         });

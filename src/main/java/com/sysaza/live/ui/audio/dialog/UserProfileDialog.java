@@ -33,7 +33,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.UUID;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 用户业务信息弹窗
@@ -64,7 +64,7 @@ public class UserProfileDialog extends BaseDialogFragment<DialogUserProfileBindi
     private long roomId;
     private long userId;
     private ProfileActionListener listener;
-    private io.reactivex.r.b_2 disposable;
+    private io.reactivex.disposables.Disposable disposable;
     private boolean isFollowing; //是否已关注ta
     /**
      * Set from the profile's isSaiHi flag. onHiClick sets it to true locally after sending a hi.
@@ -202,25 +202,25 @@ public class UserProfileDialog extends BaseDialogFragment<DialogUserProfileBindi
             ((DialogUserProfileBinding) binding).followAnimView.setVisibility(View.VISIBLE);
             SvgaUtils.loadAsset("guanzhu.svga", ((DialogUserProfileBinding) binding).followAnimView);
             ((DialogUserProfileBinding) binding).followAnimView.setLoops(1);
-            ((DialogUserProfileBinding) binding).followAnimView.setCallback(new com.opensource.svgaplayer.a() {
+            ((DialogUserProfileBinding) binding).followAnimView.setCallback(new com.opensource.svgaplayer.SVGACallback() {
                 @Override
-                public void a(int step, double frameRatio) {
+                public void onStep(int step, double frameRatio) {
                 }
 
                 @Override
-                public void b() {
+                public void onPause() {
 
                 }
 
                 @Override
-                public void c() {
+                public void onFinished() {
                     ((DialogUserProfileBinding) binding).followAnimView.setVisibility(View.INVISIBLE);
                     ((DialogUserProfileBinding) binding).followButton.setVisibility(View.VISIBLE);
                     ((DialogUserProfileBinding) binding).followButton.setImageResource(2131231743);
                 }
             });
         }
-        c_2.c().k(new LikeEvent(0, isFollowing, info.getUserId(), true));
+        EventBus.getDefault().post(new LikeEvent(0, isFollowing, info.getUserId(), true));
         isFollowing = !isFollowing;
     }
 
@@ -266,9 +266,9 @@ public class UserProfileDialog extends BaseDialogFragment<DialogUserProfileBindi
         // Each request carries a new random UUID, the current time in milliseconds, the user id
         // and the room id.
         disposable = ApiServiceFactory.getServerService().getDetailsInfo(UUID.randomUUID().toString(), System.currentTimeMillis(), userId, roomId)
-                .C(io.reactivex.w.a.b())
-                .s(io.reactivex.q.b.a.a())
-                .z(response -> onDetailsLoaded(response), error -> onDetailsError(error));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> onDetailsLoaded(response), error -> onDetailsError(error));
     }
 
     /**
@@ -279,15 +279,15 @@ public class UserProfileDialog extends BaseDialogFragment<DialogUserProfileBindi
         // listeners.
         if (info == null) return;
         userRole = info.getRoomType();
-        Glide.w(this).k(info.getHeadPic())
-                .a(new RequestOptions()
-                        .h(DiskCacheStrategy.e)
-                        .Y(2131232351))
-                .A0(((DialogUserProfileBinding) binding).avatarImage);
-        Glide.w(this).k(info.getCountryIcon())
-                .a(RequestOptions.p0(new RoundedCorners(SystemUtils.dpToPx(2)))
-                        .h(DiskCacheStrategy.e))
-                .A0(((DialogUserProfileBinding) binding).countryImage);
+        Glide.with(this).load(info.getHeadPic())
+                .apply(new RequestOptions()
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .placeholder(2131232351))
+                .into(((DialogUserProfileBinding) binding).avatarImage);
+        Glide.with(this).load(info.getCountryIcon())
+                .apply(RequestOptions.bitmapTransform(new RoundedCorners(SystemUtils.dpToPx(2)))
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
+                .into(((DialogUserProfileBinding) binding).countryImage);
         ((DialogUserProfileBinding) binding).nameText.setText(info.getUserName());
 
         ((DialogUserProfileBinding) binding).contributeText.setText(String.valueOf(info.getContribute()));

@@ -99,7 +99,7 @@ public class FloatWindowManager {
                 }).setNegativeButton(R.string.exit, (dialog2, which) -> {
                     permissionCallback.onResult(false);
                     MobclickAgent.onEvent(SocialApplication.getContext(),"room_close_keep_right_cancel");
-                    RoomEventHelper.onLeaveRoom(FloatRoomState.getInstance().getUserIds());
+                    RoomEventHelper.leaveRoom(FloatRoomState.getInstance().getUserIds());
                     dialog2.dismiss();
                 }).create();
         dialog.show();
@@ -174,9 +174,9 @@ public class FloatWindowManager {
             animatedImageView.startAnimation(rotateAnimation);
 
 
-            RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a)
-                    .Z(animatedImageView.getDrawable())
-                    .i0(false)
+            RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(animatedImageView.getDrawable())
+                    .skipMemoryCache(false)
                     ;
             // The avatar comes from FloatRoomState, so it must be set before the window is shown.
             Glide.with(animatedImageView)
@@ -235,7 +235,7 @@ public class FloatWindowManager {
                 params.put("startTime",AudioRoomActivity.sessionStartTime);
                 params.put("endTime", System.currentTimeMillis());
                 params.put("userId",AppSettings.getInstance().getUserInfo().getUserId());
-                params.put("userType",AppSettings.getInstance().getUserInfo().getUserType());
+                params.put("userType",AppSettings.getInstance().getUserInfo().getType());
                 params.put("roomId", FloatRoomState.getInstance().getStartTime());
                 params.put("roomType",FloatRoomState.getInstance().getRoomType());
                 params.put("isMaster",isMaster);
@@ -248,7 +248,7 @@ public class FloatWindowManager {
                     duration.put("startTime",AudioRoomActivity.sessionStartTime);
                     duration.put("endTime",System.currentTimeMillis());
                     duration.put("userId",AppSettings.getInstance().getUserInfo().getUserId());
-                    duration.put("userType",AppSettings.getInstance().getUserInfo().getUserType());
+                    duration.put("userType",AppSettings.getInstance().getUserInfo().getType());
                     duration.put("roomId",FloatRoomState.getInstance().getStartTime());
                     duration.put("sitDownType",3);
                     duration.put("standUpType", 1);
@@ -259,7 +259,7 @@ public class FloatWindowManager {
                     duration.put("startTime",AudioRoomActivity.seatStartTime);
                     duration.put("endTime",System.currentTimeMillis());
                     duration.put("userId",AppSettings.getInstance().getUserInfo().getUserId());
-                    duration.put("userType",AppSettings.getInstance().getUserInfo().getUserType());
+                    duration.put("userType",AppSettings.getInstance().getUserInfo().getType());
                     duration.put("roomId",FloatRoomState.getInstance().getStartTime());
                     duration.put("sitDownType",AudioRoomActivity.seatSitType);
                     duration.put("standUpType",1);
@@ -279,7 +279,7 @@ public class FloatWindowManager {
         }
 
         FloatRoomState.getInstance().setInRoom(false);
-        RoomEventHelper.onLeaveRoom(FloatRoomState.getInstance().getUserIds());
+        RoomEventHelper.leaveRoom(FloatRoomState.getInstance().getUserIds());
         hideFloatWindow();
     }
 

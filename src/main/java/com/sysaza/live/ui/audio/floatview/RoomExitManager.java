@@ -4,8 +4,8 @@ import com.sysaza.live.network.ApiServiceFactory;
 import com.sysaza.live.response.BaseResponse;
 import com.sysaza.live.utils.RxUtils;
 
-import io.reactivex.q.b.a;
-import io.reactivex.r.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.UUID;
 
@@ -15,7 +15,7 @@ import java.util.UUID;
  */
 public class RoomExitManager {
 
-    b_2 disposable;
+    Disposable disposable;
     static RoomExitManager instance;
 
 
@@ -42,6 +42,6 @@ public class RoomExitManager {
     public void exitRoom2(long roomId) {
         // Each call sends a fresh UUID and the current time, and replaces any earlier subscription
         // held here.
-        disposable =   ApiServiceFactory.getServerService().exitRoom(UUID.randomUUID().toString(),System.currentTimeMillis(),roomId).C(io.reactivex.w.a.b()).g(ignored -> {}).s(a.a()).z(baseResponse -> onExitSuccess(baseResponse),throwable -> onExitError(throwable));
+        disposable =   ApiServiceFactory.getServerService().exitRoom(UUID.randomUUID().toString(),System.currentTimeMillis(),roomId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).doOnSubscribe(ignored -> {}).observeOn(AndroidSchedulers.mainThread()).subscribe(baseResponse -> onExitSuccess(baseResponse),throwable -> onExitError(throwable));
     }
 }

@@ -121,7 +121,7 @@ public class AudioFragment extends BaseFragment<AudioFragmentBinding> {
             case R.id.create_room:
                 // Analytics events are recorded before the permission check, so a click is counted
                 // even when room creation is then refused.
-                if (AppSettings.getInstance().getUserInfo().getVip() == 1) {//VIP用户
+                if (AppSettings.getInstance().getUserInfo().getMembership() == 1) {//VIP用户
                     MobclickAgent.onEvent(SocialApplication.getContext(), "live_create_room_click_vip");
                 } else {
                     //非VIP
@@ -171,7 +171,7 @@ public class AudioFragment extends BaseFragment<AudioFragmentBinding> {
 
                         AppSettings.getInstance().setCountryId(selectedRoom.getCountryCode());
 
-                        EventBus.c().k("EVENT_UPDATE_AUDIO_FRAGMENT");
+                        EventBus.getDefault().post("EVENT_UPDATE_AUDIO_FRAGMENT");
                     }
 
                     @Override
@@ -221,16 +221,16 @@ public class AudioFragment extends BaseFragment<AudioFragmentBinding> {
         ((AudioFragmentBinding) binding).tabLayout.o(((AudioFragmentBinding) binding).viewPager, titles);
         ((AudioFragmentBinding) binding).tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 ((AudioFragmentBinding) binding).viewPager.setCurrentItem(position);
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
-        ((AudioFragmentBinding) binding).tabLayout.f(0).getPaint().setFakeBoldText(true);
+        ((AudioFragmentBinding) binding).tabLayout.getTitleView(0).getPaint().setFakeBoldText(true);
     }
 
     /**
@@ -318,19 +318,19 @@ public class AudioFragment extends BaseFragment<AudioFragmentBinding> {
 
                                 toString(), System.currentTimeMillis(),
                         2)
-                .C(Schedulers.b())
-                .s(AndroidSchedulers.a())
-                .z(response -> onTopicsLoaded(response),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onTopicsLoaded(response),
                         throwable -> onTopicsError(throwable));
     }
 
     private void loadRoomIcon() {
         if (selectedRoom != null) {
-            Glide.v(((AudioFragmentBinding) binding).countryFlag)
-                    .k(selectedRoom.getNationalFlag())
-                    .a(RequestOptions.p0(new RoundedCorners(SystemUtils.dpToPx(4))) //圆角
-                            .h(DiskCacheStrategy.e))
-                    .A0(((AudioFragmentBinding) binding).countryFlag);
+            Glide.with(((AudioFragmentBinding) binding).countryFlag)
+                    .load(selectedRoom.getNationalFlag())
+                    .apply(RequestOptions.bitmapTransform(new RoundedCorners(SystemUtils.dpToPx(4))) //圆角
+                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
+                    .into(((AudioFragmentBinding) binding).countryFlag);
         }
     }
 

@@ -42,7 +42,7 @@ import com.sysaza.live.widget.CustomLoadMoreView;
 import com.sysaza.live.widget.DeepLinkRouter;
 import com.umeng.analytics.MobclickAgent;
 
-import io.reactivex.h_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,8 +73,8 @@ public class AudioTopicFragment extends BaseMvpFragment<RefreshListBinding, Room
             }
         }
     };
-    private io.reactivex.r.b_2 timerDisposable;
-    private io.reactivex.r.b_2 requestDisposable;//请求banner的 订阅
+    private io.reactivex.disposables.Disposable timerDisposable;
+    private io.reactivex.disposables.Disposable requestDisposable;//请求banner的 订阅
 
     /**
      * Builds the fragment with its topic type stored under "topic_type", the key initView reads
@@ -94,7 +94,7 @@ public class AudioTopicFragment extends BaseMvpFragment<RefreshListBinding, Room
      * each.
      */
     private void loadData(boolean refresh) {
-        if (refresh || adapter.w().size() == 0) {
+        if (refresh || adapter.getData().size() == 0) {
             page = 1;
             requestBanners();
         } else {
@@ -130,10 +130,10 @@ public class AudioTopicFragment extends BaseMvpFragment<RefreshListBinding, Room
     private void initViews() {
 
         adapter = new RankListAdapter();
-        adapter.e0(false);
-        CustomGridLayoutManager grid = new CustomGridLayoutManager(getHostContext(), 2);
-        adapter.g0(new CustomLoadMoreView());
-        adapter.o(binding.listView);
+        adapter.setEnableLoadMore(false);
+        CustomGridLayoutManager grid = new CustomGridLayoutManager(getContext(), 2);
+        adapter.setLoadMoreView(new CustomLoadMoreView());
+        adapter.bindToRecyclerView(binding.listView);
         binding.listView.setLayoutManager(grid);
         binding.listView.setAdapter(adapter);
         // Turning off change animations keeps rows from cross-fading when their data is updated in
@@ -141,9 +141,9 @@ public class AudioTopicFragment extends BaseMvpFragment<RefreshListBinding, Room
         binding.listView.getItemAnimator().setChangeDuration(0L);
         ((DefaultItemAnimator) binding.listView.getItemAnimator()).setSupportsChangeAnimations(false);
 
-        adapter.k0(this::loadMore, binding.listView);
+        adapter.setOnLoadMoreListener(this::loadMore, binding.listView);
         binding.refreshLayout.setOnRefreshListener(this::onRefresh);
-        adapter.j0((baseQuickAdapter, view, i) -> onItemClick(baseQuickAdapter, view, i));
+        adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> onItemClick(baseQuickAdapter, view, i));
 
         initBinding();
     }
@@ -155,7 +155,7 @@ public class AudioTopicFragment extends BaseMvpFragment<RefreshListBinding, Room
     private void initBinding() {
         binding5 = BannerLayoutBinding.inflate(getLayoutInflater(), null, false);
         initBannerPager();
-        adapter.j(binding5.getRoot());
+        adapter.addHeaderView(binding5.getRoot());
     }
 
     private void initBannerPager() {
@@ -189,9 +189,9 @@ public class AudioTopicFragment extends BaseMvpFragment<RefreshListBinding, Room
         // printed, so the banner keeps whatever it last showed.
         requestDisposable = ApiServiceFactory.getServerService().bannerList(1,
                 UUID.randomUUID().toString(), System.currentTimeMillis())
-                .C(io.reactivex.w.a.b())
-                .s(io.reactivex.q.b.a.a())
-                .z(this::onBannerLoaded, Throwable::printStackTrace);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onBannerLoaded, Throwable::printStackTrace);
 
     }
 
@@ -239,10 +239,10 @@ public class AudioTopicFragment extends BaseMvpFragment<RefreshListBinding, Room
      */
     private void startAutoScroll() {
         stopAutoScroll();
-        timerDisposable = h_2.p(4000L, TimeUnit.MILLISECONDS)
-                .C(io.reactivex.w.a.b())
-                .s(io.reactivex.q.b.a.a())
-                .z(this::onAutoScrollTick, th -> {
+        timerDisposable = Observable.interval(4000L, TimeUnit.MILLISECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onAutoScrollTick, th -> {
                     th.printStackTrace();
                 });
 
@@ -266,23 +266,23 @@ public class AudioTopicFragment extends BaseMvpFragment<RefreshListBinding, Room
      * Analytics events are sent before the permission check. A room opens only when
      * checkCanCreateRoom passes.
      */
-    private void onItemClick(com.chad.library.a.a.b_2 adapter, View view, int position) {
+    private void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             MobclickAgent.onEvent(SocialApplication.getContext(), "live_list_click_vip");
         }
-        if (AppSettings.getInstance().getUserInfo().getVipStatus() == 1) {
+        if (AppSettings.getInstance().getUserInfo().getMembership() == 1) {
             MobclickAgent.onEvent(SocialApplication.getContext(), "live_list_click_vip");
         } else {
             MobclickAgent.onEvent(SocialApplication.getContext(), "live_list_vip_show");
             MobclickAgent.onEvent(SocialApplication.getContext(), "live_list_click_nonvip");
         }
         if (RoomCreatePermission.checkCanCreateRoom(activity)) {
-            List<RoomListResponse.Room> roomList = adapter.w();
+            List<RoomListResponse.Room> roomList = adapter.getData();
 
             // The leave notice has to go out while isInRoom is still true; the flag is cleared
             // right after, before the new room starts.
             if (FloatRoomState.getInstance().isInRoom()) {
-                RoomEventHelper.notifyLeaveRoom(FloatRoomState.getInstance().getUserIds());
+                RoomEventHelper.leaveRoom(FloatRoomState.getInstance().getUserIds());
             }
             FloatRoomState.getInstance().setInRoom(false);
             MobclickAgent.onEvent(SocialApplication.getContext(), "live_list_enter_succ");
@@ -368,7 +368,7 @@ public class AudioTopicFragment extends BaseMvpFragment<RefreshListBinding, Room
 
 
     @Override
-    public void onSeatsRefreshed() {
+    public void showEmpty() {
         // One item is left out of the count, so the list counts as having rooms only at two or
         // more items. A count of 1 gives state 1.
         if (adapter.getItemCount() - 1 > 0) {
@@ -397,10 +397,10 @@ public class AudioTopicFragment extends BaseMvpFragment<RefreshListBinding, Room
     }
 
     @Override
-    public void onMicOpened() {
+    public void hideLoading() {
         binding.refreshLayout.setRefreshing(false);
         if (adapter != null) {
-            adapter.R();
+            adapter.loadMoreComplete();
             if (adapter.getItemCount() - 1 > 0) {
                 binding.stateView.setViewState(0);
             } else {
@@ -411,7 +411,7 @@ public class AudioTopicFragment extends BaseMvpFragment<RefreshListBinding, Room
     }
 
     @Override
-    public void onMicClosed() {
+    public void showError() {
         if (adapter.getItemCount() - 1 > 0) {
             binding.stateView.setViewState(0);
         } else {
@@ -420,7 +420,7 @@ public class AudioTopicFragment extends BaseMvpFragment<RefreshListBinding, Room
     }
 
     @Override
-    public void onRoomClosed() {
+    public void showLoading() {
         // While a refresh is running, state 0 is kept even if no rooms are listed.
         if (binding.refreshLayout.isRefreshing() || adapter.getItemCount() - 1 > 0) {
             binding.stateView.setViewState(0);
@@ -431,7 +431,7 @@ public class AudioTopicFragment extends BaseMvpFragment<RefreshListBinding, Room
 
     @Override
     public void onSeatListLoaded(BaseResponse<RoomListResponse> response) {
-        adapter.h0(response.getData().getRoomList());
+        adapter.setNewData(response.getData().getRoomList());
     }
 
     @Override
@@ -439,9 +439,9 @@ public class AudioTopicFragment extends BaseMvpFragment<RefreshListBinding, Room
         if (adapter != null) {
             // A null response, null data or an empty room list goes to S() instead of g().
             if (response != null && response.getData() != null && response.getData().getRoomList().size() > 0) {
-                adapter.g(response.getData().getRoomList());
+                adapter.addData(response.getData().getRoomList());
             } else {
-                adapter.S();
+                adapter.loadMoreEnd();
             }
         }
     }

@@ -100,9 +100,9 @@ public class DailyContributionFragment extends Fragment {
         requestDisposable = ApiServiceFactory.getServerService()
                 .daily(UUID.randomUUID().toString(), System.currentTimeMillis(),
                         roomId, page, 20)
-                .C(Schedulers.b())
-                .s(AndroidSchedulers.a())
-                .z(response -> onDailyLoaded(reset, response),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onDailyLoaded(reset, response),
                         throwable -> onDailyError(throwable));
     }
 
@@ -112,12 +112,12 @@ public class DailyContributionFragment extends Fragment {
     private void setupList() {
         adapter = new RankingAdapter();
         recyclerView.setLayoutManager(new CustomLinearLayoutManager(SocialApplication.getContext()));
-        adapter.o(recyclerView);
-        adapter.e0(true);
-        adapter.g0(new CustomLoadMoreView());
-        adapter.k0(this::loadMore, recyclerView);
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.setEnableLoadMore(true);
+        adapter.setLoadMoreView(new CustomLoadMoreView());
+        adapter.setOnLoadMoreListener(this::loadMore, recyclerView);
         refreshLayout.setOnRefreshListener(this::refresh);
-        adapter.j0(this::onItemClick);
+        adapter.setOnItemClickListener(this::onItemClick);
 
         requestPage(true);
     }
@@ -128,12 +128,12 @@ public class DailyContributionFragment extends Fragment {
                 // A reset passes the page data as the whole list. A later page with no rows takes
                 // a different branch from one with rows.
                 if (reset) {
-                    adapter.h0((List) response.getData());
+                    adapter.setNewData((List) response.getData());
                 } else {
                     if (((ArrayList) response.getData()).size() > 0) {
-                        adapter.g((Collection) response.getData());
+                        adapter.addData((Collection) response.getData());
                     } else {
-                        adapter.S();
+                        adapter.loadMoreEnd();
                     }
                 }
 
@@ -141,7 +141,7 @@ public class DailyContributionFragment extends Fragment {
                 // rows exist, 2 when there are none.
                 refreshLayout.setRefreshing(false);
                 if (adapter != null) {
-                    adapter.R();
+                    adapter.loadMoreComplete();
 
                     if (adapter.getItemCount() > 0) {
                         stateView.setViewState(0);
@@ -179,7 +179,7 @@ public class DailyContributionFragment extends Fragment {
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         MobclickAgent.onEvent(SocialApplication.getContext(), "room_contributes_view_profile");
 
-        List list = adapter.w();
+        List list = adapter.getData();
         // Clicks on an empty list or a null row are ignored.
         if (list.size() == 0) {
             return;

@@ -25,8 +25,8 @@ import com.sysaza.live.utils.RxUtils;
 import com.sysaza.live.widget.CustomLinearLayoutManager;
 import com.sysaza.live.widget.CustomLoadMoreView;
 
-import io.reactivex.q.b.a;
-import io.reactivex.r.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -45,7 +45,7 @@ public class FollowFragment extends Fragment {
     private MultiStateView stateView;
     private RecyclerView recyclerView;
     private ShareUserAdapter adapter;
-    private b_2 disposable;
+    private Disposable disposable;
     private int page = 1;
     private ShareSelectUsersDialog selectDialog;
 
@@ -71,7 +71,7 @@ public class FollowFragment extends Fragment {
         // The refresh indicator and adapter are reset here because no result callback will run.
         if (!NetworkUtils.isNetworkAvailable(getContext())) {
             refreshLayout.setRefreshing(false);
-            adapter.R();
+            adapter.loadMoreComplete();
             stateView.setViewState(1);
             return;
         }
@@ -86,9 +86,9 @@ public class FollowFragment extends Fragment {
         // Each call sends a new random UUID and the current time along with the page and a size of
         // 20.
         disposable = ApiServiceFactory.getServerService().getFollow(page, 20, UUID.randomUUID().toString(), System.currentTimeMillis())
-                .C(io.reactivex.w.a.b())
-                .s(a.a())
-                .z(res -> onFollowResult(isRefresh, res),
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(res -> onFollowResult(isRefresh, res),
                         throwable -> onFollowError(throwable));
     }
 
@@ -104,12 +104,12 @@ public class FollowFragment extends Fragment {
     private void initViews() {
         adapter = new ShareUserAdapter();
         recyclerView.setLayoutManager(new CustomLinearLayoutManager(SocialApplication.getAppContext()));
-        adapter.o(recyclerView);
-        adapter.e0(true);
-        adapter.g0(new CustomLoadMoreView());
-        adapter.k0(this::loadMore, recyclerView);
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.setEnableLoadMore(true);
+        adapter.setLoadMoreView(new CustomLoadMoreView());
+        adapter.setOnLoadMoreListener(this::loadMore, recyclerView);
         refreshLayout.setOnRefreshListener(this::refresh);
-        adapter.j0(this::onItemClick);
+        adapter.setOnItemClickListener(this::onItemClick);
         loadData(true);
     }
 
@@ -119,21 +119,21 @@ public class FollowFragment extends Fragment {
      */
     private void onFollowResult(boolean isRefresh, BaseResponse pojo) throws Exception {
         refreshLayout.setRefreshing(false);
-        adapter.R();
+        adapter.loadMoreComplete();
         if (ObjectUtils.isNotNull(pojo.getData())) {
             if (isRefresh) {
-                adapter.h0((List) pojo.getData());
+                adapter.setNewData((List) pojo.getData());
             } else {
                 // getData() must be an ArrayList here, or this cast throws.
                 if (((ArrayList) pojo.getData()).size() > 0) {
-                    adapter.g((Collection) pojo.getData());
+                    adapter.addData((Collection) pojo.getData());
                 } else {
-                    adapter.S();
+                    adapter.loadMoreEnd();
                 }
             }
 
             if (adapter != null) {
-                adapter.R();
+                adapter.loadMoreComplete();
                 if (adapter.getItemCount() > 0) {
                     stateView.setViewState(0);
                 } else {
@@ -172,9 +172,9 @@ public class FollowFragment extends Fragment {
         loadData(true);
     }
 
-    private void onItemClick(com.chad.library.a.a.b_2 callBackAdapter, View view, int position) {
+    private void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter callBackAdapter, View view, int position) {
         // Selection is keyed by user id in the set shared through ShareSelectUsersDialog.
-        FollowResponse entity = (FollowResponse) adapter.w().get(position);
+        FollowResponse entity = (FollowResponse) adapter.getData().get(position);
         long userId = entity.getUserId();
         
         // At most 9 ids can be selected. With 9 chosen, tapping an unselected row changes nothing,

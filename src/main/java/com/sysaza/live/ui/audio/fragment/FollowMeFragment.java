@@ -25,8 +25,8 @@ import com.sysaza.live.utils.RxUtils;
 import com.sysaza.live.widget.CustomLinearLayoutManager;
 import com.sysaza.live.widget.CustomLoadMoreView;
 
-import io.reactivex.q.b.a;
-import io.reactivex.r.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.UUID;
 
@@ -42,7 +42,7 @@ public class FollowMeFragment extends Fragment {
     private MultiStateView stateView;
     private RecyclerView recyclerView;
     private ShareMemberAdapter adapter;
-    private b_2 disposable;
+    private Disposable disposable;
     private int page = 1;
     private ShareSelectUsersDialog selectDialog;
 
@@ -68,7 +68,7 @@ public class FollowMeFragment extends Fragment {
         // The refresh indicator and adapter are reset here because no result callback will run.
         if (!NetworkUtils.isNetworkAvailable(getContext())) {
             refreshLayout.setRefreshing(false);
-            adapter.R();
+            adapter.loadMoreComplete();
             stateView.setViewState(1);
             return;
         }
@@ -83,9 +83,9 @@ public class FollowMeFragment extends Fragment {
         // Each call sends a new random UUID and the current time along with the page and a size of
         // 20.
         disposable = ApiServiceFactory.getServerService().getFollowMe(page, 20, UUID.randomUUID().toString(), System.currentTimeMillis())
-                .C(io.reactivex.w.a.b())
-                .s(a.a())
-                .z(res -> onFollowMeResult(isRefresh, res),
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(res -> onFollowMeResult(isRefresh, res),
                         throwable -> onFollowMeError(throwable));
     }
 
@@ -101,12 +101,12 @@ public class FollowMeFragment extends Fragment {
     private void initViews() {
         adapter = new ShareMemberAdapter();
         recyclerView.setLayoutManager(new CustomLinearLayoutManager(SocialApplication.getAppContext()));
-        adapter.o(recyclerView);
-        adapter.e0(true);
-        adapter.g0(new CustomLoadMoreView());
-        adapter.k0(this::loadMore, recyclerView);
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.setEnableLoadMore(true);
+        adapter.setLoadMoreView(new CustomLoadMoreView());
+        adapter.setOnLoadMoreListener(this::loadMore, recyclerView);
         refreshLayout.setOnRefreshListener(this::refresh);
-        adapter.j0(this::onItemClick);
+        adapter.setOnItemClickListener(this::onItemClick);
         loadData(true);
     }
 
@@ -115,24 +115,24 @@ public class FollowMeFragment extends Fragment {
      */
     private void onFollowMeResult(boolean isRefresh, BaseResponse pojo) throws Exception {
         refreshLayout.setRefreshing(false);
-        adapter.R();
+        adapter.loadMoreComplete();
         // Both the body and its getFollowMes() must be non-null. If either is null, existing rows
         // are kept, and state 1 is set only when the list is empty.
         if (ObjectUtils.isNotNull(pojo.getData()) && ObjectUtils.isNotNull(((FollowMeResponse) pojo.getData()).getFollowMes())) {
             if (isRefresh) {
-                adapter.h0(((FollowMeResponse) pojo.getData()).getFollowMes());
+                adapter.setNewData(((FollowMeResponse) pojo.getData()).getFollowMes());
             } else {
                 if (((FollowMeResponse) pojo.getData()).getFollowMes().size() > 0) {
-                    adapter.g(((FollowMeResponse) pojo.getData()).getFollowMes());
+                    adapter.addData(((FollowMeResponse) pojo.getData()).getFollowMes());
                 } else {
-                    adapter.S();
+                    adapter.loadMoreEnd();
                 }
             }
 
             // A list that leaves the adapter empty ends in state 2, which is different from the
             // null-data case.
             if (adapter != null) {
-                adapter.R();
+                adapter.loadMoreComplete();
                 if (adapter.getItemCount() > 0) {
                     stateView.setViewState(0);
                 } else {
@@ -171,9 +171,9 @@ public class FollowMeFragment extends Fragment {
         loadData(true);
     }
 
-    private void onItemClick(com.chad.library.a.a.b_2 callBackAdapter, View view, int position) {
+    private void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter callBackAdapter, View view, int position) {
         // Selection is keyed by user id in the set shared through ShareSelectUsersDialog.
-        FollowMeResponse.FollowMe entity = (FollowMeResponse.FollowMe) adapter.w().get(position);
+        FollowMeResponse.FollowMe entity = (FollowMeResponse.FollowMe) adapter.getData().get(position);
         long userId = entity.getUserId();
         
         // At most 9 ids can be selected. With 9 chosen, tapping an unselected row changes nothing,

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.cloud.im.IMSApplication;
-import com.cloud.im.db.manager.ConversationManager;
-import com.cloud.im.model.newmsg.ConversationInfo;
+import com.cloud.im.database.manager.MessageManager;
+import com.cloud.im.model.newmsg.ImConversation;
 import com.cloud.im.ui.c.ThreadPoolManager;
 import com.sysaza.live.R;
 import com.sysaza.live.SocialApplication;
@@ -25,7 +25,7 @@ import com.sysaza.live.utils.RxUtils;
 import com.sysaza.live.widget.CustomLinearLayoutManager;
 import com.sysaza.live.widget.CustomLoadMoreView;
 
-import io.reactivex.r.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class RecentChatFragment extends Fragment {
     private MultiStateView stateView;
     private RecyclerView recyclerView;
     private RecentContactAdapter adapter;
-    private b_2 disposable;
+    private Disposable disposable;
     private int page = 1;
     private ShareSelectUsersDialog selectDialog;
 
@@ -82,12 +82,12 @@ public class RecentChatFragment extends Fragment {
     private void initViews() {
         adapter = new RecentContactAdapter();
         recyclerView.setLayoutManager(new CustomLinearLayoutManager(SocialApplication.getAppContext()));
-        adapter.o(recyclerView);
-        adapter.e0(true);
-        adapter.g0(new CustomLoadMoreView());
-        adapter.k0(this::loadMore, recyclerView);
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.setEnableLoadMore(true);
+        adapter.setLoadMoreView(new CustomLoadMoreView());
+        adapter.setOnLoadMoreListener(this::loadMore, recyclerView);
         refreshLayout.setOnRefreshListener(this::refresh);
-        adapter.j0(this::onItemClick);
+        adapter.setOnItemClickListener(this::onItemClick);
         // This must come last, because loadData reads adapter and refreshLayout.
         loadData(true);
     }
@@ -98,20 +98,20 @@ public class RecentChatFragment extends Fragment {
      */
     private void onDataLoaded(List list, boolean isRefresh) {
         refreshLayout.setRefreshing(false);
-        adapter.R();
+        adapter.loadMoreComplete();
         if (ObjectUtils.isNotNull(list)) {
             if (isRefresh) {
-                adapter.h0(list);
+                adapter.setNewData(list);
             } else {
                 if (list.size() > 0) {
-                    adapter.g(list);
+                    adapter.addData(list);
                 } else {
-                    adapter.S();
+                    adapter.loadMoreEnd();
                 }
             }
 
             if (adapter != null) {
-                adapter.R();
+                adapter.loadMoreComplete();
                 if (adapter.getItemCount() > 0) {
                     stateView.setViewState(0);
                 } else {
@@ -136,7 +136,7 @@ public class RecentChatFragment extends Fragment {
     private void loadFromDatabase(boolean isRefresh) {
         List models = new ArrayList<>();
         if (isRefresh) {
-            models = ConversationManager.getInstance().getConversations(0L);
+            models = MessageManager.getInstance().loadConversations(0L);
         }
 
         final List finalModels = models;
@@ -154,10 +154,10 @@ public class RecentChatFragment extends Fragment {
         loadData(true);
     }
 
-    private void onItemClick(com.chad.library.a.a.b_2 callBackAdapter, View view, int position) {
+    private void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter callBackAdapter, View view, int position) {
         // Selection is keyed by convId, and the selected set is shared through
         // ShareSelectUsersDialog.
-        ConversationInfo entity = (ConversationInfo) adapter.w().get(position);
+        ImConversation entity = (ImConversation) adapter.getData().get(position);
         long userId = entity.convId;
         
         // At most 9 ids can be selected. With 9 chosen, tapping an unselected row changes nothing,

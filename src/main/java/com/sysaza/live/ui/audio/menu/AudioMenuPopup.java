@@ -15,16 +15,16 @@ import com.sysaza.live.ui.audio.AudioSlot;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Each button hands an AudioSlot to EventBus.c().k and then dismisses the popup. roomId, menuType
- * and extraId are read when the button is tapped, so the setters must run before the popup is
+ * Each button hands an AudioSlot to EventBus.getDefault().k and then dismisses the popup. roomId, seatIndex
+ * and uid are read when the button is tapped, so the setters must run before the popup is
  * used.
  */
 public class AudioMenuPopup extends PopupWindow {
 
     private PopupMenuBinding binding;
     private long roomId;
-    private long extraId;
-    private int menuType;
+    private long uid;
+    private int seatIndex;
 
     public AudioMenuPopup(Context context) {
         this(context, null);
@@ -90,61 +90,60 @@ public class AudioMenuPopup extends PopupWindow {
 
 
     /**
-     * Actions 1 to 5 build AudioSlot from roomId, menuType and the action number only. Actions
-     * 1000 and 1001 also carry extraId.
+     * Actions 1 to 5 build AudioSlot from roomId, seatIndex and the action number only. Actions
+     * 1000 and 1001 also carry uid.
      */
     private void sendType1Event() {
-        EventBus.c().k(new AudioSlot(roomId, menuType, 1));
+        EventBus.getDefault().post(new AudioSlot(roomId, seatIndex, 1));
         dismiss();
     }
 
     private void sendType2Event() {
-        EventBus.c().k(new AudioSlot(roomId, menuType, 2));
+        EventBus.getDefault().post(new AudioSlot(roomId, seatIndex, 2));
         dismiss();
     }
 
     private void sendType3Event() {
-        EventBus.c().k(new AudioSlot(roomId, menuType, 3));
+        EventBus.getDefault().post(new AudioSlot(roomId, seatIndex, 3));
         dismiss();
     }
 
     private void sendType4Event() {
-        EventBus.c().k(new AudioSlot(roomId, menuType, 4));
+        EventBus.getDefault().post(new AudioSlot(roomId, seatIndex, 4));
         dismiss();
     }
 
     private void sendType5Event() {
-        EventBus.c().k(new AudioSlot(roomId, menuType, 5));
+        EventBus.getDefault().post(new AudioSlot(roomId, seatIndex, 5));
         dismiss();
     }
 
     private void sendType1000Event() {
-        EventBus.c().k(new AudioSlot(roomId, menuType, 1000, extraId));
+        EventBus.getDefault().post(new AudioSlot(roomId, seatIndex, 1000, uid));
         dismiss();
     }
 
     private void sendType1001Event() {
-        EventBus.c().k(new AudioSlot(roomId, menuType, 1001, extraId));
+        EventBus.getDefault().post(new AudioSlot(roomId, seatIndex, 1001, uid));
         dismiss();
     }
 
 
-    public void setMenuType(int menuType) {
-        this.menuType = menuType;
+    public void setSeatIndex(int seatIndex) {
+        this.seatIndex = seatIndex;
     }
 
     public void setRoomId(long roomId) {
         this.roomId = roomId;
     }
 
-    public void setExtraId(long extraId) {
-        this.extraId = extraId;
+    public void setUid(long uid) {
+        this.uid = uid;
     }
 
     /**
-     * The argument only picks labels and listeners. Events still carry the menuType field set by
-     * setMenuType, so callers should keep the two in step. An unmatched value leaves the previous
-     * labels and listeners in place, but update() still runs.
+     * The argument picks labels and listeners. An unmatched value leaves the previous labels and
+     * listeners in place, but update() still runs.
      */
     public void updateMenu(int menuType) {
         if (binding == null) {

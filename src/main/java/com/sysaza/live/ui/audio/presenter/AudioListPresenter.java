@@ -72,6 +72,6 @@ public class AudioListPresenter extends BasePresenter<RoomActionView> implements
         }
         // The offline check only applies with a view attached; with no view the request goes out
         // anyway. Each call sends a fresh random UUID and the current time in milliseconds.
-        requestDisposable = ApiServiceFactory.getServerService().getAudioFragmentList(bannerId, roomImg, pageIndex, pageSize, UUID.randomUUID().toString(), System.currentTimeMillis()).C(Schedulers.b()).g(disposable -> onRequestSubscribed(disposable)).s(AndroidSchedulers.mainThread()).z(response -> onResponse(refresh, response), throwable -> onRequestError(throwable));
+        requestDisposable = ApiServiceFactory.getServerService().getAudioFragmentList(bannerId, roomImg, pageIndex, pageSize, UUID.randomUUID().toString(), System.currentTimeMillis()).subscribeOn(Schedulers.io()).doOnSubscribe(disposable -> onRequestSubscribed(disposable)).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> onResponse(refresh, response), throwable -> onRequestError(throwable));
     }
 }

@@ -220,7 +220,7 @@ public class AudioRoomPresenter extends BasePresenter<RoomListView> implements R
             view.showLoadError(false);
             return;
         }
-        onlineUsersDisposable = ApiServiceFactory.getServerService().onlineUsers(UUID.randomUUID().toString(), System.currentTimeMillis(), roomId, 1, 20).C(Schedulers.b()).g(disposable -> onOnlineUsersSubscribed(disposable)).s(AndroidSchedulers.mainThread()).z(response -> onOnlineUsersSuccess(response), throwable -> onOnlineUsersError(throwable));
+        onlineUsersDisposable = ApiServiceFactory.getServerService().onlineUsers(UUID.randomUUID().toString(), System.currentTimeMillis(), roomId, 1, 20).subscribeOn(Schedulers.io()).doOnSubscribe(disposable -> onOnlineUsersSubscribed(disposable)).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> onOnlineUsersSuccess(response), throwable -> onOnlineUsersError(throwable));
     }
 
     /**
@@ -234,7 +234,7 @@ public class AudioRoomPresenter extends BasePresenter<RoomListView> implements R
             view.showLoadError(false);
             return;
         }
-        ApiServiceFactory.getServerService().switchGame(UUID.randomUUID().toString(), System.currentTimeMillis(), roomId, actionType, seatType).C(Schedulers.b()).s(AndroidSchedulers.mainThread()).z(response -> {
+        ApiServiceFactory.getServerService().switchGame(UUID.randomUUID().toString(), System.currentTimeMillis(), roomId, actionType, seatType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
         }, throwable -> {
         });
     }
@@ -248,7 +248,7 @@ public class AudioRoomPresenter extends BasePresenter<RoomListView> implements R
         if (CommonUtils.isNotNull(sendGiftDisposable)) {
             RxUtils.dispose(sendGiftDisposable);
         }
-        sendGiftDisposable = ApiServiceFactory.getServerService().sendLiveGift(UUID.randomUUID().toString(), System.currentTimeMillis(), roomId, seatInfo, nickname, gameId).C(Schedulers.b()).s(AndroidSchedulers.mainThread()).z(response -> onSendGiftSuccess(response), throwable -> onSendGiftError(throwable));
+        sendGiftDisposable = ApiServiceFactory.getServerService().sendLiveGift(UUID.randomUUID().toString(), System.currentTimeMillis(), roomId, seatInfo, nickname, gameId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> onSendGiftSuccess(response), throwable -> onSendGiftError(throwable));
     }
 
     @Override
@@ -261,7 +261,7 @@ public class AudioRoomPresenter extends BasePresenter<RoomListView> implements R
             view.showLoadError(true);
             return;
         }
-        roomInfoDisposable = ApiServiceFactory.getServerService().roomInfo(UUID.randomUUID().toString(), System.currentTimeMillis(), roomId).C(Schedulers.b()).g(disposable -> onRoomInfoSubscribed(disposable)).s(AndroidSchedulers.mainThread()).z(response -> onRoomInfoLoaded(response), throwable -> onRoomInfoError(throwable));
+        roomInfoDisposable = ApiServiceFactory.getServerService().roomInfo(UUID.randomUUID().toString(), System.currentTimeMillis(), roomId).subscribeOn(Schedulers.io()).doOnSubscribe(disposable -> onRoomInfoSubscribed(disposable)).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> onRoomInfoLoaded(response), throwable -> onRoomInfoError(throwable));
     }
 
     @Override
@@ -274,7 +274,7 @@ public class AudioRoomPresenter extends BasePresenter<RoomListView> implements R
             view.showLoadError(false);
             return;
         }
-        seatInfoDisposable = ApiServiceFactory.getServerService().seatInfo(UUID.randomUUID().toString(), System.currentTimeMillis(), roomId).C(Schedulers.b()).g(disposable -> onSeatInfoSubscribed(disposable)).s(AndroidSchedulers.mainThread()).z(response -> onSeatInfoLoaded(response), throwable -> onSeatInfoError(throwable));
+        seatInfoDisposable = ApiServiceFactory.getServerService().seatInfo(UUID.randomUUID().toString(), System.currentTimeMillis(), roomId).subscribeOn(Schedulers.io()).doOnSubscribe(disposable -> onSeatInfoSubscribed(disposable)).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> onSeatInfoLoaded(response), throwable -> onSeatInfoError(throwable));
     }
 
     /**
@@ -307,7 +307,7 @@ public class AudioRoomPresenter extends BasePresenter<RoomListView> implements R
         if (CommonUtils.isNotNull(view) && !NetworkUtils.isNetworkAvailable(getContext())) {
             return;
         }
-        giftListDisposable = ApiServiceFactory.getServerService().requestLiveGiftList(UUID.randomUUID().toString(), System.currentTimeMillis()).C(Schedulers.b()).s(AndroidSchedulers.mainThread()).z(response -> onGiftListSuccess(response), throwable -> onGiftListError(throwable));
+        giftListDisposable = ApiServiceFactory.getServerService().requestLiveGiftList(UUID.randomUUID().toString(), System.currentTimeMillis()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> onGiftListSuccess(response), throwable -> onGiftListError(throwable));
     }
 
     @Override
@@ -320,7 +320,7 @@ public class AudioRoomPresenter extends BasePresenter<RoomListView> implements R
             view.showLoadError(false);
             return;
         }
-        renewDisposable = ApiServiceFactory.getServerService().renew(UUID.randomUUID().toString(), System.currentTimeMillis(), roomId, giftId).C(Schedulers.b()).g(disposable -> onRenewSubscribed(disposable)).s(AndroidSchedulers.mainThread()).z(response -> onRenewSuccess(response), throwable -> onRenewError(throwable));
+        renewDisposable = ApiServiceFactory.getServerService().renew(UUID.randomUUID().toString(), System.currentTimeMillis(), roomId, giftId).subscribeOn(Schedulers.io()).doOnSubscribe(disposable -> onRenewSubscribed(disposable)).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> onRenewSuccess(response), throwable -> onRenewError(throwable));
     }
 
     /**
@@ -337,6 +337,6 @@ public class AudioRoomPresenter extends BasePresenter<RoomListView> implements R
             view.showLoadError(true);
             return;
         }
-        seatOperationDisposable = ApiServiceFactory.getServerService().seatOperation(UUID.randomUUID().toString(), System.currentTimeMillis(), roomId, seatIndex, seatStatus).C(Schedulers.b()).g(disposable -> onSeatOperationSubscribed(disposable)).s(AndroidSchedulers.mainThread()).z(response -> onSeatOperationSuccess(response), throwable -> onSeatOperationError(throwable));
+        seatOperationDisposable = ApiServiceFactory.getServerService().seatOperation(UUID.randomUUID().toString(), System.currentTimeMillis(), roomId, seatIndex, seatStatus).subscribeOn(Schedulers.io()).doOnSubscribe(disposable -> onSeatOperationSubscribed(disposable)).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> onSeatOperationSuccess(response), throwable -> onSeatOperationError(throwable));
     }
 }

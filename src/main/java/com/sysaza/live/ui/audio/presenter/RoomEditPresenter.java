@@ -33,13 +33,13 @@ public class RoomEditPresenter extends BasePresenter<RoomSeatListView> implement
     }
 
     /**
-     * A null response shows the empty state instead of reaching onSeatListLoaded2. Loading is
+     * A null response shows the empty state instead of reaching onTopicListLoaded. Loading is
      * hidden in both branches.
      */
     private void onTopicsSuccess(BaseResponse response) throws Exception {
         if (CommonUtils.isNotNull(view)) {
             if (CommonUtils.isNotNull(response)) {
-                view.onSeatListLoaded2(response);
+                view.onTopicListLoaded(response);
             } else {
                 view.showEmpty();
             }
@@ -110,11 +110,10 @@ public class RoomEditPresenter extends BasePresenter<RoomSeatListView> implement
     }
 
     /**
-     * Sends the music fields to createRoom, with playTimes as an int. The result goes to
-     * onSeatInfoLoaded.
+     * Creates the room. The result goes to onSeatInfoLoaded.
      */
     @Override
-    public void onMusicUpdated(int musicId, int musicType, int musicTimes, String musicName, int playTimes) {
+    public void createRoom(int priceId, int topicType, int gameType, String name, int roomType) {
         if (CommonUtils.isNotNull(createRoomDisposable)) {
             RxUtils.dispose(createRoomDisposable);
         }
@@ -125,14 +124,14 @@ public class RoomEditPresenter extends BasePresenter<RoomSeatListView> implement
             view.showError();
             return;
         }
-        createRoomDisposable = ApiServiceFactory.getServerService().createRoom(UUID.randomUUID().toString(), System.currentTimeMillis(), musicId, musicType, musicTimes, musicName, playTimes).C(Schedulers.b()).g(disposable -> onCreateRoomSubscribed(disposable)).s(AndroidSchedulers.mainThread()).z(response -> onCreateRoomSuccess(response), throwable -> onCreateRoomError(throwable));
+        createRoomDisposable = ApiServiceFactory.getServerService().createRoom(UUID.randomUUID().toString(), System.currentTimeMillis(), priceId, topicType, gameType, name, roomType).subscribeOn(Schedulers.io()).doOnSubscribe(disposable -> onCreateRoomSubscribed(disposable)).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> onCreateRoomSuccess(response), throwable -> onCreateRoomError(throwable));
     }
 
     /**
      * Topics are always requested with the fixed argument 1.
      */
     @Override
-    public void onMusicListCleared() {
+    public void loadTopics() {
         if (CommonUtils.isNotNull(topicsDisposable)) {
             RxUtils.dispose(topicsDisposable);
         }
@@ -141,15 +140,15 @@ public class RoomEditPresenter extends BasePresenter<RoomSeatListView> implement
             view.showError();
             return;
         }
-        topicsDisposable = ApiServiceFactory.getServerService().getTopics(UUID.randomUUID().toString(), System.currentTimeMillis(), 1).C(Schedulers.b()).g(disposable -> onTopicsSubscribed(disposable)).s(AndroidSchedulers.mainThread()).z(response -> onTopicsSuccess(response), throwable -> onTopicsError(throwable));
+        topicsDisposable = ApiServiceFactory.getServerService().getTopics(UUID.randomUUID().toString(), System.currentTimeMillis(), 1).subscribeOn(Schedulers.io()).doOnSubscribe(disposable -> onTopicsSubscribed(disposable)).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> onTopicsSuccess(response), throwable -> onTopicsError(throwable));
     }
 
     /**
-     * Sends the same fields as onMusicUpdated, but to updateRoom and with playTimes as a long. The
-     * result goes to onCountLoaded.
+     * Sends the same fields as createRoom, but to updateRoom and with the room id in place of the
+     * room type. The result goes to onCountLoaded.
      */
     @Override
-    public void onMusicAdded(int musicId, int musicType, int musicTimes, String musicName, long playTimes) {
+    public void updateRoom(int priceId, int topicType, int gameType, String name, long roomId) {
         if (CommonUtils.isNotNull(updateRoomDisposable)) {
             RxUtils.dispose(updateRoomDisposable);
         }
@@ -158,6 +157,6 @@ public class RoomEditPresenter extends BasePresenter<RoomSeatListView> implement
             view.showError();
             return;
         }
-        updateRoomDisposable = ApiServiceFactory.getServerService().updateRoom(UUID.randomUUID().toString(), System.currentTimeMillis(), musicId, musicType, musicTimes, musicName, playTimes).C(Schedulers.b()).g(disposable -> onUpdateRoomSubscribed(disposable)).s(AndroidSchedulers.mainThread()).z(response -> onUpdateRoomSuccess(response), throwable -> onUpdateRoomError(throwable));
+        updateRoomDisposable = ApiServiceFactory.getServerService().updateRoom(UUID.randomUUID().toString(), System.currentTimeMillis(), priceId, topicType, gameType, name, roomId).subscribeOn(Schedulers.io()).doOnSubscribe(disposable -> onUpdateRoomSubscribed(disposable)).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> onUpdateRoomSuccess(response), throwable -> onUpdateRoomError(throwable));
     }
 }

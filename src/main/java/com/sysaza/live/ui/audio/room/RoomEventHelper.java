@@ -31,9 +31,9 @@ public class RoomEventHelper {
 
 
     public static void joinRoom(String roomId, RoomInfo roomInfo) {
-        ZGBaseHelper.getInstance().setRoomCallback(new ZGBaseHelper.RoomCallback() {
+        ZGBaseHelper.getInstance().setStreamCallback(new ZGBaseHelper.StreamCallback() {
             @Override
-            public void onStartCallFailed(int errorCode) {
+            public void onPublishError(int errorCode) {
                 AppLogger.getInstance().info(ZGBaseHelper.class, "开启视频通话失败," + errorCode);
             }
 

@@ -30,7 +30,7 @@ import com.sysaza.live.utils.RxUtils;
 import com.sysaza.live.utils.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import io.reactivex.q.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.HashMap;
 import java.util.UUID;
@@ -45,16 +45,16 @@ public class GiftDialog extends BaseDialogFragment<DialogGiftBinding> {
     private IMUser imUser;
     private int balance;
     private boolean fromRequest;
-    private io.reactivex.r.b_2 requestDisposable;
+    private io.reactivex.disposables.Disposable requestDisposable;
 
     private void requestGiftList() {
         // Each call passes a fresh random UUID and the current time, so no two requests carry the
         // same arguments.
         requestDisposable = ApiServiceFactory.getServerService()
                 .requestGiftAllList(UUID.randomUUID().toString(), System.currentTimeMillis())
-                .C(io.reactivex.w.a.b())
-                .s(a.a())
-                .z(baseResponse -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(baseResponse -> {
                     onGiftListLoaded(baseResponse);
                 }, throwable -> {
                     onGiftListError(throwable);
@@ -82,7 +82,7 @@ public class GiftDialog extends BaseDialogFragment<DialogGiftBinding> {
 
         // The balance is left at 0 when no user info is cached.
         if (CheckUtils.isNotNull(AppSettings.getInstance().getUserInfo())) {
-            balance = AppSettings.getInstance().getUserInfo().getBalance();
+            balance = AppSettings.getInstance().getUserInfo().getDiamond();
             binding.inputView.setGiftBalance(balance);
         }
 
@@ -91,7 +91,7 @@ public class GiftDialog extends BaseDialogFragment<DialogGiftBinding> {
         if (fromRequest) {
             binding.inputView.setInputType(IMInputView.IMInputType.GIFT_REQUEST);
         } else {
-            binding.inputView.setInputType(AppSettings.getInstance().getUserInfo().getUserType() == 5 ? IMInputView.IMInputType.GIFT_ANCHOR :
+            binding.inputView.setInputType(AppSettings.getInstance().getUserInfo().getType() == 5 ? IMInputView.IMInputType.GIFT_ANCHOR :
                     IMInputView.IMInputType.GIFT_UN_RECHARGE);
         }
 
@@ -148,7 +148,7 @@ public class GiftDialog extends BaseDialogFragment<DialogGiftBinding> {
         } else {
             if (scene != GiftScene.ANCHOR_SEND_GIFT) {
                 //更新余额
-                org.greenrobot.eventbus.c_2.c().k("EVENT_ME_UPDATE_USER_INFO");
+                org.greenrobot.eventbus.EventBus.getDefault().post("EVENT_ME_UPDATE_USER_INFO");
             }
 
             //这里做一下特殊处理  如果特效文件已经缓存就不播放特效

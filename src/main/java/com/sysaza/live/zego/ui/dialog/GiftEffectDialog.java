@@ -74,9 +74,9 @@ public class GiftEffectDialog extends DismissDialogFragment<GiftEffectBinding> {
 
         // With an empty url nothing loads. That means no pulse and no auto-dismiss.
         if (!TextUtils.isEmpty(giftUrl)) {
-            RequestBuilder<Drawable> builder = Glide.v(binding.giftImage).k(giftUrl)
-                    .a(new RequestOptions().h(DiskCacheStrategy.a).m());
-            builder.C0(new RequestListener<Drawable>() {
+            RequestBuilder<Drawable> builder = Glide.with(binding.giftImage).load(giftUrl)
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter());
+            builder.listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean a(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     // Returning false leaves failure handling to Glide. On failure no animation
@@ -93,7 +93,7 @@ public class GiftEffectDialog extends DismissDialogFragment<GiftEffectBinding> {
                     return false;
                 }
             });
-            builder.A0(binding.giftImage);
+            builder.into(binding.giftImage);
         }
     }
 

@@ -34,7 +34,7 @@ import com.sysaza.live.utils.SystemUtils;
 import com.sysaza.live.zego.ui.SelectableTagAdapter;
 import com.sysaza.live.zego.ui.info.ZegoTitle;
 
-import io.reactivex.q.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class MessageSendDialog extends BaseDialogFragment<ProfileBaseBinding> {
      * Chosen by giftType: 1–2 use index 0, 3 uses index 1, and 4–5 use index 2.
      */
     private String[] messageJsonFiles = {"message_json_1", "message_json_2", "message_json_3"};
-    private io.reactivex.r.b_2 disposable;
+    private io.reactivex.disposables.Disposable disposable;
     /**
      * Matches the opening star state, where stars 1–4 are selected.
      */
@@ -98,7 +98,7 @@ public class MessageSendDialog extends BaseDialogFragment<ProfileBaseBinding> {
         super.onViewCreated(view, savedInstanceState);
 
         // Registration is undone only in dismiss.
-        org.greenrobot.eventbus.c_2.c().o(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         Bundle arguments = getArguments();
         if (arguments != null) {
             head = arguments.getString("HEAD");
@@ -126,22 +126,22 @@ public class MessageSendDialog extends BaseDialogFragment<ProfileBaseBinding> {
         binding.edit.setOnClickListener(v -> onEditClick(v));
 
 
-        Glide.w(this)
-                .k(head)
-                .a(new RequestOptions().h(DiskCacheStrategy.e).Y(R.drawable.person_head_default_icon))
-                .A0(binding.avatar);
-        Glide.w(this)
-                .k(country)
-                .a(RequestOptions.p0(new RoundedCorners(SystemUtils.dpToPx(2)))
-                        .h(DiskCacheStrategy.e))
-                .A0(binding.countryFlag);
+        Glide.with(this)
+                .load(head)
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.person_head_default_icon))
+                .into(binding.avatar);
+        Glide.with(this)
+                .load(country)
+                .apply(RequestOptions.bitmapTransform(new RoundedCorners(SystemUtils.dpToPx(2)))
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
+                .into(binding.countryFlag);
         binding.nameText.setText(name);
         binding.timeText.setText(String.format(getString(R.string.app_time_format), time));
         // Loading comes before initRecycler, and h0 must follow it because the adapter is created
         // there.
         loadBeans(giftType);
         initRecycler();
-        adapter.h0(beanList);
+        adapter.setNewData(beanList);
     }
 
     private void onEditClick(View v) {
@@ -170,7 +170,7 @@ public class MessageSendDialog extends BaseDialogFragment<ProfileBaseBinding> {
         LogUtils.log("string Buffer : ", selectedIds.toString().trim());
     }
 
-    private void onItemSelected(com.chad.library.a.a.b_2 adapter, View view, int position) {
+    private void onItemSelected(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         toggleSelection(position);
         // Send stays enabled only while at least one item is selected.
         if (selectedPositions.size() > 0) {
@@ -187,9 +187,9 @@ public class MessageSendDialog extends BaseDialogFragment<ProfileBaseBinding> {
         disposable = ApiServiceFactory.getServerService()
                 .messageAdd(userId, String.valueOf(giftType), selectedIds.toString().trim(),
                         binding.messageText.getText().toString(), UUID.randomUUID().toString(), System.currentTimeMillis())
-                .C(io.reactivex.w.a.b())
-                .s(a.a())
-                .z(new io.reactivex.t.c_2<BaseResponse<String>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<BaseResponse<String>>() {
                     @Override
                     public void accept(BaseResponse<String> baseResponse) throws Exception {
                         DialogUtils.showToast(false, getString(R.string.app_send_success), R.drawable.success_pop_icon);
@@ -216,10 +216,10 @@ public class MessageSendDialog extends BaseDialogFragment<ProfileBaseBinding> {
             }
         };
         //设置子项对齐方式
-        flexboxLayoutManager.T(AlignItems.CENTER);
+        flexboxLayoutManager.setAlignItems(AlignItems.CENTER);
         binding.recycler.setLayoutManager(flexboxLayoutManager);
-        adapter.o(binding.recycler);
-        adapter.j0((baseAdapter, view, position) -> onItemSelected(baseAdapter, view, position));
+        adapter.bindToRecyclerView(binding.recycler);
+        adapter.setOnItemClickListener((baseAdapter, view, position) -> onItemSelected(baseAdapter, view, position));
         // Shared by reference: toggleSelection's changes are visible to the adapter without
         // copying.
         adapter.setSelectedPositions(selectedPositions);
@@ -342,7 +342,7 @@ public class MessageSendDialog extends BaseDialogFragment<ProfileBaseBinding> {
                 break;
         }
         loadBeans(giftType);
-        adapter.h0(beanList);
+        adapter.setNewData(beanList);
         adapter.notifyDataSetChanged();
     }
 
@@ -355,7 +355,7 @@ public class MessageSendDialog extends BaseDialogFragment<ProfileBaseBinding> {
     public void dismiss() {
         super.dismiss();
         // Also cancels a request still in flight.
-        org.greenrobot.eventbus.c_2.c().q(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         RxUtils.dispose(disposable);
     }
 
@@ -371,7 +371,7 @@ public class MessageSendDialog extends BaseDialogFragment<ProfileBaseBinding> {
         return names;
     }
 
-    @org.greenrobot.eventbus.m(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ZegoTitle title) {
         if (TextUtils.isEmpty(title.getTitle())) {
             binding.editHint.setVisibility(View.VISIBLE);

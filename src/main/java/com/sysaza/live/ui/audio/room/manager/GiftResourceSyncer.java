@@ -14,9 +14,9 @@ import com.sysaza.live.response.BaseResponse;
 import com.sysaza.live.response.GiftResponse;
 import com.sysaza.live.utils.IntentUtils;
 
-import io.reactivex.h_2;
-import io.reactivex.q.b.a;
-import io.reactivex.t.c_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 import java.util.UUID;
@@ -110,31 +110,31 @@ public class GiftResourceSyncer {
         if (AppSettings.getInstance().getUserInfo() == null || AppSettings.getInstance().getUserInfo().getSyncResSwitch() != 1) {
             return;
         }
-        h_2<BaseResponse<GiftResponse>> observable = ApiServiceFactory.getServerService().syncRes(UUID.randomUUID().toString(), System.currentTimeMillis())
-                .C(io.reactivex.w.a.b())
-                .s(a.a());
-        c_2<BaseResponse<GiftResponse>> consumer = response -> onSyncResult(response);
+        Observable<BaseResponse<GiftResponse>> observable = ApiServiceFactory.getServerService().syncRes(UUID.randomUUID().toString(), System.currentTimeMillis())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        Consumer<BaseResponse<GiftResponse>> consumer = response -> onSyncResult(response);
         // Errors from all three requests only print the stack trace. A failed sync is retried only
         // when this method is called again.
-        c_2<Throwable> consumer2 = throwable -> throwable.printStackTrace();
-        observable.z(consumer, consumer2);
+        Consumer<Throwable> consumer2 = throwable -> throwable.printStackTrace();
+        observable.subscribe(consumer, consumer2);
 
         // 拉取动态资源礼物资源
         if (AppSettings.getInstance().getUserInfo().getPreloadLimitSwitch() == 1) {
             // The balance must be strictly above the configured threshold; an equal balance does
             // not qualify.
-            if (AppSettings.getInstance().getUserInfo().getBalance() > AppSettings.getInstance().getPreloadGiftResBalance()) {
+            if (AppSettings.getInstance().getUserInfo().getDiamond() > AppSettings.getInstance().getPreloadGiftResBalance()) {
                 ApiServiceFactory.getServerService().syncResDynamic(UUID.randomUUID().toString(), System.currentTimeMillis())
-                        .C(io.reactivex.w.a.b())
-                        .s(a.a())
-                        .z(response -> onDynamicSyncResult(response), consumer2);
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(response -> onDynamicSyncResult(response), consumer2);
             }
         } else {
             // With the preload limit off, dynamic gifts are fetched regardless of balance.
             ApiServiceFactory.getServerService().syncResDynamic(UUID.randomUUID().toString(), System.currentTimeMillis())
-                    .C(io.reactivex.w.a.b())
-                    .s(a.a())
-                    .z(response -> onFallbackSyncResult(response), consumer2);
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> onFallbackSyncResult(response), consumer2);
         }
     }
 }

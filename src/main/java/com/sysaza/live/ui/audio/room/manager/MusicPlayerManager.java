@@ -14,7 +14,7 @@ import com.zego.zegoavkit2.ZegoMediaPlayer;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Singleton wrapping one Zego media player for room music. The current track is the one marked
@@ -176,8 +176,8 @@ public class MusicPlayerManager {
         // playPosition holds the track id, not a time offset.
         setPlayPosition(music.getId());
         // Listeners refresh the selection and the title after the switch.
-        c_2.c().k("EVENT_UPDATE_MUSIC_SELECT");
-        c_2.c().k(new AudioTitle(music.getName()));
+        EventBus.getDefault().post("EVENT_UPDATE_MUSIC_SELECT");
+        EventBus.getDefault().post(new AudioTitle(music.getName()));
     }
 
     public static MusicPlayerManager getInstance() {
@@ -215,7 +215,7 @@ public class MusicPlayerManager {
     public void pause() {
         playing = false;
         zegoPlayer.pause();
-        c_2.c().k(new AudioCount(0));
+        EventBus.getDefault().post(new AudioCount(0));
     }
 
     public void resume() {
@@ -247,12 +247,12 @@ public class MusicPlayerManager {
         stop();
         playing = true;
         zegoPlayer.start(path, false);
-        c_2.c().k(new AudioCount(1));
+        EventBus.getDefault().post(new AudioCount(1));
     }
 
     public void stop() {
         playing = false;
         zegoPlayer.stop();
-        c_2.c().k(new AudioCount(0));
+        EventBus.getDefault().post(new AudioCount(0));
     }
 }

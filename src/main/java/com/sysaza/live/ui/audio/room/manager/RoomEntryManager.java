@@ -19,9 +19,9 @@ import com.sysaza.live.utils.RxUtils;
 import com.sysaza.live.widget.LoadingDialogFragment;
 import com.umeng.analytics.MobclickAgent;
 
-import io.reactivex.q.b.a;
-import io.reactivex.r.b_2;
-import io.reactivex.t.c_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.UUID;
 
@@ -33,7 +33,7 @@ public class RoomEntryManager {
 
     private static final RoomEntryManager INSTANCE = new RoomEntryManager();
     private LoadingDialogFragment loadingDialog;
-    private b_2 requestDisposable;
+    private Disposable requestDisposable;
 
     private RoomEntryManager() {
     }
@@ -90,9 +90,9 @@ public class RoomEntryManager {
         loadingDialog.showAsDialog();
         // Each request carries a fresh UUID and the current time in milliseconds.
         requestDisposable = ApiServiceFactory.getServerService().prepareRoom(UUID.randomUUID().toString(), System.currentTimeMillis())
-                .C(io.reactivex.w.a.b())
-                .s(a.a())
-                .z(new c_2<BaseResponse<PrepareRoomResponse>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BaseResponse<PrepareRoomResponse>>() {
                     @Override
                     public void accept(BaseResponse<PrepareRoomResponse> response) throws Exception {
                         if (CommonUtils.isNotNull(response) && response.getData() != null) {
@@ -129,9 +129,9 @@ public class RoomEntryManager {
         // On success the room info opens the create screen filled with that room, not the room
         // itself.
         requestDisposable = ApiServiceFactory.getServerService().roomInfo(UUID.randomUUID().toString(), System.currentTimeMillis(), roomId)
-                .C(io.reactivex.w.a.b())
-                .s(a.a())
-                .z(response -> onRoomInfoSuccess(response), throwable -> onRoomInfoError(throwable));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onRoomInfoSuccess(response), throwable -> onRoomInfoError(throwable));
     }
 
 

@@ -1,9 +1,9 @@
 package com.sysaza.live.ui.audio.room.manager;
 
-import io.reactivex.h_2;
-import io.reactivex.q.b.a;
-import io.reactivex.r.b_2;
-import io.reactivex.t.c_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -15,7 +15,7 @@ public class RoomTimerManager {
 
     private static final RoomTimerManager INSTANCE = new RoomTimerManager();
     private boolean running;
-    private b_2 timerDisposable;
+    private Disposable timerDisposable;
     private long elapsedSeconds;
 
     private RoomTimerManager() {
@@ -60,11 +60,11 @@ public class RoomTimerManager {
         this.running = running;
     }
 
-    public void start(c_2<Long> consumer) {
-        timerDisposable = h_2.n(0, 1, TimeUnit.SECONDS)
-                .C(io.reactivex.w.a.b())
-                .s(a.a())
-                .y(consumer);
+    public void start(Consumer<Long> consumer) {
+        timerDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(consumer);
     }
 
     public void stop() {

@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class RoomMoreDialog extends BaseDialogFragment<RecyclerListBinding> {
 
-    private com.chad.library.a.a.b_2.g_2 listener;
+    private com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener listener;
 
     public static RoomMoreDialog newInstance(FragmentManager manager) {
         RoomMoreDialog roomOnlineDialog = new RoomMoreDialog();
@@ -40,7 +40,7 @@ public class RoomMoreDialog extends BaseDialogFragment<RecyclerListBinding> {
      * Set this before the view is created. The listener reaches the adapter only in onViewCreated,
      * so a later call does not affect a dialog already shown.
      */
-    public void setAdapterListener(com.chad.library.a.a.b_2.g_2 listener) {
+    public void setAdapterListener(com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener listener) {
         this.listener = listener;
     }
 
@@ -75,9 +75,9 @@ public class RoomMoreDialog extends BaseDialogFragment<RecyclerListBinding> {
         CustomLinearLayoutManager layoutManager = new CustomLinearLayoutManager(SocialApplication.getContext(), RecyclerView.HORIZONTAL, false);
         binding.recyclerView.setLayoutManager(layoutManager);
         TitleAdapter adapter = new TitleAdapter();
-        adapter.j0(listener);
-        adapter.o(binding.recyclerView);
-        adapter.h0(modules);
+        adapter.setOnItemClickListener(listener);
+        adapter.bindToRecyclerView(binding.recyclerView);
+        adapter.setNewData(modules);
     }
 
     @Override

@@ -13,11 +13,11 @@ public interface RoomActionView extends ContextView {
 
     void onSeatListUpdated(BaseResponse<RoomListResponse> response);
 
-    void onSeatsRefreshed();
+    void showEmpty();
 
-    void onMicOpened();
+    void hideLoading();
 
-    void onMicClosed();
+    void showError();
 
-    void onRoomClosed();
+    void showLoading();
 }

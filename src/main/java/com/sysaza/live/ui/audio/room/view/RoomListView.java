@@ -20,7 +20,7 @@ public interface RoomListView extends ContextView {
 
     void onSeatIdsLoaded(List<Integer> ids);
 
-    void onLoadStart();
+    void showLoading();
 
     void onGiftListLoaded(BaseResponse<IMLiveGiftList> response);
 
@@ -34,9 +34,9 @@ public interface RoomListView extends ContextView {
 
     void onRankLoaded(BaseResponse<RoomSeatActionResponse> response);
 
-    void onRefreshDone();
+    void showEmpty();
 
-    void onLoadingChanged(boolean b);
+    void showLoadError(boolean b);
 
-    void onLoadFinish();
+    void hideLoading();
 }

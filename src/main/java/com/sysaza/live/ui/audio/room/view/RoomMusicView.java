@@ -3,13 +3,13 @@ package com.sysaza.live.ui.audio.room.view;
 import com.sysaza.live.base.Presenter;
 
 /**
- * Presenter contract for the music list, paired with RoomSeatListView as its view.
+ * Presenter contract of the room create/edit screen, paired with RoomSeatListView as its view.
  */
 public interface RoomMusicView extends Presenter<RoomSeatListView> {
 
-    void onMusicListCleared();
+    void loadTopics();
 
-    void onMusicAdded(int size, int music, int i, String chatRoomId, long timestamp);
+    void updateRoom(int priceId, int topicType, int gameType, String name, long roomId);
 
-    void onMusicUpdated(int size, int music, int i, String chatRoomId, int i2);
+    void createRoom(int priceId, int topicType, int gameType, String name, int roomType);
 }

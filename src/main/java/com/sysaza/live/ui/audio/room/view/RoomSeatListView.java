@@ -15,15 +15,15 @@ public interface RoomSeatListView extends ContextView {
 
     void onCountLoaded(BaseResponse<Long> response);
 
-    void onSeatListStart();
+    void showLoading();
 
-    void onSeatListRefreshed();
+    void showEmpty();
 
-    void onSeatListLoaded2(BaseResponse<ArrayList<RoomTopicResponse>> response);
+    void onTopicListLoaded(BaseResponse<ArrayList<RoomTopicResponse>> response);
 
-    void onSeatListCancel();
+    void showError();
 
-    void onSeatListFinish();
+    void hideLoading();
 
     void onSeatInfoLoaded(BaseResponse<CreateRoomResponse> response);
 }
