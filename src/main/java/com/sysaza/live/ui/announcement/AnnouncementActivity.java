@@ -48,7 +48,7 @@ public class AnnouncementActivity extends BaseMvpActivity<ActivityAnnouncementBi
      * load-more asks for 4. A pull-to-refresh, or load-more on an empty list, goes back to page 1.
      */
     private void loadPage(boolean isRefresh) {
-        if (!isRefresh && adapter.w().size() != 0) {
+        if (!isRefresh && adapter.getData().size() != 0) {
             page++;
         } else {
             page = 1;
@@ -59,10 +59,10 @@ public class AnnouncementActivity extends BaseMvpActivity<ActivityAnnouncementBi
 
     private void initAdapter() {
         adapter = new AnnouncementAdapter();
-        adapter.e0(false);
+        adapter.setEnableLoadMore(false);
         CustomLinearLayoutManager linearLayoutManager = new CustomLinearLayoutManager(this);
-        adapter.g0(new CustomLoadMoreView());
-        adapter.o(binding.recyclerList);
+        adapter.setLoadMoreView(new CustomLoadMoreView());
+        adapter.bindToRecyclerView(binding.recyclerList);
         binding.recyclerList.setLayoutManager(linearLayoutManager);
         binding.recyclerList.setAdapter(adapter);
         // Change animations are turned off so rows updated in place are redrawn without a
@@ -71,9 +71,9 @@ public class AnnouncementActivity extends BaseMvpActivity<ActivityAnnouncementBi
         ((DefaultItemAnimator) binding.recyclerList.getItemAnimator()).setSupportsChangeAnimations(false);
         // Load-more and pull-to-refresh both go through loadPage, so the page counter is kept in
         // one place.
-        adapter.k0(this::loadNextPage, binding.recyclerList);
+        adapter.setOnLoadMoreListener(this::loadNextPage, binding.recyclerList);
         binding.swipeRefresh.setOnRefreshListener(this::refreshPage);
-        adapter.j0(this::onItemClick);
+        adapter.setOnItemClickListener(this::onItemClick);
     }
 
     private void loadNextPage() {
@@ -88,7 +88,7 @@ public class AnnouncementActivity extends BaseMvpActivity<ActivityAnnouncementBi
      * Every row holds a NotificationMessage, and its jump link is opened through DeepLinkRouter.
      */
     private void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-        NotificationMessage item = (NotificationMessage) baseQuickAdapter.w().get(position);
+        NotificationMessage item = (NotificationMessage) baseQuickAdapter.getData().get(position);
         DeepLinkRouter.openLink(this, item.getJumpLink());
     }
 
@@ -125,7 +125,7 @@ public class AnnouncementActivity extends BaseMvpActivity<ActivityAnnouncementBi
     public void onLoadFailed() {
         binding.swipeRefresh.setRefreshing(false);
         if (adapter != null) {
-            adapter.R();
+            adapter.loadMoreComplete();
             if (adapter.getItemCount() > 0) {
                 binding.stateView.setViewState(0);
             } else {
@@ -164,7 +164,7 @@ public class AnnouncementActivity extends BaseMvpActivity<ActivityAnnouncementBi
             NotificationMessage notificationMessage = response.getData().get(0);
             AppSettings.getInstance().setAnnouncementId(notificationMessage.getId());
         }
-        adapter.h0(response.getData());
+        adapter.setNewData(response.getData());
     }
 
     @Override
@@ -172,9 +172,9 @@ public class AnnouncementActivity extends BaseMvpActivity<ActivityAnnouncementBi
         if (adapter != null) {
             // A null or empty page is not appended and goes to S() instead.
             if (response != null && response.getData()!=null && response.getData().size() > 0) {
-                adapter.g(response.getData());
+                adapter.addData(response.getData());
             } else {
-                adapter.S();
+                adapter.loadMoreEnd();
             }
         }
     }

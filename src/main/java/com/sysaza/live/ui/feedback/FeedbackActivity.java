@@ -313,19 +313,19 @@ public class FeedbackActivity extends BaseMvpActivity<ActivityFeedbackBinding, F
     private void selectImages() {
         imagePicker = ImagePicker.getInstance();
         imagePicker.setImageLoader(new GlideImageLoader());
-        imagePicker.I(false);
+        imagePicker.setMultiMode(false);
         imagePicker.setStyle(CropImageView.Style.RECTANGLE);
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
         // Height is width * 16 / 9. A 1080 px wide screen gives 1920.
         int screenHeight = (int) (getResources().getDisplayMetrics().widthPixels*16.0f/9.0f);
-        imagePicker.F(screenWidth);
-        imagePicker.E(screenHeight);
+        imagePicker.setFocusWidth(screenWidth);
+        imagePicker.setFocusHeight(screenHeight);
 
-        imagePicker.J(360);
-        imagePicker.K(640);
-        imagePicker.N(true);
-        imagePicker.C(false);
-        imagePicker.L(true);
+        imagePicker.setOutPutX(360);
+        imagePicker.setOutPutY(640);
+        imagePicker.setShowCamera(true);
+        imagePicker.setCrop(false);
+        imagePicker.setSaveRectangle(true);
     }
 
     private void setCurrentImageInput(String imagePath) {
@@ -392,13 +392,13 @@ public class FeedbackActivity extends BaseMvpActivity<ActivityFeedbackBinding, F
     public void loadImage(String url, ImageView iv) {
         RequestBuilder<Drawable> requestBuilder = Glide.with(this)
                 .load(url)
-                .apply(new RequestOptions().c().diskCacheStrategy(DiskCacheStrategy.a)
-                        .n0(new TopCropTransform(),
+                .apply(new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .transform(new TopCropTransform(),
                                 new RoundedCornerTransform(this,10)));
 
         // Both callbacks return false, so Glide still places the result into the view and handles
         // failures itself.
-        requestBuilder.C0(new RequestListener<Drawable>() {
+        requestBuilder.listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 return false;
@@ -416,7 +416,7 @@ public class FeedbackActivity extends BaseMvpActivity<ActivityFeedbackBinding, F
     protected void initData() {
         // The order id passed to start() is sent with the feedback and may be null.
         orderId = getIntent().getStringExtra("orderID");
-        initStatusBarColor();
+        initStatusBar();
         getMaxCont();
         initClick();
         initView();
@@ -513,7 +513,7 @@ public class FeedbackActivity extends BaseMvpActivity<ActivityFeedbackBinding, F
     }
 
     @Override
-    public void onRequestStart() {
+    public void hideLoading() {
     }
 
     @Override
@@ -564,10 +564,10 @@ public class FeedbackActivity extends BaseMvpActivity<ActivityFeedbackBinding, F
     private void compressImg(String pictureUrl) {
         showLoading();
         try {
-            e.a.a.a mCompressor  = new e.a.a.a(this);
-            mCompressor.d(50);
-            mCompressor.c(Bitmap.CompressFormat.WEBP);
-            File newFile = mCompressor.a(new File(pictureUrl));
+            id.zelory.compressor.Compressor mCompressor  = new id.zelory.compressor.Compressor(this);
+            mCompressor.setQuality(50);
+            mCompressor.setCompressFormat(Bitmap.CompressFormat.WEBP);
+            File newFile = mCompressor.compressToFile(new File(pictureUrl));
             String path;
             if (newFile != null && newFile.exists() && !TextUtils.isEmpty(newFile.getPath())) {
                 MobclickAgent.onEvent(activity,"aws_reduce_success");

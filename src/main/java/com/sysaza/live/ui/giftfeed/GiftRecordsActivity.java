@@ -60,7 +60,7 @@ public class GiftRecordsActivity extends BaseMvpActivity<ActivityGiftRecordBindi
      * is empty, restarts at page 1. Every request carries a fresh UUID and timestamp.
      */
     private void loadRecords(boolean refresh) {
-        if (!refresh && adapter.w().size() != 0) {
+        if (!refresh && adapter.getData().size() != 0) {
             pageNum++;
         } else {
             pageNum = 1;
@@ -93,10 +93,10 @@ public class GiftRecordsActivity extends BaseMvpActivity<ActivityGiftRecordBindi
 
         Glide.with(binding.ivAvatar).load(giftDetails.getRealPic())
                 .apply(new RequestOptions()
-                        .diskCacheStrategy(DiskCacheStrategy.e)).into(binding.ivAvatar);
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(binding.ivAvatar);
         Glide.with(binding.ivGift).load(giftUrl)
                 .apply(new RequestOptions()
-                        .diskCacheStrategy(DiskCacheStrategy.e)).into(binding.ivGift);
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(binding.ivGift);
         //主播等级
         binding.tvLevel.setText(String.format(getString(R.string.aidezi_89), giftDetails.getAnchorLevel()));
         //总价
@@ -151,15 +151,15 @@ public class GiftRecordsActivity extends BaseMvpActivity<ActivityGiftRecordBindi
 
     private void onShowGiftDialog(View view) {//赠送礼物
         // This always opens with the NORMAL scene and a false flag, whatever startType is.
-        GiftDialog.newInstance(getSupportFragmentManager(), MessageBeanConverter.fromDetails(giftDetails), false, GiftScene.NORMAL.value()).showDialog();
+        GiftDialog.newInstanceWithScene(getSupportFragmentManager(), MessageBeanConverter.toImMessage(giftDetails), false, GiftScene.NORMAL.value()).applyArguments();
     }
 
     private void initRecycler() {
         adapter = new GiftDetailAdapter();
-        adapter.e0(false);
+        adapter.setEnableLoadMore(false);
         CustomLinearLayoutManager layoutManager = new CustomLinearLayoutManager(this);
-        adapter.g0(new CustomLoadMoreView());
-        adapter.o(binding.recyclerView);
+        adapter.setLoadMoreView(new CustomLoadMoreView());
+        adapter.bindToRecyclerView(binding.recyclerView);
         binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.setAdapter(adapter);
         // The background URL is set before any page arrives, so the first bind already has it.
@@ -168,7 +168,7 @@ public class GiftRecordsActivity extends BaseMvpActivity<ActivityGiftRecordBindi
         // With change animations off and a zero change duration, row updates rebind in place
         // without a crossfade. The cast above assumes the default item animator.
         binding.recyclerView.getItemAnimator().setChangeDuration(0);
-        adapter.k0(this::loadMore, binding.recyclerView);
+        adapter.setOnLoadMoreListener(this::loadMore, binding.recyclerView);
         binding.refreshLayout.setOnRefreshListener(this::refresh);
         binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -221,7 +221,7 @@ public class GiftRecordsActivity extends BaseMvpActivity<ActivityGiftRecordBindi
     }
 
     @Override
-    public Context getViewContext() {
+    public Context getContext3() {
         return this;
     }
 
@@ -238,7 +238,7 @@ public class GiftRecordsActivity extends BaseMvpActivity<ActivityGiftRecordBindi
     public void finishRefresh() {
         binding.refreshLayout.setRefreshing(false);
         if (adapter != null) {
-            adapter.R();
+            adapter.loadMoreComplete();
             if (adapter.getItemCount() > 0) {
                 binding.statusView.setViewState(0);
             } else {
@@ -271,7 +271,7 @@ public class GiftRecordsActivity extends BaseMvpActivity<ActivityGiftRecordBindi
     public void showRecords(BaseResponse<ArrayList<UserInfo>> records) {
         // A first page replaces the list and scrolls back to the top.
         ArrayList<UserInfo> infos = records.getData();
-        adapter.h0(infos);
+        adapter.setNewData(infos);
         binding.recyclerView.scrollToPosition(0);
     }
 
@@ -280,9 +280,9 @@ public class GiftRecordsActivity extends BaseMvpActivity<ActivityGiftRecordBindi
         ArrayList<UserInfo> infos = records.getData();
         // A null or empty page calls S() instead of appending.
         if (infos != null && infos.size() > 0) {
-            adapter.g(infos);
+            adapter.addData(infos);
         } else {
-            adapter.S();
+            adapter.loadMoreEnd();
         }
     }
 

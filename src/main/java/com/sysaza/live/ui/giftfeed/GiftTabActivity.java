@@ -70,15 +70,15 @@ public class GiftTabActivity extends BaseActivity<ActivityGiftTabBinding> {
         fragments.add(GiftReceiveFragment.newInstance(userInfo));
         fragments.add(GiftSendFragment.newInstance(userInfo));
 
-        binding.tabLayout.setTabData(tabTitles);
-        // Tab selection in b moves the pager; a does nothing.
+        binding.tabLayout.setTabData(tabEntities);
+        // Selecting a tab moves the pager; reselecting does nothing.
         binding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
             }
 
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 binding.viewPager.setCurrentItem(position);
             }
         });

@@ -54,7 +54,7 @@ public class GiftUserRecordsActivity extends BaseMvpActivity<ActivityGiftRecordU
      * is empty, restarts at page 1.
      */
     private void loadRecords(boolean refresh) {
-        if (!refresh && adapter.w().size() != 0) {
+        if (!refresh && adapter.getData().size() != 0) {
             pageNum++;
         } else {
             pageNum = 1;
@@ -110,18 +110,18 @@ public class GiftUserRecordsActivity extends BaseMvpActivity<ActivityGiftRecordU
      */
     private void onGiveClicked(View view) {
         if (startType == 1) {
-            GiftDialog.newInstance(getSupportFragmentManager(), MessageBeanConverter.fromDetails(userDetails), true, GiftScene.REQUEST.value()).showDialog();
+            GiftDialog.newInstanceWithScene(getSupportFragmentManager(), MessageBeanConverter.toImMessage(userDetails), true, GiftScene.REQUEST.value()).applyArguments();
         } else {
-            GiftDialog.newInstance(getSupportFragmentManager(), MessageBeanConverter.fromDetails(userDetails), false, GiftScene.ANCHOR_SEND_GIFT.value()).showDialog();
+            GiftDialog.newInstanceWithScene(getSupportFragmentManager(), MessageBeanConverter.toImMessage(userDetails), false, GiftScene.ANCHOR_SEND_GIFT.value()).applyArguments();
         }
     }
 
     private void initRecycler() {
         adapter = new GiftSummaryAdapter();
-        adapter.e0(false);
+        adapter.setEnableLoadMore(false);
         CustomLinearLayoutManager layoutManager = new CustomLinearLayoutManager(this);
-        adapter.g0(new CustomLoadMoreView());
-        adapter.o(binding.recyclerView);
+        adapter.setLoadMoreView(new CustomLoadMoreView());
+        adapter.bindToRecyclerView(binding.recyclerView);
         binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.setAdapter(adapter);
         // setConfig runs before any page arrives, so the first bind already sees giftUrl,
@@ -131,9 +131,9 @@ public class GiftUserRecordsActivity extends BaseMvpActivity<ActivityGiftRecordU
         // With change animations off and a zero change duration, row updates rebind in place. The
         // cast above assumes the default item animator.
         binding.recyclerView.getItemAnimator().setChangeDuration(0);
-        adapter.k0(this::loadMore, binding.recyclerView);
+        adapter.setOnLoadMoreListener(this::loadMore, binding.recyclerView);
         binding.refreshLayout.setOnRefreshListener(this::refresh);
-        adapter.i0(this::onItemClick);
+        adapter.setOnItemChildClickListener(this::onItemClick);
         binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -162,11 +162,11 @@ public class GiftUserRecordsActivity extends BaseMvpActivity<ActivityGiftRecordU
      * user; otherwise the scene is ANCHOR_GIVE_BACK.
      */
     private void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        UserInfo userDetails = (UserInfo) baseQuickAdapter.w().get(i);
+        UserInfo userDetails = (UserInfo) baseQuickAdapter.getData().get(i);
         if (startType == 1) {
-            GiftDialog.newInstance(getSupportFragmentManager(), MessageBeanConverter.fromUserInfo(userDetails), false, GiftScene.NORMAL.value()).showDialog();
+            GiftDialog.newInstanceWithScene(getSupportFragmentManager(), MessageBeanConverter.toImMessage(userDetails), false, GiftScene.NORMAL.value()).applyArguments();
         } else {
-            GiftDialog.newInstance(getSupportFragmentManager(), MessageBeanConverter.fromUserInfo(userDetails), false, GiftScene.ANCHOR_GIVE_BACK.value()).showDialog();
+            GiftDialog.newInstanceWithScene(getSupportFragmentManager(), MessageBeanConverter.toImMessage(userDetails), false, GiftScene.ANCHOR_GIVE_BACK.value()).applyArguments();
         }
     }
 
@@ -194,7 +194,7 @@ public class GiftUserRecordsActivity extends BaseMvpActivity<ActivityGiftRecordU
     }
 
     @Override
-    public Context getViewContext() {
+    public Context getContext3() {
         return this;
     }
 
@@ -211,7 +211,7 @@ public class GiftUserRecordsActivity extends BaseMvpActivity<ActivityGiftRecordU
     public void finishRefresh() {
         binding.refreshLayout.setRefreshing(false);
         if (adapter != null) {
-            adapter.R();
+            adapter.loadMoreComplete();
             if (adapter.getItemCount() > 0) {
                 binding.statusView.setViewState(0);
             } else {
@@ -244,7 +244,7 @@ public class GiftUserRecordsActivity extends BaseMvpActivity<ActivityGiftRecordU
     public void showRecords(BaseResponse<ArrayList<UserInfo>> records) {
         // A first page replaces the list and scrolls back to the top.
         ArrayList<UserInfo> infos = records.getData();
-        adapter.h0(infos);
+        adapter.setNewData(infos);
         binding.recyclerView.scrollToPosition(0);
     }
 
@@ -253,9 +253,9 @@ public class GiftUserRecordsActivity extends BaseMvpActivity<ActivityGiftRecordU
         ArrayList<UserInfo> infos = records.getData();
         // A null or empty page calls S() instead of appending.
         if (infos != null && infos.size() > 0) {
-            adapter.g(infos);
+            adapter.addData(infos);
         } else {
-            adapter.S();
+            adapter.loadMoreEnd();
         }
     }
 }

@@ -136,7 +136,7 @@ public class ConversationFragment extends BaseMvpFragment<MessageFragmentBinding
             } else {
                 // The key is the class's simple name. onDestroyView removes the callback with the
                 // same key, so both places must use the same string.
-                AdManager2.getInstance(getActivity()).addInitCallback(ConversationFragment.class.getSimpleName(), () -> {
+                AdManager2.getInstance(getActivity()).addInitListener(ConversationFragment.class.getSimpleName(), () -> {
                     requestVideoStatus();
                 });
             }
@@ -183,10 +183,10 @@ public class ConversationFragment extends BaseMvpFragment<MessageFragmentBinding
                 handleBackPress();
                 if (conversation.isStickyTop) {
                     conversation.isStickyTop = false;
-                    binding.conversationView.cancelTop(conversation);
+                    binding.conversationView.unpinConversation(conversation);
                 } else {
                     conversation.isStickyTop = true;
-                    binding.conversationView.setTop(conversation);
+                    binding.conversationView.pinConversation(conversation);
                     // Pinned rows go to the top, so the list scrolls up to keep the newly pinned
                     // row in view.
                     binding.scrollView.scrollTo(0, 0);
@@ -194,7 +194,7 @@ public class ConversationFragment extends BaseMvpFragment<MessageFragmentBinding
 
                 break;
             case "ACTION_CLICK_DELETE":
-                binding.conversationView.delete(conversation);
+                binding.conversationView.deleteConversation(conversation);
                 break;
             case "ACTION_CLICK_VIDEO":
                 onVideoAdClick();
@@ -204,13 +204,13 @@ public class ConversationFragment extends BaseMvpFragment<MessageFragmentBinding
 
     private void onVideoAdClick() {
         if (activity != null && binding != null) {
-            if (AdManager2.getInstance(activity).isLoaded(AdUnitIds.rewardVideoId)) {
+            if (AdManager2.getInstance(activity).isAdLoaded(AdUnitIds.rewardVideoId)) {
                 AdManager2.getInstance(activity).showAd(AdUnitIds.rewardVideoId);
                 // The entry is hidden in both branches. It only comes back through onClose or
                 // onVisible, and only when showVideoReward is still true.
-                binding.conversationView.setVideoEntryHidden(true);
+                binding.conversationView.setAdVisible(true);
             } else {
-                binding.conversationView.setVideoEntryHidden(true);
+                binding.conversationView.setAdVisible(true);
                 requestVideoStatus();
                 ToastUtils.makeText(SocialApplication.getInstance(),
                         R.string.str_video_no_fill, Toast.LENGTH_SHORT).show();
@@ -221,7 +221,7 @@ public class ConversationFragment extends BaseMvpFragment<MessageFragmentBinding
     public boolean handleBackPress() {
         if (binding != null && binding.conversationView != null) {
             if (binding.conversationView.isMenuShowing()) {
-                binding.conversationView.hideMenu();
+                binding.conversationView.dismissMenu();
                 return true;
             }
         }
@@ -241,7 +241,7 @@ public class ConversationFragment extends BaseMvpFragment<MessageFragmentBinding
     private void onRefreshClick(View view) {
         MobclickAgent.onEvent(SocialApplication.getAppContext(), "active_user_refresh");
         startRotation();
-        presenter.loadActiveUsers();
+        presenter.reload();
     }
 
     private void onRankClick(View view) {
@@ -343,13 +343,13 @@ public class ConversationFragment extends BaseMvpFragment<MessageFragmentBinding
         binding.layoutNotifyTip.setVisibility(View.GONE);
         AppSettings.getInstance().setNotifyDialog(false);
         matchDialog.dismiss();
-        NetworkUtils.openSettings(getActivity());
+        NetworkUtils.openNotificationSettings(getActivity());
     }
 
     private void onPromptDismissClick(View view) {
         // No time is saved here, so the tip can reappear the next time showPromptDialogs runs
         // while notifications are still off.
-        NetworkUtils.openSettings(getActivity());
+        NetworkUtils.openNotificationSettings(getActivity());
         binding.layoutNotifyTip.setVisibility(View.GONE);
     }
 
@@ -365,11 +365,11 @@ public class ConversationFragment extends BaseMvpFragment<MessageFragmentBinding
             // VIP users never get the reward-video entry, so no status request is made for them.
             if (isVip() || AppSettings.getInstance().getUserInfo().getVipStatus() == 1) return;
             // If a reward video is already loaded, the server is not asked again.
-            if (!AdManager2.getInstance(activity).isLoaded(AdUnitIds.rewardVideoId)) {
+            if (!AdManager2.getInstance(activity).isAdLoaded(AdUnitIds.rewardVideoId)) {
                 ApiServiceFactory.getServerService().videoStatus(UUID.randomUUID().toString(), System.currentTimeMillis())
-                        .C(io.reactivex.w.a.b())
-                        .s(AndroidSchedulers.mainThread())
-                        .z(this::handleVideoStatus, Throwable::printStackTrace);
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::handleVideoStatus, Throwable::printStackTrace);
             }
         }
     }
@@ -391,9 +391,9 @@ public class ConversationFragment extends BaseMvpFragment<MessageFragmentBinding
 
     private void requestVideoReward() {
         ApiServiceFactory.getServerService().videoReward(UUID.randomUUID().toString(), System.currentTimeMillis())
-                .C(io.reactivex.w.a.b())
-                .s(AndroidSchedulers.mainThread())
-                .z(this::handleVideoReward, Throwable::printStackTrace);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleVideoReward, Throwable::printStackTrace);
     }
 
     private void handleVideoReward(BaseResponse response) throws Exception {
@@ -472,9 +472,9 @@ public class ConversationFragment extends BaseMvpFragment<MessageFragmentBinding
 
     private void requestBannerList() {
         bannerRequest = ApiServiceFactory.getServerService().bannerList(7, UUID.randomUUID().toString(), System.currentTimeMillis())
-                .C(io.reactivex.w.a.b())
-                .s(AndroidSchedulers.mainThread())
-                .z(this::handleBannerList, this::handleBannerError);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleBannerList, this::handleBannerError);
     }
 
 
@@ -499,7 +499,7 @@ public class ConversationFragment extends BaseMvpFragment<MessageFragmentBinding
                         // rewards are still allowed. It also needs the view and context to still
                         // exist.
                         if (shown && binding != null && showVideoReward && getContext() != null) {
-                            binding.conversationView.setVideoEntryHidden(false);
+                            binding.conversationView.setAdVisible(false);
                             View toastView = DialogUtils.showTopTip(true, getString(R.string.title_no_video),
                                     String.format(Locale.US, getString(R.string.text_no_video),
                                             AppSettings.getInstance().getConfigInfo().getVideoRewardCount()
@@ -529,7 +529,7 @@ public class ConversationFragment extends BaseMvpFragment<MessageFragmentBinding
                         onVideoAdClick();
                     }
                 });
-        AdManager2.getInstance(activity).loadAd(AdUnitIds.rewardVideoId);
+        AdManager2.getInstance(activity).resetAd(AdUnitIds.rewardVideoId);
     }
 
     private void handleBannerError(Throwable throwable) throws Exception {
@@ -553,7 +553,7 @@ public class ConversationFragment extends BaseMvpFragment<MessageFragmentBinding
     private void refreshBanners() {
         if (banners.size() > 0) {
             bannerBinding.bannerPager.setVisibility(View.VISIBLE);
-            binding.conversationView.setBannerHidden(false);
+            binding.conversationView.setBannerVisible(true);
             bannerAdapter.refresh(getActivity(), banners);
 
             updateBannerIndicators();
@@ -571,7 +571,7 @@ public class ConversationFragment extends BaseMvpFragment<MessageFragmentBinding
             startBannerTimer();
         } else {
             bannerBinding.bannerPager.setVisibility(View.GONE);
-            binding.conversationView.setBannerHidden(true);
+            binding.conversationView.setBannerVisible(false);
         }
     }
 
@@ -628,10 +628,10 @@ public class ConversationFragment extends BaseMvpFragment<MessageFragmentBinding
         cancelBannerTimer();
         // The first scroll happens after 4 seconds, then one every 4 seconds until
         // cancelBannerTimer or onDestroy.
-        bannerTimer = io.reactivex.h_2.n(4L, 4L, TimeUnit.SECONDS)
-                .C(io.reactivex.w.a.b())
-                .s(AndroidSchedulers.mainThread())
-                .z(this::autoScrollBanner, error -> error.printStackTrace());
+        bannerTimer = io.reactivex.Observable.interval(4L, 4L, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::autoScrollBanner, error -> error.printStackTrace());
     }
 
     private void autoScrollBanner(Long aLong) throws Exception {
@@ -728,7 +728,7 @@ public class ConversationFragment extends BaseMvpFragment<MessageFragmentBinding
     public void onIMConversationEvent(UserIdHolder userId) {
         // Events with a user id of 0 or less are ignored.
         if (binding.conversationView != null && userId.userId > 0) {
-            binding.conversationView.refreshConversation(userId.userId);
+            binding.conversationView.notifyConversationChanged(userId.userId);
         }
     }
 
@@ -736,7 +736,7 @@ public class ConversationFragment extends BaseMvpFragment<MessageFragmentBinding
     public void loadData() {
         // Active users are loaded only when vipStatus is 1 and userType is 1.
         if (AppSettings.getInstance().getUserInfo().getVipStatus() == 1 && AppSettings.getInstance().getUserInfo().getUserType() == 1) {
-            presenter.loadActiveUsers();
+            presenter.reload();
         }
     }
 
@@ -821,25 +821,25 @@ public class ConversationFragment extends BaseMvpFragment<MessageFragmentBinding
     private void showQuickCallGuide() {
         // The guide is shown only while the view is alive and the quick-call icon is on screen.
         if (!viewDestroyed && binding != null && binding.ivQuickCall.getVisibility() == View.VISIBLE) {
-            com.app.hubert.guide.core.a builder = d.a.a.a.a.b(this);
-            builder.d("quick_call");
-            builder.f(1);
-            builder.b(true);
-            com.app.hubert.guide.model.a highLight = com.app.hubert.guide.model.a.l();
-            highLight.b(binding.ivQuickCall, HighLight.Shape.ROUND_RECTANGLE, 5, SystemUtils.dpToPx(10), null);
-            highLight.m(R.layout.fullscreen_guide_bottom_layout);
-            builder.a(highLight);
-            builder.e(new d.a.a.a.c.b_2() {
+            com.app.hubert.guide.core.Builder builder = com.app.hubert.guide.NewbieGuide.with(this);
+            builder.setLabel("quick_call");
+            builder.setShowCounts(1);
+            builder.alwaysShow(true);
+            com.app.hubert.guide.model.GuidePage highLight = com.app.hubert.guide.model.GuidePage.newInstance();
+            highLight.addHighLight(binding.ivQuickCall, HighLight.Shape.ROUND_RECTANGLE, 5, SystemUtils.dpToPx(10), null);
+            highLight.setLayoutRes(R.layout.fullscreen_guide_bottom_layout);
+            builder.addGuidePage(highLight);
+            builder.setOnGuideChangedListener(new com.app.hubert.guide.listener.OnGuideChangedListener() {
                 @Override
-                public void a(com.app.hubert.guide.core.b_2 controller) {
+                public void onShowed(com.app.hubert.guide.core.Controller controller) {
                     // This callback closes guideDialog if it is still showing.
-                    if (guideDialog != null && guideDialog.isShowing()) {
+                    if (guideDialog != null && guideDialog.isShowing3()) {
                         guideDialog.dismiss();
                     }
                 }
 
                 @Override
-                public void b(com.app.hubert.guide.core.b_2 controller2) {
+                public void onRemoved(com.app.hubert.guide.core.Controller controller2) {
                     // This callback hands off to HomeActivity's live-report guide, but only when
                     // the host is HomeActivity.
                     FragmentActivity topActivity = ConversationFragment.this.getActivity();
@@ -848,7 +848,7 @@ public class ConversationFragment extends BaseMvpFragment<MessageFragmentBinding
                     }
                 }
             });
-            builder.g();
+            builder.show();
         }
     }
 
@@ -880,9 +880,9 @@ public class ConversationFragment extends BaseMvpFragment<MessageFragmentBinding
         // When rewards are allowed, the entry is re-shown only if an ad is ready. Otherwise the
         // server is asked again.
         if (showVideoReward) {
-            if (AdManager2.getInstance(activity).isLoaded(AdUnitIds.rewardVideoId)) {
+            if (AdManager2.getInstance(activity).isAdLoaded(AdUnitIds.rewardVideoId)) {
                 if (binding != null) {
-                    binding.conversationView.setVideoEntryHidden(false);
+                    binding.conversationView.setAdVisible(false);
                 }
             }
         } else {
@@ -948,7 +948,7 @@ public class ConversationFragment extends BaseMvpFragment<MessageFragmentBinding
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        AdManager2.getInstance(getActivity()).removeInitCallback(ConversationFragment.class.getSimpleName());
+        AdManager2.getInstance(getActivity()).removeInitListener(ConversationFragment.class.getSimpleName());
         // The loader is destroyed and cleared here together with the current ad, unlike
         // onInvisible, which keeps the loader.
         if (nativeAdLoader != null) {
@@ -1104,7 +1104,7 @@ public class ConversationFragment extends BaseMvpFragment<MessageFragmentBinding
     }
 
     @Override
-    public Context getViewContext() {
+    public Context getContext3() {
         return activity;
     }
 }

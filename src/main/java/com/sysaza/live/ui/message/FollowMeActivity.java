@@ -32,7 +32,7 @@ public class FollowMeActivity extends BaseMvpActivity<ActivityFollowMeBinding, L
      * advances one page.
      */
     private void loadData(boolean isRegash) {
-        if (isRegash || adapter.w().size() == 0) {
+        if (isRegash || adapter.getData().size() == 0) {
             pageIndex = 1;
         } else {
             pageIndex++;
@@ -42,11 +42,11 @@ public class FollowMeActivity extends BaseMvpActivity<ActivityFollowMeBinding, L
 
     private void initList() {
         adapter = new ChatListAdapter();
-        adapter.e0(true);
-        adapter.g0(new CustomLoadMoreView());
+        adapter.setEnableLoadMore(true);
+        adapter.setLoadMoreView(new CustomLoadMoreView());
         binding.recyclerView.setLayoutManager(new CustomLinearLayoutManager(getApplicationContext()));
         binding.recyclerView.setAdapter(adapter);
-        adapter.k0(this::loadMore, binding.recyclerView);
+        adapter.setOnLoadMoreListener(this::loadMore, binding.recyclerView);
         binding.refreshLayout.setOnRefreshListener(this::refreshData);
     }
 
@@ -107,7 +107,7 @@ public class FollowMeActivity extends BaseMvpActivity<ActivityFollowMeBinding, L
         binding.refreshLayout.setRefreshing(false);
         // adapter may still be null, because the first request is sent before initList runs.
         if (adapter != null) {
-            adapter.R();
+            adapter.loadMoreComplete();
         }
     }
 
@@ -123,7 +123,7 @@ public class FollowMeActivity extends BaseMvpActivity<ActivityFollowMeBinding, L
 
     @Override
     public void showItems(BaseResponse<FollowMeResponse> response) {
-        adapter.h0(response.getData().getFollowMes());
+        adapter.setNewData(response.getData().getFollowMes());
     }
 
     @Override
@@ -131,9 +131,9 @@ public class FollowMeActivity extends BaseMvpActivity<ActivityFollowMeBinding, L
         // A null or empty page calls S() instead of appending with g().
         ArrayList<FollowMeResponse.FollowMe> followMes = response.getData().getFollowMes();
         if (followMes != null && followMes.size() > 0) {
-            adapter.g(followMes);
+            adapter.addData(followMes);
         } else {
-            adapter.S();
+            adapter.loadMoreEnd();
         }
     }
 

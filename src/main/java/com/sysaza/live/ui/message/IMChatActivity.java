@@ -133,9 +133,11 @@ import com.sysaza.live.widget.DeepLinkRouter;
 import com.sysaza.live.widget.LimitedTimeView;
 import com.sysaza.live.widget.NoScrollViewPager;
 import com.umeng.analytics.MobclickAgent;
-import com.yanzhenjie.permission.i.g_2;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.runtime.PermissionRequest;
 
-import io.reactivex.r.b_2;
+import io.reactivex.disposables.Disposable;
+import lib.locale.core.context.wrapper.LocaleHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -171,7 +173,7 @@ public class IMChatActivity extends IMSVGActivity {
     private String photoFileName;
     private AnchorTaskView anchorTaskView;
 
-    private b_2 giftListDisposable;
+    private Disposable giftListDisposable;
 
     private IMUser targetUser;
 
@@ -181,7 +183,7 @@ public class IMChatActivity extends IMSVGActivity {
 
     private ChatMessageCallback messageListener;
     private ImMessageListener cmdListener;
-    private b_2 timerDisposable;
+    private Disposable timerDisposable;
     private MessageQuota taskState;
     private int playbackPosition;
     private int voiceThreshold;
@@ -192,7 +194,7 @@ public class IMChatActivity extends IMSVGActivity {
 
     private NoScrollViewPager bannerPager;
     private List<HomeBanner> bannerList = new ArrayList<>();
-    private b_2 bannerDisposable;
+    private Disposable bannerDisposable;
     private IMChatBannerAdapter bannerAdapter;
 
 
@@ -230,7 +232,7 @@ public class IMChatActivity extends IMSVGActivity {
         if (CommonUtils.isNotNull(response)) {
             // The gift list is set only for a non-null response. The subscription is disposed
             // after the first result either way.
-            inputView.setGiftList(getSupportFragmentManager(), ((IMGiftList) response.getData()).getGiftList());
+            inputView.setGiftData(getSupportFragmentManager(), ((IMGiftList) response.getData()).getGiftList());
         }
         RxUtils.dispose(giftListDisposable);
     }
@@ -259,11 +261,11 @@ public class IMChatActivity extends IMSVGActivity {
     }
 
     private void requestRecordPermission() {
-        g_2 requestBuilder = com.yanzhenjie.permission.b_2.d(this).a().a("android.permission.RECORD_AUDIO");
-        requestBuilder.c(grantPermissions -> {
+        PermissionRequest requestBuilder = AndPermission.with(this).runtime().permission("android.permission.RECORD_AUDIO");
+        requestBuilder.onGranted(grantPermissions -> {
             Logger.d("im voice", "record allowed");
         });
-        requestBuilder.d(deniedPermissions -> {
+        requestBuilder.onDenied(deniedPermissions -> {
             Logger.d("im voice", "record denied");
         });
         requestBuilder.start();
@@ -525,7 +527,7 @@ public class IMChatActivity extends IMSVGActivity {
                         AppsFlyerTracker.getInstance().logSimpleEvent("chat_translate_api_try_times");
                         // When the client translator fails, the paid API is tried. Its
                         // onErrorMessage carries the translated text and is the success path.
-                        ImConfig.apiTranslator.translateViaApi(message.getDisplayText(), message.fromUserType, new ClientContext.ErrorCallback() {
+                        ImConfig.defaultSocketFactory.requestData(message.getDisplayText(), message.fromUserType, new ClientContext.ErrorCallback() {
                             @Override
                             public void onErrorCode(int code) {
                                 AppsFlyerTracker.getInstance().logSimpleEvent("chat_translate_api_fail_times");
@@ -573,9 +575,9 @@ public class IMChatActivity extends IMSVGActivity {
 
     private void loadBanners() {
         bannerDisposable = ApiServiceFactory.getServerService().bannerList(9, UUID.randomUUID().toString(), System.currentTimeMillis())
-                .C(io.reactivex.w.a.b())
-                .s(io.reactivex.q.b.a.a())
-                .z(this::onBannersLoaded, this::onBannersError);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onBannersLoaded, this::onBannersError);
     }
 
     private void showBonusTaskDialog() {
@@ -598,9 +600,9 @@ public class IMChatActivity extends IMSVGActivity {
             return;
         }
         ApiServiceFactory.getServerService().getDetails(targetUser.getUid(), UUID.randomUUID().toString(), System.currentTimeMillis())
-                .C(io.reactivex.w.a.b())
-                .s(io.reactivex.q.b.a.a())
-                .z(this::onDetailsLoaded, throwable -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onDetailsLoaded, throwable -> {
                 });
     }
 
@@ -676,11 +678,11 @@ public class IMChatActivity extends IMSVGActivity {
     }
 
     private void requestStoragePermission() {
-        g_2 requestBuilder = com.yanzhenjie.permission.b_2.d(this).a().a("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
-        requestBuilder.c(grantPermissions -> {
+        PermissionRequest requestBuilder = AndPermission.with(this).runtime().permission("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        requestBuilder.onGranted(grantPermissions -> {
             openImagePicker(grantPermissions);
         });
-        requestBuilder.d(deniedPermissions -> {
+        requestBuilder.onDenied(deniedPermissions -> {
         });
         requestBuilder.start();
     }
@@ -776,7 +778,7 @@ public class IMChatActivity extends IMSVGActivity {
 
         if (isToShowAd) {
             if (AdManager2.getInstance(this).isReady(AdUnitIds.chatInterstitial)) {
-                AdManager2.getInstance(this).showAd(AdUnitIds.chatInterstitial, new AdManager2.AdCallback() {
+                AdManager2.getInstance(this).setAdCallback(AdUnitIds.chatInterstitial, new AdManager2.AdCallback() {
                     @Override
                     public void onReward(boolean result) {
                         //Next one
@@ -788,7 +790,7 @@ public class IMChatActivity extends IMSVGActivity {
                     }
                 });
                 // The daily count rises only when an ad was actually shown.
-                AdManager2.getInstance(this).markShown(AdUnitIds.chatInterstitial);
+                AdManager2.getInstance(this).showInterstitial(AdUnitIds.chatInterstitial);
                 AppSettings.getInstance().incrementAdInterChatToday();
             } else {
                 // With no ad ready, a load is started so a later visit can show one.
@@ -854,11 +856,11 @@ public class IMChatActivity extends IMSVGActivity {
             Glide.with(this)
                     .load(targetUser.getAvatar())
                     .apply(new RequestOptions()
-                            .diskCacheStrategy(DiskCacheStrategy.e)
-                            .Y(R.drawable.ic_default_avatar)
-                            .j0(new RgbTopCropTransformation())).into(avatarView);
+                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                            .placeholder(R.drawable.ic_default_avatar)
+                            .transform(new RgbTopCropTransformation())).into(avatarView);
             nameView.setText(targetUser.getNickname());
-            inputView.setPeerInfo(targetUser.getAvatar(), targetUser.getNickname());
+            inputView.setGiftTitle(targetUser.getAvatar(), targetUser.getNickname());
         }
         //请求用户在线状态
         if (targetUser != null && targetUser.getUserType() == 4) {
@@ -1042,9 +1044,9 @@ public class IMChatActivity extends IMSVGActivity {
 
     private void loadGiftData() {
         giftListDisposable = ApiServiceFactory.getServerService().requestGiftAllList(UUID.randomUUID().toString(), System.currentTimeMillis())
-                .C(io.reactivex.w.a.b())
-                .s(io.reactivex.q.b.a.a())
-                .z(this::onGiftListLoaded, this::onGiftListError);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onGiftListLoaded, this::onGiftListError);
 
         //check first dynamic gift
         ChatMessage gift = ChatMessageManager.getInstance().findPendingGift(convId);
@@ -1065,6 +1067,14 @@ public class IMChatActivity extends IMSVGActivity {
     public static void start(Context context, long convId, @NonNull IMUser peer) {
         Logger.d("chat", "start IMChatActivity");
         context.startActivity(createIntent(context, convId, peer));
+    }
+
+    public static void startChat(Context context, long convId, @NonNull IMUser peer) {
+        start(context, convId, peer);
+    }
+
+    public static Intent createChatIntent(Context context, long convId, @NonNull IMUser peer) {
+        return createIntent(context, convId, peer);
     }
 
     private void initInputView() {
@@ -1196,7 +1206,7 @@ public class IMChatActivity extends IMSVGActivity {
             }
 
             @Override
-            public void onRechargeClick(View header) {
+            public void onViewShown(View header) {
                 StatsTracker.getInstance().logGemsEvent("gems_im_gift");
                 PayActivity.start(IMChatActivity.this);
 
@@ -1231,7 +1241,7 @@ public class IMChatActivity extends IMSVGActivity {
             }
 
             @Override
-            public void onRechargeClick(View header) {
+            public void onViewShown(View header) {
             }
         });
     }
@@ -1240,9 +1250,9 @@ public class IMChatActivity extends IMSVGActivity {
         // Any running timer is disposed first, so repeated banner refreshes never leave two timers
         // advancing the pager.
         cancelBannerTimer();
-        timerDisposable = io.reactivex.h_2.n(4L, 4L, TimeUnit.SECONDS)
-                .C(io.reactivex.w.a.b())
-                .s(io.reactivex.q.b.a.a()).z(this::onBannerTick, throwable -> throwable.printStackTrace());
+        timerDisposable = io.reactivex.Observable.interval(4L, 4L, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onBannerTick, throwable -> throwable.printStackTrace());
     }
 
     private void initTaskState() {
@@ -1356,11 +1366,11 @@ public class IMChatActivity extends IMSVGActivity {
     }
 
     private void requestCameraPermission() {
-        g_2 requestBuilder = com.yanzhenjie.permission.b_2.d(this).a().a("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
-        requestBuilder.c(grantPermissions -> {
+        PermissionRequest requestBuilder = AndPermission.with(this).runtime().permission("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        requestBuilder.onGranted(grantPermissions -> {
             launchCamera(grantPermissions);
         });
-        requestBuilder.d(deniedPermissions -> {
+        requestBuilder.onDenied(deniedPermissions -> {
             Logger.d("chat", "camera denied");
         });
         requestBuilder.start();
@@ -1471,9 +1481,9 @@ public class IMChatActivity extends IMSVGActivity {
         }
         if (giftBalance >= price) {
             ApiServiceFactory.getServerService().translateBuy(UUID.randomUUID().toString(), System.currentTimeMillis())
-                    .C(io.reactivex.w.a.b())
-                    .s(io.reactivex.q.b.a.a())
-                    .z(response -> onTranslateBuyResult(price, response), throwable -> {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(response -> onTranslateBuyResult(price, response), throwable -> {
                         throwable.printStackTrace();
                         DialogUtils.showToast(1002);
                     });
@@ -1520,7 +1530,7 @@ public class IMChatActivity extends IMSVGActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(d.d.a.a.a.b_2.e(newBase));
+        super.attachBaseContext(LocaleHelper.wrapContext(newBase));
     }
 
     public void sendImageMessage(String path) {
@@ -1573,9 +1583,9 @@ public class IMChatActivity extends IMSVGActivity {
 
     public void unlockPhoto(MsgPrivacyPicEntity privacyPic, int position, String msgId) {
         ApiServiceFactory.getServerService().unlockPic(UUID.randomUUID().toString(), System.currentTimeMillis(), convId, privacyPic.fileId, msgId)
-                .C(io.reactivex.w.a.b())
-                .s(io.reactivex.q.b.a.a())
-                .z(response -> onPhotoUnlocked(privacyPic, position, response), throwable -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> onPhotoUnlocked(privacyPic, position, response), throwable -> {
                     throwable.printStackTrace();
                     DialogUtils.showToast(1002);//服务器错误提示
                 });
@@ -1845,7 +1855,7 @@ public class IMChatActivity extends IMSVGActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        g.a.a.c_2.d(getApplicationContext());
+        me.leolin.shortcutbadger.ShortcutBadger.removeCount(getApplicationContext());
         IMClient.getInstance().reconnectIfNeeded();//保证im在线
     }
 

@@ -60,14 +60,14 @@ public class IMChatBannerAdapter extends PagerAdapter {
             int itemPosition = position % data.size();
             CenterCrop transformation = new CenterCrop();
 
-            Glide.v(imageView)
-                    .k(homeBanner.getImageUrl())
-                    .h(DiskCacheStrategy.e)
-                    .Y(R.drawable.discovery_default_bg)
-                    .l(R.drawable.discovery_default_bg)
-                    .U(transformation)
-                    .W(WebpDrawable.class, new WebpDrawableTransformation(transformation))
-                    .A0(imageView);
+            Glide.with(imageView)
+                    .load(homeBanner.getImageUrl())
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .placeholder(R.drawable.discovery_default_bg)
+                    .error(R.drawable.discovery_default_bg)
+                    .optionalTransform(transformation)
+                    .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(transformation))
+                    .into(imageView);
             // The listener keeps the real index (0 to size-1), not the virtual pager position.
             imageView.setOnClickListener(
                     new BannerClickListener(context, data.get(itemPosition), itemPosition));

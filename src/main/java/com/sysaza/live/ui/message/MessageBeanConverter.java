@@ -14,14 +14,12 @@ import com.sysaza.live.response.RecommendUser;
 import com.sysaza.live.response.RoomSeatUser;
 import com.sysaza.live.response.SeeMeResponse;
 import com.sysaza.live.response.ShortFeedBean;
-import com.sysaza.live.network.response.SquareResponse;
+import com.sysaza.live.response.SquareResponse;
 import com.sysaza.live.response.UserBrief;
 import com.sysaza.live.response.UserInfo;
 import com.sysaza.live.response.UserInfo2;
-import com.sysaza.live.network.response.UserProfile;
+import com.sysaza.live.response.UserProfile;
 import com.sysaza.live.response.UserProfile2;
-import com.sysaza.live.ui.anchor.square.AnchorSquareUser;
-import com.sysaza.live.ui.me.bean.MatchUser;
 import com.sysaza.live.ui.me.bean.UserDetail;
 import com.sysaza.live.ui.rank.model.RankResponse;
 
@@ -211,7 +209,7 @@ public class MessageBeanConverter {
     /**
      * Besides the common fields, this copies the match id so the chat can refer back to the match.
      */
-    public static IMUser fromMeBean(@NonNull MatchUser user) {
+    public static IMUser fromMeBean(@NonNull com.sysaza.live.ui.me.bean.UserProfile user) {
         IMUser imUser = new IMUser();
         imUser.setUid2(user.getUserId());
         imUser.setToken(AppSettings.getInstance().getToken());
@@ -330,7 +328,7 @@ public class MessageBeanConverter {
         return imUser;
     }
 
-    public static IMUser fromAnchorBean(@NonNull AnchorSquareUser user) {
+    public static IMUser fromAnchorBean(@NonNull com.sysaza.live.ui.anchor.square.SquareResponse user) {
         IMUser imUser = new IMUser();
         imUser.setUid2(user.getUserId());
         imUser.setToken(AppSettings.getInstance().getToken());

@@ -32,7 +32,7 @@ import com.sysaza.live.widget.CustomLoadMoreView;
 
 import java.util.ArrayList;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Message tab: a paged chat list whose one shared header holds the visitor row and the like-me
@@ -96,16 +96,16 @@ public class MessageListFragment extends BaseMvpFragment<RefreshListBinding3, It
             followMes = MessageListUtils.prependDefaultItem(followMes, data.getLikedMeCount());
 
             // The grid adapter is built and the header attached to listAdapter only once. Later
-            // calls just pass the new list to h0.
+            // calls just pass the new list to setNewData.
             if (gridAdapter != null) {
-                gridAdapter.h0(followMes);
+                gridAdapter.setNewData(followMes);
             } else {
                 gridAdapter = new LikeMeAdapter();
-                GridLayoutManager layoutManager = new GridLayoutManager(getHostContext(), 5);
+                GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 5);
                 headerBinding.rvLikeMe.setLayoutManager(layoutManager);
-                gridAdapter.o(headerBinding.rvLikeMe);
-                gridAdapter.h0(followMes);
-                listAdapter.k(headerBinding.getRoot(), 1);
+                gridAdapter.bindToRecyclerView(headerBinding.rvLikeMe);
+                gridAdapter.setNewData(followMes);
+                listAdapter.addHeaderView(headerBinding.getRoot(), 1);
             }
 
             if (data.getNewLikedMeCount() > 0) {
@@ -122,15 +122,15 @@ public class MessageListFragment extends BaseMvpFragment<RefreshListBinding3, It
     }
 
     /**
-     * Builds the list before requesting data, so loadData can safely read listAdapter.w().
+     * Builds the list before requesting data, so loadData can safely read listAdapter.getData().
      */
     private void initAdapter() {
         listAdapter = new FriendChatAdapter();
-        listAdapter.e0(true);
-        listAdapter.g0(new CustomLoadMoreView());
-        binding.recyclerView.setLayoutManager(new CustomLinearLayoutManager(getHostContext()));
+        listAdapter.setEnableLoadMore(true);
+        listAdapter.setLoadMoreView(new CustomLoadMoreView());
+        binding.recyclerView.setLayoutManager(new CustomLinearLayoutManager(getContext()));
         binding.recyclerView.setAdapter(listAdapter);
-        listAdapter.k0(this::loadMore, binding.recyclerView);
+        listAdapter.setOnLoadMoreListener(this::loadMore, binding.recyclerView);
         binding.refreshLayout.setOnRefreshListener(this::loadFirstPage);
         loadData(true);
     }
@@ -158,18 +158,18 @@ public class MessageListFragment extends BaseMvpFragment<RefreshListBinding3, It
             viewMeList = MessageListUtils.recentFourReversed(viewMeList);
 
             if (visitorAdapter != null) {
-                visitorAdapter.h0(viewMeList);
+                visitorAdapter.setNewData(viewMeList);
             } else {
                 visitorAdapter = new VisitorAdapter();
-                LinearLayoutManager layoutManager = new LinearLayoutManager(getHostContext(), LinearLayoutManager.HORIZONTAL, false);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
                 // The horizontal row is laid out reversed and stacked from the end, so items fill
                 // from the opposite edge.
                 layoutManager.setStackFromEnd(true);
                 layoutManager.setReverseLayout(true);
                 headerBinding.rvVisitor.setLayoutManager(layoutManager);
-                visitorAdapter.o(headerBinding.rvVisitor);
-                visitorAdapter.h0(viewMeList);
-                listAdapter.k(headerBinding.getRoot(), 0);
+                visitorAdapter.bindToRecyclerView(headerBinding.rvVisitor);
+                visitorAdapter.setNewData(viewMeList);
+                listAdapter.addHeaderView(headerBinding.getRoot(), 0);
             }
 
             if (data.getNewCount() > 0) {
@@ -189,7 +189,7 @@ public class MessageListFragment extends BaseMvpFragment<RefreshListBinding3, It
                 if (SubscriptionPrefs.isVip()) {
                     SeeMeActivity.start(SocialApplication.getInstance());
                 } else {
-                    c_2.c().k("EVENT_SHOW_SUBSCRIPTION_VISITOR");
+                    EventBus.getDefault().post("EVENT_SHOW_SUBSCRIPTION_VISITOR");
                 }
             });
         }
@@ -219,7 +219,7 @@ public class MessageListFragment extends BaseMvpFragment<RefreshListBinding3, It
     public void hideLoading() {
         binding.refreshLayout.setRefreshing(false);
         if (listAdapter != null) {
-            listAdapter.R();
+            listAdapter.loadMoreComplete();
         }
     }
 
@@ -233,7 +233,7 @@ public class MessageListFragment extends BaseMvpFragment<RefreshListBinding3, It
      */
     @Override
     public void showItems(BaseResponse<ArrayList<FollowResponse>> response) {
-        listAdapter.h0(response.getData());
+        listAdapter.setNewData(response.getData());
         binding.recyclerView.scrollToPosition(0);
     }
 
@@ -251,9 +251,9 @@ public class MessageListFragment extends BaseMvpFragment<RefreshListBinding3, It
     public void showMoreItems(BaseResponse<ArrayList<FollowResponse>> response) {
         ArrayList<FollowResponse> data = response.getData();
         if (data != null && data.size() > 0) {
-            listAdapter.g(data);
+            listAdapter.addData(data);
         } else {
-            listAdapter.S();
+            listAdapter.loadMoreEnd();
         }
     }
 
@@ -268,7 +268,7 @@ public class MessageListFragment extends BaseMvpFragment<RefreshListBinding3, It
      * page and the reset flag.
      */
     public void loadData(boolean reset) {
-        if (reset || listAdapter.w().size() == 0) {
+        if (reset || listAdapter.getData().size() == 0) {
             pageIndex = 1;
             presenter.removeItems(1, 20);
             presenter.insertItems(pageIndex, 20);
@@ -286,7 +286,7 @@ public class MessageListFragment extends BaseMvpFragment<RefreshListBinding3, It
     /**
      * EventBus subscriber. One string can match only one branch, and unrelated events are ignored.
      */
-    @org.greenrobot.eventbus.m
+    @org.greenrobot.eventbus.Subscribe
     @Override
     public void onMessageEvent(String event) {
         if (TextUtils.equals("REFRESH_LIKE", event)) {
@@ -296,11 +296,11 @@ public class MessageListFragment extends BaseMvpFragment<RefreshListBinding3, It
         // points can be told apart.
         if (TextUtils.equals("EVENT_SHOW_SUBSCRIPTION_VISITOR", event)) {
             StatsTracker.getInstance().logEvent("vip_im_friend_visitor");
-            SubscriptionActivity.startWithPosition(getHostContext(), 3);
+            SubscriptionActivity.startWithPosition(getContext(), 3);
         }
         if (TextUtils.equals("EVENT_SHOW_SUBSCRIPTION_LIKE_ME", event)) {
             StatsTracker.getInstance().logEvent("vip_im_friend_like_me");
-            SubscriptionActivity.startWithPosition(getHostContext(), 3);
+            SubscriptionActivity.startWithPosition(getContext(), 3);
         }
     }
 

@@ -112,9 +112,9 @@ public class MessageServiceImpl implements ClientContext {
     @Override
     public void registerCallback(long userId, IdsCallback callback) {
         ApiServiceFactory.getServerService().requestBlackList(UUID.randomUUID().toString(), System.currentTimeMillis(), userId)
-                .C(io.reactivex.w.a.b())
-                .s(io.reactivex.q.b.a.a())
-                .z(baseResponse -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(baseResponse -> {
                     // A null callback or a null response drops the result without notice.
                     if (callback != null && CommonUtils.isNotNull(baseResponse)) {
                         callback.onIds(baseResponse.getData());
@@ -186,9 +186,9 @@ public class MessageServiceImpl implements ClientContext {
         // both carry the same values.
         final RequestHeader header = RequestHeader.create(AppSettings.getInstance().getToken());
         ApiServiceFactory.getServerServiceWithInterceptor(header).uploadAudio(header.timestamp, header.nonce, part)
-                .C(io.reactivex.w.a.b())
-                .s(io.reactivex.q.b.a.a())
-                .z(baseResponse -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(baseResponse -> {
                     final IMHttpEntity<IMFileBean> result = new IMHttpEntity<>();
                     result.bean = new IMFileBean();
                     result.bean.setPath(baseResponse.getData());
@@ -224,9 +224,9 @@ public class MessageServiceImpl implements ClientContext {
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", fileName, progressRequestBody);
         final RequestHeader header = RequestHeader.create(AppSettings.getInstance().getToken());
         ApiServiceFactory.getServerServiceWithInterceptor(header).uploadImage(header.timestamp, header.nonce, part)
-                .C(io.reactivex.w.a.b())
-                .s(io.reactivex.q.b.a.a())
-                .z(baseResponse -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(baseResponse -> {
                     final IMHttpEntity<IMImageBean> result = new IMHttpEntity<>();
                     result.bean = new IMImageBean();
                     result.bean.setPath(baseResponse.getData());
@@ -265,6 +265,14 @@ public class MessageServiceImpl implements ClientContext {
     public String getHuaweiToken() {
         Logger.info("notify", "get huawei token: " + huaweiToken);
         return huaweiToken;
+    }
+
+    public void setHuaweiToken(String huaweiToken) {
+        this.huaweiToken = huaweiToken;
+    }
+
+    public void setXiaomiToken(String xiaomiToken) {
+        this.xiaomiToken = xiaomiToken;
     }
 
     @Override
@@ -430,9 +438,9 @@ public class MessageServiceImpl implements ClientContext {
     @Override
     public void setGiftListener(GiftCallback callback) {
         ApiServiceFactory.getServerService().requestGiftChatList(UUID.randomUUID().toString(), System.currentTimeMillis())
-                .C(io.reactivex.w.a.b())
-                .s(io.reactivex.q.b.a.a())
-                .z(baseResponse -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(baseResponse -> {
                     if (callback != null && CommonUtils.isNotNull(baseResponse)) {
                         callback.onGifts(baseResponse.getData().getGiftList());
                     }
@@ -489,7 +497,7 @@ public class MessageServiceImpl implements ClientContext {
      */
     @Override
     public String getUserId() {
-        String idFcmToken = FirebaseInstanceId.getInstance().c();
+        String idFcmToken = FirebaseInstanceId.getInstance().getToken();
         fcmToken = idFcmToken == null ? "" : idFcmToken;
         Logger.info("notify", "get fcm token: " + fcmToken);
         return fcmToken;
@@ -504,14 +512,14 @@ public class MessageServiceImpl implements ClientContext {
         String localeString = CountryUtils.getLocaleString();
         Logger.debug("device", "language: " + localeString);
         ApiServiceFactory.getServerService().translate(UUID.randomUUID().toString(), System.currentTimeMillis(), localeString, text, translateType)
-                .C(io.reactivex.w.a.b())
-                .s(io.reactivex.q.b.a.a())
-                .z(baseResponse -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(baseResponse -> {
                     if (callback != null) {
-                        if (CommonUtils.isNotNull(baseResponse) && baseResponse.getData().getCode() == 0) {
-                            callback.onErrorMessage(baseResponse.getData().getContent());
+                        if (CommonUtils.isNotNull(baseResponse) && baseResponse.getData().getGems() == 0) {
+                            callback.onErrorMessage(baseResponse.getData().getText());
                         } else {
-                            callback.onErrorCode(baseResponse.getData().getCode());
+                            callback.onErrorCode(baseResponse.getData().getGems());
                         }
                     }
                 }, throwable -> {

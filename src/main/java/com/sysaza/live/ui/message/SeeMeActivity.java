@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sysaza.live.R;
 import com.sysaza.live.SocialApplication;
 import com.sysaza.live.base.BaseMvpActivity;
@@ -45,7 +45,7 @@ public class SeeMeActivity extends BaseMvpActivity<ActivitySeeMeBinding, RangeVi
      * Page 1 on refresh or when w() is empty, otherwise the next page. The page size is always 20.
      */
     private void loadData(boolean isRegash) {
-        if (isRegash || adapter.w().size() == 0) {
+        if (isRegash || adapter.getData().size() == 0) {
             pageIndex = 1;
         } else {
             pageIndex++;
@@ -55,11 +55,11 @@ public class SeeMeActivity extends BaseMvpActivity<ActivitySeeMeBinding, RangeVi
 
     private void initList() {
         adapter = new SeeMeAdapter();
-        adapter.e0(true);
-        adapter.g0(new CustomLoadMoreView());
+        adapter.setEnableLoadMore(true);
+        adapter.setLoadMoreView(new CustomLoadMoreView());
         binding.recyclerView.setLayoutManager(new CustomLinearLayoutManager(getApplicationContext()));
         binding.recyclerView.setAdapter(adapter);
-        adapter.k0(this::loadMore, binding.recyclerView);
+        adapter.setOnLoadMoreListener(this::loadMore, binding.recyclerView);
         binding.refreshLayout.setOnRefreshListener(this::refreshData);
     }
 
@@ -118,7 +118,7 @@ public class SeeMeActivity extends BaseMvpActivity<ActivitySeeMeBinding, RangeVi
         binding.refreshLayout.setRefreshing(false);
         // Guards against the first response arriving before initList has built the adapter.
         if (adapter != null) {
-            adapter.R();
+            adapter.loadMoreComplete();
         }
     }
 
@@ -134,7 +134,7 @@ public class SeeMeActivity extends BaseMvpActivity<ActivitySeeMeBinding, RangeVi
 
     @Override
     public void showItems(BaseResponse<SeeMeResponse> response) {
-        adapter.h0(response.getData().getViewMeList());
+        adapter.setNewData(response.getData().getViewMeList());
     }
 
     @Override
@@ -142,9 +142,9 @@ public class SeeMeActivity extends BaseMvpActivity<ActivitySeeMeBinding, RangeVi
         // When the page is empty or null, S() is called and nothing is appended.
         ArrayList<SeeMeResponse.SeeMe> followMes = response.getData().getViewMeList();
         if (followMes != null && followMes.size() > 0) {
-            adapter.g(followMes);
+            adapter.addData(followMes);
         } else {
-            adapter.S();
+            adapter.loadMoreEnd();
         }
     }
 
@@ -157,7 +157,7 @@ public class SeeMeActivity extends BaseMvpActivity<ActivitySeeMeBinding, RangeVi
     /**
      * Starts with no data (super(null)), so rows appear only after the first showItems.
      */
-    class SeeMeAdapter extends b_2<SeeMeResponse.SeeMe, SeeMeActivity.SeeMeAdapter.SeeMeViewHolder> {
+    class SeeMeAdapter extends BaseQuickAdapter<SeeMeResponse.SeeMe, SeeMeActivity.SeeMeAdapter.SeeMeViewHolder> {
 
         public SeeMeAdapter() {
             super(null);
@@ -165,12 +165,12 @@ public class SeeMeActivity extends BaseMvpActivity<ActivitySeeMeBinding, RangeVi
 
 
         @Override
-        public SeeMeViewHolder W(ViewGroup parent, int viewType) {
+        public SeeMeViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
             return new SeeMeViewHolder(ItemChatBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
         }
 
         @Override
-        protected void s(SeeMeViewHolder holder, SeeMeResponse.SeeMe item) {
+        protected void convert(SeeMeViewHolder holder, SeeMeResponse.SeeMe item) {
             holder.setData2(item);
         }
 
@@ -187,10 +187,10 @@ public class SeeMeActivity extends BaseMvpActivity<ActivitySeeMeBinding, RangeVi
             @Override
             public void setData2(SeeMeResponse.SeeMe seeMe) {
                 super.setData2(seeMe);
-                RequestBuilder<Drawable> load = Glide.v(binding.ivAvatar)
-                        .k(seeMe.getHeadPic());
-                RequestOptions options = new RequestOptions().h(DiskCacheStrategy.e);
-                load.a(options).A0(binding.ivAvatar);
+                RequestBuilder<Drawable> load = Glide.with(binding.ivAvatar)
+                        .load(seeMe.getHeadPic());
+                RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
+                load.apply(options).into(binding.ivAvatar);
                 // Name and age joined by the R.string.space resource, for example a user named Ann
                 // aged 25 shows as the name, a space and 25.
                 String userInfo = seeMe.getUserName() + ResourceUtils.getResources2().getString(R.string.space) + seeMe.getAge();

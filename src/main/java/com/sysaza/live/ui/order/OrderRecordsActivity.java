@@ -81,23 +81,23 @@ public class OrderRecordsActivity extends BaseMvpActivity<ActivityOrderRecordsBi
         loadingDialog = LoadingDialogFragment.newInstance(getSupportFragmentManager());
 
         adapter = new OrderRecordsAdapter();
-        adapter.e0(true);
-        adapter.g0(new CustomLoadMoreView());
+        adapter.setEnableLoadMore(true);
+        adapter.setLoadMoreView(new CustomLoadMoreView());
 
         binding.recyclerView.setLayoutManager(new CustomLinearLayoutManager(getApplicationContext()));
-        adapter.o(binding.recyclerView);
-        adapter.k0(() -> loadNextPage(), binding.recyclerView);
+        adapter.bindToRecyclerView(binding.recyclerView);
+        adapter.setOnLoadMoreListener(() -> loadNextPage(), binding.recyclerView);
         binding.refreshLayout.setOnRefreshListener(() -> refreshPage());
         // The first load counts as a refresh, so it always asks for page 1.
         loadPage(true);
-        adapter.i0((baseAdapter, view, position) -> onItemClick(baseAdapter, view, position));
+        adapter.setOnItemChildClickListener((baseAdapter, view, position) -> onItemClick(baseAdapter, view, position));
     }
 
     /**
      * Clicks on an empty list or past its end are ignored.
      */
     private void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
-        List list = baseAdapter.w();
+        List list = baseAdapter.getData();
         if (list.size() == 0) {
             return;
         }
@@ -148,7 +148,7 @@ public class OrderRecordsActivity extends BaseMvpActivity<ActivityOrderRecordsBi
      * page.
      */
     private void loadPage(boolean refresh) {
-        if (refresh || adapter.w().size() == 0) {
+        if (refresh || adapter.getData().size() == 0) {
             pageNum = 1;
         } else {
             pageNum = pageNum + 1;
@@ -175,20 +175,20 @@ public class OrderRecordsActivity extends BaseMvpActivity<ActivityOrderRecordsBi
     public void hideLoading() {
         binding.refreshLayout.setRefreshing(false);
         if (adapter != null) {
-            adapter.R();
+            adapter.loadMoreComplete();
             if (adapter.getItemCount() > 0) {
                 binding.multiStateView.setViewState(0);
             } else {
                 binding.multiStateView.setViewState(2);
             }
         }
-        if (loadingDialog.isShowing()) {
+        if (loadingDialog.isShowing3()) {
             loadingDialog.dismissAllowingStateLoss();
         }
     }
 
     @Override
-    public Context getViewContext() {
+    public Context getContext3() {
         return this.activity;
     }
 
@@ -221,7 +221,7 @@ public class OrderRecordsActivity extends BaseMvpActivity<ActivityOrderRecordsBi
     public void showOrders(BaseResponse<ArrayList<OrderResponse>> responses) {
         if (adapter != null) {
             if (responses != null && responses.getData() != null && responses.getData().size() > 0) {
-                adapter.h0(responses.getData());
+                adapter.setNewData(responses.getData());
             }
         }
     }
@@ -230,10 +230,10 @@ public class OrderRecordsActivity extends BaseMvpActivity<ActivityOrderRecordsBi
     public void appendOrders(BaseResponse<ArrayList<OrderResponse>> responses) {
         if (adapter != null) {
             if (responses != null && responses.getData() != null && responses.getData().size() > 0) {
-                adapter.g(responses.getData());
+                adapter.addData(responses.getData());
             } else {
                 // An empty or missing page appends nothing and calls S() instead.
-                adapter.S();
+                adapter.loadMoreEnd();
             }
         }
     }

@@ -7,8 +7,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.flyco.tablayout.a.a;
-import com.flyco.tablayout.a.b_2;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.sysaza.live.base.BaseFragment;
 import com.sysaza.live.databinding.TabPagerBinding;
 import com.sysaza.live.ui.message.TabEntity;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class HerosRankFragment extends BaseFragment<TabPagerBinding> {
-    private ArrayList<a> tabEntities = new ArrayList<>();
+    private ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
     private String[] titleArray = new String[]{"Daily", "Weekly"};
 
     ArrayList<Fragment> fragments;
@@ -53,7 +53,7 @@ public class HerosRankFragment extends BaseFragment<TabPagerBinding> {
 
 
     protected void initViewPager() {
-        // Swiping moves the tab indicator, and tapping a tab in b moves the pager, so the two stay
+        // Swiping moves the tab indicator, and tapping a tab moves the pager, so the two stay
         // in step.
         binding.viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -94,14 +94,14 @@ public class HerosRankFragment extends BaseFragment<TabPagerBinding> {
         });
 
         binding.tabLayout.setTabData(tabEntities);
-        binding.tabLayout.setOnTabSelectListener(new b_2() {
+        binding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 binding.viewPager.setCurrentItem(position);
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
             }
         });
 

@@ -37,7 +37,7 @@ public class RankActivity extends BaseActivity<ActivityRankBinding> {
     protected void initData() {
 
         // Order matters: populateTabs fills fragments and titles, and setupViewPager reads both.
-        prepareActivity();
+        initStatusBar();
 
         populateTabs();
 
@@ -67,9 +67,9 @@ public class RankActivity extends BaseActivity<ActivityRankBinding> {
             }
         });
 
-        binding.tabLayout.setOnTabSelectedListener(new TabLayout.c_2() {
+        binding.tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // background colour follows the selected tab; the tab order depends on the role type
                 int position = tab.getPosition();
                 // Both branches map the same colour to the same rank screen. Role types 5 and 3
@@ -90,12 +90,12 @@ public class RankActivity extends BaseActivity<ActivityRankBinding> {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });

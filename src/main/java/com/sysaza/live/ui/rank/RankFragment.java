@@ -25,7 +25,6 @@ import com.sysaza.live.ui.rank.contract.RankPresenter;
 import com.sysaza.live.ui.rank.contract.RankView;
 import com.sysaza.live.ui.rank.model.RankResponse;
 import com.sysaza.live.ui.rank.model2.RankEntry;
-import com.sysaza.live.ui.rank.presenter.RankPresenterImpl;
 import com.sysaza.live.utils.AnalyticsReporter;
 import com.sysaza.live.utils.DialogUtils;
 import com.sysaza.live.utils.LogUtils;
@@ -75,8 +74,8 @@ public class RankFragment extends BaseMvpFragment<RankFragmentBinding, RankPrese
      * event when vipStatus is 1 and then open the profile. Type 3 opens the profile without
      * logging.
      */
-    private void onItemClick(com.chad.library.a.a.b_2 adapter, View view, int position) {
-        List<RankResponse.RankUser> rankList = this.adapter.w();
+    private void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+        List<RankResponse.RankUser> rankList = this.adapter.getData();
 
         if (AppSettings.getInstance().getUserInfo().getUserType() == 5) {
             HashMap eventMap = new HashMap<>();
@@ -95,9 +94,9 @@ public class RankFragment extends BaseMvpFragment<RankFragmentBinding, RankPrese
         // passes the avatar.
         if (SystemUtils.supportsTransition()){
             AnalyticsReporter.getInstance().report("t_user_behavior","e_view_profile",1012,rankList.get(position).getUserId());
-            DetailsActivity.startWithAvatar(SocialApplication.getInstance(),rankList.get(position).getUserId(),position,new String[]{rankList.get(position).getAvatar()},1003);
+            DetailsActivity.startWithAlbum(SocialApplication.getInstance(),rankList.get(position).getUserId(),position,new String[]{rankList.get(position).getHeadPic()},1003);
         }else {
-            DetailsActivity.start(SocialApplication.getInstance(),rankList.get(position).getUserId(),position,1003);
+            DetailsActivity.startWithType(SocialApplication.getInstance(),rankList.get(position).getUserId(),position,1003);
             AnalyticsReporter.getInstance().report("t_user_behavior","e_view_profile",1012,rankList.get(position).getUserId());
         }
 
@@ -108,7 +107,7 @@ public class RankFragment extends BaseMvpFragment<RankFragmentBinding, RankPrese
      * example, after page 1 a load-more asks for page 2 with 30 rows.
      */
     private void loadPage(boolean isRefresh) {
-        if (isRefresh || adapter.w().size() == 0) {
+        if (isRefresh || adapter.getData().size() == 0) {
             page = 1;
         } else {
             page++;
@@ -135,7 +134,7 @@ public class RankFragment extends BaseMvpFragment<RankFragmentBinding, RankPrese
             // line.
             binding10 = LayoutRankTopBinding.inflate(getLayoutInflater(), null, false);
         }
-        adapter.j(binding10.getRoot());
+        adapter.addHeaderView(binding10.getRoot());
         binding10.ivBorderFirst.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_head_border));
         binding10.ivBorderSecond.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_head_border));
         binding10.ivBorderThird.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_head_border));
@@ -160,10 +159,10 @@ public class RankFragment extends BaseMvpFragment<RankFragmentBinding, RankPrese
 
                 if (SystemUtils.supportsTransition()){
                     AnalyticsReporter.getInstance().report("t_user_behavior","e_view_profile",1012,list.get(0).getUserId());
-                    DetailsActivity.startWithAvatar(SocialApplication.getInstance(),list.get(0).getUserId(),-1,new String[]{list.get(0).getAvatar()},1003);
+                    DetailsActivity.startWithAlbum(SocialApplication.getInstance(),list.get(0).getUserId(),-1,new String[]{list.get(0).getHeadPic()},1003);
                 }else {
                     AnalyticsReporter.getInstance().report("t_user_behavior","e_view_profile",1012,list.get(0).getUserId());
-                    DetailsActivity.start(SocialApplication.getInstance(),list.get(0).getUserId(),-1,1003);
+                    DetailsActivity.startWithType(SocialApplication.getInstance(),list.get(0).getUserId(),-1,1003);
                 }
 
             }
@@ -184,10 +183,10 @@ public class RankFragment extends BaseMvpFragment<RankFragmentBinding, RankPrese
 
             if (null != list && list.size() >= 2) {
                 if (SystemUtils.supportsTransition()){
-                    DetailsActivity.startWithAvatar(SocialApplication.getInstance(),list.get(1).getUserId(),-1,new String[]{list.get(1).getAvatar()},1003);
+                    DetailsActivity.startWithAlbum(SocialApplication.getInstance(),list.get(1).getUserId(),-1,new String[]{list.get(1).getHeadPic()},1003);
                     AnalyticsReporter.getInstance().report("t_user_behavior","e_view_profile",1012,list.get(1).getUserId());
                 }else {
-                    DetailsActivity.start(SocialApplication.getInstance(),list.get(1).getUserId(),-1,1003);
+                    DetailsActivity.startWithType(SocialApplication.getInstance(),list.get(1).getUserId(),-1,1003);
                     AnalyticsReporter.getInstance().report("t_user_behavior","e_view_profile",1012,list.get(1).getUserId());
                 }
             }
@@ -208,10 +207,10 @@ public class RankFragment extends BaseMvpFragment<RankFragmentBinding, RankPrese
 
             if (null != list && list.size() >= 3) {
                 if (SystemUtils.supportsTransition()){
-                    DetailsActivity.startWithAvatar(SocialApplication.getInstance(),list.get(2).getUserId(),-1,new String[]{list.get(2).getAvatar()},1003);
+                    DetailsActivity.startWithAlbum(SocialApplication.getInstance(),list.get(2).getUserId(),-1,new String[]{list.get(2).getHeadPic()},1003);
                     AnalyticsReporter.getInstance().report("t_user_behavior","e_view_profile",1012,list.get(2).getUserId());
                 }else {
-                    DetailsActivity.start(SocialApplication.getInstance(),list.get(2).getUserId(),-1,1003);
+                    DetailsActivity.startWithType(SocialApplication.getInstance(),list.get(2).getUserId(),-1,1003);
                     AnalyticsReporter.getInstance().report("t_user_behavior","e_view_profile",1012,list.get(2).getUserId());
                 }
             }
@@ -221,36 +220,36 @@ public class RankFragment extends BaseMvpFragment<RankFragmentBinding, RankPrese
                 if (list.get(i).getRank() == 1) {
 
                     // Falls back to the default image when the avatar is missing or fails to load.
-                    Glide.v(binding10.ivAvatarFirst)
-                            .k(list.get(i).getAvatar())
-                            .a( new RequestOptions()
-                                    .h(DiskCacheStrategy.e)
-                                    .Y(R.drawable.home_default_image))
-                            .A0(binding10.ivAvatarFirst);
+                    Glide.with(binding10.ivAvatarFirst)
+                            .load(list.get(i).getHeadPic())
+                            .apply( new RequestOptions()
+                                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                                    .placeholder(R.drawable.home_default_image))
+                            .into(binding10.ivAvatarFirst);
 
-                    binding10.tvNameFirst.setText(list.get(i).getNickname());
-                    binding10.tvCountFirst.setText(String.format("%d", list.get(i).getCount()));
+                    binding10.tvNameFirst.setText(list.get(i).getUserName());
+                    binding10.tvCountFirst.setText(String.format("%d", list.get(i).getScore()));
                     binding10.tvScoreFirst.setText("" + list.get(i).getScore());
 
                 } else if (list.get(i).getRank() == 2) {
-                    Glide.v(binding10.ivAvatarSecond)
-                            .k(list.get(i).getAvatar())
-                            .a( new RequestOptions()
-                                    .h(DiskCacheStrategy.e)
-                                    .Y(R.drawable.home_default_image))
-                            .A0(binding10.ivAvatarSecond);
-                    binding10.tvNameSecond.setText(list.get(i).getNickname());
-                    binding10.tvCountSecond.setText(String.format("%d", list.get(i).getCount()));
+                    Glide.with(binding10.ivAvatarSecond)
+                            .load(list.get(i).getHeadPic())
+                            .apply( new RequestOptions()
+                                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                                    .placeholder(R.drawable.home_default_image))
+                            .into(binding10.ivAvatarSecond);
+                    binding10.tvNameSecond.setText(list.get(i).getUserName());
+                    binding10.tvCountSecond.setText(String.format("%d", list.get(i).getScore()));
                     binding10.tvScoreSecond.setText("" + list.get(i).getScore());
                 } else if (list.get(i).getRank() == 3) {
-                    Glide.v(binding10.ivAvatarThird)
-                            .k(list.get(i).getAvatar())
-                            .a( new RequestOptions()
-                                    .h(DiskCacheStrategy.e)
-                                    .Y(R.drawable.home_default_image))
-                            .A0(binding10.ivAvatarThird);
-                    binding10.tvNameThird.setText(list.get(i).getNickname());
-                    binding10.tvCountThird.setText(String.format("%d", list.get(i).getCount()));
+                    Glide.with(binding10.ivAvatarThird)
+                            .load(list.get(i).getHeadPic())
+                            .apply( new RequestOptions()
+                                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                                    .placeholder(R.drawable.home_default_image))
+                            .into(binding10.ivAvatarThird);
+                    binding10.tvNameThird.setText(list.get(i).getUserName());
+                    binding10.tvCountThird.setText(String.format("%d", list.get(i).getScore()));
                     binding10.tvScoreThird.setText("" + list.get(i).getScore());
                 }
             }
@@ -279,7 +278,7 @@ public class RankFragment extends BaseMvpFragment<RankFragmentBinding, RankPrese
         ((RankFragmentBinding)binding).refreshLayout.setRefreshing(false);
         // The adapter is only created in initViews, so it can still be null here.
         if (null != adapter) {
-            adapter.R();
+            adapter.loadMoreComplete();
         }
     }
 
@@ -290,14 +289,14 @@ public class RankFragment extends BaseMvpFragment<RankFragmentBinding, RankPrese
      */
     private void initViews() {
         adapter = new RankAltAdapter();
-        adapter.e0(true);
-        final CustomLinearLayoutManager layoutManager = new CustomLinearLayoutManager(getFragmentContext());
-        adapter.g0(new CustomLoadMoreView());
-        adapter.o(((RankFragmentBinding)binding).recyclerView);
+        adapter.setEnableLoadMore(true);
+        final CustomLinearLayoutManager layoutManager = new CustomLinearLayoutManager(getContext());
+        adapter.setLoadMoreView(new CustomLoadMoreView());
+        adapter.bindToRecyclerView(((RankFragmentBinding)binding).recyclerView);
         ((RankFragmentBinding)binding).recyclerView.setLayoutManager(layoutManager);
-        adapter.k0(this::loadMore,  ((RankFragmentBinding)binding).recyclerView);
+        adapter.setOnLoadMoreListener(this::loadMore,  ((RankFragmentBinding)binding).recyclerView);
         ((RankFragmentBinding)binding).refreshLayout.setOnRefreshListener(this::refresh);
-        adapter.j0((adapter1, view, position) -> {
+        adapter.setOnItemClickListener((adapter1, view, position) -> {
             onItemClick(adapter1, view, position);
         });
         // Must stay last. It runs loadPage, which dereferences the adapter.
@@ -321,8 +320,8 @@ public class RankFragment extends BaseMvpFragment<RankFragmentBinding, RankPrese
     }
 
     @Override
-    protected RankPresenterImpl createPresenter() {
-        return new RankPresenterImpl();
+    protected com.sysaza.live.ui.rank.presenter.RankPresenter createPresenter() {
+        return new com.sysaza.live.ui.rank.presenter.RankPresenter();
     }
 
     private void loadFirstPage() {
@@ -348,7 +347,7 @@ public class RankFragment extends BaseMvpFragment<RankFragmentBinding, RankPrese
             }
         }
         // The list rows are set before the header is bound.
-        adapter.h0(otherList);
+        adapter.setNewData(otherList);
         bindTopThree(topThreeList);
     }
 
@@ -356,9 +355,9 @@ public class RankFragment extends BaseMvpFragment<RankFragmentBinding, RankPrese
     public void appendRankList(List<RankResponse.RankUser> rankBean) {
         // A null page and an empty page take the same path.
         if (null != rankBean && rankBean.size() > 0){
-            adapter.g(rankBean);
+            adapter.addData(rankBean);
         }else {
-            adapter.S();
+            adapter.loadMoreEnd();
         }
     }
 
@@ -381,18 +380,18 @@ public class RankFragment extends BaseMvpFragment<RankFragmentBinding, RankPrese
 
         if (null != rankEntry){
             rank = rankEntry.getRank();
-            userId = rankEntry.getUserId();
+            userId = rankEntry.getScore();
             user  = rankEntry.getUser();
             if (null != adapter) {
-                List<RankResponse.RankUser> rankList = adapter.w();
+                List<RankResponse.RankUser> rankList = adapter.getData();
                 LogUtils.logObject("rankListBean",rankList.get(rank-1));
-                adapter.w().get(rank-1).setSayHi(1);
+                adapter.getData().get(rank-1).setIsSayHi(1);
                 // The header view shifts adapter positions by one
                 adapter.notifyItemChanged(rank,"payload");
             }
 
             // Track do sayhi
-            AppsFlyerTracker.getInstance().trackEvent("sayhi");
+            AppsFlyerTracker.getInstance().logSimpleEvent("sayhi");
             AnalyticsManager.getInstance().logEvent("sayhi");
 
             // The lambda can only capture effectively final locals, and userId and user are
@@ -411,7 +410,7 @@ public class RankFragment extends BaseMvpFragment<RankFragmentBinding, RankPrese
         // A null or empty rank list takes the same path as an empty appended page. The own-rank
         // panel below is still filled in.
         if (null == rankResponseBaseResponse.getData().getRankList() || rankResponseBaseResponse.getData().getRankList().size() <= 0){
-            adapter.S();
+            adapter.loadMoreEnd();
         }
 
         // Types other than 5 and 3 get the list at full size, with zero margins, and no own-rank
@@ -436,12 +435,12 @@ public class RankFragment extends BaseMvpFragment<RankFragmentBinding, RankPrese
         ((RankFragmentBinding)binding).tvAge.setText(""+rankResponseBaseResponse.getData().getUserRank().getAge());
 
         // Loads from the country value of the user's rank entry.
-        Glide.v(((RankFragmentBinding)binding).ivCountry)
-                .k(rankResponseBaseResponse.getData().getUserRank().getCountry())
-                .a( new RequestOptions()
-                        .h(DiskCacheStrategy.e)
-                        .Y(R.drawable.home_default_image))
-                .A0(((RankFragmentBinding)binding).ivCountry);
+        Glide.with(((RankFragmentBinding)binding).ivCountry)
+                .load(rankResponseBaseResponse.getData().getUserRank().getCountry())
+                .apply( new RequestOptions()
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .placeholder(R.drawable.home_default_image))
+                .into(((RankFragmentBinding)binding).ivCountry);
     }
 
     @Subscribe
@@ -460,12 +459,12 @@ public class RankFragment extends BaseMvpFragment<RankFragmentBinding, RankPrese
             user = callEvent.getUser();
 
             if (null != adapter) {
-                adapter.w().get(rank-1).setSayHi(1);
+                adapter.getData().get(rank-1).setIsSayHi(1);
                 adapter.notifyItemChanged(rank,"payload");
             }
 
             // Track do sayhi
-            AppsFlyerTracker.getInstance().trackEvent("sayhi");
+            AppsFlyerTracker.getInstance().logSimpleEvent("sayhi");
             AnalyticsManager.getInstance().logEvent("sayhi");
 
             // Copies are needed because the dialog lambda can only capture effectively final

@@ -24,7 +24,6 @@ import com.sysaza.live.ui.rank.contract.RankPresenter;
 import com.sysaza.live.ui.rank.contract.RankView;
 import com.sysaza.live.ui.rank.model.RankResponse;
 import com.sysaza.live.ui.rank.model2.RankEntry;
-import com.sysaza.live.ui.rank.presenter.RankPresenterImpl;
 import com.sysaza.live.utils.DialogUtils;
 import com.sysaza.live.utils.LogUtils;
 import com.sysaza.live.utils.SystemUtils;
@@ -70,8 +69,8 @@ public class RankFragment2 extends BaseMvpFragment<RankFragmentBinding, RankPres
     }
 
     @Override
-    protected RankPresenterImpl createPresenter() {
-        return new RankPresenterImpl();
+    protected com.sysaza.live.ui.rank.presenter.RankPresenter createPresenter() {
+        return new com.sysaza.live.ui.rank.presenter.RankPresenter();
     }
 
     private void loadNextPage() {
@@ -87,7 +86,7 @@ public class RankFragment2 extends BaseMvpFragment<RankFragmentBinding, RankPres
      */
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
-        List<RankResponse.RankUser> result = this.adapter.w();
+        List<RankResponse.RankUser> result = this.adapter.getData();
 
         // user type 5 is a VJ account: only the click is reported, no profile is opened
         if (AppSettings.getInstance().getUserInfo().getUserType() == 5) {
@@ -124,7 +123,7 @@ public class RankFragment2 extends BaseMvpFragment<RankFragmentBinding, RankPres
      * pull-to-refresh goes back to page 1, and the next scroll load asks for page 2 again.
      */
     private void requestPage(boolean refresh) {
-        if (refresh || adapter.w().size() == 0) {
+        if (refresh || adapter.getData().size() == 0) {
             page = 1;
         } else {
             page++;
@@ -145,7 +144,7 @@ public class RankFragment2 extends BaseMvpFragment<RankFragmentBinding, RankPres
             topBinding = LayoutRankTopBinding.inflate(getLayoutInflater(), null, false);
         }
 
-        adapter.j(topBinding.getRoot());
+        adapter.addHeaderView(topBinding.getRoot());
 
 
         // All three badges are set from one drawable on every call.
@@ -246,9 +245,9 @@ public class RankFragment2 extends BaseMvpFragment<RankFragmentBinding, RankPres
             for (int index = 0; index < result.size(); index++) {
                 if (result.get(index).getRank() == 1) {
 
-                    Glide.v(topBinding.rank1Avatar).k(result.get(index).getHeadPic())
-                            .a(new RequestOptions().h(DiskCacheStrategy.e)
-                                    .Y(R.drawable.logo_avatar)).A0(topBinding.rank1Avatar);
+                    Glide.with(topBinding.rank1Avatar).load(result.get(index).getHeadPic())
+                            .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                                    .placeholder(R.drawable.logo_avatar)).into(topBinding.rank1Avatar);
 
                     topBinding.rank1Name.setText(result.get(index).getUserName());
                     // %d formats with the default locale, so the digits follow the device locale.
@@ -259,18 +258,18 @@ public class RankFragment2 extends BaseMvpFragment<RankFragmentBinding, RankPres
 
                 } else if (result.get(index).getRank() == 2) {
 
-                    Glide.v(topBinding.rank2Avatar).k(result.get(index).getHeadPic())
-                            .a(new RequestOptions().h(DiskCacheStrategy.e)
-                                    .Y(R.drawable.logo_avatar)).A0(topBinding.rank2Avatar);
+                    Glide.with(topBinding.rank2Avatar).load(result.get(index).getHeadPic())
+                            .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                                    .placeholder(R.drawable.logo_avatar)).into(topBinding.rank2Avatar);
 
                     topBinding.rank2Name.setText(result.get(index).getUserName());
                     topBinding.rank2Age.setText(String.format("%d", result.get(index).getAge()));
                     topBinding.rank2Score.setText(""+result.get(index).getScore());
                 } else if (result.get(index).getRank() == 3) {
 
-                    Glide.v(topBinding.rank3Avatar).k(result.get(index).getHeadPic())
-                            .a(new RequestOptions().h(DiskCacheStrategy.e)
-                                    .Y(R.drawable.logo_avatar)).A0(topBinding.rank3Avatar);
+                    Glide.with(topBinding.rank3Avatar).load(result.get(index).getHeadPic())
+                            .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                                    .placeholder(R.drawable.logo_avatar)).into(topBinding.rank3Avatar);
 
                     topBinding.rank3Name.setText(result.get(index).getUserName());
                     topBinding.rank3Age.setText(String.format("%d", result.get(index).getAge()));
@@ -286,24 +285,24 @@ public class RankFragment2 extends BaseMvpFragment<RankFragmentBinding, RankPres
     private void setupViews() {
         adapter = new RankAltAdapter();
         // The adapter is configured before it is attached to the recycler view.
-        adapter.e0(true);
+        adapter.setEnableLoadMore(true);
 
         CustomLinearLayoutManager linearLayoutManager
-                = new CustomLinearLayoutManager(getHostContext());
+                = new CustomLinearLayoutManager(getContext());
 
-        adapter.g0(new CustomLoadMoreView());
+        adapter.setLoadMoreView(new CustomLoadMoreView());
 
-        adapter.o(mBinding.recyclerView);
-        mBinding.recyclerView.setLayoutManager(linearLayoutManager);
-        adapter.k0(() -> {
+        adapter.bindToRecyclerView(binding.recyclerView);
+        binding.recyclerView.setLayoutManager(linearLayoutManager);
+        adapter.setOnLoadMoreListener(() -> {
             loadNextPage();
-        }, mBinding.recyclerView);
+        }, binding.recyclerView);
 
-        mBinding.swipeRefresh.setOnRefreshListener(() -> {
+        binding.swipeRefresh.setOnRefreshListener(() -> {
             refresh();
         });
 
-        adapter.j0((adapter, view, position) -> {
+        adapter.setOnItemClickListener((adapter, view, position) -> {
             onItemClick(adapter, view, position);
         });
 
@@ -324,10 +323,10 @@ public class RankFragment2 extends BaseMvpFragment<RankFragmentBinding, RankPres
      */
     @Override
     public void hideLoading() {
-        mBinding.swipeRefresh.setRefreshing(false);
+        binding.swipeRefresh.setRefreshing(false);
 
         if (adapter != null) {
-            adapter.R();
+            adapter.loadMoreComplete();
         }
     }
 
@@ -372,7 +371,7 @@ public class RankFragment2 extends BaseMvpFragment<RankFragmentBinding, RankPres
         }
 
 
-        adapter.h0(otherRanks);
+        adapter.setNewData(otherRanks);
         showTopThree(topRanks);
     }
 
@@ -381,9 +380,9 @@ public class RankFragment2 extends BaseMvpFragment<RankFragmentBinding, RankPres
 
         // Only a non-empty page is appended. A null or empty page takes the other branch.
         if(null != rankList && rankList.size() > 0) {
-            adapter.g(rankList);
+            adapter.addData(rankList);
         } else {
-            adapter.S();
+            adapter.loadMoreEnd();
         }
 
     }
@@ -395,13 +394,13 @@ public class RankFragment2 extends BaseMvpFragment<RankFragmentBinding, RankPres
 
         // An empty or missing rank list takes the same call as an empty appended page.
         if(null == rankResponse.getData().getRankList() || rankResponse.getData().getRankList().size() <= 0) {
-            adapter.S();
+            adapter.loadMoreEnd();
         }
 
         if (AppSettings.getInstance().getUserInfo().getUserType() == 5) {
-            mBinding.vjTopLayout.setVisibility(View.VISIBLE);
-            mBinding.vjBottomLayout.setVisibility(View.VISIBLE);
-            mBinding.nonVjLayout.setVisibility(View.GONE);
+            binding.vjTopLayout.setVisibility(View.VISIBLE);
+            binding.vjBottomLayout.setVisibility(View.VISIBLE);
+            binding.nonVjLayout.setVisibility(View.GONE);
         } else {
 
             // Fresh RelativeLayout.LayoutParams carry no alignment rules, so any rules given in
@@ -413,25 +412,25 @@ public class RankFragment2 extends BaseMvpFragment<RankFragmentBinding, RankPres
 
             params.setMargins(0, 0, 0, 0);
 
-            mBinding.swipeRefresh.setLayoutParams(params);
+            binding.swipeRefresh.setLayoutParams(params);
 
-            mBinding.vjTopLayout.setVisibility(View.GONE);
-            mBinding.vjBottomLayout.setVisibility(View.GONE);
-            mBinding.nonVjLayout.setVisibility(View.VISIBLE);
+            binding.vjTopLayout.setVisibility(View.GONE);
+            binding.vjBottomLayout.setVisibility(View.GONE);
+            binding.nonVjLayout.setVisibility(View.VISIBLE);
         }
 
 
         // Concatenating with "" turns a null field into the text "null" instead of failing.
-        mBinding.headPicText.setText(""+rankResponse.getData().getUserRank().getHeadPic());
-        mBinding.sayHiText.setText(""+rankResponse.getData().getUserRank().getIsSayHi());
-        mBinding.sayHiStatusText.setText(""+rankResponse.getData().getUserRank().getIsSayHi());
-        mBinding.nationalFlagText.setText(""+rankResponse.getData().getUserRank().getNationalFlag());
-        mBinding.ageText.setText(""+rankResponse.getData().getUserRank().getAge());
+        binding.headPicText.setText(""+rankResponse.getData().getUserRank().getHeadPic());
+        binding.sayHiText.setText(""+rankResponse.getData().getUserRank().getIsSayHi());
+        binding.sayHiStatusText.setText(""+rankResponse.getData().getUserRank().getIsSayHi());
+        binding.nationalFlagText.setText(""+rankResponse.getData().getUserRank().getNationalFlag());
+        binding.ageText.setText(""+rankResponse.getData().getUserRank().getAge());
 
 
-        Glide.v(mBinding.countryFlag).k(rankResponse.getData().getUserRank().getCountry())
-                .a(new RequestOptions().h(DiskCacheStrategy.e)
-                        .Y(R.drawable.logo_avatar)).A0(mBinding.countryFlag);
+        Glide.with(binding.countryFlag).load(rankResponse.getData().getUserRank().getCountry())
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .placeholder(R.drawable.logo_avatar)).into(binding.countryFlag);
 
     }
 
@@ -451,7 +450,7 @@ public class RankFragment2 extends BaseMvpFragment<RankFragmentBinding, RankPres
             IMUser user = event.getUser();
 
             if(null != adapter) {
-                List<RankResponse.RankUser> result = this.adapter.w();
+                List<RankResponse.RankUser> result = this.adapter.getData();
 
                 LogUtils.logValue("rankListBean" ,result.get(rank-1));
                 result.get(rank-1).setIsSayHi(1);
@@ -492,7 +491,7 @@ public class RankFragment2 extends BaseMvpFragment<RankFragmentBinding, RankPres
                 IMUser user = event.getTargetUser();
 
                 if(null != adapter) {
-                    List<RankResponse.RankUser> result = this.adapter.w();
+                    List<RankResponse.RankUser> result = this.adapter.getData();
                     result.get(rank-1).setIsSayHi(1);
 
                     this.adapter

@@ -19,14 +19,13 @@ import com.sysaza.live.databinding.LayoutRankTopBinding;
 import com.sysaza.live.response.BaseResponse;
 import com.sysaza.live.tracking.AppsFlyerTracker;
 import com.sysaza.live.ui.details.DetailsActivity;
-import com.sysaza.live.ui.event.SayHiEvent;
 import com.sysaza.live.ui.message.IMChatActivity;
+import com.sysaza.live.ui.overlay.CallEvent;
 import com.sysaza.live.ui.rank.adapter.RankAdapter;
 import com.sysaza.live.ui.rank.contract.RankPresenter;
 import com.sysaza.live.ui.rank.contract.RankView;
 import com.sysaza.live.ui.rank.model.RankResponse;
 import com.sysaza.live.ui.rank.model2.RankEntry;
-import com.sysaza.live.ui.rank.presenter.RankPresenterImpl;
 import com.sysaza.live.utils.AnalyticsReporter;
 import com.sysaza.live.utils.DialogUtils;
 import com.sysaza.live.utils.LogUtils;
@@ -40,7 +39,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.Subscribe;
 
 public class RankFragment3 extends BaseMvpFragment<FragmentRankBinding, RankPresenter, RankView> implements RankView {
 
@@ -72,16 +71,16 @@ public class RankFragment3 extends BaseMvpFragment<FragmentRankBinding, RankPres
      * else opens the profile without the extra event.
      */
     private void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-        List<RankResponse.RankUser> rankListBeans = this.adapter.w();
+        List<RankResponse.RankUser> rankListBeans = this.adapter.getData();
         if (AppSettings.getInstance().getUserInfo().getVipStatus() == 1 && AppSettings.getInstance().getUserInfo().getRole() != 5 && AppSettings.getInstance().getUserInfo().getRole() != 3) {
             HashMap<String, String> map = new HashMap<>();
-            map.put("position", rankListBeans.get(position).getPosition() + "");
+            map.put("position", rankListBeans.get(position).getRank() + "");
             MobclickAgent.onEvent(SocialApplication.getAppContext(), "rank_charms_list_vip", map);
             return;
         }
         if (AppSettings.getInstance().getUserInfo().getRole() == 5) {
             HashMap<String, String> map = new HashMap<>();
-            map.put("position", rankListBeans.get(position).getPosition() + "");
+            map.put("position", rankListBeans.get(position).getRank() + "");
             MobclickAgent.onEvent(SocialApplication.getAppContext(), "rank_charms_list_vj", map);
         }
 
@@ -93,7 +92,7 @@ public class RankFragment3 extends BaseMvpFragment<FragmentRankBinding, RankPres
                     "e_view_profile",
                     1012,
                     rankListBeans.get(position).getUserId());
-            // The source value 1003 passed to the details screen is the same value the SayHiEvent
+            // The source value 1003 passed to the details screen is the same value the CallEvent
             // handler checks, so a say-hi raised from that screen comes back here.
             DetailsActivity.startWithAlbum(SocialApplication.getAppContext(), rankListBeans.get(position).getUserId(), position, new String[]{rankListBeans.get(position).getHeadPic()}, 1003);
         } else {
@@ -114,7 +113,7 @@ public class RankFragment3 extends BaseMvpFragment<FragmentRankBinding, RankPres
     private void requestRankList(boolean refresh) {
         // The adapter must already exist here, so initViews has to create it before initData
         // triggers the first request.
-        if (refresh || adapter.w().size() == 0) {
+        if (refresh || adapter.getData().size() == 0) {
             page = 1;
         } else {
             page++;
@@ -134,7 +133,7 @@ public class RankFragment3 extends BaseMvpFragment<FragmentRankBinding, RankPres
         if (binding11 == null) {
             binding11 = LayoutRankTopBinding.inflate(getLayoutInflater(), null, false);
         }
-        adapter.j(binding11.getRoot());
+        adapter.addHeaderView(binding11.getRoot());
         binding11.viewTopBackground.setBackground(this.activity.getResources().getDrawable(R.drawable.blur));
         binding11.ivLiveIcon1.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.icon_rank_live));
         binding11.ivLiveIcon2.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.icon_rank_live));
@@ -149,13 +148,13 @@ public class RankFragment3 extends BaseMvpFragment<FragmentRankBinding, RankPres
             // the click and never opens the profile.
             if (AppSettings.getInstance().getUserInfo().getVipStatus() == 1 && AppSettings.getInstance().getUserInfo().getRole() != 5 && AppSettings.getInstance().getUserInfo().getRole() != 3) {
                 HashMap<String, String> map = new HashMap<>();
-                map.put("position", rankBeans.get(0).getPosition() + "");
+                map.put("position", rankBeans.get(0).getRank() + "");
                 MobclickAgent.onEvent(SocialApplication.getAppContext(), "rank_charms_list_vip", map);
                 return;
             }
             if (AppSettings.getInstance().getUserInfo().getRole() == 5) {
                 HashMap<String, String> map = new HashMap<>();
-                map.put("position", rankBeans.get(0).getPosition() + "");
+                map.put("position", rankBeans.get(0).getRank() + "");
                 MobclickAgent.onEvent(SocialApplication.getAppContext(), "rank_charms_list_vj", map);
             }
 
@@ -185,13 +184,13 @@ public class RankFragment3 extends BaseMvpFragment<FragmentRankBinding, RankPres
             }
             if (AppSettings.getInstance().getUserInfo().getVipStatus() == 1 && AppSettings.getInstance().getUserInfo().getRole() != 5 && AppSettings.getInstance().getUserInfo().getRole() != 3) {
                 HashMap<String, String> map = new HashMap<>();
-                map.put("position", rankBeans.get(1).getPosition() + "");
+                map.put("position", rankBeans.get(1).getRank() + "");
                 MobclickAgent.onEvent(SocialApplication.getAppContext(), "rank_charms_list_vip", map);
                 return;
             }
             if (AppSettings.getInstance().getUserInfo().getRole() == 5) {
                 HashMap<String, String> map = new HashMap<>();
-                map.put("position", rankBeans.get(1).getPosition() + "");
+                map.put("position", rankBeans.get(1).getRank() + "");
                 MobclickAgent.onEvent(SocialApplication.getAppContext(), "rank_charms_list_vj", map);
             }
 
@@ -217,13 +216,13 @@ public class RankFragment3 extends BaseMvpFragment<FragmentRankBinding, RankPres
             }
             if (AppSettings.getInstance().getUserInfo().getVipStatus() == 1 && AppSettings.getInstance().getUserInfo().getRole() != 5 && AppSettings.getInstance().getUserInfo().getRole() != 3) {
                 HashMap<String, String> map = new HashMap<>();
-                map.put("position", rankBeans.get(2).getPosition() + "");
+                map.put("position", rankBeans.get(2).getRank() + "");
                 MobclickAgent.onEvent(SocialApplication.getAppContext(), "rank_charms_list_vip", map);
                 return;
             }
             if (AppSettings.getInstance().getUserInfo().getRole() == 5) {
                 HashMap<String, String> map = new HashMap<>();
-                map.put("position", rankBeans.get(2).getPosition() + "");
+                map.put("position", rankBeans.get(2).getRank() + "");
                 MobclickAgent.onEvent(SocialApplication.getAppContext(), "rank_charms_list_vj", map);
             }
 
@@ -247,31 +246,31 @@ public class RankFragment3 extends BaseMvpFragment<FragmentRankBinding, RankPres
         // not decide which slot a user fills.
         if (rankBeans != null && rankBeans.size() > 0) {
             for (int i = 0; i < rankBeans.size(); i++) {
-                if (rankBeans.get(i).getPosition() == 1) {
+                if (rankBeans.get(i).getRank() == 1) {
                     Glide.with(binding11.ivAvatarFirst)
                             .load(rankBeans.get(i).getHeadPic())
-                            .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e).Y(R.drawable.loading_list))
+                            .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.loading_list))
                             .into(binding11.ivAvatarFirst);
-                    binding11.tvNameFirst.setText(rankBeans.get(i).getNickname());
+                    binding11.tvNameFirst.setText(rankBeans.get(i).getUserName());
                     // The %d format needs an integral score and uses the default locale's digits.
                     binding11.tvScoreFirst.setText(String.format("%d", rankBeans.get(i).getScore()));
                     binding11.tvLevelFirst.setText("" + rankBeans.get(i).getLevel());
 
-                } else if (rankBeans.get(i).getPosition() == 2) {
+                } else if (rankBeans.get(i).getRank() == 2) {
                     Glide.with(binding11.ivAvatarSecond)
                             .load(rankBeans.get(i).getHeadPic())
-                            .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e).Y(R.drawable.loading_list))
+                            .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.loading_list))
                             .into(binding11.ivAvatarSecond);
-                    binding11.tvNameSecond.setText(rankBeans.get(i).getNickname());
+                    binding11.tvNameSecond.setText(rankBeans.get(i).getUserName());
                     binding11.tvScoreSecond.setText(String.format("%d", rankBeans.get(i).getScore()));
                     binding11.tvLevelSecond.setText("" + rankBeans.get(i).getLevel());
 
-                } else if (rankBeans.get(i).getPosition() == 3) {
+                } else if (rankBeans.get(i).getRank() == 3) {
                     Glide.with(binding11.ivAvatarThird)
                             .load(rankBeans.get(i).getHeadPic())
-                            .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e).Y(R.drawable.loading_list))
+                            .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.loading_list))
                             .into(binding11.ivAvatarThird);
-                    binding11.tvNameThird.setText(rankBeans.get(i).getNickname());
+                    binding11.tvNameThird.setText(rankBeans.get(i).getUserName());
                     binding11.tvScoreThird.setText(String.format("%d", rankBeans.get(i).getScore()));
                     binding11.tvLevelThird.setText("" + rankBeans.get(i).getLevel());
 
@@ -284,15 +283,15 @@ public class RankFragment3 extends BaseMvpFragment<FragmentRankBinding, RankPres
         // The load-more view, recycler binding, layout manager and listeners are all set up before
         // initData runs, so the first response already has somewhere to land.
         adapter = new RankAdapter();
-        adapter.e0(true);
-        CustomLinearLayoutManager linearLayoutManager = new CustomLinearLayoutManager(getBaseContext());
+        adapter.setEnableLoadMore(true);
+        CustomLinearLayoutManager linearLayoutManager = new CustomLinearLayoutManager(getContext());
 
-        adapter.g0(new CustomLoadMoreView());
-        adapter.o(binding.recyclerView);
+        adapter.setLoadMoreView(new CustomLoadMoreView());
+        adapter.bindToRecyclerView(binding.recyclerView);
         binding.recyclerView.setLayoutManager(linearLayoutManager);
-        adapter.k0(this::loadNextPage, binding.recyclerView);
+        adapter.setOnLoadMoreListener(this::loadNextPage, binding.recyclerView);
         binding.swipeRefreshLayout.setOnRefreshListener(this::refreshList);
-        adapter.j0(this::onItemClick);
+        adapter.setOnItemClickListener(this::onItemClick);
 
 
         initData();
@@ -313,7 +312,7 @@ public class RankFragment3 extends BaseMvpFragment<FragmentRankBinding, RankPres
     public void hideLoading() {
         binding.swipeRefreshLayout.setRefreshing(false);
         if (adapter != null) {
-            adapter.R();
+            adapter.loadMoreComplete();
         }
     }
 
@@ -334,28 +333,27 @@ public class RankFragment3 extends BaseMvpFragment<FragmentRankBinding, RankPres
         // Positions 1 to 3 go to the header and 4 and above go to the list. Users with position 0
         // or below are dropped from both.
         for (RankResponse.RankUser user : list) {
-            if (user.getPosition() == 1) {
+            if (user.getRank() == 1) {
                 topThreeList.add(user);
-            } else if (user.getPosition() == 2) {
+            } else if (user.getRank() == 2) {
                 topThreeList.add(user);
-            } else if (user.getPosition() == 3) {
+            } else if (user.getRank() == 3) {
                 topThreeList.add(user);
-            } else if (user.getPosition() >= 4) {
+            } else if (user.getRank() >= 4) {
                 otherList.add(user);
             }
         }
-        adapter.h0(otherList);
+        adapter.setNewData(otherList);
         bindTopThree(topThreeList);
     }
 
     @Override
-    public void showMoreRankList(List<RankResponse.RankUser> list) {
+    public void appendRankList(List<RankResponse.RankUser> list) {
         if (list != null && list.size() > 0) {
-            adapter.g(list);
+            adapter.addData(list);
         } else {
-            adapter.S();
+            adapter.loadMoreEnd();
         }
-        adapter.g(list);
     }
 
     @Override
@@ -380,8 +378,8 @@ public class RankFragment3 extends BaseMvpFragment<FragmentRankBinding, RankPres
     }
 
     @Override
-    protected RankPresenterImpl createPresenter() {
-        return new RankPresenterImpl();
+    protected com.sysaza.live.ui.rank.presenter.RankPresenter createPresenter() {
+        return new com.sysaza.live.ui.rank.presenter.RankPresenter();
     }
 
 
@@ -389,7 +387,7 @@ public class RankFragment3 extends BaseMvpFragment<FragmentRankBinding, RankPres
      * This is an event-bus subscriber; it only receives events while the fragment is registered on
      * the bus.
      */
-    @m
+    @Subscribe
     public void onEvent(RankEntry rankEntry) {
         // Only the fragment that is currently visible to the user reacts. This keeps several rank
         // pages from all updating and showing the dialog for one event.
@@ -400,16 +398,16 @@ public class RankFragment3 extends BaseMvpFragment<FragmentRankBinding, RankPres
         if (rankEntry != null) {
             // The rank must be between 1 and the adapter's row count, because rank - 1 indexes the
             // adapter's data directly.
-            int rank = rankEntry.getPosition();
-            long userId = rankEntry.getUserId();
+            int rank = rankEntry.getRank();
+            long userId = rankEntry.getScore();
             IMUser user = rankEntry.getUser();
 
             if (adapter != null) {
-                List<RankResponse.RankUser> rankListBeans = adapter.w();
+                List<RankResponse.RankUser> rankListBeans = adapter.getData();
                 // The "payload" argument requests a partial rebind of that row instead of a full
                 // redraw.
                 LogUtils.json("rankListBean", rankListBeans.get(rank - 1));
-                adapter.w().get(rank - 1).setSayHi(1);
+                adapter.getData().get(rank - 1).setIsSayHi(1);
                 // the header occupies adapter position 0, so data index rank - 1 sits at position rank
                 adapter.notifyItemChanged(rank, "payload");
             }
@@ -426,7 +424,7 @@ public class RankFragment3 extends BaseMvpFragment<FragmentRankBinding, RankPres
         // An empty or missing rank list in this response ends load-more, but the own-rank panel
         // below is still filled in.
         if (mRankResponse.getData().getRankList() == null || mRankResponse.getData().getRankList().size() <= 0) {
-            adapter.S();
+            adapter.loadMoreEnd();
         }
 
         // Only a VIP whose role is neither 5 nor 3 sees the own-rank panel. Everyone else sees the
@@ -459,13 +457,13 @@ public class RankFragment3 extends BaseMvpFragment<FragmentRankBinding, RankPres
         binding.tvMyAge.setText("" + mRankResponse.getData().getUserRank().getAge());
         Glide.with(binding.ivUserRank)
                 .load(mRankResponse.getData().getUserRank().getCountry())
-                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e).Y(R.drawable.loading_list))
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.loading_list))
                 .into(binding.ivUserRank);
 
     }
 
-    @m
-    public void onEvent(SayHiEvent sayHiEvent) {
+    @Subscribe
+    public void onEvent(CallEvent sayHiEvent) {
         if (sayHiEvent == null) {
             return;
         }
@@ -479,7 +477,7 @@ public class RankFragment3 extends BaseMvpFragment<FragmentRankBinding, RankPres
             if (adapter != null) {
                 // Like the RankEntry handler, this expects rank to be 1-based and within the
                 // adapter's rows.
-                adapter.w().get(rank - 1).setSayHi(1);
+                adapter.getData().get(rank - 1).setIsSayHi(1);
                 adapter.notifyItemChanged(rank, "payload");
             }
             AppsFlyerTracker.getInstance().logSimpleEvent("sayhi");

@@ -22,7 +22,6 @@ import com.sysaza.live.ui.details.DetailsActivity;
 import com.sysaza.live.ui.message.IMChatActivity;
 import com.sysaza.live.ui.overlay.CallEvent;
 import com.sysaza.live.ui.rank.adapter.RankAdapter;
-import com.sysaza.live.ui.rank.contract.IRankPresenter;
 import com.sysaza.live.ui.rank.contract.RankView;
 import com.sysaza.live.ui.rank.model.RankResponse;
 import com.sysaza.live.ui.rank.model2.RankEntry;
@@ -47,7 +46,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Rank list screen: the top three users are bound to a separate layout and the rest go into a
  * paged list with pull-to-refresh and load-more.
  */
-public class RankFragment4 extends BaseMvpFragment<FragmentRankBinding, IRankPresenter, RankView>
+public class RankFragment4 extends BaseMvpFragment<FragmentRankBinding, com.sysaza.live.ui.rank.contract.RankPresenter, RankView>
         implements RankView {
     /**
      * Page number last requested, starting at 1; loadPage resets or advances it.
@@ -73,7 +72,7 @@ public class RankFragment4 extends BaseMvpFragment<FragmentRankBinding, IRankPre
 
     private void onItemClick(
             BaseQuickAdapter adapter, View view, int position) {
-        List<RankResponse.RankUser> mRankItemList = this.adapter.w();
+        List<RankResponse.RankUser> mRankItemList = this.adapter.getData();
         // VIP users whose user type is neither 5 nor 3 only log a vip event and return before any
         // profile is opened. Type 5 logs a vj event and then continues to the profile like
         // everyone else.
@@ -113,7 +112,7 @@ public class RankFragment4 extends BaseMvpFragment<FragmentRankBinding, IRankPre
         // A refresh or an empty list restarts at page 1. Otherwise the page number advances before
         // the request. For example, after pages 1 and 2 have loaded, load-more asks for page 3, 30
         // items per page.
-        if (refresh || adapter.w().size() == 0) {
+        if (refresh || adapter.getData().size() == 0) {
             currentPage = 1;
         } else {
             currentPage++;
@@ -130,7 +129,7 @@ public class RankFragment4 extends BaseMvpFragment<FragmentRankBinding, IRankPre
         if (binding12 == null) {
             binding12 = LayoutRankTopBinding.inflate(getLayoutInflater(), null, false);
         }
-        adapter.j(binding12.getRoot());
+        adapter.addHeaderView(binding12.getRoot());
 
         binding12.layoutTopBg.setBackground(activity.getResources().getDrawable(2131231501));
 
@@ -254,37 +253,37 @@ public class RankFragment4 extends BaseMvpFragment<FragmentRankBinding, IRankPre
                     Glide.with(binding12.ivAvatarFirst)
                             .load(list.get(i).getHeadPic())
                             .apply(new RequestOptions()
-                                    .diskCacheStrategy(DiskCacheStrategy.e)
-                                    .Y(2131232351))
+                                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                                    .placeholder(2131232351))
                             .into(binding12.ivAvatarFirst);
-                    binding12.tvNameFirst.setText(list.get(i).getNickname());
+                    binding12.tvNameFirst.setText(list.get(i).getUserName());
                     // The age goes through String.format, which uses the default locale's digits.
                     // The charm value is concatenated and keeps plain ASCII digits.
                     binding12.tvAgeFirst.setText(String.format("%d",list.get(i).getAge()));
-                    binding12.tvCharmFirst.setText("" + list.get(i).getCharmValue());
+                    binding12.tvCharmFirst.setText("" + list.get(i).getScore());
 
                 } else if (list.get(i).getRank() == 2) {
                     Glide.with(binding12.ivAvatarSecond)
                             .load(list.get(i).getHeadPic())
                             .apply(new RequestOptions()
-                                    .diskCacheStrategy(DiskCacheStrategy.e)
-                                    .Y(2131232351))
+                                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                                    .placeholder(2131232351))
                             .into(binding12.ivAvatarSecond);
-                    binding12.tvNameSecond.setText(list.get(i).getNickname());
+                    binding12.tvNameSecond.setText(list.get(i).getUserName());
                     binding12.tvAgeSecond.setText(String.format("%d",list.get(i).getAge()));
-                    binding12.tvCharmSecond.setText("" + list.get(i).getCharmValue());
+                    binding12.tvCharmSecond.setText("" + list.get(i).getScore());
 
                 } else if (list.get(i).getRank() == 3) {
                     Glide.with(binding12.ivAvatarThird)
                             .load(list.get(i).getHeadPic())
                             .apply(new RequestOptions()
-                                    .diskCacheStrategy(DiskCacheStrategy.e)
-                                    .Y(2131232351))
+                                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                                    .placeholder(2131232351))
                             .into(binding12.ivAvatarThird);
 
-                    binding12.tvNameThird.setText(list.get(i).getNickname());
+                    binding12.tvNameThird.setText(list.get(i).getUserName());
                     binding12.tvAgeThird.setText(String.format("%d",list.get(i).getAge()));
-                    binding12.tvCharmThird.setText("" + list.get(i).getCharmValue());
+                    binding12.tvCharmThird.setText("" + list.get(i).getScore());
 
                 }
             }
@@ -295,14 +294,14 @@ public class RankFragment4 extends BaseMvpFragment<FragmentRankBinding, IRankPre
 
     private void initRecycler() {
         adapter = new RankAdapter();
-        adapter.e0(true);
-        CustomLinearLayoutManager layoutManager = new CustomLinearLayoutManager(getFragmentContext());
-        adapter.g0(new CustomLoadMoreView());
-        adapter.o(binding.recyclerView);
+        adapter.setEnableLoadMore(true);
+        CustomLinearLayoutManager layoutManager = new CustomLinearLayoutManager(getContext());
+        adapter.setLoadMoreView(new CustomLoadMoreView());
+        adapter.bindToRecyclerView(binding.recyclerView);
         binding.recyclerView.setLayoutManager(layoutManager);
         adapter.setOnLoadMoreListener(this::loadMore, binding.recyclerView);
         binding.refreshLayout.setOnRefreshListener(this::refresh);
-        adapter.j0(this::onItemClick);
+        adapter.setOnItemClickListener(this::onItemClick);
         loadInitialData();
 
     }
@@ -333,7 +332,7 @@ public class RankFragment4 extends BaseMvpFragment<FragmentRankBinding, IRankPre
         }
 
         // Rows are set before the top three are bound, so both reflect the same response.
-        adapter.h0(rankItems);
+        adapter.setNewData(rankItems);
         bindTopThree(topThreeItems);
     }
 
@@ -364,7 +363,7 @@ public class RankFragment4 extends BaseMvpFragment<FragmentRankBinding, IRankPre
         // The adapter exists only after initRecycler, so a call that arrives earlier only stops
         // the refresh indicator.
         if (adapter != null) {
-            adapter.R();
+            adapter.loadMoreComplete();
         }
     }
 
@@ -382,12 +381,11 @@ public class RankFragment4 extends BaseMvpFragment<FragmentRankBinding, IRankPre
     @Override
     public void appendRankList(List<RankResponse.RankUser> list) {
         if (list != null && list.size() > 0) {
-            adapter.g(list);
+            adapter.addData(list);
 
         } else {
-            adapter.S();
+            adapter.loadMoreEnd();
         }
-        adapter.g(list);
     }
 
     @Override
@@ -416,12 +414,12 @@ public class RankFragment4 extends BaseMvpFragment<FragmentRankBinding, IRankPre
         if (entry != null) {
             int rank = entry.getRank();
 
-            long id = entry.getUserId();
+            long id = entry.getScore();
 
             IMUser item = entry.getUser();
 
             if (adapter != null) {
-                List<RankResponse.RankUser> mRankItemList = this.adapter.w();
+                List<RankResponse.RankUser> mRankItemList = this.adapter.getData();
 
                 // The entry's rank is 1-based, so rank N reads item index N-1 but notifies adapter
                 // position N. For example, rank 5 touches item index 4 and refreshes position 5.
@@ -450,7 +448,7 @@ public class RankFragment4 extends BaseMvpFragment<FragmentRankBinding, IRankPre
     public void showUserRank(BaseResponse<RankResponse> rank) {
         if (rank.getData().getRankList() == null ||
                 rank.getData().getRankList().size() <= 0) {
-            adapter.S();
+            adapter.loadMoreEnd();
 
         }
 
@@ -482,8 +480,8 @@ public class RankFragment4 extends BaseMvpFragment<FragmentRankBinding, IRankPre
         Glide.with(binding.ivMyAvatar)
                 .load(rank.getData().getUserRank().getCountry())
                 .apply(new RequestOptions()
-                        .diskCacheStrategy(DiskCacheStrategy.e)
-                        .Y(2131232351))
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .placeholder(2131232351))
                 .into(binding.ivMyAvatar);
 
     }
@@ -501,7 +499,7 @@ public class RankFragment4 extends BaseMvpFragment<FragmentRankBinding, IRankPre
             if (adapter != null) {
                 // As with RankEntry, the event's type is a 1-based rank: item index type-1 is
                 // marked, and position type is notified with a payload.
-                this.adapter.w().get(position-1).setIsSayHi(1);
+                this.adapter.getData().get(position-1).setIsSayHi(1);
                 adapter.notifyItemChanged(position, "payload");
             }
 

@@ -27,12 +27,12 @@ public class AnnouncementAdapter extends BaseQuickAdapter<NotificationMessage, A
     }
 
     @Override
-    protected void s(AnnouncementViewHolder helper, NotificationMessage item) {
+    protected void convert(AnnouncementViewHolder helper, NotificationMessage item) {
         helper.setData2(item);
     }
 
     @Override
-    protected AnnouncementViewHolder W(ViewGroup parent, int viewType) {
+    protected AnnouncementViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return new AnnouncementViewHolder(ItemAnnouncementBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 
@@ -50,9 +50,9 @@ public class AnnouncementAdapter extends BaseQuickAdapter<NotificationMessage, A
             // banner.
             if (!TextUtils.isEmpty(item.getBanner())) {
                 binding.image.setVisibility(View.VISIBLE);
-                Glide.v(binding.image)
-                        .k(item.getBanner())
-                        .a(new RequestOptions().h(DiskCacheStrategy.e)).A0(binding.image);
+                Glide.with(binding.image)
+                        .load(item.getBanner())
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(binding.image);
             } else {
                 binding.image.setVisibility(View.GONE);
             }

@@ -37,10 +37,10 @@ public class AnnouncementListPresenter extends BasePresenter<AnnouncementView> i
             return;
         }
         disposable = ApiServiceFactory.getServerService().messageList(uid,page, 20, UUID.randomUUID().toString(), System.currentTimeMillis())
-                .C(Schedulers.b())
-                .g((Disposable disposable) -> onSubscribe(disposable))
-                .s(AndroidSchedulers.a())
-                .z((myBaseResponse -> onSuccess(isRefresh, myBaseResponse)),
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe((Disposable disposable) -> onSubscribe(disposable))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((myBaseResponse -> onSuccess(isRefresh, myBaseResponse)),
                         ((throwable -> onFailure(throwable))));
     }
 

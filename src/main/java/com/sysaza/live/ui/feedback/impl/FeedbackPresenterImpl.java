@@ -134,9 +134,9 @@ public class FeedbackPresenterImpl extends BasePresenter<FeedbackView> implement
             RequestHeader headers = RequestHeader.create(AppSettings.getInstance().getToken());
 
             disposable = ApiServiceFactory.getServerServiceWithInterceptor(headers).uploadImg(headers.timestamp, headers.nonce, body)
-                    .C(Schedulers.b())
-                    .s(AndroidSchedulers.mainThread())
-                    .z(response -> handleUploadResult(response), error -> handleUploadError(error));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> handleUploadResult(response), error -> handleUploadError(error));
         }
     }
 
@@ -154,7 +154,7 @@ public class FeedbackPresenterImpl extends BasePresenter<FeedbackView> implement
         // share the random id.
         disposable = ApiServiceFactory.getServerService().feedbackRequst(userType, advice, suggestedTags,
                 queryPicture, title, UUID.randomUUID().toString(), System.currentTimeMillis())
-                .C(Schedulers.b()).s(AndroidSchedulers.mainThread())
-                .z(response -> handleSubmitResult(response), error -> handleSubmitError(error));
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleSubmitResult(response), error -> handleSubmitError(error));
     }
 }

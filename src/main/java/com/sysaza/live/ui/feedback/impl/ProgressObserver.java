@@ -1,8 +1,8 @@
 package com.sysaza.live.ui.feedback.impl;
 
-import io.reactivex.observers.b_2;
+import io.reactivex.observers.DisposableObserver;
 
-public abstract class ProgressObserver<T> extends b_2<T> {
+public abstract class ProgressObserver<T> extends DisposableObserver<T> {
 
     public abstract void onProgress(int progress);
 

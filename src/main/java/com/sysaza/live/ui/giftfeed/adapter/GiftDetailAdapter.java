@@ -24,12 +24,12 @@ public class GiftDetailAdapter extends BaseQuickAdapter<UserInfo, GiftDetailAdap
     }
 
     @Override
-    protected void s(GiftDetailViewHolder helper, UserInfo item) {
+    protected void convert(GiftDetailViewHolder helper, UserInfo item) {
         helper.setData2(item);
     }
 
     @Override
-    protected GiftDetailViewHolder W(ViewGroup viewGroup, int i) {
+    protected GiftDetailViewHolder onCreateDefViewHolder(ViewGroup viewGroup, int i) {
         return new GiftDetailViewHolder(
                 ProfileCardBinding.inflate(LayoutInflater.from(viewGroup.getContext()),
                         viewGroup, false));
@@ -55,8 +55,8 @@ public class GiftDetailAdapter extends BaseQuickAdapter<UserInfo, GiftDetailAdap
             super.setData2(item);
 
             RequestOptions options = new RequestOptions()
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .i0(false);
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .skipMemoryCache(false);
 
             Glide.with(binding.avatar)
                     .load(item.getHeadPic())
@@ -90,7 +90,7 @@ public class GiftDetailAdapter extends BaseQuickAdapter<UserInfo, GiftDetailAdap
                     break;
             }
 
-            RequestOptions backgroundOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e);
+            RequestOptions backgroundOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
 
             Glide.with(binding.icon)
                     .load(backgroundUrl)

@@ -21,12 +21,12 @@ public class GiftRecordAdapter extends BaseQuickAdapter<GiftInfo, GiftRecordAdap
     }
 
     @Override
-    protected void s(RecordViewHolder helper, GiftInfo item) {
+    protected void convert(RecordViewHolder helper, GiftInfo item) {
         helper.setData2(item);
     }
 
     @Override
-    protected RecordViewHolder W(ViewGroup viewGroup, int i) {
+    protected RecordViewHolder onCreateDefViewHolder(ViewGroup viewGroup, int i) {
         return new RecordViewHolder(
                 IconTextBinding.inflate(LayoutInflater.from(viewGroup.getContext()),
                         viewGroup, false));
@@ -47,9 +47,9 @@ public class GiftRecordAdapter extends BaseQuickAdapter<GiftInfo, GiftRecordAdap
             binding.labelText.setText(String.valueOf(item.getNum()));
 
             RequestOptions options = new RequestOptions()
-                    .diskCacheStrategy(DiskCacheStrategy.e)
-                    .i0(true)
-                    .Y(2131231476);
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .skipMemoryCache(true)
+                    .placeholder(2131231476);
 
             // The request loads into the same view it is bound to, so a recycled cell's earlier
             // request gives way to this one.

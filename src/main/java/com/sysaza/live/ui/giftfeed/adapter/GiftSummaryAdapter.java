@@ -24,12 +24,12 @@ public class GiftSummaryAdapter extends BaseQuickAdapter<UserInfo, GiftSummaryAd
     }
 
     @Override
-    protected void s(GiftSummaryViewHolder helper, UserInfo item) {
+    protected void convert(GiftSummaryViewHolder helper, UserInfo item) {
         helper.setData2(item);
     }
 
     @Override
-    protected GiftSummaryViewHolder W(ViewGroup viewGroup, int i) {
+    protected GiftSummaryViewHolder onCreateDefViewHolder(ViewGroup viewGroup, int i) {
         return new GiftSummaryViewHolder(
                 ItemGiftSummaryBinding.inflate(LayoutInflater.from(viewGroup.getContext()),
                         viewGroup, false));
@@ -59,8 +59,8 @@ public class GiftSummaryAdapter extends BaseQuickAdapter<UserInfo, GiftSummaryAd
             super.setData2(item);
 
             RequestOptions options = new RequestOptions()
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .i0(false);
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .skipMemoryCache(false);
 
             Glide.with(binding.avatar)
                     .load(item.getHeadPic())
@@ -69,7 +69,7 @@ public class GiftSummaryAdapter extends BaseQuickAdapter<UserInfo, GiftSummaryAd
 
             // labelText is registered for clicks on every bind, even when labelMode later hides
             // it.
-            addClickListener(binding.labelText.getId());
+            addOnClickListener(binding.labelText.getId());
 
             // rankText is always filled here, so its text is ready when the default branch makes
             // it visible.
@@ -102,7 +102,7 @@ public class GiftSummaryAdapter extends BaseQuickAdapter<UserInfo, GiftSummaryAd
                     break;
             }
 
-            RequestOptions backgroundOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e);
+            RequestOptions backgroundOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
 
             Glide.with(binding.backgroundView)
                     .load(backgroundUrl)

@@ -21,5 +21,5 @@ public interface GiftRecordsView extends ContextView {
 
     void showRecords(BaseResponse<ArrayList<UserInfo>> recordData);
 
-    void showUsers(BaseResponse<ArrayList<UserInfo>> usersData);
+    void showMoreRecords(BaseResponse<ArrayList<UserInfo>> usersData);
 }

@@ -57,7 +57,7 @@ public class GiftReceiveFragment extends BaseMvpFragment<FragmentGiftFeedBinding
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        GiftInfo giftInfo = (GiftInfo) adapter.w().get(position);
+        GiftInfo giftInfo = (GiftInfo) adapter.getData().get(position);
 
         // A gift with a zero or negative count opens nothing.
         if (giftInfo.getNum() <= 0) {
@@ -114,7 +114,7 @@ public class GiftReceiveFragment extends BaseMvpFragment<FragmentGiftFeedBinding
     private void setupRecyclerView() {
         adapter = new GiftRecordAdapter();
         CustomGridLayoutManager recyclerViewLayoutManager = new CustomGridLayoutManager(getActivity(), 4);
-        adapter.o(binding.recyclerView);
+        adapter.bindToRecyclerView(binding.recyclerView);
         binding.recyclerView.setLayoutManager(recyclerViewLayoutManager);
         binding.recyclerView.setAdapter(adapter);
         // No change animation, so rows updated after a reload don't flash. The cast fails with
@@ -123,10 +123,10 @@ public class GiftReceiveFragment extends BaseMvpFragment<FragmentGiftFeedBinding
         ((DefaultItemAnimator) binding.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
         binding.refreshLayout.setOnRefreshListener(this::refresh);
-        adapter.j0((baseQuickAdapter, view, position) -> this.onItemClick(baseQuickAdapter, view, position));
+        adapter.setOnItemClickListener((baseQuickAdapter, view, position) -> this.onItemClick(baseQuickAdapter, view, position));
 
         ViewDataBinding footerBinding = IncludeLoadingBinding2.inflate(getLayoutInflater(), null, false);
-        adapter.h(footerBinding.getRoot());
+        adapter.addFooterView(footerBinding.getRoot());
     }
 
     /**
@@ -206,7 +206,7 @@ public class GiftReceiveFragment extends BaseMvpFragment<FragmentGiftFeedBinding
     public void finishRefresh() {
         binding.refreshLayout.setRefreshing(false);
         if (adapter != null) {
-            adapter.R();
+            adapter.loadMoreComplete();
 
             if (adapter.getItemCount() > 0) {
                 binding.stateView.setViewState(0);
@@ -240,7 +240,7 @@ public class GiftReceiveFragment extends BaseMvpFragment<FragmentGiftFeedBinding
 
     @Override
     public void showRecords(BaseResponse<ArrayList<GiftInfo>> data) {
-        adapter.h0(data.getData());
+        adapter.setNewData(data.getData());
     }
 
     /**

@@ -57,7 +57,7 @@ public class GiftSendFragment extends BaseMvpFragment<FragmentGiftFeedBinding, G
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        GiftInfo giftInfo = (GiftInfo) adapter.w().get(position);
+        GiftInfo giftInfo = (GiftInfo) adapter.getData().get(position);
 
         // Entries with a zero or negative count open nothing.
         if (giftInfo.getNum() <= 0) {
@@ -113,7 +113,7 @@ public class GiftSendFragment extends BaseMvpFragment<FragmentGiftFeedBinding, G
     private void setupRecyclerView() {
         adapter = new GiftRecordAdapter();
         CustomGridLayoutManager recyclerViewLayoutManager = new CustomGridLayoutManager(getActivity(), 4);
-        adapter.o(binding.recyclerView);
+        adapter.bindToRecyclerView(binding.recyclerView);
         binding.recyclerView.setLayoutManager(recyclerViewLayoutManager);
         binding.recyclerView.setAdapter(adapter);
         // Turning off change animations keeps reloaded rows from flashing. The cast assumes the
@@ -122,10 +122,10 @@ public class GiftSendFragment extends BaseMvpFragment<FragmentGiftFeedBinding, G
         ((DefaultItemAnimator) binding.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
         binding.refreshLayout.setOnRefreshListener(this::refresh);
-        adapter.j0((baseQuickAdapter, view, position) -> this.onItemClick(baseQuickAdapter, view, position));
+        adapter.setOnItemClickListener((baseQuickAdapter, view, position) -> this.onItemClick(baseQuickAdapter, view, position));
 
         ViewDataBinding footerBinding = IncludeLoadingBinding2.inflate(getLayoutInflater(), null, false);
-        adapter.h(footerBinding.getRoot());
+        adapter.addFooterView(footerBinding.getRoot());
     }
 
     /**
@@ -204,7 +204,7 @@ public class GiftSendFragment extends BaseMvpFragment<FragmentGiftFeedBinding, G
     public void finishRefresh() {
         binding.refreshLayout.setRefreshing(false);
         if (adapter != null) {
-            adapter.R();
+            adapter.loadMoreComplete();
 
             if (adapter.getItemCount() > 0) {
                 binding.stateView.setViewState(0);
@@ -238,7 +238,7 @@ public class GiftSendFragment extends BaseMvpFragment<FragmentGiftFeedBinding, G
 
     @Override
     public void showRecords(BaseResponse<ArrayList<GiftInfo>> data) {
-        adapter.h0(data.getData());
+        adapter.setNewData(data.getData());
     }
 
     /**

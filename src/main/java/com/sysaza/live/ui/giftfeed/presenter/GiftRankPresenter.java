@@ -33,8 +33,8 @@ public class GiftRankPresenter extends BasePresenter<GiftRecordsView> implements
         // With no view attached, the offline check is skipped and the request is still sent.
         if (CommonUtils.isNotNull(view)) {
             if (!NetworkUtils.isNetworkAvailable(getContext())) {
-                view.hideLoading();
-                view.showError();
+                view.finishRefresh();
+                view.showContent();
                 return;
             }
         }
@@ -43,9 +43,9 @@ public class GiftRankPresenter extends BasePresenter<GiftRecordsView> implements
         long timeStamp = System.currentTimeMillis();
         disposable = ApiServiceFactory.getServerService()
                 .giftRankDex(userId, anchorId, tabId, position, isRandom, serialNo, timeStamp)
-                .C(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(d -> showLoading(d))
-                .s(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> handleRankResult(refresh, result), throwable -> handleErrorResult(throwable));
     }
 
@@ -56,14 +56,14 @@ public class GiftRankPresenter extends BasePresenter<GiftRecordsView> implements
                 // refresh picks between replacing the list and appending a page. A null result
                 // goes to the empty state either way.
                 if (refresh) {
-                    view.onRefreshSuccess(result);
+                    view.showRecords(result);
                 } else {
-                    view.onLoadMoreSuccess(result);
+                    view.showMoreRecords(result);
                 }
             } else {
                 view.showEmpty();
             }
-            view.hideLoading();
+            view.finishRefresh();
         }
         // Runs on both success and empty, so the field never holds a finished subscription.
         RxUtils.dispose(disposable);
@@ -71,8 +71,8 @@ public class GiftRankPresenter extends BasePresenter<GiftRecordsView> implements
 
     private void handleErrorResult(Throwable throwable) throws Exception {
         if (CommonUtils.isNotNull(view)) {
-            view.hideLoading();
-            view.showError();
+            view.finishRefresh();
+            view.showContent();
         }
         RxUtils.dispose(disposable);
     }

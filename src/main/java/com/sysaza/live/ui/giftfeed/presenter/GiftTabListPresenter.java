@@ -23,7 +23,7 @@ public class GiftTabListPresenter extends BasePresenter<GiftUserRecordsView> imp
 
     private Disposable disposable;
     @Override
-    public void sendGift(String useerId, String anchorId, int position, boolean refresh) {
+    public void loadUserGifts(String useerId, String anchorId, int position, boolean refresh) {
         // Cancel any earlier request, so only the latest response reaches the view.
         if (CommonUtils.isNotNull(disposable)) {
             RxUtils.dispose(disposable);
@@ -32,8 +32,8 @@ public class GiftTabListPresenter extends BasePresenter<GiftUserRecordsView> imp
         // anyway.
         if (CommonUtils.isNotNull(view)) {
             if (!NetworkUtils.isNetworkAvailable(getContext())) {
-                view.hideLoading();
-                view.showError();
+                view.finishRefresh();
+                view.showContent();
                 return;
             }
         }
@@ -42,9 +42,9 @@ public class GiftTabListPresenter extends BasePresenter<GiftUserRecordsView> imp
         long timeStamp = System.currentTimeMillis();
         disposable = ApiServiceFactory.getServerService()
                 .giftTabList(useerId,anchorId,serialNo,timeStamp)
-                .C(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(d -> showLoading(d))
-                .s(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> handleTabResult(refresh,result), throwable -> handleErrorResult(throwable));
     }
 
@@ -54,20 +54,20 @@ public class GiftTabListPresenter extends BasePresenter<GiftUserRecordsView> imp
                 // Only refresh results are handed to the view. With refresh false, a non-null
                 // result just clears the loading state.
                 if (refresh) {
-                    view.onRefreshSuccess(result);
+                    view.showRecords(result);
                 }
             } else {
                 view.showEmpty();
             }
-            view.hideLoading();
+            view.finishRefresh();
         }
         RxUtils.dispose(disposable);
     }
 
     private void handleErrorResult(Throwable throwable) throws Exception {
         if (CommonUtils.isNotNull(view)) {
-            view.hideLoading();
-            view.showError();
+            view.finishRefresh();
+            view.showContent();
         }
         RxUtils.dispose(disposable);
     }

@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sysaza.live.R;
 import com.sysaza.live.SocialApplication;
 import com.sysaza.live.databinding.ItemActiveUserBinding;
@@ -20,7 +20,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 
-public class ActiveUserAdapter extends b_2<IMAnchorResponse, ActiveUserAdapter.ActiveUserHolder> {
+public class ActiveUserAdapter extends BaseQuickAdapter<IMAnchorResponse, ActiveUserAdapter.ActiveUserHolder> {
 
     public class ActiveUserHolder extends BindingViewHolder<IMAnchorResponse, ItemActiveUserBinding> {
         public ActiveUserHolder(ItemActiveUserBinding itemView) {
@@ -48,11 +48,11 @@ public class ActiveUserAdapter extends b_2<IMAnchorResponse, ActiveUserAdapter.A
         @Override
         public void bind(IMAnchorResponse user) {
             super.bind(user);
-            Glide.v(binding.avatarImage).k(user.getHeadPic()).a(new RequestOptions().h(DiskCacheStrategy.e).Y(R.drawable.placeholder_person)).A0(binding.avatarImage);
+            Glide.with(binding.avatarImage).load(user.getHeadPic()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.placeholder_person)).into(binding.avatarImage);
             binding.nameText.setText(user.getUserName());
             // backgroundImage shows the national flag with 2 dp rounded corners, converted to
             // pixels for the current screen.
-            Glide.v(binding.backgroundImage).k(user.getNationalFlag()).a(RequestOptions.p0(new RoundedCorners(SystemUtils.dpToPx(2))).h(DiskCacheStrategy.e)).A0(binding.backgroundImage);
+            Glide.with(binding.backgroundImage).load(user.getNationalFlag()).apply(RequestOptions.bitmapTransform(new RoundedCorners(SystemUtils.dpToPx(2))).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(binding.backgroundImage);
 
             // The listener captures this bind's user, so a rebound holder never opens an earlier
             // user.
@@ -65,13 +65,13 @@ public class ActiveUserAdapter extends b_2<IMAnchorResponse, ActiveUserAdapter.A
     }
 
     @Override
-    protected void s(ActiveUserHolder helper, IMAnchorResponse item) {
+    protected void convert(ActiveUserHolder helper, IMAnchorResponse item) {
         helper.bind(item);
     }
 
 
     @Override
-    public ActiveUserHolder W(ViewGroup parent, int viewType) {
+    public ActiveUserHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         ItemActiveUserBinding binding = ItemActiveUserBinding.inflate(inflater,parent,false);
         return new ActiveUserHolder(binding);

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sysaza.live.R;
 import com.sysaza.live.SocialApplication;
 import com.sysaza.live.databinding.ItemChatBinding;
@@ -17,7 +17,7 @@ import com.sysaza.live.ui.message.IMChatActivity;
 import com.sysaza.live.ui.message.MessageBeanConverter;
 import com.sysaza.live.utils.SystemUtils;
 
-public class ChatListAdapter extends b_2<FollowMeResponse.FollowMe, ChatListAdapter.ChatHolder> {
+public class ChatListAdapter extends BaseQuickAdapter<FollowMeResponse.FollowMe, ChatListAdapter.ChatHolder> {
 
     /**
      * Row for a FollowMe entry: avatar, "name,age" label, online icon, chat button and
@@ -33,8 +33,8 @@ public class ChatListAdapter extends b_2<FollowMeResponse.FollowMe, ChatListAdap
         public void bind(FollowMeResponse.FollowMe followMe) {
             super.bind(followMe);
             RequestOptions options = new RequestOptions()
-                    .h(DiskCacheStrategy.e);
-            Glide.v(binding.avatarImage).k(followMe.getHeadPic()).a(options).A0(binding.avatarImage);
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
+            Glide.with(binding.avatarImage).load(followMe.getHeadPic()).apply(options).into(binding.avatarImage);
             // A literal comma with no space, so age 24 gives "<name>,24".
             String name = followMe.getUserName() + "," + followMe.getAge();
             binding.nameText.setText(name);
@@ -66,13 +66,13 @@ public class ChatListAdapter extends b_2<FollowMeResponse.FollowMe, ChatListAdap
     }
 
     @Override
-    protected void s(ChatHolder helper, FollowMeResponse.FollowMe item) {
+    protected void convert(ChatHolder helper, FollowMeResponse.FollowMe item) {
         helper.bind(item);
     }
 
 
     @Override
-    public ChatHolder W(ViewGroup parent, int viewType) {
+    public ChatHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // attachToRoot is false because the RecyclerView attaches the item view itself.
         ItemChatBinding binding = ItemChatBinding.inflate(inflater,parent,false);

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sysaza.live.R;
 import com.sysaza.live.SocialApplication;
 import com.sysaza.live.databinding.ItemChatBinding;
@@ -22,7 +22,7 @@ import com.sysaza.live.utils.SystemUtils;
  * Friend row built from FollowResponse. It uses the same layout and actions as ChatListAdapter,
  * with 1006 as the last profile argument.
  */
-public class FriendChatAdapter extends b_2<FollowResponse, FriendChatAdapter.FriendChatHolder> {
+public class FriendChatAdapter extends BaseQuickAdapter<FollowResponse, FriendChatAdapter.FriendChatHolder> {
 
     public class FriendChatHolder extends BindingViewHolder<FollowResponse, ItemChatBinding> {
         public FriendChatHolder(ItemChatBinding itemView) {
@@ -33,10 +33,10 @@ public class FriendChatAdapter extends b_2<FollowResponse, FriendChatAdapter.Fri
         public void bind(FollowResponse followResponse) {
             super.bind(followResponse);
             RequestOptions options = new RequestOptions()
-                    .h(DiskCacheStrategy.e)
-                    .Y(R.drawable.placeholder_person);
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .placeholder(R.drawable.placeholder_person);
 
-            Glide.v(binding.avatarImage).k(followResponse.getHeadPic()).a(options).A0(binding.avatarImage);
+            Glide.with(binding.avatarImage).load(followResponse.getHeadPic()).apply(options).into(binding.avatarImage);
             // Name and age are joined by the text_comma string resource, so the separator can
             // differ with the app's resource configuration.
             String name = followResponse.getUserName() + ResourceUtils.getResources2().getString(R.string.text_comma) + followResponse.getAge();
@@ -68,13 +68,13 @@ public class FriendChatAdapter extends b_2<FollowResponse, FriendChatAdapter.Fri
     }
 
     @Override
-    protected void s(FriendChatHolder holder, FollowResponse item) {
+    protected void convert(FriendChatHolder holder, FollowResponse item) {
         holder.bind(item);
     }
 
 
     @Override
-    public FriendChatHolder W(ViewGroup parent, int viewType) {
+    public FriendChatHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // attachToRoot is false; the RecyclerView attaches the item view itself.
         ItemChatBinding binding = ItemChatBinding.inflate(inflater,parent,false);

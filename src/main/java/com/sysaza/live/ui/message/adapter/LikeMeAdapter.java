@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sysaza.live.R;
 import com.sysaza.live.SocialApplication;
 import com.sysaza.live.cache.AppSettings;
@@ -22,13 +22,13 @@ import com.sysaza.live.utils.transform.BlurTransformation;
 import com.sysaza.live.utils.transform.RgbTopCropTransformation;
 import com.umeng.analytics.MobclickAgent;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Like-me grid. A user id of 0 marks the summary item that MessageListUtils.prependDefaultItem
  * puts first.
  */
-public class LikeMeAdapter extends b_2<FollowMeResponse.FollowMe, LikeMeAdapter.LikeMeHolder> {
+public class LikeMeAdapter extends BaseQuickAdapter<FollowMeResponse.FollowMe, LikeMeAdapter.LikeMeHolder> {
 
     public class LikeMeHolder extends BindingViewHolder<FollowMeResponse.FollowMe,DualAvatarBinding > {
         public LikeMeHolder(DualAvatarBinding itemView) {
@@ -62,7 +62,7 @@ public class LikeMeAdapter extends b_2<FollowMeResponse.FollowMe, LikeMeAdapter.
                     } else {
                         // Non-VIP taps open nothing here; the like-me subscription event string is
                         // handed off instead.
-                        c_2.c().k("EVENT_SHOW_SUBSCRIPTION_LIKE_ME");
+                        EventBus.getDefault().post("EVENT_SHOW_SUBSCRIPTION_LIKE_ME");
                     }
                 });
             } else {
@@ -71,15 +71,15 @@ public class LikeMeAdapter extends b_2<FollowMeResponse.FollowMe, LikeMeAdapter.
                 // Gender code 1 gets the top-crop transformation; every other value gets a blur of
                 // radius 25.
                 if (AppSettings.getInstance().getUserInfo().getGender() == 1) {
-                    options = RequestOptions.p0(new RgbTopCropTransformation())
-                            .h(DiskCacheStrategy.e)
-                            .Y(R.drawable.placeholder_person);
+                    options = RequestOptions.bitmapTransform(new RgbTopCropTransformation())
+                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                            .placeholder(R.drawable.placeholder_person);
                 } else {
-                    options = RequestOptions.p0(new BlurTransformation(SocialApplication.getInstance(), 25))
-                            .h(DiskCacheStrategy.e)
-                            .Y(R.drawable.placeholder_person);
+                    options = RequestOptions.bitmapTransform(new BlurTransformation(SocialApplication.getInstance(), 25))
+                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                            .placeholder(R.drawable.placeholder_person);
                 }
-                Glide.v(binding.badgeAvatar).k(followMe.getHeadPic()).a(options).A0(binding.badgeAvatar);
+                Glide.with(binding.badgeAvatar).load(followMe.getHeadPic()).apply(options).into(binding.badgeAvatar);
                 binding.nameText.setText(followMe.getUserName());
                 // levelText switches between VISIBLE and INVISIBLE, so the row keeps its layout
                 // size either way.
@@ -99,7 +99,7 @@ public class LikeMeAdapter extends b_2<FollowMeResponse.FollowMe, LikeMeAdapter.
                             DetailsActivity.startWithType(SocialApplication.getInstance(), followMe.getUserId(), -1, 1007);
                         }
                     } else {
-                        c_2.c().k("EVENT_SHOW_SUBSCRIPTION_LIKE_ME");
+                        EventBus.getDefault().post("EVENT_SHOW_SUBSCRIPTION_LIKE_ME");
                     }
                 });
             }
@@ -111,13 +111,13 @@ public class LikeMeAdapter extends b_2<FollowMeResponse.FollowMe, LikeMeAdapter.
     }
 
     @Override
-    protected void s(LikeMeHolder helper, FollowMeResponse.FollowMe item) {
+    protected void convert(LikeMeHolder helper, FollowMeResponse.FollowMe item) {
         helper.bind(item);
     }
 
 
     @Override
-    public LikeMeHolder W(ViewGroup parent, int viewType) {
+    public LikeMeHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         DualAvatarBinding binding = DualAvatarBinding.inflate(inflater,parent,false);
         return new LikeMeHolder(binding);

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sysaza.live.R;
 import com.sysaza.live.SocialApplication;
 import com.sysaza.live.cache.AppSettings;
@@ -18,12 +18,12 @@ import com.sysaza.live.ui.pay.SubscriptionPrefs;
 import com.sysaza.live.utils.transform.BlurTransformation;
 import com.sysaza.live.utils.transform.RgbTopCropTransformation;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Visitor avatars. Every tap opens the full visitor list rather than a single profile.
  */
-public class VisitorAdapter extends b_2<SeeMeResponse.SeeMe, VisitorAdapter.VisitorHolder> {
+public class VisitorAdapter extends BaseQuickAdapter<SeeMeResponse.SeeMe, VisitorAdapter.VisitorHolder> {
 
     public class VisitorHolder extends BindingViewHolder<SeeMeResponse.SeeMe, ItemVisitorBinding> {
         public VisitorHolder(ItemVisitorBinding itemView) {
@@ -40,22 +40,22 @@ public class VisitorAdapter extends b_2<SeeMeResponse.SeeMe, VisitorAdapter.Visi
             // Gender code 1 gets the top-crop transformation; every other value gets a blur of
             // radius 25.
             if (AppSettings.getInstance().getUserInfo().getGender() == 1) {
-                options = RequestOptions.p0(new RgbTopCropTransformation())
-                        .h(DiskCacheStrategy.e)
-                        .Y(R.drawable.placeholder_person);
+                options = RequestOptions.bitmapTransform(new RgbTopCropTransformation())
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .placeholder(R.drawable.placeholder_person);
             } else {
-                options = RequestOptions.p0(new BlurTransformation(SocialApplication.getInstance(), 25))
-                        .h(DiskCacheStrategy.e)
-                        .Y(R.drawable.placeholder_person);
+                options = RequestOptions.bitmapTransform(new BlurTransformation(SocialApplication.getInstance(), 25))
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .placeholder(R.drawable.placeholder_person);
             }
-            Glide.v(binding.avatarImage).k(seeMe.getHeadPic()).a(options).A0(binding.avatarImage);
+            Glide.with(binding.avatarImage).load(seeMe.getHeadPic()).apply(options).into(binding.avatarImage);
             itemView.setOnClickListener(v -> {
                 // VIP status is read at tap time. Non-VIP taps open nothing and hand off the
                 // visitor subscription event string instead.
                 if (SubscriptionPrefs.isVip()) {
                     SeeMeActivity.start(SocialApplication.getInstance());
                 } else {
-                    c_2.c().k("EVENT_SHOW_SUBSCRIPTION_VISITOR");
+                    EventBus.getDefault().post("EVENT_SHOW_SUBSCRIPTION_VISITOR");
                 }
             });
         }
@@ -67,12 +67,12 @@ public class VisitorAdapter extends b_2<SeeMeResponse.SeeMe, VisitorAdapter.Visi
     }
 
     @Override
-    protected void s(VisitorHolder helper, SeeMeResponse.SeeMe item) {
+    protected void convert(VisitorHolder helper, SeeMeResponse.SeeMe item) {
         helper.bind(item);
     }
 
     @Override
-    public VisitorHolder W(ViewGroup parent, int viewType) {
+    public VisitorHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         ItemVisitorBinding binding = ItemVisitorBinding.inflate(inflater,parent,false);
         return new VisitorHolder(binding);

@@ -164,12 +164,12 @@ public class MessageDiamondDialog extends DismissDialogFragment<CornerImageItemB
             // Only success is handled. On failure the image view stays empty.
             ImageLoader.getInstance().load(privacyPicEntity.localPath, privacyPicEntity.fileId, new ImageLoadCallback() {
                 @Override
-                public void onSuccess(Bitmap bitmap) {
+                public void onBitmapLoaded(Bitmap bitmap) {
                     binding.cornerImage.setImageBitmap(bitmap);
                 }
 
                 @Override
-                public void onFailure(String error) {
+                public void onLocalPathReady(String localPath) {
 
                 }
 
@@ -179,7 +179,7 @@ public class MessageDiamondDialog extends DismissDialogFragment<CornerImageItemB
                 }
 
                 @Override
-                public void onStart() {
+                public void onLoadStart() {
 
                 }
             });

@@ -10,7 +10,7 @@ import com.sysaza.live.ui.message.contract.SummaryView;
 import com.sysaza.live.utils.RxUtils;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.q.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.UUID;
 
@@ -63,9 +63,9 @@ public class AnchorListPresenter extends BasePresenter<RecordView> implements Su
 		}
 		disposable = ApiServiceFactory.getServerService()
 				.getIMAnchorList(UUID.randomUUID().toString(), System.currentTimeMillis())
-				.C(io.reactivex.w.a.b())
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 				.doOnSubscribe(disposable -> onAnchorListStart(disposable))
-				.s(a.a())
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(baseResponse -> onAnchorListResult(baseResponse), throwable -> onAnchorListError(throwable));
 	}
 

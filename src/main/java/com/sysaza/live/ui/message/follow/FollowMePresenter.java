@@ -10,7 +10,7 @@ import com.sysaza.live.ui.message.contract.PanelView;
 import com.sysaza.live.utils.RxUtils;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.q.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.UUID;
 
@@ -61,8 +61,8 @@ public class FollowMePresenter extends BasePresenter<PanelView> implements ListP
 		}
 		disposable = ApiServiceFactory.getServerService()
 				.getFollowMe(offset, count, UUID.randomUUID().toString(), System.currentTimeMillis())
-				.C(io.reactivex.w.a.b())
-				.s(a.a())
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(baseResponse -> onFollowMeResult(isRefresh, baseResponse), throwable -> onFollowMeError(throwable));
 	}
 

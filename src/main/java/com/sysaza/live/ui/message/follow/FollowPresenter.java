@@ -108,8 +108,8 @@ public class FollowPresenter extends BasePresenter<MessageListView> implements I
 		}
 		followDisposable = ApiServiceFactory.getServerService()
 				.getFollow(offset, count, UUID.randomUUID().toString(), System.currentTimeMillis())
-				.C(io.reactivex.w.a.b())
-				.s(io.reactivex.q.b.a.a())
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 				.subscribe(baseResponse -> onFollowResult(isRefresh, baseResponse), throwable -> onFollowError(throwable));
 	}
 
@@ -125,8 +125,8 @@ public class FollowPresenter extends BasePresenter<MessageListView> implements I
 		}
 		followMeDisposable = ApiServiceFactory.getServerService()
 				.getFollowMe(offset, count, UUID.randomUUID().toString(), System.currentTimeMillis())
-				.C(io.reactivex.w.a.b())
-				.s(io.reactivex.q.b.a.a())
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 				.subscribe(baseResponse -> onFollowMeResult(baseResponse), throwable -> onFollowMeError(throwable));
 	}
 
@@ -142,8 +142,8 @@ public class FollowPresenter extends BasePresenter<MessageListView> implements I
 		}
 		seeYouDisposable = ApiServiceFactory.getServerService()
 				.getSeeYou(UUID.randomUUID().toString(), System.currentTimeMillis(), offset, count)
-				.C(io.reactivex.w.a.b())
-				.s(io.reactivex.q.b.a.a())
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 				.subscribe(baseResponse -> onSeeYouResult(baseResponse), throwable -> onSeeYouError(throwable));
 	}
 

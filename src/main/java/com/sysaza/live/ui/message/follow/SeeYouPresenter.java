@@ -10,7 +10,7 @@ import com.sysaza.live.ui.message.contract.RangeView;
 import com.sysaza.live.utils.RxUtils;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.q.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.UUID;
 
@@ -61,8 +61,8 @@ public class SeeYouPresenter extends BasePresenter<ItemView> implements RangeVie
 		}
 		disposable = ApiServiceFactory.getServerService()
 				.getSeeYou(UUID.randomUUID().toString(), System.currentTimeMillis(), offset, count)
-				.C(io.reactivex.w.a.b())
-				.s(a.a())
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(baseResponse -> onSeeYouResult(isRefresh, baseResponse), throwable -> onSeeYouError(throwable));
 	}
 

@@ -103,8 +103,8 @@ public class GiftDetailDialog extends DismissDialogFragment<InfoBinding> {
 
         Glide.with(binding.avatarImage.getContext())
                 .load(avatar)
-                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a)
-                        .m()
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .fitCenter()
                 ).into(binding.avatarImage);
 
         // The price goes into nameText. priceText carries a message string instead.

@@ -93,8 +93,8 @@ public class GiftInfoDialog extends DismissDialogFragment<DialogGiftSelectBindin
 
         Glide.with(binding.avatarImage.getContext())
                 .load(avatar)
-                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a)
-                        .m()
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .fitCenter()
                 ).into(binding.avatarImage);
         binding.priceText.setText(String.valueOf(price));
 

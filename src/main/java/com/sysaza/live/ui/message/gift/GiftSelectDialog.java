@@ -122,8 +122,8 @@ public class GiftSelectDialog extends DismissDialogFragment<DialogGiftSelectBind
 
         Glide.with(binding.avatarImage.getContext())
                 .load(avatar)
-                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a)
-                        .m()
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .fitCenter()
                 ).into(binding.avatarImage);
         binding.priceText.setText(String.valueOf(price));
 

@@ -187,22 +187,22 @@ public class GlobalGiftView extends FrameLayout {
             MsgGiftEntity msg = (MsgGiftEntity) message.extensionData;
             Glide.with(senderAvatar.getContext())
                     .load(message.avater)
-                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e)
-                            .Y(R.drawable.empty)
-                            .n0(new CircleTransform(senderAvatar.getContext()))
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                            .placeholder(R.drawable.empty)
+                            .transform(new CircleTransform(senderAvatar.getContext()))
                     ).into(senderAvatar);
             Glide.with(receiverAvatar.getContext())
                     .load(msg.userInfo != null ? msg.userInfo.getAvatar() : "")
-                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e)
-                            .Y(R.drawable.empty)
-                            .n0(new CircleTransform(receiverAvatar.getContext()))
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                            .placeholder(R.drawable.empty)
+                            .transform(new CircleTransform(receiverAvatar.getContext()))
                     ).into(receiverAvatar);
             senderName.setText(message.fromNick);
             receiverName.setText(msg.userInfo != null ? msg.userInfo.getNickname() : "");
             Glide.with(giftImage.getContext())
                     .load(msg.image)
-                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a)
-                            .m()
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .fitCenter()
                     ).into(giftImage);
             // msg.num replaces the default of 1.
             giftCount = msg.num;

@@ -106,23 +106,23 @@ public class InviteDialog extends DismissDialogFragment<ItemAvatarBinding> {
 		// for the user brief.
 		if (inviteNotify != null) {
 			RequestOptions options = new RequestOptions()
-					.diskCacheStrategy(DiskCacheStrategy.a)
-					.Z(binding.avatarImage.getDrawable())
-					.i0(false);
+					.diskCacheStrategy(DiskCacheStrategy.ALL)
+					.placeholder(binding.avatarImage.getDrawable())
+					.skipMemoryCache(false);
 			Glide.with(binding.avatarImage).load(inviteNotify.avatar).apply(options).into(binding.avatarImage);
 			// Name and age joined by one space, e.g. nickname "abc" with age 24 shows "abc 24".
 			binding.idText.setText(String.format("%s %s", inviteNotify.fromNickname, inviteNotify.age));
 			// The flag image gets 4dp corners, converted to pixels for the current screen density.
-			Glide.with(binding.levelImage).load(inviteNotify.countryIcon).apply(RequestOptions.bitmapTransform(new RoundedCorners(SystemUtils.dpToPx(4))).diskCacheStrategy(DiskCacheStrategy.e)).into(binding.levelImage);
+			Glide.with(binding.levelImage).load(inviteNotify.countryIcon).apply(RequestOptions.bitmapTransform(new RoundedCorners(SystemUtils.dpToPx(4))).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(binding.levelImage);
 			binding.nameText.setText(inviteNotify.country);
 		} else if (inviteInfo != null) {
 			RequestOptions options = new RequestOptions()
-					.diskCacheStrategy(DiskCacheStrategy.a)
-					.Z(binding.avatarImage.getDrawable())
-					.i0(false);
+					.diskCacheStrategy(DiskCacheStrategy.ALL)
+					.placeholder(binding.avatarImage.getDrawable())
+					.skipMemoryCache(false);
 			Glide.with(binding.avatarImage).load(inviteInfo.getHeadPic()).apply(options).into(binding.avatarImage);
 			binding.idText.setText(String.format("%s %s", inviteInfo.getUserName(), inviteInfo.getAge()));
-			Glide.with(binding.levelImage).load(inviteInfo.getNationalFlag()).apply(RequestOptions.bitmapTransform(new RoundedCorners(SystemUtils.dpToPx(4))).diskCacheStrategy(DiskCacheStrategy.e)).into(binding.levelImage);
+			Glide.with(binding.levelImage).load(inviteInfo.getNationalFlag()).apply(RequestOptions.bitmapTransform(new RoundedCorners(SystemUtils.dpToPx(4))).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(binding.levelImage);
 			binding.nameText.setText(inviteInfo.getCountry());
 			binding.signText.setText(String.valueOf(inviteInfo.getPrice()));
 			SvgaUtils.play("playing.svga", binding.giftAnimation);

@@ -8,7 +8,7 @@ import com.sysaza.live.utils.LogUtils;
 import com.sysaza.live.utils.RxUtils;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.q.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
@@ -103,9 +103,9 @@ public class AnchorTaskHelper {
                 UUID.randomUUID().toString(),
                 System.currentTimeMillis(),
                 userId)
-                .C(io.reactivex.w.a.b())
-                .s(a.a())
-                .z(bonusTaskStatusResponseBaseResponse -> onStatusResponse(listener, bonusTaskStatusResponseBaseResponse),
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(bonusTaskStatusResponseBaseResponse -> onStatusResponse(listener, bonusTaskStatusResponseBaseResponse),
                         throwable -> onStatusError(throwable));
     }
 
@@ -119,9 +119,9 @@ public class AnchorTaskHelper {
                 UUID.randomUUID().toString(),
                 System.currentTimeMillis(),
                 userId)
-                .C(io.reactivex.w.a.b())
-                .s(a.a())
-                .z(bonusTaskStatusResponseBaseResponse -> onCompleteResponse(listener, bonusTaskStatusResponseBaseResponse),
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(bonusTaskStatusResponseBaseResponse -> onCompleteResponse(listener, bonusTaskStatusResponseBaseResponse),
                         throwable -> onCompleteError(throwable));
     }
 
@@ -130,9 +130,9 @@ public class AnchorTaskHelper {
                 UUID.randomUUID().toString(),
                 System.currentTimeMillis(),
                 userId)
-                .C(io.reactivex.w.a.b())
-                .s(a.a())
-                .z(reportZhiboInfoResponseBaseResponse -> onStartResponse(reportZhiboInfoResponseBaseResponse),
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(reportZhiboInfoResponseBaseResponse -> onStartResponse(reportZhiboInfoResponseBaseResponse),
                         throwable -> onStartError(throwable));
     }
 
@@ -146,10 +146,10 @@ public class AnchorTaskHelper {
             stopTimer();
         }
         remainingMillis = second;
-        timerDisposable = io.reactivex.h_2.n(0L, 1000L, TimeUnit.MILLISECONDS)
-                .C(io.reactivex.w.a.b())
-                .s(a.a())
-                .y(aLong -> onTimerTick(listener, aLong));//每秒回调一次
+        timerDisposable = io.reactivex.Observable.interval(0L, 1000L, TimeUnit.MILLISECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aLong -> onTimerTick(listener, aLong));//每秒回调一次
         timerRunning = true;
     }
 

@@ -22,7 +22,7 @@ public class OrderRecordsAdapter extends BaseQuickAdapter<OrderResponse, OrderVi
     }
 
     @Override
-    protected OrderViewHolder W(ViewGroup parent, int viewType) {
+    protected OrderViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return new OrderViewHolder(ItemOrderBinding.inflate(LayoutInflater.from(parent.getContext()),
             parent, false));
     }

@@ -11,14 +11,14 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.cloud.im.core.IMManager;
+import com.cloud.im.dispatch.MediaCallManager;
 import com.sysaza.live.R;
 import com.sysaza.live.SocialApplication;
 import com.sysaza.live.base.recyclerview.BindingViewHolder;
 import com.sysaza.live.databinding.ItemProfileBindingBase;
 import com.sysaza.live.cache.AppSettings;
 import com.sysaza.live.ui.overlay.IMCallEvent;
-import com.sysaza.live.ui.message.ChatUserMapper;
+import com.sysaza.live.ui.message.MessageBeanConverter;
 import com.sysaza.live.ui.message.IMChatActivity;
 import com.sysaza.live.ui.rank.model2.RankEntry;
 import com.sysaza.live.ui.rank.model.RankResponse;
@@ -103,13 +103,13 @@ public class RankAdapter extends BaseQuickAdapter<RankResponse.RankUser, RankAda
                 return;
             }
             if (isSayHi) {
-                IMChatActivity.start(SocialApplication.getContext(), item.getUserId(), ChatUserMapper.toChatUser(item));
+                IMChatActivity.start(SocialApplication.getContext(), item.getUserId(), MessageBeanConverter.toImMessage(item));
             } else {
                 // The greeting is sent before the event is tracked, the reverse of RankAltAdapter.
-                IMManager.getInstance().sendSayHi(item.getUserId(), ChatUserMapper.toChatUser(item));
+                MediaCallManager.getInstance().sendSimpleMessage(item.getUserId(), MessageBeanConverter.toImMessage(item));
                 AnalyticsReporter.getInstance().trackEvent("t_user_behavior", "e_say_hi", 1012, item.getUserId());
                 // getAdapterPosition() returns -1 if the row is pending removal at tap time.
-                EventBus.getDefault().k(new RankEntry(getAdapterPosition(), item.getUserId(), ChatUserMapper.toChatUser(item)));
+                EventBus.getDefault().post(new RankEntry(getAdapterPosition(), item.getUserId(), MessageBeanConverter.toImMessage(item)));
                 startScaleAnimation();
             }
         }
@@ -120,7 +120,7 @@ public class RankAdapter extends BaseQuickAdapter<RankResponse.RankUser, RankAda
             // A new load into ivAvatar cancels the reused row's earlier request and shows the
             // placeholder until the avatar arrives.
             Glide.with(binding.ivAvatar).load(item.getHeadPic())
-                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e).Y(R.mipmap.placeholder))
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.mipmap.placeholder))
                     .into(binding.ivAvatar);
             // Appending "" keeps the int rank from being taken as a string resource id by
             // setText(int).
@@ -160,8 +160,8 @@ public class RankAdapter extends BaseQuickAdapter<RankResponse.RankUser, RankAda
 
             binding.btnVideoCall.setOnClickListener(v -> {
                 AnalyticsReporter.getInstance().trackEvent("t_user_behavior", "e_call_video", 1012, item.getUserId());
-                EventBus.getDefault().k(
-                        new IMCallEvent(item.getUserId(), 2, ChatUserMapper.toChatUser(item)));
+                EventBus.getDefault().post(
+                        new IMCallEvent(item.getUserId(), 2, MessageBeanConverter.toImMessage(item)));
             });
             // A value of 1 means already greeted: the row gets the clicked icon, and a tap opens
             // chat.

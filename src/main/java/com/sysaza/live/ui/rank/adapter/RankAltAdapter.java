@@ -11,14 +11,14 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.cloud.im.core.IMManager;
+import com.cloud.im.dispatch.MediaCallManager;
 import com.sysaza.live.R;
 import com.sysaza.live.SocialApplication;
 import com.sysaza.live.base.recyclerview.BindingViewHolder;
 import com.sysaza.live.databinding.ItemProfileBindingBase;
 import com.sysaza.live.cache.AppSettings;
 import com.sysaza.live.ui.overlay.IMCallEvent;
-import com.sysaza.live.ui.message.ChatUserMapper;
+import com.sysaza.live.ui.message.MessageBeanConverter;
 import com.sysaza.live.ui.message.IMChatActivity;
 import com.sysaza.live.ui.rank.model2.RankEntry;
 import com.sysaza.live.ui.rank.model.RankResponse;
@@ -108,14 +108,14 @@ public class RankAltAdapter extends BaseQuickAdapter<RankResponse.RankUser, Rank
                 return;
             }
             if (isSayHi) {
-                IMChatActivity.start(SocialApplication.getContext(), item.getUserId(), ChatUserMapper.toChatUser(item));
+                IMChatActivity.start(SocialApplication.getContext(), item.getUserId(), MessageBeanConverter.toImMessage(item));
             } else {
                 // Here the event is tracked before the greeting is sent.
                 AnalyticsReporter.getInstance().trackEvent("t_user_behavior", "e_say_hi", 1012, item.getUserId());
-                IMManager.getInstance().sendSayHi(item.getUserId(), ChatUserMapper.toChatUser(item));
+                MediaCallManager.getInstance().sendSimpleMessage(item.getUserId(), MessageBeanConverter.toImMessage(item));
                 // The position is RecyclerView.NO_POSITION (-1) if the row is being removed when
                 // tapped.
-                EventBus.getDefault().k(new RankEntry(getAdapterPosition(), item.getUserId(), ChatUserMapper.toChatUser(item)));
+                EventBus.getDefault().post(new RankEntry(getAdapterPosition(), item.getUserId(), MessageBeanConverter.toImMessage(item)));
                 startScaleAnimation();
             }
         }
@@ -126,7 +126,7 @@ public class RankAltAdapter extends BaseQuickAdapter<RankResponse.RankUser, Rank
             // Loading into the same view cancels any request a reused row still had pending, so an
             // earlier row's avatar cannot land here.
             Glide.with(binding.ivAvatar).load(item.getHeadPic())
-                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e).Y(R.mipmap.placeholder))
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.mipmap.placeholder))
                     .into(binding.ivAvatar);
             // The + "" is needed because setText(int) would treat the rank as a string resource
             // id. Score is a long and needs a CharSequence as well.
@@ -167,8 +167,8 @@ public class RankAltAdapter extends BaseQuickAdapter<RankResponse.RankUser, Rank
             binding.btnVideoCall.setOnClickListener(v -> {
                 // Tracked before the call event is posted.
                 AnalyticsReporter.getInstance().trackEvent("t_user_behavior", "e_call_video", 1012, item.getUserId());
-                EventBus.getDefault().k(
-                        new IMCallEvent(item.getUserId(), 2, ChatUserMapper.toChatUser(item)));
+                EventBus.getDefault().post(
+                        new IMCallEvent(item.getUserId(), 2, MessageBeanConverter.toImMessage(item)));
             });
             // Only 1 counts as already greeted. Such a row shows the clicked icon and opens chat
             // on tap instead of greeting.

@@ -34,13 +34,28 @@ public class RankResponse implements Serializable {
         private long userId;
         private String headPic;
         private int age;
+        private String nationalFlag;
+        private String country;
+        private int isSayHi;
 
         public int getAge() {
             return age;
         }
 
+        public String getCountry() {
+            return country;
+        }
+
         public String getHeadPic() {
             return headPic;
+        }
+
+        public int getIsSayHi() {
+            return isSayHi;
+        }
+
+        public String getNationalFlag() {
+            return nationalFlag;
         }
 
         public int getRank() {
@@ -69,6 +84,7 @@ public class RankResponse implements Serializable {
         private int age;
         private int type;
         private int isSayHi;
+        private int level;
 
         public int getAge() {
             return age;
@@ -80,6 +96,10 @@ public class RankResponse implements Serializable {
 
         public String getHeadPic() {
             return headPic;
+        }
+
+        public int getLevel() {
+            return level;
         }
 
         /**

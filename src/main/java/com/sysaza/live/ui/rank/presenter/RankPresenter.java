@@ -5,7 +5,6 @@ import com.sysaza.live.base.guard.CommonUtils;
 import com.sysaza.live.base.guard.NetworkUtils;
 import com.sysaza.live.network.ApiServiceFactory;
 import com.sysaza.live.response.BaseResponse;
-import com.sysaza.live.ui.rank.contract.RankPresenter2;
 import com.sysaza.live.ui.rank.contract.RankView;
 import com.sysaza.live.ui.rank.model.RankResponse;
 import com.sysaza.live.utils.RxUtils;
@@ -19,7 +18,7 @@ import io.reactivex.functions.Consumer;
  * Runs four rank requests through one disposable field, so at most one is live, and starting any
  * of them drops the previous one's callbacks.
  */
-public class RankPresenter extends BasePresenter<RankView> implements RankPresenter2 {
+public class RankPresenter extends BasePresenter<RankView> implements com.sysaza.live.ui.rank.contract.RankPresenter {
     /**
      * HTTP结果订阅
      */
@@ -110,10 +109,10 @@ public class RankPresenter extends BasePresenter<RankView> implements RankPresen
         // Each call sends a new random UUID string and the current time in milliseconds, so the
         // values differ per request.
         disposable = ApiServiceFactory.getServerService().getHerosDaily(page, pageSize, UUID.randomUUID().toString(), System.currentTimeMillis())
-                .C(io.reactivex.w.a.b())
-                .g(d -> this.showHeroesDailyLoading(d))
-                .s(io.reactivex.q.b.a.a())
-                .z(new Consumer<BaseResponse<RankResponse>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSubscribe(d -> this.showHeroesDailyLoading(d))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BaseResponse<RankResponse>>() {
                        @Override
                        public void accept(BaseResponse<RankResponse> result) throws Exception {
                            if (CommonUtils.isNotNull(view)) {
@@ -155,10 +154,10 @@ public class RankPresenter extends BasePresenter<RankView> implements RankPresen
             }
         }
         disposable = ApiServiceFactory.getServerService().getCharmersWeekly(page, pageSize, UUID.randomUUID().toString(), System.currentTimeMillis())
-                .C(io.reactivex.w.a.b())
-                .g(d -> this.showCharmersWeeklyLoading(d))
-                .s(io.reactivex.q.b.a.a())
-                .z(result -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSubscribe(d -> this.showCharmersWeeklyLoading(d))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                             onCharmersWeeklyResult(append, result); },
                         throwable -> {
                             onCharmersWeeklyError(throwable);});
@@ -204,10 +203,10 @@ public class RankPresenter extends BasePresenter<RankView> implements RankPresen
             }
         }
         disposable = ApiServiceFactory.getServerService().getHerosWeekly(page, pageSize, UUID.randomUUID().toString(), System.currentTimeMillis())
-                .C(io.reactivex.w.a.b())
-                .g(d -> this.showHeroesWeeklyLoading(d))
-                .s(io.reactivex.q.b.a.a())
-                .z(result -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSubscribe(d -> this.showHeroesWeeklyLoading(d))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                                 onHeroesWeeklyResult(append, result); },
                         throwable -> {
                                 onHeroesWeeklyError(throwable);});
@@ -230,10 +229,10 @@ public class RankPresenter extends BasePresenter<RankView> implements RankPresen
             }
         }
         disposable = ApiServiceFactory.getServerService().getCharmersDaily(page, pageSize, UUID.randomUUID().toString(), System.currentTimeMillis())
-                .C(io.reactivex.w.a.b())
-                .g(d -> this.showCharmersDailyLoading(d))
-                .s(io.reactivex.q.b.a.a())
-                .z(new Consumer<BaseResponse<RankResponse>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSubscribe(d -> this.showCharmersDailyLoading(d))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BaseResponse<RankResponse>>() {
                        @Override
                        public void accept(BaseResponse<RankResponse> result) throws Exception {
                            if (CommonUtils.isNotNull(view)) {

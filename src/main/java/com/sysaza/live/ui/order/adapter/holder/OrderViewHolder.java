@@ -107,7 +107,7 @@ public class OrderViewHolder extends BindingViewHolder<OrderResponse, ItemOrderB
         String total = ResourceUtils.getString(formatId) + " " + orderResponse.getCurrency() + " " + orderResponse.getAmount();
         binding.tvTotal.setText(total);
         binding.llViewDetail.setOnClickListener(view -> onToggleClick(view));
-        c(binding.tvPay.getId());
+        addOnClickListener(binding.tvPay.getId());
         binding.tvFeedback.setOnClickListener(view -> onFeedbackClick(orderResponse, view));
     }
 
