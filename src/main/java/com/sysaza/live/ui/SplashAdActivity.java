@@ -155,7 +155,6 @@ public class SplashAdActivity extends BaseActivity {
         loadAd();
     }
 
-    @Override
     public void refresh() {
     }
 

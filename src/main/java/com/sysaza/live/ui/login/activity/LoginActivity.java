@@ -48,6 +48,7 @@ import com.sysaza.live.ui.content.ContentDataView;
 import com.sysaza.live.ui.content.ContentView;
 import com.sysaza.live.ui.login.presenter.LoginPresenter;
 import com.sysaza.live.ui.register.bean.RegisterBean;
+import com.sysaza.live.ui.register.activity.RegisterFirstNameActivity;
 import com.sysaza.live.ui.register.bean.RegisterInfo;
 import com.sysaza.live.utils.CountryUtils;
 import com.sysaza.live.utils.DialogUtils;
@@ -159,7 +160,8 @@ public class LoginActivity extends BaseMvpActivity<BaseLiveBinding, ContentView,
             if (loadingDialog != null && loadingDialog.isShowing3()) {
                 loadingDialog.dismissAllowingStateLoss();
             }
-            requestRegister();
+            // An unknown account registers through the profile steps, name first.
+            RegisterFirstNameActivity.start(this, 0);
         } else {
             DialogUtils.show(
                     false, getString(R.string.warn_fix),
