@@ -55,7 +55,12 @@ public class JoystickWindowTest {
             assertEquals(56, button.getWidth(), 0);
             TextureManager textures = gl.call(() -> window.getService("SERVICE_TEXTURE"));
             assertNotNull(textures.getTexture("1005/atlas/ui.png"));
-            assertSame(button, gl.call(() -> window.getTopScene().getScene().getChild(button.getId())));
+            // the attached scene is shown from the next frame on
+            ViewController top = null;
+            for (int frames = 0; top == null && frames < 100; frames++) {
+                top = gl.call(window::getTopScene);
+            }
+            assertSame(button, top.getScene().getChild(button.getId()));
 
             long now = SystemClock.uptimeMillis();
             view.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
