@@ -22,7 +22,7 @@ import com.sysaza.live.response.BaseResponse;
 import com.sysaza.live.ui.boost.page.BoostPageOneFragment;
 import com.sysaza.live.ui.boost.page.BoostPageTwoFragment;
 import com.sysaza.live.ui.boost.page.BoostPageThreeFragment;
-import com.sysaza.live.ui.me.bean.MineUserInfo;
+import com.sysaza.live.ui.me.bean.UserDetail;
 import com.sysaza.live.ui.subscription.SubscriptionActivity;
 import com.sysaza.live.utils.DialogUtils;
 import com.sysaza.live.utils.RxUtils;
@@ -33,6 +33,10 @@ import com.sysaza.live.network.ApiServiceFactory;
 
 import java.util.ArrayList;
 import java.util.UUID;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Three-page boost intro with a pulsing image. Members start a boost from here; others are sent to
@@ -42,7 +46,7 @@ public class BoostActivity extends BaseActivity<ActivityBoostBinding> {
 
     private int currentPage;
     private ArrayList<Fragment> fragments;
-    private io.reactivex.r.b_2 requestDisposable;
+    private Disposable requestDisposable;
     private ValueAnimator pulseAnimator;
     private int[] titleResIds = new int[]{R.string.boost_title_one, R.string.boost_title_two, R.string.boost_title_three};
 
@@ -146,7 +150,7 @@ public class BoostActivity extends BaseActivity<ActivityBoostBinding> {
     }
 
     private void onBoostClick(View view) {
-        MineUserInfo userInfo = AppSettings.getInstance().getUserInfo();
+        UserDetail userInfo = AppSettings.getInstance().getUserInfo();
         // Any membership value other than 1 opens the subscription page at position 5 instead of
         // boosting.
         if (userInfo.getMembership() != 1) {
@@ -157,7 +161,7 @@ public class BoostActivity extends BaseActivity<ActivityBoostBinding> {
         requestBoost();
     }
 
-    private io.reactivex.k fetchUserInfoAfterBoost(BaseResponse response) throws Exception {
+    private ObservableSource fetchUserInfoAfterBoost(BaseResponse response) throws Exception {
         // Only status 200 goes on to refetch user info. Any other status shows the failure dialog
         // and disposes the request.
         if (response.getStatus() == 200) {
@@ -173,7 +177,7 @@ public class BoostActivity extends BaseActivity<ActivityBoostBinding> {
         // Only a 200 response replaces the cached user info. The success dialog and finish run
         // either way.
         if (response.getStatus() == 200) {
-            MineUserInfo userInfo = (MineUserInfo) response.getData();
+            UserDetail userInfo = (UserDetail) response.getData();
             AppSettings.getInstance().setUserInfo(userInfo);
         }
         DialogUtils.showResult(false, getString(R.string.dialog_validation_success), R.drawable.svga_arrow_coin);
@@ -203,8 +207,8 @@ public class BoostActivity extends BaseActivity<ActivityBoostBinding> {
         requestDisposable = ApiServiceFactory.getServerService().supportBoost(UUID.randomUUID().toString(), System.currentTimeMillis(), 1)
                 .r(BoostResponseMapper.INSTANCE)
                 .i(response -> fetchUserInfoAfterBoost(response))
-                .C(io.reactivex.w.a.b()).s(io.reactivex.q.b.a.a())
-                .z(response -> onBoostSuccess(response), throwable -> onBoostError(throwable));
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onBoostSuccess(response), throwable -> onBoostError(throwable));
     }
 
     private void switchPage(boolean back) {

@@ -11,17 +11,21 @@ import com.sysaza.live.databinding.ActivityBoostCancelBinding;
 import com.sysaza.live.network.ApiServiceFactory;
 import com.sysaza.live.cache.AppSettings;
 import com.sysaza.live.response.BaseResponse;
-import com.sysaza.live.ui.me.bean.MineUserInfo;
+import com.sysaza.live.ui.me.bean.UserDetail;
 import com.sysaza.live.utils.DialogUtils;
 import com.sysaza.live.utils.RxUtils;
 import com.sysaza.live.utils.SvgaUtils;
 
 import java.util.UUID;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public class BoostCancelActivity extends BaseActivity<ActivityBoostCancelBinding> {
 
 
-    private io.reactivex.r.b_2 requestDisposable;
+    private Disposable requestDisposable;
 
     private void onCloseClick(View view) {
         finish();
@@ -36,7 +40,7 @@ public class BoostCancelActivity extends BaseActivity<ActivityBoostCancelBinding
      * Only status 200 goes on to fetch user info. Any other status shows the failure dialog and
      * disposes the request.
      */
-    private io.reactivex.k fetchUserInfoAfterCancel(BaseResponse response) throws Exception {
+    private ObservableSource fetchUserInfoAfterCancel(BaseResponse response) throws Exception {
         if (response.getStatus() == 200) {
             return ApiServiceFactory.getServerService().userInfo(UUID.randomUUID().toString(), System.currentTimeMillis());
         }
@@ -52,7 +56,7 @@ public class BoostCancelActivity extends BaseActivity<ActivityBoostCancelBinding
      */
     private void onCancelSuccess(BaseResponse response) throws Exception {
         if (response.getStatus() == 200) {
-            MineUserInfo userInfo = (MineUserInfo) response.getData();
+            UserDetail userInfo = (UserDetail) response.getData();
             AppSettings.getInstance().setUserInfo(userInfo);
         }
         DialogUtils.showResult(false, getString(R.string.boost_cancel_toast), R.drawable.svga_arrow_coin);
@@ -83,8 +87,8 @@ public class BoostCancelActivity extends BaseActivity<ActivityBoostCancelBinding
         requestDisposable = ApiServiceFactory.getServerService().supportBoost(UUID.randomUUID().toString(), System.currentTimeMillis(), 0)
                 .r(BoostCancelResponseMapper.INSTANCE)
                 .i(response -> fetchUserInfoAfterCancel(response))
-                .C(io.reactivex.w.a.b()).s(io.reactivex.q.b.a.a())
-                .z(response -> onCancelSuccess(response), throwable -> onCancelError(throwable));
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onCancelSuccess(response), throwable -> onCancelError(throwable));
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.sysaza.live.ui.boost;
 
 import com.sysaza.live.response.BaseResponse;
 
-import io.reactivex.t.d_2;
+import io.reactivex.functions.Function;
 
 // Passes the boost response through unchanged.
 public final class BoostResponseMapper implements d_2 {

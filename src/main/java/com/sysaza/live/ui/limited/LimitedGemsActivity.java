@@ -287,7 +287,7 @@ public class LimitedGemsActivity extends BaseMvpActivity<ActivityLimitedGemsBind
                     binding.ivPaymentIcon.setImageResource(resId);
                 } else {
                     //没找到本地图片时加载网络图片
-                    Glide.x(this)
+                    Glide.with(this)
                             .k(data.get(0).getChannelIcon())
                             .A0(binding.ivPaymentIcon);
                 }
@@ -703,9 +703,9 @@ public class LimitedGemsActivity extends BaseMvpActivity<ActivityLimitedGemsBind
             case "EVENT_PAYPAL_SUCCESS":
             case "EVENT_EXCHANGE_SUCCESS":
                 userInfoDisposable = ApiServiceFactory.getServerService().userInfo(UUID.randomUUID().toString(), System.currentTimeMillis())
-                        .C(Schedulers.b())
-                        .s(AndroidSchedulers.mainThread())
-                        .z(userInfoResult -> {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(userInfoResult -> {
                             onUserInfoLoaded(userInfoResult);
                         }, throwable -> onUserInfoError(throwable));
                 break;
@@ -718,7 +718,7 @@ public class LimitedGemsActivity extends BaseMvpActivity<ActivityLimitedGemsBind
         super.onResume();
         // This message is handled by onMessageEvent, so while the activity is registered every
         // resume refreshes the diamond count.
-        EventBus.getDefault().k("EVENT_ME_UPDATE_USER_INFO");
+        EventBus.getDefault().post("EVENT_ME_UPDATE_USER_INFO");
     }
 
     /**

@@ -75,7 +75,7 @@ public class PaymentMethodDialog extends BaseDialogFragment<DialogPaymentMethodB
         }
         // The event carries the chosen row's channel type, name and browser type; the activity
         // reloads products for that type.
-        EventBus.getDefault().k(new LimitedSelectPaymentEvent(list.get(position).getChannelType(), list.get(position).getChannelName(), list.get(position).getBrowserType()));
+        EventBus.getDefault().post(new LimitedSelectPaymentEvent(list.get(position).getChannelType(), list.get(position).getChannelName(), list.get(position).getBrowserType()));
         //刷新列表
         adapter.notifyDataSetChanged();
     }

@@ -130,7 +130,7 @@ public class BillingManager implements PurchasesUpdatedListener {
             }
             LogUtils.d("BillingManager1", "  acknowledgePurchase success ");
             LogUtils.d("BillingManager1", " verifyValidSignature ok11 ");
-            EventBus.getDefault().k(new PurchaseEvent(true, purchase));
+            EventBus.getDefault().post(new PurchaseEvent(true, purchase));
         }
     }
 
@@ -220,7 +220,7 @@ public class BillingManager implements PurchasesUpdatedListener {
                 if (purchase.c() != Purchase.PurchaseState.PURCHASED) {
                     consumePurchase(purchase.d());
                     if (verifySignature(purchase.b(), purchase.e())) {
-                        EventBus.getDefault().k(new PurchaseEvent(true, purchase));
+                        EventBus.getDefault().post(new PurchaseEvent(true, purchase));
                     }
                 } else {
                     if (!purchase.g()) {
@@ -242,10 +242,10 @@ public class BillingManager implements PurchasesUpdatedListener {
             }
         } else if (billingResult.getResponseCode() == 1) {
             LogUtils.d("BillingManager1", "onPurchasesUpdated USER_CANCELED");
-            EventBus.getDefault().k(new PurchaseFailedEvent());
+            EventBus.getDefault().post(new PurchaseFailedEvent());
         } else {
             LogUtils.d("BillingManager1", "onPurchasesUpdated error");
-            EventBus.getDefault().k(new PurchaseFailedEvent());
+            EventBus.getDefault().post(new PurchaseFailedEvent());
         }
     }
 

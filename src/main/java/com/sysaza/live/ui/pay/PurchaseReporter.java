@@ -15,7 +15,7 @@ import com.sysaza.live.utils.LogUtils;
 import com.sysaza.live.utils.PriceFormatter;
 import com.sysaza.live.utils.StatsTracker;
 
-import io.reactivex.q.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,6 +24,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import org.greenrobot.eventbus.EventBus;
+import io.reactivex.schedulers.Schedulers;
 
 public class PurchaseReporter {
 
@@ -53,13 +54,13 @@ public class PurchaseReporter {
         if (!TextUtils.isEmpty(data) && !TextUtils.isEmpty(sign)) {
             ApiServiceFactory.getServerService()
                     .createOrder(data, sign, UUID.randomUUID().toString(), System.currentTimeMillis(), sourceTag, StatsTracker.getInstance().getSubSource())
-                    .C(io.reactivex.w.a.b())
-                    .s(a.a())
-                    .z(resp -> {
-                        EventBus.getDefault().k("EVENT_ME_UPDATE_USER_INFO");
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(resp -> {
+                        EventBus.getDefault().post("EVENT_ME_UPDATE_USER_INFO");
                         LogUtils.i("BillingManager", "reportPurchase success ");
                     }, error -> {
-                        EventBus.getDefault().k("EVENT_ME_UPDATE_USER_INFO");
+                        EventBus.getDefault().post("EVENT_ME_UPDATE_USER_INFO");
                         LogUtils.i("BillingManager", "reportPurchase error ");
                     });
         }

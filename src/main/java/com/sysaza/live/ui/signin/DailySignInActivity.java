@@ -60,7 +60,7 @@ public class DailySignInActivity extends BaseActivity<DailySignInBinding> {
      * Cancel just closes the dialog.
      */
     private void showNotificationDialog() {
-        if (!NetworkUtils.isNotificationEnabled(SocialApplication.f())) {
+        if (!NetworkUtils.isNotificationEnabled(SocialApplication.getContext())) {
             MessageDialogFragment dialogFragment1 = MessageDialogFragment.newInstance(getSupportFragmentManager(),
                     true, false, getString(R.string.tips), getString(R.string.tip_notification_disabled),
                     getString(R.string.cancel), getString(R.string.settings));
@@ -190,8 +190,8 @@ public class DailySignInActivity extends BaseActivity<DailySignInBinding> {
         checkInDisposable = ApiServiceFactory.getServerService()
                 .requestCheckInRemind(FirebaseInstanceId.b()
                         .c(), enabled ? 1 : 0, UUID.randomUUID().toString(), System.currentTimeMillis())
-                .C(Schedulers.b())
-                .s(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onCheckInRemindSuccess(response),
                         throwable -> onCheckInRemindError(throwable));
     }
@@ -241,11 +241,11 @@ public class DailySignInActivity extends BaseActivity<DailySignInBinding> {
     public void onResume() {
         super.onResume();
         // Runs on every resume, including the return from the notification settings.
-        EventBus.getDefault().k("UPDATE_DAILY_SIGN_IN");
+        EventBus.getDefault().post("UPDATE_DAILY_SIGN_IN");
         if (pendingToast) {
             // The flag is cleared first, so the toast shows once per trip to settings.
             pendingToast = false;
-            Toast.makeText(SocialApplication.f(), getString(R.string.your_personal_settings_have_been_updated), Toast.LENGTH_SHORT).show();
+            Toast.makeText(SocialApplication.getContext(), getString(R.string.your_personal_settings_have_been_updated), Toast.LENGTH_SHORT).show();
         }
     }
 

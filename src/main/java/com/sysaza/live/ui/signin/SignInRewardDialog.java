@@ -26,9 +26,11 @@ import com.sysaza.live.utils.RxUtils;
 import com.sysaza.live.utils.SvgaUtils;
 import com.sysaza.live.widget.SoundPlayer;
 
-import io.reactivex.r.b_2;
 
 import java.util.UUID;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Card-pick dialog: the user flips one of three cards, and a single request fetches what that card
@@ -40,7 +42,7 @@ public class SignInRewardDialog extends DismissDialogFragment<SignInRewardDialog
     private int selectedIndex = -1;
     private SoundPlayer cardAnimator;
     private boolean canClick = true;
-    private b_2 disposable;
+    private Disposable disposable;
 
     /**
      * Only builds the dialog and stores the manager. Call showSelf on the result to put it on
@@ -185,9 +187,9 @@ public class SignInRewardDialog extends DismissDialogFragment<SignInRewardDialog
     private void requestReward() {
         disposable = ApiServiceFactory.getServerService()
                 .requestCheckInReward(UUID.randomUUID().toString(), System.currentTimeMillis())
-                .C(io.reactivex.w.a.b())
-                .s(io.reactivex.q.b.a.a())
-                .z(response -> this.onRewardSuccess(response), err -> this.onRewardError(err));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> this.onRewardSuccess(response), err -> this.onRewardError(err));
     }
 
     /**

@@ -25,6 +25,7 @@ import com.sysaza.live.utils.LogUtils;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Wraps the billing client: connection handling, subscription queries, the purchase flow,
@@ -292,14 +293,14 @@ public class BillingManager implements o {
             if (purchases.isEmpty()) {
                 if (AppSettings.getInstance().getUserInfo().getVipStatus() ==1) {
                     AppSettings.getInstance().setVipSku("");
-                    org.greenrobot.eventbus.c_2.c().k(new PurchaseEvent(false, null));
+                    EventBus.getDefault().post(new PurchaseEvent(false, null));
                 }
                 return;
             }
             if (noPurchasedItems(purchases)) {
                 if (AppSettings.getInstance().getUserInfo().getVipStatus() == 1) {
                     AppSettings.getInstance().setVipSku("");
-                    org.greenrobot.eventbus.c_2.c().k(new PurchaseEvent(false, null));
+                    EventBus.getDefault().post(new PurchaseEvent(false, null));
                 }
                 return;
             }
@@ -330,7 +331,7 @@ public class BillingManager implements o {
                         }
                         if (purchaseFlowStarted) {
                             AppSettings.getInstance().setVipSku(PurchaseUtils.getFirstSku(purchase));
-                            org.greenrobot.eventbus.c_2.c().k(new PurchaseEvent(true, purchase));
+                            EventBus.getDefault().post(new PurchaseEvent(true, purchase));
                             SubscriptionPrefs.onPurchaseCompleted(purchase);
                         }
                     }
@@ -339,12 +340,12 @@ public class BillingManager implements o {
         } else if (billingResult.b() == 1) {
             AppSettings.getInstance().setVipSku("");
             LogUtils.debug("BillingManager", "onPurchasesUpdated USER_CANCELED");
-            org.greenrobot.eventbus.c_2.c().k(new PurchaseFailedEvent());
+            EventBus.getDefault().post(new PurchaseFailedEvent());
             // Handle an error caused by a user cancelling the purchase flow.
         } else {
             AppSettings.getInstance().setVipSku("");
             LogUtils.debug("BillingManager", "onPurchasesUpdated error");
-            org.greenrobot.eventbus.c_2.c().k(new PurchaseFailedEvent());
+            EventBus.getDefault().post(new PurchaseFailedEvent());
             // Handle any other error codes.
         }
     }
@@ -389,7 +390,7 @@ public class BillingManager implements o {
             }
             if (purchaseFlowStarted) {
                 LogUtils.debug("BillingManager", " verifyValidSignature ok11 ");
-                org.greenrobot.eventbus.c_2.c().k(new PurchaseEvent(true, purchase));
+                EventBus.getDefault().post(new PurchaseEvent(true, purchase));
                 SubscriptionPrefs.onPurchaseCompleted(purchase);
             }
         }

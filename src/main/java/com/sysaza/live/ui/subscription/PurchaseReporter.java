@@ -15,7 +15,7 @@ import com.sysaza.live.utils.LogUtils;
 import com.sysaza.live.utils.PriceFormatter;
 import com.sysaza.live.utils.StatsTracker;
 
-import io.reactivex.q.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,7 +23,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import org.greenrobot.eventbus.c_2;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
 
 public class PurchaseReporter {
     /**
@@ -60,18 +61,18 @@ public class PurchaseReporter {
                     System.currentTimeMillis(),
                     sourceChannel,
                     StatsTracker.getInstance().getTrackInfo())
-                    .C(io.reactivex.w.a.b())
-                    .s(a.a())
-                    .z(createOrderBaseResponse -> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(createOrderBaseResponse -> {
                         LogUtils.info("BillingManager", "reportPurchase success ");
 
                         // Posted on error as well, so user info is refreshed whatever the server
                         // answered.
-                        c_2.c().k("EVENT_ME_UPDATE_USER_INFO");
+                        EventBus.getDefault().post("EVENT_ME_UPDATE_USER_INFO");
                     }, throwable -> {
                         LogUtils.info("BillingManager", "reportPurchase error ");
 
-                        c_2.c().k("EVENT_ME_UPDATE_USER_INFO");
+                        EventBus.getDefault().post("EVENT_ME_UPDATE_USER_INFO");
                     });
 
     }

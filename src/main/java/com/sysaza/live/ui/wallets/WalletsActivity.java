@@ -38,7 +38,6 @@ import com.sysaza.live.utils.RxUtils;
 import com.sysaza.live.utils.SystemUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import io.reactivex.r.b_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,6 +47,10 @@ import java.util.UUID;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Wallet screen with two pages: the gems purchase page at index 0 and the exchange page at index
@@ -65,7 +68,7 @@ public class WalletsActivity extends BaseActivity<ActivityWalletsBinding> {
      * Offset in dp for the tab that is not selected: 65, or -65 for right-to-left layouts.
      */
     private int translationOffset;
-    private b_2 disposable;
+    private Disposable disposable;
     /**
      * Diamond count at the last check. A higher count from the server shows the success message
      * once and becomes the new baseline, so the baseline never goes down after creation.
@@ -158,7 +161,7 @@ public class WalletsActivity extends BaseActivity<ActivityWalletsBinding> {
     }
 
     private void onEarnGemsClick(View view) {
-        MobclickAgent.onEvent(SocialApplication.f(), "wallet_gems_earn_gems");
+        MobclickAgent.onEvent(SocialApplication.getContext(), "wallet_gems_earn_gems");
         ADGetCoinActivity.start(this);
     }
 
@@ -398,9 +401,9 @@ public class WalletsActivity extends BaseActivity<ActivityWalletsBinding> {
                 // A new random UUID is sent as imei on every request, along with the current time.
                 String imei = UUID.randomUUID().toString();
                 disposable = ApiServiceFactory.getServerService().userInfo(imei, System.currentTimeMillis())
-                        .C(io.reactivex.w.a.b())
-                        .s(io.reactivex.q.b.a.a())
-                        .z(this::onUserInfoResult, this::onUserInfoError);
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::onUserInfoResult, this::onUserInfoError);
                 break;
             default:
                 break;
@@ -412,6 +415,6 @@ public class WalletsActivity extends BaseActivity<ActivityWalletsBinding> {
         super.onResume();
         // Uses the string that onMessageEvent answers with a user info request, so the balance is
         // checked on every return to this screen.
-        org.greenrobot.eventbus.c_2.c().k("EVENT_ME_UPDATE_USER_INFO");
+        EventBus.getDefault().post("EVENT_ME_UPDATE_USER_INFO");
     }
 }

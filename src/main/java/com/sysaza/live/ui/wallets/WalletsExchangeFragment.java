@@ -30,9 +30,11 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import org.greenrobot.eventbus.EventBus;
 
 //Exchange
-public class WalletsExchangeFragment extends BaseMvpFragment<CardListBinding, ExchangePresenter, ExchangeView> implements ExchangeView, com.chad.library.a.a.b_2.g_2 {
+public class WalletsExchangeFragment extends BaseMvpFragment<CardListBinding, ExchangePresenter, ExchangeView> implements ExchangeView, BaseQuickAdapter.OnItemClickListener {
 
     /**
      * True while the gem2silver list is shown. The top layout toggles it.
@@ -81,13 +83,13 @@ public class WalletsExchangeFragment extends BaseMvpFragment<CardListBinding, Ex
 
         //Gem to diamond.
         if (dataItem.getReedemType()==1) {
-            MobclickAgent.onEvent(SocialApplication.f(), "wallet_gems_to_diamonds");
+            MobclickAgent.onEvent(SocialApplication.getContext(), "wallet_gems_to_diamonds");
             content = ResourceUtils.getFormattedString(R.string.exchange_gem_to_diamond, String.valueOf(dataItem.getDiamond()), String.valueOf(dataItem.getSilverCoin()));
         }
 
         //Diamond to gem.
         if (dataItem.getReedemType() == 2){
-            MobclickAgent.onEvent(SocialApplication.f(), "wallet_diamonds_to_gems");
+            MobclickAgent.onEvent(SocialApplication.getContext(), "wallet_diamonds_to_gems");
             content = ResourceUtils.getFormattedString(R.string.exchange_diamond_to_gem, String.valueOf(dataItem.getSilverCoin()),String.valueOf(dataItem.getDiamond()));
         }
 
@@ -95,11 +97,11 @@ public class WalletsExchangeFragment extends BaseMvpFragment<CardListBinding, Ex
         exchangeDialog.showNow();
         exchangeDialog.setOkListener(view -> onConfirmExchange(exchangeDialog, dataItem, view));
         exchangeDialog.setCancelListener(view -> {
-            MobclickAgent.onEvent(SocialApplication.f(), "wallet_confirm_transactions_cancel");
+            MobclickAgent.onEvent(SocialApplication.getContext(), "wallet_confirm_transactions_cancel");
             exchangeDialog.dismissAllowingStateLoss();
         });
         exchangeDialog.setCloseListener(view -> {
-            MobclickAgent.onEvent(SocialApplication.f(), "wallet_confirm_transactions_cancel");
+            MobclickAgent.onEvent(SocialApplication.getContext(), "wallet_confirm_transactions_cancel");
             exchangeDialog.dismissAllowingStateLoss();
         });
     }
@@ -121,14 +123,14 @@ public class WalletsExchangeFragment extends BaseMvpFragment<CardListBinding, Ex
         // The banner is shown only for a complete profile. Otherwise the card keeps its layout
         // visibility.
         if (AccountCheck.isProfileComplete()) {
-            MobclickAgent.onEvent(SocialApplication.f(),"game_banner_show");
+            MobclickAgent.onEvent(SocialApplication.getContext(),"game_banner_show");
             binding.cardView.setVisibility(View.VISIBLE);
 
             ConfigInfoResponse configInfoResponse = AppSettings.getInstance().getConfigInfo();
             Glide.with(binding.avatarImage).load(configInfoResponse.getCatGameBannerUrl()).into(binding.avatarImage);
             binding.cardView.setOnClickListener(view -> {
-                MobclickAgent.onEvent(SocialApplication.f(),"game_banner_click");
-                H5GameActivity.start(SocialApplication.f(),configInfoResponse.getCatGameUrl(), ResourceUtils.getString2(R.string.cat_cafe_game));
+                MobclickAgent.onEvent(SocialApplication.getContext(),"game_banner_click");
+                H5GameActivity.start(SocialApplication.getContext(),configInfoResponse.getCatGameUrl(), ResourceUtils.getString2(R.string.cat_cafe_game));
             });
         }
     }
@@ -147,7 +149,7 @@ public class WalletsExchangeFragment extends BaseMvpFragment<CardListBinding, Ex
         }
 
         presenter.getData();
-        MobclickAgent.onEvent(SocialApplication.f(),"wallet_gems_tab_show");
+        MobclickAgent.onEvent(SocialApplication.getContext(),"wallet_gems_tab_show");
         loadGameBanner();
     }
 
@@ -180,19 +182,19 @@ public class WalletsExchangeFragment extends BaseMvpFragment<CardListBinding, Ex
         // On failure an error toast is shown, and a failed gems-to-diamonds exchange opens the
         // purchase screen.
         if (result.getStatus() == 200) {
-            org.greenrobot.eventbus.c_2.c().k("EVENT_EXCHANGE_SUCCESS");
-            org.greenrobot.eventbus.c_2.c().k("EVENT_ME_UPDATE_USER_INFO");
+            EventBus.getDefault().post("EVENT_EXCHANGE_SUCCESS");
+            EventBus.getDefault().post("EVENT_ME_UPDATE_USER_INFO");
             DialogUtils.showMessage(false, ResourceUtils.getResources2().getString(R.string.exchange_success), R.drawable.wallet_success_icon);
         } else {
             DialogUtils.showErrorToast(1002);
             if ( null != this.selectedExchangeItem && this.selectedExchangeItem.getReedemType() == 1 ) {
-                PayActivity.start(SocialApplication.f());
+                PayActivity.start(SocialApplication.getContext());
             }
         }
     }
 
     @Override
-    public void u0(com.chad.library.a.a.b_2 adapter, View view, int position) {
+    public void u0(BaseQuickAdapter adapter, View view, int position) {
         List<WalletsData> dataList = exchangeAdapter.getItems();
 
         // position indexes the list the adapter currently holds. An empty list is ignored.
@@ -206,13 +208,13 @@ public class WalletsExchangeFragment extends BaseMvpFragment<CardListBinding, Ex
     }
 
     private void toggleTab() {
-        MobclickAgent.onEvent(SocialApplication.f(), "wallet_exchange_button");
+        MobclickAgent.onEvent(SocialApplication.getContext(), "wallet_exchange_button");
         // Half the bottom layout height, e.g. 200 px gives 100 px. levelText moves down and
         // nameText moves up, then both return to 0 on the next toggle.
         float translateYOffset = binding.bottomLayout.getHeight() * 0.5f;
 
         if (showingGems) {
-            MobclickAgent.onEvent(SocialApplication.f(), "wallet_gems_tab_show");
+            MobclickAgent.onEvent(SocialApplication.getContext(), "wallet_gems_tab_show");
             binding.levelText.animate().translationY(translateYOffset).setDuration(250).setInterpolator(new LinearInterpolator());
             binding.nameText.animate().translationY(-translateYOffset).setDuration(250).setInterpolator(new LinearInterpolator());
 
@@ -222,7 +224,7 @@ public class WalletsExchangeFragment extends BaseMvpFragment<CardListBinding, Ex
                 this.exchangeAdapter.setItems(this.diamondsItems);
             }
         } else {
-            MobclickAgent.onEvent(SocialApplication.f(), "wallet_diamonds_tab_show");
+            MobclickAgent.onEvent(SocialApplication.getContext(), "wallet_diamonds_tab_show");
             binding.levelText.animate().translationY(0).setDuration(250).setInterpolator(new LinearInterpolator());
             binding.nameText.animate().translationY(0).setDuration(250).setInterpolator(new LinearInterpolator());
 
@@ -237,13 +239,13 @@ public class WalletsExchangeFragment extends BaseMvpFragment<CardListBinding, Ex
     private void setupAdapter() {
         exchangeAdapter = new ExchangeAdapter();
         // Exchange items are laid out 3 per row.
-        binding.recyclerView.setLayoutManager(new CustomGridLayoutManager(SocialApplication.f(), 3));
+        binding.recyclerView.setLayoutManager(new CustomGridLayoutManager(SocialApplication.getContext(), 3));
         exchangeAdapter.bindRecyclerView(binding.recyclerView);
         exchangeAdapter.setOnItemClickListener(this);
     }
 
     private void onConfirmExchange(MessageDialogFragment dialog, WalletsData dataItem, View view) {
-        MobclickAgent.onEvent(SocialApplication.f(), "wallet_confirm_transactions_confirm");
+        MobclickAgent.onEvent(SocialApplication.getContext(), "wallet_confirm_transactions_confirm");
         // The dialog closes before the request. The outcome arrives in onExchangeResult.
         dialog.dismissAllowingStateLoss();
         presenter.exchange(dataItem.getId());

@@ -61,7 +61,7 @@ public class WalletsGemFragment extends BaseMvpFragment<FragmentWalletsGemBindin
     protected void initView(View view) {
         binding.orderRecordsButton.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         binding.orderRecordsButton.getPaint().setAntiAlias(true);
-        binding.orderRecordsButton.setOnClickListener(v -> OrderRecordsActivity.start(SocialApplication.f()));
+        binding.orderRecordsButton.setOnClickListener(v -> OrderRecordsActivity.start(SocialApplication.getContext()));
 
         presenter.selectChannel(1);
 

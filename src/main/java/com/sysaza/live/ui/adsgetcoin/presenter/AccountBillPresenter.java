@@ -15,6 +15,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.UUID;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for the paged account bill list. Only one bill request is kept: each load disposes the
@@ -41,9 +42,9 @@ public class AccountBillPresenter extends BasePresenter<AccountBillViewContract>
         // page values.
         disposable = ApiServiceFactory.getServerService().getAccountBill(page, pageSize,
                 UUID.randomUUID().toString(), System.currentTimeMillis())
-                .C(io.reactivex.w.a.b())
-                .s(AndroidSchedulers.mainThread())
-                .z(baseResponse -> onAccountBillNext(isOnRefresh, baseResponse),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(baseResponse -> onAccountBillNext(isOnRefresh, baseResponse),
                         this::onAccountBillError);
     }
 

@@ -16,6 +16,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Info and reward loads keep separate disposables, so starting one never cancels the other.
@@ -42,9 +43,9 @@ public class NineLuckyPanelPresenter extends BasePresenter<NineLuckyPanelViewCon
         // Every request carries a new random UUID and the current millisecond timestamp.
         infoDisposable = ApiServiceFactory.getServerService().requestNineLuckyPanelInfo(
                 UUID.randomUUID().toString(), System.currentTimeMillis())
-                .C(io.reactivex.w.a.b())
-                .s(AndroidSchedulers.mainThread())
-                .z(this::onPanelInfoNext, this::onPanelInfoError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onPanelInfoNext, this::onPanelInfoError);
     }
 
     /**
@@ -92,9 +93,9 @@ public class NineLuckyPanelPresenter extends BasePresenter<NineLuckyPanelViewCon
         rewardDisposable = ApiServiceFactory.getServerService().requestNineLuckyPanelReward(
                 UUID.randomUUID().toString(), System.currentTimeMillis())
                 .d(3L, TimeUnit.SECONDS)
-                .C(io.reactivex.w.a.b())
-                .s(AndroidSchedulers.mainThread())
-                .z(this::onPanelRewardNext, this::onPanelRewardError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onPanelRewardNext, this::onPanelRewardError);
     }
 
     private void onPanelRewardNext(BaseResponse<NineLuckyPanelRewardBean> value) throws Exception {

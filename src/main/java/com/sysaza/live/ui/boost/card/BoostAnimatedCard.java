@@ -40,9 +40,9 @@ public class BoostAnimatedCard extends BaseFragment<BoostAnimatedBinding> {
         // Both avatar views load the same picture with the same options, so front and back always
         // match.
         Glide.with(binding.ivAvatarFront).load(headPic).apply(new RequestOptions().j0(new RgbTopCropTransformation())
-                .diskCacheStrategy(DiskCacheStrategy.e)).into(binding.ivAvatarFront);
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(binding.ivAvatarFront);
         Glide.with(binding.ivAvatarBack).load(headPic).apply(new RequestOptions().j0(new RgbTopCropTransformation())
-                .diskCacheStrategy(DiskCacheStrategy.e)).into(binding.ivAvatarBack);
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(binding.ivAvatarBack);
 
         startEntranceAnimation();
     }

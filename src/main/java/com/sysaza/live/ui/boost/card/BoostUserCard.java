@@ -34,7 +34,7 @@ public class BoostUserCard extends BaseFragment<BoostUserCardBinding> {
         binding.tvName.setText(userInfo.getUserName());
         Glide.with(binding.ivAvatar).load(userInfo.getHeadPic()).
                 apply(new RequestOptions()
-                        .diskCacheStrategy(DiskCacheStrategy.e)
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .j0(new RoundedCorners(SystemUtils.dpToPx(10)))
                 ).into(binding.ivAvatar);
         // String.valueOf keeps setText from reading the int age as a string resource id.

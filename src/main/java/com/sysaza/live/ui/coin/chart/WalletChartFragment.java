@@ -23,17 +23,18 @@ import com.sysaza.live.ui.me.activity.RecordsActivity;
 import com.sysaza.live.ui.me.bean.PieChartData;
 import com.sysaza.live.utils.RxUtils;
 
-import io.reactivex.q.b.a;
-import io.reactivex.r.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.UUID;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows a coin pie chart for the type passed as "day", with one legend row per slice.
  */
 public class WalletChartFragment extends BaseFragment<StatisticsPanelBindingBase> {
-    private b_2 requestDisposable;
+    private Disposable requestDisposable;
     private String day = null;
     private int[] sliceColors = {Color.rgb(4, 211, 191), Color.rgb(17, 191, 255), Color.rgb(220, 68, 255),
             Color.rgb(236, 73, 128), Color.rgb(255, 155, 16), Color.rgb(142, 89, 255), Color.rgb(18, 127, 255),
@@ -190,9 +191,9 @@ public class WalletChartFragment extends BaseFragment<StatisticsPanelBindingBase
         }
         requestDisposable = ApiServiceFactory.getServerService()
                 .getWalletInfo(UUID.randomUUID().toString(), System.currentTimeMillis(), day)
-                .C(io.reactivex.w.a.b())
-                .s(a.a())
-                .z(response -> onWalletInfoLoaded(response), e -> onWalletInfoError(e));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onWalletInfoLoaded(response), e -> onWalletInfoError(e));
     }
 
     @Override

@@ -11,6 +11,9 @@ import com.sysaza.live.ui.coin.contract.UserInfoView;
 import com.sysaza.live.utils.RxUtils;
 
 import java.util.UUID;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Every callback checks view, because the view may already be detached when a response arrives.
@@ -18,8 +21,8 @@ import java.util.UUID;
 public class UserInfoPresenterImpl extends BasePresenter<UserInfoView>
         implements UserInfoPresenter {
 
-    io.reactivex.r.b_2 userInfoDisposable;
-    io.reactivex.r.b_2 videoInfoDisposable;
+    Disposable userInfoDisposable;
+    Disposable videoInfoDisposable;
 
     /**
      * A null response shows the empty state. Loading is hidden in both cases.
@@ -72,9 +75,9 @@ public class UserInfoPresenterImpl extends BasePresenter<UserInfoView>
         videoInfoDisposable = ApiServiceFactory.getServerService()
                 .videoInfo(UUID.randomUUID().toString(), System.currentTimeMillis(),
                         AppSettings.getInstance().getUserInfo().getUserId())
-                .C(io.reactivex.w.a.b())
-                .s(io.reactivex.q.b.a.a())
-                .z(response -> onVideoInfoLoaded(response), e -> onVideoInfoError(e));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onVideoInfoLoaded(response), e -> onVideoInfoError(e));
     }
 
     @Override
@@ -91,8 +94,8 @@ public class UserInfoPresenterImpl extends BasePresenter<UserInfoView>
         }
         userInfoDisposable = ApiServiceFactory.getServerService()
                 .userInfo(UUID.randomUUID().toString(), System.currentTimeMillis())
-                .C(io.reactivex.w.a.b())
-                .s(io.reactivex.q.b.a.a())
-                .z(response -> onUserInfoLoaded(response), e -> onUserInfoError(e));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onUserInfoLoaded(response), e -> onUserInfoError(e));
     }
 }

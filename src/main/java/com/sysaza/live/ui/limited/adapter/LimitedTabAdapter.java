@@ -5,17 +5,17 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
-import com.chad.library.a.a.b_2;
 import com.sysaza.live.base.recyclerview.BindingViewHolder;
 import com.sysaza.live.databinding.LimitedTabItemBinding;
 import com.sysaza.live.response.PaymentConfigResponse;
 import com.sysaza.live.widget.tab.CustomTabLayout;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Every branch in bind sets each view, so a reused holder never keeps the previous tab's icon or
  * selection marker.
  */
-public class LimitedTabAdapter extends b_2<PaymentConfigResponse
+public class LimitedTabAdapter extends BaseQuickAdapter<PaymentConfigResponse
     .PaymentConfig, LimitedTabAdapter.TabViewHolder> {
 
   public LimitedTabAdapter() {

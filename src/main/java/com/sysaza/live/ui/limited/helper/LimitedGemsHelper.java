@@ -9,11 +9,12 @@ import com.sysaza.live.utils.LogUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.h_2;
 
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Eagerly created singleton; its flags live only in memory, while remaining time is kept in
@@ -76,9 +77,9 @@ public class LimitedGemsHelper {
       GemsPrefHelper.getInstance().setInStatisticsTime(GemsPrefHelper.getInstance().getLimitedTime());
     }
     timerDisposable = h_2.n(0, 110, TimeUnit.MILLISECONDS)
-        .C(io.reactivex.w.a.b())
-        .s(AndroidSchedulers.mainThread())
-        .y(this::onTimerTick);
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(this::onTimerTick);
     running = true;
   }
 
@@ -91,10 +92,10 @@ public class LimitedGemsHelper {
       GemsPrefHelper.getInstance().setFinishTime(System.currentTimeMillis());
       GemsPrefHelper.getInstance().setInStatisticsTime(-1);
       finished = true;
-      EventBus.getDefault().k(new LimitedGemsEvent(0));
+      EventBus.getDefault().post(new LimitedGemsEvent(0));
       stopTimer();
     } else {
-      EventBus.getDefault().k(new LimitedGemsEvent(timeLeft));
+      EventBus.getDefault().post(new LimitedGemsEvent(timeLeft));
       GemsPrefHelper.getInstance().setInStatisticsTime(timeLeft - 110);
     }
   }

@@ -16,6 +16,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 import java.util.UUID;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Both requests share requestDisposable, so starting either one releases whichever request is
@@ -34,10 +35,10 @@ public class LimitedGemsPresenterImpl extends BasePresenter<LimitedGemsView> imp
     if (!CommonUtils.isNotNull(view) || NetworkUtils.isNetworkAvailable(getContext())) {
       requestDisposable = ApiServiceFactory.getServerService()
           .geTimeLimitList(UUID.randomUUID().toString(), System.currentTimeMillis(), status, SystemUtils.getUpiPackages())
-          .C(io.reactivex.w.a.b())
+          .subscribeOn(Schedulers.io())
           .g(this::onTimeLimitStart)
-          .s(AndroidSchedulers.mainThread())
-          .z(this::onTimeLimitSuccess, this::onTimeLimitError);
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(this::onTimeLimitSuccess, this::onTimeLimitError);
     } else {
       view.hideLoading();
       view.showError();
@@ -81,10 +82,10 @@ public class LimitedGemsPresenterImpl extends BasePresenter<LimitedGemsView> imp
     if (!CommonUtils.isNotNull(view) || NetworkUtils.isNetworkAvailable(getContext())) {
       requestDisposable = ApiServiceFactory.getServerService()
           .pCreateOrder(UUID.randomUUID().toString(), System.currentTimeMillis(), productId, price, channel, subChannelType)
-          .C(io.reactivex.w.a.b())
+          .subscribeOn(Schedulers.io())
           .g(this::onOrderStart)
-          .s(AndroidSchedulers.mainThread())
-          .z(response -> onOrderSuccess(browserType, response), this::onOrderError);
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(response -> onOrderSuccess(browserType, response), this::onOrderError);
     } else {
       view.hideLoading();
       view.showError();

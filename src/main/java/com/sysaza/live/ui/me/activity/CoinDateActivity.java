@@ -34,11 +34,13 @@ import com.sysaza.live.utils.RxUtils;
 import com.sysaza.live.utils.SystemUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import io.reactivex.r.b_2;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Level and upgrade-task header, plus one wallet chart tab per type from the server. Two requests
@@ -74,8 +76,8 @@ public class CoinDateActivity extends BaseActivity<ActivityCoinDateBinding> {
      */
     private int headerHeight = 0;
 
-    private b_2 upgradeTaskDisposable;
-    private b_2 walletCriteriaDisposable;
+    private Disposable upgradeTaskDisposable;
+    private Disposable walletCriteriaDisposable;
 
     private void openLevelRules(View view) {
         WebViewActivity.start(this, "https://level-help.example/english");
@@ -169,12 +171,12 @@ public class CoinDateActivity extends BaseActivity<ActivityCoinDateBinding> {
         int bannerPosition = getNextBannerIndex(upgradeTask);
 
         RequestOptions options = new RequestOptions()
-                .h(DiskCacheStrategy.a)
+                .h(DiskCacheStrategy.ALL)
                 .i()
                 .j()
                 .i0(false);
 
-        Glide.x(this).k(upgradeTask.getHeadPic()).a(options).A0(mBinding.i);
+        Glide.with(this).k(upgradeTask.getHeadPic()).a(options).A0(mBinding.i);
         mBinding.n.setText(String.valueOf(currentTotalCoins));
 
         LevelProgressAdapter levelProgressAdapter =
@@ -388,9 +390,9 @@ public class CoinDateActivity extends BaseActivity<ActivityCoinDateBinding> {
         }
         upgradeTaskDisposable = ApiServiceFactory.getServerService()
                 .getUpgradeTaskInfo(UUID.randomUUID().toString(), System.currentTimeMillis())
-                .C(io.reactivex.w.a.b())
-                .s(io.reactivex.q.b.a.a())
-                .z(response -> onUpgradeTaskLoaded(response), e -> onUpgradeTaskError(e));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onUpgradeTaskLoaded(response), e -> onUpgradeTaskError(e));
     }
 
     public void loadWalletCriteria() {
@@ -399,9 +401,9 @@ public class CoinDateActivity extends BaseActivity<ActivityCoinDateBinding> {
         }
         walletCriteriaDisposable = ApiServiceFactory.getServerService()
                 .getWalletCriteriaList(UUID.randomUUID().toString(), System.currentTimeMillis())
-                .C(io.reactivex.w.a.b())
-                .s(io.reactivex.q.b.a.a())
-                .z(response -> onWalletCriteriaLoaded(response), e -> onWalletCriteriaError(e));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onWalletCriteriaLoaded(response), e -> onWalletCriteriaError(e));
     }
 
     @Override

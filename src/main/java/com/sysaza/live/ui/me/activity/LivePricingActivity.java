@@ -16,10 +16,13 @@ import com.sysaza.live.response.BaseResponse;
 import com.sysaza.live.response.LivePriceResponse;
 import com.sysaza.live.utils.RxUtils;
 
-import io.reactivex.r.b_2;
 
 import java.util.ArrayList;
 import java.util.UUID;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 直播计费
@@ -32,8 +35,8 @@ public class LivePricingActivity extends BaseActivity<DetailHeaderBase> {
      */
     private ArrayList<String> priceOptions;
     private ArrayList<String> priceLabels;
-    private b_2 chatPriceDisposable;
-    private b_2 updatePriceDisposable;
+    private Disposable chatPriceDisposable;
+    private Disposable updatePriceDisposable;
     private com.bigkoo.pickerview.f.b_2 pricePicker;
     /**
      * selectedIndex is the position of the price in effect and is where the wheel opens.
@@ -157,9 +160,9 @@ public class LivePricingActivity extends BaseActivity<DetailHeaderBase> {
             RxUtils.dispose(updatePriceDisposable);
         }
         updatePriceDisposable = ApiServiceFactory.getServerService().updateChatPrice(UUID.randomUUID().toString(), System.currentTimeMillis(), price)
-                .C(io.reactivex.w.a.b())
-                .s(io.reactivex.q.b.a.a())
-                .z(new io.reactivex.t.c_2<BaseResponse<String>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BaseResponse<String>>() {
                     @Override
                     public void accept(BaseResponse<String> updatePriceBaseResponse) throws Exception {
                         if (CommonUtils.isNotNull(updatePriceBaseResponse)) {
@@ -189,9 +192,9 @@ public class LivePricingActivity extends BaseActivity<DetailHeaderBase> {
             RxUtils.dispose(chatPriceDisposable);
         }
         chatPriceDisposable = ApiServiceFactory.getServerService().getChatPrice(UUID.randomUUID().toString(), System.currentTimeMillis())
-                .C(io.reactivex.w.a.b())
-                .s(io.reactivex.q.b.a.a())
-                .z(new io.reactivex.t.c_2<BaseResponse<LivePriceResponse>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BaseResponse<LivePriceResponse>>() {
                     @Override
                     public void accept(BaseResponse<LivePriceResponse> promo_response) throws Exception {
                         if (CommonUtils.isNotNull(promo_response)) {

@@ -22,11 +22,13 @@ import com.sysaza.live.utils.RxUtils;
 import com.sysaza.live.widget.ToastUtil;
 import com.sysaza.live.zego.ui.info.ZegoTitle;
 
-import io.reactivex.r.b_2;
 
 import java.util.UUID;
 
-import org.greenrobot.eventbus.c_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 修改编辑页
@@ -39,7 +41,7 @@ public class MeEditextActivity extends BaseActivity<MeEditextBinding> {
      */
     private int startType;
     private String inputText;
-    b_2 updateDisposable;
+    Disposable updateDisposable;
 
 
     @Override
@@ -119,7 +121,7 @@ public class MeEditextActivity extends BaseActivity<MeEditextBinding> {
             finish();
         }
 
-        c_2.c().k("EVENT_ME_UPDATE_USER_INFO");
+        EventBus.getDefault().post("EVENT_ME_UPDATE_USER_INFO");
     }
 
     private void onUpdateError(Throwable throwable) throws Exception {
@@ -129,8 +131,8 @@ public class MeEditextActivity extends BaseActivity<MeEditextBinding> {
     private void requestProfileUpdate() {
         updateDisposable = ApiServiceFactory.getServerService()
                 .profileMeAbout(UUID.randomUUID().toString(), System.currentTimeMillis(), inputText)
-                .C(io.reactivex.w.a.b())
-                .s(io.reactivex.q.b.a.a()).z(t1 -> onUpdateSuccess(t1), e -> onUpdateError(e));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(t1 -> onUpdateSuccess(t1), e -> onUpdateError(e));
     }
 
     public static void start(Context context, int startType) {
@@ -157,7 +159,7 @@ public class MeEditextActivity extends BaseActivity<MeEditextBinding> {
                 } else {
                     ZegoTitle zegoTitle = new ZegoTitle();
                     zegoTitle.setTitle(inputText);
-                    c_2.c().k(zegoTitle);
+                    EventBus.getDefault().post(zegoTitle);
                     finish();
                 }
                 break;

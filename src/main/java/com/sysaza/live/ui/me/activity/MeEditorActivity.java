@@ -26,13 +26,15 @@ import com.sysaza.live.utils.RxUtils;
 import com.sysaza.live.widget.LoadingDialogFragment;
 import com.umeng.analytics.MobclickAgent;
 
-import io.reactivex.r.b_2;
 
 import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.UUID;
 
-import org.greenrobot.eventbus.c_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 个人编辑信息页
@@ -40,7 +42,7 @@ import org.greenrobot.eventbus.c_2;
 public class MeEditorActivity extends BaseActivity<MeEditorBinding> {
 
     MeInfo userInfo;
-    b_2 updateDisposable;
+    Disposable updateDisposable;
     LoadingDialogFragment loadingDialog;
     StringBuffer tagNames;
     Drawable genderIcon;
@@ -119,7 +121,7 @@ public class MeEditorActivity extends BaseActivity<MeEditorBinding> {
         }
         // Posted whatever the response code is, so listeners re-read user info after any finished
         // request.
-        c_2.c().k("EVENT_ME_UPDATE_USER_INFO");
+        EventBus.getDefault().post("EVENT_ME_UPDATE_USER_INFO");
     }
 
     private void onUpdateFailure(Throwable throwable) throws Exception {
@@ -151,7 +153,7 @@ public class MeEditorActivity extends BaseActivity<MeEditorBinding> {
             binding.j.setText(userInfo.getEmail());
             loadingDialog.dismiss();
         }
-        c_2.c().k("EVENT_ME_UPDATE_USER_INFO");
+        EventBus.getDefault().post("EVENT_ME_UPDATE_USER_INFO");
     }
 
     private void onEmailUpdateFailure(Throwable throwable) throws Exception {
@@ -163,10 +165,10 @@ public class MeEditorActivity extends BaseActivity<MeEditorBinding> {
         URLDecoder.decode(userInfo.getEmail());
         // Sends only the first name and birthday. Every other field is passed as null.
         updateDisposable = ApiServiceFactory.getServerService()
-                .updateInfo(null, null, userInfo.getFirstName(), null, userInfo.getBirthday(), UUID.randomUUID()
+                .updateInfo(null, null, userInfo.getUserName(), null, userInfo.getBirthday(), UUID.randomUUID()
                         .toString(), System.currentTimeMillis())
-                .C(io.reactivex.w.a.b())
-                .s(io.reactivex.q.b.a.a()).z(t1 -> onUpdateResponse(t1), e -> onUpdateFailure(e));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(t1 -> onUpdateResponse(t1), e -> onUpdateFailure(e));
     }
 
     private void updateEmail() {
@@ -177,8 +179,8 @@ public class MeEditorActivity extends BaseActivity<MeEditorBinding> {
         updateDisposable = ApiServiceFactory.getServerService()
                 .updateInfo(userEmail, null, null, null, null, UUID.randomUUID()
                         .toString(), System.currentTimeMillis())
-                .C(io.reactivex.w.a.b())
-                .s(io.reactivex.q.b.a.a()).z(t1 -> onEmailUpdateResponse(t1), e -> onEmailUpdateFailure(e));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(t1 -> onEmailUpdateResponse(t1), e -> onEmailUpdateFailure(e));
 
     }
 
@@ -221,8 +223,8 @@ public class MeEditorActivity extends BaseActivity<MeEditorBinding> {
     }
 
     private void refreshInfo() {
-        binding.l.setText(userInfo.getFirstName());
-        if (userInfo.getGender() == 1) {
+        binding.l.setText(userInfo.getUserName());
+        if (userInfo.getSex() == 1) {
             binding.k.setText(this.getString(R.string.info_gender_female_display));
         } else {
             binding.k.setText(this.getString(R.string.info_gender_male_display));
@@ -273,7 +275,7 @@ public class MeEditorActivity extends BaseActivity<MeEditorBinding> {
             loadingDialog.dismiss();
         }
         // Posted on every exit so other screens refresh even when no update was sent.
-        c_2.c().k("EVENT_ME_UPDATE_USER_INFO");
+        EventBus.getDefault().post("EVENT_ME_UPDATE_USER_INFO");
     }
 
     @Override

@@ -161,9 +161,9 @@ public class RecordsActivity extends BaseActivity<ActivityRecordsBinding> {
             return;
         }
         disposable = ApiServiceFactory.getServerService().getWalletBill(page, pageSize, UUID.randomUUID().toString(), System.currentTimeMillis(), day)
-                .C(Schedulers.b())
-                .s(AndroidSchedulers.mainThread())
-                .z(new Consumer<BaseResponse<ArrayList<CoinRecord>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BaseResponse<ArrayList<CoinRecord>>>() {
 
                     @Override
                     public void accept(BaseResponse<ArrayList<CoinRecord>> response) throws Exception {

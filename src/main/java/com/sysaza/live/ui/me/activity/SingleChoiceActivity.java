@@ -300,7 +300,7 @@ public class SingleChoiceActivity extends BaseActivity<ActivitySingleChoiceBindi
     }
 
     private void onSubmitSuccess(BaseResponse response) throws Exception {
-        EventBus.getDefault().k("EVENT_ME_UPDATE_TAGS_CHOICE");
+        EventBus.getDefault().post("EVENT_ME_UPDATE_TAGS_CHOICE");
         finish();
     }
 
@@ -374,8 +374,8 @@ public class SingleChoiceActivity extends BaseActivity<ActivitySingleChoiceBindi
         submitDisposable = ApiServiceFactory
                 .getServerService()
                 .addTag(tagList, UUID.randomUUID().toString(), System.currentTimeMillis())
-                .C(Schedulers.b())
-                .s(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onSubmitSuccess, this::onSubmitError);
     }
 
@@ -391,8 +391,8 @@ public class SingleChoiceActivity extends BaseActivity<ActivitySingleChoiceBindi
                         String.valueOf(SystemUtils.getVersionName(this)),
                         UUID.randomUUID().toString(),
                         System.currentTimeMillis())
-                .C(Schedulers.b())
-                .s(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onVersionInfoSuccess, this::onVersionInfoError);
     }
 

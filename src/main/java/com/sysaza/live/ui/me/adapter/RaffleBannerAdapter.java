@@ -63,7 +63,7 @@ public class RaffleBannerAdapter extends PagerAdapter {
 
             RequestBuilder<Bitmap> builder = Glide.with(iv_banner).asBitmap();
             builder.H0(banner.getImage());
-            builder.apply(new RequestOptions().i0(true).diskCacheStrategy(DiskCacheStrategy.e)
+            builder.apply(new RequestOptions().i0(true).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .j0(roundedCornersTransformation)).into(iv_banner);
             // The listener gets the banner index, not the pager position.
             iv_banner.setOnClickListener(new BannerClickListener(context, data

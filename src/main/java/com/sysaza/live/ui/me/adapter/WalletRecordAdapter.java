@@ -16,12 +16,13 @@ import com.sysaza.live.ui.details.DetailsActivity;
 import com.sysaza.live.ui.me.bean.CoinRecord;
 import com.sysaza.live.utils.FileUtils;
 import com.sysaza.live.utils.SystemUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * List of coin records. Each row shows the sender's avatar, name and age, the time, a signed
  * diamond amount, and an icon chosen by bizType.
  */
-public class WalletRecordAdapter extends com.chad.library.a.a.b_2<CoinRecord, WalletRecordAdapter.RecordViewHolder> {
+public class WalletRecordAdapter extends BaseQuickAdapter<CoinRecord, WalletRecordAdapter.RecordViewHolder> {
 
     public WalletRecordAdapter() {
         super(null);
@@ -50,7 +51,7 @@ public class WalletRecordAdapter extends com.chad.library.a.a.b_2<CoinRecord, Wa
             Glide
                     .with(binding.ivAvatar)
                     .k(record.getHeadPic())
-                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e).Y(R.drawable.ic_default_avatar))
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).Y(R.drawable.ic_default_avatar))
                     .into(binding.ivAvatar);
             // Name and age joined by a comma with no space, for example "<name>,25".
             binding.tvName.setText(String.format("%s,%d", record.getUserName(), record.getAge()));

@@ -213,4 +213,50 @@ public class MeInfo implements Parcelable {
         this.authStatus = in.readInt();
         this.imgStr = in.readString();
     }
+
+    /**
+     * Other names callers use: the registration step (1 name, 2 birthday, 3 photos, 5 email) is
+     * authStatus; the joined image string is imgStr and the image list imgsUrl; the photos step
+     * sends userName and birthday in the updateInfo slots it names introduction and countryCode;
+     * isVip is the VIP status.
+     */
+    public int getUpdateType() {
+        return authStatus;
+    }
+
+    public void setUpdateType(int updateType) {
+        this.authStatus = updateType;
+    }
+
+    public int getState() {
+        return authStatus;
+    }
+
+    public void setState(int state) {
+        this.authStatus = state;
+    }
+
+    public String getImgs() {
+        return imgStr;
+    }
+
+    public void setImgs(String imgs) {
+        this.imgStr = imgs;
+    }
+
+    public List<String> getImgList() {
+        return imgsUrl;
+    }
+
+    public String getIntroduction() {
+        return userName;
+    }
+
+    public String getCountryCode() {
+        return birthday;
+    }
+
+    public int getVipStatus() {
+        return isVip;
+    }
 }

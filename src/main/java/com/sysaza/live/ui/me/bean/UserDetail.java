@@ -48,6 +48,19 @@ public class UserDetail implements Serializable {
     private List<String> tagIds;
     private List<String> album;
     private List<Object> carouselList;
+    /**
+     * Per-user switches the server sends with the profile; each is off (0) unless sent.
+     */
+    private int adFlag;
+    private int adStatus;
+    private int adFreeFlag;
+    private int limitedGemsFlag;
+    private int preloadLimitSwitch;
+    private int rankSwitch;
+    private int syncResSwitch;
+    private int unblurAvatar;
+    private int roomPermission;
+    private int incomeRate;
 
     public int getAge() {
         return age;
@@ -139,5 +152,112 @@ public class UserDetail implements Serializable {
 
     public String getVoiceUrl() {
         return voiceUrl;
+    }
+
+    /** The user type under the other names callers read it by (1 user, 3 and 5 anchors/agents). */
+    public int getUserType() {
+        return type;
+    }
+
+    public int getRole() {
+        return type;
+    }
+
+    public int getRoleType() {
+        return type;
+    }
+
+    /** Membership (1 = VIP) under the other names callers read it by. */
+    public int getVipStatus() {
+        return membership;
+    }
+
+    public int getVip() {
+        return membership;
+    }
+
+    public int getVipLevel() {
+        return membership;
+    }
+
+    /** The gem balance (diamond) under the other names callers read it by. */
+    public int getBalance() {
+        return diamond;
+    }
+
+    public int getGems() {
+        return diamond;
+    }
+
+    public int getDiamonds() {
+        return diamond;
+    }
+
+    public int getGender() {
+        return sex;
+    }
+
+    public long getUid() {
+        return userId;
+    }
+
+    public String getAbout() {
+        return description;
+    }
+
+    public String getAvatar() {
+        return headPic;
+    }
+
+    public String getNickname() {
+        return userName;
+    }
+
+    public int getLevel() {
+        return anchorLevel;
+    }
+
+    public int getBoostStatus() {
+        return supportBoost;
+    }
+
+    public int getAdFlag() {
+        return adFlag;
+    }
+
+    public int getAdStatus() {
+        return adStatus;
+    }
+
+    public int getAdFreeFlag() {
+        return adFreeFlag;
+    }
+
+    public int getLimitedGemsFlag() {
+        return limitedGemsFlag;
+    }
+
+    public int getPreloadLimitSwitch() {
+        return preloadLimitSwitch;
+    }
+
+    public int getRankSwitch() {
+        return rankSwitch;
+    }
+
+    public int getSyncResSwitch() {
+        return syncResSwitch;
+    }
+
+    public int getUnblurAvatar() {
+        return unblurAvatar;
+    }
+
+    public int getRoomPermission() {
+        return roomPermission;
+    }
+
+    public int getIncomeRate() {
+        return incomeRate;
     }
 }

@@ -36,7 +36,6 @@ import com.sysaza.live.utils.DialogUtils;
 import com.sysaza.live.utils.LogUtils;
 import com.sysaza.live.utils.RxUtils;
 
-import io.reactivex.r.b_2;
 
 import java.io.File;
 import java.util.Timer;
@@ -47,7 +46,10 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import org.greenrobot.eventbus.c_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Voice-intro screen driven by step: 0 idle, 1 recording, 2 recorded, 3 playing back. The record
@@ -83,7 +85,7 @@ public class RecordActivity extends FragmentActivity {
     /**
      * Holds whichever request was subscribed last: the upload or the info update.
      */
-    b_2 disposable;
+    Disposable disposable;
     MeInfo meInfo;
     CircleProgressView progressView;
     FrameLayout playerLayout;
@@ -297,7 +299,7 @@ public class RecordActivity extends FragmentActivity {
         // Sends only the record URL from the upload; all other profile fields are passed as null.
         disposable = ApiServiceFactory.getServerService().updateInfo(null, null
                 , null, meInfo.getRecordUrl(), null, UUID.randomUUID().toString(),
-                System.currentTimeMillis()).C(io.reactivex.w.a.b()).s(io.reactivex.q.b.a.a()).z//subscribe
+                System.currentTimeMillis()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).z//subscribe
                 (response ->
                         onInfoUpdated(response), error ->
                                 onInfoUpdateError(error));
@@ -307,7 +309,7 @@ public class RecordActivity extends FragmentActivity {
         // The screen closes only on status 200; any other status leaves it open without feedback.
         if (response.getStatus() == 200) {
             AppsFlyerTracker.getInstance().logSimpleEvent("record_voice");
-            c_2.c().k("EVENT_ME_UPDATE_USER_INFO");
+            EventBus.getDefault().post("EVENT_ME_UPDATE_USER_INFO");
             finish();
         }
     }
@@ -419,7 +421,7 @@ public class RecordActivity extends FragmentActivity {
             // The server reads the audio from the multipart field "file".
             MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(), fileProgressBody);
             RequestHeader requestHeader = RequestHeader.create(AppSettings.getInstance().getToken());
-            disposable = ApiServiceFactory.getServerServiceWithInterceptor(requestHeader).uploadAudio(requestHeader.timestamp, requestHeader.nonce, filePart).C(io.reactivex.w.a.b()).s(io.reactivex.q.b.a.a()).z//subscribe
+            disposable = ApiServiceFactory.getServerServiceWithInterceptor(requestHeader).uploadAudio(requestHeader.timestamp, requestHeader.nonce, filePart).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).z//subscribe
                     (response ->
                             onUploadResponse(response), error ->
                                     onUploadError(error));

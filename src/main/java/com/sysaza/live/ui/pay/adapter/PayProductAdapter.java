@@ -60,7 +60,7 @@ public class PayProductAdapter extends BaseQuickAdapter<InBuyResponse, PayProduc
             int resourceId = ResourceUtils.getResources2().getIdentifier(resourceName, "drawable", context.getPackageName());
 
             Glide.with(binding.productImage).c().F0(resourceId).apply(new RequestOptions()
-                    .diskCacheStrategy(DiskCacheStrategy.a)).into(binding.productImage);
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)).into(binding.productImage);
 
 
             // Only a value of exactly 1 shows the hot badge; any other value hides it.

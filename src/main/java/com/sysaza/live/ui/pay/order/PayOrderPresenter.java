@@ -10,9 +10,11 @@ import com.sysaza.live.ui.pay.contract.PayPresenter;
 import com.sysaza.live.ui.pay.contract.PayView;
 import com.sysaza.live.utils.RxUtils;
 
-import io.reactivex.r.b_2;
 
 import java.util.UUID;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * PayOrderPresenter
@@ -23,7 +25,7 @@ public class PayOrderPresenter extends BasePresenter<PayView> implements PayPres
      * Holds the single in-flight request. Every new request disposes it first, and each callback
      * disposes it when done.
      */
-    private b_2 disposable;
+    private Disposable disposable;
 
     /**
      * in-buy product subscribe
@@ -31,7 +33,7 @@ public class PayOrderPresenter extends BasePresenter<PayView> implements PayPres
      * @param disposable disposable
      * @throws Exception exception
      */
-    private void onInBuyProductSubscribe(b_2 disposable) throws Exception {
+    private void onInBuyProductSubscribe(Disposable disposable) throws Exception {
         if (CommonUtils.isNotNull(view)) {
             view.onPurchaseFailed();
         }
@@ -77,7 +79,7 @@ public class PayOrderPresenter extends BasePresenter<PayView> implements PayPres
      * @param disposable disposable
      * @throws Exception exception
      */
-    private void onCreateOrderSubscribe(b_2 disposable) throws Exception {
+    private void onCreateOrderSubscribe(Disposable disposable) throws Exception {
         if (CommonUtils.isNotNull(view)) {
             view.onPurchaseFailed();
         }
@@ -140,10 +142,10 @@ public class PayOrderPresenter extends BasePresenter<PayView> implements PayPres
         }
         disposable = ApiServiceFactory.getServerService()
                 .pCreateOrder(UUID.randomUUID().toString(), System.currentTimeMillis(), productId, quantity, extend, type)
-                .C(io.reactivex.w.a.b())
+                .subscribeOn(Schedulers.io())
                 .g(b -> onCreateOrderSubscribe(b))
-                .s(io.reactivex.q.b.a.a())
-                .z(response -> onCreateOrderSuccess(browserType, response), throwable -> onCreateOrderError(throwable));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onCreateOrderSuccess(browserType, response), throwable -> onCreateOrderError(throwable));
     }
 
     /**
@@ -163,9 +165,9 @@ public class PayOrderPresenter extends BasePresenter<PayView> implements PayPres
         disposable = ApiServiceFactory.getServerService()
                 .getInBuyProduct(UUID.randomUUID().toString(), System.currentTimeMillis(), type)
                 .u(2L)
-                .C(io.reactivex.w.a.b())
+                .subscribeOn(Schedulers.io())
                 .g(b -> onInBuyProductSubscribe(b))
-                .s(io.reactivex.q.b.a.a())
-                .z(response -> onInBuyProductSuccess(response), throwable -> onInBuyProductError(throwable));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onInBuyProductSuccess(response), throwable -> onInBuyProductError(throwable));
     }
 }

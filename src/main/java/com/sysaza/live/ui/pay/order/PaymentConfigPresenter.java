@@ -10,10 +10,11 @@ import com.sysaza.live.ui.pay.contract.ProductView;
 import com.sysaza.live.utils.RxUtils;
 import com.sysaza.live.utils.SystemUtils;
 
-import io.reactivex.q.b.a;
-import io.reactivex.r.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.UUID;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * PaymentConfigPresenter
@@ -24,7 +25,7 @@ public class PaymentConfigPresenter extends BasePresenter<ProductView> implement
      * Holds the single in-flight config request. selectChannel disposes it before starting
      * another, so only the latest response reaches the view.
      */
-    private b_2 disposable;
+    private Disposable disposable;
 
     /**
      * get payment config subscribe
@@ -32,7 +33,7 @@ public class PaymentConfigPresenter extends BasePresenter<ProductView> implement
      * @param disposable disposable
      * @throws Exception exception
      */
-    private void onPaymentConfigSubscribe(b_2 disposable) throws Exception {
+    private void onPaymentConfigSubscribe(Disposable disposable) throws Exception {
         if (CommonUtils.isNotNull(view)) {
             view.onPurchaseFailed();
         }
@@ -91,9 +92,9 @@ public class PaymentConfigPresenter extends BasePresenter<ProductView> implement
                 .getServerService()
                 .paymentConfig(UUID.randomUUID().toString(), System.currentTimeMillis(), type, SystemUtils.getUpiPackages())
                 .u(2L)
-                .C(io.reactivex.w.a.b())
+                .subscribeOn(Schedulers.io())
                 .g(b -> onPaymentConfigSubscribe(b))
-                .s(a.a())
-                .z(response -> onPaymentConfigSuccess(response), throwable -> onPaymentConfigError(throwable));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onPaymentConfigSuccess(response), throwable -> onPaymentConfigError(throwable));
     }
 }

@@ -23,14 +23,16 @@ import com.sysaza.live.utils.RxUtils;
 import com.sysaza.live.utils.ResourceUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import io.reactivex.q.b.a;
-import io.reactivex.r.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
 
-import org.greenrobot.eventbus.c_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Seven-column grid of daily check-in rewards with a check-in button and a reminder switch. The
@@ -39,8 +41,8 @@ import org.greenrobot.eventbus.c_2;
 public class CheckInFragment extends BaseFragment<MultiStateListBinding> {
 
     private DailySignInAdapter adapter;
-    private b_2 configDisposable;
-    private b_2 finishDisposable;
+    private Disposable configDisposable;
+    private Disposable finishDisposable;
     private List<SignInRewardBean> rewardList;
     private boolean signedToday;
     private int signedCount;
@@ -51,7 +53,7 @@ public class CheckInFragment extends BaseFragment<MultiStateListBinding> {
      * way.
      */
     private void onConfigError(final Throwable err) throws Exception {
-        c_2.c().k("UPDATE_DAILY_INIT");
+        EventBus.getDefault().post("UPDATE_DAILY_INIT");
         binding.multiStateView.setViewState(1);
         RxUtils.dispose(configDisposable);
     }
@@ -112,9 +114,9 @@ public class CheckInFragment extends BaseFragment<MultiStateListBinding> {
 
         configDisposable = ApiServiceFactory.getServerService()
                 .requestCheckInConfig(UUID.randomUUID().toString(), System.currentTimeMillis())
-                .C(io.reactivex.w.a.b())
-                .s(a.a())
-                .z(response -> this.onConfigLoaded(response), err -> this.onConfigError(err));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> this.onConfigLoaded(response), err -> this.onConfigError(err));
     }
 
     /**
@@ -130,9 +132,9 @@ public class CheckInFragment extends BaseFragment<MultiStateListBinding> {
         this.canCheckIn = false;
         finishDisposable = ApiServiceFactory.getServerService()
                 .requestCheckInFinish(UUID.randomUUID().toString(), System.currentTimeMillis())
-                .C(io.reactivex.w.a.b())
-                .s(a.a())
-                .z(response -> this.onCheckInSuccess(response), err -> this.onCheckInError(err));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> this.onCheckInSuccess(response), err -> this.onCheckInError(err));
     }
 
     /**
@@ -179,7 +181,7 @@ public class CheckInFragment extends BaseFragment<MultiStateListBinding> {
 
     private void onRemindCheckChanged(final CompoundButton view, final boolean isChecked) {
         if (NetworkUtils.isNetworkAvailable(SocialApplication.getInstance())) {
-            c_2.c().k(new DailySignInEvent(isChecked));
+            EventBus.getDefault().post(new DailySignInEvent(isChecked));
         }
         final HashMap<String, String> params = new HashMap<>();
         params.put("action", (isChecked ? "open" : "close"));
@@ -190,7 +192,7 @@ public class CheckInFragment extends BaseFragment<MultiStateListBinding> {
      * setChecked only notifies on a real change, so events echoed between the two fragments stop
      * after one round.
      */
-    @org.greenrobot.eventbus.m
+    @Subscribe
     public void onDailyEvent(final DailySignInEvent event) {
         if (event != null) {
             binding.cbRemind.setChecked(event.getEnabled());
@@ -212,12 +214,12 @@ public class CheckInFragment extends BaseFragment<MultiStateListBinding> {
     private void onRemindClick(final View view) {
         if (!NetworkUtils.isNetworkAvailable(SocialApplication.getInstance())) {
             binding.cbRemind.setChecked(false);
-            c_2.c().k("UPDATE_DAILY_CHECK_NOTIFICATION_ENABLED");
+            EventBus.getDefault().post("UPDATE_DAILY_CHECK_NOTIFICATION_ENABLED");
         }
     }
 
     @Override
-    @org.greenrobot.eventbus.m
+    @Subscribe
     public void onMessageEvent(String message) {
         if (message.equals("UPDATE_DAILY_SIGN_IN")) {
             updateRemindSwitch();
@@ -274,7 +276,7 @@ public class CheckInFragment extends BaseFragment<MultiStateListBinding> {
             }
         }
 
-        c_2.c().k("UPDATE_DAILY_INIT");
+        EventBus.getDefault().post("UPDATE_DAILY_INIT");
         RxUtils.dispose(configDisposable);
     }
 }

@@ -27,8 +27,10 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import org.greenrobot.eventbus.c_2;
 
 /**
  * Daily task list. It loads tasks through the presenter, claims a task's reward on item tap, and
@@ -47,7 +49,7 @@ public class DailyTaskFragment extends BaseMvpFragment<DailyTaskFragmentBinding,
     private void onReminderClick(final View view) {
         if (!NetworkUtils.isNetworkAvailable(SocialApplication.getInstance())) {
             binding.cbRemind.setChecked(false);
-            c_2.c().k("UPDATE_DAILY_CHECK_NOTIFICATION_ENABLED");
+            EventBus.getDefault().post("UPDATE_DAILY_CHECK_NOTIFICATION_ENABLED");
         }
     }
 
@@ -68,7 +70,7 @@ public class DailyTaskFragment extends BaseMvpFragment<DailyTaskFragmentBinding,
         adapter = new DailyTaskAdapter();
         adapter.o(binding.recyclerView);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(SocialApplication.getContext()));
-        adapter.i0((com.chad.library.a.a.b_2 adapter, View view, int position) -> {
+        adapter.i0((BaseQuickAdapter adapter, View view, int position) -> {
             onItemClick(adapter, view, position);
         });
 
@@ -80,7 +82,7 @@ public class DailyTaskFragment extends BaseMvpFragment<DailyTaskFragmentBinding,
      * Only an empty list is guarded; position is taken as valid. The loading dialog shown here is
      * dismissed in onLoadComplete.
      */
-    private void onItemClick(com.chad.library.a.a.b_2 adapter, View view, int position) {
+    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         List<TaskListResponse.TaskItem> items = adapter.w();
         if (items.size() > 0) {
             TaskListResponse.TaskItem taskItem = items.get(position);
@@ -96,7 +98,7 @@ public class DailyTaskFragment extends BaseMvpFragment<DailyTaskFragmentBinding,
      */
     private void onRemindCheckChanged(final CompoundButton view, final boolean isChecked) {
         if (NetworkUtils.isNetworkAvailable(SocialApplication.getInstance())) {
-            c_2.c().k(new DailySignInEvent(isChecked));
+            EventBus.getDefault().post(new DailySignInEvent(isChecked));
         }
         HashMap<String, String> params = new HashMap<>();
         params.put("action", (isChecked ? "open" : "close"));
@@ -208,7 +210,7 @@ public class DailyTaskFragment extends BaseMvpFragment<DailyTaskFragmentBinding,
      * setChecked only notifies on a real change, so events echoed between the two fragments stop
      * after one round.
      */
-    @org.greenrobot.eventbus.m
+    @Subscribe
     public void onDailyEvent(final DailySignInEvent event) {
         if (event != null) {
             binding.cbRemind.setChecked(event.getEnabled());
@@ -219,7 +221,7 @@ public class DailyTaskFragment extends BaseMvpFragment<DailyTaskFragmentBinding,
      * Here the switch follows network availability, not the server's reminder setting.
      */
     @Override
-    @org.greenrobot.eventbus.m
+    @Subscribe
     public void onMessageEvent(String message) {
         if (message.equals("UPDATE_DAILY_SIGN_IN")) {
             updateReminderState();

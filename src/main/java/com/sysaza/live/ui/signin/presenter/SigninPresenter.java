@@ -69,9 +69,9 @@ public class SigninPresenter extends BasePresenter<SignInView> implements SignIn
 
         // Every call sends a fresh random UUID and the current time in milliseconds.
         taskListSubscription = ApiServiceFactory.getServerService().taskList(UUID.randomUUID().toString(), System.currentTimeMillis())
-                .C(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> onTaskListSubscribe(disposable))
-                .s(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onTaskListResult(response), error -> onTaskListError(error));
     }
 
@@ -102,8 +102,8 @@ public class SigninPresenter extends BasePresenter<SignInView> implements SignIn
 
         // masId is forwarded as given, with the same UUID and timestamp pair as the list request.
         taskClaimSubscription = ApiServiceFactory.getServerService().taskClaim(UUID.randomUUID().toString(), System.currentTimeMillis(), masId)
-                .C(Schedulers.b())
-                .s(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onTaskClaimResult(response), error -> onTaskClaimError(error));
     }
 }

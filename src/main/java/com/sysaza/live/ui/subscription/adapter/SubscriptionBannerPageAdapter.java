@@ -14,8 +14,8 @@ import com.sysaza.live.ui.pay.PayResIds;
 import java.util.ArrayDeque;
 import java.util.List;
 import java.util.Queue;
+import org.greenrobot.eventbus.EventBus;
 
-import org.greenrobot.eventbus.c_2;
 
 /**
  * Looping banner pager that is also the touch listener for every page, so a touch on any banner
@@ -84,13 +84,13 @@ public class SubscriptionBannerPageAdapter extends PagerAdapter implements View.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 mScrollEnable = false;
-                c_2.c().k("STOP_ONLINE_BANNER_TIMER");
+                EventBus.getDefault().post("STOP_ONLINE_BANNER_TIMER");
                 break;
             // CANCEL is handled like UP, so the timer restarts even when the pager takes over the
             // gesture mid-swipe.
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
-                c_2.c().k("START_ONLINE_BANNER_TIMER");
+                EventBus.getDefault().post("START_ONLINE_BANNER_TIMER");
                 mScrollEnable = true;
                 break;
 

@@ -32,13 +32,14 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Product grid for one source type. Cached products are shown first, then server data. Type 1 also
  * merges store SKU prices through BillingManager.
  */
 public class SubscriptionFragment extends BaseMvpFragment<FragmentSubscriptionBinding,
-        SubscriptionPresenter, SubscriptionView> implements SubscriptionView, BillingManager.PurchaseListener, com.chad.library.a.a.b_2.g_2 {
+        SubscriptionPresenter, SubscriptionView> implements SubscriptionView, BillingManager.PurchaseListener, BaseQuickAdapter.OnItemClickListener {
     private List<String> productIds = new ArrayList<>();
     private GemAdapter mAdapter;
     private int fromType;
@@ -114,7 +115,7 @@ public class SubscriptionFragment extends BaseMvpFragment<FragmentSubscriptionBi
         return fromType == 1;
     }
 
-    private void onProductItemClick(com.chad.library.a.a.b_2 adapter, View view, int position) {
+    private void onProductItemClick(BaseQuickAdapter adapter, View view, int position) {
         selectProdct(position);
         lastClickedPosition = position;
     }
@@ -396,6 +397,6 @@ public class SubscriptionFragment extends BaseMvpFragment<FragmentSubscriptionBi
     }
 
     @Override
-    public void u0(com.chad.library.a.a.b_2 adapter, View view, int position) {
+    public void u0(BaseQuickAdapter adapter, View view, int position) {
     }
 }

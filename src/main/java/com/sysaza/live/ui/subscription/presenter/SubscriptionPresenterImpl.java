@@ -10,12 +10,15 @@ import com.sysaza.live.ui.subscription.contract.SubscriptionView;
 import com.sysaza.live.utils.RxUtils;
 
 import java.util.UUID;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Only one product request is kept at a time.
  */
 public class SubscriptionPresenterImpl extends BasePresenter<SubscriptionView> implements SubscriptionPresenter {
-    private io.reactivex.r.b_2 disposable;
+    private Disposable disposable;
 
     @Override
     public void loadSubscriptionProducts(int fromType) {
@@ -35,13 +38,13 @@ public class SubscriptionPresenterImpl extends BasePresenter<SubscriptionView> i
         disposable = ApiServiceFactory.getServerService().getSubscriptionProduct(UUID.randomUUID().toString(),
                 System.currentTimeMillis(), fromType)
                 .u(2L)
-                .C(io.reactivex.w.a.b())
+                .subscribeOn(Schedulers.io())
                 .g(SubscriptionPresenterImpl.this::onSubscribe)
-                .s(io.reactivex.q.b.a.a())
-                .z(SubscriptionPresenterImpl.this::onProductsLoaded, SubscriptionPresenterImpl.this::onProductsError);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(SubscriptionPresenterImpl.this::onProductsLoaded, SubscriptionPresenterImpl.this::onProductsError);
     }
 
-    private void onSubscribe(io.reactivex.r.b_2 disposable) throws Exception {
+    private void onSubscribe(Disposable disposable) throws Exception {
         if (CommonUtils.isNotNull(view)) {
             view.showError();
         }

@@ -45,10 +45,10 @@ public class VipPresenterImpl extends BasePresenter<VipView> implements VipPrese
         disposable = ApiServiceFactory.getServerService()
             .paymentConfig(UUID.randomUUID().toString(), System.currentTimeMillis(), type, SystemUtils.getUpiPackages())
             .u(2)
-            .C(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .g(disposable -> onPaymentConfigSubscribe(disposable))
-            .s(AndroidSchedulers.mainThread())
-            .z(response -> onPaymentConfigSuccess(response), error -> onPaymentConfigError(error));
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(response -> onPaymentConfigSuccess(response), error -> onPaymentConfigError(error));
     }
 
     /**
@@ -99,10 +99,10 @@ public class VipPresenterImpl extends BasePresenter<VipView> implements VipPrese
         }
         disposable = ApiServiceFactory.getServerService()
             .exchangeVIP(UUID.randomUUID().toString(), System.currentTimeMillis(), vipID)
-            .C(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .g(disposable -> onExchangeSubscribe(disposable))
-            .s(AndroidSchedulers.mainThread())
-            .z(response -> onExchangeSuccess(response), error -> onExchangeError(error));
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(response -> onExchangeSuccess(response), error -> onExchangeError(error));
     }
 
     private void onExchangeSuccess(BaseResponse response) throws Exception {
@@ -146,10 +146,10 @@ public class VipPresenterImpl extends BasePresenter<VipView> implements VipPrese
         }
         disposable = ApiServiceFactory.getServerService()
             .pCreateOrder(UUID.randomUUID().toString(), System.currentTimeMillis(), currency, amount, channel, vipID)
-            .C(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .g(disposable -> onCreateOrderSubscribe(disposable))
-            .s(AndroidSchedulers.mainThread())
-            .z(response -> onCreateOrderSuccess(type, response), error -> onCreateOrderError(error));
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(response -> onCreateOrderSuccess(type, response), error -> onCreateOrderError(error));
     }
 
     /**

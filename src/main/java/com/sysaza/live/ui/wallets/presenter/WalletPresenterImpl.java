@@ -13,6 +13,7 @@ import java.util.UUID;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Holds at most one pending request of each kind. Starting a request disposes the previous one of
@@ -40,8 +41,8 @@ public class WalletPresenterImpl extends BasePresenter<WalletView> implements Wa
 
         // Every call sends a new random UUID and the current time in milliseconds.
         dataDisposable = ApiServiceFactory.getServerService().reedEmProductList(UUID.randomUUID().toString(), System.currentTimeMillis())
-                .C(io.reactivex.w.a.b())
-                .s(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onDataSuccess, this::onDataError);
     }
 
@@ -81,8 +82,8 @@ public class WalletPresenterImpl extends BasePresenter<WalletView> implements Wa
 
 
         exchangeDisposable = ApiServiceFactory.getServerService().exchange(UUID.randomUUID().toString(), System.currentTimeMillis(), id)
-                .C(io.reactivex.w.a.b())
-                .s(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onExchangeSuccess, this::onExchangeError);
     }
 
