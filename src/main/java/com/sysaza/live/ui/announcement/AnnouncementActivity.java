@@ -54,7 +54,7 @@ public class AnnouncementActivity extends BaseMvpActivity<ActivityAnnouncementBi
             page = 1;
         }
         // Pages are always requested 20 at a time.
-        presenter.loadMessages(AppSettings.getInstance().getUserInfo().getUid(), page, 20, isRefresh);
+        presenter.loadMessages(AppSettings.getInstance().getUserInfo().getType(), page, 20, isRefresh);
     }
 
     private void initAdapter() {

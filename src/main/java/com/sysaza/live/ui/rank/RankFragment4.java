@@ -76,13 +76,13 @@ public class RankFragment4 extends BaseMvpFragment<FragmentRankBinding, com.sysa
         // VIP users whose user type is neither 5 nor 3 only log a vip event and return before any
         // profile is opened. Type 5 logs a vj event and then continues to the profile like
         // everyone else.
-        if (AppSettings.getInstance().getUserInfo().getVip() == 1 && AppSettings.getInstance().getUserInfo().getUserType() != 5 && AppSettings.getInstance().getUserInfo().getUserType() != 3) {
+        if (AppSettings.getInstance().getUserInfo().getMembership() == 1 && AppSettings.getInstance().getUserInfo().getType() != 5 && AppSettings.getInstance().getUserInfo().getType() != 3) {
             HashMap map = new HashMap();
             map.put("position", "" + mRankItemList.get(position).getRank());
             MobclickAgent.onEvent(SocialApplication.getContext(), "rank_charms_list_vip", map);
             return;
         }
-        if (AppSettings.getInstance().getUserInfo().getUserType() == 5) {
+        if (AppSettings.getInstance().getUserInfo().getType() == 5) {
             HashMap map = new HashMap();
             map.put("position", "" + mRankItemList.get(position).getRank());
             MobclickAgent.onEvent(SocialApplication.getContext(), "rank_charms_list_vj", map);
@@ -143,13 +143,13 @@ public class RankFragment4 extends BaseMvpFragment<FragmentRankBinding, com.sysa
         binding12.layoutFirst.setOnClickListener(v -> {
             // Same gate as row clicks: the qualifying VIP case only logs and returns. The slot's
             // rank is read from list before the size check below.
-            if (AppSettings.getInstance().getUserInfo().getVip() == 1 && AppSettings.getInstance().getUserInfo().getUserType() != 5 && AppSettings.getInstance().getUserInfo().getUserType() != 3) {
+            if (AppSettings.getInstance().getUserInfo().getMembership() == 1 && AppSettings.getInstance().getUserInfo().getType() != 5 && AppSettings.getInstance().getUserInfo().getType() != 3) {
                 HashMap map = new HashMap();
                 map.put("position", "" + list.get(0).getRank());
                 MobclickAgent.onEvent(SocialApplication.getContext(), "rank_charms_list_vip", map);
                 return;
             }
-            if (AppSettings.getInstance().getUserInfo().getUserType() == 5) {
+            if (AppSettings.getInstance().getUserInfo().getType() == 5) {
                 HashMap map = new HashMap();
                 map.put("position", "" + list.get(0).getRank());
                 MobclickAgent.onEvent(SocialApplication.getContext(), "rank_charms_list_vj", map);
@@ -178,13 +178,13 @@ public class RankFragment4 extends BaseMvpFragment<FragmentRankBinding, com.sysa
         });
 
         binding12.layoutSecond.setOnClickListener(v -> {
-            if (AppSettings.getInstance().getUserInfo().getVip() == 1 && AppSettings.getInstance().getUserInfo().getUserType() != 5 && AppSettings.getInstance().getUserInfo().getUserType() != 3) {
+            if (AppSettings.getInstance().getUserInfo().getMembership() == 1 && AppSettings.getInstance().getUserInfo().getType() != 5 && AppSettings.getInstance().getUserInfo().getType() != 3) {
                 HashMap map = new HashMap();
                 map.put("position", "" + list.get(1).getRank());
                 MobclickAgent.onEvent(SocialApplication.getContext(), "rank_charms_list_vip", map);
                 return;
             }
-            if (AppSettings.getInstance().getUserInfo().getUserType() == 5) {
+            if (AppSettings.getInstance().getUserInfo().getType() == 5) {
                 HashMap map = new HashMap();
                 map.put("position", "" + list.get(1).getRank());
                 MobclickAgent.onEvent(SocialApplication.getContext(), "rank_charms_list_vj", map);
@@ -211,13 +211,13 @@ public class RankFragment4 extends BaseMvpFragment<FragmentRankBinding, com.sysa
             }
         });
         binding12.layoutThird.setOnClickListener(v -> {
-            if (AppSettings.getInstance().getUserInfo().getVip() == 1 && AppSettings.getInstance().getUserInfo().getUserType() != 5 && AppSettings.getInstance().getUserInfo().getUserType() != 3) {
+            if (AppSettings.getInstance().getUserInfo().getMembership() == 1 && AppSettings.getInstance().getUserInfo().getType() != 5 && AppSettings.getInstance().getUserInfo().getType() != 3) {
                 HashMap map = new HashMap();
                 map.put("position", "" + list.get(2).getRank());
                 MobclickAgent.onEvent(SocialApplication.getContext(), "rank_charms_list_vip", map);
                 return;
             }
-            if (AppSettings.getInstance().getUserInfo().getUserType() == 5) {
+            if (AppSettings.getInstance().getUserInfo().getType() == 5) {
                 HashMap map = new HashMap();
                 map.put("position", "" + list.get(2).getRank());
                 MobclickAgent.onEvent(SocialApplication.getContext(), "rank_charms_list_vj", map);
@@ -454,7 +454,7 @@ public class RankFragment4 extends BaseMvpFragment<FragmentRankBinding, com.sysa
 
         // The my-rank row and divider show only under the same VIP condition used for clicks;
         // everyone else sees the VIP hint instead.
-        if (AppSettings.getInstance().getUserInfo().getVip() == 1 && AppSettings.getInstance().getUserInfo().getUserType() != 5 && AppSettings.getInstance().getUserInfo().getUserType() != 3) {
+        if (AppSettings.getInstance().getUserInfo().getMembership() == 1 && AppSettings.getInstance().getUserInfo().getType() != 5 && AppSettings.getInstance().getUserInfo().getType() != 3) {
             binding.layoutMyRank.setVisibility(View.VISIBLE);
             binding.myRankDivider.setVisibility(View.VISIBLE);
             binding.layoutVipHint.setVisibility(View.GONE);
