@@ -131,14 +131,14 @@ public class GiftRecordsActivity extends BaseMvpActivity<ActivityGiftRecordBindi
         // The button shows when the viewer's type is 1 and the profile's is 5, or whenever the
         // profile's type is 4. Only the 5-and-5 case hides it explicitly; other combinations keep
         // the layout's visibility.
-        if ((AppSettings.getInstance().getUserInfo().getUserType() == 1 && giftDetails.getUserType() == 5)
+        if ((AppSettings.getInstance().getUserInfo().getType() == 1 && giftDetails.getUserType() == 5)
                 || giftDetails.getUserType() == 4) {
             binding.tvSendGift.setVisibility(View.VISIBLE);
             binding.tvSendGift.setText(getString(R.string.send_gift));
-        } else if (AppSettings.getInstance().getUserInfo().getUserType() == 1 && giftDetails.getUserType() == 1) {
-        } else if (AppSettings.getInstance().getUserInfo().getUserType() == 5 && giftDetails.getUserType() == 5) {
+        } else if (AppSettings.getInstance().getUserInfo().getType() == 1 && giftDetails.getUserType() == 1) {
+        } else if (AppSettings.getInstance().getUserInfo().getType() == 5 && giftDetails.getUserType() == 5) {
             binding.tvSendGift.setVisibility(View.GONE);
-        } else if (AppSettings.getInstance().getUserInfo().getUserType() == 5 && giftDetails.getUserType() == 1) {
+        } else if (AppSettings.getInstance().getUserInfo().getType() == 5 && giftDetails.getUserType() == 1) {
 
         }
     }

@@ -179,7 +179,7 @@ public class IMChatActivity extends IMSVGActivity {
 
     private LimitedTimeView limitedTimeView;
 
-    private int giftBalance = AppSettings.getInstance().getUserInfo().getGems();
+    private int giftBalance = AppSettings.getInstance().getUserInfo().getDiamond();
 
     private ChatMessageCallback messageListener;
     private ImMessageListener cmdListener;
@@ -743,7 +743,7 @@ public class IMChatActivity extends IMSVGActivity {
     public void sendGift(IMGiftBean gift) {
         GiftScene scene;
         // role 5: anchor
-        if (AppSettings.getInstance().getUserInfo().getRole() == 5) {
+        if (AppSettings.getInstance().getUserInfo().getType() == 5) {
             scene = GiftScene.ANCHOR_SEND_GIFT;
         } else {
             scene = GiftScene.NORMAL;
@@ -903,12 +903,12 @@ public class IMChatActivity extends IMSVGActivity {
             voiceSvgaView.setVisibility(View.GONE);
             messageList.getRecyclerView().setPadding(0, 0, 0, (int) DisplayUtils.dpToPx(20));
         } else {
-            if (AppSettings.getInstance().getUserInfo().getRole() == 5) {
+            if (AppSettings.getInstance().getUserInfo().getType() == 5) {
                 giftEntryButton.setVisibility(View.VISIBLE);
             }
             // role 1: fan, vip level 1: vip
-            if ((AppSettings.getInstance().getUserInfo().getRole() == 1) &&
-                    (AppSettings.getInstance().getUserInfo().getVipLevel() != 1)) {
+            if ((AppSettings.getInstance().getUserInfo().getType() == 1) &&
+                    (AppSettings.getInstance().getUserInfo().getMembership() != 1)) {
                 if (AppSettings.getInstance().getBuyVipChatVideoAndGift() == 1) {
                     videoSvgaView.setVisibility(View.VISIBLE);
                     voiceSvgaView.setVisibility(View.VISIBLE);
@@ -1125,7 +1125,7 @@ public class IMChatActivity extends IMSVGActivity {
             @Override
             public void onGiftClick() {
                 // Anchors (role 5) get the anchor gift panel, and everyone else the normal one.
-                inputView.setInputType(AppSettings.getInstance().getUserInfo().getRole() == 5 ? IMInputView.IMInputType.GIFT_ANCHOR : IMInputView.IMInputType.GIFT);
+                inputView.setInputType(AppSettings.getInstance().getUserInfo().getType() == 5 ? IMInputView.IMInputType.GIFT_ANCHOR : IMInputView.IMInputType.GIFT);
                 MobclickAgent.onEvent(SocialApplication.getInstance(), "chat_gift");
             }
 
@@ -1216,7 +1216,7 @@ public class IMChatActivity extends IMSVGActivity {
         // newest message in view.
         inputView.addOnLayoutChangeListener((view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> onInputLayoutChanged(view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom));
         if (CollectionUtils.isNotNull(AppSettings.getInstance().getUserInfo())) {
-            giftBalance = AppSettings.getInstance().getUserInfo().getGems();
+            giftBalance = AppSettings.getInstance().getUserInfo().getDiamond();
             inputView.setGiftBalance(giftBalance);
         }
 
@@ -1256,7 +1256,7 @@ public class IMChatActivity extends IMSVGActivity {
     }
 
     private void initTaskState() {
-        boolean isAnchor = AppSettings.getInstance().getUserInfo().getRole() == 5;
+        boolean isAnchor = AppSettings.getInstance().getUserInfo().getType() == 5;
         // The bonus task only exists for an anchor (role 5) chatting with a user of type 1. For
         // every other pair, taskState stays null and no status request is made.
         if (isAnchor && (targetUser != null && targetUser.getUserType() == 1)) {
@@ -1300,7 +1300,7 @@ public class IMChatActivity extends IMSVGActivity {
         messageList.setOnClickListener(this::onMessageListClick);
         messageList.getRecyclerView().setOnTouchListener(this::onListTouch);
 
-        if (CollectionUtils.isNotNull(AppSettings.getInstance().getUserInfo()) && (AppSettings.getInstance().getUserInfo().getRole() == 5)) {
+        if (CollectionUtils.isNotNull(AppSettings.getInstance().getUserInfo()) && (AppSettings.getInstance().getUserInfo().getType() == 5)) {
             giftEntryButton.setVisibility(View.VISIBLE);
             giftEntryButton.setOnClickListener(this::requestGiftMode);
         }
@@ -1314,8 +1314,8 @@ public class IMChatActivity extends IMSVGActivity {
 
         anchorTaskView.setOnClickListener(this::onTaskButtonClick);
 
-        if ((AppSettings.getInstance().getUserInfo().getRole() == 1) &&
-                (AppSettings.getInstance().getUserInfo().getVipLevel() != 1)) {
+        if ((AppSettings.getInstance().getUserInfo().getType() == 1) &&
+                (AppSettings.getInstance().getUserInfo().getMembership() != 1)) {
             if (AppSettings.getInstance().getBuyVipChatVideoAndGift() == 1) {
                 videoSvgaView.setVisibility(View.VISIBLE);
                 voiceSvgaView.setVisibility(View.VISIBLE);
@@ -1362,7 +1362,7 @@ public class IMChatActivity extends IMSVGActivity {
         if (CollectionUtils.isRestricted(AppSettings.getInstance().getUserInfo())) {
             return false;
         }
-        return AppSettings.getInstance().getUserInfo().getVipLevel() == 1 || (targetUser != null && targetUser.getUserType() == 2) || (targetUser != null && targetUser.getUserType() == 3);
+        return AppSettings.getInstance().getUserInfo().getMembership() == 1 || (targetUser != null && targetUser.getUserType() == 2) || (targetUser != null && targetUser.getUserType() == 3);
     }
 
     private void requestCameraPermission() {
@@ -1476,7 +1476,7 @@ public class IMChatActivity extends IMSVGActivity {
         // The balance is re-read from settings before comparing. With 30 gems and a price of 50,
         // the pay page opens instead of the purchase.
         if (CollectionUtils.isNotNull(AppSettings.getInstance().getUserInfo())) {
-            giftBalance = AppSettings.getInstance().getUserInfo().getGems();
+            giftBalance = AppSettings.getInstance().getUserInfo().getDiamond();
             inputView.setGiftBalance(giftBalance);
         }
         if (giftBalance >= price) {
@@ -1543,7 +1543,7 @@ public class IMChatActivity extends IMSVGActivity {
         if (MediaCallManager.getInstance().isUserMissing()) {
             return;
         }
-        if (CollectionUtils.isNotNull(AppSettings.getInstance().getUserInfo()) && (AppSettings.getInstance().getUserInfo().getRole() == 5)) {
+        if (CollectionUtils.isNotNull(AppSettings.getInstance().getUserInfo()) && (AppSettings.getInstance().getUserInfo().getType() == 5)) {
             ConfigInfoResponse data = AppSettings.getInstance().getConfigInfo();
             // These defaults apply when no config is stored: 100 for the message price, 50 shown
             // in the dialog, 15000 for expiry.
@@ -1829,7 +1829,7 @@ public class IMChatActivity extends IMSVGActivity {
         // Refreshes the balance from settings; ignored while no user info is stored.
         if ("EVENT_USER_INFO_UPDATED".equals(event)) {
             if(CollectionUtils.isNotNull(AppSettings.getInstance().getUserInfo())){
-                giftBalance = AppSettings.getInstance().getUserInfo().getGems();
+                giftBalance = AppSettings.getInstance().getUserInfo().getDiamond();
                 inputView.setGiftBalance(giftBalance);
             }
         }

@@ -74,7 +74,7 @@ public class RankActivity extends BaseActivity<ActivityRankBinding> {
                 int position = tab.getPosition();
                 // Both branches map the same colour to the same rank screen. Role types 5 and 3
                 // put HerosRankFragment first, and other users put CharmersRankFragment first.
-                if (AppSettings.getInstance().getUserInfo().getRoleType() == 5 || AppSettings.getInstance().getUserInfo().getRoleType() == 3) {
+                if (AppSettings.getInstance().getUserInfo().getType() == 5 || AppSettings.getInstance().getUserInfo().getType() == 3) {
                     if (position == 0) {
                         binding.rootView.setBackgroundColor(getResources().getColor(2131099782));
                     } else {
@@ -131,7 +131,7 @@ public class RankActivity extends BaseActivity<ActivityRankBinding> {
         titles = new ArrayList<>();
         fragments = new ArrayList<>();
 
-        if (AppSettings.getInstance().getUserInfo().getRoleType() == 5 || AppSettings.getInstance().getUserInfo().getRoleType() == 3) {
+        if (AppSettings.getInstance().getUserInfo().getType() == 5 || AppSettings.getInstance().getUserInfo().getType() == 3) {
 
             titles.add(getString(2131886753));
             titles.add(getString(2131886330));
@@ -139,7 +139,7 @@ public class RankActivity extends BaseActivity<ActivityRankBinding> {
             fragments.add(new HerosRankFragment());
             fragments.add(new CharmersRankFragment());
 
-        } else if (AppSettings.getInstance().getUserInfo().getRoleType() == 5 || AppSettings.getInstance().getUserInfo().getRoleType() == 3) {
+        } else if (AppSettings.getInstance().getUserInfo().getType() == 5 || AppSettings.getInstance().getUserInfo().getType() == 3) {
         } else if (AppSettings.getInstance().getUserInfo().getRankSwitch() == 1) {
             titles.add(getString(2131886330));
             titles.add(getString(2131886753));

@@ -72,13 +72,13 @@ public class RankFragment3 extends BaseMvpFragment<FragmentRankBinding, RankPres
      */
     private void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         List<RankResponse.RankUser> rankListBeans = this.adapter.getData();
-        if (AppSettings.getInstance().getUserInfo().getVipStatus() == 1 && AppSettings.getInstance().getUserInfo().getRole() != 5 && AppSettings.getInstance().getUserInfo().getRole() != 3) {
+        if (AppSettings.getInstance().getUserInfo().getMembership() == 1 && AppSettings.getInstance().getUserInfo().getType() != 5 && AppSettings.getInstance().getUserInfo().getType() != 3) {
             HashMap<String, String> map = new HashMap<>();
             map.put("position", rankListBeans.get(position).getRank() + "");
             MobclickAgent.onEvent(SocialApplication.getAppContext(), "rank_charms_list_vip", map);
             return;
         }
-        if (AppSettings.getInstance().getUserInfo().getRole() == 5) {
+        if (AppSettings.getInstance().getUserInfo().getType() == 5) {
             HashMap<String, String> map = new HashMap<>();
             map.put("position", rankListBeans.get(position).getRank() + "");
             MobclickAgent.onEvent(SocialApplication.getAppContext(), "rank_charms_list_vj", map);
@@ -146,13 +146,13 @@ public class RankFragment3 extends BaseMvpFragment<FragmentRankBinding, RankPres
             }
             // This is the same rule as onItemClick: a VIP whose role is neither 5 nor 3 only logs
             // the click and never opens the profile.
-            if (AppSettings.getInstance().getUserInfo().getVipStatus() == 1 && AppSettings.getInstance().getUserInfo().getRole() != 5 && AppSettings.getInstance().getUserInfo().getRole() != 3) {
+            if (AppSettings.getInstance().getUserInfo().getMembership() == 1 && AppSettings.getInstance().getUserInfo().getType() != 5 && AppSettings.getInstance().getUserInfo().getType() != 3) {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("position", rankBeans.get(0).getRank() + "");
                 MobclickAgent.onEvent(SocialApplication.getAppContext(), "rank_charms_list_vip", map);
                 return;
             }
-            if (AppSettings.getInstance().getUserInfo().getRole() == 5) {
+            if (AppSettings.getInstance().getUserInfo().getType() == 5) {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("position", rankBeans.get(0).getRank() + "");
                 MobclickAgent.onEvent(SocialApplication.getAppContext(), "rank_charms_list_vj", map);
@@ -182,13 +182,13 @@ public class RankFragment3 extends BaseMvpFragment<FragmentRankBinding, RankPres
             if (rankBeans == null || rankBeans.size() < 2) {
                 return;
             }
-            if (AppSettings.getInstance().getUserInfo().getVipStatus() == 1 && AppSettings.getInstance().getUserInfo().getRole() != 5 && AppSettings.getInstance().getUserInfo().getRole() != 3) {
+            if (AppSettings.getInstance().getUserInfo().getMembership() == 1 && AppSettings.getInstance().getUserInfo().getType() != 5 && AppSettings.getInstance().getUserInfo().getType() != 3) {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("position", rankBeans.get(1).getRank() + "");
                 MobclickAgent.onEvent(SocialApplication.getAppContext(), "rank_charms_list_vip", map);
                 return;
             }
-            if (AppSettings.getInstance().getUserInfo().getRole() == 5) {
+            if (AppSettings.getInstance().getUserInfo().getType() == 5) {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("position", rankBeans.get(1).getRank() + "");
                 MobclickAgent.onEvent(SocialApplication.getAppContext(), "rank_charms_list_vj", map);
@@ -214,13 +214,13 @@ public class RankFragment3 extends BaseMvpFragment<FragmentRankBinding, RankPres
             if (rankBeans == null || rankBeans.size() < 3) {
                 return;
             }
-            if (AppSettings.getInstance().getUserInfo().getVipStatus() == 1 && AppSettings.getInstance().getUserInfo().getRole() != 5 && AppSettings.getInstance().getUserInfo().getRole() != 3) {
+            if (AppSettings.getInstance().getUserInfo().getMembership() == 1 && AppSettings.getInstance().getUserInfo().getType() != 5 && AppSettings.getInstance().getUserInfo().getType() != 3) {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("position", rankBeans.get(2).getRank() + "");
                 MobclickAgent.onEvent(SocialApplication.getAppContext(), "rank_charms_list_vip", map);
                 return;
             }
-            if (AppSettings.getInstance().getUserInfo().getRole() == 5) {
+            if (AppSettings.getInstance().getUserInfo().getType() == 5) {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("position", rankBeans.get(2).getRank() + "");
                 MobclickAgent.onEvent(SocialApplication.getAppContext(), "rank_charms_list_vj", map);
@@ -429,7 +429,7 @@ public class RankFragment3 extends BaseMvpFragment<FragmentRankBinding, RankPres
 
         // Only a VIP whose role is neither 5 nor 3 sees the own-rank panel. Everyone else sees the
         // no-VIP layout instead.
-        if (AppSettings.getInstance().getUserInfo().getVipStatus() == 1 && AppSettings.getInstance().getUserInfo().getRole() != 5 && AppSettings.getInstance().getUserInfo().getRole() != 3) {
+        if (AppSettings.getInstance().getUserInfo().getMembership() == 1 && AppSettings.getInstance().getUserInfo().getType() != 5 && AppSettings.getInstance().getUserInfo().getType() != 3) {
             binding.layoutMyRank.setVisibility(View.VISIBLE);
             binding.viewMyRankBg.setVisibility(View.VISIBLE);
             binding.layoutNoVip.setVisibility(View.GONE);

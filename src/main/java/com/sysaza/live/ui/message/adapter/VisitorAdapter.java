@@ -39,7 +39,7 @@ public class VisitorAdapter extends BaseQuickAdapter<SeeMeResponse.SeeMe, Visito
             RequestOptions options;
             // Gender code 1 gets the top-crop transformation; every other value gets a blur of
             // radius 25.
-            if (AppSettings.getInstance().getUserInfo().getGender() == 1) {
+            if (AppSettings.getInstance().getUserInfo().getSex() == 1) {
                 options = RequestOptions.bitmapTransform(new RgbTopCropTransformation())
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .placeholder(R.drawable.placeholder_person);

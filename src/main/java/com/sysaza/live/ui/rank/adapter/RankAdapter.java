@@ -140,16 +140,16 @@ public class RankAdapter extends BaseQuickAdapter<RankResponse.RankUser, RankAda
                             .getDrawable(R.mipmap.icon_credit));
 
             // Types 5 and 3 both get the primary score group here.
-            if (AppSettings.getInstance().getUserInfo().getUserType() == 5) {
+            if (AppSettings.getInstance().getUserInfo().getType() == 5) {
                 binding.groupPrimary.setVisibility(View.VISIBLE);
                 binding.groupSecondary.setVisibility(View.GONE);
                 binding.viewPrimaryExtra.setVisibility(View.VISIBLE);
-            } else if (AppSettings.getInstance().getUserInfo().getUserType() == 3) {
+            } else if (AppSettings.getInstance().getUserInfo().getType() == 3) {
                 binding.groupPrimary.setVisibility(View.VISIBLE);
                 binding.groupSecondary.setVisibility(View.GONE);
                 binding.viewPrimaryExtra.setVisibility(View.VISIBLE);
-            } else if (AppSettings.getInstance().getUserInfo().getUserType() != 5
-                    && AppSettings.getInstance().getUserInfo().getUserType() != 3
+            } else if (AppSettings.getInstance().getUserInfo().getType() != 5
+                    && AppSettings.getInstance().getUserInfo().getType() != 3
                     && AppSettings.getInstance().getUserInfo().getStatus() == 1) {
                 // Reached only for types other than 5 and 3 with status 1. Other statuses leave
                 // visibility as the previous bind set it.

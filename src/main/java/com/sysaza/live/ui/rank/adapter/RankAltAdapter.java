@@ -146,16 +146,16 @@ public class RankAltAdapter extends BaseQuickAdapter<RankResponse.RankUser, Rank
                             .getDrawable(R.mipmap.text_icon_default));
 
             // User type 5 sees the secondary score group, and type 3 sees the primary one.
-            if (AppSettings.getInstance().getUserInfo().getUserType() == 5) {
+            if (AppSettings.getInstance().getUserInfo().getType() == 5) {
                 binding.groupPrimary.setVisibility(View.GONE);
                 binding.groupSecondary.setVisibility(View.VISIBLE);
                 binding.viewPrimaryExtra.setVisibility(View.GONE);
-            } else if (AppSettings.getInstance().getUserInfo().getUserType() == 3) {
+            } else if (AppSettings.getInstance().getUserInfo().getType() == 3) {
                 binding.groupPrimary.setVisibility(View.VISIBLE);
                 binding.groupSecondary.setVisibility(View.GONE);
                 binding.viewPrimaryExtra.setVisibility(View.VISIBLE);
-            } else if (AppSettings.getInstance().getUserInfo().getUserType() != 5
-                    && AppSettings.getInstance().getUserInfo().getUserType() != 3 &&
+            } else if (AppSettings.getInstance().getUserInfo().getType() != 5
+                    && AppSettings.getInstance().getUserInfo().getType() != 3 &&
                     AppSettings.getInstance().getUserInfo().getStatus() == 1) {
                 // Reached only for other types with status 1. Any other status sets no visibility,
                 // so a reused row keeps what its last bind left.
