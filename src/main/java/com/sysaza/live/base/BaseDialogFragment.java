@@ -87,6 +87,12 @@ public abstract class BaseDialogFragment<T extends ViewDataBinding> extends AppC
         this.dismissListener = dismissListener;
     }
 
+    /** Shows the dialog with the manager given to setFragmentManager. */
+    public BaseDialogFragment showDialog() {
+        showFragment(fragmentManager);
+        return this;
+    }
+
     /**
      * Any earlier instance of this fragment is removed first, and the dialog is then shown under
      * the class-name tag. Any exception is only logged, and the dialog does not appear.

@@ -88,7 +88,7 @@ public abstract class DismissDialogFragment<T extends ViewDataBinding> extends A
      * Uses the manager passed to setFragmentManager. If it is null, showFragment catches the
      * exception and only logs it.
      */
-    public DismissDialogFragment show5() {
+    public DismissDialogFragment showDialog() {
         showFragment(fragmentManager);
         return this;
     }

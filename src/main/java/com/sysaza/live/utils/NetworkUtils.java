@@ -6,11 +6,17 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 
+import androidx.core.app.NotificationManagerCompat;
+
 /**
- * The connectivity check of base.guard.NetworkUtils, plus the way to the app's notification
- * settings.
+ * The connectivity check of base.guard.NetworkUtils, plus the app's notification switch and the
+ * way to its settings.
  */
 public class NetworkUtils extends com.sysaza.live.base.guard.NetworkUtils {
+
+    public static boolean isNotificationEnabled(Context context) {
+        return NotificationManagerCompat.from(context).areNotificationsEnabled();
+    }
 
     public static void openNotificationSettings(Context context) {
         Intent intent = new Intent();

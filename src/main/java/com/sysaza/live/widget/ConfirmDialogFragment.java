@@ -121,8 +121,8 @@ public class ConfirmDialogFragment extends DismissDialogFragment<ConfirmDialogBi
             }
 
             bindViews(isSingle);
-            binding.okButton.setOnClickListener(this::onOkClick);
-            binding.cancelButton.setOnClickListener(this::onCancelClick);
+            binding.btnOk.setOnClickListener(this::onOkClick);
+            binding.btnCancel.setOnClickListener(this::onCancelClick);
         }
     }
 
@@ -132,14 +132,14 @@ public class ConfirmDialogFragment extends DismissDialogFragment<ConfirmDialogBi
 
     public void bindViews(boolean isSingle) {
         if (isSingle) {
-            binding.cancelButton.setVisibility(View.VISIBLE);
+            binding.btnCancel.setVisibility(View.VISIBLE);
         } else {
-            binding.cancelButton.setVisibility(View.GONE);
+            binding.btnCancel.setVisibility(View.GONE);
         }
-        binding.titleText.setText(title);
+        binding.tvTitle.setText(title);
         content = content.replace("\n", "<br>");
-        binding.contentText.setText(Html.fromHtml(content));
-        binding.okButton.setText(okText);
-        binding.cancelButton.setText(cancelText);
+        binding.tvContent.setText(Html.fromHtml(content));
+        binding.btnOk.setText(okText);
+        binding.btnCancel.setText(cancelText);
     }
 }

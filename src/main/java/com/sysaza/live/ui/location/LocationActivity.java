@@ -33,7 +33,7 @@ public class LocationActivity extends BaseActivity<ActivityLocationBinding> {
 
   @Override protected void initData() {
     initStatusBar();
-    String uri = AppSettings.getInstance().getUserInfo().getAvatar();
+    String uri = AppSettings.getInstance().getUserInfo().getHeadPic();
 
     Glide.with(binding.ivAvatar)
         .load(uri)

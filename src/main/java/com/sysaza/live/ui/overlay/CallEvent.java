@@ -1,6 +1,8 @@
 package com.sysaza.live.ui.overlay;
 
+import com.cloud.im.model.mediacall.IMMediaCallConnectInfo;
 import com.cloud.im.user.IMUser;
+import com.sysaza.live.response.FeedUser;
 
 /**
  * Call state event carrying the call type, the user id, the other party and a status.
@@ -11,6 +13,9 @@ public class CallEvent {
     private IMUser targetUser;
     private int status;
     private int callMode;
+    private IMMediaCallConnectInfo connectInfo;
+    private FeedUser feedUser;
+    private boolean callEnded;
 
     /**
      * This constructor leaves callMode at 0.
@@ -28,6 +33,25 @@ public class CallEvent {
         this.targetUser = targetUser;
         this.status = status;
         this.callMode = callMode;
+    }
+
+    /** An incoming call for the voice room's answer panel (or its end). */
+    public CallEvent(IMMediaCallConnectInfo connectInfo, FeedUser feedUser, boolean callEnded) {
+        this.connectInfo = connectInfo;
+        this.feedUser = feedUser;
+        this.callEnded = callEnded;
+    }
+
+    public IMMediaCallConnectInfo getConnectInfo() {
+        return connectInfo;
+    }
+
+    public FeedUser getFeedUser() {
+        return feedUser;
+    }
+
+    public boolean isCallEnded() {
+        return callEnded;
     }
 
     public int getCallMode() {

@@ -10,7 +10,7 @@ public class ViewVisibilityHelper {
      * is left visible.
      */
     public static boolean updateVisibility(View view) {
-        int gender = AppSettings.getInstance().getUserInfo().getGender();
+        int gender = AppSettings.getInstance().getUserInfo().getSex();
         if (gender != 5
                 && AppSettings.getInstance().getUserInfo().getLevel() == 1) {
             view.setVisibility(View.VISIBLE);

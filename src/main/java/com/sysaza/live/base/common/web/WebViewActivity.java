@@ -28,7 +28,7 @@ import android.webkit.WebViewClient;
 import com.sysaza.live.base.BaseActivity;
 import com.sysaza.live.base.guard.CommonUtils;
 import com.sysaza.live.databinding.WebActivityBinding;
-import com.sysaza.live.tracking.EventTracker;
+import com.sysaza.live.tracking.AppsFlyerTracker;
 import com.sysaza.live.utils.LogUtils;
 import com.sysaza.live.widget.DeepLinkRouter;
 import com.sysaza.live.R;
@@ -125,7 +125,7 @@ public class WebViewActivity extends BaseActivity<WebActivityBinding> {
             int paramIndex = url.indexOf("state") + 6;
             String stateStr = url.substring(paramIndex);
             String event = "pay_" + stateStr;
-            EventTracker.getInstance().logSimpleEvent(event);
+            AppsFlyerTracker.getInstance().logSimpleEvent(event);
         }
     }
 

@@ -32,7 +32,28 @@ import com.sysaza.live.ui.home.fragment.NearbyFragment;
 import com.sysaza.live.utils.SystemUtils;
 import com.sysaza.live.utils.lifecycle.ActivityStack;
 
+import com.cloud.im.IMClient;
+import com.cloud.im.IMMediaCallListener;
+import com.cloud.im.ImConfig;
+import com.cloud.im.model.mediacall.IMMediaCallAcceptedInfo;
+import com.cloud.im.model.mediacall.IMMediaCallConnectInfo;
+import com.cloud.im.model.mediacall.IMMediaCallErrorInfo;
+import com.cloud.im.model.mediacall.IMMediaCallFinishInfo;
+import com.cloud.im.model.mediacall.IMMediaCallPermissionInfo;
+import com.cloud.im.model.mediacall.IMMediaCallPreparedInfo;
+import com.cloud.im.model.mediacall.IMMediaCallType;
+import com.cloud.im.user.IMUser;
+import com.sysaza.live.response.FeedUser;
+import com.sysaza.live.ui.audio.AudioRoomActivity;
+import com.sysaza.live.ui.message.MessageBeanConverter;
+import com.sysaza.live.ui.overlay.CallEvent;
+import com.sysaza.live.ui.overlay.IMCallEvent;
+import com.sysaza.live.zego.ui.VideoCallActivity;
+import com.sysaza.live.zego.ui.VoiceCallActivity;
+
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,6 +124,7 @@ public class HomeActivity extends BaseActivity<LiveRoomBindingImpl> {
                 }
             }
         }
+        signInToIm();
         setupTabs();
         selectFromIntent(getIntent());
         // The first Home after Splash shows the splash banner, or the splash ad, once.
@@ -124,7 +146,7 @@ public class HomeActivity extends BaseActivity<LiveRoomBindingImpl> {
     }
 
     private void setupTabs() {
-        isAnchorMode = AppSettings.getInstance().getUserInfo().getUserType() == 5;
+        isAnchorMode = AppSettings.getInstance().getUserInfo().getType() == 5;
         audioTab = AppSettings.getInstance().getConfigInfo().getIsOpenAudioRoom() == 1;
         tabFragments.clear();
         tabTitles.clear();
@@ -213,6 +235,88 @@ public class HomeActivity extends BaseActivity<LiveRoomBindingImpl> {
         Fragment current = tabFragments.isEmpty() ? null : tabFragments.get(pager.getCurrentItem());
         if (current instanceof MessageFragment && current.getView() != null) {
             ((MessageFragment) current).resumeChatFragment();
+        }
+    }
+
+    /** The signed-in user joins the IM server; incoming calls reach this shell from then on. */
+    private void signInToIm() {
+        ImConfig.newBuilder().setApiBaseUrl(AppSettings.getInstance().getUrlIm());
+        IMClient.getInstance().login(MessageBeanConverter.fromMeBeanDetail(AppSettings.getInstance().getUserInfo()), null, null);
+        IMClient.getInstance().addRoomListener(callListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        IMClient.getInstance().removeRoomListener(callListener);
+        super.onDestroy();
+    }
+
+    /**
+     * An incoming call opens the call screen as the answering side; while a voice room is in front,
+     * the room shows its own answer panel instead.
+     */
+    private final IMMediaCallListener callListener = new IMMediaCallListener() {
+        @Override
+        public void onIncoming(IMMediaCallConnectInfo info) {
+            FeedUser caller = new FeedUser();
+            caller.setUserId(info.fromUin);
+            caller.setUserName(info.fromNickname);
+            caller.setRealPic(info.avatar);
+            caller.setCountry(info.country);
+            caller.setNationalFlag(info.countryIcon);
+            try {
+                caller.setAge(Integer.parseInt(info.age));
+            } catch (NumberFormatException ignored) {
+            }
+            if (ActivityStack.getInstance().getTopActivity() instanceof AudioRoomActivity) {
+                EventBus.getDefault().post(new CallEvent(info, caller, false));
+            } else if (info.mediaType == IMMediaCallType.VOICE) {
+                VoiceCallActivity.launch(HomeActivity.this, caller, true, info.duration);
+            } else {
+                VideoCallActivity.start(HomeActivity.this, caller, true, info.duration);
+            }
+        }
+
+        @Override
+        public void onPrepared(IMMediaCallPreparedInfo info) {
+        }
+
+        @Override
+        public void onAccepted(IMMediaCallAcceptedInfo info) {
+        }
+
+        @Override
+        public void onConnected(IMMediaCallConnectInfo info) {
+        }
+
+        @Override
+        public void onPermission(IMMediaCallPermissionInfo info) {
+        }
+
+        @Override
+        public void onFinished(IMMediaCallFinishInfo info) {
+        }
+
+        @Override
+        public void onError(IMMediaCallErrorInfo info) {
+        }
+    };
+
+    /** A list's call button: type 2 a video call, 1 a voice call, to that user. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onCallEvent(IMCallEvent event) {
+        IMUser target = event.getTargetUser();
+        FeedUser callee = new FeedUser();
+        callee.setUserId(target.getUid());
+        callee.setUserName(target.getNickname());
+        callee.setRealPic(target.getAvatar());
+        callee.setCountry(target.getCountry());
+        callee.setNationalFlag(target.getCountryIcon());
+        callee.setType(target.getUserType());
+        if (event.getType() == 1) {
+            VoiceCallActivity.launch(this, callee, false, 0);
+        } else {
+            VideoCallActivity.start(this, callee, false, 0);
         }
     }
 

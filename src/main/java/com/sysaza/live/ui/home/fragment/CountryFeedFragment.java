@@ -139,12 +139,12 @@ public class CountryFeedFragment extends BaseMvpFragment<FragmentHotListBinding,
     private void setupEmptyViews() {
         // In multiStateView, child 2 is the EmptyView and child 1 is the ErrorView. The state
         // numbers passed to setViewState elsewhere refer to these children.
-        EmptyView emptyView = (EmptyView) binding.multiStateView.getView(2);
+        EmptyView emptyView = (EmptyView) binding.multiStateView.getStateView(2);
         // If there is no empty view, the retry listener on the error view is not set either.
         if (null == emptyView) return;
         emptyView.setEmptyType(0);
         emptyView.setOnEmptyListener(this::onEmptyRetry);
-        ErrorView errorView = (ErrorView) binding.multiStateView.getView(1);
+        ErrorView errorView = (ErrorView) binding.multiStateView.getStateView(1);
         errorView.setOnRetryListener(this::onErrorRetry);
     }
 

@@ -118,8 +118,8 @@ public class HomeFragment extends BaseFragment<HomeFragmentBinding> {
     }
 
     private void updateVipButtonState() {
-        if (AppSettings.getInstance().getUserInfo().getUserType() != 3 && AppSettings.getInstance().getUserInfo().getUserType() != 5
-                && AppSettings.getInstance().getUserInfo().getVipStatus() == 1) {
+        if (AppSettings.getInstance().getUserInfo().getType() != 3 && AppSettings.getInstance().getUserInfo().getType() != 5
+                && AppSettings.getInstance().getUserInfo().getMembership() == 1) {
             binding.nearbyButton.setVisibility(View.VISIBLE);
             binding.vipButton.setVisibility(View.VISIBLE);
 
@@ -228,7 +228,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentBinding> {
         binding.boostButton.setOnClickListener(this::onBoostClick);
         binding.nearbyButton.setOnClickListener(this::onNearbyClick);
         updateVipButtonIcon();
-        if (AppSettings.getInstance().getUserInfo().getVipStatus() != 1) {
+        if (AppSettings.getInstance().getUserInfo().getMembership() != 1) {
             EventReporter.getInstance().sendEvent("Hot_vip_button_show");
             binding.vipButton.setBackgroundResource(R.drawable.ic_vip_purchase_blue);
         } else {
@@ -237,7 +237,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentBinding> {
             binding.vipButton.setBackgroundResource(R.drawable.ic_vip_gems_blue);
         }
         binding.vipButton.setOnClickListener(v -> {
-            if (AppSettings.getInstance().getUserInfo().getVipStatus() != 1) {
+            if (AppSettings.getInstance().getUserInfo().getMembership() != 1) {
                 AppSettings.getInstance().setLastClickVipPosition(6);
                 StatsTracker.getInstance().logEvent("vip_hot_button");
                 SubscriptionActivity.start(SocialApplication.getContext());

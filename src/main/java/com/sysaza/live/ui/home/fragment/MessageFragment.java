@@ -204,7 +204,7 @@ public class MessageFragment extends BaseFragment<MessageFragmentBinding> implem
         binding.moreButton.setOnClickListener(this::showChatOptionsDialog);
         binding.touchLayer.setOnTouchListener(this::onChatTouch);
 
-        if (AppSettings.getInstance().getUserInfo().getUserType() == 5) {
+        if (AppSettings.getInstance().getUserInfo().getType() == 5) {
             tabTitles[0] = getString(R.string.chat_tab);
             tabTitles[1] = getString(R.string.chat_hall_friends);
             tabTitles[2] =  getString(R.string.like);
@@ -266,7 +266,7 @@ public class MessageFragment extends BaseFragment<MessageFragmentBinding> implem
             rtv.setTextColor(Color.parseColor("#ffffff"));
         }
         //设置未读消息背景
-        if (AppSettings.getInstance().getUserInfo().getUserType() == 5) {
+        if (AppSettings.getInstance().getUserInfo().getType() == 5) {
             binding.tabLayout.showIcon(1, R.drawable.icon_red_prompt, 20, 16, -2, 10);
         }
 

@@ -223,7 +223,7 @@ public class NearbyFragment extends BaseMvpFragment<ListRefreshBinding, RankingV
 		}
 		// The daily count may equal the limit and ads stay on. Example: limit 5, today 5 is
 		// enabled; today 6 is not.
-		return AppSettings.getInstance().getUserInfo().getUserType() != 1
+		return AppSettings.getInstance().getUserInfo().getType() != 1
 				&& 1 == AppSettings.getInstance().getNearbyNativeBannerShow() // 开关
 				&& AppSettings.getInstance().getNearbyNativeBannerToday() <= AppSettings.getInstance().getNearbyNativeBannerLimit();
 	}
@@ -482,7 +482,7 @@ public class NearbyFragment extends BaseMvpFragment<ListRefreshBinding, RankingV
 	private void updateVipIcon() {
 		// Any status other than 0 shows the VIP icon. It is refreshed on resume and visibility
 		// because the status can change elsewhere.
-		if (AppSettings.getInstance().getUserInfo().getVipStatus() == 0) {
+		if (AppSettings.getInstance().getUserInfo().getMembership() == 0) {
 			binding.imageView.setImageResource(R.mipmap.intro_living);
 		} else {
 			binding.imageView.setImageResource(R.mipmap.vip_user);

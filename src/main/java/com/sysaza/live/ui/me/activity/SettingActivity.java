@@ -72,7 +72,7 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding> {
      * matches the placeholders {0} to {5}: uid, "Y" when status is 1 and "N" otherwise, country,
      * device model, app version name, and OS release.
      */
-    Object [] infoArgs ={  String.valueOf(AppSettings.getInstance().getUserInfo().getUid()),
+    Object [] infoArgs ={  String.valueOf(AppSettings.getInstance().getUserInfo().getUserId()),
             AppSettings.getInstance().getUserInfo().getStatus() ==1?"Y":"N",
             AppSettings.getInstance().getUserInfo().getCountry(),
             Build.MODEL,
@@ -109,7 +109,7 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding> {
             case R.id.tv_user_id:
                 ClipboardManager mClipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 // Copies the uid as plain text, without the version label.
-                ClipData mClipData = ClipData.newPlainText("Label", String.valueOf(AppSettings.getInstance().getUserInfo().getUid()));
+                ClipData mClipData = ClipData.newPlainText("Label", String.valueOf(AppSettings.getInstance().getUserInfo().getUserId()));
                 mClipboardManager.setPrimaryClip(mClipData);
                 ToastUtil.show(getString(R.string.copied));
 
@@ -299,7 +299,7 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding> {
                 }
                 if (result.getLanguage().contains(LocaleUtils.getInstance(this).getLanguage().toLowerCase())) {
                     if (result.getType() == 4) {
-                        Object [] webUrls ={  String.valueOf(AppSettings.getInstance().getUserInfo().getUid()),
+                        Object [] webUrls ={  String.valueOf(AppSettings.getInstance().getUserInfo().getUserId()),
                                 AppSettings.getInstance().getUserInfo().getStatus() ==1?"Y":"N",
                                 AppSettings.getInstance().getUserInfo().getCountry(),
                                 Build.MODEL,
@@ -326,7 +326,7 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding> {
             }
         }
 
-        Object [] webUrls ={  String.valueOf(AppSettings.getInstance().getUserInfo().getUid()),
+        Object [] webUrls ={  String.valueOf(AppSettings.getInstance().getUserInfo().getUserId()),
                 AppSettings.getInstance().getUserInfo().getStatus() ==1?"Y":"N",
                 AppSettings.getInstance().getUserInfo().getCountry(),
                 Build.MODEL,
@@ -372,7 +372,7 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding> {
         binding.llSettingMySubscriptions.setOnClickListener(this::onClick);
         // The version label is followed by a space and then the version name.
         binding.tvVersion.setText(String.format("%s%s", getString(R.string.about_us_version), " " + SystemUtils.getVersionName(this)));
-        binding.tvUid.setText(String.valueOf(AppSettings.getInstance().getUserInfo().getUid()));
+        binding.tvUid.setText(String.valueOf(AppSettings.getInstance().getUserInfo().getUserId()));
         binding.tvLanguage.setText(LanguageUtils.getSupportedLanguage(this));
     }
 

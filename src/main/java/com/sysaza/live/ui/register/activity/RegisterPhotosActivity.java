@@ -789,7 +789,7 @@ public class RegisterPhotosActivity extends BaseMvpActivity<ActivityRegisterPhot
                 LogUtils.logLong("fileSize", filesize);
                 // Edit mode for user type 5 uses a 100 KB minimum (102,400 bytes) and quality 80.
                 // Every other case uses a 10 KB minimum (10,240 bytes) and quality 50.
-                if (startType == 1 && AppSettings.getInstance().getUserInfo().getUserType() == 5) {
+                if (startType == 1 && AppSettings.getInstance().getUserInfo().getType() == 5) {
 
                     MIN_SIZE = 1024 * 100;
                     // compressNum must be set before uploadPhoto, which reads it when building the
