@@ -81,7 +81,7 @@ public final class StandIns {
 
     /** IMLiveMsgType codes and the IMLiveRoomSeatAction of each seat/operation action. */
     private static final int LIVE_GIFT = 3, LIVE_SEAT_ACTION = 5, LIVE_RENEW = 8;
-    private static final int[] SEAT_ACTION = {0, 0, 0, 3, 5, 4, 1, 2, 1, 0};
+    private static final int[] SEAT_ACTION = {0, 6, 7, 3, 5, 4, 8, 2, 1, 9};
 
     private void tellRoom(BackendServer.RoomEvent e) {
         PbAudioRoomCommon.RoomSession room = PbAudioRoomCommon.RoomSession.newBuilder()

@@ -11,7 +11,11 @@ public enum IMLiveRoomSeatAction implements Serializable {
     STAND_UP(2), // 下麦
     REMOVE(3), // 被抱下麦
     OPEN_MIC(4), // 开麦
-    CLOSE_MIC(5); // 闭麦
+    CLOSE_MIC(5), // 闭麦
+    LOCK(6), // 锁麦
+    UNLOCK(7), // 解锁
+    SIT_DOWN(8), // 坐下
+    RENEW(9); // 续时
 
     private final int code;
 

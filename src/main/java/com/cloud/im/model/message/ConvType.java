@@ -7,7 +7,8 @@ import java.io.Serializable;
  */
 public enum ConvType implements Serializable {
     UNKNOWN(0),
-    SINGLE(1); // 单聊
+    SINGLE(1), // 单聊
+    GROUP(2); // 群聊
 
     private final int code;
 
