@@ -40,7 +40,7 @@ public abstract class ActivityAdGetCoinBinding extends ViewDataBinding {
     public final View k;
 
     @NonNull
-    public final View l;
+    public final TextView l;
 
     @NonNull
     public final TextView m;
@@ -61,7 +61,7 @@ public abstract class ActivityAdGetCoinBinding extends ViewDataBinding {
         View i,
         View j,
         View k,
-        View l,
+        TextView l,
         TextView m,
         TextView n,
         TextView o) {

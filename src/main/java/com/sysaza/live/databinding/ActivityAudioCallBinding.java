@@ -2,6 +2,7 @@ package com.sysaza.live.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -35,7 +36,7 @@ public class ActivityAudioCallBinding extends VoiceCallBinding {
 
     private ActivityAudioCallBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (View) bindings[1]
+            , (ImageView) bindings[1]
             , (IncludeVoiceConnectedBinding) bindings[2]
             , (VoiceCallCallingBinding) bindings[3]
             , (VoiceCallIncomingBinding) bindings[4]

@@ -11,6 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+import com.cloud.im.ui.widget.liveinput.IMLiveEmojiPanel;
+import com.cloud.im.ui.widget.liveinput.IMLiveGiftPanel;
 import com.cloud.im.ui.widget.liveinput.IMLiveInputView;
 import com.cloud.im.ui.widget.livemsg.IMLiveMsgList;
 import com.opensource.svgaplayer.SVGAImageView;
@@ -77,8 +79,8 @@ public class ActivityAudioRoomBinding extends LiveRoomPanelBinding {
             , (AudioRoomCallBinding) bindings[1]
             , (IMLiveMsgList) bindings[2]
             , (FrameLayout) bindings[3]
-            , (View) bindings[4]
-            , (View) bindings[5]
+            , (IMLiveEmojiPanel) bindings[4]
+            , (IMLiveGiftPanel) bindings[5]
             , (IMLiveInputView) bindings[6]
             , (ImageView) bindings[7]
             , (ImageView) bindings[8]
@@ -89,15 +91,15 @@ public class ActivityAudioRoomBinding extends LiveRoomPanelBinding {
             , (View) bindings[13]
             , (View) bindings[14]
             , (View) bindings[15]
-            , (FrameLayout) bindings[16]
-            , (FrameLayout) bindings[17]
+            , (LinearLayout) bindings[16]
+            , (LinearLayout) bindings[17]
             , (View) bindings[18]
             , (View) bindings[19]
             , (IncludeNativeMusicBinding) bindings[20]
             , (RecyclerView) bindings[21]
             , (RecyclerView) bindings[22]
             , (SVGAImageView) bindings[23]
-            , (ImageView) bindings[24]
+            , (SVGAImageView) bindings[24]
             , (SVGAImageView) bindings[25]
             , (SVGAImageView) bindings[26]
             , (SVGAImageView) bindings[27]

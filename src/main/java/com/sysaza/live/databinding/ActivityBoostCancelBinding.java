@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.opensource.svgaplayer.SVGAImageView;
 import com.sysaza.live.R;
 
 /**
@@ -19,7 +20,7 @@ public class ActivityBoostCancelBinding extends ViewDataBinding {
     public final ImageView ivClose;
 
     @NonNull
-    public final ImageView svgaImage;
+    public final SVGAImageView svgaImage;
 
     @NonNull
     public final TextView tvConfirm;
@@ -46,7 +47,7 @@ public class ActivityBoostCancelBinding extends ViewDataBinding {
     private ActivityBoostCancelBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.ivClose = (ImageView) bindings[1];
-        this.svgaImage = (ImageView) bindings[2];
+        this.svgaImage = (SVGAImageView) bindings[2];
         this.tvConfirm = (TextView) bindings[3];
         this.mDirtyFlags = -1L;
         this.rootLayout = (LinearLayout) bindings[0];

@@ -3,6 +3,7 @@ package com.sysaza.live.databinding;
 import android.util.SparseIntArray;
 import android.view.SurfaceView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -39,7 +40,7 @@ public class ActivityLiveBinding extends VideoLoadingBinding {
 
     private ActivityLiveBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (View) bindings[1]
+            , (ImageView) bindings[1]
             , (IncludeVideoPassiveCallingBinding) bindings[2]
             , (IncludeLoadingBinding) bindings[3]
             , (IncludeVideoCallingBinding) bindings[4]

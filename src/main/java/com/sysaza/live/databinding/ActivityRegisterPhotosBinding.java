@@ -2,6 +2,7 @@ package com.sysaza.live.databinding;
 
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
@@ -68,31 +69,31 @@ public abstract class ActivityRegisterPhotosBinding extends ViewDataBinding {
     public final ImageView ivSc8;
 
     @NonNull
-    public final View progressBar0;
+    public final ProgressBar progressBar0;
 
     @NonNull
-    public final View progressBar1;
+    public final ProgressBar progressBar1;
 
     @NonNull
-    public final View progressBar2;
+    public final ProgressBar progressBar2;
 
     @NonNull
-    public final View progressBar3;
+    public final ProgressBar progressBar3;
 
     @NonNull
-    public final View progressBar4;
+    public final ProgressBar progressBar4;
 
     @NonNull
-    public final View progressBar5;
+    public final ProgressBar progressBar5;
 
     @NonNull
-    public final View progressBar6;
+    public final ProgressBar progressBar6;
 
     @NonNull
-    public final View progressBar7;
+    public final ProgressBar progressBar7;
 
     @NonNull
-    public final View progressBar8;
+    public final ProgressBar progressBar8;
 
     @NonNull
     public final View rlPhoto0;
@@ -150,15 +151,15 @@ public abstract class ActivityRegisterPhotosBinding extends ViewDataBinding {
         ImageView ivSc6,
         ImageView ivSc7,
         ImageView ivSc8,
-        View progressBar0,
-        View progressBar1,
-        View progressBar2,
-        View progressBar3,
-        View progressBar4,
-        View progressBar5,
-        View progressBar6,
-        View progressBar7,
-        View progressBar8,
+        ProgressBar progressBar0,
+        ProgressBar progressBar1,
+        ProgressBar progressBar2,
+        ProgressBar progressBar3,
+        ProgressBar progressBar4,
+        ProgressBar progressBar5,
+        ProgressBar progressBar6,
+        ProgressBar progressBar7,
+        ProgressBar progressBar8,
         View rlPhoto0,
         View rlPhoto1,
         View rlPhoto2,

@@ -22,7 +22,7 @@ public abstract class AnchorItemBinding extends ViewDataBinding {
     public final TextView ageText;
 
     @NonNull
-    public final View avatarView;
+    public final ImageView avatarView;
 
     @NonNull
     public final TextView nameText;
@@ -39,7 +39,7 @@ public abstract class AnchorItemBinding extends ViewDataBinding {
     protected AnchorItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
         ImageView actionView,
         TextView ageText,
-        View avatarView,
+        ImageView avatarView,
         TextView nameText,
         View videoBadge,
         TextView videoCallButton,

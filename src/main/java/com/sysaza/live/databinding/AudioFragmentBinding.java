@@ -20,7 +20,7 @@ public abstract class AudioFragmentBinding extends ViewDataBinding {
     public final FrameLayout contentLayout;
 
     @NonNull
-    public final View countryFlag;
+    public final ImageView countryFlag;
 
     @NonNull
     public final FrameLayout errorLayout;
@@ -43,7 +43,7 @@ public abstract class AudioFragmentBinding extends ViewDataBinding {
     protected AudioFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
         ImageView arrowIcon,
         FrameLayout contentLayout,
-        View countryFlag,
+        ImageView countryFlag,
         FrameLayout errorLayout,
         View popupAnchor,
         TextView retryButton,

@@ -47,7 +47,7 @@ public class AudioFragmentBinding2 extends AudioFragmentBinding {
         super(bindingComponent, root, 0
             , (ImageView) bindings[1]
             , (FrameLayout) bindings[2]
-            , (View) bindings[3]
+            , (ImageView) bindings[3]
             , (FrameLayout) bindings[4]
             , (View) bindings[5]
             , (TextView) bindings[6]

@@ -7,27 +7,30 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.viewpager.widget.ViewPager;
-import com.flyco.tablayout.CommonTabLayout;
+import com.booking.rtlviewpager.RtlViewPager;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.sysaza.live.R;
 
 /**
- * Binding of dialog_pay: the views of TabPagerBinding mapped by id to slots 1 to 5, the root at 0.
+ * Binding of dialog_pay: the views of TabPagerBinding2 mapped by id to slots 1 to 7, the root at 0.
  */
-public class BannerTabsBinding extends TabPagerBinding {
+public class BannerTabsBinding extends TabPagerBinding2 {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.id.tab_layout, 1);
-        sViewsWithIds.put(R.id.view_pager, 2);
-        sViewsWithIds.put(R.id.background_image, 3);
-        sViewsWithIds.put(R.id.subtitle_text, 4);
-        sViewsWithIds.put(R.id.title_text, 5);
+        sViewsWithIds.put(R.id.root, 1);
+        sViewsWithIds.put(R.id.background_image, 2);
+        sViewsWithIds.put(R.id.view_pager, 3);
+        sViewsWithIds.put(R.id.tab_layout, 4);
+        sViewsWithIds.put(R.id.close_button, 5);
+        sViewsWithIds.put(R.id.title_text, 6);
+        sViewsWithIds.put(R.id.subtitle_text, 7);
     }
 
     @NonNull
@@ -35,16 +38,18 @@ public class BannerTabsBinding extends TabPagerBinding {
     private long mDirtyFlags;
 
     public BannerTabsBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
     private BannerTabsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (CommonTabLayout) bindings[1]
-            , (ViewPager) bindings[2]
-            , (ImageView) bindings[3]
-            , (TextView) bindings[4]
-            , (TextView) bindings[5]
+            , (CardView) bindings[1]
+            , (ImageView) bindings[2]
+            , (RtlViewPager) bindings[3]
+            , (SmartTabLayout) bindings[4]
+            , (ImageView) bindings[5]
+            , (TextView) bindings[6]
+            , (TextView) bindings[7]
         );
         this.mDirtyFlags = -1L;
         this.rootLayout = (LinearLayout) bindings[0];

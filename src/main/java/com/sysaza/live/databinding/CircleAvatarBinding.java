@@ -3,6 +3,7 @@ package com.sysaza.live.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -15,7 +16,7 @@ import com.sysaza.live.R;
  */
 public abstract class CircleAvatarBinding extends ViewDataBinding {
     @NonNull
-    public final View avatarView;
+    public final ImageView avatarView;
 
     @NonNull
     public final TextView idText;
@@ -27,7 +28,7 @@ public abstract class CircleAvatarBinding extends ViewDataBinding {
     public final TextView tagText;
 
     protected CircleAvatarBinding(Object _bindingComponent, View _root, int _localFieldCount,
-        View avatarView,
+        ImageView avatarView,
         TextView idText,
         TextView nameText,
         TextView tagText) {

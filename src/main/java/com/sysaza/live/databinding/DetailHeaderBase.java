@@ -1,6 +1,7 @@
 package com.sysaza.live.databinding;
 
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
@@ -10,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class DetailHeaderBase extends ViewDataBinding {
     @NonNull
-    public final View b;
+    public final FrameLayout b;
 
     @NonNull
     public final View c;
@@ -28,7 +29,7 @@ public abstract class DetailHeaderBase extends ViewDataBinding {
     public final TextView g;
 
     protected DetailHeaderBase(Object _bindingComponent, View _root, int _localFieldCount,
-        View b,
+        FrameLayout b,
         View c,
         View d,
         TextView e,

@@ -13,7 +13,7 @@ public abstract class DialogModerationBinding extends ViewDataBinding {
     public final TextView actionView;
 
     @NonNull
-    public final View balanceView;
+    public final TextView balanceView;
 
     @NonNull
     public final View closeView;
@@ -26,7 +26,7 @@ public abstract class DialogModerationBinding extends ViewDataBinding {
 
     protected DialogModerationBinding(Object _bindingComponent, View _root, int _localFieldCount,
         TextView actionView,
-        View balanceView,
+        TextView balanceView,
         View closeView,
         TextView messageView,
         TextView titleView) {

@@ -14,7 +14,7 @@ public abstract class DialogPriceBinding extends ViewDataBinding {
     public final TextView balanceText;
 
     @NonNull
-    public final View balanceView;
+    public final TextView balanceView;
 
     @NonNull
     public final TextView descText;
@@ -27,7 +27,7 @@ public abstract class DialogPriceBinding extends ViewDataBinding {
 
     protected DialogPriceBinding(Object _bindingComponent, View _root, int _localFieldCount,
         TextView balanceText,
-        View balanceView,
+        TextView balanceView,
         TextView descText,
         RecyclerView recyclerView,
         TextView titleText) {

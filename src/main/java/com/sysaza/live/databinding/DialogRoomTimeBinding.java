@@ -39,7 +39,7 @@ public class DialogRoomTimeBinding extends DialogPriceBinding {
     private DialogRoomTimeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (TextView) bindings[1]
-            , (View) bindings[2]
+            , (TextView) bindings[2]
             , (TextView) bindings[3]
             , (RecyclerView) bindings[4]
             , (TextView) bindings[5]

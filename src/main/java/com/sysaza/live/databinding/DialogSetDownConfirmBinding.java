@@ -38,7 +38,7 @@ public class DialogSetDownConfirmBinding extends DialogModerationBinding {
     private DialogSetDownConfirmBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (TextView) bindings[1]
-            , (View) bindings[2]
+            , (TextView) bindings[2]
             , (View) bindings[3]
             , (TextView) bindings[4]
             , (TextView) bindings[5]

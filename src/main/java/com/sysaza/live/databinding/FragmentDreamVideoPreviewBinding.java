@@ -2,6 +2,7 @@ package com.sysaza.live.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -56,8 +57,8 @@ public class FragmentDreamVideoPreviewBinding extends StoryVideoBinding {
             , (ImageView) bindings[2]
             , (ImageView) bindings[3]
             , (ImageView) bindings[4]
-            , (View) bindings[5]
-            , (View) bindings[6]
+            , (ImageView) bindings[5]
+            , (ImageView) bindings[6]
             , (View) bindings[7]
             , (View) bindings[8]
             , (ImageView) bindings[9]
@@ -68,7 +69,7 @@ public class FragmentDreamVideoPreviewBinding extends StoryVideoBinding {
             , (TextView) bindings[14]
             , (TextView) bindings[15]
             , (View) bindings[16]
-            , (View) bindings[17]
+            , (FrameLayout) bindings[17]
             , (View) bindings[18]
         );
         this.mDirtyFlags = -1L;

@@ -5,7 +5,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
-import com.sysaza.live.widget.flyco.FlycoTabLayout;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 /**
  * Holds the views of fragment_wallets_gem that its screens use.
@@ -15,7 +15,7 @@ public abstract class FragmentWalletsGemBinding extends ViewDataBinding {
     public final TextView orderRecordsButton;
 
     @NonNull
-    public final FlycoTabLayout tabLayout;
+    public final SmartTabLayout tabLayout;
 
     @NonNull
     public final TextView viewAllButton;
@@ -25,7 +25,7 @@ public abstract class FragmentWalletsGemBinding extends ViewDataBinding {
 
     protected FragmentWalletsGemBinding(Object _bindingComponent, View _root, int _localFieldCount,
         TextView orderRecordsButton,
-        FlycoTabLayout tabLayout,
+        SmartTabLayout tabLayout,
         TextView viewAllButton,
         ViewPager viewPager) {
         super(_bindingComponent, _root, _localFieldCount);

@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.sysaza.live.R;
-import com.sysaza.live.widget.flyco.FlycoTabLayout;
 
 /**
  * Binding of fragment_wallets_gem: the views of FragmentWalletsGemBinding mapped by id to slots 1 to 4, the root at 0.
@@ -39,7 +39,7 @@ public class FragmentWalletsGemBinding2 extends FragmentWalletsGemBinding {
     private FragmentWalletsGemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (TextView) bindings[1]
-            , (FlycoTabLayout) bindings[2]
+            , (SmartTabLayout) bindings[2]
             , (TextView) bindings[3]
             , (ViewPager) bindings[4]
         );

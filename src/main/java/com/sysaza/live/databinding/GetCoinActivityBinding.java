@@ -57,7 +57,7 @@ public class GetCoinActivityBinding extends ActivityAdGetCoinBinding {
             , (View) bindings[7]
             , (View) bindings[8]
             , (View) bindings[9]
-            , (View) bindings[10]
+            , (TextView) bindings[10]
             , (TextView) bindings[11]
             , (TextView) bindings[12]
             , (TextView) bindings[13]

@@ -41,7 +41,7 @@ public class GiftRecordsListUserItemBinding extends ItemGiftSummaryBinding {
     private GiftRecordsListUserItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ImageView) bindings[1]
-            , (View) bindings[2]
+            , (ImageView) bindings[2]
             , (TextView) bindings[3]
             , (TextView) bindings[4]
             , (TextView) bindings[5]

@@ -2,9 +2,7 @@ package com.sysaza.live.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
@@ -14,7 +12,7 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.sysaza.live.R;
 
 /**
- * Binding of heros_rank_fragment: the views of TabPagerBinding mapped by id to slots 1 to 5, the root at 0.
+ * Binding of heros_rank_fragment: the views of TabPagerBinding mapped by id to slots 1 to 2, the root at 0.
  */
 public class HerosRankFragmentBinding extends TabPagerBinding {
     @Nullable
@@ -25,9 +23,6 @@ public class HerosRankFragmentBinding extends TabPagerBinding {
     static {
         sViewsWithIds.put(R.id.tab_layout, 1);
         sViewsWithIds.put(R.id.view_pager, 2);
-        sViewsWithIds.put(R.id.background_image, 3);
-        sViewsWithIds.put(R.id.subtitle_text, 4);
-        sViewsWithIds.put(R.id.title_text, 5);
     }
 
     @NonNull
@@ -35,16 +30,13 @@ public class HerosRankFragmentBinding extends TabPagerBinding {
     private long mDirtyFlags;
 
     public HerosRankFragmentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private HerosRankFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (CommonTabLayout) bindings[1]
             , (ViewPager) bindings[2]
-            , (ImageView) bindings[3]
-            , (TextView) bindings[4]
-            , (TextView) bindings[5]
         );
         this.mDirtyFlags = -1L;
         this.rootLayout = (LinearLayout) bindings[0];

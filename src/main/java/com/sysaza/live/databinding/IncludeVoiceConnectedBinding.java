@@ -2,6 +2,7 @@ package com.sysaza.live.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -23,10 +24,10 @@ public class IncludeVoiceConnectedBinding extends ViewDataBinding {
     public final View c;
 
     @NonNull
-    public final View d;
+    public final ImageView d;
 
     @NonNull
-    public final View e;
+    public final ImageView e;
 
     @NonNull
     public final RippleImageView f;
@@ -80,8 +81,8 @@ public class IncludeVoiceConnectedBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         this.b = (View) bindings[1];
         this.c = (View) bindings[2];
-        this.d = (View) bindings[3];
-        this.e = (View) bindings[4];
+        this.d = (ImageView) bindings[3];
+        this.e = (ImageView) bindings[4];
         this.f = (RippleImageView) bindings[5];
         this.g = (SVGAImageView) bindings[6];
         this.h = (TextView) bindings[7];

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
+import com.opensource.svgaplayer.SVGAImageView;
 
 /**
  * Holds the views of item_avatar that its screens use.
@@ -20,7 +21,7 @@ public abstract class ItemAvatarBinding extends ViewDataBinding {
     public final TextView countText;
 
     @NonNull
-    public final View giftAnimation;
+    public final SVGAImageView giftAnimation;
 
     @NonNull
     public final TextView idText;
@@ -38,7 +39,7 @@ public abstract class ItemAvatarBinding extends ViewDataBinding {
         ImageView avatarImage,
         ImageView badgeImage,
         TextView countText,
-        View giftAnimation,
+        SVGAImageView giftAnimation,
         TextView idText,
         ImageView levelImage,
         TextView nameText,

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.opensource.svgaplayer.SVGAImageView;
 import com.sysaza.live.R;
 
 /**
@@ -44,7 +45,7 @@ public class ItemAvatarBindingImpl extends ItemAvatarBinding {
             , (ImageView) bindings[1]
             , (ImageView) bindings[2]
             , (TextView) bindings[3]
-            , (View) bindings[4]
+            , (SVGAImageView) bindings[4]
             , (TextView) bindings[5]
             , (ImageView) bindings[6]
             , (TextView) bindings[7]

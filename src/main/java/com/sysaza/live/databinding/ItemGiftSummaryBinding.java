@@ -19,7 +19,7 @@ public abstract class ItemGiftSummaryBinding extends ViewDataBinding {
     public final ImageView avatar;
 
     @NonNull
-    public final View backgroundView;
+    public final ImageView backgroundView;
 
     @NonNull
     public final TextView giftNumText;
@@ -38,7 +38,7 @@ public abstract class ItemGiftSummaryBinding extends ViewDataBinding {
 
     protected ItemGiftSummaryBinding(Object _bindingComponent, View _root, int _localFieldCount,
         ImageView avatar,
-        View backgroundView,
+        ImageView backgroundView,
         TextView giftNumText,
         TextView labelText,
         TextView nameText,

@@ -44,9 +44,9 @@ public class ItemGodGirlLiveLayoutBinding extends LiveItemBinding {
 
     private ItemGodGirlLiveLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (View) bindings[1]
+            , (ImageView) bindings[1]
             , (TextView) bindings[2]
-            , (View) bindings[3]
+            , (ImageView) bindings[3]
             , (TextView) bindings[4]
             , (TextView) bindings[5]
             , (TextView) bindings[6]

@@ -42,7 +42,7 @@ public class ItemGodGrilLayoutBinding extends AnchorItemBinding {
         super(bindingComponent, root, 0
             , (ImageView) bindings[1]
             , (TextView) bindings[2]
-            , (View) bindings[3]
+            , (ImageView) bindings[3]
             , (TextView) bindings[4]
             , (View) bindings[5]
             , (TextView) bindings[6]

@@ -1,11 +1,16 @@
 package com.sysaza.live.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import com.sysaza.live.R;
 
 /**
  * Holds the views of item_mic_status that its screens use.
@@ -55,4 +60,14 @@ public abstract class ItemMicStatusBinding extends ViewDataBinding {
         this.videoView = videoView;
     }
 
+    @NonNull
+    public static ItemMicStatusBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static ItemMicStatusBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot,
+        @Nullable Object component) {
+        return ViewDataBinding.<ItemMicStatusBinding>inflateInternal(inflater, R.layout.item_mic_status, root, attachToRoot, component);
+    }
 }

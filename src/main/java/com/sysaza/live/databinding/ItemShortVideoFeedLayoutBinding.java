@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import com.sysaza.live.R;
+import com.sysaza.live.widget.LockStateView;
 
 /**
  * Binding of item_short_video_feed_layout: the views of ItemVideoBinding mapped by id to slots 1 to 7, the root at 0.
@@ -43,7 +44,7 @@ public class ItemShortVideoFeedLayoutBinding extends ItemVideoBinding {
             , (ImageView) bindings[2]
             , (ImageView) bindings[3]
             , (View) bindings[4]
-            , (View) bindings[5]
+            , (LockStateView) bindings[5]
             , (View) bindings[6]
             , (View) bindings[7]
         );

@@ -1,15 +1,20 @@
 package com.sysaza.live.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import com.sysaza.live.R;
 import com.sysaza.live.widget.CircleImageView;
 
 /**
- * Holds the views of its layout that its screens use.
+ * Holds the views of item_square that its screens use.
  */
 public abstract class ItemSquareBinding extends ViewDataBinding {
     @NonNull
@@ -45,6 +50,9 @@ public abstract class ItemSquareBinding extends ViewDataBinding {
     @NonNull
     public final View btnVideoCall;
 
+    @NonNull
+    public final TextView tvName;
+
     protected ItemSquareBinding(Object _bindingComponent, View _root, int _localFieldCount,
         ConstraintLayout refreshLayout,
         ImageView ivAudioCall,
@@ -56,7 +64,8 @@ public abstract class ItemSquareBinding extends ViewDataBinding {
         TextView tvCoin,
         TextView tvCountry,
         TextView tvDiamond,
-        View btnVideoCall) {
+        View btnVideoCall,
+        TextView tvName) {
         super(_bindingComponent, _root, _localFieldCount);
         this.refreshLayout = refreshLayout;
         this.ivAudioCall = ivAudioCall;
@@ -69,6 +78,17 @@ public abstract class ItemSquareBinding extends ViewDataBinding {
         this.tvCountry = tvCountry;
         this.tvDiamond = tvDiamond;
         this.btnVideoCall = btnVideoCall;
+        this.tvName = tvName;
     }
 
+    @NonNull
+    public static ItemSquareBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static ItemSquareBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot,
+        @Nullable Object component) {
+        return ViewDataBinding.<ItemSquareBinding>inflateInternal(inflater, R.layout.item_square, root, attachToRoot, component);
+    }
 }

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.sysaza.live.R;
+import com.sysaza.live.widget.LockStateView;
 
 /**
  * Holds the views of item_short_video_feed_layout that its screens use.
@@ -27,7 +28,7 @@ public abstract class ItemVideoBinding extends ViewDataBinding {
     public final View lockOverlay;
 
     @NonNull
-    public final View lockStateView;
+    public final LockStateView lockStateView;
 
     @NonNull
     public final View pulseView;
@@ -40,7 +41,7 @@ public abstract class ItemVideoBinding extends ViewDataBinding {
         ImageView ivBackground,
         ImageView ivCover,
         View lockOverlay,
-        View lockStateView,
+        LockStateView lockStateView,
         View pulseView,
         View tagView) {
         super(_bindingComponent, _root, _localFieldCount);

@@ -68,7 +68,7 @@ public abstract class LayoutRankTopBinding extends ViewDataBinding {
     public final TextView rank1Age;
 
     @NonNull
-    public final View rank1Avatar;
+    public final ImageView rank1Avatar;
 
     @NonNull
     public final ImageView rank1Badge;
@@ -86,7 +86,7 @@ public abstract class LayoutRankTopBinding extends ViewDataBinding {
     public final TextView rank2Age;
 
     @NonNull
-    public final View rank2Avatar;
+    public final ImageView rank2Avatar;
 
     @NonNull
     public final ImageView rank2Badge;
@@ -104,7 +104,7 @@ public abstract class LayoutRankTopBinding extends ViewDataBinding {
     public final TextView rank3Age;
 
     @NonNull
-    public final View rank3Avatar;
+    public final ImageView rank3Avatar;
 
     @NonNull
     public final ImageView rank3Badge;
@@ -193,19 +193,19 @@ public abstract class LayoutRankTopBinding extends ViewDataBinding {
         View layoutThird,
         View layoutTopBg,
         TextView rank1Age,
-        View rank1Avatar,
+        ImageView rank1Avatar,
         ImageView rank1Badge,
         FrameLayout rank1Layout,
         TextView rank1Name,
         TextView rank1Score,
         TextView rank2Age,
-        View rank2Avatar,
+        ImageView rank2Avatar,
         ImageView rank2Badge,
         FrameLayout rank2Layout,
         TextView rank2Name,
         TextView rank2Score,
         TextView rank3Age,
-        View rank3Avatar,
+        ImageView rank3Avatar,
         ImageView rank3Badge,
         FrameLayout rank3Layout,
         TextView rank3Name,

@@ -17,13 +17,13 @@ import com.sysaza.live.R;
  */
 public abstract class LiveItemBinding extends ViewDataBinding {
     @NonNull
-    public final View avatarView;
+    public final ImageView avatarView;
 
     @NonNull
     public final TextView countryText;
 
     @NonNull
-    public final View coverView;
+    public final ImageView coverView;
 
     @NonNull
     public final TextView joinButton;
@@ -47,9 +47,9 @@ public abstract class LiveItemBinding extends ViewDataBinding {
     public final TextView tagText;
 
     protected LiveItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
-        View avatarView,
+        ImageView avatarView,
         TextView countryText,
-        View coverView,
+        ImageView coverView,
         TextView joinButton,
         TextView nameText,
         TextView priceText,

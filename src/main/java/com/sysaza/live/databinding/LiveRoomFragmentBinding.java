@@ -160,7 +160,7 @@ public abstract class LiveRoomFragmentBinding extends ViewDataBinding {
     public final View A;
 
     @NonNull
-    public final View B;
+    public final SVGAImageView B;
 
     @NonNull
     public final TextView C;
@@ -196,7 +196,7 @@ public abstract class LiveRoomFragmentBinding extends ViewDataBinding {
     public final FrameLayout b;
 
     @NonNull
-    public final View c;
+    public final ImageView c;
 
     @NonNull
     public final View d;
@@ -361,7 +361,7 @@ public abstract class LiveRoomFragmentBinding extends ViewDataBinding {
             View divider2,
             View divider3,
             View divider4,
-            NoScrollViewPager viewPager, View A, View B, TextView C, TextView D, TextView E, View F, TextView G, TextView H, TextView I, TextView J, TextView K, NoScrollViewPager P, FrameLayout b, View c, View d, View e, ImageView f, View g, View h, View i, View j, View k, View l, View m, View n, View o, View p, View q, View r, View s, View t, View u, View v, View w, View x, View y, View z) {
+            NoScrollViewPager viewPager, View A, SVGAImageView B, TextView C, TextView D, TextView E, View F, TextView G, TextView H, TextView I, TextView J, TextView K, NoScrollViewPager P, FrameLayout b, ImageView c, View d, View e, ImageView f, View g, View h, View i, View j, View k, View l, View m, View n, View o, View p, View q, View r, View s, View t, View u, View v, View w, View x, View y, View z) {
         // Must run first. Fields can only be assigned after the superclass has stored the root.
         super(bindingComponent, root, localFieldCount);
         // Only the views assigned below are reachable through this class. Others must be found

@@ -3,10 +3,13 @@ package com.sysaza.live.databinding;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+import com.cloud.im.ui.widget.liveinput.IMLiveEmojiPanel;
+import com.cloud.im.ui.widget.liveinput.IMLiveGiftPanel;
 import com.cloud.im.ui.widget.liveinput.IMLiveInputView;
 import com.cloud.im.ui.widget.livemsg.IMLiveMsgList;
 import com.opensource.svgaplayer.SVGAImageView;
@@ -25,10 +28,10 @@ public abstract class LiveRoomPanelBinding extends ViewDataBinding {
     public final FrameLayout contentLayout;
 
     @NonNull
-    public final View emojiPanel;
+    public final IMLiveEmojiPanel emojiPanel;
 
     @NonNull
-    public final View giftPanel;
+    public final IMLiveGiftPanel giftPanel;
 
     @NonNull
     public final IMLiveInputView inputView;
@@ -61,10 +64,10 @@ public abstract class LiveRoomPanelBinding extends ViewDataBinding {
     public final View layoutGame;
 
     @NonNull
-    public final FrameLayout layoutGiftCommon;
+    public final LinearLayout layoutGiftCommon;
 
     @NonNull
-    public final FrameLayout layoutGiftGlobal;
+    public final LinearLayout layoutGiftGlobal;
 
     @NonNull
     public final View layoutGiftRecord;
@@ -85,7 +88,7 @@ public abstract class LiveRoomPanelBinding extends ViewDataBinding {
     public final SVGAImageView svgaFollow;
 
     @NonNull
-    public final ImageView svgaGameIcon;
+    public final SVGAImageView svgaGameIcon;
 
     @NonNull
     public final SVGAImageView svgaGift;
@@ -124,8 +127,8 @@ public abstract class LiveRoomPanelBinding extends ViewDataBinding {
         AudioRoomCallBinding callLayout,
         IMLiveMsgList chatListView,
         FrameLayout contentLayout,
-        View emojiPanel,
-        View giftPanel,
+        IMLiveEmojiPanel emojiPanel,
+        IMLiveGiftPanel giftPanel,
         IMLiveInputView inputView,
         ImageView ivClose,
         ImageView ivFollow,
@@ -136,15 +139,15 @@ public abstract class LiveRoomPanelBinding extends ViewDataBinding {
         View layoutContribution,
         View layoutCountdown,
         View layoutGame,
-        FrameLayout layoutGiftCommon,
-        FrameLayout layoutGiftGlobal,
+        LinearLayout layoutGiftCommon,
+        LinearLayout layoutGiftGlobal,
         View layoutGiftRecord,
         View layoutRoomInfo,
         IncludeNativeMusicBinding musicLayout,
         RecyclerView rvOnline,
         RecyclerView rvSeats,
         SVGAImageView svgaFollow,
-        ImageView svgaGameIcon,
+        SVGAImageView svgaGameIcon,
         SVGAImageView svgaGift,
         SVGAImageView svgaOwnerEmoji,
         SVGAImageView svgaOwnerEmojiMini,

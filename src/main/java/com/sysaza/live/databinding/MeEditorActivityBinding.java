@@ -50,11 +50,11 @@ public class MeEditorActivityBinding extends MeEditorBinding {
             , (View) bindings[4]
             , (View) bindings[5]
             , (View) bindings[6]
-            , (View) bindings[7]
+            , (TextView) bindings[7]
             , (TextView) bindings[8]
             , (TextView) bindings[9]
             , (TextView) bindings[10]
-            , (View) bindings[11]
+            , (TextView) bindings[11]
             , (TextView) bindings[12]
         );
         this.mDirtyFlags = -1L;

@@ -28,7 +28,7 @@ public abstract class MeEditorBinding extends ViewDataBinding {
     public final View g;
 
     @NonNull
-    public final View h;
+    public final TextView h;
 
     @NonNull
     public final TextView i;
@@ -40,7 +40,7 @@ public abstract class MeEditorBinding extends ViewDataBinding {
     public final TextView k;
 
     @NonNull
-    public final View l;
+    public final TextView l;
 
     @NonNull
     public final TextView m;
@@ -52,11 +52,11 @@ public abstract class MeEditorBinding extends ViewDataBinding {
         View e,
         View f,
         View g,
-        View h,
+        TextView h,
         TextView i,
         TextView j,
         TextView k,
-        View l,
+        TextView l,
         TextView m) {
         super(_bindingComponent, _root, _localFieldCount);
         this.b = b;

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -92,15 +93,15 @@ public class PhotosActivityBinding extends ActivityRegisterPhotosBinding {
             , (ImageView) bindings[17]
             , (ImageView) bindings[18]
             , (ImageView) bindings[19]
-            , (View) bindings[20]
-            , (View) bindings[21]
-            , (View) bindings[22]
-            , (View) bindings[23]
-            , (View) bindings[24]
-            , (View) bindings[25]
-            , (View) bindings[26]
-            , (View) bindings[27]
-            , (View) bindings[28]
+            , (ProgressBar) bindings[20]
+            , (ProgressBar) bindings[21]
+            , (ProgressBar) bindings[22]
+            , (ProgressBar) bindings[23]
+            , (ProgressBar) bindings[24]
+            , (ProgressBar) bindings[25]
+            , (ProgressBar) bindings[26]
+            , (ProgressBar) bindings[27]
+            , (ProgressBar) bindings[28]
             , (View) bindings[29]
             , (View) bindings[30]
             , (View) bindings[31]

@@ -19,7 +19,7 @@ public abstract class ProfileBaseBinding extends ViewDataBinding {
     public final View close;
 
     @NonNull
-    public final View countryFlag;
+    public final ImageView countryFlag;
 
     @NonNull
     public final EditText edit;
@@ -60,7 +60,7 @@ public abstract class ProfileBaseBinding extends ViewDataBinding {
     protected ProfileBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
         ImageView avatar,
         View close,
-        View countryFlag,
+        ImageView countryFlag,
         EditText edit,
         View editHint,
         TextView messageText,

@@ -52,7 +52,7 @@ public class ProfileBaseBindingImpl extends ProfileBaseBinding {
         super(bindingComponent, root, 0
             , (ImageView) bindings[1]
             , (View) bindings[2]
-            , (View) bindings[3]
+            , (ImageView) bindings[3]
             , (EditText) bindings[4]
             , (View) bindings[5]
             , (TextView) bindings[6]

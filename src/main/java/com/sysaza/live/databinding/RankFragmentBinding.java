@@ -45,6 +45,36 @@ public abstract class RankFragmentBinding extends ViewDataBinding {
     @NonNull
     public final TextView tvSayHiCount;
 
+    @NonNull
+    public final SwipeRefreshLayout swipeRefresh;
+
+    @NonNull
+    public final View vjTopLayout;
+
+    @NonNull
+    public final View vjBottomLayout;
+
+    @NonNull
+    public final View nonVjLayout;
+
+    @NonNull
+    public final TextView headPicText;
+
+    @NonNull
+    public final TextView sayHiText;
+
+    @NonNull
+    public final TextView sayHiStatusText;
+
+    @NonNull
+    public final TextView nationalFlagText;
+
+    @NonNull
+    public final TextView ageText;
+
+    @NonNull
+    public final ImageView countryFlag;
+
     protected RankFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
         ImageView ivCountry,
         View layoutNormalUser,
@@ -56,7 +86,17 @@ public abstract class RankFragmentBinding extends ViewDataBinding {
         TextView tvHeadPic,
         TextView tvNationalFlag,
         TextView tvSayHi,
-        TextView tvSayHiCount) {
+        TextView tvSayHiCount,
+        SwipeRefreshLayout swipeRefresh,
+        View vjTopLayout,
+        View vjBottomLayout,
+        View nonVjLayout,
+        TextView headPicText,
+        TextView sayHiText,
+        TextView sayHiStatusText,
+        TextView nationalFlagText,
+        TextView ageText,
+        ImageView countryFlag) {
         super(_bindingComponent, _root, _localFieldCount);
         this.ivCountry = ivCountry;
         this.layoutNormalUser = layoutNormalUser;
@@ -69,6 +109,16 @@ public abstract class RankFragmentBinding extends ViewDataBinding {
         this.tvNationalFlag = tvNationalFlag;
         this.tvSayHi = tvSayHi;
         this.tvSayHiCount = tvSayHiCount;
+        this.swipeRefresh = swipeRefresh;
+        this.vjTopLayout = vjTopLayout;
+        this.vjBottomLayout = vjBottomLayout;
+        this.nonVjLayout = nonVjLayout;
+        this.headPicText = headPicText;
+        this.sayHiText = sayHiText;
+        this.sayHiStatusText = sayHiStatusText;
+        this.nationalFlagText = nationalFlagText;
+        this.ageText = ageText;
+        this.countryFlag = countryFlag;
     }
 
 }

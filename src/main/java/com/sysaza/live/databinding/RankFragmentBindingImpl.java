@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.sysaza.live.R;
 
 /**
- * Binding of rank_fragment: the views of RankFragmentBinding mapped by id to slots 1 to 11, the root at 0.
+ * Binding of rank_fragment: the views of RankFragmentBinding mapped by id to slots 1 to 21, the root at 0.
  */
 public class RankFragmentBindingImpl extends RankFragmentBinding {
     @Nullable
@@ -34,6 +34,16 @@ public class RankFragmentBindingImpl extends RankFragmentBinding {
         sViewsWithIds.put(R.id.tv_national_flag, 9);
         sViewsWithIds.put(R.id.tv_say_hi, 10);
         sViewsWithIds.put(R.id.tv_say_hi_count, 11);
+        sViewsWithIds.put(R.id.swipe_refresh, 12);
+        sViewsWithIds.put(R.id.vj_top_layout, 13);
+        sViewsWithIds.put(R.id.vj_bottom_layout, 14);
+        sViewsWithIds.put(R.id.non_vj_layout, 15);
+        sViewsWithIds.put(R.id.head_pic_text, 16);
+        sViewsWithIds.put(R.id.say_hi_text, 17);
+        sViewsWithIds.put(R.id.say_hi_status_text, 18);
+        sViewsWithIds.put(R.id.national_flag_text, 19);
+        sViewsWithIds.put(R.id.age_text, 20);
+        sViewsWithIds.put(R.id.country_flag, 21);
     }
 
     @NonNull
@@ -41,7 +51,7 @@ public class RankFragmentBindingImpl extends RankFragmentBinding {
     private long mDirtyFlags;
 
     public RankFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds));
     }
 
     private RankFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -57,6 +67,16 @@ public class RankFragmentBindingImpl extends RankFragmentBinding {
             , (TextView) bindings[9]
             , (TextView) bindings[10]
             , (TextView) bindings[11]
+            , (SwipeRefreshLayout) bindings[12]
+            , (View) bindings[13]
+            , (View) bindings[14]
+            , (View) bindings[15]
+            , (TextView) bindings[16]
+            , (TextView) bindings[17]
+            , (TextView) bindings[18]
+            , (TextView) bindings[19]
+            , (TextView) bindings[20]
+            , (ImageView) bindings[21]
         );
         this.mDirtyFlags = -1L;
         this.rootLayout = (LinearLayout) bindings[0];

@@ -3,6 +3,7 @@ package com.sysaza.live.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -47,7 +48,7 @@ public class RegisterBirthdayActivityBinding extends RegisterBirthdayBinding {
             , (TextView) bindings[4]
             , (TextView) bindings[5]
             , (TextView) bindings[6]
-            , (View) bindings[7]
+            , (FrameLayout) bindings[7]
             , (TextView) bindings[8]
         );
         this.mDirtyFlags = -1L;

@@ -2,6 +2,7 @@ package com.sysaza.live.databinding;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -30,7 +31,7 @@ public abstract class RegisterBirthdayBinding extends ViewDataBinding {
     public final TextView nextButton;
 
     @NonNull
-    public final View pickerView;
+    public final FrameLayout pickerView;
 
     @NonNull
     public final TextView skipButton;
@@ -42,7 +43,7 @@ public abstract class RegisterBirthdayBinding extends ViewDataBinding {
         TextView confirmButton,
         TextView continueButton,
         TextView nextButton,
-        View pickerView,
+        FrameLayout pickerView,
         TextView skipButton) {
         super(_bindingComponent, _root, _localFieldCount);
         this.ageInput = ageInput;

@@ -1,6 +1,7 @@
 package com.sysaza.live.databinding;
 
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -24,10 +25,10 @@ public abstract class StoryVideoBinding extends ViewDataBinding {
     public final ImageView e;
 
     @NonNull
-    public final View f;
+    public final ImageView f;
 
     @NonNull
-    public final View g;
+    public final ImageView g;
 
     @NonNull
     public final View h;
@@ -60,7 +61,7 @@ public abstract class StoryVideoBinding extends ViewDataBinding {
     public final View r;
 
     @NonNull
-    public final View s;
+    public final FrameLayout s;
 
     @NonNull
     public final View t;
@@ -70,8 +71,8 @@ public abstract class StoryVideoBinding extends ViewDataBinding {
         ImageView c,
         ImageView d,
         ImageView e,
-        View f,
-        View g,
+        ImageView f,
+        ImageView g,
         View h,
         View i,
         ImageView j,
@@ -82,7 +83,7 @@ public abstract class StoryVideoBinding extends ViewDataBinding {
         TextView p,
         TextView q,
         View r,
-        View s,
+        FrameLayout s,
         View t) {
         super(_bindingComponent, _root, _localFieldCount);
         this.b = b;

@@ -1,7 +1,5 @@
 package com.sysaza.live.databinding;
 
-import android.widget.ImageView;
-import android.widget.TextView;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -20,22 +18,10 @@ public abstract class TabPagerBinding extends ViewDataBinding {
     @NonNull
     public final ViewPager viewPager;
 
-    @NonNull
-    public final ImageView backgroundImage;
-
-    @NonNull
-    public final TextView subtitleText;
-
-    @NonNull
-    public final TextView titleText;
-
     protected TabPagerBinding(Object _bindingComponent, View _root, int _localFieldCount,
-        CommonTabLayout tabLayout, ViewPager viewPager, ImageView backgroundImage, TextView subtitleText, TextView titleText) {
+        CommonTabLayout tabLayout, ViewPager viewPager) {
         super(_bindingComponent, _root, _localFieldCount);
         this.tabLayout = tabLayout;
         this.viewPager = viewPager;
-        this.backgroundImage = backgroundImage;
-        this.subtitleText = subtitleText;
-        this.titleText = titleText;
     }
 }

@@ -2,6 +2,7 @@ package com.sysaza.live.databinding;
 
 import android.view.SurfaceView;
 import android.view.View;
+import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
@@ -10,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class VideoLoadingBinding extends ViewDataBinding {
     @NonNull
-    public final View imageView;
+    public final ImageView imageView;
 
     @NonNull
     public final IncludeVideoPassiveCallingBinding includeEmpty;
@@ -31,7 +32,7 @@ public abstract class VideoLoadingBinding extends ViewDataBinding {
     public final View textureView;
 
     protected VideoLoadingBinding(Object _bindingComponent, View _root, int _localFieldCount,
-        View imageView,
+        ImageView imageView,
         IncludeVideoPassiveCallingBinding includeEmpty,
         IncludeLoadingBinding includeLoading,
         IncludeVideoCallingBinding includeTitle,

@@ -1,6 +1,7 @@
 package com.sysaza.live.databinding;
 
 import android.view.View;
+import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
@@ -9,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class VoiceCallBinding extends ViewDataBinding {
     @NonNull
-    public final View b;
+    public final ImageView b;
 
     @NonNull
     public final IncludeVoiceConnectedBinding c;
@@ -21,7 +22,7 @@ public abstract class VoiceCallBinding extends ViewDataBinding {
     public final VoiceCallIncomingBinding e;
 
     protected VoiceCallBinding(Object _bindingComponent, View _root, int _localFieldCount,
-        View b,
+        ImageView b,
         IncludeVoiceConnectedBinding c,
         VoiceCallCallingBinding d,
         VoiceCallIncomingBinding e) {

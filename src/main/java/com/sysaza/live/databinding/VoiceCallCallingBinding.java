@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.opensource.svgaplayer.SVGAImageView;
 import com.sysaza.live.R;
 
 /**
@@ -25,10 +26,10 @@ public class VoiceCallCallingBinding extends ViewDataBinding {
     public final View d;
 
     @NonNull
-    public final View e;
+    public final ImageView e;
 
     @NonNull
-    public final View f;
+    public final ImageView f;
 
     @NonNull
     public final ImageView g;
@@ -37,7 +38,7 @@ public class VoiceCallCallingBinding extends ViewDataBinding {
     public final ImageView h;
 
     @NonNull
-    public final View i;
+    public final SVGAImageView i;
 
     @NonNull
     public final TextView j;
@@ -84,11 +85,11 @@ public class VoiceCallCallingBinding extends ViewDataBinding {
         this.b = (View) bindings[1];
         this.c = (View) bindings[2];
         this.d = (View) bindings[3];
-        this.e = (View) bindings[4];
-        this.f = (View) bindings[5];
+        this.e = (ImageView) bindings[4];
+        this.f = (ImageView) bindings[5];
         this.g = (ImageView) bindings[6];
         this.h = (ImageView) bindings[7];
-        this.i = (View) bindings[8];
+        this.i = (SVGAImageView) bindings[8];
         this.j = (TextView) bindings[9];
         this.k = (TextView) bindings[10];
         this.l = (TextView) bindings[11];

@@ -23,10 +23,10 @@ public class VoiceCallIncomingBinding extends ViewDataBinding {
     public final View c;
 
     @NonNull
-    public final View d;
+    public final ImageView d;
 
     @NonNull
-    public final View e;
+    public final ImageView e;
 
     @NonNull
     public final RippleImageView g;
@@ -80,8 +80,8 @@ public class VoiceCallIncomingBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         this.b = (ImageView) bindings[1];
         this.c = (View) bindings[2];
-        this.d = (View) bindings[3];
-        this.e = (View) bindings[4];
+        this.d = (ImageView) bindings[3];
+        this.e = (ImageView) bindings[4];
         this.g = (RippleImageView) bindings[5];
         this.h = (RippleImageView) bindings[6];
         this.i = (View) bindings[7];

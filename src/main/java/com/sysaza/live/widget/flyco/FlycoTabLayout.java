@@ -71,6 +71,19 @@ public class FlycoTabLayout extends HorizontalScrollView implements ViewPager.On
         setCurrentTab(vp.getCurrentItem());
     }
 
+    /** As setViewPager(vp), with the tab titles from the array instead of the pager's page titles. */
+    public void setViewPager(ViewPager vp, String[] titles) {
+        viewPager = vp;
+        vp.removeOnPageChangeListener(this);
+        vp.addOnPageChangeListener(this);
+        ArrayList<String> list = new ArrayList<>();
+        for (String title : titles) {
+            list.add(title);
+        }
+        setTitles(list);
+        setCurrentTab(vp.getCurrentItem());
+    }
+
     public void setTabData(ArrayList<CustomTabEntity> entities) {
         ArrayList<String> titles = new ArrayList<>();
         for (CustomTabEntity entity : entities) {
