@@ -25,7 +25,7 @@ public class ActivityAddMusicBinding extends LiveRoomListBinding {
 
     static {
         sViewsWithIds.put(R.id.constraint_container, 1);
-        sViewsWithIds.put(R.id.count_text, 2);
+        sViewsWithIds.put(R.id.countText, 2);
         sViewsWithIds.put(R.id.cover_image, 3);
         sViewsWithIds.put(R.id.recycler_list, 4);
         sViewsWithIds.put(R.id.subtitle_text, 5);

@@ -31,10 +31,10 @@ public class ActivityAudioRoomDiamondsBinding extends ProfileDetailBinding {
         sViewsWithIds.put(R.id.name_image, 6);
         sViewsWithIds.put(R.id.location_container, 7);
         sViewsWithIds.put(R.id.item_list, 8);
-        sViewsWithIds.put(R.id.name_text, 9);
+        sViewsWithIds.put(R.id.nameText, 9);
         sViewsWithIds.put(R.id.info_text, 10);
         sViewsWithIds.put(R.id.content_text, 11);
-        sViewsWithIds.put(R.id.count_text, 12);
+        sViewsWithIds.put(R.id.countText, 12);
         sViewsWithIds.put(R.id.rank_text, 13);
         sViewsWithIds.put(R.id.level_text, 14);
         sViewsWithIds.put(R.id.price_text, 15);

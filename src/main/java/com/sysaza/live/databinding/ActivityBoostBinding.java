@@ -53,7 +53,7 @@ public class ActivityBoostBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.iv_previous, 4);
         sViewsWithIds.put(R.id.iv_pulse, 5);
         sViewsWithIds.put(R.id.tv_boost, 6);
-        sViewsWithIds.put(R.id.tv_title, 7);
+        sViewsWithIds.put(R.id.tvTitle, 7);
         sViewsWithIds.put(R.id.view_pager, 8);
     }
 

@@ -68,7 +68,7 @@ public class ActivityLimitedGemsBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.tv_diamond, 8);
         sViewsWithIds.put(R.id.tv_payment_name, 9);
         sViewsWithIds.put(R.id.tv_price, 10);
-        sViewsWithIds.put(R.id.tv_save, 11);
+        sViewsWithIds.put(R.id.tvSave, 11);
         sViewsWithIds.put(R.id.tv_timer, 12);
     }
 

@@ -36,7 +36,7 @@ public class ActivityOrderRecordsBinding extends ViewDataBinding {
 
     static {
         sViewsWithIds.put(R.id.iv_back, 1);
-        sViewsWithIds.put(R.id.multi_state_view, 2);
+        sViewsWithIds.put(R.id.multiStateView, 2);
         sViewsWithIds.put(R.id.recycler_view, 3);
         sViewsWithIds.put(R.id.refresh_layout, 4);
     }

@@ -21,7 +21,7 @@ public class ActivitySingleChoiceBindingImpl extends ActivitySingleChoiceBinding
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.id.btn_back, 1);
+        sViewsWithIds.put(R.id.btnBack, 1);
         sViewsWithIds.put(R.id.btn_submit, 2);
         sViewsWithIds.put(R.id.rv_group1, 3);
         sViewsWithIds.put(R.id.rv_group2, 4);

@@ -24,13 +24,13 @@ public class AudioFragmentBinding2 extends AudioFragmentBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.id.arrow_icon, 1);
+        sViewsWithIds.put(R.id.select_type, 1);
         sViewsWithIds.put(R.id.content_layout, 2);
-        sViewsWithIds.put(R.id.country_flag, 3);
+        sViewsWithIds.put(R.id.back, 3);
         sViewsWithIds.put(R.id.error_layout, 4);
         sViewsWithIds.put(R.id.popup_anchor, 5);
         sViewsWithIds.put(R.id.retry_button, 6);
-        sViewsWithIds.put(R.id.room_icon, 7);
+        sViewsWithIds.put(R.id.create_room, 7);
         sViewsWithIds.put(R.id.tab_layout, 8);
         sViewsWithIds.put(R.id.view_pager, 9);
     }

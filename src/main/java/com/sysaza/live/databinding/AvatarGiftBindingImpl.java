@@ -27,7 +27,7 @@ public class AvatarGiftBindingImpl extends AvatarGiftBinding {
         sViewsWithIds.put(R.id.badge_image, 2);
         sViewsWithIds.put(R.id.icon_image, 3);
         sViewsWithIds.put(R.id.gift_animation, 4);
-        sViewsWithIds.put(R.id.name_text, 5);
+        sViewsWithIds.put(R.id.nameText, 5);
     }
 
     @NonNull

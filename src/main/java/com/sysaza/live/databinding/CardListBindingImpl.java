@@ -31,7 +31,7 @@ public class CardListBindingImpl extends CardListBinding {
         sViewsWithIds.put(R.id.right_image, 5);
         sViewsWithIds.put(R.id.avatar_image, 6);
         sViewsWithIds.put(R.id.recycler_view, 7);
-        sViewsWithIds.put(R.id.name_text, 8);
+        sViewsWithIds.put(R.id.nameText, 8);
         sViewsWithIds.put(R.id.info_text, 9);
         sViewsWithIds.put(R.id.score_text, 10);
         sViewsWithIds.put(R.id.level_text, 11);

@@ -23,7 +23,7 @@ public class CircleAvatarBindingImpl extends CircleAvatarBinding {
     static {
         sViewsWithIds.put(R.id.avatar_view, 1);
         sViewsWithIds.put(R.id.id_text, 2);
-        sViewsWithIds.put(R.id.name_text, 3);
+        sViewsWithIds.put(R.id.nameText, 3);
         sViewsWithIds.put(R.id.tag_text, 4);
     }
 

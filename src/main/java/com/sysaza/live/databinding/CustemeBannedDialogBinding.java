@@ -31,7 +31,7 @@ public class CustemeBannedDialogBinding extends DialogCountdownBinding {
         sViewsWithIds.put(R.id.tv_hour, 8);
         sViewsWithIds.put(R.id.tv_minute, 9);
         sViewsWithIds.put(R.id.tv_second, 10);
-        sViewsWithIds.put(R.id.tv_title, 11);
+        sViewsWithIds.put(R.id.tvTitle, 11);
     }
 
     @NonNull

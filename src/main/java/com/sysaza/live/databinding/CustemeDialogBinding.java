@@ -26,7 +26,7 @@ public class CustemeDialogBinding extends ConfirmDialogBinding {
         sViewsWithIds.put(R.id.btn_ok, 3);
         sViewsWithIds.put(R.id.btn_cancel, 4);
         sViewsWithIds.put(R.id.tv_content, 5);
-        sViewsWithIds.put(R.id.tv_title, 6);
+        sViewsWithIds.put(R.id.tvTitle, 6);
     }
 
     @NonNull

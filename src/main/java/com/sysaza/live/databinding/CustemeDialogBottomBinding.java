@@ -24,7 +24,7 @@ public class CustemeDialogBottomBinding extends DialogConfirmBinding {
         sViewsWithIds.put(R.id.btn_close, 2);
         sViewsWithIds.put(R.id.btn_ok, 3);
         sViewsWithIds.put(R.id.tv_content, 4);
-        sViewsWithIds.put(R.id.tv_title, 5);
+        sViewsWithIds.put(R.id.tvTitle, 5);
     }
 
     @NonNull

@@ -25,7 +25,7 @@ public class DailyTaskFragmentBindingImpl extends DailyTaskFragmentBinding {
 
     static {
         sViewsWithIds.put(R.id.cb_remind, 1);
-        sViewsWithIds.put(R.id.multi_state_view, 2);
+        sViewsWithIds.put(R.id.multiStateView, 2);
         sViewsWithIds.put(R.id.recycler_view, 3);
         sViewsWithIds.put(R.id.refresh_layout, 4);
         sViewsWithIds.put(R.id.tv_desc, 5);

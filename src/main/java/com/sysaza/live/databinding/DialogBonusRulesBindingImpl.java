@@ -28,7 +28,7 @@ public class DialogBonusRulesBindingImpl extends DialogBonusRulesBinding {
         sViewsWithIds.put(R.id.optional_layout, 4);
         sViewsWithIds.put(R.id.tv_check, 5);
         sViewsWithIds.put(R.id.tv_content, 6);
-        sViewsWithIds.put(R.id.tv_title, 7);
+        sViewsWithIds.put(R.id.tvTitle, 7);
     }
 
     @NonNull

@@ -34,7 +34,7 @@ public class DialogUserDetailsBinding extends DialogUserProfileBinding {
         sViewsWithIds.put(R.id.host_badge, 10);
         sViewsWithIds.put(R.id.kick_button, 11);
         sViewsWithIds.put(R.id.mute_button, 12);
-        sViewsWithIds.put(R.id.name_text, 13);
+        sViewsWithIds.put(R.id.nameText, 13);
         sViewsWithIds.put(R.id.position_view, 14);
         sViewsWithIds.put(R.id.report_button, 15);
         sViewsWithIds.put(R.id.role_image, 16);

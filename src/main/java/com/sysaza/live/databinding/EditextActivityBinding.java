@@ -22,9 +22,9 @@ public class EditextActivityBinding extends MeEditextBinding {
 
     static {
         sViewsWithIds.put(R.id.b, 1);
-        sViewsWithIds.put(R.id.c, 2);
+        sViewsWithIds.put(R.id.toobar_logo_return, 2);
         sViewsWithIds.put(R.id.d, 3);
-        sViewsWithIds.put(R.id.e, 4);
+        sViewsWithIds.put(R.id.me_editext_submit, 4);
         sViewsWithIds.put(R.id.f, 5);
     }
 

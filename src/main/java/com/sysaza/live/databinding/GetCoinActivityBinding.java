@@ -23,15 +23,15 @@ public class GetCoinActivityBinding extends ActivityAdGetCoinBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.id.c, 1);
+        sViewsWithIds.put(R.id.btnBack, 1);
         sViewsWithIds.put(R.id.d, 2);
         sViewsWithIds.put(R.id.e, 3);
         sViewsWithIds.put(R.id.f, 4);
         sViewsWithIds.put(R.id.g, 5);
         sViewsWithIds.put(R.id.h, 6);
-        sViewsWithIds.put(R.id.i, 7);
-        sViewsWithIds.put(R.id.j, 8);
-        sViewsWithIds.put(R.id.k, 9);
+        sViewsWithIds.put(R.id.btnAds, 7);
+        sViewsWithIds.put(R.id.btnRedeem, 8);
+        sViewsWithIds.put(R.id.btnFyber, 9);
         sViewsWithIds.put(R.id.l, 10);
         sViewsWithIds.put(R.id.m, 11);
         sViewsWithIds.put(R.id.n, 12);

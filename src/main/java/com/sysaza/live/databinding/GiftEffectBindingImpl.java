@@ -21,7 +21,7 @@ public class GiftEffectBindingImpl extends GiftEffectBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.id.gift_image, 1);
+        sViewsWithIds.put(R.id.giftImage, 1);
         sViewsWithIds.put(R.id.tip_text, 2);
     }
 

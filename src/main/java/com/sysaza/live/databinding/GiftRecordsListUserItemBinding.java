@@ -25,7 +25,7 @@ public class GiftRecordsListUserItemBinding extends ItemGiftSummaryBinding {
         sViewsWithIds.put(R.id.background_view, 2);
         sViewsWithIds.put(R.id.gift_num_text, 3);
         sViewsWithIds.put(R.id.label_text, 4);
-        sViewsWithIds.put(R.id.name_text, 5);
+        sViewsWithIds.put(R.id.nameText, 5);
         sViewsWithIds.put(R.id.rank_icon, 6);
         sViewsWithIds.put(R.id.rank_text, 7);
     }

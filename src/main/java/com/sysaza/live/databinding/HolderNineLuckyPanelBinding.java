@@ -23,7 +23,7 @@ public class HolderNineLuckyPanelBinding extends ItemLuckyCoinBinding {
 
     static {
         sViewsWithIds.put(R.id.btn_start, 1);
-        sViewsWithIds.put(R.id.iv_icon, 2);
+        sViewsWithIds.put(R.id.ivIcon, 2);
         sViewsWithIds.put(R.id.pb_loading, 3);
         sViewsWithIds.put(R.id.tv_amount, 4);
         sViewsWithIds.put(R.id.tv_play_count, 5);

@@ -64,7 +64,7 @@ public class IncludeVideoCallingBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.country_text, 5);
         sViewsWithIds.put(R.id.flag_image, 6);
         sViewsWithIds.put(R.id.info_layout, 7);
-        sViewsWithIds.put(R.id.name_text, 8);
+        sViewsWithIds.put(R.id.nameText, 8);
         sViewsWithIds.put(R.id.price_text, 9);
         sViewsWithIds.put(R.id.ripple_view, 10);
         sViewsWithIds.put(R.id.status_text, 11);

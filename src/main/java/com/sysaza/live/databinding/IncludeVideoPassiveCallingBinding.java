@@ -72,7 +72,7 @@ public class IncludeVideoPassiveCallingBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.decline_button, 6);
         sViewsWithIds.put(R.id.decline_text, 7);
         sViewsWithIds.put(R.id.flag_image, 8);
-        sViewsWithIds.put(R.id.name_text, 9);
+        sViewsWithIds.put(R.id.nameText, 9);
         sViewsWithIds.put(R.id.preview_icon, 10);
         sViewsWithIds.put(R.id.preview_tip_text, 11);
         sViewsWithIds.put(R.id.price_text, 12);

@@ -23,7 +23,7 @@ public class InfoBindingImpl extends InfoBinding {
     static {
         sViewsWithIds.put(R.id.avatar_image, 1);
         sViewsWithIds.put(R.id.level_image, 2);
-        sViewsWithIds.put(R.id.name_text, 3);
+        sViewsWithIds.put(R.id.nameText, 3);
         sViewsWithIds.put(R.id.price_text, 4);
         sViewsWithIds.put(R.id.time_text, 5);
     }

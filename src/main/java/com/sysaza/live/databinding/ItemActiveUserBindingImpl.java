@@ -23,7 +23,7 @@ public class ItemActiveUserBindingImpl extends ItemActiveUserBinding {
     static {
         sViewsWithIds.put(R.id.avatar_image, 1);
         sViewsWithIds.put(R.id.background_image, 2);
-        sViewsWithIds.put(R.id.name_text, 3);
+        sViewsWithIds.put(R.id.nameText, 3);
     }
 
     @NonNull

@@ -24,7 +24,7 @@ public class ItemAnchorListBindingImpl extends ItemAnchorListBinding {
         sViewsWithIds.put(R.id.age_text, 1);
         sViewsWithIds.put(R.id.avatar_image, 2);
         sViewsWithIds.put(R.id.bonus_tag, 3);
-        sViewsWithIds.put(R.id.name_text, 4);
+        sViewsWithIds.put(R.id.nameText, 4);
         sViewsWithIds.put(R.id.say_hi_bonus_tag, 5);
         sViewsWithIds.put(R.id.say_hi_image, 6);
         sViewsWithIds.put(R.id.video_call_button, 7);

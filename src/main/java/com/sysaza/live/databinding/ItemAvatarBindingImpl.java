@@ -24,11 +24,11 @@ public class ItemAvatarBindingImpl extends ItemAvatarBinding {
     static {
         sViewsWithIds.put(R.id.avatar_image, 1);
         sViewsWithIds.put(R.id.badge_image, 2);
-        sViewsWithIds.put(R.id.count_text, 3);
+        sViewsWithIds.put(R.id.countText, 3);
         sViewsWithIds.put(R.id.gift_animation, 4);
         sViewsWithIds.put(R.id.id_text, 5);
         sViewsWithIds.put(R.id.level_image, 6);
-        sViewsWithIds.put(R.id.name_text, 7);
+        sViewsWithIds.put(R.id.nameText, 7);
         sViewsWithIds.put(R.id.sign_text, 8);
     }
 

@@ -26,7 +26,7 @@ public class ItemChatBindingImpl extends ItemChatBinding {
         sViewsWithIds.put(R.id.iv_avatar, 3);
         sViewsWithIds.put(R.id.iv_chat, 4);
         sViewsWithIds.put(R.id.iv_online, 5);
-        sViewsWithIds.put(R.id.name_text, 6);
+        sViewsWithIds.put(R.id.nameText, 6);
         sViewsWithIds.put(R.id.status_image, 7);
         sViewsWithIds.put(R.id.tv_name, 8);
     }

@@ -24,7 +24,7 @@ public class ItemFriendSelectBindingImpl extends ItemFriendSelectBinding {
     static {
         sViewsWithIds.put(R.id.closed_view, 1);
         sViewsWithIds.put(R.id.flag_image, 2);
-        sViewsWithIds.put(R.id.name_text, 3);
+        sViewsWithIds.put(R.id.nameText, 3);
         sViewsWithIds.put(R.id.select_button, 4);
     }
 

@@ -26,7 +26,7 @@ public class ItemGodGirlLiveLayoutBinding extends LiveItemBinding {
         sViewsWithIds.put(R.id.country_text, 2);
         sViewsWithIds.put(R.id.cover_view, 3);
         sViewsWithIds.put(R.id.join_button, 4);
-        sViewsWithIds.put(R.id.name_text, 5);
+        sViewsWithIds.put(R.id.nameText, 5);
         sViewsWithIds.put(R.id.price_text, 6);
         sViewsWithIds.put(R.id.status_icon, 7);
         sViewsWithIds.put(R.id.status_text, 8);

@@ -24,7 +24,7 @@ public class ItemGodGrilLayoutBinding extends AnchorItemBinding {
         sViewsWithIds.put(R.id.action_view, 1);
         sViewsWithIds.put(R.id.age_text, 2);
         sViewsWithIds.put(R.id.avatar_view, 3);
-        sViewsWithIds.put(R.id.name_text, 4);
+        sViewsWithIds.put(R.id.nameText, 4);
         sViewsWithIds.put(R.id.video_badge, 5);
         sViewsWithIds.put(R.id.video_call_button, 6);
         sViewsWithIds.put(R.id.voice_call_button, 7);

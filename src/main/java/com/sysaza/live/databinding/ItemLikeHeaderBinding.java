@@ -27,7 +27,7 @@ public class ItemLikeHeaderBinding extends DualAvatarBinding {
         sViewsWithIds.put(R.id.container_layout, 2);
         sViewsWithIds.put(R.id.badge_avatar, 3);
         sViewsWithIds.put(R.id.status_image, 4);
-        sViewsWithIds.put(R.id.name_text, 5);
+        sViewsWithIds.put(R.id.nameText, 5);
         sViewsWithIds.put(R.id.level_text, 6);
         sViewsWithIds.put(R.id.description_text, 7);
     }

@@ -21,7 +21,7 @@ public class ItemLimitedSelectBinding extends LimitedTabItemBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.id.iv_icon, 1);
+        sViewsWithIds.put(R.id.ivIcon, 1);
         sViewsWithIds.put(R.id.tv_name, 2);
         sViewsWithIds.put(R.id.view_selected, 3);
     }

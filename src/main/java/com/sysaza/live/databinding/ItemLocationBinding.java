@@ -27,7 +27,7 @@ public class ItemLocationBinding extends ItemNearbyBinding {
         sViewsWithIds.put(R.id.avatar_image, 3);
         sViewsWithIds.put(R.id.boost_button, 4);
         sViewsWithIds.put(R.id.distance_text, 5);
-        sViewsWithIds.put(R.id.name_text, 6);
+        sViewsWithIds.put(R.id.nameText, 6);
         sViewsWithIds.put(R.id.say_hi_button, 7);
         sViewsWithIds.put(R.id.say_hi_svga, 8);
     }

@@ -20,7 +20,7 @@ public class ItemMusicSelectBinding extends MediaTextBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.id.content_view, 1);
+        sViewsWithIds.put(R.id.contentView, 1);
         sViewsWithIds.put(R.id.duration_text, 2);
         sViewsWithIds.put(R.id.title_text, 3);
     }

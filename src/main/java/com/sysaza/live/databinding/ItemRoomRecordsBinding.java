@@ -22,7 +22,7 @@ public class ItemRoomRecordsBinding extends GiftRecordBinding {
 
     static {
         sViewsWithIds.put(R.id.from_user_text, 1);
-        sViewsWithIds.put(R.id.gift_image, 2);
+        sViewsWithIds.put(R.id.giftImage, 2);
         sViewsWithIds.put(R.id.gift_num_text, 3);
         sViewsWithIds.put(R.id.head_image, 4);
         sViewsWithIds.put(R.id.to_user_text, 5);

@@ -23,7 +23,7 @@ public class ItemRoomTopicTagBinding extends TagItemBinding {
     static {
         sViewsWithIds.put(R.id.check_icon, 1);
         sViewsWithIds.put(R.id.icon, 2);
-        sViewsWithIds.put(R.id.name_text, 3);
+        sViewsWithIds.put(R.id.nameText, 3);
     }
 
     @NonNull

@@ -28,7 +28,7 @@ public class ItemSeatBinding extends SvgaGiftBinding {
         sViewsWithIds.put(R.id.icon, 3);
         sViewsWithIds.put(R.id.top_gift_svga, 4);
         sViewsWithIds.put(R.id.bottom_gift_svga, 5);
-        sViewsWithIds.put(R.id.name_text, 6);
+        sViewsWithIds.put(R.id.nameText, 6);
         sViewsWithIds.put(R.id.content_text, 7);
     }
 

@@ -22,7 +22,7 @@ public class ItemSelectUsersBinding extends ShareUserItemBinding {
 
     static {
         sViewsWithIds.put(R.id.avatar, 1);
-        sViewsWithIds.put(R.id.name_text, 2);
+        sViewsWithIds.put(R.id.nameText, 2);
         sViewsWithIds.put(R.id.select_view, 3);
     }
 

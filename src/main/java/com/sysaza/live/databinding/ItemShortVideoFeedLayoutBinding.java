@@ -21,10 +21,10 @@ public class ItemShortVideoFeedLayoutBinding extends ItemVideoBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.id.content_overlay, 1);
+        sViewsWithIds.put(R.id.say_hi_item, 1);
         sViewsWithIds.put(R.id.iv_background, 2);
-        sViewsWithIds.put(R.id.iv_cover, 3);
-        sViewsWithIds.put(R.id.lock_overlay, 4);
+        sViewsWithIds.put(R.id.image_item, 3);
+        sViewsWithIds.put(R.id.open_vip, 4);
         sViewsWithIds.put(R.id.lock_state_view, 5);
         sViewsWithIds.put(R.id.pulse_view, 6);
         sViewsWithIds.put(R.id.tag_view, 7);

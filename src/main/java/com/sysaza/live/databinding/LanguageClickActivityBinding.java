@@ -20,9 +20,9 @@ public class LanguageClickActivityBinding extends ActivityLanguageClickBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.id.b, 1);
+        sViewsWithIds.put(R.id.ivBack, 1);
         sViewsWithIds.put(R.id.c, 2);
-        sViewsWithIds.put(R.id.d, 3);
+        sViewsWithIds.put(R.id.tvSave, 3);
     }
 
     @NonNull

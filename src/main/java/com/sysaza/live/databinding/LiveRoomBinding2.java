@@ -49,7 +49,7 @@ public class LiveRoomBinding2 extends LiveRoomFragmentBinding {
         sViewsWithIds.put(R.id.gift_button, 17);
         sViewsWithIds.put(R.id.call_button, 18);
         sViewsWithIds.put(R.id.avatar_image, 19);
-        sViewsWithIds.put(R.id.gift_image, 20);
+        sViewsWithIds.put(R.id.giftImage, 20);
         sViewsWithIds.put(R.id.ease_image, 21);
         sViewsWithIds.put(R.id.box_image, 22);
         sViewsWithIds.put(R.id.area_image, 23);
@@ -90,7 +90,7 @@ public class LiveRoomBinding2 extends LiveRoomFragmentBinding {
         sViewsWithIds.put(R.id.tab_panel, 58);
         sViewsWithIds.put(R.id.scroll_view, 59);
         sViewsWithIds.put(R.id.effect_view, 60);
-        sViewsWithIds.put(R.id.name_text, 61);
+        sViewsWithIds.put(R.id.nameText, 61);
         sViewsWithIds.put(R.id.vip_name_text, 62);
         sViewsWithIds.put(R.id.target_quest_text, 63);
         sViewsWithIds.put(R.id.separate_content_text, 64);
@@ -99,7 +99,7 @@ public class LiveRoomBinding2 extends LiveRoomFragmentBinding {
         sViewsWithIds.put(R.id.target_height_text, 67);
         sViewsWithIds.put(R.id.content_text, 68);
         sViewsWithIds.put(R.id.info_text, 69);
-        sViewsWithIds.put(R.id.count_text, 70);
+        sViewsWithIds.put(R.id.countText, 70);
         sViewsWithIds.put(R.id.time_text, 71);
         sViewsWithIds.put(R.id.state_text, 72);
         sViewsWithIds.put(R.id.level_text, 73);
@@ -135,18 +135,18 @@ public class LiveRoomBinding2 extends LiveRoomFragmentBinding {
         sViewsWithIds.put(R.id.c, 103);
         sViewsWithIds.put(R.id.d, 104);
         sViewsWithIds.put(R.id.e, 105);
-        sViewsWithIds.put(R.id.f, 106);
+        sViewsWithIds.put(R.id.img_me_head, 106);
         sViewsWithIds.put(R.id.g, 107);
         sViewsWithIds.put(R.id.h, 108);
         sViewsWithIds.put(R.id.i, 109);
         sViewsWithIds.put(R.id.j, 110);
         sViewsWithIds.put(R.id.k, 111);
         sViewsWithIds.put(R.id.l, 112);
-        sViewsWithIds.put(R.id.m, 113);
+        sViewsWithIds.put(R.id.voice_record, 113);
         sViewsWithIds.put(R.id.n, 114);
-        sViewsWithIds.put(R.id.o, 115);
-        sViewsWithIds.put(R.id.p, 116);
-        sViewsWithIds.put(R.id.q, 117);
+        sViewsWithIds.put(R.id.summit_email, 115);
+        sViewsWithIds.put(R.id.goddess_zone, 116);
+        sViewsWithIds.put(R.id.register_room_next, 117);
         sViewsWithIds.put(R.id.r, 118);
         sViewsWithIds.put(R.id.s, 119);
         sViewsWithIds.put(R.id.t, 120);
@@ -155,7 +155,7 @@ public class LiveRoomBinding2 extends LiveRoomFragmentBinding {
         sViewsWithIds.put(R.id.w, 123);
         sViewsWithIds.put(R.id.x, 124);
         sViewsWithIds.put(R.id.y, 125);
-        sViewsWithIds.put(R.id.z, 126);
+        sViewsWithIds.put(R.id.daily_sign_in, 126);
     }
 
     @NonNull

@@ -20,12 +20,12 @@ public class MeEditorActivityBinding extends MeEditorBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.id.b, 1);
-        sViewsWithIds.put(R.id.c, 2);
-        sViewsWithIds.put(R.id.d, 3);
-        sViewsWithIds.put(R.id.e, 4);
-        sViewsWithIds.put(R.id.f, 5);
-        sViewsWithIds.put(R.id.g, 6);
+        sViewsWithIds.put(R.id.me_item_be_description, 1);
+        sViewsWithIds.put(R.id.me_item_birthday, 2);
+        sViewsWithIds.put(R.id.me_item_password, 3);
+        sViewsWithIds.put(R.id.me_item_title, 4);
+        sViewsWithIds.put(R.id.me_item_userName, 5);
+        sViewsWithIds.put(R.id.toobar_logo_return, 6);
         sViewsWithIds.put(R.id.h, 7);
         sViewsWithIds.put(R.id.i, 8);
         sViewsWithIds.put(R.id.j, 9);

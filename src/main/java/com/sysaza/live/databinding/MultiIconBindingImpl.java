@@ -28,7 +28,7 @@ public class MultiIconBindingImpl extends MultiIconBinding {
         sViewsWithIds.put(R.id.boost_hi_svga, 4);
         sViewsWithIds.put(R.id.like_button, 5);
         sViewsWithIds.put(R.id.like_svga, 6);
-        sViewsWithIds.put(R.id.name_text, 7);
+        sViewsWithIds.put(R.id.nameText, 7);
         sViewsWithIds.put(R.id.say_hi_button, 8);
         sViewsWithIds.put(R.id.video_call_button, 9);
     }

@@ -29,12 +29,12 @@ public class MultiStateListBindingImpl extends MultiStateListBinding {
         sViewsWithIds.put(R.id.state_view, 2);
         sViewsWithIds.put(R.id.select_all_check_box, 3);
         sViewsWithIds.put(R.id.recycler_view, 4);
-        sViewsWithIds.put(R.id.count_text, 5);
+        sViewsWithIds.put(R.id.countText, 5);
         sViewsWithIds.put(R.id.bottom_layout, 6);
         sViewsWithIds.put(R.id.apply_text, 7);
         sViewsWithIds.put(R.id.hint_text, 8);
         sViewsWithIds.put(R.id.cb_remind, 9);
-        sViewsWithIds.put(R.id.multi_state_view, 10);
+        sViewsWithIds.put(R.id.multiStateView, 10);
         sViewsWithIds.put(R.id.tv_check_in, 11);
         sViewsWithIds.put(R.id.tv_desc, 12);
     }

@@ -23,7 +23,7 @@ public class MultiStateRefreshBindingImpl extends MultiStateRefreshBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.id.multi_state_view, 1);
+        sViewsWithIds.put(R.id.multiStateView, 1);
         sViewsWithIds.put(R.id.list_view, 2);
         sViewsWithIds.put(R.id.refresh_layout, 3);
         sViewsWithIds.put(R.id.tip_text, 4);

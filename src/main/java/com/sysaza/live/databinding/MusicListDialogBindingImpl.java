@@ -24,7 +24,7 @@ public class MusicListDialogBindingImpl extends MusicListDialogBinding {
     static {
         sViewsWithIds.put(R.id.add_music_button, 1);
         sViewsWithIds.put(R.id.clear_button, 2);
-        sViewsWithIds.put(R.id.count_text, 3);
+        sViewsWithIds.put(R.id.countText, 3);
         sViewsWithIds.put(R.id.play_mode_button, 4);
         sViewsWithIds.put(R.id.play_mode_icon, 5);
         sViewsWithIds.put(R.id.play_mode_text, 6);

@@ -24,7 +24,7 @@ public class NationLiveBindingImpl extends NationLiveBinding {
     static {
         sViewsWithIds.put(R.id.back_top_view, 1);
         sViewsWithIds.put(R.id.feed_list, 2);
-        sViewsWithIds.put(R.id.multi_state_view, 3);
+        sViewsWithIds.put(R.id.multiStateView, 3);
         sViewsWithIds.put(R.id.recycler_view, 4);
         sViewsWithIds.put(R.id.refresh_layout, 5);
         sViewsWithIds.put(R.id.state_layout, 6);

@@ -22,7 +22,7 @@ public class PopularityBindingImpl extends PopularityBinding {
 
     static {
         sViewsWithIds.put(R.id.avatar, 1);
-        sViewsWithIds.put(R.id.count_text, 2);
+        sViewsWithIds.put(R.id.countText, 2);
     }
 
     @NonNull

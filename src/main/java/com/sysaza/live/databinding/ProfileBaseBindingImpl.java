@@ -29,7 +29,7 @@ public class ProfileBaseBindingImpl extends ProfileBaseBinding {
         sViewsWithIds.put(R.id.edit, 4);
         sViewsWithIds.put(R.id.edit_hint, 5);
         sViewsWithIds.put(R.id.message_text, 6);
-        sViewsWithIds.put(R.id.name_text, 7);
+        sViewsWithIds.put(R.id.nameText, 7);
         sViewsWithIds.put(R.id.recycler, 8);
         sViewsWithIds.put(R.id.send, 9);
         sViewsWithIds.put(R.id.star1, 10);

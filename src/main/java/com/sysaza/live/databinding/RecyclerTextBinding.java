@@ -22,7 +22,7 @@ public class RecyclerTextBinding extends RecyclerTextBindingBase {
 
     static {
         sViewsWithIds.put(R.id.recycler_view, 1);
-        sViewsWithIds.put(R.id.tv_title, 2);
+        sViewsWithIds.put(R.id.tvTitle, 2);
     }
 
     @NonNull

@@ -22,7 +22,7 @@ public class RefreshListBinding2Impl extends RefreshListBinding2 {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.id.multi_state_view, 1);
+        sViewsWithIds.put(R.id.multiStateView, 1);
         sViewsWithIds.put(R.id.recycler_view, 2);
         sViewsWithIds.put(R.id.refresh_layout, 3);
     }

@@ -21,7 +21,7 @@ public class SettingActivityBinding extends ActivitySettingBinding {
 
     static {
         sViewsWithIds.put(R.id.btn_setting_back, 1);
-        sViewsWithIds.put(R.id.delete_account, 2);
+        sViewsWithIds.put(R.id.deleteAccount, 2);
         sViewsWithIds.put(R.id.ll_setting_my_subscriptions, 3);
         sViewsWithIds.put(R.id.rl_setting_feedback, 4);
         sViewsWithIds.put(R.id.rl_setting_language, 5);

@@ -20,10 +20,10 @@ public class TextTripleBindingImpl extends TextTripleBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.id.name_text, 1);
+        sViewsWithIds.put(R.id.nameText, 1);
         sViewsWithIds.put(R.id.time_text, 2);
         sViewsWithIds.put(R.id.information_layout, 3);
-        sViewsWithIds.put(R.id.count_text, 4);
+        sViewsWithIds.put(R.id.countText, 4);
     }
 
     @NonNull

@@ -27,7 +27,7 @@ public class UserCardBinding extends AvatarItemBinding {
         sViewsWithIds.put(R.id.online_image, 3);
         sViewsWithIds.put(R.id.friend_image, 4);
         sViewsWithIds.put(R.id.status_image, 5);
-        sViewsWithIds.put(R.id.name_text, 6);
+        sViewsWithIds.put(R.id.nameText, 6);
         sViewsWithIds.put(R.id.line_top, 7);
         sViewsWithIds.put(R.id.line_middle, 8);
         sViewsWithIds.put(R.id.line_bottom, 9);
