@@ -13,12 +13,14 @@ import java.util.UUID;
 
 import standin.backend.BackendServer;
 import standin.backend.Store;
+import standin.game.GameServer;
 import standin.im.ImServer;
 
 /**
- * Starts the stand-in servers on 127.0.0.1 — the backend API (standin.backend) and the IM socket
- * server (standin.im), the game server joining as it comes — and wires them: the backend's server
- * list names the IM server, whose connections tell the backend who is online, and what the backend
+ * Starts the stand-in servers on 127.0.0.1 — the backend API (standin.backend), the IM socket
+ * server (standin.im) and the in-room game server behind it (standin.game) — and wires them: the
+ * backend's server list names the IM server, which hands game frames to the game server and whose
+ * connections tell the backend who is online, and what the backend
  * does in a voice room (seats, gifts, renewals) reaches the room's members as IM live messages
  * (cmd 1030, as the IM server passes live messages on). The app finds the backend through its remote
  * config (pp_url_api, pp_url_sso, pp_url_report, pp_url_upload). Ephemeral ports for a
@@ -32,6 +34,7 @@ public final class StandIns {
 
     public final BackendServer backend = new BackendServer();
     public final ImServer im = new ImServer();
+    public final GameServer games = new GameServer();
 
     private static StandIns shared;
 
@@ -63,6 +66,7 @@ public final class StandIns {
     private static StandIns start(int apiPort, int imPort) throws Exception {
         StandIns s = new StandIns();
         s.backend.start(apiPort);
+        s.im.setGameHandler(s.games);
         s.backend.setImServer("127.0.0.1:" + s.im.start(imPort));
         s.backend.setPresence(s.im::isOnline);
         s.backend.setRoomEvents(s::tellRoom);
@@ -81,7 +85,7 @@ public final class StandIns {
 
     /** IMLiveMsgType codes and the IMLiveRoomSeatAction of each seat/operation action. */
     private static final int LIVE_GIFT = 3, LIVE_SEAT_ACTION = 5, LIVE_RENEW = 8;
-    private static final int[] SEAT_ACTION = {0, 0, 0, 3, 5, 4, 1, 2, 1, 0};
+    private static final int[] SEAT_ACTION = {0, 6, 7, 3, 5, 4, 8, 2, 1, 9};
 
     private void tellRoom(BackendServer.RoomEvent e) {
         PbAudioRoomCommon.RoomSession room = PbAudioRoomCommon.RoomSession.newBuilder()
@@ -135,6 +139,7 @@ public final class StandIns {
     public void stop() {
         backend.stop();
         im.stop();
+        games.stop();
         synchronized (StandIns.class) {
             if (shared == this) {
                 shared = null;
