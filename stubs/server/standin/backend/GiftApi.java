@@ -171,14 +171,15 @@ class GiftApi {
         List<Map.Entry<Long, Long>> sorted = new ArrayList<>(score.entrySet());
         sorted.sort(Comparator.comparingLong((Map.Entry<Long, Long> e) -> -e.getValue()));
         List<Object> list = new ArrayList<>();
-        Map<String, Object> mine = m("score", score.getOrDefault(me.id, 0L), "rank", 0, "userName", me.name,
-                "userId", me.id, "headPic", Views.headPic(me), "age", me.age);
+        Map<String, Object> mine = Views.card(me, me, "score rank userName userId headPic age nationalFlag country isSayHi:i");
+        mine.put("score", score.getOrDefault(me.id, 0L));
+        mine.put("rank", 0);
         for (Map.Entry<Long, Long> e : sorted) {
             Store.User u = store.user(e.getKey());
             if (u == null) {
                 continue;
             }
-            Map<String, Object> c = Views.card(u, me, "score rank userName userId headPic nationalFlag country age type isSayHi:i");
+            Map<String, Object> c = Views.card(u, me, "score rank userName userId headPic nationalFlag country age type isSayHi:i level");
             c.put("score", e.getValue());
             c.put("rank", list.size() + 1);
             list.add(c);

@@ -31,6 +31,8 @@ class PayApi {
     };
     /** Payment channels: type, name. 1 is the store's billing, 2 PayPal. */
     static final Object[][] CHANNELS = {{1, "Google Play"}, {2, "PayPal"}};
+    /** gems that buy the translation service */
+    static final int TRANSLATION_PRICE = 50;
 
     private final BackendServer server;
     private final Store store;
@@ -202,16 +204,18 @@ class PayApi {
                     store.activeDays(me), "currentAvgDuration", 0, "currentCumulativeCoins", coins, "currentCallTimes", 0,
                     "headPic", Views.headPic(me), "anchorUpgradeTaskList", tasks);
         });
-        // A stand-in of the translation service: the text comes back as sent.
+        // A stand-in of the translation service: the text comes back as sent. gems 0 = translated;
+        // otherwise the gems translation costs (translation/buy), which the app offers to spend.
         server.route("api/v1/translation/translate", r -> {
             Store.User me = r.user();
-            return m("gems", me.diamond, "text", r.s("text", ""));
+            return me.translation ? m("gems", 0, "text", r.s("text", "")) : m("gems", TRANSLATION_PRICE, "text", "");
         });
         server.route("api/v1/translation/buy", r -> {
             Store.User me = r.user();
-            if (!store.spend(me, 50, Store.BIZ_TRANSLATE, 0)) {
+            if (!store.spend(me, TRANSLATION_PRICE, Store.BIZ_TRANSLATE, 0)) {
                 throw new BackendServer.Fail(BackendServer.SHORT_BALANCE, "not enough balance");
             }
+            me.translation = true;
             return true;
         });
     }

@@ -91,11 +91,12 @@ class SocialApi {
         server.route("api/v1/users/pullBlack", r -> {
             Store.User me = r.user();
             Store.User other = r.other("userId");
-            if (r.i("type", 1) == 1) {
+            // type = whether the user is blocked now (DetailsResponse.pullBlack): 1 unblocks, 0 blocks
+            if (r.i("type", 0) == 1) {
+                me.blocked.remove(other.id);
+            } else {
                 me.blocked.add(other.id);
                 me.follows.remove(other.id);
-            } else {
-                me.blocked.remove(other.id);
             }
             return "success";
         });

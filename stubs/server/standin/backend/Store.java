@@ -56,6 +56,8 @@ public class Store {
         public final Set<String> unlocked = new LinkedHashSet<>();
         public int checkinDays;
         public long lastCheckin;
+        /** bought the translation service (translation/buy) */
+        public boolean translation;
     }
 
     /** Banner positions: the splash screen, and those the app asks banner/list for. */

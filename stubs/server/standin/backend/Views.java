@@ -152,6 +152,7 @@ final class Views {
             case "organic":
                 return "0".equals(u.organic) ? 0 : 1;
             case "anchorLevel":
+            case "level":
                 return u.anchorLevel;
             case "email":
                 return u.email;
