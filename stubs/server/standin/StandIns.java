@@ -43,18 +43,21 @@ public final class StandIns {
 
     /**
      * For tests: one set on ephemeral ports, started on first use and shared by the tests that run
-     * in the same class loader (the app's API clients, once built, keep their base URL).
+     * in the same class loader (the app's API clients, once built, keep their base URL); each call
+     * points the test's app at it again.
      */
     public static synchronized StandIns startForTest() throws Exception {
         if (shared == null) {
             shared = start(0, 0);
         }
+        shared.pointApp();
         return shared;
     }
 
     /** For the launcher: the default ports, and a few anchors so the feeds show someone. */
     public static StandIns startForLauncher() throws Exception {
         StandIns s = start(API_PORT, IM_PORT);
+        s.pointApp();
         String[][] anchors = {{"Aria", "IN"}, {"Bella", "US"}, {"Chloe", "ID"}, {"Diana", "PH"}, {"Elena", "BR"}};
         int age = 21;
         for (String[] a : anchors) {
@@ -70,7 +73,6 @@ public final class StandIns {
         s.backend.setImServer("127.0.0.1:" + s.im.start(imPort));
         s.backend.setPresence(s.im::isOnline);
         s.backend.setRoomEvents(s::tellRoom);
-        s.pointApp();
         return s;
     }
 
