@@ -1,17 +1,17 @@
 package com.sysaza.live.ui.audio;
 
 /**
- * Holds a single count, fixed at construction with no setter.
+ * Room music state, 1 playing and 0 stopped or paused; fixed at construction with no setter.
  */
 public class AudioCount {
 
-    private int count;
+    private int state;
 
-    public AudioCount(int count) {
-        this.count = count;
+    public AudioCount(int state) {
+        this.state = state;
     }
 
-    public int getCount() {
-        return count;
+    public int getState() {
+        return state;
     }
 }

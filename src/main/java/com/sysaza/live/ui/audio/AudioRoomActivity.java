@@ -185,6 +185,8 @@ import java.util.TimeZone;
 public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, RoomUserView, RoomListView>
         implements RoomListView, GameBridge {
 
+    private static final String TAG = "AudioRoomActivity";
+
     /**
      * Static, so session and seat timing outlive an instance that finishes into the floating
      * window. 0 means no session is open.
@@ -397,7 +399,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
                 getString(R.string.cancel));
         // OK finishes the activity.
         dialog.setOkListener((view) -> onExitDialogConfirm(dialog, view));
-        dialog.showDialog();
+        dialog.showNow();
     }
 
 
@@ -454,7 +456,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
             //此人已经占有坐席，又点击了空座位
             if (seatInfo1 != null && seatInfo1.getUid() == AppSettings.getInstance().getUserDetail().getUserId()
                     && seatInfo != null && seatInfo.getStatus() == 0) {
-                if (!isFastClick()) {
+                if (!isRapidClick()) {
                     DialogUtils.showTip(false, ResourceUtils.getContext().getString(2131887778), 2131231747);
                 }
                 return true;
@@ -490,8 +492,8 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
     }
 
     @Override
-    protected void initParams() {
-        super.initParams();
+    protected void initViews() {
+        super.initViews();
         parseRoomIntent(getIntent());
     }
 
@@ -541,13 +543,13 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
         contributionDialog = RoomContributionDialog.newInstance(getSupportFragmentManager(), roomId);
         contributionDialog.setContributionCallback(new RoomContributionDialog.ContributionCallback() {
             @Override
-            public void onAtUser(long uid, String nickName) {
+            public void onSelectUser(long uid, String nickName) {
                 contributionDialog.dismiss();
                 sendTextMessage(uid, nickName);
             }
 
             @Override
-            public void onSendGift(long mUid, String mNickName, String avatar) {
+            public void onSelectUserWithTag(long mUid, String mNickName, String avatar) {
                 contributionDialog.dismiss();
                 sendGiftEffect(mUid, mNickName, avatar);
             }
@@ -566,7 +568,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
     }
 
     private void sendTextMessage(long uid, String nickName) {
-        binding.inputView.addAtUser(new LiveAtUser(uid, nickName));
+        binding.inputView.addEmoji(new LiveAtUser(uid, nickName));
         binding.inputView.setInputType(IMLiveInputView.IMInputType.INPUT);
     }
 
@@ -636,7 +638,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
     private void initBottomMenu() {
         // Created once; both the countdown and the bottom menu tap reopen this same dialog.
         priceSelectDialog = PriceSelectDialog.newInstance(getSupportFragmentManager());
-        priceSelectDialog.setOnPriceSelectListener(pi -> showGiftDialog(pi));
+        priceSelectDialog.setPriceSelectListener(pi -> showGiftDialog(pi));
     }
 
     /**
@@ -694,9 +696,9 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
             language = language + "_" + LocaleUtils2.getLocale(SocialApplication.getAppContext()).getCountry();
         }
         user.language = normalizeLanguage(language);
-        user.userId = detail.getUid();
-        user.nickname = detail.getNickname();
-        user.avatar = detail.getAvatar();
+        user.userId = detail.getUserId();
+        user.nickname = detail.getUserName();
+        user.avatar = detail.getHeadPic();
         return user;
     }
 
@@ -801,10 +803,10 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
                 listener.onFailed(e.getMessage(), null);
             }
         } else if (!isDestroyed() && !isFinishing()) {
-            RequestBuilder<Bitmap> builder = Glide.with(SocialApplication.getAppContext()).b();
-            builder.H0(url);
+            RequestBuilder<Bitmap> builder = Glide.with(SocialApplication.getAppContext()).asBitmap();
+            builder.load(url);
             builder.apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(2131231856)
-                    .n0(new CircleTransform(this))).x0(new SimpleTarget<Bitmap>() {
+                    .transform(new CircleTransform(this))).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                     listener.onSuccess(bitmap);
@@ -825,7 +827,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
             diceEndDialog.setCancelListener(view -> onDiceEnd(view));
             diceEndDialog.setCloseListener(view -> onDismissDice(view));
         }
-        diceEndDialog.showDialog();
+        diceEndDialog.showNow();
     }
 
     private void onDiceEnd(View view) {
@@ -869,10 +871,10 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
             if (diceRecordDialog == null) {
                 diceRecordDialog = IntegerListDialog.newInstance(getSupportFragmentManager());
             }
-            if (diceRecordDialog.isDialogVisible()) {
+            if (diceRecordDialog.isShowing3()) {
                 return;
             }
-            diceRecordDialog.setRecords(numberList);
+            diceRecordDialog.setItems(numberList);
             diceRecordDialog.show2();
             MobclickAgent.onEvent(SocialApplication.getAppContext(), "game_dice_view_records");
         }
@@ -941,19 +943,19 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
 
         binding.inputView.setInputCallback(new InputCallback() {
             @Override
-            public void onSendMessage(String content, List<LiveAtUser> atUserList) {
+            public void onCommand(String content, List<LiveAtUser> atUserList) {
                 if (CollectionUtils.isNotBlank(content)) {
-                    LiveManager.getInstance().sendCommand(roomId, content, atUserList);
+                    LiveManager.getInstance().sendText(roomId, content, atUserList);
                 }
             }
 
             @Override
-            public void onSendAudio(String path) {
+            public void onText(String path) {
 
             }
 
             @Override
-            public void onRecording(boolean isRecording) {
+            public void onToggle(boolean isRecording) {
 
             }
         });
@@ -1003,7 +1005,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
             }
 
             @Override
-            public void onMicClick(int speakState) {
+            public void onSpeakClick(int speakState) {
                 setMicEnabled(speakState == 0);
                 if (speakState == 1) {
                     if (isHostRoom()) {
@@ -1018,11 +1020,11 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
             public void onShareClick() {
                 ShareSelectUsersDialog dialog = ShareSelectUsersDialog.newInstance(getSupportFragmentManager());
                 dialog.displayDialog();
-                dialog.setOnShareListener((view) -> {
+                dialog.setConfirmClickListener((view) -> {
                     dialog.dismiss();
                     if (AudioRoomActivity.this.roomInfo != null) {
-                        LiveManager.getInstance().shareRoom(AudioRoomActivity.this.roomInfo.getGroupId(), new ArrayList<>(ShareSelectUsersDialog.getSelectedUsers()));
-                        ShareSelectUsersDialog.getSelectedUsers().clear();
+                        LiveManager.getInstance().sendInviteEnterRoom(AudioRoomActivity.this.roomInfo.toLiveRoom(), new ArrayList<>(ShareSelectUsersDialog.getSelectedUserIds()));
+                        ShareSelectUsersDialog.getSelectedUserIds().clear();
                         DialogUtils.showTip(false, ResourceUtils.getContext().getString(2131887514), 2131231749);
                         HashMap<String, String> map = new HashMap<>();
                         map.put("isHost", isHost ? "true" : "false");
@@ -1043,7 +1045,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
             }
 
             @Override
-            public void onSpeakerClick(int speakState) {
+            public void onVoiceClick(int speakState) {
                 setSpeakerEnabled(speakState == 0);
                 if (speakState == 1) {
                     if (isHostRoom()) {
@@ -1057,7 +1059,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
         binding.emojiPanel.setEmojiCallback(this::onEmojiSelected);
         binding.giftPanel.setGiftCallback(new GiftActionListener() {
             @Override
-            public void onRechargeClick(View view) {
+            public void onViewClick(View view) {
                 PayActivity.start(AudioRoomActivity.this);
                 if (isHostRoom()) {
                     MobclickAgent.onEvent(SocialApplication.getAppContext(), "room_host_gift_recharge");
@@ -1067,7 +1069,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
             }
 
             @Override
-            public void onSendGift(int groupPosition, IMLiveGiftBean giftBean, List<LiveSeatInfo> members, int totalCount) {
+            public void onGiftSelected(int groupPosition, IMLiveGiftBean giftBean, List<LiveSeatInfo> members, int totalCount) {
                 Logger.d("live msg", "发送礼物 giftId=" + giftBean.getId() + " num=" + totalCount + " members=" + members.size());
                 StringBuilder builder = new StringBuilder();
                 // Target uids are joined with commas, so 11, 22 and 33 give "11,22,33". Members
@@ -1076,7 +1078,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
                     LiveSeatInfo seatInfo = members.get(i);
                     IMUser userInfo = seatInfo.userInfo;
                     if (userInfo != null) {
-                        builder.append(userInfo.getUserId());
+                        builder.append(userInfo.getUid());
                         if (i < members.size() - 1) {
                             builder.append(",");
                         }
@@ -1096,13 +1098,13 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
 
         connectionListener = EmptyImCallback.instance;
 
-        IMClient.getInstance().addLiveMessageListener(liveMessageListener);
-        IMClient.getInstance().addChatListener(connectionListener);
+        IMClient.getInstance().addErrorListener(liveMessageListener);
+        IMClient.getInstance().addPacketListener(connectionListener);
 
         refreshGiftBalance();
 
-        LiveManager.getInstance().sendSystemNotice(roomId, getString(2131886877));
-        LiveManager.getInstance().startEmojiQueue();
+        LiveManager.getInstance().sendUserTypeNotice(roomId, getString(2131886877));
+        LiveManager.getInstance().resetPermissions();
         // LiveManager hands back a seat id through flushSeatEmoji once that seat is free.
         LiveManager.getInstance().setListener(this::flushSeatEmoji);
     }
@@ -1173,7 +1175,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
                                 PopularityAdapter adapter = onlineAdapter;
                                 if (adapter != null) {
                                     if (!adapter.getData().contains(user)) {
-                                        adapter.f(0, user);
+                                        adapter.addData(0, user);
                                         binding.rvOnline.scrollToPosition(0);
                                     }
                                 }
@@ -1198,7 +1200,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
 
                     // CLOSE_MIC is acted on only when it names this user. Speak state 2 shows the
                     // mic as disabled.
-                    if (userInfo != null && userInfo.getUserId() == IMClient.getInstance().getUid() && action.seatAction == IMLiveRoomSeatAction.CLOSE_MIC) {
+                    if (userInfo != null && userInfo.getUid() == IMClient.getInstance().getUid() && action.seatAction == IMLiveRoomSeatAction.CLOSE_MIC) {
                         setMicEnabled(false);
                         binding.inputView.setCurrentSpeakState(2);
                         Logger.i("live mic", "disable by seat action");
@@ -1211,7 +1213,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
                     }
 
                     // Pushed removals and grabs that name this user end their seat stint.
-                    if (userInfo != null && userInfo.getUserId() == IMClient.getInstance().getUid()) {
+                    if (userInfo != null && userInfo.getUid() == IMClient.getInstance().getUid()) {
                         if (action.seatAction == IMLiveRoomSeatAction.REMOVE) {
                             reportSeatDuration(2);
                         } else if (action.seatAction == IMLiveRoomSeatAction.GRAB) {
@@ -1288,7 +1290,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
                             SeatInviteDialog dialog = SeatInviteDialog.newInstance(getSupportFragmentManager(), message);
                             dialog.showDialog();
 
-                            dialog.setOnAcceptListener(view -> onInviteAccept(dialog, view));
+                            dialog.setConfirmListener(view -> onInviteAccept(dialog, view));
                         }
                     }
                 }
@@ -1347,9 +1349,9 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
         dialog.dismiss();
         // Accepting takes the same path as tapping an empty seat.
         if (roomType == 1) {
-            presenter.onRoomStatusChanged(roomId, dialog.getSeatIndex(), 6);
+            presenter.onRoomStatusChanged(roomId, dialog.getSeatId(), 6);
         } else {
-            showSeatTimeTip(roomId, dialog.getSeatIndex(), 1000);
+            showSeatTimeTip(roomId, dialog.getSeatId(), 1000);
         }
     }
 
@@ -1366,7 +1368,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
 
     private void showUserProfile(long roomId, long uid) {
         UserProfileDialog dialog = UserProfileDialog.newInstance(getSupportFragmentManager(), roomId, uid);
-        dialog.setProfileActionListener(new UserProfileDialog.ProfileActionListener() {
+        dialog.setListener(new UserProfileDialog.ProfileActionListener() {
 
             @Override
             public void onAtUser(long targetUid, String targetName) {
@@ -1374,25 +1376,25 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
             }
 
             @Override
-            public void onSendGift(long targetUid, String targetName, String avatar) {
+            public void onGift(long targetUid, String targetName, String avatar) {
                 sendGiftEffect(targetUid, targetName, avatar);
             }
 
             @Override
-            public void onGrabSeat(long targetUid, int seatIdx) {
+            public void onKick(long targetUid, int seatIdx) {
                 dialog.dismiss();
                 showSeatTimeTip(roomId, seatIdx, 1002);
             }
 
             @Override
-            public void onAddTime(long targetUid, int seatIdx) {
+            public void onMute(long targetUid, int seatIdx) {
                 dialog.dismiss();
                 showSeatTimeTip(roomId, seatIdx, 1001);
                 MobclickAgent.onEvent(SocialApplication.getAppContext(), "room_host_seat_profile_addtime");
             }
 
             @Override
-            public void onStandUp(long targetUid, int seatId) {
+            public void onBlock(long targetUid, int seatId) {
                 presenter.onRoomStatusChanged(roomId, seatId, 7);
                 RoomTimerManager.getInstance().reset();
             }
@@ -1407,11 +1409,11 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
 
     private void showReport(long mUid) {
         ReportDialog d = ReportDialog.newInstance(getSupportFragmentManager(), mUid);
-        d.setOnReportListener(v -> {
+        d.setConfirmListener(v -> {
             ReportDetailsActivity.start(SocialApplication.getAppContext(), mUid);
             d.dismissAllowingStateLoss();
         });
-        d.showDialog();
+        d.show();
     }
 
     /**
@@ -1454,7 +1456,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
         }
 
         if (connectInfo.mediaType == IMMediaCallType.VOICE) {
-            VoiceCallActivity.start(AudioRoomActivity.this, feedUser, true, connectInfo.duration);
+            VoiceCallActivity.launch(AudioRoomActivity.this, feedUser, true, connectInfo.duration);
         }
 
         binding.callLayout.getRoot().setVisibility(View.INVISIBLE);
@@ -1588,7 +1590,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
                     }
                     onlineChartDialog = OnlineUsersDialog.newInstance(getSupportFragmentManager(), roomId);
                     onlineChartDialog.show();
-                    onlineChartDialog.setOnUserClickListener((userRoomId, uid, onlineUser) -> onInviteUserSelected(event, userRoomId, uid, onlineUser));
+                    onlineChartDialog.setListener((userRoomId, uid, onlineUser) -> onInviteUserSelected(event, userRoomId, uid, onlineUser));
                     break;
                 case 1:
                     if (isHostRoom()) {
@@ -1667,7 +1669,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
         }
         ArrayList<Long> list = new ArrayList<>();
         list.add(uid);
-        LiveManager.getInstance().inviteToSeat(roomInfo.getGroupId(), list, event.getSeatIndex());
+        LiveManager.getInstance().sendInviteEnterSeat(roomInfo.toLiveRoom(), list, event.getSeatIndex());
         onlineChartDialog.dismiss();
         DialogUtils.showTip(false, ResourceUtils.getContext().getString(2131886808), 2131231650);
         if (isHostRoom()) {
@@ -1792,8 +1794,8 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
 
     private void initMusicPanel() {
         binding.musicLayout.ivList.setOnClickListener(this::onTipClick);
-        binding.musicLayout.ivPrev.setOnClickListener(view -> MusicPlayerManager.getInstance().previous(false));
-        binding.musicLayout.ivNext.setOnClickListener(view -> MusicPlayerManager.getInstance().next(false));
+        binding.musicLayout.ivPrev.setOnClickListener(view -> MusicPlayerManager.getInstance().playPrevious(false));
+        binding.musicLayout.ivNext.setOnClickListener(view -> MusicPlayerManager.getInstance().playNext(false));
         binding.musicLayout.ivPlay.setOnClickListener(this::onMusicToggleClick);
         binding.musicLayout.seekVolume.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -1875,7 +1877,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
 
     private void showGiftRecordDialog() {
         giftRecordDialog = RecordDialog.newInstance(getSupportFragmentManager(), roomId);
-        giftRecordDialog.setOnProfileClickListener((recordRoomId, uid) -> onGiftRecordProfile(recordRoomId, uid));
+        giftRecordDialog.setListener((recordRoomId, uid) -> onGiftRecordProfile(recordRoomId, uid));
         giftRecordDialog.showDialog();
     }
 
@@ -1891,7 +1893,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
 
     private void showOnlineChart() {
         onlineChartDialog = OnlineUsersDialog.newInstance(getSupportFragmentManager(), roomId);
-        onlineChartDialog.setOnUserClickListener((userRoomId, uid, onlineUser) -> onOnlineItemProfile(userRoomId, uid, onlineUser));
+        onlineChartDialog.setListener((userRoomId, uid, onlineUser) -> onOnlineItemProfile(userRoomId, uid, onlineUser));
         onlineChartDialog.show();
     }
 
@@ -1935,11 +1937,11 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
         SvgaUtils.play(localResourcePath, binding.svgaGift);
 
         binding.svgaGift.setVisibility(View.VISIBLE);
-        // Plays one loop. Only c() hides the view and starts the next queued animated gift.
+        // Plays one loop. Only onFinished() hides the view and starts the next queued animated gift.
         binding.svgaGift.setLoops(1);
         binding.svgaGift.setCallback(new SVGACallback() {
             @Override
-            public void c() {
+            public void onFinished() {
                 binding.svgaGift.setVisibility(View.GONE);
                 LiveMessage peek = animGiftQueue.poll();
                 if (peek != null) {
@@ -1952,7 +1954,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
             }
 
             @Override
-            public void b() {
+            public void onPause() {
             }
         });
     }
@@ -1978,10 +1980,10 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
 
     private void onEmojiSelected(int seat, String emoji, int id) {
         int index = findMySeatIndex();
-        if (CollectionUtils.isNotBlank(emoji) && LiveManager.getInstance().isSeatValid(index)) {
+        if (CollectionUtils.isNotBlank(emoji) && LiveManager.getInstance().isValidPermissionType(index)) {
             // For example, emoji "smile" becomes "emoji/svg/smile.svga". Nothing is sent when
             // LiveManager rejects the seat index.
-            LiveManager.getInstance().playEmojiSvga(roomId, String.format("emoji/svg/%s.svga", emoji), index);
+            LiveManager.getInstance().sendEmoji(roomId, String.format("emoji/svg/%s.svga", emoji), index);
         }
         binding.inputView.setInputType(IMLiveInputView.IMInputType.COMMON);
         if (isHostRoom()) {
@@ -2035,7 +2037,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
     }
 
     private void handleSeatEmoji(long uid, LiveEmojiInfo emojiInfo) {
-        if (LiveManager.getInstance().isSeatValid(emojiInfo.seatId)) {
+        if (LiveManager.getInstance().isValidPermissionType(emojiInfo.seatId)) {
             // 房主座位的表情在两个位置同时播放
             if (emojiInfo.seatId == 0 && !LiveManager.getInstance().hasPermission(0)) {
                 LiveManager.getInstance().setPermission(emojiInfo.seatId, true);
@@ -2043,7 +2045,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
                 binding.svgaOwnerEmoji.setLoops(3);
                 binding.svgaOwnerEmoji.setCallback(new SVGACallback() {
                     @Override
-                    public void c() {
+                    public void onFinished() {
                         // When c() runs, seat 0 is freed and LiveManager is asked to notify its
                         // listener. That listener is flushSeatEmoji, which plays the next queued
                         // emoji for the seat.
@@ -2056,7 +2058,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
                     }
 
                     @Override
-                    public void b() {
+                    public void onPause() {
                     }
                 });
 
@@ -2064,7 +2066,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
                 binding.svgaOwnerEmojiMini.setLoops(3);
                 binding.svgaOwnerEmojiMini.setCallback(new SVGACallback() {
                     @Override
-                    public void c() {
+                    public void onFinished() {
                         LiveManager.getInstance().setPermission(emojiInfo.seatId, false);
                         LiveManager.getInstance().notifyListener(emojiInfo.seatId);
                     }
@@ -2074,7 +2076,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
                     }
 
                     @Override
-                    public void b() {
+                    public void onPause() {
                     }
                 });
             } else {
@@ -2136,7 +2138,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
             binding.svgaFollow.setLoops(1);
             binding.svgaFollow.setCallback(new SVGACallback() {
                 @Override
-                public void c() {
+                public void onFinished() {
                     binding.svgaFollow.setVisibility(View.INVISIBLE);
                     binding.ivFollow.setVisibility(View.VISIBLE);
                     binding.ivFollow.setImageResource(2131231743);
@@ -2148,7 +2150,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
                 }
 
                 @Override
-                public void b() {
+                public void onPause() {
 
                 }
             });
@@ -2227,8 +2229,8 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
                     roomInfo = response.getData().getRoomInfo();
                     // The server's room type replaces the one from the intent.
                     roomType = roomInfo.getRoomType();
-                    floatManager.setRoomInfo(roomInfo);
-                    floatManager.setCoverUrl(roomInfo.getCoverUrl());
+                    floatManager.setMaster(roomInfo);
+                    floatManager.setAvatar(roomInfo.getCoverUrl());
                     countdownMillis = roomInfo.getRemainTime();
                     LiveManager.getInstance().startPermissionTimer(roomInfo.getRoomId(), roomInfo.getOwnerUid(), roomInfo.getRoomType());
 
@@ -2303,7 +2305,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
 
                 // The game icon is shown only to the host, and only when games are enabled; the
                 // animation is loaded either way.
-                if (isHost && AccountCheck.isGameEnabled()) {
+                if (isHost && AccountCheck.isAuthed()) {
                     binding.svgaGameIcon.setVisibility(View.VISIBLE);
                 } else {
                     binding.svgaGameIcon.setVisibility(View.INVISIBLE);
@@ -2343,7 +2345,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
      * show roomInfo's game. When closing, the host confirms first, and others close locally.
      */
     private void toggleGame(boolean open, boolean isShowGameMenu) {
-        if (!AccountCheck.isGameEnabled()) {
+        if (!AccountCheck.isAuthed()) {
             return;
         }
         if (open) {
@@ -2351,7 +2353,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
                 if (isShowGameMenu) {
                     if (diceSelectDialog == null) {
                         diceSelectDialog = RoomMoreDialog.newInstance(getSupportFragmentManager());
-                        diceSelectDialog.setOnGameItemClickListener((adapter, view1, position) -> onDiceItemClick(adapter, view1, position));
+                        diceSelectDialog.setAdapterListener((adapter, view1, position) -> onDiceItemClick(adapter, view1, position));
                     }
                     diceSelectDialog.showDialog();
                 } else {
@@ -2531,17 +2533,17 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
      */
     private void showSeatTimeTip(long userId, int seatIndex, int type) {
         BaseDialogFragment onlineDialog = this.onlineChartDialog;
-        if (onlineDialog != null && onlineDialog.isShowing()) {
+        if (onlineDialog != null && onlineDialog.isShowing2()) {
             this.onlineChartDialog.dismiss();
         }
         BaseDialogFragment recordDialog = this.giftRecordDialog;
-        if (recordDialog != null && recordDialog.isShowing()) {
+        if (recordDialog != null && recordDialog.isShowing2()) {
             this.giftRecordDialog.dismiss();
         }
 
         ModerationDialog dialog = ModerationDialog.newInstance(getSupportFragmentManager(), userId, seatIndex, type);
-        dialog.setOnConfirmListener((userId1, seatIndex2, mins) -> handleSeatTimeTipConfirm(type, dialog, userId1, seatIndex2, mins));
-        dialog.setOnCancelListener((dialog2) -> {
+        dialog.setListener((userId1, seatIndex2, mins) -> handleSeatTimeTipConfirm(type, dialog, userId1, seatIndex2, mins));
+        dialog.setOnDismissListener((dialog2) -> {
             MobclickAgent.onEvent(SocialApplication.getAppContext(), "room_host_seat_time_tip_cancel");
         });
         dialog.show();
@@ -2607,7 +2609,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
                         // For action 8 the server's seat user is overwritten with the current IM
                         // user before the seat is drawn. The IM age is a string: empty becomes 0,
                         // and anything else must parse as an int.
-                        IMUser currentUser = IMClient.getInstance().getCurrentUser();
+                        IMUser currentUser = IMClient.getInstance().getUser();
                         if (currentUser != null) {
                             UserInfo2 user = response.getData().getSeatInfo().getUser();
                             user.setUid(currentUser.getUid());
@@ -3144,8 +3146,8 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
         EventBus.getDefault().post("EVENT_UPDATE_AUDIO_FRAGMENT");
         super.onDestroy();
 
-        IMClient.getInstance().removeLiveMessageListener(liveMessageListener);
-        IMClient.getInstance().removeChatListener(connectionListener);
+        IMClient.getInstance().removeErrorListener(liveMessageListener);
+        IMClient.getInstance().removePacketListener(connectionListener);
         // -1 clears the room channel set in parseRoomIntent.
         IMClient.getInstance().setChannelId(-1L);
 
@@ -3160,7 +3162,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
         RoomTimerManager.getInstance().reset();
         handler.removeCallbacks(countdownRunnable);
         cancelVibration();
-        MusicPlayerManager.getInstance().stop(false);
+        MusicPlayerManager.getInstance().stop();
         cancelRotateAnimation();
         SicBoSoundManager.getInstance().release();
     }
@@ -3237,7 +3239,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
         MobclickAgent.onEvent(SocialApplication.getAppContext(), "room_close_Exit");
 
         // Stream ids are handed to FloatRoomState before the activity finishes.
-        FloatRoomState.getInstance().setStreamIds(streamIds);
+        FloatRoomState.getInstance().setUserIds(streamIds);
 
         // 有悬浮窗权限时以悬浮窗形式保留房间
         if (FloatWindowManager.getInstance().checkOverlayPermission(getApplicationContext())) {

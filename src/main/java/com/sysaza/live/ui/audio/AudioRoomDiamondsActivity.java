@@ -330,8 +330,8 @@ public class AudioRoomDiamondsActivity extends BaseMvpActivity<ProfileDetailBind
                 getString(2131886491),
                 getString(2131887974),
                 false);
-        dialog.showDialog();
-        dialog.setConfirmListener(v -> onConfirmRecharge(dialog, item, v));
+        dialog.showNow();
+        dialog.setOkListener(v -> onConfirmRecharge(dialog, item, v));
         dialog.setCancelListener(v -> {
             MobclickAgent.onEvent(SocialApplication.getAppContext(), "game_dice_diamonds_recharge_cancel");
             // dismissAllowingStateLoss does not throw if the state was already saved.
@@ -349,6 +349,6 @@ public class AudioRoomDiamondsActivity extends BaseMvpActivity<ProfileDetailBind
         MobclickAgent.onEvent(SocialApplication.getAppContext(), "game_dice_diamonds_recharge_confirm");
         // The dialog closes before the request; the result arrives in onExchangeResult.
         dialog.dismissAllowingStateLoss();
-        presenter.exchange(item.getId());
+        presenter.exchange2(item.getId());
     }
 }

@@ -1,23 +1,24 @@
 package com.sysaza.live.ui.audio;
 
 /**
- * Pairs a count with a timestamp. Both are fixed at construction.
+ * The last minute of the user's seat time has begun: the room and the seat. Both are fixed at
+ * construction.
  */
 public class AudioTimedCount {
 
-    private long timestamp;
-    private int count;
+    private long roomId;
+    private int seatIndex;
 
-    public AudioTimedCount(long timestamp, int count) {
-        this.timestamp = timestamp;
-        this.count = count;
+    public AudioTimedCount(long roomId, int seatIndex) {
+        this.roomId = roomId;
+        this.seatIndex = seatIndex;
     }
 
-    public long getTimestamp() {
-        return timestamp;
+    public long getRoomId() {
+        return roomId;
     }
 
-    public int getCount() {
-        return count;
+    public int getSeatIndex() {
+        return seatIndex;
     }
 }

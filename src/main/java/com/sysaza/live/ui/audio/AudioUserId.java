@@ -1,17 +1,17 @@
 package com.sysaza.live.ui.audio;
 
 /**
- * Holds one user id, fixed at construction with no setter.
+ * The room's new remaining time in milliseconds, fixed at construction with no setter.
  */
 public class AudioUserId {
 
-    private long userId;
+    private long remainMillis;
 
-    public AudioUserId(long userId) {
-        this.userId = userId;
+    public AudioUserId(long remainMillis) {
+        this.remainMillis = remainMillis;
     }
 
-    public long getUserId() {
-        return userId;
+    public long getRemainMillis() {
+        return remainMillis;
     }
 }

@@ -498,7 +498,7 @@ public class CreateRoomActivity extends BaseMvpActivity<CreateRoomBinding, RoomM
     }
 
     @Override
-    public Context getContext() {
+    public Context getContext3() {
         return activity;
     }
 

@@ -34,7 +34,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
-import com.cloud.im.EventListener;
+import com.cloud.im.IMLiveVideoListener;
 import com.cloud.im.IMClient;
 import com.cloud.im.IMMediaCallListener;
 import com.cloud.im.ImConfig;
@@ -195,7 +195,7 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
     /**
      * For IM messages
      */
-    private EventListener liveVideoListener;
+    private IMLiveVideoListener liveVideoListener;
     /**
      * For IM messages
      */
@@ -297,9 +297,9 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
             }
             String message;
             if (isMatching) {
-                message = mContext.getString(R.string.texting_matching, dots);
+                message = activity.getString(R.string.texting_matching, dots);
             } else {
-                message = mContext.getString(R.string.texting_connecting, dots);
+                message = activity.getString(R.string.texting_connecting, dots);
             }
             binding.includeTitle.statusText.setText(message);
             uiHandler.postDelayed(this, 500L);
@@ -313,7 +313,7 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
         public void run() {
             int count = tick % 4;
             String dots = (count == 0) ? "" : (count == 1) ? "." : (count == 2) ? ".." : "...";
-            binding.includeEmpty.statusText.setText(mContext.getString(R.string.texting_waiting, dots));
+            binding.includeEmpty.statusText.setText(activity.getString(R.string.texting_waiting, dots));
             uiHandler.postDelayed(this, 500L);
             tick++;
         }
@@ -325,7 +325,7 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
         public void run() {
             int count = tick % 4;
             String label = (count == 0) ? "" : (count == 1) ? "." : (count == 2) ? ".." : "...";
-            binding.includeEmpty.statusText.setText(mContext.getString(R.string.texting_matching, label));
+            binding.includeEmpty.statusText.setText(activity.getString(R.string.texting_matching, label));
             uiHandler.postDelayed(this, 500L);
             tick++;
         }
@@ -788,7 +788,7 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
                                 return;
                             }
                             IMSTracker.getInstance().setStep(IMSTracker.Step.Video_From_IM_Start);
-                            MediaCallManager.getInstance().startMediaCall(peerUser.getUserId(), MessageBeanConverter.toImMessage(peerUser), streamKey, IMMediaCallType.VIDEO);
+                            MediaCallManager.getInstance().requestMediaCall(peerUser.getUserId(), MessageBeanConverter.toImMessage(peerUser), streamKey, IMMediaCallType.VIDEO);
                         }
                         hasStartedPublish = true;
                     }
@@ -949,7 +949,7 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     binding.includeTitle.rippleView.setResource(R.drawable.guangquan);
-                    binding.includeTitle.rippleView.startRipple();
+                    binding.includeTitle.rippleView.startRipples();
                     return false;
                 }
 
@@ -1122,7 +1122,7 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
                     .into(binding.includeLoading.flagImage);
             Glide.with(this).load(peerUser.getRealPic()).apply(new RequestOptions()
                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
-                    .e()
+                    .circleCrop()
                     .placeholder(R.drawable.default_male))
                     .into(binding.includeLoading.avatarImage);
             binding.includeLoading.countryText.setText(peerUser.getCountry());
@@ -1487,7 +1487,7 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
         };
         giftListener = new MsgListenerAdapter() {
             @Override
-            public void onCommand(CmdType cmdType, Object data) {
+            public void onCmd(CmdType cmdType, Object data) {
                 if (cmdType == CmdType.INSUFFICIENT_BALANCE) {
                     DialogUtils.showErrorCode(1002);
                 } else if (cmdType == CmdType.GIFT_SENT_SUCCESS) {
@@ -1563,10 +1563,10 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
         if (isCallConnected) {
             MediaCallManager.getInstance().endLiveVideo(remoteUid, roomId, streamNumber);
         }
-        // The anchor finishes through onExitLive once the presenter answers; a viewer leaves after
+        // The anchor finishes through onExitSuccess once the presenter answers; a viewer leaves after
         // the toast.
         if (isLiveAnchor) {
-            presenter.exitLive(streamId);
+            presenter.exitLive2(streamId);
         } else {
             finishWithMessage(() -> exitAfterConfirm());
             IMSTracker.getInstance().finish(IMSTracker.FinishReason.Close);
@@ -1767,7 +1767,7 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
         HashMap<String, String> params = new HashMap<>();
         params.put("user_property", AnalyticsHelper.getInstance().getUserType());
         MobclickAgent.onEvent(SocialApplication.getAppContext(), "match_connect", params);
-        binding.includeTitle.rippleView.stopRipple();
+        binding.includeTitle.rippleView.stopRipples();
         ValueAnimator connectionAnimator = ValueAnimator.ofFloat(1.0F, 1.5F);
         connectionAnimator.addUpdateListener(valueAnimator -> updateConnectingAnimation(valueAnimator));
         connectionAnimator.setInterpolator(new LinearInterpolator());
@@ -1787,7 +1787,7 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
                         binding.includeTitle.connectingSvga.setLoops(-1);
                         binding.includeTitle.avatarImage.setBackgroundResource(R.drawable.view_shape_star);
                         binding.includeTitle.rippleView.setResource(R.drawable.view_shape_star);
-                        binding.includeTitle.rippleView.startRipple();
+                        binding.includeTitle.rippleView.startRipples();
 
                     }
                 });
@@ -1814,14 +1814,14 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
         AnalyticsManager.getInstance().logEvent("gift");
         MobclickAgent.onEvent(SocialApplication.getAppContext(), "video_call_gift");
         if (peerUser != null) {
-            GiftDialog.newInstance(getSupportFragmentManager(), MessageBeanConverter.toImMessage(peerUser), showImmediately,
-                    (isLive ? GiftScene.LIVE : GiftScene.MEDIA_CALL).value()).show();
+            GiftDialog.newInstanceWithScene(getSupportFragmentManager(), MessageBeanConverter.toImMessage(peerUser), showImmediately,
+                    (isLive ? GiftScene.LIVE : GiftScene.MEDIA_CALL).value()).applyArguments();
         } else if (remoteUser != null) {
-            GiftDialog.newInstance(getSupportFragmentManager(), remoteUser, showImmediately,
-                    (isLive ? GiftScene.LIVE : GiftScene.MEDIA_CALL).value()).show();
+            GiftDialog.newInstanceWithScene(getSupportFragmentManager(), remoteUser, showImmediately,
+                    (isLive ? GiftScene.LIVE : GiftScene.MEDIA_CALL).value()).applyArguments();
         } else {
-            GiftDialog.newInstance(getSupportFragmentManager(), new IMUser(), showImmediately,
-                    (isLive ? GiftScene.LIVE : GiftScene.MEDIA_CALL).value()).show();
+            GiftDialog.newInstanceWithScene(getSupportFragmentManager(), new IMUser(), showImmediately,
+                    (isLive ? GiftScene.LIVE : GiftScene.MEDIA_CALL).value()).applyArguments();
         }
     }
 
@@ -1954,7 +1954,7 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
                 // Checked again at the end because a viewer may have connected in the meantime.
                 // Only a still-empty anchor room is closed.
                 if (!isCallConnected && isLiveAnchor) {
-                    presenter.exitLive(streamId);
+                    presenter.exitLive2(streamId);
                     finishWithMessage(() -> exitSafely());
                     IMSTracker.getInstance().finish(IMSTracker.FinishReason.NoFace);
                 }
@@ -2234,31 +2234,31 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
     }
 
     @Override
-    protected void onNetworkError() {
-        onNetworkFail();
+    protected void onNetworkDisconnected() {
+        showError();
     }
 
     @Override
-    public void onInsufficientBalance() {
+    public void showEmpty() {
         exitWithCode(1002);
         IMSTracker.getInstance().finish(IMSTracker.FinishReason.Error_INSUFFICIENT_BALANCE);
     }
 
     @Override
-    public void onExitLive() {
+    public void onExitSuccess() {
         finish();
         IMSTracker.getInstance().finish(IMSTracker.FinishReason.ExitLive);
     }
 
     @Override
-    public void onNetworkFail() {
+    public void showError() {
         exitWithCode(1000);
         IMSTracker.getInstance().finish(IMSTracker.FinishReason.NetFail);
     }
 
     @Override
     public Context getContext3() {
-        return mContext;
+        return activity;
     }
 
     @Override
@@ -2276,7 +2276,7 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
             params.put("item_name", "video_call");
             params.put("virtual_currency_name", "gem");
             params.put("value", String.valueOf(billedMinutes * AppSettings.getInstance().getCallPrice()));
-            AnalyticsManager.getInstance().logParamsEvent("spend_virtual_currency", params);
+            AnalyticsManager.getInstance().logEventWithParams("spend_virtual_currency", params);
         }
     }
 
@@ -2285,7 +2285,6 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
         applyAccountInfo(accountData.getData());
     }
 
-    @Override
     public void onHideBeautyPanel() {
         hideControlsOverlay();
     }
@@ -2394,7 +2393,7 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
             RoomEventHelper.joinRoom(String.valueOf(FloatRoomState.getInstance().getMaster().getId()), FloatRoomState.getInstance().getMaster());
 
         }
-        Logger.debug("media call", "=============video end\n\n" + FloatRoomState.getInstance().getStartTime() + " room id " +
+        Logger.debug("media call", "=============video end\n\n" + FloatRoomState.getInstance().getRoomId() + " room id " +
                 FloatRoomState.getInstance().isInRoom());
         // Cancelling the timer stops onFinish from closing the live after the activity is
         // destroyed.
@@ -2564,7 +2563,7 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     binding.includeEmpty.rippleView.setResource(R.drawable.guangquan);
-                    binding.includeEmpty.rippleView.startRipple();
+                    binding.includeEmpty.rippleView.startRipples();
                     return false;
                 }
 
@@ -2575,7 +2574,7 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
             });
             builder.into(binding.includeEmpty.avatarImage);
             binding.includeEmpty.avatarFrameView.setResource(R.drawable.touxiangkuang);
-            binding.includeEmpty.avatarFrameView.startRipple();
+            binding.includeEmpty.avatarFrameView.startRipples();
             String businessCard = peerUser.getUserName() + ResourceUtils.getResources().getString(R.string.dot) + peerUser.getAge();
             binding.includeEmpty.nameText.setText(businessCard);
             Glide.with(this).load(peerUser.getNationalFlag()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(binding.includeEmpty.flagImage);

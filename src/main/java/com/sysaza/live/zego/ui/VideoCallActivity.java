@@ -54,7 +54,7 @@ import com.sysaza.live.base.BaseMvpActivity;
 import com.sysaza.live.base.info.AppInfo;
 import com.sysaza.live.cache.AppSettings;
 import com.sysaza.live.media.StreamViewHolder;
-import com.sysaza.live.core.contract.ILoginPresenter;
+import com.sysaza.live.account.contract.LoginContract;
 import com.sysaza.live.account.contract.LoginView;
 import com.sysaza.live.account.presenter.LoginPresenter;
 import com.sysaza.live.databinding.VideoCallBinding;
@@ -112,7 +112,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.TimeZone;
 
-public class VideoCallActivity extends BaseMvpActivity<VideoCallBinding, ILoginPresenter, LoginView> implements LoginView {
+public class VideoCallActivity extends BaseMvpActivity<VideoCallBinding, LoginContract, LoginView> implements LoginView {
     private FeedUser peerUser;
     private long peerUserId;
     private long myUserId;
@@ -237,7 +237,7 @@ public class VideoCallActivity extends BaseMvpActivity<VideoCallBinding, ILoginP
             if ((durationLimit != 0 && durationMillis > durationLimit) || lastError == IMMediaCallError.INSUFFICIENT_BALANCE) {
                 exitWithCode(1002);
                 int duration = (int) durationMillis;
-                MediaCallManager.getInstance().finishCall(peerUser.getUid(), MessageBeanConverter.toImUser(peerUser), IMMediaCallType.VIDEO, duration, roomId);
+                MediaCallManager.getInstance().endMediaCall(peerUser.getUid(), MessageBeanConverter.toImMessage(peerUser), IMMediaCallType.VIDEO, duration, roomId);
                 lastDuration = duration;
                 if (Objects.nonNull(accountResponse) && accountResponse.getVoucherType() == 5) {
                     showEndDialog = true;
@@ -247,7 +247,7 @@ public class VideoCallActivity extends BaseMvpActivity<VideoCallBinding, ILoginP
             if (lastError != null && lastError == IMMediaCallError.MEDIA_CALL_END) {
                 exitWithCode(1004);
                 int duration = (int) durationMillis;
-                MediaCallManager.getInstance().finishCallByServer(peerUser.getUid(), MessageBeanConverter.toImUser(peerUser), IMMediaCallType.VIDEO, duration, roomId, true);
+                MediaCallManager.getInstance().endMediaCallWithFlag(peerUser.getUid(), MessageBeanConverter.toImMessage(peerUser), IMMediaCallType.VIDEO, duration, roomId, true);
                 lastDuration = duration;
                 if (Objects.nonNull(accountResponse) && accountResponse.getVoucherType() == 5)
                     showEndDialog = true;
@@ -269,7 +269,7 @@ public class VideoCallActivity extends BaseMvpActivity<VideoCallBinding, ILoginP
             handler.postDelayed(this, 1000L);
             // Runs after the step, so the manager always gets the value one second ahead of the
             // one just shown.
-            MediaCallManager.getInstance().updateDuration((int) durationMillis);
+            MediaCallManager.getInstance().onLiveAck((int) durationMillis);
         }
     };
 
@@ -316,7 +316,7 @@ public class VideoCallActivity extends BaseMvpActivity<VideoCallBinding, ILoginP
                         // connectingShown keeps the IM call from being started twice when
                         // publishing succeeds again after a retry.
                         if (!connectingShown) {
-                            MediaCallManager.getInstance().startMediaCall(peerUser.getUid(), MessageBeanConverter.toImUser(peerUser), roomId, IMMediaCallType.VIDEO);
+                            MediaCallManager.getInstance().requestMediaCall(peerUser.getUid(), MessageBeanConverter.toImMessage(peerUser), roomId, IMMediaCallType.VIDEO);
                             connectingShown = true;
                         }
                     } else if (!AppSettings.getInstance().isVibrateOff() && vibrator != null) {
@@ -401,7 +401,7 @@ public class VideoCallActivity extends BaseMvpActivity<VideoCallBinding, ILoginP
      * from startPublishing is only logged here.
      */
     private void startPublishStream() {
-        if (AppSettings.getInstance().getAppConfig().getCdnPublishFlag() == 1) {
+        if (AppSettings.getInstance().getAppConfig().getPublishMode() == 1) {
             ZGBaseHelper.getInstance().getLiveRoom().addPublishTarget(AppInfo.getSignKey() + this.myUserId, String.valueOf(this.myUserId), (i, s) -> AppLogger.getInstance().info(ZegoPublisherHelper.class, "addPublishTarget, i : %d ; s : %s", i, s));
         }
         if (ZegoPublisherHelper.getInstance().startPublishing(String.valueOf(this.myUserId), "", 0)) {
@@ -443,7 +443,7 @@ public class VideoCallActivity extends BaseMvpActivity<VideoCallBinding, ILoginP
         handler.removeCallbacks(ringTimeoutRunnable);
         stopRingingEffects();
         DialogUtils.report(1001);
-        SubscriptionActivity.a2(this);
+        SubscriptionActivity.start(this);
     }
 
     /**
@@ -546,7 +546,7 @@ public class VideoCallActivity extends BaseMvpActivity<VideoCallBinding, ILoginP
      * and the ripple. That is about 1150 ms before the loop.
      */
     private void playConnectingAnimation() {
-        binding.layoutConnecting.rippleView.stopAnim();
+        binding.layoutConnecting.rippleView.stopRipples();
         ValueAnimator scaleAnimator = ValueAnimator.ofFloat(1.0f, 1.5f);
         scaleAnimator.addUpdateListener(animation -> onRippleUpdate(animation));
         scaleAnimator.setInterpolator(new LinearInterpolator());
@@ -573,7 +573,7 @@ public class VideoCallActivity extends BaseMvpActivity<VideoCallBinding, ILoginP
                         binding.layoutConnecting.svgaConnecting.setLoops(-1);
                         binding.layoutConnecting.ivAvatar.setBackgroundResource(R.drawable.bg_rect_connecting);
                         binding.layoutConnecting.rippleView.setResource(R.drawable.bg_rect_connecting);
-                        binding.layoutConnecting.rippleView.startAnim();
+                        binding.layoutConnecting.rippleView.startRipples();
                     }
                 });
                 scaleAnimator.setRepeatCount(2);
@@ -695,7 +695,7 @@ public class VideoCallActivity extends BaseMvpActivity<VideoCallBinding, ILoginP
             MobclickAgent.onEvent(SocialApplication.getContext(), "call_video_hangup");
         }
         binding.layoutIncoming.btnHangup.setEnabled(false);
-        MediaCallManager.getInstance().cancelCall(peerUser.getUid(), MessageBeanConverter.toImUser(peerUser),
+        MediaCallManager.getInstance().declineMediaCall(peerUser.getUid(), MessageBeanConverter.toImMessage(peerUser),
                 IMMediaCallType.VIDEO, roomId);
         exitWithDelay(() -> closeActivityDelayed());
     }
@@ -744,7 +744,7 @@ public class VideoCallActivity extends BaseMvpActivity<VideoCallBinding, ILoginP
 
     private void onVideoCompleted(MediaPlayer mp) {
         // A VIP status of 1 leads to pay, and anything else to subscription.
-        boolean isVips = MeInfo.getInstance().getVipStatus() == 1;
+        boolean isVips = MeInfo.getInstance().getIsVip() == 1;
         if (isVips) {
             goToPay();
         } else {
@@ -762,7 +762,7 @@ public class VideoCallActivity extends BaseMvpActivity<VideoCallBinding, ILoginP
         }
         binding.layoutCalling.btnHangup.setEnabled(false);
         int duration = (int) durationMillis;
-        MediaCallManager.getInstance().finishCall(peerUser.getUid(), MessageBeanConverter.toImUser(peerUser), IMMediaCallType.VIDEO, duration, roomId);
+        MediaCallManager.getInstance().endMediaCall(peerUser.getUid(), MessageBeanConverter.toImMessage(peerUser), IMMediaCallType.VIDEO, duration, roomId);
         EventBus.getDefault().post("EVENT_ME_UPDATE_USER_INFO");
         if (Objects.nonNull(accountResponse) && accountResponse.getVoucherType() == 5) {
             showEndDialog = true;
@@ -784,7 +784,7 @@ public class VideoCallActivity extends BaseMvpActivity<VideoCallBinding, ILoginP
                 @Override
                 public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
                     binding.layoutConnecting.rippleView.setResource(R.drawable.bg_rect_video);
-                    binding.layoutConnecting.rippleView.startAnim();
+                    binding.layoutConnecting.rippleView.startRipples();
                     return false;
                 }
             }).into(binding.layoutConnecting.ivAvatar);
@@ -799,14 +799,14 @@ public class VideoCallActivity extends BaseMvpActivity<VideoCallBinding, ILoginP
     }
 
     /**
-     * passive true cancels the call and false declines it, passing balanceOk to the server.
+     * passive true declines the call; false cancels it, passing balanceOk on as the cancel's notify flag.
      */
     private void endCall(boolean passive, boolean balanceOk) {
         soundPlayer.playSafe(1);
         if (passive) {
-            MediaCallManager.getInstance().cancelCall(peerUser.getUid(), MessageBeanConverter.toImUser(peerUser), IMMediaCallType.VIDEO, roomId);
+            MediaCallManager.getInstance().declineMediaCall(peerUser.getUid(), MessageBeanConverter.toImMessage(peerUser), IMMediaCallType.VIDEO, roomId);
         } else {
-            MediaCallManager.getInstance().declineCall(peerUser.getUid(), MessageBeanConverter.toImUser(peerUser), IMMediaCallType.VIDEO, roomId, balanceOk);
+            MediaCallManager.getInstance().cancelMediaCall(peerUser.getUid(), MessageBeanConverter.toImMessage(peerUser), IMMediaCallType.VIDEO, roomId, balanceOk);
         }
         exitWithDelay(() -> closeNow());
     }
@@ -956,8 +956,8 @@ public class VideoCallActivity extends BaseMvpActivity<VideoCallBinding, ILoginP
         ZegoAudioHelper.getInstance().setPublishEnabled(true);
         ZegoAudioHelper.getInstance().setPlayEnabled(true);
         ZegoAudioHelper.getInstance().setPreviewEnabled(true);
-        initActionBar();
-        initIM(101);
+        initStatusBar();
+        requestMediaPermissions(101);
         initLayoutByRole();
         registerImListeners();
         binding.layoutConnecting.maskView.setBackgroundColor(ResourceUtils.getContext().getColor(R.color.transparent_black));
@@ -965,7 +965,7 @@ public class VideoCallActivity extends BaseMvpActivity<VideoCallBinding, ILoginP
 
     @Override
     protected void onNetworkDisconnected() {
-        onRequestFailed();
+        showError();
     }
 
     /**
@@ -1053,12 +1053,12 @@ public class VideoCallActivity extends BaseMvpActivity<VideoCallBinding, ILoginP
                 @Override
                 public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
                     binding.layoutIncoming.rippleView.setResource(R.drawable.bg_rect_video);
-                    binding.layoutIncoming.rippleView.startAnim();
+                    binding.layoutIncoming.rippleView.startRipples();
                     return false;
                 }
             }).into(binding.layoutIncoming.ivAvatar);
             binding.layoutIncoming.waveView.setResource(R.drawable.bg_rect_incoming_vector);
-            binding.layoutIncoming.waveView.startAnim();
+            binding.layoutIncoming.waveView.startRipples();
             String uName = peerUser.getNickname();
             int uAge = peerUser.getAge();
             uName = uName + ResourceUtils.getContext().getString(R.string.age_tips) + uAge;
@@ -1158,7 +1158,7 @@ public class VideoCallActivity extends BaseMvpActivity<VideoCallBinding, ILoginP
         AnalyticsManager.getInstance().logEvent("gift");
         MobclickAgent.onEvent(SocialApplication.getContext(), "video_call_gift");
         if (peerUser != null) {
-            GiftDialog dialog = GiftDialog.newInstanceForUser(getSupportFragmentManager(), MessageBeanConverter.toImUser(peerUser));
+            GiftDialog dialog = GiftDialog.newInstanceForUser(getSupportFragmentManager(), MessageBeanConverter.toImMessage(peerUser));
             dialog.applyArguments();
         }
     }
@@ -1261,7 +1261,7 @@ public class VideoCallActivity extends BaseMvpActivity<VideoCallBinding, ILoginP
                 // whichever event comes first starts playback and the other does nothing.
                 if (!isPassive && !hasConnected && lastError != null && lastError == IMMediaCallError.MEDIA_CALL_START) {
                     Logger.debug("media chatting", "onConnected from permisssion");
-                    MediaCallManager.getInstance().markConnected();
+                    MediaCallManager.getInstance().stopCallingTimer();
                     hasConnected = true;
                     startMediaCallFromPermission();
                 }
@@ -1283,7 +1283,7 @@ public class VideoCallActivity extends BaseMvpActivity<VideoCallBinding, ILoginP
             public void onFinished(IMMediaCallFinishInfo callFinishInfo) {
                 // Finish events for another peer are ignored. When no peer id was read from the
                 // intent it stays 0, and every event is accepted.
-                if (peerUserId > 0 && callFinishInfo.peerUid != peerUserId) {
+                if (peerUserId > 0 && callFinishInfo.fromId != peerUserId) {
                     return;
                 }
                 Logger.debug("media chatting", "onFinished");
@@ -1346,9 +1346,13 @@ public class VideoCallActivity extends BaseMvpActivity<VideoCallBinding, ILoginP
             public void onGiftReceive(ChatMessage msg, MsgGiftEntity gift) {
                 GiftEffectDialog.newInstance(getSupportFragmentManager(), gift.image, 1001).show();
             }
+
+            @Override
+            public void onGiftSend(ChatMessage msg, MsgGiftEntity gift) {
+            }
         };
-        IMClient.getInstance().addMediaCallListener(imCallListener);
-        IMClient.getInstance().addMsgListener(msgListener);
+        IMClient.getInstance().addRoomListener(imCallListener);
+        IMClient.getInstance().addStateListener(msgListener);
     }
 
     private void postConnectingText() {
@@ -1380,7 +1384,7 @@ public class VideoCallActivity extends BaseMvpActivity<VideoCallBinding, ILoginP
                     // The callee accepts the call over IM only after the peer's stream has played.
                     // playRequested makes sure later play updates do not accept again.
                     if (isPassive && !playRequested) {
-                        MediaCallManager.getInstance().acceptCall(peerUser.getUid(), roomId, IMMediaCallType.VIDEO);
+                        MediaCallManager.getInstance().acceptMediaCall(peerUser.getUid(), roomId, IMMediaCallType.VIDEO);
                         playRequested = true;
                     }
                     VideoCallActivity.this.streamId = streamId;
@@ -1454,11 +1458,11 @@ public class VideoCallActivity extends BaseMvpActivity<VideoCallBinding, ILoginP
         handler.removeCallbacks(payTimeoutRunnable);
         stopRingingEffects();
         DialogUtils.report(1002);
-        PayActivity.x1(this);
+        PayActivity.start(this);
     }
 
     @Override
-    protected ILoginPresenter createPresenter() {
+    protected LoginContract createPresenter() {
         return new LoginPresenter();
     }
 
@@ -1485,17 +1489,16 @@ public class VideoCallActivity extends BaseMvpActivity<VideoCallBinding, ILoginP
     public void hideLoading() {
     }
 
-    @Override
     public void onComplete() {
     }
 
     @Override
-    public void onBalanceNotEnough() {
+    public void showEmpty() {
         exitWithCode(1002);
     }
 
     @Override
-    public void onRequestFailed() {
+    public void showError() {
         exitWithCode(1000);
     }
 
@@ -1599,8 +1602,8 @@ public class VideoCallActivity extends BaseMvpActivity<VideoCallBinding, ILoginP
         // Drops the pending finish callbacks, timeouts and text animations so none of them run
         // against a destroyed activity.
         handler.removeCallbacksAndMessages(null);
-        IMClient.getInstance().removeMediaCallListener(imCallListener);
-        IMClient.getInstance().removeMsgListener(msgListener);
+        IMClient.getInstance().removeRoomListener(imCallListener);
+        IMClient.getInstance().removeStateListener(msgListener);
         EventBus.getDefault().post("EVENT_UPDATE_AUDIO_ROOM_STATUS");
         super.onDestroy();
         isActive = false;
@@ -1639,15 +1642,15 @@ public class VideoCallActivity extends BaseMvpActivity<VideoCallBinding, ILoginP
         if (ActivityStack.getInstance().getTopActivity() instanceof AudioRoomActivity) {
             if (FloatRoomState.getInstance().isInRoom()) {
                 FloatWindowManager.getInstance().hideFloatWindow();
-                RoomEventHelper.joinRoom(String.valueOf(FloatRoomState.getInstance().getRoomInfo().getRoomId()), FloatRoomState.getInstance().getRoomInfo());
+                RoomEventHelper.joinRoom(String.valueOf(FloatRoomState.getInstance().getMaster().getRoomId()), FloatRoomState.getInstance().getMaster());
             }
         } else {
             if (FloatRoomState.getInstance().isInRoom()) {
                 FloatWindowManager.getInstance().showFloatWindow(getApplicationContext());
-                RoomEventHelper.joinRoom(String.valueOf(FloatRoomState.getInstance().getRoomInfo().getRoomId()), FloatRoomState.getInstance().getRoomInfo());
+                RoomEventHelper.joinRoom(String.valueOf(FloatRoomState.getInstance().getMaster().getRoomId()), FloatRoomState.getInstance().getMaster());
             }
         }
-        Logger.debug("media call", "=============video end\n\n" + FloatRoomState.getInstance().getRoomStatus() + " room id " + FloatRoomState.getInstance().isInRoom());
+        Logger.debug("media call", "=============video end\n\n" + FloatRoomState.getInstance().getRoomId() + " room id " + FloatRoomState.getInstance().isInRoom());
     }
 
     @Subscribe
@@ -1655,9 +1658,9 @@ public class VideoCallActivity extends BaseMvpActivity<VideoCallBinding, ILoginP
     public void onMessageEvent(String event) {
         // Each flag equal to 1 is passed on as balanceOk for the decline.
         if (TextUtils.equals("EVENT_FINISH_CALLING_NO_VIP", event)) {
-            endCall(false, AppSettings.getInstance().getNoVipCallFlag() == 1);
+            endCall(false, AppSettings.getInstance().getNotVipMessaging() == 1);
         } else if (TextUtils.equals("EVENT_FINISH_CALLING_NO_GEM", event)) {
-            endCall(false, AppSettings.getInstance().getNoGemCallFlag() == 1);
+            endCall(false, AppSettings.getInstance().getVipMessaging() == 1);
         }
     }
 

@@ -442,7 +442,7 @@ public class VoiceCallActivity  extends BaseMvpActivity<VoiceCallBinding, LoginC
     }
 
     private void playConnectedAnimation() {
-        binding.c.f.i();
+        binding.c.f.stopRipples();
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(1f, 1.5f);
         valueAnimator.addUpdateListener(animation -> updateScaleAnimation(animation));
         valueAnimator.setInterpolator(new LinearInterpolator());
@@ -465,7 +465,7 @@ public class VoiceCallActivity  extends BaseMvpActivity<VoiceCallBinding, LoginC
                         binding.c.g.setLoops(-1);
                         binding.c.d.setBackgroundResource(R.drawable.circle_bg_for_gift_bottom);
                         binding.c.f.setResource(R.drawable.circle_bg_for_gift_bottom);
-                        binding.c.f.h();
+                        binding.c.f.startRipples();
                     }
                 });
                 // With repeat count 2, onAnimationEnd fires once, after the last repeat.
@@ -702,7 +702,7 @@ public class VoiceCallActivity  extends BaseMvpActivity<VoiceCallBinding, LoginC
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     binding.c.f.setResource(R.drawable.circle_bg_for_gift_top);
-                    binding.c.f.h();
+                    binding.c.f.startRipples();
                     return false;
                 }
             }).into(binding.c.d);
@@ -783,12 +783,12 @@ public class VoiceCallActivity  extends BaseMvpActivity<VoiceCallBinding, LoginC
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     binding.e.g.setResource(R.drawable.circle_bg_for_gift_top);
-                    binding.e.g.h();
+                    binding.e.g.startRipples();
                     return false;
                 }
             }).into(binding.e.d);
             binding.e.h.setResource(R.drawable.circle_bg_for_gift_notify_red);
-            binding.e.h.h();
+            binding.e.h.startRipples();
             String name_age = callUser.getUserName() + ResourceUtils.getResources2().getString(R.string.voice_call_comma) + callUser.getAge();
             binding.e.n.setText(name_age);
             binding.e.j.setText(R.string.main_calling_end);
@@ -959,7 +959,7 @@ public class VoiceCallActivity  extends BaseMvpActivity<VoiceCallBinding, LoginC
     }
 
     @Override
-    public void onBackPressed4() {
+    public void onBackPressedSupport() {
 
     }
 
@@ -1123,7 +1123,7 @@ public class VoiceCallActivity  extends BaseMvpActivity<VoiceCallBinding, LoginC
 
         giftListener = new MsgListenerAdapter() {
             @Override
-            public void onCommand(CmdType cmdType, Object data) {
+            public void onCmd(CmdType cmdType, Object data) {
                 // A gift sent successfully shows its effect with type 1000. A local onGiftSend
                 // uses 1001.
                 if (cmdType == CmdType.INSUFFICIENT_BALANCE) {
@@ -1147,8 +1147,8 @@ public class VoiceCallActivity  extends BaseMvpActivity<VoiceCallBinding, LoginC
 
         };
         // Both listeners are removed in onDestroy.
-        IMClient.getInstance().addCallListener(callListener);
-        IMClient.getInstance().addMsgListener(giftListener);
+        IMClient.getInstance().addRoomListener(callListener);
+        IMClient.getInstance().addStateListener(giftListener);
     }
 
     @Override
@@ -1160,8 +1160,8 @@ public class VoiceCallActivity  extends BaseMvpActivity<VoiceCallBinding, LoginC
         // Drops pending timers, dots, redirects and delayed exits, so nothing touches the binding
         // after destroy.
         mainHandler.removeCallbacksAndMessages(null);
-        IMClient.getInstance().removeCallListener(callListener);
-        IMClient.getInstance().removeMsgListener(giftListener);
+        IMClient.getInstance().removeRoomListener(callListener);
+        IMClient.getInstance().removeStateListener(giftListener);
         EventBus.getDefault().post("EVENT_UPDATE_AUDIO_ROOM_STATUS");
         EventBus.getDefault().post("SHOW_ANCHOR_DIALOG");
         super.onDestroy();
@@ -1196,7 +1196,7 @@ public class VoiceCallActivity  extends BaseMvpActivity<VoiceCallBinding, LoginC
                         FloatRoomState.getInstance().getMaster());
             }
         }
-        Logger.debug("media call", "=============video end\n\n" + FloatRoomState.getInstance().getStartTime() + " room id " + FloatRoomState.getInstance().isInRoom());
+        Logger.debug("media call", "=============video end\n\n" + FloatRoomState.getInstance().getRoomId() + " room id " + FloatRoomState.getInstance().isInRoom());
     }
 
     @Override

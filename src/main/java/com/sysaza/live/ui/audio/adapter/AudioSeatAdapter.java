@@ -173,7 +173,7 @@ public class AudioSeatAdapter extends BaseQuickAdapter<SeatInfo, AudioSeatAdapte
             binding.avatar.setImageResource(R.drawable.ic_default_head);
             binding.badge.setVisibility(View.VISIBLE);
             binding.bottomGiftSvga.setVisibility(View.INVISIBLE);
-            binding.bottomGiftSvga.g();
+            binding.bottomGiftSvga.stopAnimation();
 
             switch (data.getStatus()) {
                 case 0:

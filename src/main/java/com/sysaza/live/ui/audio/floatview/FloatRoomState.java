@@ -19,6 +19,7 @@ public class FloatRoomState {
     private RoomInfo master;
     private ArrayList<String> userIds = new ArrayList<>();
     private String avatar;
+    private long publishUserId;
 
     private  FloatRoomState(){
 
@@ -55,6 +56,15 @@ public class FloatRoomState {
 
     public int getRoomType() {
         return roomType;
+    }
+
+    /** The user whose stream the room publishes: the owner, or the user who took a seat. */
+    public long getPublishUserId() {
+        return publishUserId;
+    }
+
+    public void setPublishUserId(long publishUserId) {
+        this.publishUserId = publishUserId;
     }
 
     public long getRoomId() {

@@ -210,7 +210,7 @@ public class FloatWindowManager {
      */
     private void onFloatViewClicked(Context context) {
 
-        AudioRoomActivity.startRoomWithFlag(context,FloatRoomState.getInstance().getStartTime(),FloatRoomState.getInstance().getRoomType(),true);
+        AudioRoomActivity.startRoomWithFlag(context,FloatRoomState.getInstance().getRoomId(),FloatRoomState.getInstance().getRoomType(),true);
         hideFloatWindow();
         FloatRoomState.getInstance().setInRoom(true);
     }
@@ -236,7 +236,7 @@ public class FloatWindowManager {
                 params.put("endTime", System.currentTimeMillis());
                 params.put("userId",AppSettings.getInstance().getUserInfo().getUserId());
                 params.put("userType",AppSettings.getInstance().getUserInfo().getType());
-                params.put("roomId", FloatRoomState.getInstance().getStartTime());
+                params.put("roomId", FloatRoomState.getInstance().getRoomId());
                 params.put("roomType",FloatRoomState.getInstance().getRoomType());
                 params.put("isMaster",isMaster);
 
@@ -249,7 +249,7 @@ public class FloatWindowManager {
                     duration.put("endTime",System.currentTimeMillis());
                     duration.put("userId",AppSettings.getInstance().getUserInfo().getUserId());
                     duration.put("userType",AppSettings.getInstance().getUserInfo().getType());
-                    duration.put("roomId",FloatRoomState.getInstance().getStartTime());
+                    duration.put("roomId",FloatRoomState.getInstance().getRoomId());
                     duration.put("sitDownType",3);
                     duration.put("standUpType", 1);
 
@@ -260,7 +260,7 @@ public class FloatWindowManager {
                     duration.put("endTime",System.currentTimeMillis());
                     duration.put("userId",AppSettings.getInstance().getUserInfo().getUserId());
                     duration.put("userType",AppSettings.getInstance().getUserInfo().getType());
-                    duration.put("roomId",FloatRoomState.getInstance().getStartTime());
+                    duration.put("roomId",FloatRoomState.getInstance().getRoomId());
                     duration.put("sitDownType",AudioRoomActivity.seatSitType);
                     duration.put("standUpType",1);
 

@@ -306,7 +306,7 @@ public class AudioFragment extends BaseFragment<AudioFragmentBinding> {
             loadingDialog = LoadingDialogFragment.newInstance(getChildFragmentManager());
         }
 
-        if (loadingDialog.isShowing()) {
+        if (loadingDialog.isShowing3()) {
             return;
         }
 

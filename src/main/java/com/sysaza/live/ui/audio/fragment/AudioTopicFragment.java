@@ -199,7 +199,7 @@ public class AudioTopicFragment extends BaseMvpFragment<RefreshListBinding, Room
      * Only a null response is filtered. Otherwise the old list is cleared and replaced by the
      * response data, and the request subscription is released afterwards.
      */
-    private void onBannerLoaded(BaseResponse<List<HomeBanner>> response) throws Exception {
+    private void onBannerLoaded(BaseResponse<ArrayList<HomeBanner>> response) throws Exception {
 
         if (CommonUtils.isNotNull(response)) {
             bannerList.clear();

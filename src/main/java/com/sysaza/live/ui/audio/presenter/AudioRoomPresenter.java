@@ -81,7 +81,7 @@ public class AudioRoomPresenter extends BasePresenter<RoomListView> implements R
     private void onSeatInfoLoaded(BaseResponse response) throws Exception {
         if (CommonUtils.isNotNull(view)) {
             if (CommonUtils.isNotNull(response)) {
-                view.onUserInfoLoaded(response);
+                view.onSeatLockStateLoaded(response);
             } else {
                 view.showEmpty();
             }
@@ -101,7 +101,7 @@ public class AudioRoomPresenter extends BasePresenter<RoomListView> implements R
     private void onSeatOperationSuccess(BaseResponse response) throws Exception {
         if (CommonUtils.isNotNull(view)) {
             if (CommonUtils.isNotNull(response)) {
-                view.onRankLoaded(response);
+                view.onSeatActionResult(response);
             } else {
                 view.showEmpty();
             }
@@ -324,7 +324,7 @@ public class AudioRoomPresenter extends BasePresenter<RoomListView> implements R
     }
 
     /**
-     * Seat operation results go to onRankLoaded. Errors and the offline case pass true to
+     * Seat operation results go to onSeatActionResult. Errors and the offline case pass true to
      * showLoadError.
      */
     @Override

@@ -23,8 +23,8 @@ public class RoomEventHelper {
         ZGBaseHelper.getInstance().stopPlayingStreams(straemIds);
         ZGBaseHelper.getInstance().logoutRoom();
         ZegoSoundLevelMonitor.getInstance().stop();
-        // The start time is read here, before FloatRoomState is reset on the next line.
-        RoomExitManager.getInstance().exitRoom2(FloatRoomState.getInstance().getStartTime());
+        // The room id is read here, before FloatRoomState is reset on the next line.
+        RoomExitManager.getInstance().exitRoom2(FloatRoomState.getInstance().getRoomId());
         FloatRoomState.getInstance().reset();
         LiveManager.getInstance().stopPermissionTimer();
     }
@@ -59,11 +59,11 @@ public class RoomEventHelper {
             }
         });
         ZGBaseHelper.getInstance().playStream(String.valueOf(roomId), String.valueOf(roomInfo.getUserId()));
-        // Stays empty unless the signed-in user's id equals FloatRoomState's room id, which then
-        // becomes the stream id.
+        // Stays empty unless the signed-in user is the one publishing, whose id then becomes the
+        // stream id.
         String streamId = "";
-        if (AppSettings.getInstance().getUserInfo().getUserId() == FloatRoomState.getInstance().getRoomId())
-            streamId = String.valueOf(FloatRoomState.getInstance().getRoomId());
+        if (AppSettings.getInstance().getUserInfo().getUserId() == FloatRoomState.getInstance().getPublishUserId())
+            streamId = String.valueOf(FloatRoomState.getInstance().getPublishUserId());
         ZGBaseHelper.getInstance().playStream(String.valueOf(roomId), streamId);
     }
 

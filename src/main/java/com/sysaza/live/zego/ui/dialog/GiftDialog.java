@@ -95,7 +95,7 @@ public class GiftDialog extends BaseDialogFragment<DialogGiftBinding> {
                     IMInputView.IMInputType.GIFT_UN_RECHARGE);
         }
 
-        binding.inputView.setReceiverInfo(imUser.getAvatar(), imUser.getNickname());
+        binding.inputView.setGiftTitle(imUser.getAvatar(), imUser.getNickname());
     }
 
     @Deprecated
@@ -152,7 +152,7 @@ public class GiftDialog extends BaseDialogFragment<DialogGiftBinding> {
             }
 
             //这里做一下特殊处理  如果特效文件已经缓存就不播放特效
-            if (CheckUtils.isEmpty(gift.getEffect()) || !FileUtils.isFileExists(FileUtils.getCacheDir() + UrlUtils.getFileName(gift.getEffect()))) {
+            if (CheckUtils.isEmpty(gift.getEffect()) || !FileUtils.fileExists(FileUtils.getNetResDir() + UrlUtils.getFileName(gift.getEffect()))) {
                 // The send callback can arrive after the host activity is closing, and showing a
                 // fragment then would fail.
                 if (getActivity() != null && !getActivity().isDestroyed() && !getActivity().isFinishing()) {

@@ -78,14 +78,14 @@ public class GiftEffectDialog extends DismissDialogFragment<GiftEffectBinding> {
                     .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter());
             builder.listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean a(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     // Returning false leaves failure handling to Glide. On failure no animation
                     // runs and no timed dismiss is posted.
                     return false;
                 }
 
                 @Override
-                public boolean b(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource,
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource,
                                  boolean isFirstResource) {
                     // The pulse and the dismiss timer start only once the image is ready.
                     // Returning false lets Glide still set the drawable on the view.

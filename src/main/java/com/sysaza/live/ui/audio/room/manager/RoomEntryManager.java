@@ -62,7 +62,7 @@ public class RoomEntryManager {
     private void onRoomInfoSuccess(BaseResponse response) throws Exception {
         // A response without data gets the same toast and cleanup as a network error.
         if (CommonUtils.isNotNull(response) && response.getData() != null) {
-            CreateRoomActivity.startWithRoomInfo(SocialApplication.getContext(), (RoomInfoResponse) response.getData());
+            CreateRoomActivity.startUpdate(SocialApplication.getContext(), (RoomInfoResponse) response.getData());
         } else {
             DialogUtils.showToast(false, ResourceUtils.getResources2().getString(R.string.msg_create_room_failed), R.drawable.ic_toast_clear);
         }
@@ -102,9 +102,9 @@ public class RoomEntryManager {
                             // or less opens the create screen with the prepare data.
                             if (roomId > 0) {
                                 MobclickAgent.onEvent(SocialApplication.getContext(), "live_enter_own_room");
-                                AudioRoomActivity.start(SocialApplication.getContext(), roomId, roomType);
+                                AudioRoomActivity.startRoom(SocialApplication.getContext(), roomId, roomType);
                             } else {
-                                CreateRoomActivity.startWithPrepareInfo(SocialApplication.getContext(), response.getData());
+                                CreateRoomActivity.startCreate(SocialApplication.getContext(), response.getData());
                             }
                         } else {
                             DialogUtils.showToast(false, ResourceUtils.getResources2().getString(R.string.msg_create_room_failed), R.drawable.ic_toast_clear);

@@ -30,9 +30,9 @@ public interface RoomListView extends ContextView {
 
     void onRoomSettingsLoaded(BaseResponse<OnlineUsersResponse> response);
 
-    void onUserInfoLoaded(BaseResponse<SeatListResponse> response);
+    void onSeatLockStateLoaded(BaseResponse<SeatListResponse> response);
 
-    void onRankLoaded(BaseResponse<RoomSeatActionResponse> response);
+    void onSeatActionResult(BaseResponse<RoomSeatActionResponse> response);
 
     void showEmpty();
 
