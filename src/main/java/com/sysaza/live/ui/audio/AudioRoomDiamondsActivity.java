@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.live.game.e.GameManager;
+import com.sysaza.live.R;
 import com.sysaza.live.SocialApplication;
 import com.sysaza.live.base.BaseMvpActivity;
 import com.sysaza.live.base.guard.CommonUtils;
@@ -87,7 +88,7 @@ public class AudioRoomDiamondsActivity extends BaseMvpActivity<ProfileDetailBind
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Runs right after super.onCreate so the custom enter transition replaces the default one.
-        overridePendingTransition(2130772002, 2130772003);
+        overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.slide_out_from_top);
     }
 
     @Override
