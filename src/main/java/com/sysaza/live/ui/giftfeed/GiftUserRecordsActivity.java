@@ -83,7 +83,7 @@ public class GiftUserRecordsActivity extends BaseMvpActivity<ActivityGiftRecordU
         }
         // The button shows only when the profile's type is 1 and the viewer's is 5. buttonMode
         // records that choice for the adapter: 0 when shown, 1 when hidden.
-        if (userDetails.getUserType() == 1 && AppSettings.getInstance().getUserInfo().getUserType() == 5) {
+        if (userDetails.getUserType() == 1 && AppSettings.getInstance().getUserInfo().getType() == 5) {
             buttonMode = 0;
             // startType 1 swaps in a different label for the same button.
             if (startType == 1) {

@@ -144,7 +144,7 @@ public class ConversationFragment extends BaseMvpFragment<MessageFragmentBinding
         loadData();
         binding.layoutActiveUser.btnRefresh.setOnClickListener(this::onRefreshClick);
         if (isVip() && AppSettings.getInstance().getConfigInfo().getMatchMode() == 2
-                && AppSettings.getInstance().getUserInfo().getUserType() == 1 || AppSettings.getInstance().getUserInfo().getUserType() == 3) {
+                && AppSettings.getInstance().getUserInfo().getType() == 1 || AppSettings.getInstance().getUserInfo().getType() == 3) {
             binding.ivRank.setVisibility(View.VISIBLE);
             binding.ivRank.setOnClickListener(this::onRankClick);
         } else {
@@ -247,9 +247,9 @@ public class ConversationFragment extends BaseMvpFragment<MessageFragmentBinding
     private void onRankClick(View view) {
         // Only the analytics event depends on user type. RankActivity opens for everyone who can
         // see the icon.
-        if (AppSettings.getInstance().getUserInfo().getUserType() == 5) {
+        if (AppSettings.getInstance().getUserInfo().getType() == 5) {
             MobclickAgent.onEvent(SocialApplication.getAppContext(), "rank_im_vj");
-        } else if (AppSettings.getInstance().getUserInfo().getUserType() != 5 && AppSettings.getInstance().getUserInfo().getUserType() != 3 && isVip()) {
+        } else if (AppSettings.getInstance().getUserInfo().getType() != 5 && AppSettings.getInstance().getUserInfo().getType() != 3 && isVip()) {
             MobclickAgent.onEvent(SocialApplication.getAppContext(), "rank_im_vip");
         }
         RankActivity.start(getActivity());
@@ -363,7 +363,7 @@ public class ConversationFragment extends BaseMvpFragment<MessageFragmentBinding
     private void requestVideoStatus() {
         if (!AdManager2.isAdEnabled() && HomeActivity.isAnchorMode && activity != null) {
             // VIP users never get the reward-video entry, so no status request is made for them.
-            if (isVip() || AppSettings.getInstance().getUserInfo().getVipStatus() == 1) return;
+            if (isVip() || AppSettings.getInstance().getUserInfo().getMembership() == 1) return;
             // If a reward video is already loaded, the server is not asked again.
             if (!AdManager2.getInstance(activity).isAdLoaded(AdUnitIds.rewardVideoId)) {
                 ApiServiceFactory.getServerService().videoStatus(UUID.randomUUID().toString(), System.currentTimeMillis())
@@ -735,7 +735,7 @@ public class ConversationFragment extends BaseMvpFragment<MessageFragmentBinding
     @Override
     public void loadData() {
         // Active users are loaded only when vipStatus is 1 and userType is 1.
-        if (AppSettings.getInstance().getUserInfo().getVipStatus() == 1 && AppSettings.getInstance().getUserInfo().getUserType() == 1) {
+        if (AppSettings.getInstance().getUserInfo().getMembership() == 1 && AppSettings.getInstance().getUserInfo().getType() == 1) {
             presenter.reload();
         }
     }
@@ -858,7 +858,7 @@ public class ConversationFragment extends BaseMvpFragment<MessageFragmentBinding
 
         // The fast-match button needs all of these: VIP, userType other than 5, matchMode 2, and
         // the server flag equal to 1. Otherwise it is hidden and its pulse is stopped.
-        if (isVip() && AppSettings.getInstance().getUserInfo().getUserType() != 5
+        if (isVip() && AppSettings.getInstance().getUserInfo().getType() != 5
                 && AppSettings.getInstance().getConfigInfo().getMatchMode() == 2) {
             if (AppSettings.getInstance().getShowFactmatchBtn().longValue() == 1L) {
                 setFastMatchVisible(true);
@@ -870,7 +870,7 @@ public class ConversationFragment extends BaseMvpFragment<MessageFragmentBinding
         }
         // The quick-call icon is shown only to userType 5 in matchMode 2. showQuickCallGuide
         // depends on it being visible.
-        if (AppSettings.getInstance().getUserInfo().getUserType() == 5
+        if (AppSettings.getInstance().getUserInfo().getType() == 5
                 && AppSettings.getInstance().getConfigInfo().getMatchMode() == 2) {
             binding.ivQuickCall.setVisibility(View.VISIBLE);
         } else {
@@ -927,7 +927,7 @@ public class ConversationFragment extends BaseMvpFragment<MessageFragmentBinding
 
     public void pauseBanner() {
         if (binding != null && binding.conversationView != null) {
-            binding.conversationView.pause();
+            binding.conversationView.clearConversations();
         }
     }
 
@@ -1005,7 +1005,7 @@ public class ConversationFragment extends BaseMvpFragment<MessageFragmentBinding
         if (CollectionUtils.isEmpty(AppSettings.getInstance().getUserInfo())) {
             return false;
         } else {
-            return AppSettings.getInstance().getUserInfo().getVipStatus() == 1;
+            return AppSettings.getInstance().getUserInfo().getMembership() == 1;
         }
     }
 

@@ -77,13 +77,13 @@ public class RankFragment extends BaseMvpFragment<RankFragmentBinding, RankPrese
     private void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         List<RankResponse.RankUser> rankList = this.adapter.getData();
 
-        if (AppSettings.getInstance().getUserInfo().getUserType() == 5) {
+        if (AppSettings.getInstance().getUserInfo().getType() == 5) {
             HashMap eventMap = new HashMap<>();
             eventMap.put("position", ""+rankList.get(position).getRank());
             MobclickAgent.onEvent(SocialApplication.getInstance(), "rank_heros_list_vj", eventMap);
             return;
-        } else if (AppSettings.getInstance().getUserInfo().getUserType() != 5 && AppSettings.getInstance().getUserInfo().getUserType() != 3){
-            if (AppSettings.getInstance().getUserInfo().getVipStatus() == 1){
+        } else if (AppSettings.getInstance().getUserInfo().getType() != 5 && AppSettings.getInstance().getUserInfo().getType() != 3){
+            if (AppSettings.getInstance().getUserInfo().getMembership() == 1){
                 HashMap eventMap = new HashMap<>();
                 eventMap.put("position", ""+rankList.get(position).getRank());
                 MobclickAgent.onEvent(SocialApplication.getInstance(), "rank_heros_list_vip", eventMap);
@@ -141,13 +141,13 @@ public class RankFragment extends BaseMvpFragment<RankFragmentBinding, RankPrese
 
         // Header taps pass -1 as the position, unlike list rows which pass their adapter position.
         binding10.layoutFirst.setOnClickListener(v -> {
-            if (AppSettings.getInstance().getUserInfo().getUserType() == 5) {
+            if (AppSettings.getInstance().getUserInfo().getType() == 5) {
                 HashMap eventMap = new HashMap<>();
                 eventMap.put("position", ""+list.get(0).getRank());
                 MobclickAgent.onEvent(SocialApplication.getInstance(), "rank_heros_list_vj", eventMap);
                 return;
-            } else if (AppSettings.getInstance().getUserInfo().getUserType() != 5 && AppSettings.getInstance().getUserInfo().getUserType() != 3){
-                if (AppSettings.getInstance().getUserInfo().getVipStatus() == 1){
+            } else if (AppSettings.getInstance().getUserInfo().getType() != 5 && AppSettings.getInstance().getUserInfo().getType() != 3){
+                if (AppSettings.getInstance().getUserInfo().getMembership() == 1){
                     HashMap eventMap = new HashMap<>();
                     eventMap.put("position", ""+list.get(0).getRank());
                     MobclickAgent.onEvent(SocialApplication.getInstance(), "rank_heros_list_vip", eventMap);
@@ -168,13 +168,13 @@ public class RankFragment extends BaseMvpFragment<RankFragmentBinding, RankPrese
             }
         });
         binding10.layoutSecond.setOnClickListener(v -> {
-            if (AppSettings.getInstance().getUserInfo().getUserType() == 5) {
+            if (AppSettings.getInstance().getUserInfo().getType() == 5) {
                 HashMap eventMap = new HashMap<>();
                 eventMap.put("position", ""+list.get(1).getRank());
                 MobclickAgent.onEvent(SocialApplication.getInstance(), "rank_heros_list_vj", eventMap);
                 return;
-            } else if (AppSettings.getInstance().getUserInfo().getUserType() != 5 && AppSettings.getInstance().getUserInfo().getUserType() != 3){
-                if (AppSettings.getInstance().getUserInfo().getVipStatus() == 1){
+            } else if (AppSettings.getInstance().getUserInfo().getType() != 5 && AppSettings.getInstance().getUserInfo().getType() != 3){
+                if (AppSettings.getInstance().getUserInfo().getMembership() == 1){
                     HashMap eventMap = new HashMap<>();
                     eventMap.put("position", ""+list.get(1).getRank());
                     MobclickAgent.onEvent(SocialApplication.getInstance(), "rank_heros_list_vip", eventMap);
@@ -192,13 +192,13 @@ public class RankFragment extends BaseMvpFragment<RankFragmentBinding, RankPrese
             }
         });
         binding10.layoutThird.setOnClickListener(v -> {
-            if (AppSettings.getInstance().getUserInfo().getUserType() == 5) {
+            if (AppSettings.getInstance().getUserInfo().getType() == 5) {
                 HashMap eventMap = new HashMap<>();
                 eventMap.put("position", ""+list.get(2).getRank());
                 MobclickAgent.onEvent(SocialApplication.getInstance(), "rank_heros_list_vj", eventMap);
                 return;
-            } else if (AppSettings.getInstance().getUserInfo().getUserType() != 5 && AppSettings.getInstance().getUserInfo().getUserType() != 3){
-                if (AppSettings.getInstance().getUserInfo().getVipStatus() == 1){
+            } else if (AppSettings.getInstance().getUserInfo().getType() != 5 && AppSettings.getInstance().getUserInfo().getType() != 3){
+                if (AppSettings.getInstance().getUserInfo().getMembership() == 1){
                     HashMap eventMap = new HashMap<>();
                     eventMap.put("position", ""+list.get(2).getRank());
                     MobclickAgent.onEvent(SocialApplication.getInstance(), "rank_heros_list_vip", eventMap);
@@ -415,7 +415,7 @@ public class RankFragment extends BaseMvpFragment<RankFragmentBinding, RankPrese
 
         // Types other than 5 and 3 get the list at full size, with zero margins, and no own-rank
         // panel. Types 5 and 3 see their own rank above the list.
-        if (AppSettings.getInstance().getUserInfo().getUserType() != 5 && AppSettings.getInstance().getUserInfo().getUserType() != 3){
+        if (AppSettings.getInstance().getUserInfo().getType() != 5 && AppSettings.getInstance().getUserInfo().getType() != 3){
             // -1 is MATCH_PARENT for both width and height.
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1,-1);
             params.setMargins(0,0,0,0);

@@ -89,14 +89,14 @@ public class RankFragment2 extends BaseMvpFragment<RankFragmentBinding, RankPres
         List<RankResponse.RankUser> result = this.adapter.getData();
 
         // user type 5 is a VJ account: only the click is reported, no profile is opened
-        if (AppSettings.getInstance().getUserInfo().getUserType() == 5) {
+        if (AppSettings.getInstance().getUserInfo().getType() == 5) {
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("position", "" + result.get(position).getRank());
             MobclickAgent.onEvent(SocialApplication.getAppContext(), "rank_heros_list_vj", map);
             return;
-        }else if(AppSettings.getInstance().getUserInfo().getUserType() != 5 &&
-        AppSettings.getInstance().getUserInfo().getUserType() != 3
-        &&AppSettings.getInstance().getUserInfo().getVipLevel() == 1) {
+        }else if(AppSettings.getInstance().getUserInfo().getType() != 5 &&
+        AppSettings.getInstance().getUserInfo().getType() != 3
+        &&AppSettings.getInstance().getUserInfo().getMembership() == 1) {
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("position", "" + result.get(position).getRank());
             MobclickAgent.onEvent(SocialApplication.getAppContext(), "rank_heros_list_vip", map);
@@ -157,14 +157,14 @@ public class RankFragment2 extends BaseMvpFragment<RankFragmentBinding, RankPres
         // entries arrived in. The avatars below are matched by rank value instead.
         topBinding.rank1Layout.setOnClickListener(v -> {
 
-            if (AppSettings.getInstance().getUserInfo().getUserType() == 5) {
+            if (AppSettings.getInstance().getUserInfo().getType() == 5) {
                 HashMap<String, String> map = new HashMap<String, String>();
                 map.put("position", "" + result.get(0).getRank());
                 MobclickAgent.onEvent(SocialApplication.getAppContext(), "rank_heros_list_vj", map);
                 return;
-            }else if(AppSettings.getInstance().getUserInfo().getUserType() != 5 &&
-                    AppSettings.getInstance().getUserInfo().getUserType() != 3
-                    &&AppSettings.getInstance().getUserInfo().getVipLevel() == 1) {
+            }else if(AppSettings.getInstance().getUserInfo().getType() != 5 &&
+                    AppSettings.getInstance().getUserInfo().getType() != 3
+                    &&AppSettings.getInstance().getUserInfo().getMembership() == 1) {
                 HashMap<String, String> map = new HashMap<String, String>();
                 map.put("position", "" + result.get(0).getRank());
                 MobclickAgent.onEvent(SocialApplication.getAppContext(), "rank_heros_list_vip", map);
@@ -185,14 +185,14 @@ public class RankFragment2 extends BaseMvpFragment<RankFragmentBinding, RankPres
 
         topBinding.rank2Layout.setOnClickListener(v -> {
 
-            if (AppSettings.getInstance().getUserInfo().getUserType() == 5) {
+            if (AppSettings.getInstance().getUserInfo().getType() == 5) {
                 HashMap<String, String> map = new HashMap<String, String>();
                 map.put("position", "" + result.get(1).getRank());
                 MobclickAgent.onEvent(SocialApplication.getAppContext(), "rank_heros_list_vj", map);
                 return;
-            }else if(AppSettings.getInstance().getUserInfo().getUserType() != 5 &&
-                    AppSettings.getInstance().getUserInfo().getUserType() != 3
-                    &&AppSettings.getInstance().getUserInfo().getVipLevel() == 1) {
+            }else if(AppSettings.getInstance().getUserInfo().getType() != 5 &&
+                    AppSettings.getInstance().getUserInfo().getType() != 3
+                    &&AppSettings.getInstance().getUserInfo().getMembership() == 1) {
                 HashMap<String, String> map = new HashMap<String, String>();
                 map.put("position", "" + result.get(1).getRank());
                 MobclickAgent.onEvent(SocialApplication.getAppContext(), "rank_heros_list_vip", map);
@@ -213,14 +213,14 @@ public class RankFragment2 extends BaseMvpFragment<RankFragmentBinding, RankPres
 
         topBinding.rank3Layout.setOnClickListener(v -> {
 
-            if (AppSettings.getInstance().getUserInfo().getUserType() == 5) {
+            if (AppSettings.getInstance().getUserInfo().getType() == 5) {
                 HashMap<String, String> map = new HashMap<String, String>();
                 map.put("position", "" + result.get(2).getRank());
                 MobclickAgent.onEvent(SocialApplication.getAppContext(), "rank_heros_list_vj", map);
                 return;
-            }else if(AppSettings.getInstance().getUserInfo().getUserType() != 5 &&
-                    AppSettings.getInstance().getUserInfo().getUserType() != 3
-                    &&AppSettings.getInstance().getUserInfo().getVipLevel() == 1) {
+            }else if(AppSettings.getInstance().getUserInfo().getType() != 5 &&
+                    AppSettings.getInstance().getUserInfo().getType() != 3
+                    &&AppSettings.getInstance().getUserInfo().getMembership() == 1) {
                 HashMap<String, String> map = new HashMap<String, String>();
                 map.put("position", "" + result.get(2).getRank());
                 MobclickAgent.onEvent(SocialApplication.getAppContext(), "rank_heros_list_vip", map);
@@ -397,7 +397,7 @@ public class RankFragment2 extends BaseMvpFragment<RankFragmentBinding, RankPres
             adapter.loadMoreEnd();
         }
 
-        if (AppSettings.getInstance().getUserInfo().getUserType() == 5) {
+        if (AppSettings.getInstance().getUserInfo().getType() == 5) {
             binding.vjTopLayout.setVisibility(View.VISIBLE);
             binding.vjBottomLayout.setVisibility(View.VISIBLE);
             binding.nonVjLayout.setVisibility(View.GONE);

@@ -136,18 +136,18 @@ public class GiftReceiveFragment extends BaseMvpFragment<FragmentGiftFeedBinding
      * When nothing matches, it keeps its layout visibility.
      */
     private void configureMode() {
-        if (AppSettings.getInstance().getUserInfo().getUserType() == 1 && args.getUserType() == 5
+        if (AppSettings.getInstance().getUserInfo().getType() == 1 && args.getUserType() == 5
                 || args.getUserType() == 4) {
             giftMode = 1;
             binding.sendButton.setVisibility(View.VISIBLE);
             binding.sendButton.setText(getString(2131887507));
-        } else if (AppSettings.getInstance().getUserInfo().getUserType() == 1 && args.getUserType() == 1) {
+        } else if (AppSettings.getInstance().getUserInfo().getType() == 1 && args.getUserType() == 1) {
             giftMode = 0;
             binding.sendButton.setVisibility(View.GONE);
-        } else if (AppSettings.getInstance().getUserInfo().getUserType() == 5 && args.getUserType() == 5) {
+        } else if (AppSettings.getInstance().getUserInfo().getType() == 5 && args.getUserType() == 5) {
             giftMode = 2;
             binding.sendButton.setVisibility(View.GONE);
-        } else if (AppSettings.getInstance().getUserInfo().getUserType() == 5 && args.getUserType() == 1) {
+        } else if (AppSettings.getInstance().getUserInfo().getType() == 5 && args.getUserType() == 1) {
             giftMode = 3;
             binding.sendButton.setVisibility(View.VISIBLE);
             binding.sendButton.setText(getString(2131887507));
