@@ -34,7 +34,7 @@ public class FaceUnityBundleDownloader {
         }
         status = STATUS_DOWNLOADING;
         handler.post(() -> {
-            if (LiveActivity.isActive) {
+            if (LiveActivity.isLiving) {
                 pending = true;
             } else {
                 status = STATUS_READY;

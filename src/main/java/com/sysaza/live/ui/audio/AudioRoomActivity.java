@@ -136,6 +136,7 @@ import com.sysaza.live.ui.details.ReportDetailsActivity;
 import com.sysaza.live.ui.details.dialog.ReportDialog;
 import com.sysaza.live.ui.me.bean.UserDetail;
 import com.sysaza.live.ui.message.MessageBeanConverter;
+import com.sysaza.live.ui.overlay.CallEvent;
 import com.sysaza.live.ui.overlay.LikeEvent;
 import com.sysaza.live.ui.pay.PayActivity;
 import com.sysaza.live.utils.AnalyticsReporter;
@@ -1505,7 +1506,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
     public void onCallEvent(CallEvent event) {
         if (event != null) {
             IMMediaCallConnectInfo connectInfo = event.getConnectInfo();
-            FeedUser feedUser = event.getUser();
+            FeedUser feedUser = event.getFeedUser();
             if (connectInfo != null && feedUser != null) {
                 binding.callLayout.tvName.setText(feedUser.getNickname() + " ," + feedUser.getAge());
                 Glide.with(binding.callLayout.ivAvatar).load(feedUser.getAvatar())

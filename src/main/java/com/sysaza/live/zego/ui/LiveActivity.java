@@ -177,7 +177,7 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
 
     }
 
-    public static volatile boolean isActive;
+    public static volatile boolean isLiving;
     /**
      * Whether this side received the call
      */
@@ -185,7 +185,7 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
     /**
      * Shows if remote user successfully accepted the call
      */
-    public static volatile boolean isCallConnected;
+    public static volatile boolean isVideoLinked;
 
 
     /**
@@ -348,11 +348,11 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
                     IMSTracker.getInstance().finish(IMSTracker.FinishReason.Error_INSUFFICIENT_BALANCE);
                 }
                 if (isLive) {
-                    if (isCallConnected) {
+                    if (isVideoLinked) {
                         MediaCallManager.getInstance().endLiveVideo(remoteUid, roomId, streamNumber);
                         // Cleared so that an anchor, whose ticker keeps running, sends
                         // endLiveVideo only once.
-                        isCallConnected = false;
+                        isVideoLinked = false;
                     }
                 } else {
                     MediaCallManager.getInstance().endMediaCall(peerUser.getUserId(), MessageBeanConverter.toImMessage(peerUser), IMMediaCallType.VIDEO, (int) callLengthMillis, streamKey);
@@ -369,9 +369,9 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
                     IMSTracker.getInstance().finish(IMSTracker.getInstance().toFinishReason(lastError));
                 }
                 if (isLive) {
-                    if (isCallConnected) {
+                    if (isVideoLinked) {
                         MediaCallManager.getInstance().endLiveVideo(remoteUid, roomId, streamNumber);
-                        isCallConnected = false;
+                        isVideoLinked = false;
                     }
                 } else {
                     MediaCallManager.getInstance().endMediaCall(
@@ -435,14 +435,14 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
     private Runnable vipAnswerTask = () -> subscribeForVip();
     private Runnable gemAnswerTask = () -> switchToGemsPayment();
     /**
-     * Chooses the overlay from visibilityMode, which d0 supplies, and from isCallConnected. Mode 0
+     * Chooses the overlay from visibilityMode, which d0 supplies, and from isVideoLinked. Mode 0
      * shows the no-face tip. While no viewer is connected in mode 0, it also starts the
      * five-second countdown; every other combination cancels that countdown.
      */
     private Runnable visibilityTask = new Runnable() {
         @Override
         public void run() {
-            if (isCallConnected) {
+            if (isVideoLinked) {
                 if (visibilityMode == 0) {
                     binding.includeLoading.noFaceTipText.setVisibility(View.VISIBLE);
                     binding.includeLoading.noFaceImage.setVisibility(View.INVISIBLE);
@@ -1380,7 +1380,7 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
                     roomId = notify.roomId;
                     streamNumber = notify.streamId;
                     accepted = true;
-                    isCallConnected = true;
+                    isVideoLinked = true;
                     startPullStream();
                 }
                 if (fromType == 10005) {
@@ -1392,7 +1392,7 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
             public void onLiveVideoClose(IMLiveVideoCloseNotify notify) {
                 // Cleared before the sender check, so a close from another user still marks the
                 // room as disconnected. While remoteUid is 0, any sender is accepted.
-                isCallConnected = false;
+                isVideoLinked = false;
                 if (remoteUid > 0L && notify.fromUin != remoteUid) {
                     return;
                 }
@@ -1413,7 +1413,7 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
 
             @Override
             public void onLiveVideoCancelNotify(IMLiveVideoCancelNotify notify) {
-                isCallConnected = false;
+                isVideoLinked = false;
                 if (remoteUid > 0L && notify.fromUin != remoteUid) {
                     return;
                 }
@@ -1452,7 +1452,7 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
                 }
                 IMSTracker.getInstance().setStep(IMSTracker.Step.Live_To_ZEGO_Pull);
                 ZegoPlayerHelper.getInstance().startPlaying(String.valueOf(remoteUid), binding.textureView);
-                isCallConnected = true;
+                isVideoLinked = true;
                 scheduleVisibilityUpdate();
             }
 
@@ -1468,7 +1468,7 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
                     streamNumber = rsp.streamId;
                     MediaCallManager.getInstance().stopCallingTimer();
                     accepted = true;
-                    isCallConnected = true;
+                    isVideoLinked = true;
                     startPullStream();
                 } else if (lastError != null && lastError == IMMediaCallError.MEDIA_CALL_CANCEL) {
                     if (AppSettings.getInstance().getUserInfo().getType() == 5) {
@@ -1477,7 +1477,7 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
                         finishWithMessage(() -> exitForCancelRsp());
                         IMSTracker.getInstance().finish(IMSTracker.getInstance().toFinishReason(lastError));
                     }
-                    isCallConnected = false;
+                    isVideoLinked = false;
                     if (!isLiveAnchor && accountInfo != null && accountInfo.getUserType() == 5) {
                         isMissedCall = true;
                     }
@@ -1560,7 +1560,7 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
         HashMap<String, String> map = new HashMap<>();
         map.put("user_property", AnalyticsHelper.getInstance().getUserType());
         MobclickAgent.onEvent(SocialApplication.getAppContext(), "liveroom_close_click_success ", map);
-        if (isCallConnected) {
+        if (isVideoLinked) {
             MediaCallManager.getInstance().endLiveVideo(remoteUid, roomId, streamNumber);
         }
         // The anchor finishes through onExitSuccess once the presenter answers; a viewer leaves after
@@ -1843,7 +1843,7 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
         if (!binding.includeLoading.beautyControlView.isShown()) {
             binding.includeLoading.beautyButton.setVisibility(View.GONE);
             binding.includeLoading.messageButton.setVisibility(View.GONE);
-            if (isLiveAnchor && isCallConnected) {
+            if (isLiveAnchor && isVideoLinked) {
                 binding.includeLoading.kickOutButton.setVisibility(View.GONE);
             }
             binding.includeLoading.beautyControlView.showPanel();
@@ -1855,7 +1855,7 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
             binding.includeLoading.beautyControlView.hidePanel();
             binding.includeLoading.beautyButton.setVisibility(View.VISIBLE);
             binding.includeLoading.messageButton.setVisibility(View.VISIBLE);
-            if (isLiveAnchor && isCallConnected) {
+            if (isLiveAnchor && isVideoLinked) {
                 binding.includeLoading.kickOutButton.setVisibility(View.VISIBLE);
             }
         }
@@ -1898,7 +1898,7 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
             public void onCommand(String string, List<LiveAtUser> list) {
                 // When there is no text, no known remote user or no connection, the message goes
                 // to uid 0 with an empty user on stream 1. A stream number of 0 is sent as 1.
-                if (CollectionUtils.isNotEmptyText(string) && remoteUser != null && isCallConnected) {
+                if (CollectionUtils.isNotEmptyText(string) && remoteUser != null && isVideoLinked) {
                     MediaCallManager.getInstance().sendStreamMessage(remoteUser.getUid(), remoteUser, streamNumber > 0 ? streamNumber : 1, string);
                 } else {
                     MediaCallManager.getInstance().sendStreamMessage(0L, new IMUser(), 1, string);
@@ -1953,7 +1953,7 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
             public void onFinish() {
                 // Checked again at the end because a viewer may have connected in the meantime.
                 // Only a still-empty anchor room is closed.
-                if (!isCallConnected && isLiveAnchor) {
+                if (!isVideoLinked && isLiveAnchor) {
                     presenter.exitLive2(streamId);
                     finishWithMessage(() -> exitSafely());
                     IMSTracker.getInstance().finish(IMSTracker.FinishReason.NoFace);
@@ -2052,7 +2052,7 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
     private void onKickOutClicked(View view) {
         MediaCallManager.getInstance().endLiveVideo(remoteUid, roomId, streamNumber);
         IMSTracker.getInstance().finish(IMSTracker.FinishReason.KickOut);
-        isCallConnected = false;
+        isVideoLinked = false;
         resetStreamViews();
     }
 
@@ -2199,9 +2199,9 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // After a process restart the call cannot resume, so the notification count is cleared and
-        // the screen closes.
-        if (ImConfig.isProcessRestarted(false)) {
+        // While another call or live is on (the IM client context reports busy), this screen only
+        // clears the user's notification count and closes.
+        if (ImConfig.defaultSocketFactory.setMuted(false)) {
             try {
                 FeedUser peer = (FeedUser) getIntent().getSerializableExtra("USER");
                 peerUser = peer;
@@ -2223,7 +2223,7 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
         // Must run before initCallState, which reads isLive, isPassive and pendingAccount.
         readIntentExtras();
         initCallState();
-        isActive = true;
+        isLiving = true;
         // Both formats turn a millisecond count into text as if it were a time of day, so they
         // must use UTC. In a zone with a half-hour offset, 0 ms would otherwise show as "30:00"
         // instead of "00:00".
@@ -2290,7 +2290,7 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
     }
 
     /**
-     * isCallConnected starts true except for a live anchor, who waits for a viewer. The anchor
+     * isVideoLinked starts true except for a live anchor, who waits for a viewer. The anchor
      * logs in at once. Everyone else logs in from applyAccountInfo, once the account arrives from
      * the intent after 500 ms or from the presenter through showRoomInfo.
      */
@@ -2298,7 +2298,7 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
         initVibration();
 
         isLiveAnchor = isLive && AppSettings.getInstance().getUserInfo().getType() == 5;
-        isCallConnected = !isLive || !isLiveAnchor;
+        isVideoLinked = !isLive || !isLiveAnchor;
         if (isLiveAnchor) {
             loginZegoRoom();
             binding.includeLoading.swapButton.setVisibility(View.INVISIBLE);
@@ -2359,8 +2359,8 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
         EventBus.getDefault().post("EVENT_UPDATE_AUDIO_ROOM_STATUS");
         EventBus.getDefault().post("SHOW_ANCHOR_DIALOG");
         super.onDestroy();
-        isActive = false;
-        isCallConnected = false;
+        isLiving = false;
+        isVideoLinked = false;
         if (callHelper != null) {
             callHelper.release();
         }

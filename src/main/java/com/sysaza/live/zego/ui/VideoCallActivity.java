@@ -381,7 +381,7 @@ public class VideoCallActivity extends BaseMvpActivity<VideoCallBinding, LoginCo
     /**
      * True from onCreate until onDestroy, and readable by other classes.
      */
-    public static volatile boolean isActive;
+    public static volatile boolean isCalling;
 
     private void initSoundAndVibrator() {
         this.soundPlayer = new SoundPlayer();
@@ -1587,7 +1587,7 @@ public class VideoCallActivity extends BaseMvpActivity<VideoCallBinding, LoginCo
         Logger.debug("media call", "\n\n=============video start");
         super.onCreate(savedInstanceState);
         // Set before anything else so other classes can see a call is on screen.
-        isActive = true;
+        isCalling = true;
         // Durations are formatted as if they were dates, so UTC is needed. Otherwise a local
         // offset such as +05:30 would shift the minutes: 65000 ms must read 01:05.
         timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -1606,7 +1606,7 @@ public class VideoCallActivity extends BaseMvpActivity<VideoCallBinding, LoginCo
         IMClient.getInstance().removeStateListener(msgListener);
         EventBus.getDefault().post("EVENT_UPDATE_AUDIO_ROOM_STATUS");
         super.onDestroy();
-        isActive = false;
+        isCalling = false;
         if (soundPlayer != null) {
             soundPlayer.release();
         }

@@ -123,7 +123,7 @@ public class VoiceCallActivity  extends BaseMvpActivity<VoiceCallBinding, LoginC
     private String sessionId;
     private IMMediaCallListener callListener;
     private MsgListenerAdapter giftListener;
-    public static volatile boolean active;
+    public static volatile boolean isCalling;
     private boolean showRateDialog = false;
     private boolean hangUpRequested;
     private ValueAnimator pulseAnimator;
@@ -1165,7 +1165,7 @@ public class VoiceCallActivity  extends BaseMvpActivity<VoiceCallBinding, LoginC
         EventBus.getDefault().post("EVENT_UPDATE_AUDIO_ROOM_STATUS");
         EventBus.getDefault().post("SHOW_ANCHOR_DIALOG");
         super.onDestroy();
-        active = false;
+        isCalling = false;
         if (ringPlayer != null) {
             ringPlayer.release();
         }
@@ -1264,9 +1264,9 @@ public class VoiceCallActivity  extends BaseMvpActivity<VoiceCallBinding, LoginC
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // When this check is true, the activity only clears the user's notification count and
-        // closes without setting up a call.
-        if (ImConfig.checkAppState(false)) {
+        // While another call or live is on (the IM client context reports busy), this screen only
+        // clears the user's notification count and closes.
+        if (ImConfig.defaultSocketFactory.setMuted(false)) {
             try {
                 callUser = (FeedUser) getIntent().getSerializableExtra("USER");
                 if (callUser != null) {
@@ -1285,7 +1285,7 @@ public class VoiceCallActivity  extends BaseMvpActivity<VoiceCallBinding, LoginC
         MediaCallManager.getInstance().setPendingTarget(null);
         readIntentExtras();
         setupCall();
-        active = true;
+        isCalling = true;
         // UTC keeps the mm:ss label free of the device zone offset, so 65000 ms reads "01:05".
         durationFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
     }
