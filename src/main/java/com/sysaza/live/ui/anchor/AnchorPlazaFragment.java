@@ -52,6 +52,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import org.greenrobot.eventbus.EventBus;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Anchor plaza screen with three banner tabs, a nation channel strip and a live-start entry.
@@ -127,9 +128,9 @@ public class AnchorPlazaFragment extends BaseFragment<FragmentAnchorPlazaBinding
         requestDisposable = ApiServiceFactory
                 .getServerService()
                 .requestLiveStart(UUID.randomUUID().toString(), System.currentTimeMillis())
-                .C(io.reactivex.w.a.b())
-                .s(AndroidSchedulers.mainThread())
-                .z(this::onLiveStartSuccess, this::onLiveStartError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onLiveStartSuccess, this::onLiveStartError);
 
     }
 
@@ -138,21 +139,21 @@ public class AnchorPlazaFragment extends BaseFragment<FragmentAnchorPlazaBinding
      * EVENT_SHOW_LIVE_START and, inside HomeActivity, the quick-call guide.
      */
     private void showLiveStartGuide() {
-        com.app.hubert.guide.core.a builder = d.a.a.a.a.b(this);
-        builder.d("start_live");
-        builder.f(1);
-        builder.b(true);
-        com.app.hubert.guide.model.a component = com.app.hubert.guide.model.a.l();
+        com.app.hubert.guide.core.Builder builder = com.app.hubert.guide.NewbieGuide.with(this);
+        builder.setLabel("start_live");
+        builder.setShowCounts(1);
+        builder.alwaysShow(true);
+        com.app.hubert.guide.model.GuidePage component = com.app.hubert.guide.model.GuidePage.newInstance();
 
-        component.b(binding.liveStartView, HighLight.Shape.ROUND_RECTANGLE, 5,
+        component.addHighLight(binding.liveStartView, HighLight.Shape.ROUND_RECTANGLE, 5,
                 SystemUtils.dpToPx(10), null);
-        component.m(R.layout.layout_guide_anchor_start_live);
-        builder.a(component);
+        component.setLayoutRes(R.layout.layout_guide_anchor_start_live);
+        builder.addGuidePage(component);
 
-        builder.e(new d.a.a.a.c.b_2() {
+        builder.setOnGuideChangedListener(new com.app.hubert.guide.listener.OnGuideChangedListener() {
             @Override
-            public void b(com.app.hubert.guide.core.b_2 controller) {
-                EventBus.getDefault().k("EVENT_SHOW_LIVE_START");
+            public void onRemoved(com.app.hubert.guide.core.Controller controller) {
+                EventBus.getDefault().post("EVENT_SHOW_LIVE_START");
 
                 FragmentActivity activity = getActivity();
                 // The quick-call guide is only triggered when hosted by HomeActivity; other hosts
@@ -164,12 +165,12 @@ public class AnchorPlazaFragment extends BaseFragment<FragmentAnchorPlazaBinding
             }
 
             @Override
-            public void a(com.app.hubert.guide.core.b_2 controller) {
+            public void onShowed(com.app.hubert.guide.core.Controller controller) {
 
             }
         });
 
-        builder.g();
+        builder.show();
     }
 
     /**
@@ -196,7 +197,7 @@ public class AnchorPlazaFragment extends BaseFragment<FragmentAnchorPlazaBinding
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         binding.nationList.setLayoutManager(layoutManager);
         binding.nationList.setAdapter(adapter);
-        adapter.h0(loadNationBeans());
+        adapter.setNewData(loadNationBeans());
 
         // Map the device country to a nation channel
         String oldCountry = CountryUtils.getCountryWithFallback(SocialApplication.getContext()).toUpperCase();
@@ -234,7 +235,7 @@ public class AnchorPlazaFragment extends BaseFragment<FragmentAnchorPlazaBinding
         AppSettings.getInstance().setNationCode(this.nationCode);
         adapter.setSelectedChannel(nationCode);
         adapter.notifyDataSetChanged();
-        adapter.j0((baseAdapter, view, position) ->
+        adapter.setOnItemClickListener((baseAdapter, view, position) ->
                 onNationSelected(adapter, baseAdapter, view, position));
     }
 
@@ -247,7 +248,7 @@ public class AnchorPlazaFragment extends BaseFragment<FragmentAnchorPlazaBinding
 
         // Posted only after the new code is stored, so listeners reading AppSettings see the new
         // value.
-        EventBus.getDefault().k("EVENT_NATION_CODE");
+        EventBus.getDefault().post("EVENT_NATION_CODE");
 
         adapter.setSelectedChannel(this.nationCode);
         adapter.notifyDataSetChanged();
@@ -301,17 +302,17 @@ public class AnchorPlazaFragment extends BaseFragment<FragmentAnchorPlazaBinding
         binding.tabLayout.setViewPager(binding.viewPager);
         binding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 binding.viewPager.setCurrentItem(position);
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
 
-        binding.tabLayout.p(1,
+        binding.tabLayout.showIcon(1,
                 R.drawable.new_home_back, 20, 16, ViewGroup.LayoutParams.WRAP_CONTENT, 10);
 
         // The home guide is offered once. The flag is cleared even when isShowGuid suppresses the

@@ -80,14 +80,14 @@ public class InviteDialogFragment extends DismissDialogFragment<RecyclerListBase
 
     private void initList() {
         inviteAdapter = new MicStatusAdapter();
-        inviteAdapter.o(binding.recyclerView);
+        inviteAdapter.bindToRecyclerView(binding.recyclerView);
 
         CustomLinearLayoutManager layoutManager = new CustomLinearLayoutManager(SocialApplication.getContext());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         binding.recyclerView.setLayoutManager(layoutManager);
-        inviteAdapter.h0(inviteList);
-        inviteAdapter.j0((baseAdapter, view, position) -> {
-            RecommendUser item = (RecommendUser) baseAdapter.w().get(position);
+        inviteAdapter.setNewData(inviteList);
+        inviteAdapter.setOnItemClickListener((baseAdapter, view, position) -> {
+            RecommendUser item = (RecommendUser) baseAdapter.getData().get(position);
             // RTL layouts open the profile with the head picture as album. Both paths pass 1017,
             // the status onEvent waits for.
             if (SystemUtils.isRtlLayout()) {
@@ -99,7 +99,7 @@ public class InviteDialogFragment extends DismissDialogFragment<RecyclerListBase
                         item.getUserId(), position, 1017);
             }
         });
-        inviteAdapter.i0((baseAdapter, view, position) -> onItemChatClick(baseAdapter, view, position));
+        inviteAdapter.setOnItemChildClickListener((baseAdapter, view, position) -> onItemChatClick(baseAdapter, view, position));
     }
 
     /**
@@ -107,7 +107,7 @@ public class InviteDialogFragment extends DismissDialogFragment<RecyclerListBase
      * tap opens chat directly. 3 posts a call event; other values do nothing.
      */
     private void onItemChatClick(BaseQuickAdapter baseAdapter, View view, int position) {
-        RecommendUser item = (RecommendUser) baseAdapter.w().get(position);
+        RecommendUser item = (RecommendUser) baseAdapter.getData().get(position);
         switch (item.getShowFunc()) {
             case 1:
                 MediaCallManager.getInstance().sendSimpleMessage(item.getUserId(), MessageBeanConverter.toImMessage(item));
@@ -125,7 +125,7 @@ public class InviteDialogFragment extends DismissDialogFragment<RecyclerListBase
                         MessageBeanConverter.toImMessage(item));
                 break;
             case 3:
-                EventBus.getDefault().k(new IMCallEvent(item.getUserId(), 2,
+                EventBus.getDefault().post(new IMCallEvent(item.getUserId(), 2,
                         MessageBeanConverter.toImMessage(item)));
                 break;
             default:
@@ -166,7 +166,7 @@ public class InviteDialogFragment extends DismissDialogFragment<RecyclerListBase
         super.onAttach(context);
         // Registration here is paired with unregistration in onDetach to avoid a dangling
         // subscriber.
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @SuppressLint("WrongConstant")
@@ -179,7 +179,7 @@ public class InviteDialogFragment extends DismissDialogFragment<RecyclerListBase
     @Override
     public void onDetach() {
         super.onDetach();
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -190,7 +190,7 @@ public class InviteDialogFragment extends DismissDialogFragment<RecyclerListBase
         // analytics services.
         AppSettings.getInstance().setStartOnlyOneHome(false);
         if (inviteAdapter != null)
-            inviteAdapter.u0();
+            inviteAdapter.stopPulse();
 
         showing = false;
         MobclickAgent.onEvent(getContext(), "host_recommened_window_cancel");
@@ -207,7 +207,7 @@ public class InviteDialogFragment extends DismissDialogFragment<RecyclerListBase
             IMUser user = callEvent.getTargetUser();
 
             if (inviteAdapter != null) {
-                RecommendUser item1 = (RecommendUser) inviteAdapter.w().get(position);
+                RecommendUser item1 = (RecommendUser) inviteAdapter.getData().get(position);
                 // Switched to 2 so the row matches the direct-chat state set in onItemChatClick.
                 item1.setShowFunc(2);
                 inviteAdapter.notifyItemChanged(position, "payload");

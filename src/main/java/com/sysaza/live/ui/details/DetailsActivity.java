@@ -71,7 +71,6 @@ import com.sysaza.live.ui.details.adapter.DetailsSectionAdapter;
 import com.sysaza.live.ui.details.dialog.BlackListDialog;
 import com.sysaza.live.ui.details.dialog.GiftDialog;
 import com.sysaza.live.ui.details.dialog.ReportDialog;
-import com.sysaza.live.ui.details.impl.DetailsPresenterImpl;
 import com.sysaza.live.ui.details.presenter.DetailsPresenter;
 import com.sysaza.live.ui.details.contract.DetailsView;
 import com.sysaza.live.ui.giftfeed.GiftTabActivity;
@@ -418,11 +417,11 @@ public class DetailsActivity extends BaseMvpActivity<ActivityDetailsBinding, Det
 
     @Override
     protected DetailsPresenter createPresenter() {
-        return new DetailsPresenterImpl();
+        return new DetailsPresenter();
     }
 
     @Override
-    public Context getViewContext() {
+    public Context getContext3() {
         return activity;
     }
 
@@ -431,7 +430,7 @@ public class DetailsActivity extends BaseMvpActivity<ActivityDetailsBinding, Det
     }
 
     private void onBackClick(View view) {
-        goBack();
+        onBackPressedSupport();
     }
 
     /**
@@ -470,25 +469,25 @@ public class DetailsActivity extends BaseMvpActivity<ActivityDetailsBinding, Det
                 // NativeInterActivity, which is always counted as a success.
                 if (AppSettings.getInstance().getInterAdType() == 1L) {
                     if (AdManager2.getInstance(this).isReady(AdUnitIds.INTER_DETAIL)) {
-                        AdManager2.getInstance(this).show(AdUnitIds.INTER_DETAIL, new AdManager2.AdCallback() {
+                        AdManager2.getInstance(this).setAdCallback(AdUnitIds.INTER_DETAIL, new AdManager2.AdCallback() {
                             @Override
-                            public void onAdShown(boolean success) {
+                            public void onClose(boolean success) {
 
                             }
 
                             @Override
-                            public void onAdClosed(boolean completed) {
-                                AdManager2.getInstance(DetailsActivity.this).release(AdUnitIds.INTER_DETAIL);
+                            public void onReward(boolean completed) {
+                                AdManager2.getInstance(DetailsActivity.this).loadAd(AdUnitIds.INTER_DETAIL);
                             }
                         });
                         // After a show, the next interstitial is loaded and the counter is raised.
                         // If the ad is not ready, it is released and the counter is left
                         // unchanged.
-                        AdManager2.getInstance(this).load(AdUnitIds.INTER_DETAIL);
+                        AdManager2.getInstance(this).showInterstitial(AdUnitIds.INTER_DETAIL);
                         AppSettings.getInstance().increaseAdInterUserDetailToday();
                         MobclickAgent.onEvent(this, "inter_profile_show_success");
                     } else {
-                        AdManager2.getInstance(this).release(AdUnitIds.INTER_DETAIL);
+                        AdManager2.getInstance(this).loadAd(AdUnitIds.INTER_DETAIL);
                         MobclickAgent.onEvent(this, "inter_profile_show_failed");
                     }
                 } else {
@@ -523,7 +522,7 @@ public class DetailsActivity extends BaseMvpActivity<ActivityDetailsBinding, Det
         }
         moreDialog.setConfirmListener(this::onReportOptionClick);
         moreDialog.setOnDismissListener(this::onMoreDismiss);
-        moreDialog.showDialog();
+        moreDialog.show();
     }
 
     private void onMoreDismiss(DialogInterface dialog) {
@@ -538,7 +537,7 @@ public class DetailsActivity extends BaseMvpActivity<ActivityDetailsBinding, Det
     private void showReportDialog() {
         ReportDialog reportDialog = ReportDialog.newInstance(getSupportFragmentManager(), userId);
         reportDialog.setConfirmListener(v->onReportConfirm(reportDialog, v));
-        reportDialog.showDialog();
+        reportDialog.show();
     }
 
     private void onReportConfirm(ReportDialog reportDialog, View view) {
@@ -588,7 +587,7 @@ public class DetailsActivity extends BaseMvpActivity<ActivityDetailsBinding, Det
 
         // Replaces any dialog created earlier by showMoreDialog with one that carries this user's
         // id and block status. showMoreDialog reuses whatever instance is held here.
-        moreDialog = BlackListDialog.newInstanceForUser(getSupportFragmentManager(), detail.getUserId(), detail.getBlackStatus());
+        moreDialog = BlackListDialog.newInstance(getSupportFragmentManager(), detail.getUserId(), detail.getBlackStatus());
         // fromType 1 hides the actions with INVISIBLE, which keeps their space, and skips the
         // view_profile events. userType 2 uses GONE and leaves the like views as they were.
         if (fromType == 1) {
@@ -621,7 +620,7 @@ public class DetailsActivity extends BaseMvpActivity<ActivityDetailsBinding, Det
         }
         Glide.with(binding.ivCountry).load(detail.getNationalFlag())
                 .apply(RequestOptions.bitmapTransform(new RoundedCorners(SystemUtils.dpToPx(4)))
-                        .diskCacheStrategy(DiskCacheStrategy.e))
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                 .into(binding.ivCountry);
 
         FeedUser profile = new FeedUser();
@@ -884,7 +883,7 @@ public class DetailsActivity extends BaseMvpActivity<ActivityDetailsBinding, Det
             binding.svgaLike.setLoops(1);
             binding.svgaLike.setCallback(new SVGACallback() {
                 @Override
-                public void c() {
+                public void onFinished() {
                     binding.svgaLike.setVisibility(View.INVISIBLE);
                     binding.ivLike.setVisibility(View.VISIBLE);
                 }
@@ -895,7 +894,7 @@ public class DetailsActivity extends BaseMvpActivity<ActivityDetailsBinding, Det
                 }
 
                 @Override
-                public void b() {
+                public void onPause() {
 
                 }
             });
@@ -1071,7 +1070,7 @@ public class DetailsActivity extends BaseMvpActivity<ActivityDetailsBinding, Det
                 int duration = player.getDuration();
                 if (duration != 0) {
                     String time = duration / 1000 % 60 + "''";
-                    mediaControls.show();
+                    mediaControls.expand();
                     binding.tvVoiceDuration.setText(time);
                     binding.svgaVoice.setVisibility(View.VISIBLE);
                     SvgaUtils.load("record_play.svga", binding.svgaVoice);
@@ -1092,10 +1091,10 @@ public class DetailsActivity extends BaseMvpActivity<ActivityDetailsBinding, Det
      */
     private void stopVoiceIntro() {
         binding.tvVoiceDuration.setVisibility(View.GONE);
-        binding.svgaVoice.g();
+        binding.svgaVoice.stopAnimation();
         binding.svgaVoice.setVisibility(View.INVISIBLE);
         binding.ivVoicePlay.setVisibility(View.VISIBLE);
-        mediaControls.hide();
+        mediaControls.collapse();
     }
 
     /**
@@ -1221,7 +1220,7 @@ public class DetailsActivity extends BaseMvpActivity<ActivityDetailsBinding, Det
 
     private void showProfileDialog(FeedUser profile) {
         if (profile != null) {
-            GiftDialog.newInstance(getSupportFragmentManager(), MessageBeanConverter.toImMessage(profile)).showDialog();
+            GiftDialog.newInstance(getSupportFragmentManager(), MessageBeanConverter.toImMessage(profile)).show3();
         }
     }
 

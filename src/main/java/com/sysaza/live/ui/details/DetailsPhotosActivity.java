@@ -32,7 +32,7 @@ public class DetailsPhotosActivity extends BaseActivity<DetailsPhotosBinding> im
 
 
     private void onBackClicked(View view) {
-        closePage();
+        onBackPressedSupport();
     }
 
 
@@ -122,7 +122,7 @@ public class DetailsPhotosActivity extends BaseActivity<DetailsPhotosBinding> im
     }
 
     private void onPhotoClicked(int position) {
-        closePage();
+        onBackPressedSupport();
     }
 
     @Override
@@ -150,7 +150,7 @@ public class DetailsPhotosActivity extends BaseActivity<DetailsPhotosBinding> im
             currentPosition = -1;
         }
 
-        EventBus.getDefault().k(new PhotoPositionEvent(-currentPosition));
+        EventBus.getDefault().post(new PhotoPositionEvent(-currentPosition));
 
 
         selectIndicator(position);

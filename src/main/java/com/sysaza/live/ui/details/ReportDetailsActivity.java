@@ -15,7 +15,6 @@ import com.sysaza.live.databinding.ReportDetailsBinding;
 import com.sysaza.live.response.BaseResponse;
 import com.sysaza.live.ui.details.contract.ReportPresenter;
 import com.sysaza.live.ui.details.contract.ReportView;
-import com.sysaza.live.ui.details.presenter.ReportPresenterIml;
 import com.sysaza.live.utils.LogUtils;
 import com.sysaza.live.utils.ResourceUtils;
 import com.sysaza.live.widget.TipDialogFragment;
@@ -101,7 +100,7 @@ public class ReportDetailsActivity extends BaseMvpActivity<ReportDetailsBinding,
 
     @Override
     protected ReportPresenter createPresenter() {
-        return new ReportPresenterIml();
+        return new com.sysaza.live.ui.details.presenter.ReportPresenter();
     }
 
     private void onCancelClicked(View view) {

@@ -37,6 +37,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Matching screen. It polls the server for a match while animating, then either places a call to
@@ -157,9 +158,9 @@ public class FactMatchActivity extends BaseActivity<AvatarGiftBinding> {
                         UUID.randomUUID().toString(),
                         System.currentTimeMillis()
                 )
-                .C(io.reactivex.w.a.b())
-                .s(AndroidSchedulers.mainThread())
-                .z(this::onUserFastMatchResult, this::onUserFastMatchError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onUserFastMatchResult, this::onUserFastMatchError);
     }
 
     /**
@@ -193,10 +194,10 @@ public class FactMatchActivity extends BaseActivity<AvatarGiftBinding> {
 
     // Retries the match request every 5 seconds
     private void startTimer() {
-        timerDisposable = io.reactivex.h_2.n(5, 5, TimeUnit.SECONDS)
-                .C(io.reactivex.w.a.b())
-                .s(AndroidSchedulers.mainThread())
-                .z(this::onTimerTick, Throwable::printStackTrace);
+        timerDisposable = io.reactivex.Observable.interval(5, 5, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onTimerTick, Throwable::printStackTrace);
     }
 
     /**
@@ -225,9 +226,9 @@ public class FactMatchActivity extends BaseActivity<AvatarGiftBinding> {
                         UUID.randomUUID().toString(),
                         System.currentTimeMillis()
                 )
-                .C(io.reactivex.w.a.b())
-                .s(AndroidSchedulers.mainThread())
-                .z(this::onFastMatchResult, this::onFastMatchError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onFastMatchResult, this::onFastMatchError);
     }
 
     /**
@@ -287,15 +288,15 @@ public class FactMatchActivity extends BaseActivity<AvatarGiftBinding> {
         // still posted, but onDestroy removes it if it is still pending.
         if (!isDestroyed() && !isFinishing()) {
             Glide
-                    .v(binding.badgeImage)
-                    .k(response.getData().getHeadPic())
-                    .a(
+                    .with(binding.badgeImage)
+                    .load(response.getData().getHeadPic())
+                    .apply(
                             new RequestOptions()
-                                    .h(DiskCacheStrategy.e)
-                                    .e()
-                                    .Y(R.drawable.ic_avatar)
+                                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                                    .circleCrop()
+                                    .placeholder(R.drawable.ic_avatar)
                     )
-                    .A0(binding.badgeImage);
+                    .into(binding.badgeImage);
         }
         handler.postDelayed(
                 () -> {
@@ -303,7 +304,7 @@ public class FactMatchActivity extends BaseActivity<AvatarGiftBinding> {
                     StatsTracker.getInstance().logEvent("gems_fast_match");
                     // The call is handed off through EventBus; this screen does not finish itself
                     // here.
-                    EventBus.c().k(new IMCallEvent(data.getUserId(), 2, MessageBeanConverter.fromMeBeanDetail(data)));
+                    EventBus.getDefault().post(new IMCallEvent(data.getUserId(), 2, MessageBeanConverter.fromMeBeanDetail(data)));
                 },
                 2000
         );
@@ -314,20 +315,20 @@ public class FactMatchActivity extends BaseActivity<AvatarGiftBinding> {
         binding.iconImage.setVisibility(View.INVISIBLE);
         if (!isDestroyed() && !isFinishing()) {
             Glide
-                    .v(binding.badgeImage)
-                    .k(data.getHeadPic())
-                    .a(
+                    .with(binding.badgeImage)
+                    .load(data.getHeadPic())
+                    .apply(
                             new RequestOptions()
-                                    .h(DiskCacheStrategy.e)
-                                    .e()
-                                    .Y(R.drawable.ic_avatar)
+                                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                                    .circleCrop()
+                                    .placeholder(R.drawable.ic_avatar)
                     )
-                    .A0(binding.badgeImage);
+                    .into(binding.badgeImage);
         }
         handler.postDelayed(
                 () -> {
                     MobclickAgent.onEvent(SocialApplication.getContext(), "match_success_call");
-                    EventBus.c().k(new IMCallEvent(data.getUserId(), 2, MessageBeanConverter.fromMeBean(data)));
+                    EventBus.getDefault().post(new IMCallEvent(data.getUserId(), 2, MessageBeanConverter.fromMeBean(data)));
                 },
                 2000
         );
@@ -416,7 +417,6 @@ public class FactMatchActivity extends BaseActivity<AvatarGiftBinding> {
         finish();
     }
 
-    @Override
     public void onRelease() {
     }
 

@@ -80,14 +80,14 @@ public class LiveFragment extends BaseFragment<LiveTabBindingBase> {
         }
         // A showing dialog means a request is already running, so a repeated tap does not start a
         // second one.
-        if (loadingDialog.isShowing()) {
+        if (loadingDialog.isShowing3()) {
             return;
         }
         loadingDialog.showAsDialog();
         countryDisposable = ApiServiceFactory.getServerService()
                 .requestLiveCountry(UUID.randomUUID().toString(), System.currentTimeMillis())
-                .C(Schedulers.b())
-                .s(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> handleCountryResponse(response), throwable -> handleCountryError(throwable));
     }
 
@@ -171,7 +171,7 @@ public class LiveFragment extends BaseFragment<LiveTabBindingBase> {
         binding.tabLayout.setViewPager(binding.viewPager, totleTitle);
         binding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 binding.viewPager.setCurrentItem(position);
                 Map<String, String> map = new HashMap<>();
                 // Analytics reports the label of the clicked tab, which may be the resolved full
@@ -181,11 +181,11 @@ public class LiveFragment extends BaseFragment<LiveTabBindingBase> {
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
             }
         });
         // The first tab is bold after setup, matching the pager's start at item 0.
-        binding.tabLayout.f(0).getPaint().setFakeBoldText(true);
+        binding.tabLayout.getTitleView(0).getPaint().setFakeBoldText(true);
     }
 
 

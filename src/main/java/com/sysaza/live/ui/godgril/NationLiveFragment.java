@@ -27,7 +27,7 @@ import com.sysaza.live.ui.details.DetailsActivity;
 import com.sysaza.live.ui.godgril.adapter.LiveFeedAdapter;
 import com.sysaza.live.ui.godgril.presenter.LiveFeedPresenter;
 import com.sysaza.live.ui.godgril.view.LiveFeedView;
-import com.sysaza.live.ui.godgril.presenter.LiveFeedPresenterImpl;
+import com.sysaza.live.ui.godgril.view.LiveFeedListView;
 import com.sysaza.live.utils.DialogUtils;
 import com.sysaza.live.utils.RxUtils;
 import com.sysaza.live.utils.SystemUtils;
@@ -36,9 +36,7 @@ import com.sysaza.live.widget.CustomLoadMoreView;
 import com.sysaza.live.widget.DeepLinkRouter;
 import com.umeng.analytics.MobclickAgent;
 
-import io.reactivex.h_2;
-import io.reactivex.q.b.a;
-import io.reactivex.r.b_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,12 +46,15 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Shows the live feed for one nation: a banner header above a two-column grid. Pages are requested
  * through the presenter, and results come back through the LiveFeedView callbacks below.
  */
-public class NationLiveFragment extends BaseMvpFragment<NationLiveBinding, LiveFeedView, LiveFeedPresenter> implements LiveFeedView {
+public class NationLiveFragment extends BaseMvpFragment<NationLiveBinding, LiveFeedView, LiveFeedListView> implements LiveFeedListView {
 
     /**
      * The page number starts at 1. loadData resets it to 1 on a refresh or when the list is empty,
@@ -63,8 +64,8 @@ public class NationLiveFragment extends BaseMvpFragment<NationLiveBinding, LiveF
 
     private LiveFeedAdapter feedAdapter;
     private VoiceBannerAdapter bannerAdapter;
-    private b_2 bannerDisposable;
-    private b_2 bannerTimerDisposable;
+    private Disposable bannerDisposable;
+    private Disposable bannerTimerDisposable;
     private List<HomeBanner> banners = new ArrayList<>();
     private BannerLayoutBinding binding6;
     /**
@@ -80,19 +81,19 @@ public class NationLiveFragment extends BaseMvpFragment<NationLiveBinding, LiveF
     private void initFeedList() {
 
         feedAdapter = new LiveFeedAdapter();
-        feedAdapter.e0(false);
+        feedAdapter.setEnableLoadMore(false);
 
-        CustomGridLayoutManager manager = new CustomGridLayoutManager(getFragmentContext(), 2);
+        CustomGridLayoutManager manager = new CustomGridLayoutManager(getContext(), 2);
 
-        feedAdapter.g0(new CustomLoadMoreView());
-        feedAdapter.o(binding.feedList);
+        feedAdapter.setLoadMoreView(new CustomLoadMoreView());
+        feedAdapter.bindToRecyclerView(binding.feedList);
         binding.feedList.setLayoutManager(manager);
         binding.feedList.setAdapter(feedAdapter);
         binding.feedList.getItemAnimator().setChangeDuration(0);
         ((DefaultItemAnimator) binding.feedList.getItemAnimator()).setSupportsChangeAnimations(false);
-        feedAdapter.k0(this::loadMore, binding.feedList);
+        feedAdapter.setOnLoadMoreListener(this::loadMore, binding.feedList);
         binding.refreshLayout.setOnRefreshListener(this::refresh);
-        feedAdapter.j0(this::onItemClick);
+        feedAdapter.setOnItemClickListener(this::onItemClick);
 
         // This must run after feedAdapter is created, because initBanner adds the banner view to
         // feedAdapter as a header.
@@ -109,7 +110,7 @@ public class NationLiveFragment extends BaseMvpFragment<NationLiveBinding, LiveF
             nationName = bundle.getString("nation_name");
         }
         initFeedList();
-        // initFeedList has to come first, because loadData reads feedAdapter.w().
+        // initFeedList has to come first, because loadData reads feedAdapter.getData().
         loadData(true);
         initStateViews();
     }
@@ -118,7 +119,7 @@ public class NationLiveFragment extends BaseMvpFragment<NationLiveBinding, LiveF
      * 处理Banner点击
      */
     private void onBannerClick(View view, HomeBanner banner, int position) {
-        MobclickAgent.onEvent(SocialApplication.f(), "live_banner_click");
+        MobclickAgent.onEvent(SocialApplication.getInstance(), "live_banner_click");
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             // With no network only the delayed dialog is shown, and the banner link is not opened.
             DialogUtils.showDelayed(1000);
@@ -138,8 +139,8 @@ public class NationLiveFragment extends BaseMvpFragment<NationLiveBinding, LiveF
     /**
      * 处理用户项点击
      */
-    private void onItemClick(com.chad.library.a.a.b_2 adapter, View view, int position) {
-        List<UserProfile2> list = feedAdapter.w();
+    private void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+        List<UserProfile2> list = feedAdapter.getData();
         UserProfile2 user = list.get(position);
 
         Map<String, String> args = new HashMap<>();
@@ -153,9 +154,9 @@ public class NationLiveFragment extends BaseMvpFragment<NationLiveBinding, LiveF
         }
         if (SystemUtils.isRtlLayout()) {
             String[] items = new String[]{user.getHeadPic()};
-            DetailsActivity.startWithAlbum(SocialApplication.f(), user.getUserId(), position, items, 1003);
+            DetailsActivity.startWithAlbum(SocialApplication.getInstance(), user.getUserId(), position, items, 1003);
         } else {
-            DetailsActivity.startWithType(SocialApplication.f(), user.getUserId(), position, 1003);
+            DetailsActivity.startWithType(SocialApplication.getInstance(), user.getUserId(), position, 1003);
         }
     }
 
@@ -188,7 +189,7 @@ public class NationLiveFragment extends BaseMvpFragment<NationLiveBinding, LiveF
     private void retryEmptyLoad() {
 
         // The retry runs only when the network is available; otherwise the tap does nothing.
-        if (NetworkUtils.isNetworkAvailable(getFragmentContext())) {
+        if (NetworkUtils.isNetworkAvailable(getContext())) {
             loadData(true);
         }
     }
@@ -197,7 +198,7 @@ public class NationLiveFragment extends BaseMvpFragment<NationLiveBinding, LiveF
      * 重试错误状态加载
      */
     private void retryErrorLoad() {
-        if (NetworkUtils.isNetworkAvailable(getFragmentContext())) {
+        if (NetworkUtils.isNetworkAvailable(getContext())) {
             loadData(true);
         }
     }
@@ -229,17 +230,17 @@ public class NationLiveFragment extends BaseMvpFragment<NationLiveBinding, LiveF
     }
 
     @Override
-    protected LiveFeedPresenter createPresenter() {
-        return new LiveFeedPresenterImpl();
+    protected LiveFeedView createPresenter() {
+        return new LiveFeedPresenter();
     }
 
     private void loadBanners() {
         // Each request sends a fresh UUID and the current time, so no two banner requests carry
         // the same values.
         bannerDisposable = ApiServiceFactory.getServerService().bannerList(2, UUID.randomUUID().toString(), System.currentTimeMillis())
-                .C(io.reactivex.w.a.b())
-                .s(a.a())
-                .z(this::onBannersLoaded, this::onBannersError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onBannersLoaded, this::onBannersError);
     }
 
     /**
@@ -289,10 +290,10 @@ public class NationLiveFragment extends BaseMvpFragment<NationLiveBinding, LiveF
         // tickers.
         cancelBannerTimer();
         // 延时4秒 循环4秒
-        bannerTimerDisposable = h_2.n(4, 4, TimeUnit.SECONDS)
-                .C(io.reactivex.w.a.b())
-                .s(a.a())
-                .z(this::onTimerTick,
+        bannerTimerDisposable = Observable.interval(4, 4, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onTimerTick,
                         throwable -> throwable.printStackTrace());
     }
 
@@ -330,7 +331,7 @@ public class NationLiveFragment extends BaseMvpFragment<NationLiveBinding, LiveF
         // A load-more on an empty list acts like a refresh: page goes back to 1 and the banners
         // are reloaded. For example, after pages 1, 2 and 3, a pull-to-refresh requests page 1
         // again.
-        if (refresh || feedAdapter.w().size() == 0) {
+        if (refresh || feedAdapter.getData().size() == 0) {
             page = 1;
             loadBanners();
         } else {
@@ -389,7 +390,7 @@ public class NationLiveFragment extends BaseMvpFragment<NationLiveBinding, LiveF
             }
         });
         // The banner is added to the feed adapter, so it scrolls together with the grid.
-        feedAdapter.j(binding6.getRoot());
+        feedAdapter.addHeaderView(binding6.getRoot());
     }
 
     private void buildIndicators() {
@@ -432,7 +433,7 @@ public class NationLiveFragment extends BaseMvpFragment<NationLiveBinding, LiveF
         binding.refreshLayout.setRefreshing(false);
         // After loading, content is shown when any item exists, and the empty view otherwise.
         if (feedAdapter != null) {
-            feedAdapter.R();
+            feedAdapter.loadMoreComplete();
             if (feedAdapter.getItemCount() > 0) {
                 binding.stateLayout.setViewState(0);
             } else {
@@ -475,7 +476,7 @@ public class NationLiveFragment extends BaseMvpFragment<NationLiveBinding, LiveF
         ArrayList<UserProfile2> data = response.getData();
         // A refresh replaces the whole list and resets seenIds through filterNew, then scrolls
         // back to the top.
-        feedAdapter.h0(filterNew(data, true));
+        feedAdapter.setNewData(filterNew(data, true));
         binding.feedList.scrollToPosition(0);
     }
 
@@ -504,9 +505,9 @@ public class NationLiveFragment extends BaseMvpFragment<NationLiveBinding, LiveF
         ArrayList<UserProfile2> data = response.getData();
         // A null or empty page appends nothing and calls S() instead.
         if (data != null && data.size() > 0) {
-            feedAdapter.g(filterNew(data, false));
+            feedAdapter.addData(filterNew(data, false));
         } else {
-            feedAdapter.S();
+            feedAdapter.loadMoreEnd();
         }
     }
 

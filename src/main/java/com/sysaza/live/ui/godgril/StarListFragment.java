@@ -67,10 +67,10 @@ public class StarListFragment extends BaseMvpFragment<NationLiveBinding, GodGirl
 
     private void setupRecyclerView() {
         adapter = new AnchorAdapter();
-        adapter.e0(false);
-        CustomGridLayoutManager manager = new CustomGridLayoutManager(getHostContext(), 2);
-        adapter.g0(new CustomLoadMoreView());
-        adapter.o(binding.recyclerView);
+        adapter.setEnableLoadMore(false);
+        CustomGridLayoutManager manager = new CustomGridLayoutManager(getContext(), 2);
+        adapter.setLoadMoreView(new CustomLoadMoreView());
+        adapter.bindToRecyclerView(binding.recyclerView);
         binding.recyclerView.setLayoutManager(manager);
         binding.recyclerView.setAdapter(adapter);
         // Change animations are off, so say-hi updates via notifyItemChanged redraw in place
@@ -79,7 +79,7 @@ public class StarListFragment extends BaseMvpFragment<NationLiveBinding, GodGirl
         ((DefaultItemAnimator) binding.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         adapter.setOnLoadMoreListener(this::loadMore, binding.recyclerView);
         binding.refreshLayout.setOnRefreshListener(this::refresh);
-        adapter.j0((baseAdapter, view, position) -> onItemClick(baseAdapter, view, position));
+        adapter.setOnItemClickListener((baseAdapter, view, position) -> onItemClick(baseAdapter, view, position));
         binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -133,25 +133,25 @@ public class StarListFragment extends BaseMvpFragment<NationLiveBinding, GodGirl
     }
 
     private void retryEmpty() {
-        if (NetworkUtils.isNetworkAvailable(getHostContext())) {
+        if (NetworkUtils.isNetworkAvailable(getContext())) {
             loadData(true);
         }
     }
 
     private void retryError() {
-        if (NetworkUtils.isNetworkAvailable(getHostContext())) {
+        if (NetworkUtils.isNetworkAvailable(getContext())) {
             loadData(true);
         }
     }
 
     private void setupEmptyAndErrorViews() {
         // Views 2 and 1 are the ones selected by states 2 and 1 in hideLoading and showError.
-        EmptyView emptyView = (EmptyView) binding.multiStateView.getView(2);
+        EmptyView emptyView = (EmptyView) binding.multiStateView.getStateView(2);
         // If there is no empty view, the error retry listener is not set either.
         if (emptyView == null) return;
         emptyView.setEmptyType(0);
         emptyView.setOnEmptyListener(this::retryEmpty);
-        ErrorView errorView = (ErrorView) binding.multiStateView.getView(1);
+        ErrorView errorView = (ErrorView) binding.multiStateView.getStateView(1);
         errorView.setOnRetryListener(this::retryError);
     }
 
@@ -171,7 +171,7 @@ public class StarListFragment extends BaseMvpFragment<NationLiveBinding, GodGirl
         if (headerBinding == null) {
             headerBinding = SimpleContainerBindingBase.inflate(getLayoutInflater(), null, false);
         }
-        adapter.j(headerBinding.getRoot());
+        adapter.addHeaderView(headerBinding.getRoot());
     }
 
     @Override
@@ -194,7 +194,7 @@ public class StarListFragment extends BaseMvpFragment<NationLiveBinding, GodGirl
         MobclickAgent.onEvent(activity, "star_page_show");
         binding.refreshLayout.setRefreshing(false);
         if (adapter != null) {
-            adapter.R();
+            adapter.loadMoreComplete();
             if (adapter.getItemCount() > 0) {
                 binding.multiStateView.setViewState(0);
             } else {
@@ -227,7 +227,7 @@ public class StarListFragment extends BaseMvpFragment<NationLiveBinding, GodGirl
     @Override
     public void onRefreshSuccess(BaseResponse<ArrayList<SquareResponse>> rsp) {
         ArrayList<SquareResponse> list = rsp.getData();
-        adapter.h0(list);
+        adapter.setNewData(list);
         // After a refresh replaces the data, the list jumps back to the top.
         binding.recyclerView.scrollToPosition(0);
     }
@@ -236,14 +236,14 @@ public class StarListFragment extends BaseMvpFragment<NationLiveBinding, GodGirl
     public void onLoadMoreSuccess(BaseResponse<ArrayList<SquareResponse>> rsp) {
         ArrayList<SquareResponse> list = rsp.getData();
         if (list != null && list.size() > 0) {
-            adapter.g(list);
+            adapter.addData(list);
         } else {
-            adapter.S();
+            adapter.loadMoreEnd();
         }
     }
 
     @Override
-    public Context getViewContext() {
+    public Context getContext3() {
         return activity;
     }
 

@@ -54,14 +54,14 @@ public class SquareFragment extends BaseFragment<FragmentSquareBinding> {
         mFragments.add(new SquareNewFragment());
 
         binding.tabLayout.setTabData(tabEntities);
-        // Only b() acts: it moves the pager to the tapped tab. a() is left empty on purpose.
+        // Only onTabSelect acts: it moves the pager to the tapped tab. onTabReselect is left empty on purpose.
         binding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
             }
 
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 binding.viewPager.setCurrentItem(position);
             }
         });

@@ -111,7 +111,7 @@ public class StoryFragment extends BaseMvpFragment<StoryFragmentBinding, FeedPre
                 });
     }
 
-    private void handleBannerResult(BaseResponse<List<HomeBanner>> t) throws Exception {
+    private void handleBannerResult(BaseResponse<ArrayList<HomeBanner>> t) throws Exception {
         if (CommonUtils.isNotNull(t)) {
             banners.clear();
             // The field now points at the response's list; scrollToNext, createIndicators and
@@ -559,7 +559,7 @@ public class StoryFragment extends BaseMvpFragment<StoryFragmentBinding, FeedPre
 
         listAdapter = new VideoListAdapter();
         listAdapter.setEnableLoadMore(false);
-        CustomGridLayoutManager gridLayoutManager = new CustomGridLayoutManager(getHostContext(), 2);
+        CustomGridLayoutManager gridLayoutManager = new CustomGridLayoutManager(getContext(), 2);
 
         listAdapter.setLoadMoreView(new CustomLoadMoreView());
         listAdapter.bindToRecyclerView(binding.recyclerView);

@@ -57,6 +57,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
+import io.reactivex.schedulers.Schedulers;
 
 public class StoryVideoFragment extends BaseFragment<StoryVideoBinding> implements Choreographer.FrameCallback, MediaPlayerCallbacks.OnSeekCompleteListener, MediaPlayerCallbacks.OnBufferListener, MediaPlayerCallbacks.OnPlayStartListener {
 
@@ -148,8 +149,8 @@ public class StoryVideoFragment extends BaseFragment<StoryVideoBinding> implemen
         // Each request sends a fresh random id and the current time.
         followDisposable = ApiServiceFactory.getServerService()
                 .createConcerns(userId, java.util.UUID.randomUUID().toString(), System.currentTimeMillis(), resource)
-                .C(io.reactivex.w.a.b())
-                .s(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onFollowSuccess(response), error -> onFollowError(error));
     }
 
@@ -157,7 +158,7 @@ public class StoryVideoFragment extends BaseFragment<StoryVideoBinding> implemen
         binding.e.setImageResource(2131231756);
         video.setLiked(true);
         bindFollowButton();
-        EventBus.getDefault().k(new VideoUserState(0, video.isSayHi(), video.isLiked(), video.getUserId()));
+        EventBus.getDefault().post(new VideoUserState(0, video.isSayHi(), video.isLiked(), video.getUserId()));
         // Both the success and error paths dispose the subscription, so it never outlives one
         // request.
         RxUtils.dispose(followDisposable);
@@ -178,7 +179,7 @@ public class StoryVideoFragment extends BaseFragment<StoryVideoBinding> implemen
             binding.d.setImageResource(2131231754);
             video.setSayHi(true);
             bindSayHiButton();
-            EventBus.getDefault().k(new VideoUserState(1, video.isSayHi(), video.isLiked(), video.getUserId()));
+            EventBus.getDefault().post(new VideoUserState(1, video.isSayHi(), video.isLiked(), video.getUserId()));
         }
     }
 
@@ -198,7 +199,7 @@ public class StoryVideoFragment extends BaseFragment<StoryVideoBinding> implemen
                 StatsTracker.getInstance().trackVipEvent("vip_short");
             }
         } else {
-            EventBus.getDefault().k(new IMCallEvent(video.getUserId(), 2, MessageBeanConverter.toImMessage(video)));
+            EventBus.getDefault().post(new IMCallEvent(video.getUserId(), 2, MessageBeanConverter.toImMessage(video)));
             EventReporter.getInstance()
                     .sendEvent("story_page_video_call_click");
             StatsTracker.getInstance().trackVipClick("vip_short_video");
@@ -219,7 +220,7 @@ public class StoryVideoFragment extends BaseFragment<StoryVideoBinding> implemen
                 // frame.
                 StoryVideoFragment.this.video.setLock(false);
                 bindVideo(video);
-                EventBus.getDefault().k(new VideoUserState(2, video.isSayHi(), video.isLiked(), video.getUserId()));
+                EventBus.getDefault().post(new VideoUserState(2, video.isSayHi(), video.isLiked(), video.getUserId()));
             }
 
             @Override
@@ -281,20 +282,20 @@ public class StoryVideoFragment extends BaseFragment<StoryVideoBinding> implemen
         // Otherwise it is blurred with radius 25.
         if (AppSettings.getInstance().getUserInfo().getUnblurAvatar() == 1 && AppSettings.getInstance().getUserInfo().getVip() == 1) {
             requestOptions = RequestOptions.bitmapTransform(new RgbTopCropTransformation())
-                    .diskCacheStrategy(DiskCacheStrategy.e).Y(2131232351);
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(2131232351);
         } else if (!shortFeedBean.isLock()) {
             requestOptions = RequestOptions.bitmapTransform(new RgbTopCropTransformation())
-                    .diskCacheStrategy(DiskCacheStrategy.e).Y(2131232351);
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(2131232351);
         } else {
             requestOptions = RequestOptions.bitmapTransform(new BlurTransformation(SocialApplication.getAppContext(), 25))
-                    .diskCacheStrategy(DiskCacheStrategy.e).Y(2131232351);
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(2131232351);
         }
         Glide.with(binding.f).load(shortFeedBean.getHeadPic())
                 .apply(requestOptions)
                 .into(binding.f);
         Glide.with(binding.g).load(shortFeedBean.getNationalFlag())
                 .apply(RequestOptions.bitmapTransform(new RoundedCorners(SystemUtils.dpToPx(4)))
-                        .diskCacheStrategy(DiskCacheStrategy.e))
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                 .into(binding.g);
         Glide.with(binding.j).load(shortFeedBean.getImgUrl()).into(new CustomTarget<Drawable>() {
             @Override
@@ -611,8 +612,8 @@ public class StoryVideoFragment extends BaseFragment<StoryVideoBinding> implemen
     public void requestUnfollow(long userId) {
         unfollowDisposable = ApiServiceFactory.getServerService()
                 .removeConcerns(userId, java.util.UUID.randomUUID().toString(), System.currentTimeMillis())
-                .C(io.reactivex.w.a.b())
-                .s(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onUnfollowSuccess(response), error -> onUnfollowError(error));
     }
 
@@ -620,7 +621,7 @@ public class StoryVideoFragment extends BaseFragment<StoryVideoBinding> implemen
         binding.e.setImageResource(2131231755);
         video.setLiked(false);
         bindFollowButton();
-        EventBus.getDefault().k(new VideoUserState(0, video.isSayHi(), video.isLiked(), video.getUserId()));
+        EventBus.getDefault().post(new VideoUserState(0, video.isSayHi(), video.isLiked(), video.getUserId()));
         RxUtils.dispose(unfollowDisposable);
     }
 

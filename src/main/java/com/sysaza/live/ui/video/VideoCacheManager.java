@@ -2,7 +2,7 @@ package com.sysaza.live.ui.video;
 
 import com.sysaza.live.SocialApplication;
 
-import d.c.a.f_2;
+import com.danikula.videocache.HttpProxyCacheServer;
 
 import java.io.File;
 
@@ -11,7 +11,7 @@ import java.io.File;
  */
 public class VideoCacheManager {
 
-    private f_2 proxyServer;
+    private HttpProxyCacheServer proxyServer;
 
     /**
      * get proxy url
@@ -23,10 +23,10 @@ public class VideoCacheManager {
         // The proxy is built on the first call and reused for every later url, with its cache
         // under the external cache dir in "video-cache".
         if (proxyServer == null) {
-            f_2.b_2 builder = new f_2.b_2(SocialApplication.getContext());
-            builder.c(new File(SocialApplication.getContext().getExternalCacheDir(), "video-cache"));
-            proxyServer = builder.a();
+            HttpProxyCacheServer.Builder builder = new HttpProxyCacheServer.Builder(SocialApplication.getContext());
+            builder.cacheDirectory(new File(SocialApplication.getContext().getExternalCacheDir(), "video-cache"));
+            proxyServer = builder.build();
         }
-        return proxyServer.j(url);
+        return proxyServer.getProxyUrl(url);
     }
 }

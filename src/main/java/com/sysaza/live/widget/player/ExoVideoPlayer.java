@@ -14,24 +14,27 @@ import android.view.ViewParent;
 
 import androidx.annotation.Nullable;
 
-import com.applovin.sdk.R;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.Format;
-import com.google.android.exoplayer2.a0;
-import com.google.android.exoplayer2.a1;
-import com.google.android.exoplayer2.b0;
-import com.google.android.exoplayer2.c1.c_2;
-import com.google.android.exoplayer2.h0;
+import com.google.android.exoplayer2.LoadControl;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.analytics.AnalyticsListener.EventTime;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
 import com.google.android.exoplayer2.metadata.Metadata;
-import com.google.android.exoplayer2.n0;
-import com.google.android.exoplayer2.p0;
-import com.google.android.exoplayer2.q0;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.source.z;
-import com.google.android.exoplayer2.t;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.g_2;
-import com.google.android.exoplayer2.y;
-import com.google.android.exoplayer2.z0;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.sysaza.live.R;
 
 import java.io.File;
 import java.io.IOException;
@@ -42,22 +45,22 @@ import java.util.Map;
  * Drives the player behind the BaseVideoPlayer callbacks and owns the TextureView that shows its
  * video. It also listens to the view's attach state.
  */
-public class ExoVideoPlayer extends BaseVideoPlayer implements q0.a, c_2, View.OnAttachStateChangeListener {
+public class ExoVideoPlayer extends BaseVideoPlayer implements Player.EventListener, AnalyticsListener, View.OnAttachStateChangeListener {
     /**
-     * Info code for buffered-percentage events. It is static and mutable, so a change affects
+     * Info code for position-discontinuity events (a looping video starting over). It is static and mutable, so a change affects
      * every instance.
      */
     public static int progressEventId = 2702;
-    protected z0 exoPlayer;                         // 播放器
+    protected SimpleExoPlayer exoPlayer;                         // 播放器
     protected Map<String, String> headers = new HashMap<>();
     protected String url;
     protected boolean awaitingPrepare = true; // 是否等待首次进入 STATE_READY
     protected Surface surface;
-    protected z mediaSource;                // 视频源
-    protected com.google.android.exoplayer2.trackselection.d_2 trackSelector;    //每个渲染器的 track 选择
-    protected h0 loadControl;     // 缓冲策略,加载数据，
-    protected a0 renderersFactory;
-    protected n0 playbackParameters;
+    protected MediaSource mediaSource;                // 视频源
+    protected DefaultTrackSelector trackSelector;    //每个渲染器的 track 选择
+    protected LoadControl loadControl;     // 缓冲策略,加载数据，
+    protected DefaultRenderersFactory renderersFactory;
+    protected PlaybackParameters playbackParameters;
     protected PlayerEventListener analyticsListener;
     protected Context appContext;           // 应用上下文
     protected boolean lastPlayWhenReady;
@@ -114,7 +117,7 @@ public class ExoVideoPlayer extends BaseVideoPlayer implements q0.a, c_2, View.O
                     @Override
                     public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i1, int i2) {
                         try {
-                            t in=exoPlayer;
+                            ExoPlayer in=exoPlayer;
                             // With no player, or while not playing, the texture is kept for
                             // start() to wrap; otherwise it becomes the video surface at once.
                             if (in==null||!in.isPlaying()){
@@ -186,7 +189,7 @@ public class ExoVideoPlayer extends BaseVideoPlayer implements q0.a, c_2, View.O
             // Leaving buffering for ready or ended closes the 701 info sent in case 2 with a 702,
             // before any prepared or completion event.
             if ( buffering &&(playbackState == 3 || playbackState == 4)) {   // 播放继续
-                notifyInfo(702, exoPlayer.p());
+                notifyInfo(702, exoPlayer.getBufferedPercentage());
                 buffering = false;
             }
             // Only the first ready state reports prepared. Nothing in this class sets
@@ -198,7 +201,7 @@ public class ExoVideoPlayer extends BaseVideoPlayer implements q0.a, c_2, View.O
             }
             switch (playbackState) {
                 case 2:    // 缓冲中
-                    notifyInfo( 701, exoPlayer.p());
+                    notifyInfo( 701, exoPlayer.getBufferedPercentage());
                     buffering = true;
                     break;
                 case 3:
@@ -250,22 +253,24 @@ public class ExoVideoPlayer extends BaseVideoPlayer implements q0.a, c_2, View.O
                 }
                 analyticsListener = new PlayerEventListener(trackSelector);
                 if (renderersFactory == null) {
-                    renderersFactory = new a0(appContext);
-                    renderersFactory.i(2);
+                    renderersFactory = new DefaultRenderersFactory(appContext);
+                    renderersFactory.setExtensionRendererMode(2);
                 }
                 if (loadControl == null) {
-                    loadControl = new y();
+                    loadControl = new DefaultLoadControl();
                 }
-                z0.b_2 in=new z0.b_2(appContext, renderersFactory);
-                in.c(Looper.getMainLooper());
-                in.d(trackSelector);
-                in.b(loadControl);      //设置缓冲策略
-                exoPlayer=in.a();
-                exoPlayer.k(ExoVideoPlayer.this);
-                exoPlayer.O(ExoVideoPlayer.this);   //加入监听器
-                exoPlayer.k(analyticsListener);
+                SimpleExoPlayer.Builder in=new SimpleExoPlayer.Builder(appContext, renderersFactory);
+                in.setLooper(Looper.getMainLooper());
+                in.setTrackSelector(trackSelector);
+                in.setLoadControl(loadControl);      //设置缓冲策略
+                exoPlayer=in.build();
+                exoPlayer.addAnalyticsListener(ExoVideoPlayer.this);
+                exoPlayer.addListener(ExoVideoPlayer.this);   //加入监听器
+                exoPlayer.addAnalyticsListener(analyticsListener);
+                // A looping player repeats its video instead of reaching the ended state.
+                exoPlayer.setRepeatMode(isLooping() ? Player.REPEAT_MODE_ALL : Player.REPEAT_MODE_OFF);
                 if (playbackParameters != null) {
-                    exoPlayer.Z(playbackParameters);
+                    exoPlayer.setPlaybackParameters(playbackParameters);
                 }
                 // A surface passed to setSurface before the player existed is applied here.
                 if (surface != null) {
@@ -273,7 +278,7 @@ public class ExoVideoPlayer extends BaseVideoPlayer implements q0.a, c_2, View.O
                 }
                 // mediaSource is read only when the task runs, so setUrl or setDataSource has to
                 // come before prepare().
-                exoPlayer.U(mediaSource);   //加载视频源
+                exoPlayer.prepare(mediaSource);   //加载视频源
                 // Playback waits for start(), which needs the prepared state and an attached
                 // texture view.
                 exoPlayer.setPlayWhenReady(false);
@@ -303,7 +308,7 @@ public class ExoVideoPlayer extends BaseVideoPlayer implements q0.a, c_2, View.O
 
     public void releaseExoPlayer(){
         if(exoPlayer!=null){
-            exoPlayer.W();
+            exoPlayer.release();
             exoPlayer=null;
         }
         // mediaSourceFactory stays non-null. trackSelector, renderersFactory and loadControl also
@@ -372,31 +377,32 @@ public class ExoVideoPlayer extends BaseVideoPlayer implements q0.a, c_2, View.O
         if (exoPlayer==null){
             return;
         }
-        exoPlayer.W();
+        exoPlayer.release();
     }
 
     @Override
-    public void o(c_2.a eventTime, int width, int height) {
-        com.google.android.exoplayer2.c1.b_2.e(this, eventTime, width, height);
+    public void onSurfaceSizeChanged(EventTime eventTime, int width, int height) {
+        AnalyticsListener.super.onSurfaceSizeChanged(eventTime, width, height);
     }
 
     /**
      * Every player error is reported as the fixed pair (1, 1); the error object is not inspected.
      */
     @Override
-    public void F(b0 error) {
+    public void onPlayerError(ExoPlaybackException error) {
         notifyError(1,1);
     }
     /**
-     * The buffered percentage is sent as an info event with code progressEventId.
+     * A position discontinuity (e.g. the loop starting over) is sent as an info event with code
+     * progressEventId and the reason.
      */
     @Override
-    public void G(c_2.a eventTime, int bufferedPercentage) {
-        notifyInfo(progressEventId,bufferedPercentage);
+    public void onPositionDiscontinuity(EventTime eventTime, int reason) {
+        notifyInfo(progressEventId,reason);
     }
 
     @Override
-    public void a(n0 playbackParameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
     }
 
@@ -406,143 +412,143 @@ public class ExoVideoPlayer extends BaseVideoPlayer implements q0.a, c_2, View.O
     }
 
     @Override
-    public void I(c_2.a evenTime, n0 playbackParameters) {
+    public void onPlaybackParametersChanged(EventTime evenTime, PlaybackParameters playbackParameters) {
 
     }
 
     @Override
-    public void H(c_2.a evenTime) {
-        com.google.android.exoplayer2.c1.b_2.b(this, evenTime);
+    public void onSeekStarted(EventTime evenTime) {
+        AnalyticsListener.super.onSeekStarted(evenTime);
     }
 
     /**
      * The video size is passed to the texture view so it can resize to the stream's dimensions.
      */
     @Override
-    public void B(c_2.a evenTime, int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+    public void onVideoSizeChanged(EventTime evenTime, int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
         textureView.setVideoSize(width, height);
     }
 
     @Override
-    public void Q(c_2.a evenTime, Surface surface) {
+    public void onRenderedFirstFrame(EventTime evenTime, Object output, long renderTimeMs) {
 
     }
 
     @Override
-    public void u(c_2.a evenTime) {
+    public void onSeekProcessed(EventTime evenTime) {
 
     }
 
     @Override
-    public void N(c_2.a evenTime, com.google.android.exoplayer2.source.a0.c_2 mediaLoadData) {
+    public void onDownstreamFormatChanged(EventTime evenTime, MediaLoadData mediaLoadData) {
 
     }
 
     @Override
-    public void c(c_2.a evenTime, com.google.android.exoplayer2.source.a0.b_2 loadEventInfo, com.google.android.exoplayer2.source.a0.c_2 mediaLoadData) {
+    public void onLoadStarted(EventTime evenTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
 
     }
 
     @Override
-    public void d(c_2.a evenTime, com.google.android.exoplayer2.source.a0.b_2 loadEventInfo, com.google.android.exoplayer2.source.a0.c_2 mediaLoadData) {
+    public void onLoadCompleted(EventTime evenTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
 
     }
 
     @Override
-    public void t(c_2.a evenTime, com.google.android.exoplayer2.source.a0.b_2 loadEventInfo, com.google.android.exoplayer2.source.a0.c_2 mediaLoadData) {
+    public void onLoadCanceled(EventTime evenTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
 
     }
-    public void z(c_2.a evenTime, com.google.android.exoplayer2.source.a0.c_2 mediaLoadData){}
-    public void h(c_2.a evenTime, boolean isLoading){}
-    public void S(c_2.a evenTime){}
+    public void onUpstreamDiscarded(EventTime evenTime, MediaLoadData mediaLoadData){}
+    public void onLoadingChanged(EventTime evenTime, boolean isLoading){}
+    public void onMediaPeriodCreated(EventTime evenTime){}
     @Override
-    public void i(c_2.a evenTime, com.google.android.exoplayer2.source.a0.b_2 loadEventInfo, com.google.android.exoplayer2.source.a0.c_2 mediaLoadData, IOException error, boolean wasCanceled ) { }
-    public void n(c_2.a evenTime){}
-    public void L(c_2.a evenTime){}
+    public void onLoadError(EventTime evenTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, IOException error, boolean wasCanceled ) { }
+    public void onMediaPeriodReleased(EventTime evenTime){}
+    public void onReadingStarted(EventTime evenTime){}
 
-    public void M(c_2.a evenTime, TrackGroupArray trackGroups, g_2 trackSelections){}
-    public void v(TrackGroupArray trackGroups, g_2 trackSelections){}
-    public void x(c_2.a evenTime, int droppedFrames){}
-    public void f(c_2.a evenTime){}
-    public void K(c_2.a evenTime, int positionDiscontinuityReason){}
-    public void s(c_2.a evenTime, int repeatMode){}
-    public void p(c_2.a evenTime, boolean shuffleModeEnabled){}
-    public void y(c_2.a evenTime, b0 error){}
-    public void l(c_2.a evenTime, Metadata metadata ){}
-
-    @Override
-    public void D(c_2.a evenTime) {
-
-    }
+    public void onTracksChanged(EventTime evenTime, TrackGroupArray trackGroups, TrackSelectionArray trackSelections){}
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections){}
+    public void onPlaybackSuppressionReasonChanged(EventTime evenTime, int reason){}
+    public void onDrmSessionAcquired(EventTime evenTime){}
+    public void onTimelineChanged(EventTime evenTime, int reason){}
+    public void onRepeatModeChanged(EventTime evenTime, int repeatMode){}
+    public void onIsPlayingChanged(EventTime evenTime, boolean isPlaying){}
+    public void onPlayerError(EventTime evenTime, ExoPlaybackException error){}
+    public void onMetadata(EventTime evenTime, Metadata metadata ){}
 
     @Override
-    public void j(a1 timeline, int reason) {
-        p0.j(this, timeline, reason);
-    }
-
-    @Override
-    public void r(c_2.a evenTime) {
+    public void onDrmKeysLoaded(EventTime evenTime) {
 
     }
 
     @Override
-    public void m(c_2.a evenTime, boolean playWhenReady, int playbackState) {
+    public void onTimelineChanged(Timeline timeline, int reason) {
+        Player.EventListener.super.onTimelineChanged(timeline, reason);
+    }
+
+    @Override
+    public void onDrmKeysRestored(EventTime evenTime) {
 
     }
 
     @Override
-    public void R(c_2.a evenTime, int trackType, com.google.android.exoplayer2.f1.d_2 decoderCounters) {
+    public void onPlayerStateChanged(EventTime evenTime, boolean playWhenReady, int playbackState) {
 
     }
 
     @Override
-    public void k(c_2.a evenTime, int trackType, com.google.android.exoplayer2.f1.d_2 decoderCounters) {
+    public void onDecoderEnabled(EventTime evenTime, int trackType, DecoderCounters decoderCounters) {
 
     }
 
     @Override
-    public void C(c_2.a evenTime, int trackType, Format format) {
+    public void onDecoderDisabled(EventTime evenTime, int trackType, DecoderCounters decoderCounters) {
 
     }
 
     @Override
-    public void J(c_2.a evenTime, int trackType, long audioTrackUnderrunBufferSize, long audioTrackUnderrunElapsedSinceLastFeedMs) {
+    public void onDecoderInputFormatChanged(EventTime evenTime, int trackType, Format format) {
 
     }
 
     @Override
-    public void q(c_2.a evenTime, int trackType, long bytesTransferred) {
+    public void onAudioUnderrun(EventTime evenTime, int bufferSize, long bufferSizeMs, long elapsedSinceLastFeedMs) {
 
     }
 
     @Override
-    public void e(c_2.a evenTime, Exception audioSinkError) {
+    public void onDroppedVideoFrames(EventTime evenTime, int droppedFrames, long elapsedMs) {
 
     }
 
     @Override
-    public void A(c_2.a evenTime, int audioSessionId, long elapsedRealtimeMs, long elapsedSinceLastFeedMs) {
+    public void onDrmSessionManagerError(EventTime evenTime, Exception error) {
 
     }
 
     @Override
-    public void E(c_2.a evenTime, int trackType, String decoderName, long initializationDurationMs) {
+    public void onBandwidthEstimate(EventTime evenTime, int totalLoadTimeMs, long totalBytesLoaded, long bitrateEstimate) {
 
     }
 
     @Override
-    public void P(a1 timeline, @Nullable Object manifest, int reason) {
+    public void onDecoderInitialized(EventTime evenTime, int trackType, String decoderName, long initializationDurationMs) {
 
     }
 
     @Override
-    public void b(int reason) {
-        p0.d(this, reason);
+    public void onTimelineChanged(Timeline timeline, @Nullable Object manifest, int reason) {
+
     }
 
     @Override
-    public void T(boolean isLoading) {
-        p0.a(this, isLoading);
+    public void onPlaybackSuppressionReasonChanged(int reason) {
+        Player.EventListener.super.onPlaybackSuppressionReasonChanged(reason);
+    }
+
+    @Override
+    public void onIsPlayingChanged(boolean isPlaying) {
+        Player.EventListener.super.onIsPlayingChanged(isPlaying);
     }
 
     @Override
@@ -566,17 +572,17 @@ public class ExoVideoPlayer extends BaseVideoPlayer implements q0.a, c_2, View.O
     }
 
     @Override
-    public void w(c_2.a eventTime) {
-        com.google.android.exoplayer2.c1.b_2.a(this, eventTime);
+    public void onDrmKeysRemoved(EventTime eventTime) {
+        AnalyticsListener.super.onDrmKeysRemoved(eventTime);
     }
 
     @Override
-    public void O(c_2.a eventTime, boolean shuffleModeEnabled) {
-        com.google.android.exoplayer2.c1.b_2.c(this, eventTime, shuffleModeEnabled);
+    public void onShuffleModeChanged(EventTime eventTime, boolean shuffleModeEnabled) {
+        AnalyticsListener.super.onShuffleModeChanged(eventTime, shuffleModeEnabled);
     }
 
     @Override
-    public void g(c_2.a eventTime, int trackType) {
-        com.google.android.exoplayer2.c1.b_2.d(this, eventTime, trackType);
+    public void onAudioSessionIdChanged(EventTime eventTime, int audioSessionId) {
+        AnalyticsListener.super.onAudioSessionIdChanged(eventTime, audioSessionId);
     }
 }

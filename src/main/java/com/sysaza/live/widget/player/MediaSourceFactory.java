@@ -2,8 +2,9 @@ package com.sysaza.live.widget.player;
 
 import androidx.annotation.Nullable;
 
-import com.google.android.exoplayer2.source.z;
-import com.google.android.exoplayer2.upstream.g0;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.upstream.TransferListener;
 
 import java.io.File;
 
@@ -23,13 +24,13 @@ public interface MediaSourceFactory {
      * @param cacheDir the root dir to store video cache files.
      * @return MediaSource
      */
-    z createMediaSource(String url,boolean isAltSource,boolean isForceDownload,
+    MediaSource createMediaSource(String url,boolean isAltSource,boolean isForceDownload,
                         boolean isStartCache,File cacheDir);
 
     /**
      * Builds the upstream data source factory. listener may be null; both timeouts are in
      * milliseconds, and the last flag lets redirects switch between protocols.
      */
-    com.google.android.exoplayer2.upstream.z.a createDataSourceFactory(String userAgent, @Nullable g0 listener, int connectTimeoutMillis,
+    HttpDataSource.Factory createDataSourceFactory(String userAgent, @Nullable TransferListener listener, int connectTimeoutMillis,
                                   int readTimeoutMillis, boolean allowCrossProtocolRedirects);
 }

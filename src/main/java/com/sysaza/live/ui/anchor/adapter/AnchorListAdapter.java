@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cloud.im.dispatch.MediaCallManager;
 import com.sysaza.live.R;
 import com.sysaza.live.SocialApplication;
@@ -25,14 +25,14 @@ import com.sysaza.live.ui.square.SayHiEvent;
 import com.sysaza.live.utils.transform.RgbTopCropTransformation;
 import com.sysaza.live.utils.ResourceUtils;
 import com.umeng.analytics.MobclickAgent;
+import org.greenrobot.eventbus.EventBus;
 
-import org.greenrobot.eventbus.c_2;
 
 /**
  * Adapter for SquareResponse rows. Each row offers a say-hi or chat button, a video call button
  * and a voice call button.
  */
-public class AnchorListAdapter extends b_2<SquareResponse, AnchorListAdapter.AnchorViewHolder> {
+public class AnchorListAdapter extends BaseQuickAdapter<SquareResponse, AnchorListAdapter.AnchorViewHolder> {
     private OnItemActionListener itemActionListener;
     /**
      * When true, rows show bonus tags and taps log bonus events. Changing it does not refresh rows
@@ -45,13 +45,13 @@ public class AnchorListAdapter extends b_2<SquareResponse, AnchorListAdapter.Anc
     }
 
     @Override
-    protected void s(AnchorViewHolder helper, SquareResponse item) {
+    protected void convert(AnchorViewHolder helper, SquareResponse item) {
         helper.bind(item);
     }
 
     @Override
-    public AnchorViewHolder W(ViewGroup parent, int viewType) {
-        return new AnchorViewHolder(ItemAnchorListBinding.a(LayoutInflater.from(parent.getContext()),
+    public AnchorViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        return new AnchorViewHolder(ItemAnchorListBinding.inflate(LayoutInflater.from(parent.getContext()),
                 parent,
                 false));
     }
@@ -119,8 +119,8 @@ public class AnchorListAdapter extends b_2<SquareResponse, AnchorListAdapter.Anc
                 MediaCallManager.getInstance()
                         .sendSimpleMessage(item.getUserId(),
                                 MessageBeanConverter.fromAnchorBean(item));
-                c_2.c()
-                        .k(new SayHiEvent(getAdapterPosition(), item.getUserId(),
+                EventBus.getDefault()
+                        .post(new SayHiEvent(getAdapterPosition(), item.getUserId(),
                                 MessageBeanConverter.fromAnchorBean(item)));
                 startScaleAnimation();
             }
@@ -130,8 +130,8 @@ public class AnchorListAdapter extends b_2<SquareResponse, AnchorListAdapter.Anc
             if (bonusEnabled) {
                 MobclickAgent.onEvent(context, "bonus_tasks_videocall");
             }
-            c_2.c()
-                    .k(new IMCallEvent(item.getUserId(), 2,
+            EventBus.getDefault()
+                    .post(new IMCallEvent(item.getUserId(), 2,
                             MessageBeanConverter.fromAnchorBean(item)));
         }
 
@@ -139,8 +139,8 @@ public class AnchorListAdapter extends b_2<SquareResponse, AnchorListAdapter.Anc
             if (bonusEnabled) {
                 MobclickAgent.onEvent(context, "bonus_tasks_voicecall");
             }
-            c_2.c()
-                    .k(new IMCallEvent(item.getUserId(), 1,
+            EventBus.getDefault()
+                    .post(new IMCallEvent(item.getUserId(), 1,
                             MessageBeanConverter.fromAnchorBean(item)));
         }
 
@@ -161,10 +161,10 @@ public class AnchorListAdapter extends b_2<SquareResponse, AnchorListAdapter.Anc
         @Override
         public void bind(SquareResponse item) {
             super.bind(item);
-            Glide.v(binding.avatarImage)
-                    .k(item.getHeadPic())
-                    .a(new RequestOptions().j0(new RgbTopCropTransformation()).h(DiskCacheStrategy.a).Y(R.drawable.img_loading))
-                    .A0(binding.avatarImage);
+            Glide.with(binding.avatarImage)
+                    .load(item.getHeadPic())
+                    .apply(new RequestOptions().transform(new RgbTopCropTransformation()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.img_loading))
+                    .into(binding.avatarImage);
             binding.ageText.setText(String.valueOf(item.getAge()));
             binding.nameText.setText(item.getUserName());
 

@@ -4,16 +4,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sysaza.live.R;
 import com.sysaza.live.base.recyclerview.BindingViewHolder;
 import com.sysaza.live.databinding.ItemLevelBadgeBinding;
-import com.sysaza.live.ui.anchor.square.Nation;
+import com.sysaza.live.ui.anchor.square.NationListResponse.Nation;
 
 /**
  * Lists Nation items and highlights the one whose name equals selectedChannel.
  */
-public class LevelBadgeAdapter extends b_2<Nation, LevelBadgeAdapter.LevelBadgeViewHolder> {
+public class LevelBadgeAdapter extends BaseQuickAdapter<Nation, LevelBadgeAdapter.LevelBadgeViewHolder> {
     /**
      * Compared with exact, case-sensitive equals against getNationName(). Setting this to null
      * makes bind throw NullPointerException.
@@ -25,13 +25,13 @@ public class LevelBadgeAdapter extends b_2<Nation, LevelBadgeAdapter.LevelBadgeV
     }
 
     @Override
-    protected void s(LevelBadgeViewHolder helper, Nation item) {
+    protected void convert(LevelBadgeViewHolder helper, Nation item) {
         helper.bind(item);
     }
 
     @Override
-    protected LevelBadgeViewHolder W(ViewGroup parent, int viewType) {
-        return new LevelBadgeViewHolder(ItemLevelBadgeBinding.a(LayoutInflater.from(parent.getContext()),
+    protected LevelBadgeViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        return new LevelBadgeViewHolder(ItemLevelBadgeBinding.inflate(LayoutInflater.from(parent.getContext()),
                 parent,
                 false));
     }

@@ -11,7 +11,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sysaza.live.R;
 import com.sysaza.live.base.recyclerview.BindingViewHolder;
 import com.sysaza.live.databinding.ItemMicStatusBinding;
@@ -23,7 +23,7 @@ import com.sysaza.live.utils.ResourceUtils;
  * Adapter for RecommendUser rows. Every bind restarts the pulse on that row's play image and
  * stores the animator in one shared field.
  */
-public class MicStatusAdapter extends b_2<RecommendUser, MicStatusAdapter.MicStatusViewHolder> {
+public class MicStatusAdapter extends BaseQuickAdapter<RecommendUser, MicStatusAdapter.MicStatusViewHolder> {
     /**
      * Indexed by item.getShowFunc(), so only 0 to 3 are valid; any other value throws
      * ArrayIndexOutOfBoundsException in bind. Indices 0 and 1 show the same drawable.
@@ -45,13 +45,13 @@ public class MicStatusAdapter extends b_2<RecommendUser, MicStatusAdapter.MicSta
     }
 
     @Override
-    protected void s(MicStatusViewHolder holder, RecommendUser item) {
+    protected void convert(MicStatusViewHolder holder, RecommendUser item) {
         holder.bind(item);
     }
 
     @Override
-    protected MicStatusViewHolder W(ViewGroup parent, int viewType) {
-        return new MicStatusViewHolder(ItemMicStatusBinding.a(LayoutInflater.from(parent.getContext()), parent, false));
+    protected MicStatusViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        return new MicStatusViewHolder(ItemMicStatusBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 
     class MicStatusViewHolder extends BindingViewHolder<RecommendUser, ItemMicStatusBinding> {
@@ -73,14 +73,14 @@ public class MicStatusAdapter extends b_2<RecommendUser, MicStatusAdapter.MicSta
             } else {
                 ResourceUtils.setTextDrawable(binding.titleText, R.drawable.ic_status_offline);
             }
-            Glide.v(binding.closeImage)
-                    .k(item.getNationalFlag())
-                    .a(new RequestOptions()
-                            .h(DiskCacheStrategy.e))
-                    .A0(binding.closeImage);
+            Glide.with(binding.closeImage)
+                    .load(item.getNationalFlag())
+                    .apply(new RequestOptions()
+                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
+                    .into(binding.closeImage);
             bindCover(binding, item);
             binding.thumbnailImage.setImageResource(micIconRes[item.getShowFunc()]);
-            c(binding.thumbnailImage.getId());
+            addOnClickListener(binding.thumbnailImage.getId());
             startPulse(binding);
         }
 
@@ -93,10 +93,10 @@ public class MicStatusAdapter extends b_2<RecommendUser, MicStatusAdapter.MicSta
         binding.coverImage.setVisibility(View.VISIBLE);
 
         binding.loadingBar.setVisibility(View.GONE);
-        Glide.v(binding.coverImage)
-                .k(item.getHeadPic())
-                .a(new RequestOptions().j0(new RgbTopCropTransformation()).h(DiskCacheStrategy.e).Y(R.drawable.img_loading))
-                .A0(binding.coverImage);
+        Glide.with(binding.coverImage)
+                .load(item.getHeadPic())
+                .apply(new RequestOptions().transform(new RgbTopCropTransformation()).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.img_loading))
+                .into(binding.coverImage);
     }
 
     /**

@@ -72,7 +72,7 @@ public class AnchorBannerFragment extends BaseMvpFragment<FragmentAnchorBinding,
     private void loadAnchors(boolean isRefresh) {
         // A pull-to-refresh or an empty list restarts paging from page 1 and also reloads the
         // banners. Every other call moves on to the next page.
-        if (isRefresh || anchorAdapter.w().size() == 0) {
+        if (isRefresh || anchorAdapter.getData().size() == 0) {
             page = 1;
             requestBanners();
         } else {
@@ -133,25 +133,25 @@ public class AnchorBannerFragment extends BaseMvpFragment<FragmentAnchorBinding,
     private void initBinding() {
         binding3 = BannerLayoutBinding.inflate(getLayoutInflater(), null, false);
         initBanner();
-        anchorAdapter.j(binding3.getRoot());
+        anchorAdapter.addHeaderView(binding3.getRoot());
     }
 
     private void initRecycler() {
         anchorAdapter = new AnchorListAdapter();
-        anchorAdapter.e0(true);
-        anchorAdapter.s0(false);
-        CustomGridLayoutManager mLayoutManager = new CustomGridLayoutManager(getHostContext(), 2);
-        anchorAdapter.g0(new CustomLoadMoreView());
-        anchorAdapter.o(binding.recyclerView);
+        anchorAdapter.setEnableLoadMore(true);
+        anchorAdapter.setUpFetchEnable(false);
+        CustomGridLayoutManager mLayoutManager = new CustomGridLayoutManager(getContext(), 2);
+        anchorAdapter.setLoadMoreView(new CustomLoadMoreView());
+        anchorAdapter.bindToRecyclerView(binding.recyclerView);
         binding.recyclerView.setLayoutManager(mLayoutManager);
         binding.recyclerView.setAdapter(anchorAdapter);
         // Change animations are turned off so the payload updates from say-hi events do not
         // cross-fade the row. The cast assumes the default item animator is still installed.
         binding.recyclerView.getItemAnimator().setChangeDuration(0);
         ((DefaultItemAnimator) binding.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
-        anchorAdapter.k0(this::loadMore, binding.recyclerView);
+        anchorAdapter.setOnLoadMoreListener(this::loadMore, binding.recyclerView);
         binding.refreshLayout.setOnRefreshListener(this::refreshAnchors);
-        anchorAdapter.j0(this::onAnchorClick);
+        anchorAdapter.setOnItemClickListener(this::onAnchorClick);
         binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -200,7 +200,7 @@ public class AnchorBannerFragment extends BaseMvpFragment<FragmentAnchorBinding,
     }
 
     private void onAnchorClick(BaseQuickAdapter adapter, View view, int position) {
-        ArrayList<SquareResponse> list = (ArrayList<SquareResponse>) anchorAdapter.w();
+        ArrayList<SquareResponse> list = (ArrayList<SquareResponse>) anchorAdapter.getData();
         if (list.size() == 0) {
             return;
         }
@@ -242,13 +242,13 @@ public class AnchorBannerFragment extends BaseMvpFragment<FragmentAnchorBinding,
     }
 
     private void retryEmpty() {
-        if (NetworkUtils.isNetworkAvailable(getHostContext())) {
+        if (NetworkUtils.isNetworkAvailable(getContext())) {
             loadAnchors(true);
         }
     }
 
     private void retryError() {
-        if (NetworkUtils.isNetworkAvailable(getHostContext())) {
+        if (NetworkUtils.isNetworkAvailable(getContext())) {
             loadAnchors(true);
         }
     }
@@ -281,13 +281,13 @@ public class AnchorBannerFragment extends BaseMvpFragment<FragmentAnchorBinding,
     private void initStateViews() {
         // Index 2 is the empty view and index 1 the error view. If the empty view is missing,
         // neither retry listener is set.
-        EmptyView emptyView = (EmptyView) binding.stateView.getView(2);
+        EmptyView emptyView = (EmptyView) binding.stateView.getStateView(2);
         if (emptyView == null) {
             return;
         }
         emptyView.setEmptyType(0);
         emptyView.setOnEmptyListener(this::retryEmpty);
-        ErrorView errorView = (ErrorView) binding.stateView.getView(1);
+        ErrorView errorView = (ErrorView) binding.stateView.getStateView(1);
         errorView.setOnRetryListener(this::retryError);
     }
 
@@ -394,7 +394,7 @@ public class AnchorBannerFragment extends BaseMvpFragment<FragmentAnchorBinding,
     public void finishRefresh() {
         binding.refreshLayout.setRefreshing(false);
         if (anchorAdapter != null) {
-            anchorAdapter.R();
+            anchorAdapter.loadMoreComplete();
             if (anchorAdapter.getItemCount() > 0) {
                 binding.stateView.setViewState(0);
             } else {
@@ -427,7 +427,7 @@ public class AnchorBannerFragment extends BaseMvpFragment<FragmentAnchorBinding,
     @Override
     public void setNewData(BaseResponse<ArrayList<SquareResponse>> result) {
         ArrayList<SquareResponse> list = result.getData();
-        anchorAdapter.h0(list);
+        anchorAdapter.setNewData(list);
         // New first-page data always scrolls the list back to the top.
         binding.recyclerView.scrollToPosition(0);
     }
@@ -436,9 +436,9 @@ public class AnchorBannerFragment extends BaseMvpFragment<FragmentAnchorBinding,
     public void appendData(BaseResponse<ArrayList<SquareResponse>> result) {
         ArrayList<SquareResponse> list = result.getData();
         if (list != null && list.size() > 0) {
-            anchorAdapter.g(list);
+            anchorAdapter.addData(list);
         } else {
-            anchorAdapter.S();
+            anchorAdapter.loadMoreEnd();
         }
     }
 
@@ -489,7 +489,7 @@ public class AnchorBannerFragment extends BaseMvpFragment<FragmentAnchorBinding,
             IMUser mTargetUser = event.getMessage();
 
             if (anchorAdapter != null) {
-                ((SquareResponse) anchorAdapter.w().get(positionSayHi)).setIsSayHi(1);
+                ((SquareResponse) anchorAdapter.getData().get(positionSayHi)).setIsSayHi(1);
                 anchorAdapter.notifyItemChanged(positionSayHi, "payload");
             }
 
@@ -520,7 +520,7 @@ public class AnchorBannerFragment extends BaseMvpFragment<FragmentAnchorBinding,
             IMUser mTargetUser = event.getTargetUser();
 
             if (anchorAdapter != null) {
-                ((SquareResponse) anchorAdapter.w().get(positionSayHi)).setIsSayHi(1);
+                ((SquareResponse) anchorAdapter.getData().get(positionSayHi)).setIsSayHi(1);
                 anchorAdapter.notifyItemChanged(positionSayHi, "payload");
             }
 

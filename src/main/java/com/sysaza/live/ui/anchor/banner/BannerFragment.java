@@ -52,7 +52,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.h_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,6 +61,7 @@ import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.Subscribe;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Lists bonus-task anchors in a two-column grid, with an auto-scrolling banner pager built from a
@@ -106,7 +107,7 @@ public class BannerFragment extends BaseMvpFragment<FragmentAnchorBinding, Squar
     private void loadData(boolean isRefresh) {
         // An empty list restarts from page 1 even on load-more, and only this path refetches
         // banners. Example: a refresh followed by two load-mores requests pages 1, 2 and 3.
-        if (isRefresh || adapter.w().size() == 0) {
+        if (isRefresh || adapter.getData().size() == 0) {
             pageIndex = 1;
             requestBanners();
         } else {
@@ -126,7 +127,7 @@ public class BannerFragment extends BaseMvpFragment<FragmentAnchorBinding, Squar
     }
 
     private void onRetry() {
-        if (NetworkUtils.isNetworkAvailable(getAttachedContext())) {
+        if (NetworkUtils.isNetworkAvailable(getContext())) {
             loadData(true);
         }
     }
@@ -143,7 +144,7 @@ public class BannerFragment extends BaseMvpFragment<FragmentAnchorBinding, Squar
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Position indexes the list directly. An empty list or a null entry ignores the tap.
-        ArrayList<SquareResponse> datas = (ArrayList<SquareResponse>) this.adapter.w();
+        ArrayList<SquareResponse> datas = (ArrayList<SquareResponse>) this.adapter.getData();
         if (datas.size() == 0) {
             return;
         }
@@ -170,7 +171,7 @@ public class BannerFragment extends BaseMvpFragment<FragmentAnchorBinding, Squar
         // The checkbox's selected state is stored before the chat opens, so it decides whether the
         // rules dialog shows again.
         AppSettings.getInstance().setBonusTaskDialog(checkBox.isSelected());
-        List<SquareResponse> responses = adapter.w();
+        List<SquareResponse> responses = adapter.getData();
         IMChatActivity.startChat(SocialApplication.getAppContext(), responses.get(position).getUserId(),
                 MessageBeanConverter.fromAnchorBean(responses.get(position)));
         dialog.dismissAllowingStateLoss();
@@ -201,21 +202,21 @@ public class BannerFragment extends BaseMvpFragment<FragmentAnchorBinding, Squar
 
     private void initRecyclerView() {
         adapter = new AnchorListAdapter();
-        adapter.e0(true);
-        adapter.s0(true);
-        CustomGridLayoutManager layoutManager = new CustomGridLayoutManager(getAttachedContext(), 2);
-        adapter.g0(new CustomLoadMoreView());
-        adapter.o(binding.recyclerView);
+        adapter.setEnableLoadMore(true);
+        adapter.setUpFetchEnable(true);
+        CustomGridLayoutManager layoutManager = new CustomGridLayoutManager(getContext(), 2);
+        adapter.setLoadMoreView(new CustomLoadMoreView());
+        adapter.bindToRecyclerView(binding.recyclerView);
         binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.setAdapter(adapter);
         // With no change animation, the payload update after a greeting redraws the card without a
         // cross-fade.
         binding.recyclerView.getItemAnimator().setChangeDuration(0);
         ((DefaultItemAnimator) binding.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
-        adapter.k0(this::onLoadMore, binding.recyclerView);
+        adapter.setOnLoadMoreListener(this::onLoadMore, binding.recyclerView);
         binding.refreshLayout.setOnRefreshListener(this::onRefresh);
-        adapter.j0(this::onItemClick);
-        adapter.setOnSayHiListener(this::onHiClick);
+        adapter.setOnItemClickListener(this::onItemClick);
+        adapter.setOnItemActionListener(this::onHiClick);
         binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -253,7 +254,7 @@ public class BannerFragment extends BaseMvpFragment<FragmentAnchorBinding, Squar
     private void initBinding() {
         binding2 = BannerLayoutBinding.inflate(getLayoutInflater(), null, false);
         initBannerPager();
-        adapter.j(binding2.getRoot());
+        adapter.addHeaderView(binding2.getRoot());
     }
 
     private void refreshBanners() {
@@ -330,22 +331,22 @@ public class BannerFragment extends BaseMvpFragment<FragmentAnchorBinding, Squar
         // A fresh UUID and timestamp make every banner request distinct.
         bannerDisposable = ApiServiceFactory.getServerService()
                 .bannerList(4, UUID.randomUUID().toString(), System.currentTimeMillis())
-                .C(io.reactivex.w.a.b())
-                .s(AndroidSchedulers.mainThread())
-                .z(this::onBannersLoaded, this::onBannersError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onBannersLoaded, this::onBannersError);
     }
 
     private void initStateViews() {
         // State index 2 holds the EmptyView and index 1 the ErrorView. Without an empty view, the
         // error retry is not wired either.
-        EmptyView emptyView = (EmptyView) binding.stateLayout.getStateView(2);
+        EmptyView emptyView = (EmptyView) binding.stateView.getStateView(2);
         if (emptyView == null) {
             return;
         }
         emptyView.setEmptyType(0);
         emptyView.setOnEmptyListener(()-> onRetry());
 
-        ErrorView errorView = (ErrorView) binding.stateLayout.getStateView(1);
+        ErrorView errorView = (ErrorView) binding.stateView.getStateView(1);
         errorView.setOnRetryListener(this::onRetry);
     }
 
@@ -362,9 +363,9 @@ public class BannerFragment extends BaseMvpFragment<FragmentAnchorBinding, Squar
     @Override
     public void showContent() {
         if (adapter.getItemCount() > 0) {
-            binding.stateLayout.setViewState(2);
+            binding.stateView.setViewState(2);
         } else {
-            binding.stateLayout.setViewState(0);
+            binding.stateView.setViewState(0);
         }
     }
 
@@ -372,13 +373,13 @@ public class BannerFragment extends BaseMvpFragment<FragmentAnchorBinding, Squar
     public void finishRefresh() {
         binding.refreshLayout.setRefreshing(false);
         if (adapter != null) {
-            adapter.R();
+            adapter.loadMoreComplete();
         }
 
         if (adapter.getItemCount() > 0) {
-            binding.stateLayout.setViewState(0);
+            binding.stateView.setViewState(0);
         } else {
-            binding.stateLayout.setViewState(2);
+            binding.stateView.setViewState(2);
         }
     }
 
@@ -387,9 +388,9 @@ public class BannerFragment extends BaseMvpFragment<FragmentAnchorBinding, Squar
         // Always toasts. The error state view replaces the list only when nothing is shown.
         DialogUtils.showToast(1000);
         if (adapter.getItemCount() > 0) {
-            binding.stateLayout.setViewState(0);
+            binding.stateView.setViewState(0);
         } else {
-            binding.stateLayout.setViewState(1);
+            binding.stateView.setViewState(1);
         }
     }
 
@@ -398,16 +399,16 @@ public class BannerFragment extends BaseMvpFragment<FragmentAnchorBinding, Squar
         // State 3 appears only when the list is empty and no refresh is running. Otherwise the
         // list stays visible.
         if (binding.refreshLayout.isRefreshing() || adapter.getItemCount() > 0) {
-            binding.stateLayout.setViewState(0);
+            binding.stateView.setViewState(0);
         } else {
-            binding.stateLayout.setViewState(3);
+            binding.stateView.setViewState(3);
         }
     }
 
     @Override
     public void setNewData(BaseResponse<ArrayList<SquareResponse>> response) {
         ArrayList<SquareResponse> data = response.getData();
-        adapter.h0(data);
+        adapter.setNewData(data);
     }
 
     @Override
@@ -415,9 +416,9 @@ public class BannerFragment extends BaseMvpFragment<FragmentAnchorBinding, Squar
         ArrayList<SquareResponse> data = response.getData();
         // Null and empty pages take the same branch.
         if (data != null && data.size() > 0) {
-            adapter.g(data);
+            adapter.addData(data);
         } else {
-            adapter.S();
+            adapter.loadMoreEnd();
         }
     }
 
@@ -433,11 +434,11 @@ public class BannerFragment extends BaseMvpFragment<FragmentAnchorBinding, Squar
         // Cancelling first keeps at most one timer running across repeated banner refreshes. Timer
         // errors are only printed.
         cancelAutoScroll();
-        timerDisposable = h_2
-                .n(4, 4, TimeUnit.SECONDS)
-                .C(io.reactivex.w.a.b())
-                .s(AndroidSchedulers.mainThread())
-                .z(this::onTimerTick, e -> e.printStackTrace());
+        timerDisposable = Observable
+                .interval(4, 4, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onTimerTick, e -> e.printStackTrace());
     }
 
 
@@ -539,7 +540,7 @@ public class BannerFragment extends BaseMvpFragment<FragmentAnchorBinding, Squar
             if (adapter != null) {
                 // Marks the item as greeted and rebinds it with a payload rather than as a full
                 // change.
-                SquareResponse data = (SquareResponse) adapter.w().get(position);
+                SquareResponse data = (SquareResponse) adapter.getData().get(position);
                 data.setIsSayHi(1);
                 adapter.notifyItemChanged(position, "payload");
             }
@@ -578,7 +579,7 @@ public class BannerFragment extends BaseMvpFragment<FragmentAnchorBinding, Squar
                 IMUser message = event.getTargetUser();
                 // 2. update position
                 if (adapter != null) {
-                    SquareResponse data = (SquareResponse) adapter.w().get(position);
+                    SquareResponse data = (SquareResponse) adapter.getData().get(position);
                     data.setIsSayHi(1);
                     adapter.notifyItemChanged(position, "payload");
                 }

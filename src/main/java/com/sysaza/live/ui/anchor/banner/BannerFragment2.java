@@ -47,9 +47,7 @@ import com.sysaza.live.widget.CustomLoadMoreView;
 import com.sysaza.live.widget.DeepLinkRouter;
 import com.umeng.analytics.MobclickAgent;
 
-import io.reactivex.h_2;
-import io.reactivex.q.b.a;
-import io.reactivex.r.b_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,12 +55,15 @@ import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.Subscribe;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 public class BannerFragment2 extends BaseMvpFragment<FragmentAnchorBinding, AnchorPresenter, AnchorView> implements AnchorView {
 
-    private b_2 bannerRequest;
+    private Disposable bannerRequest;
 
-    private b_2 autoScrollTimer;
+    private Disposable autoScrollTimer;
     private VoiceBannerAdapter bannerAdapter;
     private BannerLayoutBinding binding4;
     AnchorListAdapter anchorAdapter;
@@ -71,7 +72,7 @@ public class BannerFragment2 extends BaseMvpFragment<FragmentAnchorBinding, Anch
     private void loadData(boolean isRefresh) {
         // Load-more advances the page only when the list already has rows; with an empty list it
         // behaves like a refresh, going back to page 1 and also re-requesting the banners.
-        if ((!isRefresh && anchorAdapter.w().size() != 0)) {
+        if ((!isRefresh && anchorAdapter.getData().size() != 0)) {
             page++;
         } else {
             page = 1;
@@ -139,7 +140,7 @@ public class BannerFragment2 extends BaseMvpFragment<FragmentAnchorBinding, Anch
         binding4 = BannerLayoutBinding.inflate(getLayoutInflater(), null, false);
 
         setupBanner();
-        anchorAdapter.j(binding4.getRoot());
+        anchorAdapter.addHeaderView(binding4.getRoot());
     }
 
     /**
@@ -148,24 +149,24 @@ public class BannerFragment2 extends BaseMvpFragment<FragmentAnchorBinding, Anch
      */
     private void setupRecyclerView() {
         anchorAdapter = new AnchorListAdapter();
-        anchorAdapter.e0(true);
-        anchorAdapter.s0(false);
+        anchorAdapter.setEnableLoadMore(true);
+        anchorAdapter.setUpFetchEnable(false);
 
-        CustomGridLayoutManager layoutManager = new CustomGridLayoutManager(getHostContext(), 2);
+        CustomGridLayoutManager layoutManager = new CustomGridLayoutManager(getContext(), 2);
 
 
-        anchorAdapter.g0(new CustomLoadMoreView());
-        anchorAdapter.o(binding.recyclerView);
+        anchorAdapter.setLoadMoreView(new CustomLoadMoreView());
+        anchorAdapter.bindToRecyclerView(binding.recyclerView);
         binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.setAdapter(anchorAdapter);
         // Change animations are turned off, so notifyItemChanged with a payload updates the row in
         // place without a cross-fade.
         binding.recyclerView.getItemAnimator().setChangeDuration(0);
         ((DefaultItemAnimator) binding.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
-        anchorAdapter.k0(this::onLoadMore, binding.recyclerView);
+        anchorAdapter.setOnLoadMoreListener(this::onLoadMore, binding.recyclerView);
 
         binding.refreshLayout.setOnRefreshListener(this::onRefresh);
-        anchorAdapter.j0(this::onAnchorItemClick);
+        anchorAdapter.setOnItemClickListener(this::onAnchorItemClick);
 
         binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -180,17 +181,17 @@ public class BannerFragment2 extends BaseMvpFragment<FragmentAnchorBinding, Anch
                 // frame.
                 if (state == RecyclerView.SCROLL_STATE_IDLE) {
                     if(firstVisibleItemPosition==0){
-                        binding.scrollTopButton.setVisibility(View.GONE);
+                        binding.backTopView.setVisibility(View.GONE);
                     }else {
-                        binding.scrollTopButton.setVisibility(View.VISIBLE);
-                        binding.scrollTopButton.setOnClickListener(v -> scrollToTop(recyclerView,v));
+                        binding.backTopView.setVisibility(View.VISIBLE);
+                        binding.backTopView.setOnClickListener(v -> scrollToTop(recyclerView,v));
                     }
                 }
 
             }
 
             private void scrollToTop(RecyclerView recyclerView, View v) {
-                binding.scrollTopButton.setVisibility(View.GONE);
+                binding.backTopView.setVisibility(View.GONE);
                 recyclerView.scrollToPosition(0);
             }
 
@@ -218,8 +219,8 @@ public class BannerFragment2 extends BaseMvpFragment<FragmentAnchorBinding, Anch
         loadData(true);
     }
 
-    private void onAnchorItemClick(com.chad.library.a.a.b_2 adapter, View view, int position) {
-        ArrayList<SquareResponse> anchorResponse = (ArrayList<SquareResponse>) anchorAdapter.w();
+    private void onAnchorItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+        ArrayList<SquareResponse> anchorResponse = (ArrayList<SquareResponse>) anchorAdapter.getData();
         if (anchorResponse.size() == 0) {
             return;
         }
@@ -256,13 +257,13 @@ public class BannerFragment2 extends BaseMvpFragment<FragmentAnchorBinding, Anch
     }
 
     private void retryEmptyView() {
-        if (NetworkUtils.isNetworkAvailable(getHostContext())) {
+        if (NetworkUtils.isNetworkAvailable(getContext())) {
             loadData(true);
         }
     }
 
     private void retryErrorView() {
-        if (NetworkUtils.isNetworkAvailable(getHostContext())) {
+        if (NetworkUtils.isNetworkAvailable(getContext())) {
             loadData(true);
         }
     }
@@ -302,13 +303,13 @@ public class BannerFragment2 extends BaseMvpFragment<FragmentAnchorBinding, Anch
         // A new UUID and the current time are sent on every call, so no two requests carry the
         // same pair.
         bannerRequest = ApiServiceFactory.getServerService().bannerList(advertisingSite, UUID.randomUUID().toString(), System.currentTimeMillis())
-                .C(io.reactivex.w.a.b())
-                .s(a.a())
-                .z(this::handleBannerResult, this::handleBannerError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleBannerResult, this::handleBannerError);
     }
 
     private void setupStateViews() {
-        EmptyView emptyView = (EmptyView) binding.loadingLayout.getStateView(2);
+        EmptyView emptyView = (EmptyView) binding.stateView.getStateView(2);
         // If the empty view is missing, the error view's retry listener is not wired either.
         if (emptyView == null) {
             return;
@@ -316,17 +317,17 @@ public class BannerFragment2 extends BaseMvpFragment<FragmentAnchorBinding, Anch
         emptyView.setEmptyType(0);
         emptyView.setOnEmptyListener(this::retryEmptyView);
 
-        ErrorView errorView = (ErrorView) binding.loadingLayout.getStateView(1);
+        ErrorView errorView = (ErrorView) binding.stateView.getStateView(1);
         errorView.setOnRetryListener(this::retryErrorView);
     }
     private void startAutoScroll() {
         // The running timer is cancelled first, so repeated banner updates keep at most one timer.
         // Each tick advances one page.
         cancelAutoScroll();
-        autoScrollTimer = h_2.n(4, 4, TimeUnit.SECONDS)
-                .C(io.reactivex.w.a.b())
-                .s(a.a())
-                .z(this::onAutoScrollTick, e -> {
+        autoScrollTimer = Observable.interval(4, 4, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onAutoScrollTick, e -> {
                     e.printStackTrace();
                 });
     }
@@ -385,9 +386,9 @@ public class BannerFragment2 extends BaseMvpFragment<FragmentAnchorBinding, Anch
         if (anchorAdapter.getItemCount() > 0) {
             // With rows present the loading layout is put in state 2, otherwise state 0.
             // finishRefresh uses the opposite mapping.
-            binding.loadingLayout.setViewState(2);
+            binding.stateView.setViewState(2);
         } else {
-            binding.loadingLayout.setViewState(0);
+            binding.stateView.setViewState(0);
         }
     }
 
@@ -397,13 +398,13 @@ public class BannerFragment2 extends BaseMvpFragment<FragmentAnchorBinding, Anch
         binding.refreshLayout.setRefreshing(false);
 
         if (anchorAdapter != null) {
-            anchorAdapter.R();
+            anchorAdapter.loadMoreComplete();
         }
 
         if (anchorAdapter.getItemCount() > 0) {
-            binding.loadingLayout.setViewState(0);
+            binding.stateView.setViewState(0);
         } else {
-            binding.loadingLayout.setViewState(2);
+            binding.stateView.setViewState(2);
         }
     }
 
@@ -411,9 +412,9 @@ public class BannerFragment2 extends BaseMvpFragment<FragmentAnchorBinding, Anch
     public void showError() {
         DialogUtils.showErrorToast(1000);
         if (anchorAdapter.getItemCount() > 0) {
-            binding.loadingLayout.setViewState(0);
+            binding.stateView.setViewState(0);
         } else {
-            binding.loadingLayout.setViewState(1);
+            binding.stateView.setViewState(1);
         }
     }
 
@@ -422,16 +423,16 @@ public class BannerFragment2 extends BaseMvpFragment<FragmentAnchorBinding, Anch
         // State 3 is shown only when no refresh is running and the list is empty; otherwise state
         // 0 is used.
         if (!binding.refreshLayout.isRefreshing() && anchorAdapter.getItemCount() <= 0) {
-            binding.loadingLayout.setViewState(3);
+            binding.stateView.setViewState(3);
         } else {
-            binding.loadingLayout.setViewState(0);
+            binding.stateView.setViewState(0);
         }
     }
 
     @Override
     public void setNewData(BaseResponse<ArrayList<SquareResponse>> response) {
         ArrayList<SquareResponse> videoResponseList = response.getData();
-        anchorAdapter.h0(videoResponseList);
+        anchorAdapter.setNewData(videoResponseList);
     }
 
     @Override
@@ -439,9 +440,9 @@ public class BannerFragment2 extends BaseMvpFragment<FragmentAnchorBinding, Anch
         ArrayList<SquareResponse> videoResponseList = response.getData();
         // A null or empty page calls S() instead of appending.
         if (videoResponseList != null && videoResponseList.size() > 0) {
-            anchorAdapter.g(videoResponseList);
+            anchorAdapter.addData(videoResponseList);
         } else {
-            anchorAdapter.S();
+            anchorAdapter.loadMoreEnd();
         }
     }
 
@@ -487,11 +488,11 @@ public class BannerFragment2 extends BaseMvpFragment<FragmentAnchorBinding, Anch
             // 获取事件信息
             int postion = event.getPosition();
             long userId = event.getUserId();
-            IMUser imUser = event.getImUser();
+            IMUser imUser = event.getMessage();
             if (anchorAdapter != null) {
                 // The row is marked as greeted and rebound with a payload, so only the changed
                 // part of the item is redrawn.
-                anchorAdapter.w().get(postion).setIsSayHi(1);
+                anchorAdapter.getData().get(postion).setIsSayHi(1);
                 anchorAdapter.notifyItemChanged(postion, "payload");
             }
 
@@ -531,7 +532,7 @@ public class BannerFragment2 extends BaseMvpFragment<FragmentAnchorBinding, Anch
         long userId = event.getUserId();
         IMUser imUser = event.getImUser();
         if (anchorAdapter != null) {
-            anchorAdapter.w().get(position).setIsSayHi(1);
+            anchorAdapter.getData().get(position).setIsSayHi(1);
             anchorAdapter.notifyItemChanged(position, "payload");
         }
 

@@ -8,9 +8,13 @@ import com.sysaza.live.SocialApplication;
 import com.sysaza.live.cache.AppSettings;
 import com.sysaza.live.utils.RxUtils;
 
-import io.reactivex.h_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Eager singleton. A new scan overwrites scanSubscription, so cancelScan disposes only the latest
@@ -18,7 +22,7 @@ import java.util.ArrayList;
  */
 public class MusicScanner {
     private static final MusicScanner instance = new MusicScanner();
-    private io.reactivex.r.b_2 scanSubscription;
+    private Disposable scanSubscription;
 
     private MusicScanner() {
 
@@ -90,12 +94,12 @@ public class MusicScanner {
         }
     }
 
-    public void scan(io.reactivex.t.c_2<ArrayList<MusicInfo>> subscriber) {
+    public void scan(Consumer<ArrayList<MusicInfo>> subscriber) {
         // queryLocalMusic() runs synchronously on the caller's thread while the argument is built;
         // the chain only delivers the finished list.
-        scanSubscription = h_2.q(queryLocalMusic())
-                .C(io.reactivex.w.a.b())
-                .s(io.reactivex.q.b.a.a())
-                .y(subscriber);
+        scanSubscription = Observable.just(queryLocalMusic())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 }

@@ -37,10 +37,10 @@ public class BonusRequestPresenter extends BasePresenter<SquareView> implements 
             return;
         }
         disposable = ApiServiceFactory.getServerService().getBonus(pageId, pageSize,token, UUID.randomUUID().toString(), System.currentTimeMillis())
-                .C(Schedulers.b())
-                .g((Disposable disposable) -> onSubscribe(disposable))
-                .s(AndroidSchedulers.a())
-                .z((myBaseResponse -> onSuccess(isRefresh, myBaseResponse)),
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe((Disposable disposable) -> onSubscribe(disposable))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((myBaseResponse -> onSuccess(isRefresh, myBaseResponse)),
                         ((throwable -> onFailure(throwable))));
     }
 

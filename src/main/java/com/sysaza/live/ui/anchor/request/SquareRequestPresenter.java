@@ -38,10 +38,10 @@ public class SquareRequestPresenter extends BasePresenter<AnchorView> implements
             return;
         }
         disposable = ApiServiceFactory.getServerService().getSquareN(type, pageId, pageSize, token, UUID.randomUUID().toString(), System.currentTimeMillis())
-                .C(Schedulers.b())
-                .g((Disposable disposable) -> onSubscribe(disposable))
-                .s(AndroidSchedulers.a())
-                .z((myBaseResponse -> onSuccess(isRefresh, myBaseResponse)),
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe((Disposable disposable) -> onSubscribe(disposable))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((myBaseResponse -> onSuccess(isRefresh, myBaseResponse)),
                         ((throwable -> onFailure(throwable))));
     }
 

@@ -105,19 +105,19 @@ public class DetailsBannerPageAdapter extends PagerAdapter {
         }
 
         public void recycle() {
-            Glide.v(binding.ivBanner).d(binding.ivBanner);
+            Glide.with(binding.ivBanner).clear(binding.ivBanner);
         }
 
         @Override
         public void setData(String s) {
             super.setData(s);
-            RequestBuilder<Drawable> request = Glide.v(binding.ivBanner).c();
-            request.H0(s);
-            request.a(new RequestOptions()
-                    .h(DiskCacheStrategy.a)
-                    .Y(R.drawable.ic_portrait_default)
-                    .j0(new RgbTopCropTransformation()))
-                    .A0(binding.ivBanner);
+            RequestBuilder<Drawable> request = Glide.with(binding.ivBanner).asDrawable();
+            request.load(s);
+            request.apply(new RequestOptions()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(R.drawable.ic_portrait_default)
+                    .transform(new RgbTopCropTransformation()))
+                    .into(binding.ivBanner);
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sysaza.live.R;
 import com.sysaza.live.base.recyclerview.BindingViewHolder;
 import com.sysaza.live.databinding.TitleBarBase;
@@ -15,19 +15,19 @@ import com.sysaza.live.response.DetailsResponse;
 /**
  * Lists gift models, each shown as a count next to its image.
  */
-public class DetailsImageAdapter extends b_2<DetailsResponse.GiftModel, DetailsImageAdapter.ImageHolder> {
+public class DetailsImageAdapter extends BaseQuickAdapter<DetailsResponse.GiftModel, DetailsImageAdapter.ImageHolder> {
 
     public DetailsImageAdapter() {
         super(null);
     }
 
     @Override
-    protected void s(ImageHolder helper, DetailsResponse.GiftModel item) {
+    protected void convert(ImageHolder helper, DetailsResponse.GiftModel item) {
         helper.setData(item);
     }
 
     @Override
-    protected ImageHolder W(ViewGroup parent, int viewType) {
+    protected ImageHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return new ImageHolder(TitleBarBase.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 
@@ -44,12 +44,12 @@ public class DetailsImageAdapter extends b_2<DetailsResponse.GiftModel, DetailsI
             // a resource id.
             binding.tvGiftCount.setText(String.valueOf(giftModel.getNum()));
             RequestOptions options = new RequestOptions()
-                    .h(DiskCacheStrategy.a)
-                    .Y(R.drawable.app_gift_icon)
-                    .i0(false);
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(R.drawable.app_gift_icon)
+                    .skipMemoryCache(false);
             // The gift image loads into ivGift using the options built above, including the
             // app_gift_icon drawable.
-            Glide.v(binding.ivGift).k(giftModel.getGiftImage()).a(options).A0(binding.ivGift);
+            Glide.with(binding.ivGift).load(giftModel.getGiftImage()).apply(options).into(binding.ivGift);
         }
     }
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sysaza.live.base.recyclerview.BindingViewHolder;
 import com.sysaza.live.databinding.TextItemBinding;
 import com.sysaza.live.response.DetailsResponse;
@@ -13,19 +13,19 @@ import com.sysaza.live.utils.SystemUtils;
 /**
  * Lists message labels, each followed by its count.
  */
-public class DetailsMessageAdapter extends b_2<DetailsResponse.LabelModel, DetailsMessageAdapter.MessageHolder> {
+public class DetailsMessageAdapter extends BaseQuickAdapter<DetailsResponse.LabelModel, DetailsMessageAdapter.MessageHolder> {
 
     public DetailsMessageAdapter() {
         super(null);
     }
 
     @Override
-    protected void s(MessageHolder helper, DetailsResponse.LabelModel item) {
+    protected void convert(MessageHolder helper, DetailsResponse.LabelModel item) {
         helper.setData(item);
     }
 
     @Override
-    protected MessageHolder W(ViewGroup parent, int viewType) {
+    protected MessageHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return new MessageHolder(TextItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 

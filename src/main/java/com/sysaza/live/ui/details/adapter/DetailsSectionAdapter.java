@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sysaza.live.SocialApplication;
 import com.sysaza.live.base.recyclerview.BindingViewHolder;
 import com.sysaza.live.databinding.RecyclerTextBindingBase;
@@ -18,19 +18,19 @@ import com.sysaza.live.widget.CustomLinearLayoutManager;
 /**
  * One section per tag title, each holding a nested list of its tags.
  */
-public class DetailsSectionAdapter extends b_2<DetailsResponse.TagTitleModel, DetailsSectionAdapter.SectionHolder> {
+public class DetailsSectionAdapter extends BaseQuickAdapter<DetailsResponse.TagTitleModel, DetailsSectionAdapter.SectionHolder> {
 
     public DetailsSectionAdapter() {
         super(null);
     }
 
     @Override
-    protected void s(SectionHolder helper, DetailsResponse.TagTitleModel item) {
+    protected void convert(SectionHolder helper, DetailsResponse.TagTitleModel item) {
         helper.setData(item);
     }
 
     @Override
-    protected SectionHolder W(ViewGroup parent, int viewType) {
+    protected SectionHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return new SectionHolder(RecyclerTextBindingBase.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 
@@ -56,7 +56,7 @@ public class DetailsSectionAdapter extends b_2<DetailsResponse.TagTitleModel, De
                 // A fresh child adapter and layout manager are set on every bind, so a recycled
                 // holder always shows the current item's tags.
                 DetailsTagAdapter tagAdapter = new DetailsTagAdapter();
-                tagAdapter.o(binding.recyclerView);
+                tagAdapter.bindToRecyclerView(binding.recyclerView);
                 binding.recyclerView.setLayoutManager(new FlexboxLayoutManager(SocialApplication.getInstance(), FlexDirection.ROW, FlexWrap.WRAP) {
                     // Vertical scrolling is turned off so the wrapped tags do not scroll on their
                     // own inside the outer list.
@@ -65,12 +65,12 @@ public class DetailsSectionAdapter extends b_2<DetailsResponse.TagTitleModel, De
                         return false;
                     }
                 });
-                tagAdapter.h0(item.getTagList());
+                tagAdapter.setNewData(item.getTagList());
             }else {
                 DetailsTagTitleAdapter tagAdapter = new DetailsTagTitleAdapter();
-                tagAdapter.o(binding.recyclerView);
+                tagAdapter.bindToRecyclerView(binding.recyclerView);
                 binding.recyclerView.setLayoutManager(new CustomLinearLayoutManager(SocialApplication.getInstance()));
-                tagAdapter.h0(item.getTagList());
+                tagAdapter.setNewData(item.getTagList());
             }
         }
     }

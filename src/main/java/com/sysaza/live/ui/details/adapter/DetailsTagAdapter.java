@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sysaza.live.base.recyclerview.BindingViewHolder;
 import com.sysaza.live.databinding.ItemTagBinding;
 import com.sysaza.live.response.DetailsResponse;
@@ -13,19 +13,19 @@ import com.sysaza.live.utils.SystemUtils;
 /**
  * Lists tags as single labels.
  */
-public class DetailsTagAdapter extends b_2<DetailsResponse.TagModel, DetailsTagAdapter.TagHolder> {
+public class DetailsTagAdapter extends BaseQuickAdapter<DetailsResponse.TagModel, DetailsTagAdapter.TagHolder> {
 
     public DetailsTagAdapter() {
         super(null);
     }
 
     @Override
-    protected void s(TagHolder helper, DetailsResponse.TagModel item) {
+    protected void convert(TagHolder helper, DetailsResponse.TagModel item) {
         helper.setData(item);
     }
 
     @Override
-    protected TagHolder W(ViewGroup parent, int viewType) {
+    protected TagHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return new TagHolder(ItemTagBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 

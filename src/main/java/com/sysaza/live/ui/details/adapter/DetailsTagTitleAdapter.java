@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sysaza.live.base.recyclerview.BindingViewHolder;
 import com.sysaza.live.databinding.LabelBinding;
 import com.sysaza.live.response.DetailsResponse;
@@ -13,19 +13,19 @@ import com.sysaza.live.utils.SystemUtils;
 /**
  * Lists tags as "title: label" rows.
  */
-public class DetailsTagTitleAdapter extends b_2<DetailsResponse.TagModel, DetailsTagTitleAdapter.TagTitleHolder> {
+public class DetailsTagTitleAdapter extends BaseQuickAdapter<DetailsResponse.TagModel, DetailsTagTitleAdapter.TagTitleHolder> {
 
     public DetailsTagTitleAdapter() {
         super(null);
     }
 
     @Override
-    protected void s(TagTitleHolder helper, DetailsResponse.TagModel item) {
+    protected void convert(TagTitleHolder helper, DetailsResponse.TagModel item) {
         helper.setData(item);
     }
 
     @Override
-    protected TagTitleHolder W(ViewGroup parent, int viewType) {
+    protected TagTitleHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return new TagTitleHolder(LabelBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 

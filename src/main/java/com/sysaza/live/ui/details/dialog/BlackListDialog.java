@@ -19,9 +19,11 @@ import com.sysaza.live.utils.LogUtils;
 import com.sysaza.live.utils.ResourceUtils;
 import com.sysaza.live.utils.RxUtils;
 
-import io.reactivex.q.b.a;
 
 import java.util.UUID;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Dialog that adds a user to, or removes them from, the black list on the server, then updates the
@@ -29,7 +31,7 @@ import java.util.UUID;
  */
 public class BlackListDialog extends BaseDialogFragment<DialogBlackListBinding> {
 
-    private io.reactivex.r.b_2 disposable;
+    private Disposable disposable;
     private long userId;
     private boolean pullBlack;
 
@@ -43,9 +45,9 @@ public class BlackListDialog extends BaseDialogFragment<DialogBlackListBinding> 
         // pullBlack is sent as 1 for true and 0 for false, together with a random UUID and the
         // current time.
         disposable = ApiServiceFactory.getServerService().pullBlack(UUID.randomUUID().toString(), System.currentTimeMillis(), userId, pullBlack ? 1 : 0)
-                .C(io.reactivex.w.a.b())
-                .s(a.a())
-                .z(this::onPullBlackResult, this::onPullBlackError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onPullBlackResult, this::onPullBlackError);
     }
 
     /**

@@ -31,10 +31,13 @@ import com.sysaza.live.utils.ToastUtils;
 import com.sysaza.live.zego.ui.dialog.GiftEffectDialog;
 import com.umeng.analytics.MobclickAgent;
 
-import io.reactivex.q.b.a;
 
 import java.util.HashMap;
 import java.util.UUID;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Dialog that loads the gift list, lets the user pick a gift for imUser and sends it. Whatever the
@@ -48,7 +51,7 @@ public class GiftDialog extends BaseDialogFragment<DialogGiftBinding> {
 
     private int giftBalance;
 
-    private io.reactivex.r.b_2 disposable;
+    private Disposable disposable;
 
     private void showGiftDialog(IMGiftBean gift) {
         // User type 5 sends gifts in the anchor scene
@@ -81,9 +84,9 @@ public class GiftDialog extends BaseDialogFragment<DialogGiftBinding> {
         // is kept so onDismiss can cancel a pending load.
         disposable = ApiServiceFactory.getServerService()
                 .requestGiftAllList(UUID.randomUUID().toString(), System.currentTimeMillis())
-                .C(io.reactivex.w.a.b())
-                .s(a.a())
-                .z(this::onGiftListLoaded, this::onGiftListError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onGiftListLoaded, this::onGiftListError);
 
     }
 
@@ -121,7 +124,7 @@ public class GiftDialog extends BaseDialogFragment<DialogGiftBinding> {
         binding.inputView.setInputType(AppSettings.getInstance().getUserInfo().getUserType() == 5 ?
                 IMInputView.IMInputType.GIFT_ANCHOR : IMInputView.IMInputType.GIFT_UN_RECHARGE);
 
-        binding.inputView.setSenderInfo(imUser.getAvatar(), imUser.getNickname());
+        binding.inputView.setGiftTitle(imUser.getAvatar(), imUser.getNickname());
 
     }
 
@@ -150,7 +153,7 @@ public class GiftDialog extends BaseDialogFragment<DialogGiftBinding> {
 
         } else {
 
-            org.greenrobot.eventbus.c_2.c().k("EVENT_ME_UPDATE_USER_INFO");
+            EventBus.getDefault().post("EVENT_ME_UPDATE_USER_INFO");
 
             String effect = gift.getEffect();
             // Show the gift image when there is no effect or it is not downloaded yet

@@ -17,16 +17,18 @@ import com.sysaza.live.utils.LogUtils;
 import com.sysaza.live.utils.ResourceUtils;
 import com.sysaza.live.utils.RxUtils;
 
-import io.reactivex.q.b.a;
 
 import java.util.UUID;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Dialog offering four report reasons. Each one sends a report type from 0 to 3 for userId.
  */
 public class ReportDialog extends BaseDialogFragment<DialogReportBinding> {
 
-    private io.reactivex.r.b_2 disposable;
+    private Disposable disposable;
     private long userId;
 
     private void onReportError(Throwable throwable) throws Exception {
@@ -38,9 +40,9 @@ public class ReportDialog extends BaseDialogFragment<DialogReportBinding> {
         // Only the type is sent, with null in the second slot, plus a random UUID and the current
         // time.
         disposable = ApiServiceFactory.getServerService().addReport(userId, null, type, UUID.randomUUID().toString(), System.currentTimeMillis())
-                .C(io.reactivex.w.a.b())
-                .s(a.a())
-                .z(this::onReportResult, this::onReportError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onReportResult, this::onReportError);
 
     }
 

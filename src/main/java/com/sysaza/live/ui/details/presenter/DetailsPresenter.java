@@ -6,19 +6,19 @@ import com.sysaza.live.base.guard.NetworkUtils;
 import com.sysaza.live.network.ApiServiceFactory;
 import com.sysaza.live.response.BaseResponse;
 import com.sysaza.live.ui.details.contract.DetailsView;
-import com.sysaza.live.ui.details.contract.IDetailsPresenter;
 import com.sysaza.live.utils.RxUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 import java.util.UUID;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for the details screen. Each action checks connectivity first; when offline and a view
  * is attached, it only calls hideLoading and showError.
  */
-public class DetailsPresenter extends BasePresenter<DetailsView> implements IDetailsPresenter {
+public class DetailsPresenter extends BasePresenter<DetailsView> implements com.sysaza.live.ui.details.contract.DetailsPresenter {
 
     private Disposable disposable;
 
@@ -40,9 +40,9 @@ public class DetailsPresenter extends BasePresenter<DetailsView> implements IDet
         disposable = ApiServiceFactory
                 .getServerService()
                 .getDetails(userId, UUID.randomUUID().toString(), System.currentTimeMillis())
-                .C(io.reactivex.w.a.b())
-                .s(AndroidSchedulers.mainThread())
-                .z(this::onDetailsLoaded,
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onDetailsLoaded,
                         this::onDetailsLoadError);
     }
 
@@ -87,9 +87,9 @@ public class DetailsPresenter extends BasePresenter<DetailsView> implements IDet
         ApiServiceFactory
                 .getServerService()
                 .createConcerns(userId, UUID.randomUUID().toString(), System.currentTimeMillis(), reasonId)
-                .C(io.reactivex.w.a.b())
-                .s(AndroidSchedulers.mainThread())
-                .z(this::onConcernsCreated, this::onConcernsCreateError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onConcernsCreated, this::onConcernsCreateError);
     }
 
     /**
@@ -124,9 +124,9 @@ public class DetailsPresenter extends BasePresenter<DetailsView> implements IDet
         ApiServiceFactory
                 .getServerService()
                 .removeConcerns(userId, UUID.randomUUID().toString(), System.currentTimeMillis())
-                .C(io.reactivex.w.a.b())
-                .s(AndroidSchedulers.mainThread())
-                .z(this::onConcernsRemoved, this::onConcernsRemoveError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onConcernsRemoved, this::onConcernsRemoveError);
     }
 
     private void onConcernsRemoved(BaseResponse response) throws Exception {

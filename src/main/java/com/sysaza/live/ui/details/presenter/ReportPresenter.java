@@ -5,7 +5,6 @@ import com.sysaza.live.base.guard.CommonUtils;
 import com.sysaza.live.base.guard.NetworkUtils;
 import com.sysaza.live.network.ApiServiceFactory;
 import com.sysaza.live.response.BaseResponse;
-import com.sysaza.live.ui.details.contract.IReportPresenter;
 import com.sysaza.live.ui.details.contract.ReportView;
 import com.sysaza.live.utils.RxUtils;
 
@@ -13,12 +12,13 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 import java.util.UUID;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Sends a report made of the chosen issue and a free-text description, and passes the server's
  * response to showResult.
  */
-public class ReportPresenter extends BasePresenter<ReportView> implements IReportPresenter {
+public class ReportPresenter extends BasePresenter<ReportView> implements com.sysaza.live.ui.details.contract.ReportPresenter {
 
     private Disposable disposable;
 
@@ -39,9 +39,9 @@ public class ReportPresenter extends BasePresenter<ReportView> implements IRepor
         disposable = ApiServiceFactory
                 .getServerService()
                 .addReport(userId, description, issue, UUID.randomUUID().toString(), System.currentTimeMillis())
-                .C(io.reactivex.w.a.b())
-                .s(AndroidSchedulers.mainThread())
-                .z(this::onReportSent, this::onReportError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onReportSent, this::onReportError);
     }
 
     private void onReportSent(BaseResponse response) throws Exception {

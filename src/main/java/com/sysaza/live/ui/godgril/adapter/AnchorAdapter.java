@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cloud.im.dispatch.MediaCallManager;
 import com.sysaza.live.R;
 import com.sysaza.live.SocialApplication;
@@ -27,26 +27,26 @@ import com.sysaza.live.ui.square.SayHiEvent;
 import com.sysaza.live.utils.ResourceUtils;
 import com.sysaza.live.utils.transform.RgbTopCropTransformation;
 import com.umeng.analytics.MobclickAgent;
+import org.greenrobot.eventbus.EventBus;
 
-import org.greenrobot.eventbus.c_2;
 
 /**
  * Adapter for SquareResponse anchors. Each row shows the avatar, name, age, online state and video
  * badge, plus say-hi/chat, video-call and voice-call actions.
  */
-public class AnchorAdapter extends b_2<SquareResponse, AnchorAdapter.AnchorViewHolder> {
+public class AnchorAdapter extends BaseQuickAdapter<SquareResponse, AnchorAdapter.AnchorViewHolder> {
 
     public AnchorAdapter() {
         super(null);
     }
 
     @Override
-    protected void s(AnchorViewHolder helper, SquareResponse item) {
+    protected void convert(AnchorViewHolder helper, SquareResponse item) {
         helper.bind(item);
     }
 
     @Override
-    public AnchorViewHolder W(ViewGroup parent, int viewType) {
+    public AnchorViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return new AnchorViewHolder(AnchorItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 
@@ -55,13 +55,13 @@ public class AnchorAdapter extends b_2<SquareResponse, AnchorAdapter.AnchorViewH
         @Override
         public void bind(SquareResponse item) {
             super.bind(item);
-            RequestBuilder<Drawable> builder = Glide.v(binding.avatarView).c();
-            builder.H0(item.getHeadPic());
-            builder.a(new RequestOptions()
-                            .j0(new RgbTopCropTransformation())
-                            .h(DiskCacheStrategy.a)
-                            .Y(R.drawable.icon_default))
-                    .A0(binding.avatarView);
+            RequestBuilder<Drawable> builder = Glide.with(binding.avatarView).asDrawable();
+            builder.load(item.getHeadPic());
+            builder.apply(new RequestOptions()
+                            .transform(new RgbTopCropTransformation())
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .placeholder(R.drawable.icon_default))
+                    .into(binding.avatarView);
             boolean sayHi = false;
 
 
@@ -117,12 +117,12 @@ public class AnchorAdapter extends b_2<SquareResponse, AnchorAdapter.AnchorViewH
             if (sayHi) {
                 MobclickAgent.onEvent(context, "star_chat");
 
-                IMChatActivity.startChat(SocialApplication.f(), item.getUserId(), MessageBeanConverter.fromAnchorBean(item));
+                IMChatActivity.startChat(SocialApplication.getInstance(), item.getUserId(), MessageBeanConverter.fromAnchorBean(item));
             } else {
                 MobclickAgent.onEvent(context, "star_hi");
 
                 MediaCallManager.getInstance().sendSimpleMessage(item.getUserId(), MessageBeanConverter.fromAnchorBean(item));
-                c_2.c().k(new SayHiEvent(getAdapterPosition(), item.getUserId(), MessageBeanConverter.fromAnchorBean(item)));
+                EventBus.getDefault().post(new SayHiEvent(getAdapterPosition(), item.getUserId(), MessageBeanConverter.fromAnchorBean(item)));
                 playHeartAnimation();
             }
         }
@@ -131,13 +131,13 @@ public class AnchorAdapter extends b_2<SquareResponse, AnchorAdapter.AnchorViewH
         private void onVideoCallClick(SquareResponse item, View view) {
             MobclickAgent.onEvent(context, "star_video_call");
             // The second IMCallEvent argument is 2 here and 1 in the voice-call handler.
-            c_2.c().k(new IMCallEvent(item.getUserId(), 2, MessageBeanConverter.fromAnchorBean(item)));
+            EventBus.getDefault().post(new IMCallEvent(item.getUserId(), 2, MessageBeanConverter.fromAnchorBean(item)));
 
         }
 
         private void onVoiceCallClick(SquareResponse item, View view) {
             MobclickAgent.onEvent(context, "star_voice_call");
-            c_2.c().k(new IMCallEvent(item.getUserId(), 1, MessageBeanConverter.fromAnchorBean(item)));
+            EventBus.getDefault().post(new IMCallEvent(item.getUserId(), 1, MessageBeanConverter.fromAnchorBean(item)));
         }
 
 

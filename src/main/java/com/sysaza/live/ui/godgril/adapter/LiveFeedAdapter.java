@@ -10,7 +10,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sysaza.live.R;
 import com.sysaza.live.base.recyclerview.BindingViewHolder;
 import com.sysaza.live.databinding.LiveItemBinding;
@@ -26,25 +26,25 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.Map;
+import org.greenrobot.eventbus.EventBus;
 
-import org.greenrobot.eventbus.c_2;
 
 /**
  * Adapter for the UserProfile2 cards in the NationLiveFragment grid.
  */
-public class LiveFeedAdapter extends b_2<UserProfile2, LiveFeedAdapter.LiveFeedViewHolder> {
+public class LiveFeedAdapter extends BaseQuickAdapter<UserProfile2, LiveFeedAdapter.LiveFeedViewHolder> {
 
     public LiveFeedAdapter() {
         super(null);
     }
 
     @Override
-    protected void s(LiveFeedViewHolder helper, UserProfile2 item) {
+    protected void convert(LiveFeedViewHolder helper, UserProfile2 item) {
         helper.bind(item);
     }
 
     @Override
-    public LiveFeedViewHolder W(ViewGroup parent, int viewType) {
+    public LiveFeedViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return new LiveFeedViewHolder(LiveItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 
@@ -64,12 +64,12 @@ public class LiveFeedAdapter extends b_2<UserProfile2, LiveFeedAdapter.LiveFeedV
 
         }
         @Override
-        protected com.chad.library.a.a.c_2 f(b_2 adapter) {
+        protected com.chad.library.adapter.base.BaseViewHolder setAdapter(BaseQuickAdapter adapter) {
             // Only a LiveFeedAdapter is recorded, but any adapter is still passed on to super.
             if (adapter instanceof LiveFeedAdapter) {
                 parentAdapter = (LiveFeedAdapter) adapter;
             }
-            super.f(adapter);
+            super.setAdapter(adapter);
             return this;
         }
 
@@ -78,13 +78,13 @@ public class LiveFeedAdapter extends b_2<UserProfile2, LiveFeedAdapter.LiveFeedV
             super.bind(item);
 
             // 加载头像
-            RequestBuilder<Drawable> builder = Glide.v(binding.avatarView).c();
-            builder.H0(item.getHeadPic());
-            builder.a(new RequestOptions()
-                            .j0(new RgbTopCropTransformation())
-                            .h(DiskCacheStrategy.a)
-                            .Y(R.drawable.icon_default))
-                    .A0(binding.avatarView);
+            RequestBuilder<Drawable> builder = Glide.with(binding.avatarView).asDrawable();
+            builder.load(item.getHeadPic());
+            builder.apply(new RequestOptions()
+                            .transform(new RgbTopCropTransformation())
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .placeholder(R.drawable.icon_default))
+                    .into(binding.avatarView);
 
             // 拼接名字和年龄
             String nameAge = item.getUserName() + "," + item.getAge();
@@ -113,11 +113,11 @@ public class LiveFeedAdapter extends b_2<UserProfile2, LiveFeedAdapter.LiveFeedV
             }
 
             //加载到背景
-            Glide.v(binding.coverView)
-                    .k(item.getNationalFlag())
-                    .a(RequestOptions.p0(new RoundedCorners(SystemUtils.dpToPx(4)))
-                            .h(DiskCacheStrategy.e))
-                    .A0(binding.coverView);
+            Glide.with(binding.coverView)
+                    .load(item.getNationalFlag())
+                    .apply(RequestOptions.bitmapTransform(new RoundedCorners(SystemUtils.dpToPx(4)))
+                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
+                    .into(binding.coverView);
 
 
             //状态
@@ -138,10 +138,10 @@ public class LiveFeedAdapter extends b_2<UserProfile2, LiveFeedAdapter.LiveFeedV
                 binding.statusIcon.setImageResource(R.drawable.icon_ofline);
                 binding.svgaView.setVisibility(View.GONE);
             }
-            Glide.v(binding.coverView)
-                    .k(item.getNationalFlag())
-                    .a(new RequestOptions().h(DiskCacheStrategy.e))
-                    .A0(binding.coverView);
+            Glide.with(binding.coverView)
+                    .load(item.getNationalFlag())
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
+                    .into(binding.coverView);
 
             //国家
             binding.countryText.setText(item.getCountry());
@@ -171,7 +171,7 @@ public class LiveFeedAdapter extends b_2<UserProfile2, LiveFeedAdapter.LiveFeedV
 
             // Uses type 2, the same value the video-call button posts in AnchorAdapter, with 10004
             // as an extra argument.
-            c_2.c().k(new IMCallEvent(item.getUserId(), 2, MessageBeanConverter.toImMessage(item), 10004));
+            EventBus.getDefault().post(new IMCallEvent(item.getUserId(), 2, MessageBeanConverter.toImMessage(item), 10004));
         }
 
         private void playSvgaCover() {

@@ -9,9 +9,11 @@ import com.sysaza.live.ui.godgril.view.GodGirlAnchorView;
 import com.sysaza.live.ui.godgril.view.GodGirlView;
 import com.sysaza.live.utils.RxUtils;
 
-import io.reactivex.r.b_2;
 
 import java.util.UUID;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 public class GodGirlPresenter extends BasePresenter<GodGirlAnchorView> implements GodGirlView {
 
@@ -19,9 +21,9 @@ public class GodGirlPresenter extends BasePresenter<GodGirlAnchorView> implement
    * Holds only the latest request. Each new load disposes the previous one so an older page cannot
    * reach the view after a newer load starts.
    */
-  private b_2 disposable;
+  private Disposable disposable;
 
-  private void onRequestStart(b_2 d) throws Exception {
+  private void onRequestStart(Disposable d) throws Exception {
     if (CommonUtils.isNotNull(view)) {
       view.showLoading();
     }
@@ -75,9 +77,9 @@ public class GodGirlPresenter extends BasePresenter<GodGirlAnchorView> implement
     // A new UUID and timestamp are generated for every call, so each request carries its own pair.
     disposable = ApiServiceFactory.getServerService().getGodGirlList(
             page, UUID.randomUUID().toString(), System.currentTimeMillis())
-        .C(io.reactivex.w.a.b())
-        .g(d -> onRequestStart(d))
-        .s(io.reactivex.q.b.a.a())
-        .z(response -> onDataLoaded(isRefresh, response), e -> onLoadFailed(e));
+        .subscribeOn(Schedulers.io())
+        .doOnSubscribe(d -> onRequestStart(d))
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(response -> onDataLoaded(isRefresh, response), e -> onLoadFailed(e));
   }
 }

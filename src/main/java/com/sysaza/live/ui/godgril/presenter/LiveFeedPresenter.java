@@ -9,18 +9,20 @@ import com.sysaza.live.ui.godgril.view.LiveFeedListView;
 import com.sysaza.live.ui.godgril.view.LiveFeedView;
 import com.sysaza.live.utils.RxUtils;
 
-import io.reactivex.r.b_2;
 
 import java.util.UUID;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 public class LiveFeedPresenter extends BasePresenter<LiveFeedListView> implements LiveFeedView {
 
   /**
    * Only the most recent feed request is kept. Starting another disposes this one first.
    */
-  private b_2 disposable;
+  private Disposable disposable;
 
-  private void onRequestStart(b_2 d) throws Exception {
+  private void onRequestStart(Disposable d) throws Exception {
     if (CommonUtils.isNotNull(view)) {
       view.showLoading();
     }
@@ -73,9 +75,9 @@ public class LiveFeedPresenter extends BasePresenter<LiveFeedListView> implement
     // Every call sends a new random UUID and the current time along with page and type.
     disposable = ApiServiceFactory.getServerService().requestLiveFeed(page, type,
             UUID.randomUUID().toString(), System.currentTimeMillis())
-        .C(io.reactivex.w.a.b())
-        .g(d -> onRequestStart(d))
-        .s(io.reactivex.q.b.a.a())
-        .z(response -> onDataLoaded(isRefresh, response), e -> onLoadFailed(e));
+        .subscribeOn(Schedulers.io())
+        .doOnSubscribe(d -> onRequestStart(d))
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(response -> onDataLoaded(isRefresh, response), e -> onLoadFailed(e));
   }
 }

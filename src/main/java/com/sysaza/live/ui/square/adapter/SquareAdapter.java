@@ -34,12 +34,12 @@ public class SquareAdapter extends BaseQuickAdapter<SquareResponse, SquareAdapte
     }
 
     @Override
-    protected void s(ViewHolder helper, SquareResponse item) {
+    protected void convert(ViewHolder helper, SquareResponse item) {
         helper.setData(item);
     }
 
     @Override
-    public ViewHolder W(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder(ItemSquareBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 
@@ -87,8 +87,8 @@ public class SquareAdapter extends BaseQuickAdapter<SquareResponse, SquareAdapte
                 MediaCallManager.getInstance().sendSimpleMessage(item.getUserId(), MessageBeanConverter.toImMessage(item));
                 // The square tabs listen for this event to mark the row as greeted and show the
                 // follow-up dialog.
-                EventBus.c()
-                        .k(new SayHiEvent(getAdapterPosition(), item.getUserId(), MessageBeanConverter.toImMessage(item)));
+                EventBus.getDefault()
+                        .post(new SayHiEvent(getAdapterPosition(), item.getUserId(), MessageBeanConverter.toImMessage(item)));
                 startScaleAnimation();
             }
         }
@@ -108,7 +108,7 @@ public class SquareAdapter extends BaseQuickAdapter<SquareResponse, SquareAdapte
             super.setData(item);
             // 头像
             Glide.with(binding.ivAvatar).load(item.getHeadPic())
-                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e)).into(binding.ivAvatar);
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(binding.ivAvatar);
             // 名字和年龄
             CharSequence info = item.getUserName() + "," + item.getAge();
             binding.tvName.setText(info);
@@ -120,7 +120,7 @@ public class SquareAdapter extends BaseQuickAdapter<SquareResponse, SquareAdapte
             }
             // 国家国旗
             Glide.with(binding.ivFlag).load(item.getNationalFlag())
-                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e)).into(binding.ivFlag);
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(binding.ivFlag);
             binding.tvCountry.setText(item.getCountry());
             // 钻石价格
             if (item.getDiamond() > 0) {
@@ -148,11 +148,11 @@ public class SquareAdapter extends BaseQuickAdapter<SquareResponse, SquareAdapte
             binding.btnVideoCall.setOnClickListener(view -> {
                 // The second IMCallEvent argument is 2 for the video button and 1 for the voice
                 // button.
-                EventBus.c().k(new IMCallEvent(item.getUserId(), 2, MessageBeanConverter.toImMessage(item)));
+                EventBus.getDefault().post(new IMCallEvent(item.getUserId(), 2, MessageBeanConverter.toImMessage(item)));
             });
 
-            binding.btnVoiceCall.setOnClickListener(view -> {
-                EventBus.c().k(new IMCallEvent(item.getUserId(), 1, MessageBeanConverter.toImMessage(item)));
+            binding.ivAudioCall.setOnClickListener(view -> {
+                EventBus.getDefault().post(new IMCallEvent(item.getUserId(), 1, MessageBeanConverter.toImMessage(item)));
             });
         }
     }

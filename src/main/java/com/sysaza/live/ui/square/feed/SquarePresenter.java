@@ -8,6 +8,9 @@ import com.sysaza.live.ui.square.contract.SquareView;
 import com.sysaza.live.utils.RxUtils;
 
 import java.util.UUID;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Presenter for the square feed. Only one request is kept at a time, and each one is disposed when
@@ -15,10 +18,10 @@ import java.util.UUID;
  */
 public class SquarePresenter extends BasePresenter<SquareView>
         implements com.sysaza.live.ui.square.contract.SquarePresenter {
-    private io.reactivex.r.b_2 requestDisposable;
+    private Disposable requestDisposable;
 
     @Override
-    public void loadSquare(int pageIndex, int pageSize, int type, boolean isRefresh) {
+    public void loadSquareList(int pageIndex, int pageSize, int type, boolean isRefresh) {
         // Dispose any earlier request so a slow earlier response can never replace or append to a
         // newer page.
         if (CommonUtils.isNotNull(requestDisposable)) {
@@ -35,10 +38,10 @@ public class SquarePresenter extends BasePresenter<SquareView>
         requestDisposable = ApiServiceFactory.getServerService()
                 .getSquare(type,pageIndex, pageSize, UUID.randomUUID()
                         .toString(), System.currentTimeMillis())
-                .C(io.reactivex.w.a.b())
-                .g(disposable -> showLoading())
-                .s(io.reactivex.q.b.a.a())
-                .z(response -> {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(disposable -> showLoading())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                             if (CommonUtils.isNotNull(view)) {
                                 if (CommonUtils.isNotNull(response)) {
                                     // A refresh replaces the list; otherwise the page is appended

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cloud.im.user.IMUser;
 import com.sysaza.live.R;
 import com.sysaza.live.SocialApplication;
@@ -20,10 +20,9 @@ import com.sysaza.live.ui.details.DetailsActivity;
 import com.sysaza.live.ui.message.IMChatActivity;
 import com.sysaza.live.ui.overlay.CallEvent;
 import com.sysaza.live.ui.square.SayHiEvent;
-import com.sysaza.live.ui.square.adapter.SquareListAdapter;
+import com.sysaza.live.ui.square.adapter.SquareAdapter;
 import com.sysaza.live.ui.square.contract.SquarePresenter;
 import com.sysaza.live.ui.square.contract.SquareView;
-import com.sysaza.live.ui.square.feed.SquarePresenterImpl;
 import com.sysaza.live.utils.DialogUtils;
 import com.sysaza.live.utils.ResourceUtils;
 import com.sysaza.live.utils.SystemUtils;
@@ -36,13 +35,13 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Nearby tab of the square list. It uses the same paging as the recommend tab, passes 0 as the
- * list argument, and draws rows with SquareListAdapter.
+ * list argument, and draws rows with SquareAdapter.
  */
 public class SquareNearbyFragment extends BaseMvpFragment<FragmentSquareNearbyBinding, SquarePresenter, SquareView>
         implements SquareView {
 
     private int page = 1;
-    private SquareListAdapter adapter;
+    private SquareAdapter adapter;
 
     @Override
     protected void onFirstCreated() {
@@ -58,30 +57,30 @@ public class SquareNearbyFragment extends BaseMvpFragment<FragmentSquareNearbyBi
 
     private void initViews() {
         // The adapter must exist before loadData runs, since the presenter's reply writes into it.
-        adapter = new SquareListAdapter();
-        CustomLinearLayoutManager layoutManager = new CustomLinearLayoutManager(getFragmentContext(), RecyclerView.VERTICAL,false);
-        adapter.g0(new CustomLoadMoreView());
-        adapter.o(binding.recyclerView);
+        adapter = new SquareAdapter();
+        CustomLinearLayoutManager layoutManager = new CustomLinearLayoutManager(getContext(), RecyclerView.VERTICAL,false);
+        adapter.setLoadMoreView(new CustomLoadMoreView());
+        adapter.bindToRecyclerView(binding.recyclerView);
         binding.recyclerView.setLayoutManager(layoutManager);
         // Change animations are off so that a say-hi row update redraws in place with no
         // crossfade.
         binding.recyclerView.getItemAnimator().setChangeDuration(0);
         ((DefaultItemAnimator) binding.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
-        adapter.k0(this::onLoadMore,binding.recyclerView);
+        adapter.setOnLoadMoreListener(this::onLoadMore,binding.recyclerView);
         binding.refreshLayout.setOnRefreshListener(this::onRefresh);
         loadData(true);
-        adapter.j0(this::onItemClick);
+        adapter.setOnItemClickListener(this::onItemClick);
 
     }
 
     /**
      * item点击事件
      */
-    private void onItemClick(b_2 adapter,
+    private void onItemClick(BaseQuickAdapter adapter,
                              View view, int position) {
         View imageView = view.findViewById(R.id.iv_avatar);
 
-        ArrayList<SquareResponse> list = (ArrayList<SquareResponse>) this.adapter.w();
+        ArrayList<SquareResponse> list = (ArrayList<SquareResponse>) this.adapter.getData();
         // The click reads the field's list rather than the callback argument. An empty list, or a
         // row without an avatar view, is ignored.
         if (list.size() == 0 || imageView == null) {
@@ -94,10 +93,10 @@ public class SquareNearbyFragment extends BaseMvpFragment<FragmentSquareNearbyBi
         }
 
         if (SystemUtils.isTransitionSupported()) {
-            DetailsActivity.startWithImages(SocialApplication.getAppContext(),result.getUserId(), position,
+            DetailsActivity.startWithAlbum(SocialApplication.getAppContext(),result.getUserId(), position,
                     new String[]{result.getHeadPic()}, 1003);
         } else {
-            DetailsActivity.start(SocialApplication.getAppContext(), result.getUserId(), position, 1003);
+            DetailsActivity.startWithType(SocialApplication.getAppContext(), result.getUserId(), position, 1003);
         }
 
 
@@ -116,7 +115,7 @@ public class SquareNearbyFragment extends BaseMvpFragment<FragmentSquareNearbyBi
      * example, once page 2 is loaded, load-more asks for page 3 with 20 rows.
      */
     private void loadData(boolean isRefresh) {
-        if (isRefresh || this.adapter.w().size() == 0) {
+        if (isRefresh || this.adapter.getData().size() == 0) {
             page = 1;
         } else {
             page++;
@@ -142,7 +141,7 @@ public class SquareNearbyFragment extends BaseMvpFragment<FragmentSquareNearbyBi
     public void finishRefresh() {
       binding.refreshLayout.setRefreshing(false);
         if (adapter != null) {
-            adapter.R();
+            adapter.loadMoreComplete();
         }
     }
 
@@ -157,7 +156,7 @@ public class SquareNearbyFragment extends BaseMvpFragment<FragmentSquareNearbyBi
         final ArrayList<SquareResponse> result = baseResponse.getData();
         // A null or empty first page leaves whatever the list already shows.
         if (result != null && result.size() > 0) {
-            adapter.h0(result);
+            adapter.setNewData(result);
         }
 
     }
@@ -168,9 +167,9 @@ public class SquareNearbyFragment extends BaseMvpFragment<FragmentSquareNearbyBi
         final ArrayList<SquareResponse> result = baseResponse.getData();
         // A null or empty page takes the S() path instead of appending rows.
         if (result != null && result.size() > 0) {
-            adapter.g(result);
+            adapter.addData(result);
         } else {
-            adapter.S();
+            adapter.loadMoreEnd();
         }
 
     }
@@ -182,7 +181,7 @@ public class SquareNearbyFragment extends BaseMvpFragment<FragmentSquareNearbyBi
 
     @Override
     protected SquarePresenter createPresenter() {
-        return new SquarePresenterImpl();
+        return new com.sysaza.live.ui.square.feed.SquarePresenter();
     }
 
     @Subscribe
@@ -203,12 +202,12 @@ public class SquareNearbyFragment extends BaseMvpFragment<FragmentSquareNearbyBi
             // The event's position must be an index into this list. The payload rebind then shows
             // the said-hi state.
             if (adapter != null) {
-                ((SquareResponse) adapter.w().get(position)).setIsSayHi(1);
+                ((SquareResponse) adapter.getData().get(position)).setIsSayHi(1);
                 adapter.notifyItemChanged(position, "payload");
             }
 
             //发送 sayhi 事件分析
-            AppsFlyerTracker.getInstance().logEvent("sayhi");
+            AppsFlyerTracker.getInstance().logSimpleEvent("sayhi");
             AnalyticsManager.getInstance().logEvent("sayhi");
 
             DialogUtils.showDialog(true,
@@ -231,12 +230,12 @@ public class SquareNearbyFragment extends BaseMvpFragment<FragmentSquareNearbyBi
             final IMUser imUser = event.getTargetUser();
 
             if (adapter != null) {
-                ((SquareResponse) adapter.w().get(position)).setIsSayHi(1);
+                ((SquareResponse) adapter.getData().get(position)).setIsSayHi(1);
                 adapter.notifyItemChanged(position, "payload");
             }
 
             //发送 sayhi 事件分析
-            AppsFlyerTracker.getInstance().logEvent("sayhi");
+            AppsFlyerTracker.getInstance().logSimpleEvent("sayhi");
             AnalyticsManager.getInstance().logEvent("sayhi");
 
             DialogUtils.showDialog(true,

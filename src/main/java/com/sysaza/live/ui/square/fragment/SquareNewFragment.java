@@ -23,7 +23,6 @@ import com.sysaza.live.ui.square.SayHiEvent;
 import com.sysaza.live.ui.square.adapter.SquareAdapter;
 import com.sysaza.live.ui.square.contract.SquarePresenter;
 import com.sysaza.live.ui.square.contract.SquareView;
-import com.sysaza.live.ui.square.feed.SquarePresenterImpl;
 import com.sysaza.live.utils.DialogUtils;
 import com.sysaza.live.utils.ResourceUtils;
 import com.sysaza.live.utils.SystemUtils;
@@ -46,7 +45,7 @@ public class SquareNewFragment extends BaseMvpFragment<FragmentSquareChildBindin
     private void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
         // Clicks on views without an avatar do nothing.
         View target = view.findViewById(R.id.avatar);
-        List<SquareResponse> datas = adapter.w();
+        List<SquareResponse> datas = adapter.getData();
 
         if (datas.size() == 0 || target == null) return;
 
@@ -55,10 +54,10 @@ public class SquareNewFragment extends BaseMvpFragment<FragmentSquareChildBindin
 
         // In right-to-left layouts, the head picture is passed along with the details request.
         if (SystemUtils.isRtlLayout()) {
-            DetailsActivity.startWithImages(SocialApplication.getAppContext(), item.getUserId(), position,
+            DetailsActivity.startWithAlbum(SocialApplication.getAppContext(), item.getUserId(), position,
                     new String[]{item.getHeadPic()}, 1003);
         } else {
-            DetailsActivity.start(SocialApplication.getAppContext(), item.getUserId(), position,
+            DetailsActivity.startWithType(SocialApplication.getAppContext(), item.getUserId(), position,
                     1003);
         }
     }
@@ -66,7 +65,7 @@ public class SquareNewFragment extends BaseMvpFragment<FragmentSquareChildBindin
     private void loadData(boolean isRefresh) {
         // An empty list always restarts at page 1, so a load-more on an empty list asks for page 1
         // again.
-        if (isRefresh || adapter.w().size() == 0) {
+        if (isRefresh || adapter.getData().size() == 0) {
             pageIndex = 1;
         } else {
             // The page advances before the request. For example, after pages 1 and 2 are shown,
@@ -79,9 +78,9 @@ public class SquareNewFragment extends BaseMvpFragment<FragmentSquareChildBindin
 
     private void initAdapter() {
         adapter = new SquareAdapter();
-        CustomLinearLayoutManager manager = new CustomLinearLayoutManager(getFragmentContext(), LinearLayoutManager.VERTICAL, false);
-        adapter.g0(new CustomLoadMoreView());
-        adapter.o(binding.recyclerView);
+        CustomLinearLayoutManager manager = new CustomLinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
+        adapter.setLoadMoreView(new CustomLoadMoreView());
+        adapter.bindToRecyclerView(binding.recyclerView);
         binding.recyclerView.setLayoutManager(manager);
 
         // 关闭条目变化动画
@@ -92,7 +91,7 @@ public class SquareNewFragment extends BaseMvpFragment<FragmentSquareChildBindin
         binding.refreshLayout.setOnRefreshListener(() -> refresh());
         // The first page is requested as soon as the list is set up.
         loadData(true);
-        adapter.j0((quickAdapter, view, position) -> onItemClick(quickAdapter, view, position));
+        adapter.setOnItemClickListener((quickAdapter, view, position) -> onItemClick(quickAdapter, view, position));
     }
 
     private void loadMore() {
@@ -120,7 +119,7 @@ public class SquareNewFragment extends BaseMvpFragment<FragmentSquareChildBindin
 
     @Override
     protected SquarePresenter createPresenter() {
-        return new SquarePresenterImpl();
+        return new com.sysaza.live.ui.square.feed.SquarePresenter();
     }
 
     @Override
@@ -136,7 +135,7 @@ public class SquareNewFragment extends BaseMvpFragment<FragmentSquareChildBindin
         binding.refreshLayout.setRefreshing(false);
 
         if (adapter != null) {
-            adapter.R();
+            adapter.loadMoreComplete();
         }
     }
 
@@ -151,7 +150,7 @@ public class SquareNewFragment extends BaseMvpFragment<FragmentSquareChildBindin
         ArrayList<SquareResponse> newData = data.getData();
 
         if (newData != null && newData.size() > 0) {
-            adapter.h0(newData);
+            adapter.setNewData(newData);
         }
     }
 
@@ -160,10 +159,10 @@ public class SquareNewFragment extends BaseMvpFragment<FragmentSquareChildBindin
         ArrayList<SquareResponse> newData = data.getData();
 
         if (newData != null && newData.size() > 0) {
-            adapter.g(newData);
+            adapter.addData(newData);
         } else {
             // Empty pages take this branch instead, so they never add rows.
-            adapter.S();
+            adapter.loadMoreEnd();
         }
     }
 
@@ -188,7 +187,7 @@ public class SquareNewFragment extends BaseMvpFragment<FragmentSquareChildBindin
         if (adapter != null) {
             // Marking the row greeted makes its next bind show the chat action instead of the
             // greet action.
-            adapter.w().get(position).setIsSayHi(1);
+            adapter.getData().get(position).setIsSayHi(1);
             // 内容改变 使用payload
             adapter.notifyItemChanged(position, "payload");
         }
@@ -221,7 +220,7 @@ public class SquareNewFragment extends BaseMvpFragment<FragmentSquareChildBindin
         IMUser user = event.getMessage();
 
         if (adapter != null) {
-            adapter.w().get(position).setIsSayHi(1);
+            adapter.getData().get(position).setIsSayHi(1);
             // 内容改变 使用payload
             adapter.notifyItemChanged(position, "payload");
         }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cloud.im.dispatch.MediaCallManager;
 import com.cloud.im.user.IMUser;
 import com.sysaza.live.R;
@@ -35,7 +35,6 @@ import com.sysaza.live.ui.overlay.IMCallEvent;
 import com.sysaza.live.ui.square.SayHiEvent;
 import com.sysaza.live.ui.square.contract.SquarePresenter;
 import com.sysaza.live.ui.square.contract.SquareView;
-import com.sysaza.live.ui.square.feed.SquarePresenterImpl;
 import com.sysaza.live.utils.DialogUtils;
 import com.sysaza.live.utils.ResourceUtils;
 import com.sysaza.live.utils.SystemUtils;
@@ -61,13 +60,13 @@ public class SquareRecommendFragment extends BaseMvpFragment<FragmentSquareChild
     /**
      * item点击事件
      */
-    private void onItemClick(b_2 adapter,
+    private void onItemClick(BaseQuickAdapter adapter,
                              View view, int position) {
         View imageView = view.findViewById(R.id.iv_avatar);
 
         // The click reads the field's list rather than the callback argument. An empty list, or a
         // row without an avatar view, is ignored.
-        ArrayList<SquareResponse> list = (ArrayList<SquareResponse>) this.adapter.w();
+        ArrayList<SquareResponse> list = (ArrayList<SquareResponse>) this.adapter.getData();
         if (list.size() == 0 || imageView == null) {
             return;
         }
@@ -80,10 +79,10 @@ public class SquareRecommendFragment extends BaseMvpFragment<FragmentSquareChild
         // When transitions are supported the head picture is passed along for the shared image.
         // Both paths send the same user id, position and 1003.
         if (SystemUtils.isTransitionSupported()) {
-            DetailsActivity.startWithImages(SocialApplication.getAppContext(),result.getUserId(), position,
+            DetailsActivity.startWithAlbum(SocialApplication.getAppContext(),result.getUserId(), position,
                     new String[]{result.getHeadPic()}, 1003);
         } else {
-            DetailsActivity.start(SocialApplication.getAppContext(), result.getUserId(), position, 1003);
+            DetailsActivity.startWithType(SocialApplication.getAppContext(), result.getUserId(), position, 1003);
         }
 
     }
@@ -96,7 +95,7 @@ public class SquareRecommendFragment extends BaseMvpFragment<FragmentSquareChild
      * batch of 20.
      */
     private void loadData(boolean isRefresh) {
-         if (isRefresh || this.adapter.w().size() == 0) {
+         if (isRefresh || this.adapter.getData().size() == 0) {
             page = 1;
         } else {
             page++;
@@ -110,18 +109,18 @@ public class SquareRecommendFragment extends BaseMvpFragment<FragmentSquareChild
     private void initViews() {
         // The adapter must exist before loadData runs, since the presenter's reply writes into it.
         adapter = new SquareAdapter();
-        CustomLinearLayoutManager layoutManager = new CustomLinearLayoutManager(getFragmentContext(), RecyclerView.VERTICAL,false);
-        adapter.g0(new CustomLoadMoreView());
-        adapter.o(binding.recyclerView);
+        CustomLinearLayoutManager layoutManager = new CustomLinearLayoutManager(getContext(), RecyclerView.VERTICAL,false);
+        adapter.setLoadMoreView(new CustomLoadMoreView());
+        adapter.bindToRecyclerView(binding.recyclerView);
         binding.recyclerView.setLayoutManager(layoutManager);
         // Change animations are off so that a single-row update (the say-hi state) redraws in
         // place with no crossfade.
         binding.recyclerView.getItemAnimator().setChangeDuration(0);
         ((DefaultItemAnimator) binding.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
-        adapter.k0(this::onLoadMore,binding.recyclerView);
+        adapter.setOnLoadMoreListener(this::onLoadMore,binding.recyclerView);
         binding.refreshLayout.setOnRefreshListener(this::onRefresh);
         loadData(true);
-        adapter.j0(this::onItemClick);
+        adapter.setOnItemClickListener(this::onItemClick);
 
     }
 
@@ -158,7 +157,7 @@ public class SquareRecommendFragment extends BaseMvpFragment<FragmentSquareChild
     public void finishRefresh() {
         binding.refreshLayout.setRefreshing(false);
         if (adapter != null) {
-            adapter.R();
+            adapter.loadMoreComplete();
         }
     }
 
@@ -172,7 +171,7 @@ public class SquareRecommendFragment extends BaseMvpFragment<FragmentSquareChild
          // A null or empty first page leaves whatever the list already shows.
          final ArrayList<SquareResponse> result = baseResponse.getData();
          if (result != null && result.size() > 0) {
-             adapter.h0(result);
+             adapter.setNewData(result);
          }
     }
 
@@ -181,9 +180,9 @@ public class SquareRecommendFragment extends BaseMvpFragment<FragmentSquareChild
         final ArrayList<SquareResponse> result = baseResponse.getData();
         // A null or empty page takes the S() path instead of appending rows.
         if (result != null && result.size() > 0) {
-            adapter.g(result);
+            adapter.addData(result);
         } else {
-            adapter.S();
+            adapter.loadMoreEnd();
         }
     }
 
@@ -194,7 +193,7 @@ public class SquareRecommendFragment extends BaseMvpFragment<FragmentSquareChild
 
     @Override
     protected SquarePresenter createPresenter() {
-        return new SquarePresenterImpl();
+        return new com.sysaza.live.ui.square.feed.SquarePresenter();
     }
 
     @Subscribe
@@ -214,14 +213,14 @@ public class SquareRecommendFragment extends BaseMvpFragment<FragmentSquareChild
 
             if (adapter != null) {
                 // The event's position must be an index into this list, or get throws.
-                adapter.w().get(position).setIsSayHi(1);
+                adapter.getData().get(position).setIsSayHi(1);
                 // The payload makes the row rebind, which shows the start-chat icon and refreshes
                 // the captured isSayHi flag.
                 adapter.notifyItemChanged(position, "payload");
             }
 
             //发送 sayhi 事件分析
-            AppsFlyerTracker.getInstance().logEvent("sayhi");
+            AppsFlyerTracker.getInstance().logSimpleEvent("sayhi");
             AnalyticsManager.getInstance().logEvent("sayhi");
 
             DialogUtils.showDialog(true,
@@ -244,12 +243,12 @@ public class SquareRecommendFragment extends BaseMvpFragment<FragmentSquareChild
             final IMUser imUser = event.getTargetUser();
 
             if (adapter != null) {
-                adapter.w().get(position).setIsSayHi(1);
+                adapter.getData().get(position).setIsSayHi(1);
                 adapter.notifyItemChanged(position, "payload");
             }
 
             //发送 sayhi 事件分析
-            AppsFlyerTracker.getInstance().logEvent("sayhi");
+            AppsFlyerTracker.getInstance().logSimpleEvent("sayhi");
             AnalyticsManager.getInstance().logEvent("sayhi");
 
             DialogUtils.showDialog(true,
@@ -268,19 +267,19 @@ public class SquareRecommendFragment extends BaseMvpFragment<FragmentSquareChild
         return R.layout.fragment_square_child;
     }
 
-    public class SquareAdapter extends b_2<SquareResponse, SquareAdapter.SquareViewHolder> {
+    public class SquareAdapter extends BaseQuickAdapter<SquareResponse, SquareAdapter.SquareViewHolder> {
 
         public SquareAdapter() {
             super(null);
         }
 
         @Override
-        protected void s(SquareViewHolder holder, SquareResponse item) {
-            holder.bindData(item);
+        protected void convert(SquareViewHolder holder, SquareResponse item) {
+            holder.bind(item);
         }
 
         @Override
-        public SquareViewHolder W(ViewGroup parent, int viewType) {
+        public SquareViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
             ItemSquareBinding binding = ItemSquareBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
             return new SquareViewHolder(binding);
         }
@@ -295,11 +294,11 @@ public class SquareRecommendFragment extends BaseMvpFragment<FragmentSquareChild
             }
 
             @Override
-            public void bindData(SquareResponse squareResponse) {
-                super.bindData(squareResponse);
+            public void bind(SquareResponse squareResponse) {
+                super.bind(squareResponse);
 
                 Glide.with(binding.ivAvatar).load(squareResponse.getHeadPic())
-                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e))
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                         .into(binding.ivAvatar);
 
                 String name = squareResponse.getUserName() + "," + squareResponse.getAge();
@@ -313,7 +312,7 @@ public class SquareRecommendFragment extends BaseMvpFragment<FragmentSquareChild
 
                 ResourceUtils.setDrawableLeft(binding.tvCoin, R.drawable.icon_dollar_symbol_orange);
                 Glide.with(binding.ivFlag).load(squareResponse.getNationalFlag())
-                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e))
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                         .into(binding.ivFlag);
 
                 binding.tvCountry.setText(squareResponse.getCountry());
@@ -339,7 +338,7 @@ public class SquareRecommendFragment extends BaseMvpFragment<FragmentSquareChild
                     EventBus.getDefault().post(new IMCallEvent
                             (squareResponse.getUserId(), 2, MessageBeanConverter.toImMessage(squareResponse)));
                 });
-                binding.ivVideoCall.setOnClickListener(v -> {
+                binding.btnVideoCall.setOnClickListener(v -> {
                     EventBus.getDefault().post(new IMCallEvent
                             (squareResponse.getUserId(), 1, MessageBeanConverter.toImMessage(squareResponse)));
                 });
@@ -357,7 +356,7 @@ public class SquareRecommendFragment extends BaseMvpFragment<FragmentSquareChild
                     //直接进入单聊页面
                     IMChatActivity.start(SocialApplication.getAppContext(), squareResponse.getUserId(), MessageBeanConverter.toImMessage(squareResponse));
                 } else {
-                    MediaCallManager.getInstance().sendSayHi(squareResponse.getUserId(), MessageBeanConverter.toImMessage(squareResponse));
+                    MediaCallManager.getInstance().sendSimpleMessage(squareResponse.getUserId(), MessageBeanConverter.toImMessage(squareResponse));
                     // getAdapterPosition is -1 when the row has no current position. The handler
                     // uses this value as an index.
                     EventBus.getDefault().post(new SayHiEvent(getAdapterPosition(), squareResponse.getUserId(), MessageBeanConverter.toImMessage(squareResponse)));

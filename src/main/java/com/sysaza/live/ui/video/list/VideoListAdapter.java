@@ -17,7 +17,7 @@ import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sysaza.live.R;
 import com.sysaza.live.SocialApplication;
 import com.sysaza.live.base.recyclerview.BaseBindingViewHolder;
@@ -34,19 +34,19 @@ import java.util.Locale;
 /**
  * VideoListAdapter
  */
-public class VideoListAdapter extends b_2<ShortFeedBean, VideoListAdapter.VideoViewHolder> {
+public class VideoListAdapter extends BaseQuickAdapter<ShortFeedBean, VideoListAdapter.VideoViewHolder> {
 
     public VideoListAdapter() {
         super(null);
     }
 
     @Override
-    protected void s(VideoViewHolder holder, ShortFeedBean item) {
+    protected void convert(VideoViewHolder holder, ShortFeedBean item) {
         holder.setData2(item);
     }
 
     @Override
-    public VideoViewHolder W(ViewGroup parent, int viewType) {
+    public VideoViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return new VideoViewHolder(ItemVideoBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 
@@ -90,11 +90,11 @@ public class VideoListAdapter extends b_2<ShortFeedBean, VideoListAdapter.VideoV
                     // the static cover is loaded.
                     Glide.with(binding.ivCover)
                             .load(isNotWebp(data) ? data.getCoverUrl() : data.getPreviewUrl())
-                            .apply(new RequestOptions().U(centerCrop)
-                                    .W(WebpDrawable.class, new WebpDrawableTransformation(new TopCropTransformation()))).into(binding.ivCover);
+                            .apply(new RequestOptions().optionalTransform(centerCrop)
+                                    .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(new TopCropTransformation()))).into(binding.ivCover);
                     requestOptions = RequestOptions.bitmapTransform(new RgbTopCropTransformation())
-                            .diskCacheStrategy(DiskCacheStrategy.e)
-                            .Y(R.drawable.pl_video_bg);
+                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                            .placeholder(R.drawable.pl_video_bg);
                 } else {
                     binding.lockOverlay.setVisibility(View.VISIBLE);
                     binding.contentOverlay.setVisibility(View.GONE);
@@ -102,14 +102,14 @@ public class VideoListAdapter extends b_2<ShortFeedBean, VideoListAdapter.VideoV
                     // scaled up.
                     Glide.with(binding.ivCover)
                             .load(isNotWebp(data) ? data.getCoverUrl() : data.getPreviewUrl())
-                            .apply(new RequestOptions().U(centerCrop)
+                            .apply(new RequestOptions().optionalTransform(centerCrop)
                                     .override(DensityUtils.dpToPx(18.0F), DensityUtils.dpToPx(24.0F))
-                                    .W(WebpDrawable.class, new WebpDrawableTransformation(new TopCropTransformation()))).into(binding.ivCover);
+                                    .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(new TopCropTransformation()))).into(binding.ivCover);
                     // Locked items get a background blurred with radius 25. Other branches use an
                     // RGB top crop.
                     requestOptions = RequestOptions.bitmapTransform(new BlurTransformation(SocialApplication.getContext(), 25))
-                            .diskCacheStrategy(DiskCacheStrategy.e)
-                            .Y(R.drawable.pl_video_bg);
+                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                            .placeholder(R.drawable.pl_video_bg);
                 }
             } else {
                 binding.lockOverlay.setVisibility(View.GONE);
@@ -117,11 +117,11 @@ public class VideoListAdapter extends b_2<ShortFeedBean, VideoListAdapter.VideoV
                 // For user type 1, WebP frames use a centre crop rather than a top crop.
                 Glide.with(binding.ivCover)
                         .load(isNotWebp(data) ? data.getCoverUrl() : data.getPreviewUrl())
-                        .apply(new RequestOptions().U(centerCrop)
-                                .W(WebpDrawable.class, new WebpDrawableTransformation(centerCrop))).into(binding.ivCover);
+                        .apply(new RequestOptions().optionalTransform(centerCrop)
+                                .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(centerCrop))).into(binding.ivCover);
                 requestOptions = RequestOptions.bitmapTransform(new RgbTopCropTransformation())
-                        .diskCacheStrategy(DiskCacheStrategy.e)
-                        .Y(R.drawable.pl_video_bg);
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .placeholder(R.drawable.pl_video_bg);
             }
             // requestOptions is assigned in every branch above, so the background always uses the
             // options of the branch just taken.
@@ -133,9 +133,9 @@ public class VideoListAdapter extends b_2<ShortFeedBean, VideoListAdapter.VideoV
                 binding.tagView.setVisibility(View.GONE);
             }
 
-            c(binding.ivCover.getId());
-            c(binding.contentOverlay.getId());
-            c(binding.lockOverlay.getId());
+            addOnClickListener(binding.ivCover.getId());
+            addOnClickListener(binding.contentOverlay.getId());
+            addOnClickListener(binding.lockOverlay.getId());
 
             // The pulse grows to 1.5x while fading to transparent, then restarts from full size.
             PropertyValuesHolder scaleX = PropertyValuesHolder.ofFloat("scaleX", 1f, 1.5f);

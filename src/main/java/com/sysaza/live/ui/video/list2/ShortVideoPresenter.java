@@ -9,13 +9,15 @@ import com.sysaza.live.ui.story.contract.FeedPresenter;
 import com.sysaza.live.ui.story.contract.FeedView;
 import com.sysaza.live.utils.RxUtils;
 
-import io.reactivex.r.b_2;
 
 import java.util.UUID;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 public class ShortVideoPresenter extends BasePresenter<FeedView> implements FeedPresenter {
 
-    private b_2 disposable;
+    private Disposable disposable;
 
     @Override
     public void loadPage(int nextPageIndex, int lastCount, boolean isCache, boolean isBanner) {
@@ -31,10 +33,10 @@ public class ShortVideoPresenter extends BasePresenter<FeedView> implements Feed
         }
 
         disposable = ApiServiceFactory.getServerService().getShortVideo(nextPageIndex, lastCount, isCache, UUID.randomUUID().toString(), System.currentTimeMillis())
-                .C(io.reactivex.w.a.b())
-                .g(t -> disposeBeforeRequest(t))
-                .s(io.reactivex.q.b.a.a())
-                .z(s -> onShortVideoResult(isBanner, s),
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(t -> disposeBeforeRequest(t))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(s -> onShortVideoResult(isBanner, s),
                         e -> onShortVideoError(e));
     }
 
@@ -42,7 +44,7 @@ public class ShortVideoPresenter extends BasePresenter<FeedView> implements Feed
      * Gets the subscription's disposable but ignores it and only switches the view to its empty
      * state.
      */
-    private void disposeBeforeRequest(b_2 t) throws Exception {
+    private void disposeBeforeRequest(Disposable t) throws Exception {
         if (CommonUtils.isNotNull(view)) {
             view.showEmpty();
         }

@@ -5,13 +5,15 @@ import com.sysaza.live.network.ApiServiceFactory;
 import com.sysaza.live.response.BaseResponse;
 import com.sysaza.live.utils.RxUtils;
 
-import io.reactivex.r.b_2;
 
 import java.util.UUID;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 public class UnlockVideoManager {
     static UnlockVideoManager instance;
-    b_2 disposable;
+    Disposable disposable;
 
     public UnlockVideoManager() {
     }
@@ -30,9 +32,9 @@ public class UnlockVideoManager {
      */
     public void unlockVideo2(long videoId, final UnlockCallback callback) {
         disposable = ApiServiceFactory.getServerService().unlockVideo(videoId, UUID.randomUUID().toString(), System.currentTimeMillis())
-                .C(io.reactivex.w.a.b())
-                .s(io.reactivex.q.b.a.a())
-                .z(s -> onUnlockResponse(callback, s),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(s -> onUnlockResponse(callback, s),
                         e -> onUnlockError(callback, e));
     }
 
