@@ -962,7 +962,7 @@ public class DetailsActivity extends BaseMvpActivity<ActivityDetailsBinding, Det
     }
 
     private void onGiftClick(DetailsResponse detail, View v) {
-        if (!NetworkUtils.isNetworkAvailable(getViewContext())) {
+        if (!NetworkUtils.isNetworkAvailable(getContext3())) {
             DialogUtils.showHint(1000);
             return;
         }

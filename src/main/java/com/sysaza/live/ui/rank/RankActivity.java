@@ -37,7 +37,7 @@ public class RankActivity extends BaseActivity<ActivityRankBinding> {
     protected void initData() {
 
         // Order matters: populateTabs fills fragments and titles, and setupViewPager reads both.
-        prepareActivity();
+        initStatusBar();
 
         populateTabs();
 
@@ -67,14 +67,14 @@ public class RankActivity extends BaseActivity<ActivityRankBinding> {
             }
         });
 
-        binding.tabLayout.setOnTabSelectedListener(new TabLayout.c_2() {
+        binding.tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // background colour follows the selected tab; the tab order depends on the role type
                 int position = tab.getPosition();
                 // Both branches map the same colour to the same rank screen. Role types 5 and 3
                 // put HerosRankFragment first, and other users put CharmersRankFragment first.
-                if (AppSettings.getInstance().getUserInfo().getRoleType() == 5 || AppSettings.getInstance().getUserInfo().getRoleType() == 3) {
+                if (AppSettings.getInstance().getUserInfo().getType() == 5 || AppSettings.getInstance().getUserInfo().getType() == 3) {
                     if (position == 0) {
                         binding.rootView.setBackgroundColor(getResources().getColor(2131099782));
                     } else {
@@ -90,12 +90,12 @@ public class RankActivity extends BaseActivity<ActivityRankBinding> {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -131,7 +131,7 @@ public class RankActivity extends BaseActivity<ActivityRankBinding> {
         titles = new ArrayList<>();
         fragments = new ArrayList<>();
 
-        if (AppSettings.getInstance().getUserInfo().getRoleType() == 5 || AppSettings.getInstance().getUserInfo().getRoleType() == 3) {
+        if (AppSettings.getInstance().getUserInfo().getType() == 5 || AppSettings.getInstance().getUserInfo().getType() == 3) {
 
             titles.add(getString(2131886753));
             titles.add(getString(2131886330));
@@ -139,7 +139,7 @@ public class RankActivity extends BaseActivity<ActivityRankBinding> {
             fragments.add(new HerosRankFragment());
             fragments.add(new CharmersRankFragment());
 
-        } else if (AppSettings.getInstance().getUserInfo().getRoleType() == 5 || AppSettings.getInstance().getUserInfo().getRoleType() == 3) {
+        } else if (AppSettings.getInstance().getUserInfo().getType() == 5 || AppSettings.getInstance().getUserInfo().getType() == 3) {
         } else if (AppSettings.getInstance().getUserInfo().getRankSwitch() == 1) {
             titles.add(getString(2131886330));
             titles.add(getString(2131886753));
