@@ -168,7 +168,7 @@ public class ADGetCoinActivity extends BaseMvpActivity<ActivityAdGetCoinBinding,
     private void initEmptyAndErrorViews() {
 
         // If there is no empty view, the error view is not wired either.
-        EmptyView emptyView = (EmptyView) binding.f.c(2);
+        EmptyView emptyView = (EmptyView) binding.f.getStateView(2);
 
         if (null == emptyView) {
             return;
@@ -177,8 +177,8 @@ public class ADGetCoinActivity extends BaseMvpActivity<ActivityAdGetCoinBinding,
         emptyView.setEmptyType(0);
         emptyView.setOnEmptyListener(this::onEmptyRetry);
 
-        ErrorView errorView = (ErrorView) binding.f.c(1);
-        errorView.h(this::onErrorRetry);
+        ErrorView errorView = (ErrorView) binding.f.getStateView(1);
+        errorView.setOnRetryListener(this::onErrorRetry);
     }
 
     public static void start(Context context) {
@@ -280,7 +280,7 @@ public class ADGetCoinActivity extends BaseMvpActivity<ActivityAdGetCoinBinding,
         Logger.d("ad free gems", "random = " + random);
         Logger.d("ad free gems", "isShowAd = " + isShowAd);
 
-        if (isShowAd && AdManager2.getInstance(this).isAdReady(AdUnitIds.freeGemsInterstitial)) {
+        if (isShowAd && AdManager2.getInstance(this).isReady(AdUnitIds.freeGemsInterstitial)) {
             AdManager2.getInstance(this).setAdCallback(AdUnitIds.freeGemsInterstitial, new AdManager2.AdCallback() {
                 @Override
                 public void onClose(boolean paused) {
@@ -298,7 +298,7 @@ public class ADGetCoinActivity extends BaseMvpActivity<ActivityAdGetCoinBinding,
     private void loadData(boolean isRefresh) {
         // Pages forward only on load-more with rows already present. Anything else restarts at
         // page 1 and also refreshes the ad status.
-        if (!isRefresh && adapter.w().size() != 0) {
+        if (!isRefresh && adapter.getData().size() != 0) {
             page++;
         } else {
             page = 1;
@@ -420,12 +420,12 @@ public class ADGetCoinActivity extends BaseMvpActivity<ActivityAdGetCoinBinding,
 
     private void initList() {
         adapter = new BillAdapter();
-        adapter.e0(true);
-        adapter.g0(new CustomLoadMoreView());
+        adapter.setEnableLoadMore(true);
+        adapter.setLoadMoreView(new CustomLoadMoreView());
 
         binding.g.setLayoutManager(new CustomLinearLayoutManager(getApplicationContext()));
         binding.g.setAdapter(adapter);
-        adapter.k0(this::loadNextPage, binding.g);
+        adapter.setOnLoadMoreListener(this::loadNextPage, binding.g);
         binding.h.setOnRefreshListener(this::onRefresh);
 
         loadData(true);
@@ -464,7 +464,7 @@ public class ADGetCoinActivity extends BaseMvpActivity<ActivityAdGetCoinBinding,
     public void hideLoading() {
         binding.h.setRefreshing(false);
         if (adapter != null) {
-            adapter.R();
+            adapter.loadMoreComplete();
         }
         if (adapter.getItemCount() > 0) {
             binding.f.setViewState(0);
@@ -489,7 +489,7 @@ public class ADGetCoinActivity extends BaseMvpActivity<ActivityAdGetCoinBinding,
 
     @Override
     public void refreshBills(BaseResponse<ArrayList<BillBean>> bills) {
-        adapter.h0(bills.getData());
+        adapter.setNewData(bills.getData());
         binding.g.scrollToPosition(0);
     }
 
@@ -497,9 +497,9 @@ public class ADGetCoinActivity extends BaseMvpActivity<ActivityAdGetCoinBinding,
     public void loadMoreBills(BaseResponse<ArrayList<BillBean>> bills) {
         ArrayList<BillBean> data = bills.getData();
         if (data != null && data.size() > 0) {
-            adapter.g(data);
+            adapter.addData(data);
         } else {
-            adapter.S();
+            adapter.loadMoreEnd();
         }
     }
 
@@ -519,7 +519,7 @@ public class ADGetCoinActivity extends BaseMvpActivity<ActivityAdGetCoinBinding,
     }
 
     @Override
-    public Context getViewContext() {
+    public Context getContext3() {
         return this;
     }
 

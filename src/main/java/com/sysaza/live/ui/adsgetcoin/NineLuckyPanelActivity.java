@@ -60,7 +60,7 @@ public class NineLuckyPanelActivity extends BaseMvpActivity<ActivityNineLuckyPan
     private void loadAndShowAd() {
 
         // A tap during a spin is ignored, so a second video cannot be queued over a running spin.
-        if (binding.d.isSpinning()) {
+        if (binding.d.isRunning()) {
             // is spinning, so do not show ad again!
             return;
         }
@@ -126,7 +126,7 @@ public class NineLuckyPanelActivity extends BaseMvpActivity<ActivityNineLuckyPan
     };
 
     private void refreshAdState() {
-        binding.d.updateAdState();
+        binding.d.startSpin();
     }
 
     @Override
@@ -141,19 +141,19 @@ public class NineLuckyPanelActivity extends BaseMvpActivity<ActivityNineLuckyPan
 
         binding.d.setGameListener(new GameListener() {
             @Override
-            public void onPlayClick() {
+            public void onStartClick() {
                 NineLuckyPanelActivity.this.loadAndShowAd();
             }
 
             @Override
-            public void onFinished() {
+            public void onGameEnd() {
                 NineLuckyPanelActivity.this.onSpinFinished();
             }
 
             @Override
-            public void onStart() {
+            public void onGameStart() {
                 // The reward is fetched when the spin starts, and the result is stored for the
-                // dialog shown after onFinished.
+                // dialog shown after onGameEnd.
                 presenter.loadPanelReward();
             }
         });
@@ -190,7 +190,7 @@ public class NineLuckyPanelActivity extends BaseMvpActivity<ActivityNineLuckyPan
     }
 
     @Override
-    public Context getViewContext() {
+    public Context getContext3() {
         return this;
     }
 
@@ -216,7 +216,7 @@ public class NineLuckyPanelActivity extends BaseMvpActivity<ActivityNineLuckyPan
     @Override
     public void showRewardResult(BaseResponse<NineLuckyPanelRewardBean> awardBeanBaseResponse) {
 
-        luckyResult = binding.d.applyResult(awardBeanBaseResponse.getData());
+        luckyResult = binding.d.setReward(awardBeanBaseResponse.getData());
 
         HashMap<String, String> eventSpec = new HashMap<>();
         eventSpec.put("number", String.valueOf(luckyResult.getSpanSize()));

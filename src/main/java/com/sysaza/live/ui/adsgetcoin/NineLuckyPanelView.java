@@ -20,6 +20,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sysaza.live.R;
 import com.sysaza.live.SocialApplication;
 import com.sysaza.live.ads.AdManager2;
+import com.sysaza.live.ads.AdProvider;
 import com.sysaza.live.ads.AdUnitIds;
 import com.sysaza.live.base.recyclerview.BindingViewHolder;
 import com.sysaza.live.databinding.ItemLuckyAdBinding;
@@ -187,12 +188,12 @@ public class NineLuckyPanelView extends FrameLayout {
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new PanelAdapter(null);
-        adapter.o(recyclerView);
+        adapter.bindToRecyclerView(recyclerView);
         Context context = getContext();
         // The ad manager needs an Activity, so no preload happens in other contexts.
         if (context instanceof Activity) {
-            AdManager2 adManager2 = AdManager2.getInstance((Activity) context);
-            adManager2.preloadAd(AdUnitIds.adUnitIdB);
+            AdProvider adManager2 = AdManager2.getInstance((Activity) context);
+            adManager2.resetAd(AdUnitIds.luckySpinVideo);
         }
     }
 
@@ -247,7 +248,7 @@ public class NineLuckyPanelView extends FrameLayout {
 
     public void setData(NineLuckyPanelInfoBean data) {
         this.data = data;
-        adapter.h0(buildItems(data));
+        adapter.setNewData(buildItems(data));
     }
 
     public void setGameListener(GameListener gameListener) {
@@ -398,7 +399,7 @@ public class NineLuckyPanelView extends FrameLayout {
         private void onItemClick(View v) {
             // A click only asks the listener to start. The spin itself starts when startSpin is
             // called.
-            if (data.isEnableDraw()) {
+            if (NineLuckyPanelView.this.data.isEnableDraw()) {
                 if (gameListener != null) {
                     gameListener.onStartClick();
                 }
@@ -409,7 +410,8 @@ public class NineLuckyPanelView extends FrameLayout {
 
         private void updateCount() {
             // Needs data to be set before the centre cell is bound.
-            binding.tvPlayCount.setText(data.getPlayCount() + "/" + data.getMaxPlayCount());
+            NineLuckyPanelInfoBean info = NineLuckyPanelView.this.data;
+            binding.tvPlayCount.setText(info.getPlayCount() + "/" + info.getMaxPlayCount());
         }
     }
 

@@ -19,9 +19,9 @@ import com.sysaza.live.base.BaseActivity;
 import com.sysaza.live.base.PageAdapter;
 import com.sysaza.live.databinding.ActivityBoostBinding;
 import com.sysaza.live.response.BaseResponse;
-import com.sysaza.live.ui.boost.page.BoostPageOneFragment;
-import com.sysaza.live.ui.boost.page.BoostPageTwoFragment;
-import com.sysaza.live.ui.boost.page.BoostPageThreeFragment;
+import com.sysaza.live.ui.boost.card.BoostAnimatedCard;
+import com.sysaza.live.ui.boost.card.BoostUserCard;
+import com.sysaza.live.ui.boost.card.BoostEmptyCard;
 import com.sysaza.live.ui.me.bean.UserDetail;
 import com.sysaza.live.ui.subscription.SubscriptionActivity;
 import com.sysaza.live.utils.DialogUtils;
@@ -92,9 +92,9 @@ public class BoostActivity extends BaseActivity<ActivityBoostBinding> {
 
     private void initPages() {
         fragments = new ArrayList<>();
-        fragments.add(new BoostPageOneFragment());
-        fragments.add(new BoostPageTwoFragment());
-        fragments.add(new BoostPageThreeFragment());
+        fragments.add(new BoostAnimatedCard());
+        fragments.add(new BoostUserCard());
+        fragments.add(new BoostEmptyCard());
         //创建适配器
         PageAdapter adapter = new PageAdapter(getSupportFragmentManager(), fragments);
         binding.viewPager.setAdapter(adapter);
@@ -161,7 +161,7 @@ public class BoostActivity extends BaseActivity<ActivityBoostBinding> {
         requestBoost();
     }
 
-    private ObservableSource fetchUserInfoAfterBoost(BaseResponse response) throws Exception {
+    private ObservableSource<BaseResponse<UserDetail>> fetchUserInfoAfterBoost(BaseResponse response) throws Exception {
         // Only status 200 goes on to refetch user info. Any other status shows the failure dialog
         // and disposes the request.
         if (response.getStatus() == 200) {
@@ -205,8 +205,8 @@ public class BoostActivity extends BaseActivity<ActivityBoostBinding> {
     private void requestBoost() {
         // Passes 1 where BoostCancelActivity passes 0. Each call sends a fresh UUID and timestamp.
         requestDisposable = ApiServiceFactory.getServerService().supportBoost(UUID.randomUUID().toString(), System.currentTimeMillis(), 1)
-                .r(BoostResponseMapper.INSTANCE)
-                .i(response -> fetchUserInfoAfterBoost(response))
+                .map(BoostResponseMapper.INSTANCE)
+                .flatMap(response -> fetchUserInfoAfterBoost(response))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onBoostSuccess(response), throwable -> onBoostError(throwable));
     }

@@ -40,7 +40,7 @@ public class BoostCancelActivity extends BaseActivity<ActivityBoostCancelBinding
      * Only status 200 goes on to fetch user info. Any other status shows the failure dialog and
      * disposes the request.
      */
-    private ObservableSource fetchUserInfoAfterCancel(BaseResponse response) throws Exception {
+    private ObservableSource<BaseResponse<UserDetail>> fetchUserInfoAfterCancel(BaseResponse response) throws Exception {
         if (response.getStatus() == 200) {
             return ApiServiceFactory.getServerService().userInfo(UUID.randomUUID().toString(), System.currentTimeMillis());
         }
@@ -85,8 +85,8 @@ public class BoostCancelActivity extends BaseActivity<ActivityBoostCancelBinding
         // Sends 0 where BoostActivity sends 1 to supportBoost. Each request gets a fresh UUID and
         // timestamp.
         requestDisposable = ApiServiceFactory.getServerService().supportBoost(UUID.randomUUID().toString(), System.currentTimeMillis(), 0)
-                .r(BoostCancelResponseMapper.INSTANCE)
-                .i(response -> fetchUserInfoAfterCancel(response))
+                .map(BoostCancelResponseMapper.INSTANCE)
+                .flatMap(response -> fetchUserInfoAfterCancel(response))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onCancelSuccess(response), throwable -> onCancelError(throwable));
     }

@@ -158,8 +158,8 @@ public class LimitedGemsActivity extends BaseMvpActivity<ActivityLimitedGemsBind
             return;
         }
         for (SkuDetails s : list) {
-            if (selectedProduct.getPlatformProductId().equalsIgnoreCase(s.e())) {
-                selectedProduct.setPrice(s.b());
+            if (selectedProduct.getPlatformProductId().equalsIgnoreCase(s.getSku())) {
+                selectedProduct.setPrice(s.getPrice());
                 selectedProduct.setGP(true);
             }
         }
@@ -248,7 +248,7 @@ public class LimitedGemsActivity extends BaseMvpActivity<ActivityLimitedGemsBind
                 if (skuDetailsList != null && skuDetailsList.size() > 0) {
                     for (int i = 0; i < billingManager.skuDetailsList.size(); i++) {
                         SkuDetails sd = billingManager.skuDetailsList.get(i);
-                        if (TextUtils.equals(skuId, sd.e())) {
+                        if (TextUtils.equals(skuId, sd.getSku())) {
                             skuDetails = sd;
                             break;
                         }
@@ -288,8 +288,8 @@ public class LimitedGemsActivity extends BaseMvpActivity<ActivityLimitedGemsBind
                 } else {
                     //没找到本地图片时加载网络图片
                     Glide.with(this)
-                            .k(data.get(0).getChannelIcon())
-                            .A0(binding.ivPaymentIcon);
+                            .load(data.get(0).getChannelIcon())
+                            .into(binding.ivPaymentIcon);
                 }
                 binding.tvPaymentName.setText(data.get(0).getChannelName());
                 // This value decides which branch the product block below takes.
@@ -368,7 +368,7 @@ public class LimitedGemsActivity extends BaseMvpActivity<ActivityLimitedGemsBind
     private void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
         // Zero from billingResult.b() takes the success path; any other value is logged under
         // error_code and the product keeps its server price.
-        if (billingResult.b() == 0) {
+        if (billingResult.getResponseCode() == 0) {
             LogUtils.log("BillingManager", "skus : ok 1: " + skuDetailsList.size());
             //缓存一下
             if (skuDetailsList.size() > 0) {
@@ -379,10 +379,10 @@ public class LimitedGemsActivity extends BaseMvpActivity<ActivityLimitedGemsBind
             }
             applyBillingSkus();
             for (SkuDetails sku : skuDetailsList) {
-                LogUtils.log("BillingManager", "skus : ok 2: " + sku.a() + " price " + sku.b() + "\n" + sku.toString());
+                LogUtils.log("BillingManager", "skus : ok 2: " + sku.getDescription() + " price " + sku.getPrice() + "\n" + sku.toString());
             }
         } else {
-            int error_code = billingResult.b();
+            int error_code = billingResult.getResponseCode();
             LogUtils.log("BillingManager", "skus2222 " + error_code);
             HashMap<String, String> params = new HashMap<>();
             params.put("error_code", String.valueOf(error_code));
@@ -618,7 +618,7 @@ public class LimitedGemsActivity extends BaseMvpActivity<ActivityLimitedGemsBind
 
 
     @Override
-    public void handleBackPressed() {
+    public void onBackPressedSupport() {
         if (!AppSettings.getInstance().isPayProxyShowed() && AppSettings.getInstance().getUserInfo().getOrganic() == 0) {
             if (AppSettings.getInstance().getConfigInfo().getType() == 2 && !TextUtils.isEmpty(AppSettings.getInstance().getConfigInfo().getUrl())) {
                 showOfferDialog();
@@ -628,7 +628,7 @@ public class LimitedGemsActivity extends BaseMvpActivity<ActivityLimitedGemsBind
         if (AppSettings.getInstance().getBuyVipCloseWindowsSwitch() == 1) {
             showLimitDialog();
         } else {
-            super.handleBackPressed();
+            super.onBackPressedSupport();
         }
     }
 

@@ -63,7 +63,7 @@ public class PaymentMethodDialog extends BaseDialogFragment<DialogPaymentMethodB
     private void selectPayment(int position) {
         // Selection flags are rewritten on the adapter's own list so exactly one row stays marked;
         // an empty list returns before any event is posted.
-        List<PaymentConfigResponse.PaymentConfig> list = adapter.w();
+        List<PaymentConfigResponse.PaymentConfig> list = adapter.getData();
         if (list.size() == 0) {
             return;
         }
@@ -97,9 +97,9 @@ public class PaymentMethodDialog extends BaseDialogFragment<DialogPaymentMethodB
             ArrayList list = (ArrayList) bundle.getSerializable("list");
             adapter = new LimitedTabAdapter();
             binding.recyclerView.setLayoutManager(new LinearLayoutManager(SocialApplication.getContext()));
-            adapter.o(binding.recyclerView);
-            adapter.h0(list);
-            adapter.j0((quickAdapter, view1, position) -> {
+            adapter.bindToRecyclerView(binding.recyclerView);
+            adapter.setNewData(list);
+            adapter.setOnItemClickListener((quickAdapter, view1, position) -> {
                 onItemClick(quickAdapter, view1, position);
             });
         }

@@ -115,7 +115,7 @@ public class BillingManager implements PurchasesUpdatedListener {
 
     private void launchBillingFlow(SkuDetails details, Activity activity) {
         BillingFlowParams flowParams = BillingFlowParams.newBuilder().setSkuDetails(details)
-                .b(AppSettings.getInstance().getUserInfo().getUserId() + "")
+                .setObfuscatedAccountId(AppSettings.getInstance().getUserInfo().getUserId() + "")
                 .build();
         billingClient.launchBillingFlow(activity, flowParams);
     }
@@ -124,7 +124,7 @@ public class BillingManager implements PurchasesUpdatedListener {
         if (listener == null) {
             return;
         }
-        if (billingResult.getResponseCode() == 0 && verifySignature(purchase.b(), purchase.e())) {
+        if (billingResult.getResponseCode() == 0 && verifySignature(purchase.getOriginalJson(), purchase.getSignature())) {
             if (listener != null) {
                 listener.onPurchaseAcknowledged(purchase);
             }
@@ -217,21 +217,21 @@ public class BillingManager implements PurchasesUpdatedListener {
         if (billingResult.getResponseCode() == 0) {
             LogUtils.d("BillingManager1", "onPurchasesUpdated " + purchases.size());
             for (Purchase purchase : purchases) {
-                if (purchase.c() != Purchase.PurchaseState.PURCHASED) {
-                    consumePurchase(purchase.d());
-                    if (verifySignature(purchase.b(), purchase.e())) {
+                if (purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED) {
+                    consumePurchase(purchase.getPurchaseToken());
+                    if (verifySignature(purchase.getOriginalJson(), purchase.getSignature())) {
                         EventBus.getDefault().post(new PurchaseEvent(true, purchase));
                     }
                 } else {
-                    if (!purchase.g()) {
+                    if (!purchase.isAcknowledged()) {
                         LogUtils.d("BillingManager1", " not isAcknowledged");
                         ConsumeParams.Builder acknowledgePurchaseParams = ConsumeParams.newBuilder()
-                                .setPurchaseToken(purchase.d());
+                                .setPurchaseToken(purchase.getPurchaseToken());
                         billingClient.consumeAsync(acknowledgePurchaseParams.build(), (response, outToken) -> {
                             handleAcknowledgeResult(purchase, response, outToken);
                         });
                     } else {
-                        if (verifySignature(purchase.b(), purchase.e())) {
+                        if (verifySignature(purchase.getOriginalJson(), purchase.getSignature())) {
                             if (null != listener) {
                                 LogUtils.d("BillingManager1", "  purchase Consume ALREADY--");
                                 listener.onPurchaseAcknowledged(purchase);

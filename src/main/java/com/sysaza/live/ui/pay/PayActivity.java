@@ -22,7 +22,7 @@ import com.sysaza.live.base.common.web.WebViewActivity;
 import com.sysaza.live.cache.AppSettings;
 import com.sysaza.live.cache.InBuyProductCache;
 import com.sysaza.live.constants.UrlConstants;
-import com.sysaza.live.databinding.TabPagerBinding;
+import com.sysaza.live.databinding.TabPagerBinding2;
 import com.sysaza.live.firebase.AnalyticsManager;
 import com.sysaza.live.network.ApiServiceFactory;
 import com.sysaza.live.response.BaseResponse;
@@ -66,7 +66,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Tab and fragment lists are built in one loop, so index i of the adapter and of tabs refers to
  * the same payment channel.
  */
-public class PayActivity extends BaseMvpActivity<TabPagerBinding, ProductPresenter, ProductView>
+public class PayActivity extends BaseMvpActivity<TabPagerBinding2, ProductPresenter, ProductView>
         implements ProductView {
 
     private PurchaseExitDialog keepDialog;
@@ -369,14 +369,14 @@ public class PayActivity extends BaseMvpActivity<TabPagerBinding, ProductPresent
     }
 
     @Override
-    public void handleBack() {
+    public void onBackPressedSupport() {
         if(!AppSettings.getInstance().isPayProxyShowed() && AppSettings.getInstance().getUserInfo().getOrganic() == 0 &&
                 AppSettings.getInstance().getConfigInfo().getPayProxyType() == 2 && !TextUtils.isEmpty(AppSettings.getInstance().getConfigInfo().getPayProxyUrl())){
             showLimitDialog();
         } else if(AppSettings.getInstance().getBuyVipCloseWindowsSwitch() == 1){
             showKeepDialog();
         } else {
-            super.handleBack();
+            super.onBackPressedSupport();
         }
     }
 

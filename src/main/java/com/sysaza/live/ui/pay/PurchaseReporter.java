@@ -41,7 +41,7 @@ public class PurchaseReporter {
     public static void reportPurchase(Purchase purchase) {
         if (purchase == null) return;
         LogUtils.i("BillingManager", "reportPurchase ");
-        String orderId = purchase.a();
+        String orderId = purchase.getOrderId();
         // analytics are sent only once per Google Play order
         if (!TextUtils.isEmpty(orderId) && orderId.contains("GPA")
                 && !BillingDataCache.getInstance().getReportedOrderIds().contains(orderId)) {
@@ -49,8 +49,8 @@ public class PurchaseReporter {
             trackPurchaseEvents(purchase);
         }
 
-        String data = purchase.b();
-        String sign = purchase.e();
+        String data = purchase.getOriginalJson();
+        String sign = purchase.getSignature();
         if (!TextUtils.isEmpty(data) && !TextUtils.isEmpty(sign)) {
             ApiServiceFactory.getServerService()
                     .createOrder(data, sign, UUID.randomUUID().toString(), System.currentTimeMillis(), sourceTag, StatsTracker.getInstance().getSubSource())
@@ -75,15 +75,15 @@ public class PurchaseReporter {
             if (skuDetailsList1 != null && skuDetailsList1.size() > 0) {
                 for (int i = 0; i < skuDetailsList1.size(); i++) {
                     SkuDetails skuDetails = skuDetailsList1.get(i);
-                    if (TextUtils.equals(skuDetails.e(), gooGleSkuId)) {
-                        if (TextUtils.equals(skuDetails.e(), gooGleSkuId)) {
+                    if (TextUtils.equals(skuDetails.getSku(), gooGleSkuId)) {
+                        if (TextUtils.equals(skuDetails.getSku(), gooGleSkuId)) {
                             try {
-                                price = PriceFormatter.format(skuDetails.c() / 1000000f);
+                                price = PriceFormatter.formatFloat(skuDetails.getPriceAmountMicros() / 1000000f);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         }
-                        currency = skuDetails.d();
+                        currency = skuDetails.getPriceCurrencyCode();
                         break;
                     }
                 }
@@ -94,13 +94,13 @@ public class PurchaseReporter {
                 if (skuDetailsList2 != null && skuDetailsList2.size() > 0) {
                     for (int i = 0; i < skuDetailsList2.size(); i++) {
                         SkuDetails skuDetails = skuDetailsList2.get(i);
-                        if (TextUtils.equals(skuDetails.e(), gooGleSkuId)) {
+                        if (TextUtils.equals(skuDetails.getSku(), gooGleSkuId)) {
                             try {
-                                price = PriceFormatter.format(skuDetails.c() / 1000000f);
+                                price = PriceFormatter.formatFloat(skuDetails.getPriceAmountMicros() / 1000000f);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            currency = skuDetails.d();
+                            currency = skuDetails.getPriceCurrencyCode();
                             break;
                         }
                     }
@@ -115,7 +115,7 @@ public class PurchaseReporter {
             params.put("af_revenue", price);
             params.put("af_currency", currency);
             params.put("af_content_id", getFirstSku(purchase));
-            params.put("af_order_id", purchase.a());
+            params.put("af_order_id", purchase.getOrderId());
             sourceTag = StatsTracker.getInstance().getSource();
             if (!TextUtils.isEmpty(sourceTag)) {
                 params.put("source", sourceTag);

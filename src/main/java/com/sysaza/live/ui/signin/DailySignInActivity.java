@@ -147,12 +147,12 @@ public class DailySignInActivity extends BaseActivity<DailySignInBinding> {
         });
         binding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 binding.viewPager.setCurrentItem(position);
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
             }
         });
         // Relies on fromDailyTask having been read from the intent in initViews.
@@ -188,8 +188,8 @@ public class DailySignInActivity extends BaseActivity<DailySignInBinding> {
      */
     private void requestCheckInRemind2(boolean enabled) {
         checkInDisposable = ApiServiceFactory.getServerService()
-                .requestCheckInRemind(FirebaseInstanceId.b()
-                        .c(), enabled ? 1 : 0, UUID.randomUUID().toString(), System.currentTimeMillis())
+                .requestCheckInRemind(FirebaseInstanceId.getInstance()
+                        .getToken(), enabled ? 1 : 0, UUID.randomUUID().toString(), System.currentTimeMillis())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onCheckInRemindSuccess(response),

@@ -18,11 +18,11 @@ public class DailySignInAdapter extends BaseQuickAdapter<SignInRewardBean, Daily
 
     @Override
     protected void convert(DailySignInViewHolder holder, SignInRewardBean signInRewardBean) {
-        holder.bindItem(signInRewardBean);
+        holder.bind(signInRewardBean);
     }
 
     @Override
-    protected DailySignInViewHolder W(ViewGroup parent, int viewType) {
+    protected DailySignInViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         // The view is inflated without attaching to the parent, because RecyclerView attaches it.
         return new DailySignInViewHolder(CardGiftBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }

@@ -21,8 +21,8 @@ public class DailySignInViewHolder extends BindingViewHolder<SignInRewardBean, C
     }
 
     @Override
-    public void bindItem(SignInRewardBean signInRewardBean) {
-        super.bindItem(signInRewardBean);
+    public void bind(SignInRewardBean signInRewardBean) {
+        super.bind(signInRewardBean);
         // Non-recyclable, so no view state is carried over from another position's earlier bind.
         setIsRecyclable(false);
         if (signInRewardBean.isSigned()) {

@@ -23,11 +23,11 @@ public class DailyTaskAdapter extends BaseQuickAdapter<TaskListResponse.TaskItem
 
     @Override
     protected void convert(DailyTaskViewHolder dailyTaskViewHolder, TaskListResponse.TaskItem taskItem) {
-        dailyTaskViewHolder.bindItem(taskItem);
+        dailyTaskViewHolder.bind(taskItem);
     }
 
     @Override
-    protected DailyTaskViewHolder W(ViewGroup parent, int viewType) {
+    protected DailyTaskViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return new DailyTaskViewHolder(DailyTaskBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 
@@ -38,8 +38,8 @@ public class DailyTaskAdapter extends BaseQuickAdapter<TaskListResponse.TaskItem
         }
 
         @Override
-        public void bindItem(TaskListResponse.TaskItem data) {
-            super.bindItem(data);
+        public void bind(TaskListResponse.TaskItem data) {
+            super.bind(data);
 
             // Localised text is looked up by name, e.g. type 3 gives tv_task_content_3. If no such
             // string exists, getString throws NotFoundException and the server title is kept.
@@ -85,7 +85,7 @@ public class DailyTaskAdapter extends BaseQuickAdapter<TaskListResponse.TaskItem
                 binding.ivTaskIcon.setImageResource(imageId);
             }
 
-            c(binding.tvAward.getId());
+            addOnClickListener(binding.tvAward.getId());
         }
     }
 }

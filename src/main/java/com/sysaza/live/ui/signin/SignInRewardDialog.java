@@ -102,7 +102,7 @@ public class SignInRewardDialog extends DismissDialogFragment<SignInRewardDialog
         // Leaving requesting true keeps every card handler closed once a reward has been shown.
         this.requesting = true;
 
-        final SignInRewardDaysBean bean = ((SignInRewardResponse) response.getData()).getRewardInfo();
+        final SignInRewardDaysBean bean = ((SignInRewardResponse) response.getData()).getCheckinReward();
         // Reward tiers are the same for each card. 0 shows the emoji face with the count hidden, 1
         // to 100 shows a gold coin, and any other value shows a diamond. Nonzero rewards also show
         // the count and a toast.
@@ -122,7 +122,7 @@ public class SignInRewardDialog extends DismissDialogFragment<SignInRewardDialog
                 showRewardToast(bean.getReward());
             }
 
-            binding.cardOneAnim.i();
+            binding.cardOneAnim.startAnimation();
         } else if (selectedIndex == 1) {
             if (bean.getReward() == 0) {
                 binding.tvCardTwoReward.setVisibility(View.GONE);
@@ -139,7 +139,7 @@ public class SignInRewardDialog extends DismissDialogFragment<SignInRewardDialog
                 showRewardToast(bean.getReward());
             }
 
-            binding.cardTwoAnim.i();
+            binding.cardTwoAnim.startAnimation();
         } else if (selectedIndex == 2) {
             if (bean.getReward() == 0) {
                 binding.tvCardThreeReward.setVisibility(View.GONE);
@@ -156,7 +156,7 @@ public class SignInRewardDialog extends DismissDialogFragment<SignInRewardDialog
                 showRewardToast(bean.getReward());
             }
 
-            binding.cardThreeAnim.i();
+            binding.cardThreeAnim.startAnimation();
         }
 
         // The second sound follows the reveal by 500 ms.

@@ -8,15 +8,15 @@ import androidx.annotation.Nullable;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
-import com.android.billingclient.api.a;
-import com.android.billingclient.api.c_2;
-import com.android.billingclient.api.e_2;
-import com.android.billingclient.api.f_2;
-import com.android.billingclient.api.g_2;
-import com.android.billingclient.api.n;
-import com.android.billingclient.api.o;
-import com.android.billingclient.api.q;
-import com.android.billingclient.api.r;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.sysaza.live.cache.AppSettings;
 import com.sysaza.live.ui.pay.PurchaseUtils;
 import com.sysaza.live.ui.pay.SubscriptionPrefs;
@@ -32,10 +32,10 @@ import org.greenrobot.eventbus.EventBus;
  * acknowledgement and signature checks of purchases.
  * Public methods (re)connect the BillingClient first when it is not connected.
  */
-public class BillingManager implements o {
+public class BillingManager implements PurchasesUpdatedListener {
 
 
-    private c_2 billingClient;
+    private BillingClient billingClient;
     private PurchaseListener listener = null;
 
     public List<SkuDetails> skuDetailsList = new ArrayList<>();
@@ -58,13 +58,13 @@ public class BillingManager implements o {
 
     /**
      * Private, so instances come only from getInstance(); this object is passed to the builder as
-     * its o.
+     * its PurchasesUpdatedListener.
      */
     private BillingManager(Context context) {
-        c_2.a builder = c_2.f(context);
-        builder.b();
-        builder.c(this);
-        billingClient = builder.a();
+        BillingClient.Builder builder = BillingClient.newBuilder(context);
+        builder.enablePendingPurchases();
+        builder.setListener(this);
+        billingClient = builder.build();
     }
 
     /**
@@ -132,12 +132,12 @@ public class BillingManager implements o {
 
 
     /**
-     * Client and instance are cleared only when d() is true. Pending handler posts are always
+     * Client and instance are cleared only when the client is ready. Pending handler posts are always
      * dropped, so queued SKU results never arrive.
      */
     public void release() {
-        if (billingClient != null && billingClient.d()) {
-            billingClient.c();
+        if (billingClient != null && billingClient.isReady()) {
+            billingClient.endConnection();
             billingClient = null;
             instance = null;
         }
@@ -148,7 +148,7 @@ public class BillingManager implements o {
 
     public void queryPurchases() {
         LogUtils.debug("BillingManager", "queryPurchases start");
-        n queryListener =
+        PurchasesResponseListener queryListener =
                 (res, listResult) -> onQueryPurchasesResponse(res, listResult);
         executeWhenConnected(() -> queryPurchasesAsync(queryListener));
 
@@ -168,7 +168,7 @@ public class BillingManager implements o {
     }
 
     public void querySkuDetailsAsync(String itemType, List<String> skuList,
-                                     final r listener) {
+                                     final SkuDetailsResponseListener listener) {
         LogUtils.info("BillingManager", "querySkuDetailsAsync" );
 
         final Runnable querySkuDetailsAsyncRequest = () -> querySkuDetails(skuList, itemType, listener);
@@ -192,12 +192,12 @@ public class BillingManager implements o {
      */
     private void launchBillingFlow(SkuDetails skuDetails, Activity activity) {
 
-        f_2.a builder = f_2.a();
-        builder.c(skuDetails);
+        BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();
+        builder.setSkuDetails(skuDetails);
         // Appending "" turns the user id into a string for the builder.
-        builder.b(AppSettings.getInstance().getUserInfo().getUserId() + "");
-        f_2 purchaseParams = builder.a();
-        billingClient.e(activity, purchaseParams);
+        builder.setObfuscatedAccountId(AppSettings.getInstance().getUserInfo().getUserId() + "");
+        BillingFlowParams purchaseParams = builder.build();
+        billingClient.launchBillingFlow(activity, purchaseParams);
     }
 
 
@@ -208,10 +208,10 @@ public class BillingManager implements o {
      */
     public void startServiceConnection(final Runnable executeOnSuccess) {
         LogUtils.debug("BillingManager", "startServiceConnection");
-        billingClient.i(new e_2() {
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void a(g_2 billingResult) {
-                if (billingResult.b() == 0) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
+                if (billingResult.getResponseCode() == 0) {
 
                     LogUtils.debug("BillingManager", "onBillingSetupFinished");
                     serviceConnected = true;
@@ -223,14 +223,14 @@ public class BillingManager implements o {
                     if (listener != null) {
                         listener.onBillingRefreshNeeded();
                     }
-                    LogUtils.debug("BillingManager", "onBillingSetupFinished222 " + billingResult.b());
+                    LogUtils.debug("BillingManager", "onBillingSetupFinished222 " + billingResult.getResponseCode());
                 }
-                responseCode = billingResult.b();
+                responseCode = billingResult.getResponseCode();
 
             }
 
             @Override
-            public void b() {
+            public void onBillingServiceDisconnected() {
                 // Only the flag is cleared. The next executeWhenConnected call reconnects.
                 serviceConnected = false;
                 LogUtils.debug("BillingManager", "onBillingServiceDisconnected");
@@ -247,34 +247,34 @@ public class BillingManager implements o {
         queryPurchases();
     }
 
-    private void querySkuDetails(List skuList, String skuType, r listener) {
+    private void querySkuDetails(List skuList, String skuType, SkuDetailsResponseListener listener) {
 
-        q.a params = q.c();
-        params.b(skuList);
-        params.c(skuType);
+        SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
+        params.setSkusList(skuList);
+        params.setType(skuType);
 
-        billingClient.h(params.a(), (res, skuDetails) -> postSkuDetailsResult(listener, res, skuDetails));
+        billingClient.querySkuDetailsAsync(params.build(), (res, skuDetails) -> postSkuDetailsResult(listener, res, skuDetails));
     }
 
-    private void queryPurchasesAsync(n listener) {
+    private void queryPurchasesAsync(PurchasesResponseListener listener) {
 
         // Queries only the "subs" item type.
-        billingClient.g("subs", listener);
+        billingClient.queryPurchasesAsync("subs", listener);
     }
 
-    private void postSkuDetailsResult(final r listener, final g_2 billingResult, List skuDetails) {
+    private void postSkuDetailsResult(final SkuDetailsResponseListener listener, final BillingResult billingResult, List skuDetails) {
         // Handler() was created without a looper argument, so results run on the thread that built
         // the manager.
-        handler.post(() -> listener.a(billingResult, skuDetails));
+        handler.post(() -> listener.onSkuDetailsResponse(billingResult, skuDetails));
     }
 
 
     /**
      * Any non-zero result is ignored, and no callback or event follows.
      */
-    private void onQueryPurchasesResponse(g_2 billingResult, List purchasesList) {
+    private void onQueryPurchasesResponse(BillingResult billingResult, List purchasesList) {
         // check bilingResult
-        if (billingResult.b() == 0) {
+        if (billingResult.getResponseCode() == 0) {
             replayPurchases(purchasesList);
         }
 
@@ -285,9 +285,9 @@ public class BillingManager implements o {
      * PurchaseFailedEvent.
      */
     @Override
-    public void a(g_2 billingResult, @Nullable List<Purchase> purchases) {
+    public void onPurchasesUpdated(BillingResult billingResult, @Nullable List<Purchase> purchases) {
         LogUtils.debug("BillingManager", "onPurchasesUpdated 1111");
-        if (billingResult.b() == 0) {
+        if (billingResult.getResponseCode() == 0) {
             LogUtils.debug("BillingManager", "onPurchasesUpdated " + purchases.size());
             // handle purchase update
             if (purchases.isEmpty()) {
@@ -306,26 +306,26 @@ public class BillingManager implements o {
             }
 
             for (Purchase purchase : purchases) {
-                // Only items with c() == 1 are handled. Every item, in both branches, must pass
+                // Only purchased items (state 1) are handled. Every item, in both branches, must pass
                 // the signature check.
-                if (purchase.c() != 1) {
+                if (purchase.getPurchaseState() != 1) {
                     continue;
                 }
-                // When g() is false, the SKU is stored before a(...) completes, and onAcknowledged
+                // When not yet acknowledged, the SKU is stored before acknowledgePurchase completes, and onAcknowledged
                 // reports the result afterwards.
-                if (!purchase.g()) {
+                if (!purchase.isAcknowledged()) {
                     LogUtils.debug("BillingManager", " not isAcknowledged");
-                    if (!this.verifySignature(purchase.b(), purchase.e())) {
+                    if (!this.verifySignature(purchase.getOriginalJson(), purchase.getSignature())) {
                         continue;
                     }
                     AppSettings.getInstance().setVipSku(PurchaseUtils.getFirstSku(purchase));
-                    a.a_2 builder = a.b();
-                    builder.b(purchase.d());
-                    a acknowledgePurchaseParams = builder.a();
-                    billingClient.a(acknowledgePurchaseParams,
+                    AcknowledgePurchaseParams.Builder builder = AcknowledgePurchaseParams.newBuilder();
+                    builder.setPurchaseToken(purchase.getPurchaseToken());
+                    AcknowledgePurchaseParams acknowledgePurchaseParams = builder.build();
+                    billingClient.acknowledgePurchase(acknowledgePurchaseParams,
                             result -> onAcknowledged(purchase, result));
                 } else {
-                    if (this.verifySignature(purchase.b(), purchase.e())) {
+                    if (this.verifySignature(purchase.getOriginalJson(), purchase.getSignature())) {
                         if (this.listener != null) {
                             this.listener.onPurchaseVerified(purchase);
                         }
@@ -337,7 +337,7 @@ public class BillingManager implements o {
                     }
                 }
             }
-        } else if (billingResult.b() == 1) {
+        } else if (billingResult.getResponseCode() == 1) {
             AppSettings.getInstance().setVipSku("");
             LogUtils.debug("BillingManager", "onPurchasesUpdated USER_CANCELED");
             EventBus.getDefault().post(new PurchaseFailedEvent());
@@ -358,9 +358,9 @@ public class BillingManager implements o {
         }
         // A synthetic result code 0 sends stored purchases through the same path as live updates.
         int responseCode = 0;
-        g_2.a builder = g_2.c();
-        builder.c(responseCode);
-        a(builder.a(), purchasesResult);
+        BillingResult.Builder builder = BillingResult.newBuilder();
+        builder.setResponseCode(responseCode);
+        onPurchasesUpdated(builder.build(), purchasesResult);
     }
 
 
@@ -369,7 +369,7 @@ public class BillingManager implements o {
      */
     private boolean noPurchasedItems(List<Purchase> list) {
         for (Purchase purchase : list) {
-            if (purchase.c() == 1) {
+            if (purchase.getPurchaseState() == 1) {
                 return false;
             }
         }
@@ -377,10 +377,10 @@ public class BillingManager implements o {
     }
 
 
-    private void onAcknowledged(Purchase purchase, g_2 billingResult) {
+    private void onAcknowledged(Purchase purchase, BillingResult billingResult) {
         // The signature is checked again here. Users already at VIP status 1 get the listener call
         // but no PurchaseEvent.
-        if (this.verifySignature(purchase.b(), purchase.e())) {
+        if (this.verifySignature(purchase.getOriginalJson(), purchase.getSignature())) {
             if (this.listener != null) {
                 this.listener.onPurchaseVerified(purchase);
             }

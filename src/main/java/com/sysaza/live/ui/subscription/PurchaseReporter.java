@@ -36,11 +36,11 @@ public class PurchaseReporter {
         if(purchase == null){
             return;
         }
-        LogUtils.info("BillingManager", "reportPurchase " + purchase.toString() +"\n" + purchase.e() );
+        LogUtils.info("BillingManager", "reportPurchase " + purchase.toString() +"\n" + purchase.getSignature() );
 
-        String receipt = purchase.b();
-        String signature = purchase.e();
-        String orderId = purchase.a();
+        String receipt = purchase.getOriginalJson();
+        String signature = purchase.getSignature();
+        String orderId = purchase.getOrderId();
         // Analytics run at most once per order id, and only for ids containing "GPA". The id is
         // stored first, so a failure inside still counts as reported.
         if(!TextUtils.isEmpty(orderId) && orderId.contains("GPA") && !BillingDataCache.getInstance().getReportedOrderIds().contains(orderId)){
@@ -92,15 +92,15 @@ public class PurchaseReporter {
             if (skuDetailsList != null && skuDetailsList.size() > 0) {
                 for (int i = 0; i < skuDetailsList.size(); i++) {
                     SkuDetails skuDetails = skuDetailsList.get(i);
-                    if (TextUtils.equals(skuDetails.e(), purchaseSku)) {
+                    if (TextUtils.equals(skuDetails.getSku(), purchaseSku)) {
                         try {
 
                             // Example: a c() of 4990000 / 1000000F gives 4.99 before formatting.
-                            priceStr = PriceFormatter.format(skuDetails.c() / 1000000F);
+                            priceStr = PriceFormatter.formatFloat(skuDetails.getPriceAmountMicros() / 1000000F);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        priceCurrencyCode = skuDetails.d();
+                        priceCurrencyCode = skuDetails.getPriceCurrencyCode();
                         break;
                     }
                 }
@@ -111,14 +111,14 @@ public class PurchaseReporter {
                 if (skuDetailsList1 != null && skuDetailsList1.size() > 0) {
                     for (int i = 0; i < skuDetailsList1.size(); i++) {
                         SkuDetails skuDetails = skuDetailsList1.get(i);
-                        if (TextUtils.equals(skuDetails.e(), purchaseSku)) {
+                        if (TextUtils.equals(skuDetails.getSku(), purchaseSku)) {
                             try {
 
-                                priceStr = PriceFormatter.format(skuDetails.c() / 1000000F);
+                                priceStr = PriceFormatter.formatFloat(skuDetails.getPriceAmountMicros() / 1000000F);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            priceCurrencyCode = skuDetails.d();
+                            priceCurrencyCode = skuDetails.getPriceCurrencyCode();
                             break;
                         }
                     }
@@ -134,7 +134,7 @@ public class PurchaseReporter {
             eventValues.put("af_revenue", priceStr);
             eventValues.put("af_currency", priceCurrencyCode);
             eventValues.put("af_content_id", getProductId(purchase));
-            eventValues.put("af_order_id", purchase.a());
+            eventValues.put("af_order_id", purchase.getOrderId());
 
             sourceChannel = StatsTracker.getInstance().getSource();
             if (!TextUtils.isEmpty(sourceChannel)) {
@@ -160,7 +160,7 @@ public class PurchaseReporter {
      * Returns the first SKU, or "" when the purchase lists none.
      */
     private static String getProductId(Purchase purchase) {
-        ArrayList<String> skuList = purchase.f();
+        ArrayList<String> skuList = purchase.getSkus();
         if (skuList.size() > 0) {
             return skuList.get(0);
         } else {

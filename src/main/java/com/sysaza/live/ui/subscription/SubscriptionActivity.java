@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.billingclient.api.SkuDetails;
-import com.cloud.im.ui.span.SpanTextHelper;
+import com.cloud.im.ui.c.LinkHighlighter;
 import com.cloud.im.util.Logger;
 import com.teltevel.stats.tracking.EventReporter;
 import com.sysaza.live.R;
@@ -404,10 +404,10 @@ public class SubscriptionActivity extends BaseMvpActivity<TabPagerHeaderBinding,
         if (isShowAd) {
             MobclickAgent.onEvent(this, "inter_vip_show");
             if (AdManager2.getInstance(this).isReady(AdUnitIds.adUnitIdD)) {
-                AdManager2.getInstance(this).show(AdUnitIds.adUnitIdD, new AdManager2.AdCallback() {
+                AdManager2.getInstance(this).setAdCallback(AdUnitIds.adUnitIdD, new AdManager2.AdCallback() {
                     @Override
                     public void onReward(boolean ifSuc) {
-                        AdManager2.getInstance(SubscriptionActivity.this).load(AdUnitIds.adUnitIdD);
+                        AdManager2.getInstance(SubscriptionActivity.this).loadAd(AdUnitIds.adUnitIdD);
                     }
 
                     @Override
@@ -415,13 +415,13 @@ public class SubscriptionActivity extends BaseMvpActivity<TabPagerHeaderBinding,
 
                     }
                 });
-                AdManager2.getInstance(this).preload(AdUnitIds.adUnitIdD);
+                AdManager2.getInstance(this).showInterstitial(AdUnitIds.adUnitIdD);
                 // The daily counter only advances when the ad was ready and shown. A not-ready ad
                 // starts a load and is not counted.
                 AppSettings.getInstance().incrementAdInterVipToday();
                 MobclickAgent.onEvent(this, "inter_vip_show_success");
             } else {
-                AdManager2.getInstance(this).load(AdUnitIds.adUnitIdD);
+                AdManager2.getInstance(this).loadAd(AdUnitIds.adUnitIdD);
                 MobclickAgent.onEvent(this, "inter_vip_show_failed");
             }
         }
@@ -661,7 +661,7 @@ public class SubscriptionActivity extends BaseMvpActivity<TabPagerHeaderBinding,
                                 binding.infoText.setVisibility(View.VISIBLE);
                                 break;
                             case 1:
-                                binding.titleText.setText(SpanTextHelper.buildClickableText(
+                                binding.titleText.setText(LinkHighlighter.highlightKeywords(
                                         getString(R.string.subscribe_disclaimer),
                                         new String[]{getString(R.string.order_policy), getString(R.string.privacy_policy)}, 0xFF0091FF,
                                         text -> openAgreementLink(text),
@@ -759,7 +759,7 @@ public class SubscriptionActivity extends BaseMvpActivity<TabPagerHeaderBinding,
         binding.subtitleText.setOnClickListener(view -> onOrderClick(view));
         binding.infoText.setOnClickListener(view -> onGetCoinEntryClick(view));
         // This is the initial disclaimer. Selecting a tab replaces it according to the channel.
-        binding.titleText.setText(SpanTextHelper.buildClickableText(
+        binding.titleText.setText(LinkHighlighter.highlightKeywords(
                 getString(R.string.subscribe_disclaimer),
                 new String[]{getString(R.string.order_policy), getString(R.string.privacy_policy)}, 0xFF0091FF,
                 text -> openAgreementLink(text),
@@ -893,7 +893,7 @@ public class SubscriptionActivity extends BaseMvpActivity<TabPagerHeaderBinding,
     }
 
     @Override
-    public void onBackPressed4() {
+    public void onBackPressedSupport() {
         // Back press follows the same rules as the close button, but its last fallback is the base
         // back handling rather than finish().
         if (!AppSettings.getInstance().isPayProxyShowed() && AppSettings.getInstance().getUserInfo().getOrganic() == 0 && AppSettings.getInstance().getConfigInfo().getPayProxyMode() == 2 && !TextUtils.isEmpty(AppSettings.getInstance().getConfigInfo().getPayProxyUrl())) {
@@ -902,7 +902,7 @@ public class SubscriptionActivity extends BaseMvpActivity<TabPagerHeaderBinding,
             if (AppSettings.getInstance().getBuyVipCloseWindowsSwitch() == 1) {
                 showVipDialog();
             } else {
-                super.onBackPressed4();
+                super.onBackPressedSupport();
             }
         }
     }

@@ -349,7 +349,7 @@ public class WalletsActivity extends BaseActivity<ActivityWalletsBinding> {
     }
 
     @Override
-    public void onBackPressed5() {
+    public void onBackPressedSupport() {
         // The recharge offer needs all four: not shown before, organic 0, shield status 2 and a
         // non-empty proxy URL. Otherwise the exit dialog depends on the VIP close switch, not the
         // gems switch used by the close button.
@@ -362,7 +362,7 @@ public class WalletsActivity extends BaseActivity<ActivityWalletsBinding> {
         } else if (AppSettings.getInstance().getBuyVipCloseWindowsSwitch() == 1) {
             showExitDialog();
         } else {
-            super.onBackPressed5();
+            super.onBackPressedSupport();
         }
     }
 

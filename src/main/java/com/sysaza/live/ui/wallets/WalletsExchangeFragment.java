@@ -19,10 +19,10 @@ import com.sysaza.live.response.WalletsData;
 import com.sysaza.live.response.WalletsResponse;
 import com.sysaza.live.ui.MessageDialogFragment;
 import com.sysaza.live.ui.pay.PayActivity;
-import com.sysaza.live.ui.wallets.adapter.ExchangeAdapter;
-import com.sysaza.live.ui.wallets.contract.ExchangePresenter;
-import com.sysaza.live.ui.wallets.contract.ExchangeView;
-import com.sysaza.live.ui.wallets.presenter.ExchangePresenterImpl;
+import com.sysaza.live.ui.wallets.adapter.CoinListAdapter;
+import com.sysaza.live.ui.wallets.contract.WalletPresenter;
+import com.sysaza.live.ui.wallets.contract.WalletView;
+import com.sysaza.live.ui.wallets.presenter.WalletPresenterImpl;
 import com.sysaza.live.utils.DialogUtils;
 import com.sysaza.live.utils.ResourceUtils;
 import com.sysaza.live.widget.CustomGridLayoutManager;
@@ -34,7 +34,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import org.greenrobot.eventbus.EventBus;
 
 //Exchange
-public class WalletsExchangeFragment extends BaseMvpFragment<CardListBinding, ExchangePresenter, ExchangeView> implements ExchangeView, BaseQuickAdapter.OnItemClickListener {
+public class WalletsExchangeFragment extends BaseMvpFragment<CardListBinding, WalletPresenter, WalletView> implements WalletView, BaseQuickAdapter.OnItemClickListener {
 
     /**
      * True while the gem2silver list is shown. The top layout toggles it.
@@ -42,7 +42,7 @@ public class WalletsExchangeFragment extends BaseMvpFragment<CardListBinding, Ex
     private boolean showingGems = true;
     private ArrayList<WalletsData> gemsItems;
     private ArrayList<WalletsData> diamondsItems;
-    private ExchangeAdapter exchangeAdapter;
+    private CoinListAdapter exchangeAdapter;
     /**
      * True when cached data was shown. A server response then only updates the cache.
      */
@@ -55,8 +55,8 @@ public class WalletsExchangeFragment extends BaseMvpFragment<CardListBinding, Ex
 
 
     @Override
-    protected ExchangePresenter createPresenter() {
-        return new ExchangePresenterImpl();
+    protected WalletPresenter createPresenter() {
+        return new WalletPresenterImpl();
     }
 
     @Override
@@ -93,7 +93,7 @@ public class WalletsExchangeFragment extends BaseMvpFragment<CardListBinding, Ex
             content = ResourceUtils.getFormattedString(R.string.exchange_diamond_to_gem, String.valueOf(dataItem.getSilverCoin()),String.valueOf(dataItem.getDiamond()));
         }
 
-        MessageDialogFragment exchangeDialog = MessageDialogFragment.newInstanceWithClose(getChildFragmentManager(), true,false, getString(R.string.exchange_confirm), content, getString(R.string.ok), getString(com.tapjoy.sdk.R.string.cancel),true);
+        MessageDialogFragment exchangeDialog = MessageDialogFragment.newInstanceWithClose(getChildFragmentManager(), true,false, getString(R.string.exchange_confirm), content, getString(R.string.ok), getString(R.string.cancel),true);
         exchangeDialog.showNow();
         exchangeDialog.setOkListener(view -> onConfirmExchange(exchangeDialog, dataItem, view));
         exchangeDialog.setCancelListener(view -> {
@@ -115,7 +115,7 @@ public class WalletsExchangeFragment extends BaseMvpFragment<CardListBinding, Ex
         this.diamondsItems = result.getSilver2gem();
 
         if ( null != this.gemsItems && this.gemsItems.size() > 0 ) {
-            this.exchangeAdapter.setItems(this.gemsItems);
+            this.exchangeAdapter.setNewData(this.gemsItems);
         }
     }
 
@@ -154,12 +154,12 @@ public class WalletsExchangeFragment extends BaseMvpFragment<CardListBinding, Ex
     }
 
     @Override
-    public Context getContext4() {
+    public Context getContext3() {
         return activity;
     }
 
     @Override
-    public void onExchangeListLoaded(BaseResponse<WalletsResponse> result) {
+    public void onDiamondDataLoaded(BaseResponse<WalletsResponse> result) {
         WalletsResponse data = result.getData();
 
         // Null data changes neither the cache nor the list. Fresh data is always cached, so the
@@ -194,8 +194,8 @@ public class WalletsExchangeFragment extends BaseMvpFragment<CardListBinding, Ex
     }
 
     @Override
-    public void u0(BaseQuickAdapter adapter, View view, int position) {
-        List<WalletsData> dataList = exchangeAdapter.getItems();
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        List<WalletsData> dataList = exchangeAdapter.getData();
 
         // position indexes the list the adapter currently holds. An empty list is ignored.
         if ( dataList.size() > 0 ) {
@@ -221,7 +221,7 @@ public class WalletsExchangeFragment extends BaseMvpFragment<CardListBinding, Ex
             // If the target list is null or empty, the previous list stays on screen while the
             // flag still flips.
             if ( null != this.diamondsItems && this.diamondsItems.size() > 0 ) {
-                this.exchangeAdapter.setItems(this.diamondsItems);
+                this.exchangeAdapter.setNewData(this.diamondsItems);
             }
         } else {
             MobclickAgent.onEvent(SocialApplication.getContext(), "wallet_diamonds_tab_show");
@@ -229,7 +229,7 @@ public class WalletsExchangeFragment extends BaseMvpFragment<CardListBinding, Ex
             binding.nameText.animate().translationY(0).setDuration(250).setInterpolator(new LinearInterpolator());
 
             if ( null != this.gemsItems && this.gemsItems.size() > 0 ) {
-                this.exchangeAdapter.setItems(this.gemsItems);
+                this.exchangeAdapter.setNewData(this.gemsItems);
             }
         }
 
@@ -237,10 +237,10 @@ public class WalletsExchangeFragment extends BaseMvpFragment<CardListBinding, Ex
     }
 
     private void setupAdapter() {
-        exchangeAdapter = new ExchangeAdapter();
+        exchangeAdapter = new CoinListAdapter();
         // Exchange items are laid out 3 per row.
         binding.recyclerView.setLayoutManager(new CustomGridLayoutManager(SocialApplication.getContext(), 3));
-        exchangeAdapter.bindRecyclerView(binding.recyclerView);
+        exchangeAdapter.bindToRecyclerView(binding.recyclerView);
         exchangeAdapter.setOnItemClickListener(this);
     }
 

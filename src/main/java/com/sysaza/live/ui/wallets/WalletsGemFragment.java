@@ -19,9 +19,9 @@ import com.sysaza.live.response.PaymentConfigResponse;
 import com.sysaza.live.ui.visibility.ViewVisibilityHelper;
 import com.sysaza.live.ui.order.OrderRecordsActivity;
 import com.sysaza.live.ui.pay.PayTabHelper;
-import com.sysaza.live.ui.pay.channel.PayChannelFragment;
-import com.sysaza.live.ui.pay.contract.PayPresenter;
-import com.sysaza.live.ui.pay.contract.PayView;
+import com.sysaza.live.ui.pay.fragment.GemPayFragment;
+import com.sysaza.live.ui.pay.contract.ProductPresenter;
+import com.sysaza.live.ui.pay.contract.ProductView;
 import com.sysaza.live.ui.pay.order.PaymentConfigPresenter;
 import com.sysaza.live.widget.tab.CustomBean;
 
@@ -33,7 +33,7 @@ import java.util.Set;
  * Gem purchase page with one tab per payment channel. Tabs are built from cached configs when
  * there are any, and from the server response otherwise.
  */
-public class WalletsGemFragment extends BaseMvpFragment<FragmentWalletsGemBinding, PayPresenter, PayView> implements PayView {
+public class WalletsGemFragment extends BaseMvpFragment<FragmentWalletsGemBinding, ProductPresenter, ProductView> implements ProductView {
 
     private List<CustomBean> tabTitles;
     /**
@@ -43,7 +43,7 @@ public class WalletsGemFragment extends BaseMvpFragment<FragmentWalletsGemBindin
     private boolean hasInitialData;
 
     @Override
-    protected PayPresenter createPresenter() {
+    protected ProductPresenter createPresenter() {
         return new PaymentConfigPresenter();
     }
 
@@ -148,7 +148,7 @@ public class WalletsGemFragment extends BaseMvpFragment<FragmentWalletsGemBindin
             }
 
             String childTypeName = paymentConfig.getChannelName();
-            fragments.add(PayChannelFragment.newInstance(paymentConfig.getChannelType(), childTypeName, "gems_me_wallet", paymentConfig.getBrowserType()));
+            fragments.add(GemPayFragment.newInstance(paymentConfig.getChannelType(), childTypeName, "gems_me_wallet", paymentConfig.getBrowserType()));
             CustomBean customBean = new CustomBean();
             customBean.setChannelName(childTypeName);
             customBean.setIconUrl(paymentConfig.getChannelIcon());

@@ -21,12 +21,12 @@ public class BillAdapter extends BaseQuickAdapter<BillBean, BillAdapter.BillView
     }
 
     @Override
-    protected void s(BillViewHolder holder, BillBean item) {
+    protected void convert(BillViewHolder holder, BillBean item) {
         holder.bind(item);
     }
 
     @Override
-    protected BillViewHolder W(ViewGroup parent, int viewType) {
+    protected BillViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return new BillViewHolder(ItemAccountBillBinding.inflate(LayoutInflater.from(parent.getContext()),
                 parent, false));
     }

@@ -92,7 +92,7 @@ public class NineLuckyPanelPresenter extends BasePresenter<NineLuckyPanelViewCon
         // before the schedulers are set.
         rewardDisposable = ApiServiceFactory.getServerService().requestNineLuckyPanelReward(
                 UUID.randomUUID().toString(), System.currentTimeMillis())
-                .d(3L, TimeUnit.SECONDS)
+                .delay(3L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onPanelRewardNext, this::onPanelRewardError);

@@ -39,9 +39,9 @@ public class BoostAnimatedCard extends BaseFragment<BoostAnimatedBinding> {
 
         // Both avatar views load the same picture with the same options, so front and back always
         // match.
-        Glide.with(binding.ivAvatarFront).load(headPic).apply(new RequestOptions().j0(new RgbTopCropTransformation())
+        Glide.with(binding.ivAvatarFront).load(headPic).apply(new RequestOptions().transform(new RgbTopCropTransformation())
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(binding.ivAvatarFront);
-        Glide.with(binding.ivAvatarBack).load(headPic).apply(new RequestOptions().j0(new RgbTopCropTransformation())
+        Glide.with(binding.ivAvatarBack).load(headPic).apply(new RequestOptions().transform(new RgbTopCropTransformation())
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(binding.ivAvatarBack);
 
         startEntranceAnimation();

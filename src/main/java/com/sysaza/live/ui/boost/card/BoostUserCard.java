@@ -35,7 +35,7 @@ public class BoostUserCard extends BaseFragment<BoostUserCardBinding> {
         Glide.with(binding.ivAvatar).load(userInfo.getHeadPic()).
                 apply(new RequestOptions()
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
-                        .j0(new RoundedCorners(SystemUtils.dpToPx(10)))
+                        .transform(new RoundedCorners(SystemUtils.dpToPx(10)))
                 ).into(binding.ivAvatar);
         // String.valueOf keeps setText from reading the int age as a string resource id.
         binding.tvAge.setText(String.valueOf(userInfo.getAge()));

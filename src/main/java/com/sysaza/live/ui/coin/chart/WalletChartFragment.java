@@ -74,11 +74,11 @@ public class WalletChartFragment extends BaseFragment<StatisticsPanelBindingBase
         // A size of 0 hides the numbers drawn on the slices; the amounts are shown in the rows
         // instead.
         pieData.setValueTextSize(0);
-        mBinding.d.setData(pieData);
+        binding.pieChart2.setData(pieData);
     }
 
     /**
-     * Adds one inflated row per slice to mBinding.c, then builds the chart from the same slices in
+     * Adds one inflated row per slice to binding.linearLayout1, then builds the chart from the same slices in
      * the same order.
      */
     private void showCoinDetails(PieChartData chartData) {
@@ -86,8 +86,8 @@ public class WalletChartFragment extends BaseFragment<StatisticsPanelBindingBase
         ArrayList<Entry> yValues = new ArrayList<>();
         xValues.clear();
         yValues.clear();
-        mBinding.f.setText(String.valueOf(chartData.getTotalCoin()));
-        mBinding.e.setOnClickListener(v -> {});
+        binding.textView6.setText(String.valueOf(chartData.getTotalCoin()));
+        binding.linearLayout3.setOnClickListener(v -> {});
         // The index i is both the chart x index and the position in sliceColors, so the chart and
         // the rows stay aligned.
         for (int i = 0; i < chartData.getPieData().size(); i++) {
@@ -107,7 +107,7 @@ public class WalletChartFragment extends BaseFragment<StatisticsPanelBindingBase
                 txType.setText(String.format("%s :", slice.getDescription()));
             }
             txCoin.setText(String.valueOf(slice.getCoin()));
-            mBinding.c.addView(colorView);
+            binding.linearLayout1.addView(colorView);
             // Zero or negative coins are plotted as 0, so the chart never gets a negative slice.
             if (slice.getCoin() <= 0) {
                 yValues.add(new Entry(0f, i));
@@ -120,42 +120,42 @@ public class WalletChartFragment extends BaseFragment<StatisticsPanelBindingBase
     }
 
     /**
-     * The built-in legend is turned off below, and the rows in mBinding.c act as the legend.
+     * The built-in legend is turned off below, and the rows in binding.linearLayout1 act as the legend.
      */
     private void setupChart(ArrayList<Entry> yValues, ArrayList<String> xValues) {
         //设置数据，Y轴是数据，x轴是分区线
         setupPieData(yValues, xValues);
         //设置动画
-        mBinding.d.animateX(1400);
+        binding.pieChart2.animateX(1400);
         //设置百分比
-        mBinding.d.setUsePercentValues(false);
+        binding.pieChart2.setUsePercentValues(false);
 
-        Legend mLegend = mBinding.d.getLegend();
+        Legend mLegend = binding.pieChart2.getLegend();
         mLegend.setEnabled(false);
-        mBinding.d.setDrawCenterText(false);
+        binding.pieChart2.setDrawCenterText(false);
         //绘制中间的孔
-        mBinding.d.setDrawHoleEnabled(true);
+        binding.pieChart2.setDrawHoleEnabled(true);
         //设置孔的半径，中空半径，就是中心的空心的大小
-        mBinding.d.setHoleRadius(70);
-        mBinding.d.setDrawSliceText(false);
+        binding.pieChart2.setHoleRadius(70);
+        binding.pieChart2.setDrawSliceText(false);
         //底部的颜色亮块的图例
-        mBinding.d.getLegend().setFormSize(10);
+        binding.pieChart2.getLegend().setFormSize(10);
         //字体的大小
-        mBinding.d.getLegend().setTextSize(12f);
+        binding.pieChart2.getLegend().setTextSize(12f);
         //设置图例样式的位置，该位置为饼图外的（图例在左和饼图在右，有上下两个样式）
-        mBinding.d.getLegend().setPosition(Legend.LegendPosition.LEFT_OF_CHART_CENTER);
+        binding.pieChart2.getLegend().setPosition(Legend.LegendPosition.LEFT_OF_CHART_CENTER);
         //设置图例样式的形状为圆圈
-        mBinding.d.getLegend().setForm(Legend.LegendForm.CIRCLE);
+        binding.pieChart2.getLegend().setForm(Legend.LegendForm.CIRCLE);
         //设置图例样式间的距离
-        mBinding.d.getLegend().setYEntrySpace(5);
+        binding.pieChart2.getLegend().setYEntrySpace(5);
         //设置描述信息
-        mBinding.d.setDescription("");
+        binding.pieChart2.setDescription("");
         //设置字体大小
-        mBinding.d.setDescriptionTextSize(0);
-        mBinding.d.setDescriptionPosition(950, 950);
+        binding.pieChart2.setDescriptionTextSize(0);
+        binding.pieChart2.setDescriptionPosition(950, 950);
 
         //设置是否可以旋转
-        mBinding.d.setRotationEnabled(true);
+        binding.pieChart2.setRotationEnabled(true);
     }
 
     private void openRecords(View view) {
@@ -204,7 +204,7 @@ public class WalletChartFragment extends BaseFragment<StatisticsPanelBindingBase
             day = bundle.getString("day");
             loadWalletInfo(day);
         }
-        mBinding.d.setCenterText("");
-        mBinding.b.setOnClickListener(v -> openRecords(v));
+        binding.pieChart2.setCenterText("");
+        binding.button0.setOnClickListener(v -> openRecords(v));
     }
 }

@@ -22,11 +22,11 @@ public class LimitedTabAdapter extends BaseQuickAdapter<PaymentConfigResponse
     super(null);
   }
 
-  @Override protected void s(TabViewHolder helper, PaymentConfigResponse.PaymentConfig item) {
+  @Override protected void convert(TabViewHolder helper, PaymentConfigResponse.PaymentConfig item) {
     helper.bind(item);
   }
 
-  @Override protected TabViewHolder W(ViewGroup parent, int viewType) {
+  @Override protected TabViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
     return new TabViewHolder(LimitedTabItemBinding.inflate(LayoutInflater.from(parent.getContext()),
         parent, false));
   }

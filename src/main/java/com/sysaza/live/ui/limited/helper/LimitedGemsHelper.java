@@ -76,7 +76,7 @@ public class LimitedGemsHelper {
     if (GemsPrefHelper.getInstance().getInStatisticsTime() <= 0) {
       GemsPrefHelper.getInstance().setInStatisticsTime(GemsPrefHelper.getInstance().getLimitedTime());
     }
-    timerDisposable = h_2.n(0, 110, TimeUnit.MILLISECONDS)
+    timerDisposable = Observable.interval(0, 110, TimeUnit.MILLISECONDS)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(this::onTimerTick);

@@ -36,7 +36,7 @@ public class LimitedGemsPresenterImpl extends BasePresenter<LimitedGemsView> imp
       requestDisposable = ApiServiceFactory.getServerService()
           .geTimeLimitList(UUID.randomUUID().toString(), System.currentTimeMillis(), status, SystemUtils.getUpiPackages())
           .subscribeOn(Schedulers.io())
-          .g(this::onTimeLimitStart)
+          .doOnSubscribe(this::onTimeLimitStart)
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(this::onTimeLimitSuccess, this::onTimeLimitError);
     } else {
@@ -83,7 +83,7 @@ public class LimitedGemsPresenterImpl extends BasePresenter<LimitedGemsView> imp
       requestDisposable = ApiServiceFactory.getServerService()
           .pCreateOrder(UUID.randomUUID().toString(), System.currentTimeMillis(), productId, price, channel, subChannelType)
           .subscribeOn(Schedulers.io())
-          .g(this::onOrderStart)
+          .doOnSubscribe(this::onOrderStart)
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(response -> onOrderSuccess(browserType, response), this::onOrderError);
     } else {

@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.sysaza.live.R;
 import com.sysaza.live.SocialApplication;
 import com.sysaza.live.base.BaseActivity;
@@ -144,7 +145,7 @@ public class CoinDateActivity extends BaseActivity<ActivityCoinDateBinding> {
     }
 
     private void scrollListToItem(int position) {
-        RecyclerView rvList = mBinding.j;
+        RecyclerView rvList = binding.j;
         scrollListTo(rvList, position);
     }
 
@@ -171,30 +172,30 @@ public class CoinDateActivity extends BaseActivity<ActivityCoinDateBinding> {
         int bannerPosition = getNextBannerIndex(upgradeTask);
 
         RequestOptions options = new RequestOptions()
-                .h(DiskCacheStrategy.ALL)
-                .i()
-                .j()
-                .i0(false);
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .dontAnimate()
+                .dontTransform()
+                .skipMemoryCache(false);
 
-        Glide.with(this).k(upgradeTask.getHeadPic()).a(options).A0(mBinding.i);
-        mBinding.n.setText(String.valueOf(currentTotalCoins));
+        Glide.with(this).load(upgradeTask.getHeadPic()).apply(options).into(binding.i);
+        binding.n.setText(String.valueOf(currentTotalCoins));
 
         LevelProgressAdapter levelProgressAdapter =
                 new LevelProgressAdapter(upgradeTask, bannerPosition, screenWidth);
         SmoothScrollLayoutManager smoothScrollLayoutManager =
                 new SmoothScrollLayoutManager(this, RecyclerView.HORIZONTAL, false);
-        mBinding.j.setHasFixedSize(true);
-        mBinding.j.setLayoutManager(smoothScrollLayoutManager);
-        mBinding.j.setAdapter(levelProgressAdapter);
-        levelProgressAdapter.setData(upgradeTaskList);
+        binding.j.setHasFixedSize(true);
+        binding.j.setLayoutManager(smoothScrollLayoutManager);
+        binding.j.setAdapter(levelProgressAdapter);
+        levelProgressAdapter.setNewData(upgradeTaskList);
         // Keeps one banner page on each side of the current one.
-        mBinding.b.setOffscreenPageLimit(1);
+        binding.b.setOffscreenPageLimit(1);
         TaskBannerAdapter taskBannerAdapter =
                 new TaskBannerAdapter(upgradeTask, bannerPosition, this);
-        mBinding.b.setAdapter(taskBannerAdapter);
+        binding.b.setAdapter(taskBannerAdapter);
         // Listener is added before setCurrentItem, so selection only syncs once bannerScrolling is
         // true.
-        mBinding.b.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        binding.b.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -202,7 +203,7 @@ public class CoinDateActivity extends BaseActivity<ActivityCoinDateBinding> {
             @Override
             public void onPageSelected(int position) {
                 if (bannerScrolling) {
-                    syncListWithBanner(mBinding.j, smoothScrollLayoutManager, levelProgressAdapter,
+                    syncListWithBanner(binding.j, smoothScrollLayoutManager, levelProgressAdapter,
                             position);
                 }
             }
@@ -212,17 +213,17 @@ public class CoinDateActivity extends BaseActivity<ActivityCoinDateBinding> {
                 bannerScrolling = true;
             }
         });
-        mBinding.b.setPageMargin(SystemUtils.dpToPx(5));
-        mBinding.b.setPageTransformer(true, new FadePageTransformer());
+        binding.b.setPageMargin(SystemUtils.dpToPx(5));
+        binding.b.setPageTransformer(true, new FadePageTransformer());
         // The banner, the list scroll and the adapter highlight are all set to bannerPosition so
         // they agree from the start.
-        mBinding.b.setCurrentItem(bannerPosition);
+        binding.b.setCurrentItem(bannerPosition);
         // Posted so the list is laid out before it scrolls.
-        mBinding.j.post(() -> {
+        binding.j.post(() -> {
             scrollListToItem(bannerPosition);
         });
-        levelProgressAdapter.setCurrentPosition(bannerPosition);
-        mBinding.k.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
+        levelProgressAdapter.setSelectedIndex(bannerPosition);
+        binding.k.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             int lastScrollY = 0;
             int maxScroll = SystemUtils.dpToPx(170);
             // The alpha byte is cleared so the scroll-based alpha can be ORed in.
@@ -234,13 +235,13 @@ public class CoinDateActivity extends BaseActivity<ActivityCoinDateBinding> {
             public void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX,
                                        int oldScrollY) {
                 int[] layout = new int[2];
-                mBinding.d.getLocationOnScreen(layout);
+                binding.d.getLocationOnScreen(layout);
                 // The title bar shows once the header's top is higher on screen than the header's
                 // own height.
                 if (layout[1] < headerHeight) {
-                    mBinding.c.setVisibility(View.VISIBLE);
+                    binding.c.setVisibility(View.VISIBLE);
                 } else {
-                    mBinding.c.setVisibility(View.INVISIBLE);
+                    binding.c.setVisibility(View.INVISIBLE);
                 }
 
                 // toolbar alpha grows with the scroll distance up to maxScroll
@@ -249,31 +250,31 @@ public class CoinDateActivity extends BaseActivity<ActivityCoinDateBinding> {
                     // example, with maxScroll 510 px and scrollY 255, alpha = 127 (0x7F << 24).
                     scrollY = Math.min(maxScroll, scrollY);
                     toolbarScrollY = (scrollY <= maxScroll) ? scrollY : maxScroll;
-                    mBinding.c.setBackgroundColor(
+                    binding.c.setBackgroundColor(
                             (toolbarScrollY * 255 / maxScroll << 24) | colorValue);
                 }
 
                 // Only at the very top does the header stay visible with white text and light
                 // icons. Any other offset hides it and switches to dark ones.
                 if (scrollY == 0) {
-                    mBinding.d.setVisibility(View.VISIBLE);
-                    mBinding.m.setTextColor(0xffffffff);
-                    mBinding.f.setImageResource(R.mipmap.back);
-                    mBinding.g.setImageResource(R.mipmap.gold_close_icon);
+                    binding.d.setVisibility(View.VISIBLE);
+                    binding.m.setTextColor(0xffffffff);
+                    binding.f.setImageResource(R.mipmap.back);
+                    binding.g.setImageResource(R.mipmap.gold_close_icon);
                 } else {
-                    mBinding.d.setVisibility(View.INVISIBLE);
-                    mBinding.m.setTextColor(0xff000000);
-                    mBinding.f.setImageResource(R.mipmap.back_black);
-                    mBinding.g.setImageResource(R.mipmap.gold_close_icon_black);
+                    binding.d.setVisibility(View.INVISIBLE);
+                    binding.m.setTextColor(0xff000000);
+                    binding.f.setImageResource(R.mipmap.back_black);
+                    binding.g.setImageResource(R.mipmap.gold_close_icon_black);
                 }
             }
         });
 
         // Height is known only after layout, which is why it is read in a post.
-        mBinding.d.post(new Runnable() {
+        binding.d.post(new Runnable() {
             @Override
             public void run() {
-                headerHeight = mBinding.d.getHeight();
+                headerHeight = binding.d.getHeight();
             }
         });
     }
@@ -303,7 +304,7 @@ public class CoinDateActivity extends BaseActivity<ActivityCoinDateBinding> {
         } else {
             rvList.smoothScrollBy(targetX - currentX, 0);
         }
-        levelProgressAdapter.setCurrentPosition(position);
+        levelProgressAdapter.setSelectedIndex(position);
         currentPosition = position;
     }
 
@@ -328,13 +329,13 @@ public class CoinDateActivity extends BaseActivity<ActivityCoinDateBinding> {
      * them.
      */
     private void setupViewPager() {
-        mBinding.o.setAdapter(new MyPagerAdapter(getSupportFragmentManager()));
-        mBinding.o.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        binding.o.setAdapter(new MyPagerAdapter(getSupportFragmentManager()));
+        binding.o.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 MobclickAgent.onEvent(SocialApplication.getInstance(), "live_list_slide");
                 // Pager and tabs update each other in both directions.
-                mBinding.l.setCurrentTab(position);
+                binding.l.setCurrentTab(position);
             }
 
             @Override
@@ -346,21 +347,21 @@ public class CoinDateActivity extends BaseActivity<ActivityCoinDateBinding> {
             }
         });
 
-        mBinding.o.setCurrentItem(0);
+        binding.o.setCurrentItem(0);
         String[] tabArray = titles.toArray(new String[titles.size()]);
-        mBinding.l.o(mBinding.o, tabArray);
-        mBinding.l.setOnTabSelectListener(new com.flyco.tablayout.a.b_2() {
+        binding.l.setViewPager(binding.o, tabArray);
+        binding.l.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
-                mBinding.o.setCurrentItem(position);
+            public void onTabSelect(int position) {
+                binding.o.setCurrentItem(position);
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
             }
         });
         // Bolds tab 0 to match setCurrentItem(0).
-        mBinding.l.f(0).getPaint().setFakeBoldText(true);
+        binding.l.getTitleView(0).getPaint().setFakeBoldText(true);
     }
 
     @Override
@@ -371,10 +372,10 @@ public class CoinDateActivity extends BaseActivity<ActivityCoinDateBinding> {
     @Override
     protected void initData() {
         setTransparentStatusBar(true);
-        mBinding.h.setOnClickListener(v -> openLevelRules(v));
-        mBinding.g.setOnClickListener(v -> openLevelRulesFromTitle(v));
-        mBinding.e.setOnClickListener(v -> onBackClick(v));
-        mBinding.f.setOnClickListener(v -> onCloseClick(v));
+        binding.h.setOnClickListener(v -> openLevelRules(v));
+        binding.g.setOnClickListener(v -> openLevelRulesFromTitle(v));
+        binding.e.setOnClickListener(v -> onBackClick(v));
+        binding.f.setOnClickListener(v -> onCloseClick(v));
         // The two requests are independent and may finish in either order.
         loadUpgradeTask();
         loadWalletCriteria();

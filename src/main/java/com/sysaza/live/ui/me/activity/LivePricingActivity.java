@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.sysaza.live.R;
 import com.sysaza.live.base.BaseActivity;
 import com.sysaza.live.base.guard.CommonUtils;
@@ -37,7 +39,7 @@ public class LivePricingActivity extends BaseActivity<DetailHeaderBase> {
     private ArrayList<String> priceLabels;
     private Disposable chatPriceDisposable;
     private Disposable updatePriceDisposable;
-    private com.bigkoo.pickerview.f.b_2 pricePicker;
+    private OptionsPickerView pricePicker;
     /**
      * selectedIndex is the position of the price in effect and is where the wheel opens.
      * selectedPosition is the last position the wheel reported, and it is copied into
@@ -99,26 +101,26 @@ public class LivePricingActivity extends BaseActivity<DetailHeaderBase> {
      * the caller passes selectedIndex.
      */
     private void showPricePicker(ArrayList<String> priceList, int selectedPosition) {
-        com.bigkoo.pickerview.b.a builder = new com.bigkoo.pickerview.b.a(this, (options1, option2, options3, v) -> {
+        OptionsPickerBuilder builder = new OptionsPickerBuilder(this, (options1, option2, options3, v) -> {
         })
-                .j(R.layout.live_price_picker, v -> bindPickerButtons(v))
-                .q(20)
-                .o(selectedPosition)
-                .e(22)
-                .h(4)
-                .k(2f)
-                .g(binding.b)
-                .n(0)
-                .m(false)
-                .r(getResources().getColor(R.color.gray_divider))
-                .s(getResources().getColor(R.color.gray_item))
-                .f(false, false, false)
-                .t(0, 0, 0)
-                .l((options1, option2, options3) -> setSelectedPosition(options1, option2, options3));
-        pricePicker = builder.a();
-        pricePicker.B(priceList);
-        pricePicker.u(false);
-        pricePicker.w();
+                .setLayoutRes(R.layout.live_price_picker, v -> bindPickerButtons(v))
+                .setSubCalSize(20)
+                .setSelectOptions(selectedPosition)
+                .setContentTextSize(22)
+                .setItemVisibleCount(4)
+                .setLineSpacingMultiplier(2f)
+                .setDecorView(binding.b)
+                .setOutSideColor(0)
+                .setOutSideCancelable(false)
+                .setTextColorCenter(getResources().getColor(R.color.gray_divider))
+                .setTextColorOut(getResources().getColor(R.color.gray_item))
+                .setCyclic(false, false, false)
+                .setTextXOffset(0, 0, 0)
+                .setOptionsSelectChangeListener((options1, option2, options3) -> setSelectedPosition(options1, option2, options3));
+        pricePicker = builder.build();
+        pricePicker.setPicker(priceList);
+        pricePicker.setKeyBackCancelable(false);
+        pricePicker.show();
     }
 
     private void bindPickerButtons(View v) {
@@ -127,14 +129,14 @@ public class LivePricingActivity extends BaseActivity<DetailHeaderBase> {
         submit_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pricePicker.f();
+                pricePicker.dismiss();
                 submitSelectedPrice();
             }
         });
         cancel_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pricePicker.f();
+                pricePicker.dismiss();
                 // Cancel puts back the last price loaded from the server rather than the one shown
                 // on the wheel.
                 binding.g.setText(String.valueOf(currentPrice));
@@ -232,13 +234,13 @@ public class LivePricingActivity extends BaseActivity<DetailHeaderBase> {
     }
 
     @Override
-    public void onBackPressed3() {
-        // While the picker's r() check holds, back goes to the picker and the activity stays open.
-        if (null != pricePicker && pricePicker.r()) {
-            pricePicker.f();
+    public void onBackPressedSupport() {
+        // While the picker is showing, back goes to the picker and the activity stays open.
+        if (null != pricePicker && pricePicker.isShowing()) {
+            pricePicker.dismiss();
             return;
         }
-        super.onBackPressed3();
+        super.onBackPressedSupport();
     }
 
     @Override

@@ -196,7 +196,7 @@ public class MeEditorActivity extends BaseActivity<MeEditorBinding> {
             for (MeConfig.UserTag userTag : AppSettings.getInstance().getKeyTagsList()) {
                 String tagId = ResourceLookup.resolveTag(String.valueOf(userTag.getId()));
                 if (TextUtils.isEmpty(tagId)) {
-                    langMap.put(String.valueOf(userTag.getId()), userTag.getName());
+                    langMap.put(String.valueOf(userTag.getId()), userTag.getTagName());
                 } else {
                     langMap.put(String.valueOf(userTag.getId()), tagId);
                 }

@@ -42,7 +42,7 @@ public class RecordsActivity extends BaseActivity<ActivityRecordsBinding> {
      * before the request is sent.
      */
     private void loadRecords(boolean refresh, String day) {
-        if (refresh || adapter.w().size() == 0) {
+        if (refresh || adapter.getData().size() == 0) {
             page = 1;
         } else {
             page++;
@@ -54,7 +54,7 @@ public class RecordsActivity extends BaseActivity<ActivityRecordsBinding> {
     private void initRecyclerView() {
         adapter = new WalletRecordAdapter();
 
-        adapter.e0(true);
+        adapter.setEnableLoadMore(true);
 
         //custom loading view
         adapter.setLoadMoreView(new CustomLoadMoreView());
@@ -126,12 +126,12 @@ public class RecordsActivity extends BaseActivity<ActivityRecordsBinding> {
     public void stopLoading() {
         binding.refreshLayout.setRefreshing(false);
         if (null != adapter) {
-            adapter.R();
+            adapter.loadMoreComplete();
         }
     }
 
     public void replaceData(BaseResponse<ArrayList<CoinRecord>> response) {
-        adapter.h0(response.getData());
+        adapter.setNewData(response.getData());
         binding.recyclerView.scrollToPosition(0);
     }
 
@@ -140,10 +140,10 @@ public class RecordsActivity extends BaseActivity<ActivityRecordsBinding> {
         // A null or empty page takes the second branch.
         if (list != null && list.size() > 0) {
             adapter
-                    .g(list);
+                    .addData(list);
         } else {
             adapter
-                    .S();
+                    .loadMoreEnd();
         }
     }
 

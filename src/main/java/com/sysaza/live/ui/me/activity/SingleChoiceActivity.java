@@ -82,37 +82,37 @@ public class SingleChoiceActivity extends BaseActivity<ActivitySingleChoiceBindi
         // 第一个选项
         firstGroup = new ChoiceGroup(firstAdapter, typeZeroTags, false, 1, 0);
         firstAdapter.setOnItemClickListener(firstGroup);
-        firstAdapter.setSelectedPositions(firstGroup.getSelectedPositions());
+        firstAdapter.setCheckedPositions(firstGroup.getSelectedPositions());
 
         // 第二个选项
         secondGroup = new ChoiceGroup(secondAdapter, typeOneTags, true, 5, 1);
         secondAdapter.setOnItemClickListener(secondGroup);
-        secondAdapter.setSelectedPositions(secondGroup.getSelectedPositions());
+        secondAdapter.setCheckedPositions(secondGroup.getSelectedPositions());
 
         // 第三个选项
         thirdGroup = new ChoiceGroup(thirdAdapter, typeTwoTags, true, 3, 2);
         thirdAdapter.setOnItemClickListener(thirdGroup);
-        thirdAdapter.setSelectedPositions(thirdGroup.getSelectedPositions());
+        thirdAdapter.setCheckedPositions(thirdGroup.getSelectedPositions());
 
         // 第四个选项
         fourthGroup = new ChoiceGroup(fourthAdapter, typeThreeTags, true, 3, 3);
         fourthAdapter.setOnItemClickListener(fourthGroup);
-        fourthAdapter.setSelectedPositions(fourthGroup.getSelectedPositions());
+        fourthAdapter.setCheckedPositions(fourthGroup.getSelectedPositions());
 
         //  第5个选项
         fifthGroup = new ChoiceGroup(fifthAdapter, typeFourTags, false, 1, 4);
         fifthAdapter.setOnItemClickListener(fifthGroup);
-        fifthAdapter.setSelectedPositions(fifthGroup.getSelectedPositions());
+        fifthAdapter.setCheckedPositions(fifthGroup.getSelectedPositions());
 
         //  第6个选项
         sixthGroup = new ChoiceGroup(sixthAdapter, typeFiveTags, false, 1, 5);
         sixthAdapter.setOnItemClickListener(sixthGroup);
-        sixthAdapter.setSelectedPositions(sixthGroup.getSelectedPositions());
+        sixthAdapter.setCheckedPositions(sixthGroup.getSelectedPositions());
 
         //  第7个选项
         seventhGroup = new ChoiceGroup(seventhAdapter, typeSixTags, false, 1, 6);
         seventhAdapter.setOnItemClickListener(seventhGroup);
-        seventhAdapter.setSelectedPositions(seventhGroup.getSelectedPositions());
+        seventhAdapter.setCheckedPositions(seventhGroup.getSelectedPositions());
 
     }
 

@@ -62,9 +62,9 @@ public class RaffleBannerAdapter extends PagerAdapter {
             roundedCornersTransformation.setSquaredCorners(false, false, false, false);
 
             RequestBuilder<Bitmap> builder = Glide.with(iv_banner).asBitmap();
-            builder.H0(banner.getImage());
-            builder.apply(new RequestOptions().i0(true).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
-                    .j0(roundedCornersTransformation)).into(iv_banner);
+            builder.load(banner.getImage());
+            builder.apply(new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .transform(roundedCornersTransformation)).into(iv_banner);
             // The listener gets the banner index, not the pager position.
             iv_banner.setOnClickListener(new BannerClickListener(context, data
                     .get(realPosition), realPosition));

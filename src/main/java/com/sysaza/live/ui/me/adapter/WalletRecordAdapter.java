@@ -29,12 +29,12 @@ public class WalletRecordAdapter extends BaseQuickAdapter<CoinRecord, WalletReco
     }
 
     @Override
-    protected void s(RecordViewHolder holder, CoinRecord item) {
+    protected void convert(RecordViewHolder holder, CoinRecord item) {
         holder.bind(item);
     }
 
     @Override
-    public WalletRecordAdapter.RecordViewHolder W(ViewGroup parent, int viewType) {
+    protected WalletRecordAdapter.RecordViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return new RecordViewHolder(ItemRecordBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 
@@ -50,8 +50,8 @@ public class WalletRecordAdapter extends BaseQuickAdapter<CoinRecord, WalletReco
 
             Glide
                     .with(binding.ivAvatar)
-                    .k(record.getHeadPic())
-                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).Y(R.drawable.ic_default_avatar))
+                    .load(record.getHeadPic())
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.ic_default_avatar))
                     .into(binding.ivAvatar);
             // Name and age joined by a comma with no space, for example "<name>,25".
             binding.tvName.setText(String.format("%s,%d", record.getUserName(), record.getAge()));

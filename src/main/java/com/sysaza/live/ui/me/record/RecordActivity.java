@@ -25,7 +25,7 @@ import com.sysaza.live.response.BaseResponse;
 import com.sysaza.live.tracking.AppsFlyerTracker;
 import com.sysaza.live.ui.me.bean.MeInfo;
 import com.sysaza.live.ui.me.record.utils.PermissionUtils;
-import com.sysaza.live.ui.me.record.mannager.AudioPlayer;
+import com.sysaza.live.ui.me.record.mannager.RecordManager;
 import com.sysaza.live.ui.me.record.mannager.AudioRecordManager;
 import com.sysaza.live.ui.me.record.view.CircleProgressView;
 import com.sysaza.live.ui.me.record.view.LineWaveVoiceView;
@@ -244,7 +244,7 @@ public class RecordActivity extends FragmentActivity {
     }
 
     private void stopPlayer() {
-        AudioPlayer.getInstance().stop();
+        RecordManager.getInstance().stop();
     }
 
     private void onTimerTick() {
@@ -299,7 +299,7 @@ public class RecordActivity extends FragmentActivity {
         // Sends only the record URL from the upload; all other profile fields are passed as null.
         disposable = ApiServiceFactory.getServerService().updateInfo(null, null
                 , null, meInfo.getRecordUrl(), null, UUID.randomUUID().toString(),
-                System.currentTimeMillis()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).z//subscribe
+                System.currentTimeMillis()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe
                 (response ->
                         onInfoUpdated(response), error ->
                                 onInfoUpdateError(error));
@@ -371,11 +371,11 @@ public class RecordActivity extends FragmentActivity {
             recordMode = "recordPlay";
             startTimer();
             recordTimer.schedule(timerTask, 0, 1000);
-            AudioPlayer.getInstance().play(recordPath, new AudioPlayer.PlayListener() {
+            RecordManager.getInstance().play(recordPath, new RecordManager.PlayCallback() {
                 @Override
                 public void onStart() {
                     waveView.startPlayWave();
-                    durationMillis = AudioPlayer.getDuration(recordPath);
+                    durationMillis = RecordManager.getDuration(recordPath);
                     progressView.resetProgress();
                     // The maximum is in whole seconds, for example 12500 ms gives 12.
                     progressView.setDurationSecondsMax(durationMillis / 1000);
@@ -421,7 +421,7 @@ public class RecordActivity extends FragmentActivity {
             // The server reads the audio from the multipart field "file".
             MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(), fileProgressBody);
             RequestHeader requestHeader = RequestHeader.create(AppSettings.getInstance().getToken());
-            disposable = ApiServiceFactory.getServerServiceWithInterceptor(requestHeader).uploadAudio(requestHeader.timestamp, requestHeader.nonce, filePart).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).z//subscribe
+            disposable = ApiServiceFactory.getServerServiceWithInterceptor(requestHeader).uploadAudio(requestHeader.timestamp, requestHeader.nonce, filePart).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe
                     (response ->
                             onUploadResponse(response), error ->
                                     onUploadError(error));

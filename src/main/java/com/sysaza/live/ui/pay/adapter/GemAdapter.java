@@ -32,7 +32,7 @@ public class GemAdapter extends BaseQuickAdapter<SubscriptionResponse, GemAdapte
     }
 
     @Override
-    protected GemViewHolder W(ViewGroup parent, int viewType) {
+    protected GemViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return new GemViewHolder(GemItemBinding.inflate(
                 LayoutInflater.from(parent.getContext()),
                 parent,

@@ -27,7 +27,7 @@ public class PayProductAdapter extends BaseQuickAdapter<InBuyResponse, PayProduc
     }
 
     @Override
-    protected ProductViewHolder W(ViewGroup parent, int viewType) {
+    protected ProductViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return new ProductViewHolder(PayProductItemBinding.inflate(
                 LayoutInflater.from(parent.getContext()),
                 parent,
@@ -59,7 +59,7 @@ public class PayProductAdapter extends BaseQuickAdapter<InBuyResponse, PayProduc
             String resourceName = item.getIconName().replace(".", "_");
             int resourceId = ResourceUtils.getResources2().getIdentifier(resourceName, "drawable", context.getPackageName());
 
-            Glide.with(binding.productImage).c().F0(resourceId).apply(new RequestOptions()
+            Glide.with(binding.productImage).asDrawable().load(resourceId).apply(new RequestOptions()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)).into(binding.productImage);
 
 

@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class GemPayFragment extends BaseMvpFragment<PayFragmentBinding, PayPresenter, PayView> implements PayView,
-        BaseQuickAdapter.g_2, BillingManager.BillingListener {
+        BaseQuickAdapter.OnItemClickListener, BillingManager.BillingListener {
     private PayProductAdapter gemAdapter;
     /**
      * This is filled by applyProductFlags on every call, and the click handler reads it by adapter
@@ -121,9 +121,9 @@ public class GemPayFragment extends BaseMvpFragment<PayFragmentBinding, PayPrese
             for (SkuDetails skuDetails : details) {
                 // Product ids match the store ids ignoring case. Matched items take the store
                 // price and are marked as a real, non-failed Google Pay price.
-                if (inBuyResponse.getProductId().equalsIgnoreCase(skuDetails.e())) {
-                    inBuyResponse.setPrice(skuDetails.b());
-                    inBuyResponse.setPriceAmount(skuDetails.c());
+                if (inBuyResponse.getProductId().equalsIgnoreCase(skuDetails.getSku())) {
+                    inBuyResponse.setPrice(skuDetails.getPrice());
+                    inBuyResponse.setPriceAmount(skuDetails.getPriceAmountMicros());
                     inBuyResponse.setGooglePay(true);
                     inBuyResponse.setRealPrice(true);
                     inBuyResponse.setFail(false);
@@ -134,7 +134,7 @@ public class GemPayFragment extends BaseMvpFragment<PayFragmentBinding, PayPrese
         // The merged prices are written back to the cache so later screens start with store
         // prices.
         InBuyProductCache.getInstance().saveChannel(channelCacheModel);
-        gemAdapter.h0(inBuyResponses);
+        gemAdapter.setNewData(inBuyResponses);
 
 
     }
@@ -152,7 +152,7 @@ public class GemPayFragment extends BaseMvpFragment<PayFragmentBinding, PayPrese
         // Cached products are marked as a real but failed price, so the price views fall back to
         // server values.
         applyProductFlags(inBuyResponses, isGemSource(), true, true);
-        gemAdapter.h0(inBuyResponses);
+        gemAdapter.setNewData(inBuyResponses);
     }
 
     /**
@@ -245,7 +245,7 @@ public class GemPayFragment extends BaseMvpFragment<PayFragmentBinding, PayPrese
         markProducts(iInBuyResponses, isGemSource());
 
         if (!productsLoaded) {
-            gemAdapter.h0(iInBuyResponses);
+            gemAdapter.setNewData(iInBuyResponses);
         }
 
         // bind billing manager
@@ -263,7 +263,7 @@ public class GemPayFragment extends BaseMvpFragment<PayFragmentBinding, PayPrese
         }
         // With billing unavailable, the cached list is shown instead. Otherwise store details are
         // queried for every collected product id.
-        billingManager.querySkuDetails("inapp", productIds, this::onBillingResult);
+        billingManager.querySkuDetailsAsync("inapp", productIds, this::onBillingResult);
     }
 
     private void onBillingResult(BillingResult billingResult, List skuDetailsList) {
@@ -279,7 +279,7 @@ public class GemPayFragment extends BaseMvpFragment<PayFragmentBinding, PayPrese
             }
             syncSkuDetails();
             for (SkuDetails skuDetails : (List<SkuDetails>) skuDetailsList) {
-                LogUtils.d("BillingManager", "skus : ok 2: " + skuDetails.a() + " price " + skuDetails.b() + "\n" + skuDetails.toString());
+                LogUtils.d("BillingManager", "skus : ok 2: " + skuDetails.getDescription() + " price " + skuDetails.getPrice() + "\n" + skuDetails.toString());
             }
         } else {
             loadCachedGems();
@@ -359,9 +359,9 @@ public class GemPayFragment extends BaseMvpFragment<PayFragmentBinding, PayPrese
         gemAdapter = new PayProductAdapter();
 
         // 设置内购列表
-        gemAdapter.o(binding.recyclerView);
+        gemAdapter.bindToRecyclerView(binding.recyclerView);
         binding.recyclerView.setLayoutManager(new GridLayoutManager(SocialApplication.getAppContext(), 3));
-        gemAdapter.j0(this);
+        gemAdapter.setOnItemClickListener(this);
 
         ChannelCacheModel channelCacheModel = InBuyProductCache.getInstance().getChannel(fromType);
         if (channelCacheModel == null) {
@@ -374,7 +374,7 @@ public class GemPayFragment extends BaseMvpFragment<PayFragmentBinding, PayPrese
 
         markProducts(inBuyResponses, isGemSource());
         productsLoaded = true;
-        gemAdapter.h0(inBuyResponses);
+        gemAdapter.setNewData(inBuyResponses);
         if (isGemSource()) {
             billingManager = BillingManager.getInstance(SocialApplication.getAppContext());
             billingManager.connectWithListener(this);
@@ -407,7 +407,7 @@ public class GemPayFragment extends BaseMvpFragment<PayFragmentBinding, PayPrese
     }
 
     @Override
-    public void u0(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Until products are loaded, clicks are ignored.
         if (productIds.size() == 0) {
             return;
@@ -435,7 +435,7 @@ public class GemPayFragment extends BaseMvpFragment<PayFragmentBinding, PayPrese
                     for (int j = 0; j < billingManager.skuDetailsList.size(); j++) {
                         SkuDetails candidate = billingManager.skuDetailsList.get(j);
 
-                        boolean isEquals = TextUtils.equals(productId, candidate.e());
+                        boolean isEquals = TextUtils.equals(productId, candidate.getSku());
                         if (isEquals) {
                             skuDetails = candidate;
                             break;

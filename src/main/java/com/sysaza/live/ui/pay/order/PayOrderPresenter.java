@@ -143,7 +143,7 @@ public class PayOrderPresenter extends BasePresenter<PayView> implements PayPres
         disposable = ApiServiceFactory.getServerService()
                 .pCreateOrder(UUID.randomUUID().toString(), System.currentTimeMillis(), productId, quantity, extend, type)
                 .subscribeOn(Schedulers.io())
-                .g(b -> onCreateOrderSubscribe(b))
+                .doOnSubscribe(b -> onCreateOrderSubscribe(b))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onCreateOrderSuccess(browserType, response), throwable -> onCreateOrderError(throwable));
     }
@@ -164,9 +164,9 @@ public class PayOrderPresenter extends BasePresenter<PayView> implements PayPres
         }
         disposable = ApiServiceFactory.getServerService()
                 .getInBuyProduct(UUID.randomUUID().toString(), System.currentTimeMillis(), type)
-                .u(2L)
+                .retry(2L)
                 .subscribeOn(Schedulers.io())
-                .g(b -> onInBuyProductSubscribe(b))
+                .doOnSubscribe(b -> onInBuyProductSubscribe(b))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onInBuyProductSuccess(response), throwable -> onInBuyProductError(throwable));
     }

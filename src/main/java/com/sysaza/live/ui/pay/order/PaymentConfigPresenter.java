@@ -91,9 +91,9 @@ public class PaymentConfigPresenter extends BasePresenter<ProductView> implement
         disposable = ApiServiceFactory
                 .getServerService()
                 .paymentConfig(UUID.randomUUID().toString(), System.currentTimeMillis(), type, SystemUtils.getUpiPackages())
-                .u(2L)
+                .retry(2L)
                 .subscribeOn(Schedulers.io())
-                .g(b -> onPaymentConfigSubscribe(b))
+                .doOnSubscribe(b -> onPaymentConfigSubscribe(b))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onPaymentConfigSuccess(response), throwable -> onPaymentConfigError(throwable));
     }

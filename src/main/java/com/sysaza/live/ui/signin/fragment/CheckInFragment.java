@@ -67,7 +67,7 @@ public class CheckInFragment extends BaseFragment<MultiStateListBinding> {
     private void onCheckInSuccess(final BaseResponse response) throws Exception {
         if (response != null && response.getData() != null) {
             SignInFinishResponse responseBean = (SignInFinishResponse) response.getData();
-            int days = responseBean.getDays();
+            int days = responseBean.getNday();
 
             // update rewardList
             if (rewardList != null) {
@@ -87,14 +87,14 @@ public class CheckInFragment extends BaseFragment<MultiStateListBinding> {
             binding.tvCheckIn.setClickable(false);
 
             // Reward status 1 opens the card-pick dialog.
-            if (responseBean.getRewardStatus() == 1) {
+            if (responseBean.getEnableDrawReward() == 1) {
                 SignInRewardDialog.showDialog(getChildFragmentManager()).showSelf();
             }
 
             // event
             HashMap<String, String> params = new HashMap<>();
-            params.put("days", String.valueOf(responseBean.getDays()));
-            MobclickAgent.onEvent(getBaseContext(), "check_in_click", params);
+            params.put("days", String.valueOf(responseBean.getNday()));
+            MobclickAgent.onEvent(getContext(), "check_in_click", params);
         }
 
         // Reset even when the response carries no data.
@@ -165,12 +165,12 @@ public class CheckInFragment extends BaseFragment<MultiStateListBinding> {
         adapter = new DailySignInAdapter();
         // Seven rewards per row.
         binding.recyclerView.setLayoutManager(new GridLayoutManager(SocialApplication.getInstance(), 7));
-        adapter.o(binding.recyclerView);
+        adapter.bindToRecyclerView(binding.recyclerView);
 
         binding.cbRemind.setOnCheckedChangeListener((buttonView, isChecked) -> this.onRemindCheckChanged(buttonView, isChecked));
         binding.cbRemind.setOnClickListener(v -> this.onRemindClick(v));
 
-        MobclickAgent.onEvent(getBaseContext(), "daily_task_show");
+        MobclickAgent.onEvent(getContext(), "daily_task_show");
     }
 
     private void onCheckInClick(final View view) {
@@ -185,7 +185,7 @@ public class CheckInFragment extends BaseFragment<MultiStateListBinding> {
         }
         final HashMap<String, String> params = new HashMap<>();
         params.put("action", (isChecked ? "open" : "close"));
-        MobclickAgent.onEvent(getBaseContext(), "remind_me_click", params);
+        MobclickAgent.onEvent(getContext(), "remind_me_click", params);
     }
 
     /**
@@ -234,13 +234,13 @@ public class CheckInFragment extends BaseFragment<MultiStateListBinding> {
     private void onConfigLoaded(BaseResponse response) throws Exception {
         if (response.getData() != null) {
             // status
-            signedToday = ((SignInConfigResponse) response.getData()).isSigned();
+            signedToday = ((SignInConfigResponse) response.getData()).isSign();
 
             // counts
-            signedCount = ((SignInConfigResponse) response.getData()).getDays();
+            signedCount = ((SignInConfigResponse) response.getData()).getNday();
 
             // daily reminder (1: opened)
-            if (((SignInConfigResponse) response.getData()).getDailyReminder() == 1) {
+            if (((SignInConfigResponse) response.getData()).getRemind() == 1) {
                 binding.cbRemind.setChecked(true);
             } else {
                 binding.cbRemind.setChecked(false);
@@ -254,9 +254,9 @@ public class CheckInFragment extends BaseFragment<MultiStateListBinding> {
             }
 
             // reward
-            if (((SignInConfigResponse) response.getData()).getRewards() != null) {
+            if (((SignInConfigResponse) response.getData()).getCheckinConfig() != null) {
                 binding.multiStateView.setViewState(0);
-                rewardList = ((SignInConfigResponse) response.getData()).getRewards();
+                rewardList = ((SignInConfigResponse) response.getData()).getCheckinConfig();
 
                 // With signedCount 3 and seven rewards, entries 0 to 2 are marked signed. If more
                 // days are signed than there are rewards, the list never reaches the adapter,
@@ -265,7 +265,7 @@ public class CheckInFragment extends BaseFragment<MultiStateListBinding> {
                     for (int i = 0; i < signedCount; i++) {
                         rewardList.get(i).setSigned(true);
                     }
-                    adapter.h0(rewardList);
+                    adapter.setNewData(rewardList);
                 }
 
                 // desc

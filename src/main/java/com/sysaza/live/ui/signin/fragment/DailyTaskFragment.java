@@ -68,9 +68,9 @@ public class DailyTaskFragment extends BaseMvpFragment<DailyTaskFragmentBinding,
     private void initAdapter() {
 
         adapter = new DailyTaskAdapter();
-        adapter.o(binding.recyclerView);
+        adapter.bindToRecyclerView(binding.recyclerView);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(SocialApplication.getContext()));
-        adapter.i0((BaseQuickAdapter adapter, View view, int position) -> {
+        adapter.setOnItemChildClickListener((BaseQuickAdapter adapter, View view, int position) -> {
             onItemClick(adapter, view, position);
         });
 
@@ -83,7 +83,7 @@ public class DailyTaskFragment extends BaseMvpFragment<DailyTaskFragmentBinding,
      * dismissed in onLoadComplete.
      */
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        List<TaskListResponse.TaskItem> items = adapter.w();
+        List<TaskListResponse.TaskItem> items = adapter.getData();
         if (items.size() > 0) {
             TaskListResponse.TaskItem taskItem = items.get(position);
             if (taskItem != null) {
@@ -102,7 +102,7 @@ public class DailyTaskFragment extends BaseMvpFragment<DailyTaskFragmentBinding,
         }
         HashMap<String, String> params = new HashMap<>();
         params.put("action", (isChecked ? "open" : "close"));
-        MobclickAgent.onEvent(getBaseContext(), "remind_me_click", params);
+        MobclickAgent.onEvent(getContext(), "remind_me_click", params);
     }
 
     @Override
@@ -154,7 +154,7 @@ public class DailyTaskFragment extends BaseMvpFragment<DailyTaskFragmentBinding,
 
         binding.refreshLayout.setRefreshing(false);
         if (adapter != null) {
-            adapter.R();
+            adapter.loadMoreComplete();
             if (adapter.getItemCount() > 0) {
                 binding.multiStateView.setViewState(0);
             } else {
@@ -200,7 +200,7 @@ public class DailyTaskFragment extends BaseMvpFragment<DailyTaskFragmentBinding,
 
                 ArrayList<TaskListResponse.TaskItem> items = rsp.getTasks();
                 if (items != null) {
-                    adapter.h0(items);
+                    adapter.setNewData(items);
                 }
             }
         }

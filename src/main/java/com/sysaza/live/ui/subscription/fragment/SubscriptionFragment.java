@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.sysaza.live.R;
@@ -55,11 +56,11 @@ public class SubscriptionFragment extends BaseMvpFragment<FragmentSubscriptionBi
     private void initRecyclerView() {
         lastClickedPosition = 1;
         mAdapter = new GemAdapter();
-        mAdapter.o(binding.recyclerView);
+        mAdapter.bindToRecyclerView(binding.recyclerView);
         // Products are laid out in three columns.
         GridLayoutManager layoutManager = new GridLayoutManager(SocialApplication.getInstance(), 3);
         binding.recyclerView.setLayoutManager(layoutManager);
-        mAdapter.j0((adapter, view, position) -> onProductItemClick(adapter, view, position));
+        mAdapter.setOnItemClickListener((adapter, view, position) -> onProductItemClick(adapter, view, position));
 
         // The cache for this type is shown before the network request. localDataLoaded then keeps
         // showProducts from replacing what is already on screen.
@@ -69,7 +70,7 @@ public class SubscriptionFragment extends BaseMvpFragment<FragmentSubscriptionBi
             if (vipProducts != null && vipProducts.size() > 0) {
                 localDataLoaded = true;
                 applyProductList(vipProducts, isSubscriptionType());
-                mAdapter.h0(vipProducts);
+                mAdapter.setNewData(vipProducts);
                 if (isSubscriptionType()) {
                     billingManager = BillingManager.getInstance(SocialApplication.getInstance());
                     billingManager.setPurchaseListener(this);
@@ -124,9 +125,9 @@ public class SubscriptionFragment extends BaseMvpFragment<FragmentSubscriptionBi
      * Any response code other than OK is reported to three analytics services, and the cached
      * products are shown as network-error fallbacks.
      */
-    private void onPurchaseQueried(com.android.billingclient.api.g_2 billingResult, List skuDetailsList) {
-        LogUtils.debug("BillingManager", "billingResult " + billingResult.b());
-        if (billingResult.b() == BillingClient.BillingResponseCode.OK) {
+    private void onPurchaseQueried(BillingResult billingResult, List skuDetailsList) {
+        LogUtils.debug("BillingManager", "billingResult " + billingResult.getResponseCode());
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             if (skuDetailsList.size() > 0) {
                 billingManager.skuDetailsList.addAll(skuDetailsList);
                 BillingDataCache.getInstance().addSkuDetailsList(skuDetailsList);
@@ -135,18 +136,18 @@ public class SubscriptionFragment extends BaseMvpFragment<FragmentSubscriptionBi
             // cache, which may still hold SKUs from earlier queries.
             applySkuDetails();
             for (Object skuDetails : skuDetailsList) {
-                LogUtils.debug("BillingManager", "skus : ok 2: " + ((SkuDetails) skuDetails).a()
-                        + " price " + ((SkuDetails) skuDetails).b()
+                LogUtils.debug("BillingManager", "skus : ok 2: " + ((SkuDetails) skuDetails).getDescription()
+                        + " price " + ((SkuDetails) skuDetails).getPrice()
                         + "\n" + skuDetails.toString());
             }
 
         } else {
-            int skus = billingResult.b();
+            int skus = billingResult.getResponseCode();
             LogUtils.debug("BillingManager", "skus2222 " + skus);
             HashMap<String, String> map = new HashMap<>();
             map.put("error_code", String.valueOf(skus));
             MobclickAgent.onEvent(SocialApplication.getInstance(), "vip_purchase_failed", map);
-            AppsFlyerTracker.getInstance().trackEvent("vip_failed");
+            AppsFlyerTracker.getInstance().logSimpleEvent("vip_failed");
             AnalyticsManager.getInstance().logEvent("vip_failed");
 
             loadLocalProducts();
@@ -165,7 +166,7 @@ public class SubscriptionFragment extends BaseMvpFragment<FragmentSubscriptionBi
         HashMap<String,Object> params = new HashMap<>();
         params.put("title",title);
         MobclickAgent.onEventObject(SocialApplication.getInstance(),"vip_pay_channel_show", params);
-        AppsFlyerTracker.getInstance().trackEventWithValues("vip_pay_channel_show", params);
+        AppsFlyerTracker.getInstance().logEventWithParams("vip_pay_channel_show", params);
     }
 
     /**
@@ -199,10 +200,10 @@ public class SubscriptionFragment extends BaseMvpFragment<FragmentSubscriptionBi
                     for (SkuDetails skuDetails : skuDetailsList) {
                         // Ids are matched ignoring case. A product with no matching SKU keeps its
                         // previous price fields but is still flagged as real below.
-                        if (product.getPlatformProductId().equalsIgnoreCase(skuDetails.e())) {
-                            product.setSkuPrice(skuDetails.b());
-                            product.setSkuCurrencyCode(skuDetails.d());
-                            product.setSkuPriceAmount(skuDetails.c());
+                        if (product.getPlatformProductId().equalsIgnoreCase(skuDetails.getSku())) {
+                            product.setPrice(skuDetails.getPrice());
+                            product.setPriceCurrency(skuDetails.getPriceCurrencyCode());
+                            product.setPriceAmount(skuDetails.getPriceAmountMicros());
                             product.setGooglePlay(true);
                         }
                     }
@@ -219,7 +220,7 @@ public class SubscriptionFragment extends BaseMvpFragment<FragmentSubscriptionBi
                 }
                 // Saving the merged prices lets the next cache-first display show them.
                 VipCacheHelper.getInstance().saveCache(cacheModel);
-                mAdapter.h0(vipProducts);
+                mAdapter.setNewData(vipProducts);
             }
         }
     }
@@ -234,7 +235,7 @@ public class SubscriptionFragment extends BaseMvpFragment<FragmentSubscriptionBi
             ArrayList<SubscriptionResponse> vipProducts = cacheModel.getProductList();
             if (vipProducts != null && vipProducts.size() > 0) {
                 applyProductFlags(vipProducts, isSubscriptionType(), true, true);
-                mAdapter.h0(vipProducts);
+                mAdapter.setNewData(vipProducts);
             }
         }
     }
@@ -246,7 +247,7 @@ public class SubscriptionFragment extends BaseMvpFragment<FragmentSubscriptionBi
      */
     private void selectProdct(int position) {
         if (mAdapter != null) {
-            List<SubscriptionResponse> gemList = mAdapter.w();
+            List<SubscriptionResponse> gemList = mAdapter.getData();
             if (gemList.size() > 0) {
                 mSelectProduct = gemList.get(position);
 
@@ -347,7 +348,7 @@ public class SubscriptionFragment extends BaseMvpFragment<FragmentSubscriptionBi
 
             applyProductList(vipProducts, isSubscriptionType());
             if (!localDataLoaded) {
-                mAdapter.h0(vipProducts);
+                mAdapter.setNewData(vipProducts);
             }
             // The purchase listener is registered here only when initRecyclerView did not already
             // register it from the cache.
@@ -359,6 +360,14 @@ public class SubscriptionFragment extends BaseMvpFragment<FragmentSubscriptionBi
     }
 
 
+    public boolean isLocalDataLoaded() {
+        return localDataLoaded;
+    }
+
+    public boolean isSkuDetailsApplied() {
+        return skuDetailsApplied;
+    }
+
     public int getBrowserType() {
         return browserType;
     }
@@ -367,8 +376,8 @@ public class SubscriptionFragment extends BaseMvpFragment<FragmentSubscriptionBi
     public void onBillingRefreshNeeded() {
         // Without a ready billing client, including one never created, the cached products are
         // shown as network-error fallbacks.
-        if (billingManager != null && billingManager.isReady()) {
-            billingManager.querySkuDetails(BillingClient.SkuType.SUBS, productIds, (billingResult, skuDetailsList) -> {
+        if (billingManager != null && billingManager.isServiceConnected()) {
+            billingManager.querySkuDetailsAsync(BillingClient.SkuType.SUBS, productIds, (billingResult, skuDetailsList) -> {
                 onPurchaseQueried(billingResult, skuDetailsList);
             });
         } else {
@@ -397,6 +406,6 @@ public class SubscriptionFragment extends BaseMvpFragment<FragmentSubscriptionBi
     }
 
     @Override
-    public void u0(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
     }
 }

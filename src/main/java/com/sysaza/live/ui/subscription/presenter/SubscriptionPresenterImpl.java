@@ -37,9 +37,9 @@ public class SubscriptionPresenterImpl extends BasePresenter<SubscriptionView> i
         // Every request carries a fresh random id and the current time.
         disposable = ApiServiceFactory.getServerService().getSubscriptionProduct(UUID.randomUUID().toString(),
                 System.currentTimeMillis(), fromType)
-                .u(2L)
+                .retry(2L)
                 .subscribeOn(Schedulers.io())
-                .g(SubscriptionPresenterImpl.this::onSubscribe)
+                .doOnSubscribe(SubscriptionPresenterImpl.this::onSubscribe)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(SubscriptionPresenterImpl.this::onProductsLoaded, SubscriptionPresenterImpl.this::onProductsError);
     }

@@ -44,9 +44,9 @@ public class VipPresenterImpl extends BasePresenter<VipView> implements VipPrese
         }
         disposable = ApiServiceFactory.getServerService()
             .paymentConfig(UUID.randomUUID().toString(), System.currentTimeMillis(), type, SystemUtils.getUpiPackages())
-            .u(2)
+            .retry(2)
             .subscribeOn(Schedulers.io())
-            .g(disposable -> onPaymentConfigSubscribe(disposable))
+            .doOnSubscribe(disposable -> onPaymentConfigSubscribe(disposable))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(response -> onPaymentConfigSuccess(response), error -> onPaymentConfigError(error));
     }
@@ -100,7 +100,7 @@ public class VipPresenterImpl extends BasePresenter<VipView> implements VipPrese
         disposable = ApiServiceFactory.getServerService()
             .exchangeVIP(UUID.randomUUID().toString(), System.currentTimeMillis(), vipID)
             .subscribeOn(Schedulers.io())
-            .g(disposable -> onExchangeSubscribe(disposable))
+            .doOnSubscribe(disposable -> onExchangeSubscribe(disposable))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(response -> onExchangeSuccess(response), error -> onExchangeError(error));
     }
@@ -147,7 +147,7 @@ public class VipPresenterImpl extends BasePresenter<VipView> implements VipPrese
         disposable = ApiServiceFactory.getServerService()
             .pCreateOrder(UUID.randomUUID().toString(), System.currentTimeMillis(), currency, amount, channel, vipID)
             .subscribeOn(Schedulers.io())
-            .g(disposable -> onCreateOrderSubscribe(disposable))
+            .doOnSubscribe(disposable -> onCreateOrderSubscribe(disposable))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(response -> onCreateOrderSuccess(type, response), error -> onCreateOrderError(error));
     }
