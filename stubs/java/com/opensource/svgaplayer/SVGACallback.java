@@ -3,9 +3,15 @@ package com.opensource.svgaplayer;
 
 public interface SVGACallback {
 
-    void onPause();
+    /** Nothing here pauses an animation (no caller of pauseAnimation): never called. */
+    default void onPause() {
+    }
 
     void onFinished();
+
+    /** Each turn of an endless animation (loops <= 0). */
+    default void onRepeat() {
+    }
 
     void onStep(int frame, double percentage);
 }

@@ -1,6 +1,7 @@
 // Stand-in for SVGAPlayer-Android (not served): an ImageView that would play an SVGA animation.
 // Nothing is animated here: a started animation with a loop count ends at once (the callback's
-// onFinished runs on the next main-loop turn); with loops 0 (endless) it runs until stopped.
+// onFinished runs on the next main-loop turn); with loops <= 0 (endless) it runs until stopped and
+// reports a repeat (onRepeat) once a second.
 package com.opensource.svgaplayer;
 
 import android.content.Context;
@@ -11,12 +12,23 @@ import android.widget.ImageView;
 
 public class SVGAImageView extends ImageView {
 
+    private static final long LOOP_MS = 1000;
+
     private int loops;
     private SVGACallback callback;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable finish = () -> {
         if (callback != null) {
             callback.onFinished();
+        }
+    };
+    private final Runnable repeat = new Runnable() {
+        @Override
+        public void run() {
+            if (callback != null) {
+                callback.onRepeat();
+            }
+            handler.postDelayed(this, LOOP_MS);
         }
     };
 
@@ -40,14 +52,17 @@ public class SVGAImageView extends ImageView {
         if (!(getDrawable() instanceof SVGADrawable)) {
             return;
         }
-        handler.removeCallbacks(finish);
+        stopAnimation();
         if (loops > 0) {
             handler.post(finish);
+        } else {
+            handler.postDelayed(repeat, LOOP_MS);
         }
     }
 
     public void stopAnimation() {
         handler.removeCallbacks(finish);
+        handler.removeCallbacks(repeat);
     }
 
     @Override

@@ -29,6 +29,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public static final int LOADING_VIEW = 0x00000222;
     public static final int FOOTER_VIEW = 0x00000333;
     public static final int EMPTY_VIEW = 0x00000555;
+    protected static final String TAG = BaseQuickAdapter.class.getSimpleName();
 
     // LoadMoreView statuses
     private static final int STATUS_DEFAULT = 1;
@@ -149,10 +150,18 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public void addHeaderView(View header) {
+        addHeaderView(header, -1);
+    }
+
+    /** An index out of range appends. */
+    public void addHeaderView(View header, int index) {
         if (mHeaderLayout == null) {
             mHeaderLayout = newRowLayout(header.getContext());
         }
-        mHeaderLayout.addView(header);
+        if (index < 0 || index > mHeaderLayout.getChildCount()) {
+            index = mHeaderLayout.getChildCount();
+        }
+        mHeaderLayout.addView(header, index);
         if (mHeaderLayout.getChildCount() == 1 && getEmptyViewCount() == 0) {
             notifyItemInserted(0);
         }
