@@ -210,13 +210,18 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends SupportAct
         return true;
     }
 
+    // Screens returning false stay off the EventBus (and miss its broadcasts, such as finish-all).
+    protected boolean useEventBus() {
+        return true;
+    }
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The binding must exist before initViews, which subclasses use to read views.
         binding = DataBindingUtil.setContentView(this, getLayoutId());
         activity = this;
-        EventBus.getDefault().register(this);
+        if (useEventBus()) EventBus.getDefault().register(this);
         registerReceiver(networkReceiver, networkFilter);
         // The listener is set after registration. An exception in onReceive, such as a call on a
         // still-null listener, is only logged.
@@ -242,7 +247,7 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends SupportAct
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(networkReceiver);
-        EventBus.getDefault().unregister(this);
+        if (useEventBus()) EventBus.getDefault().unregister(this);
     }
 
     @Override

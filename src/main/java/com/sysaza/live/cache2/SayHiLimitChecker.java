@@ -18,7 +18,8 @@ import com.sysaza.live.utils.lifecycle.ActivityStack;
 public class SayHiLimitChecker {
     /**
      * Returns false when the daily say-hi limit is reached and true otherwise. The limit applies
-     * only to type 1 users whose membership is not 1; a limit of 0 or less disables it.
+     * only to type 1 users whose membership is not 1; a limit of 0 or less disables it. A passing
+     * check counts one say-hi for today.
      */
     public static boolean checkLimit() {
         UserDetail userInfo = AppSettings.getInstance().getUserInfo();
@@ -58,6 +59,8 @@ public class SayHiLimitChecker {
                 return false;
             }
         }
+        // Every caller sends its say-hi once the check passes: that send is counted here.
+        AppSettings.getInstance().setSayHiFrequencyToday();
         return true;
     }
 }

@@ -269,8 +269,9 @@ public class StatsTracker {
     public String getGemsSource() { return gemsSource; }
     public void setGemsSource(String gemsSource) { this.gemsSource = gemsSource; }
     public void setSubscriptionSource(String source) { this.subscriptionSource = source; }
-    public String getSubSource() { return subscriptionSource; }
-    public String getTrackInfo() { return subscriptionSource; }
+    // The pay screen's status (0 open, 1 keep dialog shown), sent as createOrder's subSource.
+    public int getSubSource() { return status; }
+    public int getTrackInfo() { return status; }
     public void setStatus(int status) { this.status = status; }
 
     private void event(String name) {

@@ -136,7 +136,7 @@ public class DeepLinkRouter {
                 int roomType = parseIntSafe(param.get("roomtype"));
                 if (roomId > 0 && roomType > 0) {
                     if (FloatRoomState.getInstance().isInRoom()) {
-                        RoomEventHelper.exitRoom(FloatRoomState.getInstance().getUserIds());
+                        RoomEventHelper.leaveRoom(FloatRoomState.getInstance().getUserIds());
                     }
                     FloatRoomState.getInstance().setInRoom(false);
                     intent = AudioRoomActivity.buildRoomIntent(context, roomId, roomType);

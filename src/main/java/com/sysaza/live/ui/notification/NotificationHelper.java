@@ -101,9 +101,9 @@ public class NotificationHelper {
             count++;
             notifyCountById.put(notifyId, count);
             ShortcutBadger.applyCount(context, count);
-            String message = String.format(Locale.ENGLISH, "[%d]%s", count, ImConfig.callback.describeMediaType(connectInfo.mediaType));
-            // In the foreground only the count is updated; nothing is posted.
-            if (ImConfig.callback.isAppInForeground(false)) {
+            String message = String.format(Locale.ENGLISH, "[%d]%s", count, ImConfig.defaultSocketFactory.describeMediaCall(connectInfo.mediaType));
+            // While a call or live session is on screen only the count is updated; nothing is posted.
+            if (ImConfig.defaultSocketFactory.setMuted(false)) {
                 // 当前在前台
             } else {
                 FeedUser item = new FeedUser();
@@ -122,7 +122,7 @@ public class NotificationHelper {
                     intent = LiveActivity.createLiveIntent(context, item, false, true, connectInfo.duration);
                 }
                 if (connectInfo.mediaType == IMMediaCallType.VOICE) {
-                    intent = VoiceCallActivity.createVoiceCallIntent(context, item, true, connectInfo.duration);
+                    intent = VoiceCallActivity.createIntent(context, item, true, connectInfo.duration);
                 }
                 if (intent != null) {
                     int finalNotifyId = notifyId;

@@ -400,7 +400,7 @@ public class MeFragment extends BaseMvpFragment<LiveRoomFragmentBinding, UserInf
             RecordManager.getInstance().play(meInfo.getRecordUrl(), new RecordManager.PlayCallback() {
                 @Override
                 public void onComplete() {
-                    voicePlayer.stop();
+                    voicePlayer.collapse();
                     // On completion, setting isPlaying to true and toggling runs the stop branch,
                     // which resets the buttons and stops RecordManager.
                     isPlaying = true;
@@ -419,7 +419,7 @@ public class MeFragment extends BaseMvpFragment<LiveRoomFragmentBinding, UserInf
                 @Override
                 public void onPrepared() {
                     LogUtils.debug("onStart ", "PreparedPlay");
-                    voicePlayer.start();
+                    voicePlayer.expand();
                     binding.n.setVisibility(View.GONE);
                     binding.B.setVisibility(View.VISIBLE);
                     binding.k.setVisibility(View.INVISIBLE);
@@ -428,9 +428,9 @@ public class MeFragment extends BaseMvpFragment<LiveRoomFragmentBinding, UserInf
                 }
             });
         } else {
-            voicePlayer.stop();
+            voicePlayer.collapse();
             binding.K.setVisibility(View.GONE);
-            binding.B.g();
+            binding.B.stopAnimation();
             binding.B.setVisibility(View.GONE);
             binding.k.setVisibility(View.VISIBLE);
             isPlaying = false;

@@ -115,8 +115,8 @@ public class MessageFragment extends BaseFragment<MessageFragmentBinding> implem
         if (chatFragment != null) {
             chatFragment.pauseBanner();
         }
-        int totalUnRead = MessageManager.getInstance().getTotalUnreadCount();
-        IMClient.getInstance().getEventBus().postUnreadCount(totalUnRead, 0);
+        int totalUnRead = MessageManager.getInstance().getTotalUnread();
+        IMClient.getInstance().getEventBus().updateUnreadCount(totalUnRead, 0);
     }
 
     private void bindTimePickerButtons(View v) {
@@ -283,7 +283,7 @@ public class MessageFragment extends BaseFragment<MessageFragmentBinding> implem
     protected void onInvisible() {
         super.onInvisible();
         if (chatFragment != null && chatFragment.isVisible()) {
-            chatFragment.setVisibleState(false);
+            chatFragment.onVisibleChanged(false);
         }
     }
 
@@ -299,7 +299,7 @@ public class MessageFragment extends BaseFragment<MessageFragmentBinding> implem
             likeFragment.loadData(true);
         }
         if (chatFragment != null && chatFragment.isVisible()) {
-            chatFragment.setVisibleState(true);
+            chatFragment.onVisibleChanged(true);
         }
         ViewVisibilityHelper.updateVisibility(binding.customerServiceButton);
     }

@@ -298,7 +298,7 @@ public class NearbyFragment extends BaseMvpFragment<ListRefreshBinding, RankingV
 		}
 		if (isAdEnabled()) {
 			adsAdapter = new NativeAdRecyclerAdapter(activity, adapter, AdUnitIds.NEARBY_NATIVE);
-			adsAdapter.setAdInterval(1);
+			adsAdapter.setAdStartPosition(1);
 			adsAdapter.setLimitAction((int)AppSettings.getInstance().getAdNativeNearbyWholeClickable());
 			adsAdapter.setShowRate((int)AppSettings.getInstance().getNearbyNativeBannerRate());
 			adsAdapter.setLayoutId(R.layout.layout_ad_nearby);

@@ -221,7 +221,7 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding> {
             e.printStackTrace();
             // Any exception from zipping or starting the upload is reported as a failure on the
             // main thread.
-            IMSApplication.getInstance().getHandler().post(this::onUploadFailed);
+            IMSApplication.getInstance().getMainHandler().post(this::onUploadFailed);
         }
     }
 
