@@ -138,6 +138,10 @@ public class OptionsPickerView<T> {
         }
     }
 
+    public boolean isShowing() {
+        return dialog != null ? dialog.isShowing() : rootView.getParent() != null;
+    }
+
     public Dialog getDialog() {
         return dialog;
     }

@@ -1,6 +1,6 @@
 // Stand-in for MPAndroidChart 2.x (com.github.PhilJay, not served): a view that draws the pie of
-// its PieData, with an optional hole in the middle. No animation, legend, description or slice
-// text is drawn (the app turns those off).
+// its PieData, with an optional hole in the middle. No animation, legend, description, centre or
+// slice text is drawn (the app turns those off).
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -49,6 +49,9 @@ public class PieChart extends View {
     }
 
     public void setDrawCenterText(boolean enabled) {
+    }
+
+    public void setCenterText(CharSequence text) {
     }
 
     public void setDrawHoleEnabled(boolean enabled) {
