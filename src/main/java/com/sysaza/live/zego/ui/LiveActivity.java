@@ -34,7 +34,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
-import com.cloud.im.EventListener;
+import com.cloud.im.IMLiveVideoListener;
 import com.cloud.im.IMClient;
 import com.cloud.im.IMMediaCallListener;
 import com.cloud.im.ImConfig;
@@ -177,7 +177,7 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
 
     }
 
-    public static volatile boolean isActive;
+    public static volatile boolean isLiving;
     /**
      * Whether this side received the call
      */
@@ -185,7 +185,7 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
     /**
      * Shows if remote user successfully accepted the call
      */
-    public static volatile boolean isCallConnected;
+    public static volatile boolean isVideoLinked;
 
 
     /**
@@ -195,7 +195,7 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
     /**
      * For IM messages
      */
-    private EventListener liveVideoListener;
+    private IMLiveVideoListener liveVideoListener;
     /**
      * For IM messages
      */
@@ -297,9 +297,9 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
             }
             String message;
             if (isMatching) {
-                message = mContext.getString(R.string.texting_matching, dots);
+                message = activity.getString(R.string.texting_matching, dots);
             } else {
-                message = mContext.getString(R.string.texting_connecting, dots);
+                message = activity.getString(R.string.texting_connecting, dots);
             }
             binding.includeTitle.statusText.setText(message);
             uiHandler.postDelayed(this, 500L);
@@ -313,7 +313,7 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
         public void run() {
             int count = tick % 4;
             String dots = (count == 0) ? "" : (count == 1) ? "." : (count == 2) ? ".." : "...";
-            binding.includeEmpty.statusText.setText(mContext.getString(R.string.texting_waiting, dots));
+            binding.includeEmpty.statusText.setText(activity.getString(R.string.texting_waiting, dots));
             uiHandler.postDelayed(this, 500L);
             tick++;
         }
@@ -325,7 +325,7 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
         public void run() {
             int count = tick % 4;
             String label = (count == 0) ? "" : (count == 1) ? "." : (count == 2) ? ".." : "...";
-            binding.includeEmpty.statusText.setText(mContext.getString(R.string.texting_matching, label));
+            binding.includeEmpty.statusText.setText(activity.getString(R.string.texting_matching, label));
             uiHandler.postDelayed(this, 500L);
             tick++;
         }
@@ -348,11 +348,11 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
                     IMSTracker.getInstance().finish(IMSTracker.FinishReason.Error_INSUFFICIENT_BALANCE);
                 }
                 if (isLive) {
-                    if (isCallConnected) {
+                    if (isVideoLinked) {
                         MediaCallManager.getInstance().endLiveVideo(remoteUid, roomId, streamNumber);
                         // Cleared so that an anchor, whose ticker keeps running, sends
                         // endLiveVideo only once.
-                        isCallConnected = false;
+                        isVideoLinked = false;
                     }
                 } else {
                     MediaCallManager.getInstance().endMediaCall(peerUser.getUserId(), MessageBeanConverter.toImMessage(peerUser), IMMediaCallType.VIDEO, (int) callLengthMillis, streamKey);
@@ -369,9 +369,9 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
                     IMSTracker.getInstance().finish(IMSTracker.getInstance().toFinishReason(lastError));
                 }
                 if (isLive) {
-                    if (isCallConnected) {
+                    if (isVideoLinked) {
                         MediaCallManager.getInstance().endLiveVideo(remoteUid, roomId, streamNumber);
-                        isCallConnected = false;
+                        isVideoLinked = false;
                     }
                 } else {
                     MediaCallManager.getInstance().endMediaCall(
@@ -435,14 +435,14 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
     private Runnable vipAnswerTask = () -> subscribeForVip();
     private Runnable gemAnswerTask = () -> switchToGemsPayment();
     /**
-     * Chooses the overlay from visibilityMode, which d0 supplies, and from isCallConnected. Mode 0
+     * Chooses the overlay from visibilityMode, which d0 supplies, and from isVideoLinked. Mode 0
      * shows the no-face tip. While no viewer is connected in mode 0, it also starts the
      * five-second countdown; every other combination cancels that countdown.
      */
     private Runnable visibilityTask = new Runnable() {
         @Override
         public void run() {
-            if (isCallConnected) {
+            if (isVideoLinked) {
                 if (visibilityMode == 0) {
                     binding.includeLoading.noFaceTipText.setVisibility(View.VISIBLE);
                     binding.includeLoading.noFaceImage.setVisibility(View.INVISIBLE);
@@ -788,7 +788,7 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
                                 return;
                             }
                             IMSTracker.getInstance().setStep(IMSTracker.Step.Video_From_IM_Start);
-                            MediaCallManager.getInstance().startMediaCall(peerUser.getUserId(), MessageBeanConverter.toImMessage(peerUser), streamKey, IMMediaCallType.VIDEO);
+                            MediaCallManager.getInstance().requestMediaCall(peerUser.getUserId(), MessageBeanConverter.toImMessage(peerUser), streamKey, IMMediaCallType.VIDEO);
                         }
                         hasStartedPublish = true;
                     }
@@ -949,7 +949,7 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     binding.includeTitle.rippleView.setResource(R.drawable.guangquan);
-                    binding.includeTitle.rippleView.startRipple();
+                    binding.includeTitle.rippleView.startRipples();
                     return false;
                 }
 
@@ -1122,7 +1122,7 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
                     .into(binding.includeLoading.flagImage);
             Glide.with(this).load(peerUser.getRealPic()).apply(new RequestOptions()
                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
-                    .e()
+                    .circleCrop()
                     .placeholder(R.drawable.default_male))
                     .into(binding.includeLoading.avatarImage);
             binding.includeLoading.countryText.setText(peerUser.getCountry());
@@ -1380,7 +1380,7 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
                     roomId = notify.roomId;
                     streamNumber = notify.streamId;
                     accepted = true;
-                    isCallConnected = true;
+                    isVideoLinked = true;
                     startPullStream();
                 }
                 if (fromType == 10005) {
@@ -1392,7 +1392,7 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
             public void onLiveVideoClose(IMLiveVideoCloseNotify notify) {
                 // Cleared before the sender check, so a close from another user still marks the
                 // room as disconnected. While remoteUid is 0, any sender is accepted.
-                isCallConnected = false;
+                isVideoLinked = false;
                 if (remoteUid > 0L && notify.fromUin != remoteUid) {
                     return;
                 }
@@ -1413,7 +1413,7 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
 
             @Override
             public void onLiveVideoCancelNotify(IMLiveVideoCancelNotify notify) {
-                isCallConnected = false;
+                isVideoLinked = false;
                 if (remoteUid > 0L && notify.fromUin != remoteUid) {
                     return;
                 }
@@ -1452,7 +1452,7 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
                 }
                 IMSTracker.getInstance().setStep(IMSTracker.Step.Live_To_ZEGO_Pull);
                 ZegoPlayerHelper.getInstance().startPlaying(String.valueOf(remoteUid), binding.textureView);
-                isCallConnected = true;
+                isVideoLinked = true;
                 scheduleVisibilityUpdate();
             }
 
@@ -1468,7 +1468,7 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
                     streamNumber = rsp.streamId;
                     MediaCallManager.getInstance().stopCallingTimer();
                     accepted = true;
-                    isCallConnected = true;
+                    isVideoLinked = true;
                     startPullStream();
                 } else if (lastError != null && lastError == IMMediaCallError.MEDIA_CALL_CANCEL) {
                     if (AppSettings.getInstance().getUserInfo().getType() == 5) {
@@ -1477,7 +1477,7 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
                         finishWithMessage(() -> exitForCancelRsp());
                         IMSTracker.getInstance().finish(IMSTracker.getInstance().toFinishReason(lastError));
                     }
-                    isCallConnected = false;
+                    isVideoLinked = false;
                     if (!isLiveAnchor && accountInfo != null && accountInfo.getUserType() == 5) {
                         isMissedCall = true;
                     }
@@ -1487,7 +1487,7 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
         };
         giftListener = new MsgListenerAdapter() {
             @Override
-            public void onCommand(CmdType cmdType, Object data) {
+            public void onCmd(CmdType cmdType, Object data) {
                 if (cmdType == CmdType.INSUFFICIENT_BALANCE) {
                     DialogUtils.showErrorCode(1002);
                 } else if (cmdType == CmdType.GIFT_SENT_SUCCESS) {
@@ -1560,13 +1560,13 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
         HashMap<String, String> map = new HashMap<>();
         map.put("user_property", AnalyticsHelper.getInstance().getUserType());
         MobclickAgent.onEvent(SocialApplication.getAppContext(), "liveroom_close_click_success ", map);
-        if (isCallConnected) {
+        if (isVideoLinked) {
             MediaCallManager.getInstance().endLiveVideo(remoteUid, roomId, streamNumber);
         }
-        // The anchor finishes through onExitLive once the presenter answers; a viewer leaves after
+        // The anchor finishes through onExitSuccess once the presenter answers; a viewer leaves after
         // the toast.
         if (isLiveAnchor) {
-            presenter.exitLive(streamId);
+            presenter.exitLive2(streamId);
         } else {
             finishWithMessage(() -> exitAfterConfirm());
             IMSTracker.getInstance().finish(IMSTracker.FinishReason.Close);
@@ -1767,7 +1767,7 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
         HashMap<String, String> params = new HashMap<>();
         params.put("user_property", AnalyticsHelper.getInstance().getUserType());
         MobclickAgent.onEvent(SocialApplication.getAppContext(), "match_connect", params);
-        binding.includeTitle.rippleView.stopRipple();
+        binding.includeTitle.rippleView.stopRipples();
         ValueAnimator connectionAnimator = ValueAnimator.ofFloat(1.0F, 1.5F);
         connectionAnimator.addUpdateListener(valueAnimator -> updateConnectingAnimation(valueAnimator));
         connectionAnimator.setInterpolator(new LinearInterpolator());
@@ -1787,7 +1787,7 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
                         binding.includeTitle.connectingSvga.setLoops(-1);
                         binding.includeTitle.avatarImage.setBackgroundResource(R.drawable.view_shape_star);
                         binding.includeTitle.rippleView.setResource(R.drawable.view_shape_star);
-                        binding.includeTitle.rippleView.startRipple();
+                        binding.includeTitle.rippleView.startRipples();
 
                     }
                 });
@@ -1814,14 +1814,14 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
         AnalyticsManager.getInstance().logEvent("gift");
         MobclickAgent.onEvent(SocialApplication.getAppContext(), "video_call_gift");
         if (peerUser != null) {
-            GiftDialog.newInstance(getSupportFragmentManager(), MessageBeanConverter.toImMessage(peerUser), showImmediately,
-                    (isLive ? GiftScene.LIVE : GiftScene.MEDIA_CALL).value()).show();
+            GiftDialog.newInstanceWithScene(getSupportFragmentManager(), MessageBeanConverter.toImMessage(peerUser), showImmediately,
+                    (isLive ? GiftScene.LIVE : GiftScene.MEDIA_CALL).value()).applyArguments();
         } else if (remoteUser != null) {
-            GiftDialog.newInstance(getSupportFragmentManager(), remoteUser, showImmediately,
-                    (isLive ? GiftScene.LIVE : GiftScene.MEDIA_CALL).value()).show();
+            GiftDialog.newInstanceWithScene(getSupportFragmentManager(), remoteUser, showImmediately,
+                    (isLive ? GiftScene.LIVE : GiftScene.MEDIA_CALL).value()).applyArguments();
         } else {
-            GiftDialog.newInstance(getSupportFragmentManager(), new IMUser(), showImmediately,
-                    (isLive ? GiftScene.LIVE : GiftScene.MEDIA_CALL).value()).show();
+            GiftDialog.newInstanceWithScene(getSupportFragmentManager(), new IMUser(), showImmediately,
+                    (isLive ? GiftScene.LIVE : GiftScene.MEDIA_CALL).value()).applyArguments();
         }
     }
 
@@ -1843,7 +1843,7 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
         if (!binding.includeLoading.beautyControlView.isShown()) {
             binding.includeLoading.beautyButton.setVisibility(View.GONE);
             binding.includeLoading.messageButton.setVisibility(View.GONE);
-            if (isLiveAnchor && isCallConnected) {
+            if (isLiveAnchor && isVideoLinked) {
                 binding.includeLoading.kickOutButton.setVisibility(View.GONE);
             }
             binding.includeLoading.beautyControlView.showPanel();
@@ -1855,7 +1855,7 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
             binding.includeLoading.beautyControlView.hidePanel();
             binding.includeLoading.beautyButton.setVisibility(View.VISIBLE);
             binding.includeLoading.messageButton.setVisibility(View.VISIBLE);
-            if (isLiveAnchor && isCallConnected) {
+            if (isLiveAnchor && isVideoLinked) {
                 binding.includeLoading.kickOutButton.setVisibility(View.VISIBLE);
             }
         }
@@ -1898,7 +1898,7 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
             public void onCommand(String string, List<LiveAtUser> list) {
                 // When there is no text, no known remote user or no connection, the message goes
                 // to uid 0 with an empty user on stream 1. A stream number of 0 is sent as 1.
-                if (CollectionUtils.isNotEmptyText(string) && remoteUser != null && isCallConnected) {
+                if (CollectionUtils.isNotEmptyText(string) && remoteUser != null && isVideoLinked) {
                     MediaCallManager.getInstance().sendStreamMessage(remoteUser.getUid(), remoteUser, streamNumber > 0 ? streamNumber : 1, string);
                 } else {
                     MediaCallManager.getInstance().sendStreamMessage(0L, new IMUser(), 1, string);
@@ -1953,8 +1953,8 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
             public void onFinish() {
                 // Checked again at the end because a viewer may have connected in the meantime.
                 // Only a still-empty anchor room is closed.
-                if (!isCallConnected && isLiveAnchor) {
-                    presenter.exitLive(streamId);
+                if (!isVideoLinked && isLiveAnchor) {
+                    presenter.exitLive2(streamId);
                     finishWithMessage(() -> exitSafely());
                     IMSTracker.getInstance().finish(IMSTracker.FinishReason.NoFace);
                 }
@@ -2052,7 +2052,7 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
     private void onKickOutClicked(View view) {
         MediaCallManager.getInstance().endLiveVideo(remoteUid, roomId, streamNumber);
         IMSTracker.getInstance().finish(IMSTracker.FinishReason.KickOut);
-        isCallConnected = false;
+        isVideoLinked = false;
         resetStreamViews();
     }
 
@@ -2199,9 +2199,9 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // After a process restart the call cannot resume, so the notification count is cleared and
-        // the screen closes.
-        if (ImConfig.isProcessRestarted(false)) {
+        // While another call or live is on (the IM client context reports busy), this screen only
+        // clears the user's notification count and closes.
+        if (ImConfig.defaultSocketFactory.setMuted(false)) {
             try {
                 FeedUser peer = (FeedUser) getIntent().getSerializableExtra("USER");
                 peerUser = peer;
@@ -2223,7 +2223,7 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
         // Must run before initCallState, which reads isLive, isPassive and pendingAccount.
         readIntentExtras();
         initCallState();
-        isActive = true;
+        isLiving = true;
         // Both formats turn a millisecond count into text as if it were a time of day, so they
         // must use UTC. In a zone with a half-hour offset, 0 ms would otherwise show as "30:00"
         // instead of "00:00".
@@ -2234,31 +2234,31 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
     }
 
     @Override
-    protected void onNetworkError() {
-        onNetworkFail();
+    protected void onNetworkDisconnected() {
+        showError();
     }
 
     @Override
-    public void onInsufficientBalance() {
+    public void showEmpty() {
         exitWithCode(1002);
         IMSTracker.getInstance().finish(IMSTracker.FinishReason.Error_INSUFFICIENT_BALANCE);
     }
 
     @Override
-    public void onExitLive() {
+    public void onExitSuccess() {
         finish();
         IMSTracker.getInstance().finish(IMSTracker.FinishReason.ExitLive);
     }
 
     @Override
-    public void onNetworkFail() {
+    public void showError() {
         exitWithCode(1000);
         IMSTracker.getInstance().finish(IMSTracker.FinishReason.NetFail);
     }
 
     @Override
     public Context getContext3() {
-        return mContext;
+        return activity;
     }
 
     @Override
@@ -2276,7 +2276,7 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
             params.put("item_name", "video_call");
             params.put("virtual_currency_name", "gem");
             params.put("value", String.valueOf(billedMinutes * AppSettings.getInstance().getCallPrice()));
-            AnalyticsManager.getInstance().logParamsEvent("spend_virtual_currency", params);
+            AnalyticsManager.getInstance().logEventWithParams("spend_virtual_currency", params);
         }
     }
 
@@ -2285,13 +2285,12 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
         applyAccountInfo(accountData.getData());
     }
 
-    @Override
     public void onHideBeautyPanel() {
         hideControlsOverlay();
     }
 
     /**
-     * isCallConnected starts true except for a live anchor, who waits for a viewer. The anchor
+     * isVideoLinked starts true except for a live anchor, who waits for a viewer. The anchor
      * logs in at once. Everyone else logs in from applyAccountInfo, once the account arrives from
      * the intent after 500 ms or from the presenter through showRoomInfo.
      */
@@ -2299,7 +2298,7 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
         initVibration();
 
         isLiveAnchor = isLive && AppSettings.getInstance().getUserInfo().getType() == 5;
-        isCallConnected = !isLive || !isLiveAnchor;
+        isVideoLinked = !isLive || !isLiveAnchor;
         if (isLiveAnchor) {
             loginZegoRoom();
             binding.includeLoading.swapButton.setVisibility(View.INVISIBLE);
@@ -2360,8 +2359,8 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
         EventBus.getDefault().post("EVENT_UPDATE_AUDIO_ROOM_STATUS");
         EventBus.getDefault().post("SHOW_ANCHOR_DIALOG");
         super.onDestroy();
-        isActive = false;
-        isCallConnected = false;
+        isLiving = false;
+        isVideoLinked = false;
         if (callHelper != null) {
             callHelper.release();
         }
@@ -2394,7 +2393,7 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
             RoomEventHelper.joinRoom(String.valueOf(FloatRoomState.getInstance().getMaster().getId()), FloatRoomState.getInstance().getMaster());
 
         }
-        Logger.debug("media call", "=============video end\n\n" + FloatRoomState.getInstance().getStartTime() + " room id " +
+        Logger.debug("media call", "=============video end\n\n" + FloatRoomState.getInstance().getRoomId() + " room id " +
                 FloatRoomState.getInstance().isInRoom());
         // Cancelling the timer stops onFinish from closing the live after the activity is
         // destroyed.
@@ -2564,7 +2563,7 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     binding.includeEmpty.rippleView.setResource(R.drawable.guangquan);
-                    binding.includeEmpty.rippleView.startRipple();
+                    binding.includeEmpty.rippleView.startRipples();
                     return false;
                 }
 
@@ -2575,7 +2574,7 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
             });
             builder.into(binding.includeEmpty.avatarImage);
             binding.includeEmpty.avatarFrameView.setResource(R.drawable.touxiangkuang);
-            binding.includeEmpty.avatarFrameView.startRipple();
+            binding.includeEmpty.avatarFrameView.startRipples();
             String businessCard = peerUser.getUserName() + ResourceUtils.getResources().getString(R.string.dot) + peerUser.getAge();
             binding.includeEmpty.nameText.setText(businessCard);
             Glide.with(this).load(peerUser.getNationalFlag()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(binding.includeEmpty.flagImage);
