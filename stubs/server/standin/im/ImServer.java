@@ -141,6 +141,11 @@ public class ImServer {
     /**
      * The offline messages kept for a user.
      */
+    /** Test call: the users in a voice room. */
+    public Set<Long> roomMembers(long roomId) {
+        return rooms.getOrDefault(roomId, Collections.emptySet());
+    }
+
     public List<PbMessage.Msg> offlineMessages(long uid) {
         return new ArrayList<>(offline.getOrDefault(uid, Collections.emptyList()));
     }

@@ -43,6 +43,7 @@ public class IMLiveMsgListTest {
         activity.setContentView(list);
         LiveManager.getInstance().enterRoom(ROOM, 0);
         IMClient.getInstance().setChannelId(ROOM);
+        StandInSession.await("me in the room", () -> session.server.roomMembers(ROOM).contains(StandInSession.ME));
         session.connectPeer();
         session.peerFrame(2048, PbAudioRoom.C2SAudioRoomReq.newBuilder().setCommandId("enter").setFromUin(PEER).setRoomId(ROOM).build());
     }
