@@ -3,6 +3,7 @@ package com.sysaza.live;
 import android.content.Context;
 
 import com.cloud.im.IMSApplication;
+import com.sysaza.live.ui.video.VideoCacheManager;
 import com.sysaza.live.utils.SensitiveWordFilter;
 import com.sysaza.live.utils.lifecycle.ActivityStack;
 
@@ -13,6 +14,7 @@ import com.sysaza.live.utils.lifecycle.ActivityStack;
 public class SocialApplication extends IMSApplication {
 
     private static SocialApplication instance;
+    private static final VideoCacheManager videoCache = new VideoCacheManager();
 
     public static SocialApplication getInstance() {
         return instance;
@@ -24,6 +26,11 @@ public class SocialApplication extends IMSApplication {
 
     public static Context getAppContext() {
         return instance.getApplicationContext();
+    }
+
+    /** The process's video cache: played videos go through its local proxy. */
+    public static VideoCacheManager getProxy() {
+        return videoCache;
     }
 
     @Override
