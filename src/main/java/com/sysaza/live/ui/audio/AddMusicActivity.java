@@ -268,7 +268,7 @@ public class AddMusicActivity extends BaseActivity<LiveRoomListBinding> implemen
         binding.svgaEffect.setLoops(-1);
         binding.svgaEffect.setCallback(new SVGACallback() {
             @Override
-            public void onPause() {
+            public void onRepeat() {
                 // Scan starts after the animation has looped at least once
                 if (retryCount >= 1) {
                     MusicScanner.getInstance().scan(AddMusicActivity.this::handleScannedMusic);
