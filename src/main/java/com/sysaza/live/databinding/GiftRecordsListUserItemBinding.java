@@ -25,7 +25,7 @@ public class GiftRecordsListUserItemBinding extends ItemGiftSummaryBinding {
         sViewsWithIds.put(R.id.background_view, 2);
         sViewsWithIds.put(R.id.gift_num_text, 3);
         sViewsWithIds.put(R.id.label_text, 4);
-        sViewsWithIds.put(R.id.name_text, 5);
+        sViewsWithIds.put(R.id.nameText, 5);
         sViewsWithIds.put(R.id.rank_icon, 6);
         sViewsWithIds.put(R.id.rank_text, 7);
     }
@@ -41,7 +41,7 @@ public class GiftRecordsListUserItemBinding extends ItemGiftSummaryBinding {
     private GiftRecordsListUserItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ImageView) bindings[1]
-            , (View) bindings[2]
+            , (ImageView) bindings[2]
             , (TextView) bindings[3]
             , (TextView) bindings[4]
             , (TextView) bindings[5]
