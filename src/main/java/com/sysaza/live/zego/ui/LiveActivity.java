@@ -1704,7 +1704,7 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
                 streamKey = String.valueOf(AppSettings.getInstance().getUserInfo().getUserId());
             }
             setupMediaPlayer();
-            String proxyUrl = SocialApplication.getVideoCache().getProxyUrl(videoUrl);
+            String proxyUrl = SocialApplication.getProxy().getProxyUrl(videoUrl);
             try {
                 String path = getCachedVideoPath();
                 // A cached file is preferred over the proxy URL.

@@ -218,7 +218,7 @@ public class AudioFragment extends BaseFragment<AudioFragmentBinding> {
 
         // Tab count and labels follow tabTitleList, one per loaded topic.
         String[] titles = tabTitleList.toArray(new String[tabTitleList.size()]);
-        ((AudioFragmentBinding) binding).tabLayout.o(((AudioFragmentBinding) binding).viewPager, titles);
+        ((AudioFragmentBinding) binding).tabLayout.setViewPager(((AudioFragmentBinding) binding).viewPager, titles);
         ((AudioFragmentBinding) binding).tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
