@@ -9,5 +9,5 @@ public interface WalletPresenter extends Presenter<WalletView> {
 
     void getData();
 
-    void exchange(int id);
+    void exchange2(int id);
 }
