@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.opensource.svgaplayer.SVGAImageView;
 import com.sysaza.live.R;
 
 /**
@@ -23,11 +24,11 @@ public class ItemAvatarBindingImpl extends ItemAvatarBinding {
     static {
         sViewsWithIds.put(R.id.avatar_image, 1);
         sViewsWithIds.put(R.id.badge_image, 2);
-        sViewsWithIds.put(R.id.count_text, 3);
+        sViewsWithIds.put(R.id.countText, 3);
         sViewsWithIds.put(R.id.gift_animation, 4);
         sViewsWithIds.put(R.id.id_text, 5);
         sViewsWithIds.put(R.id.level_image, 6);
-        sViewsWithIds.put(R.id.name_text, 7);
+        sViewsWithIds.put(R.id.nameText, 7);
         sViewsWithIds.put(R.id.sign_text, 8);
     }
 
@@ -44,7 +45,7 @@ public class ItemAvatarBindingImpl extends ItemAvatarBinding {
             , (ImageView) bindings[1]
             , (ImageView) bindings[2]
             , (TextView) bindings[3]
-            , (View) bindings[4]
+            , (SVGAImageView) bindings[4]
             , (TextView) bindings[5]
             , (ImageView) bindings[6]
             , (TextView) bindings[7]

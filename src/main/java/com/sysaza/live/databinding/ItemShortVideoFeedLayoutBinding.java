@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import com.sysaza.live.R;
+import com.sysaza.live.widget.LockStateView;
 
 /**
  * Binding of item_short_video_feed_layout: the views of ItemVideoBinding mapped by id to slots 1 to 7, the root at 0.
@@ -20,10 +21,10 @@ public class ItemShortVideoFeedLayoutBinding extends ItemVideoBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.id.content_overlay, 1);
+        sViewsWithIds.put(R.id.say_hi_item, 1);
         sViewsWithIds.put(R.id.iv_background, 2);
-        sViewsWithIds.put(R.id.iv_cover, 3);
-        sViewsWithIds.put(R.id.lock_overlay, 4);
+        sViewsWithIds.put(R.id.image_item, 3);
+        sViewsWithIds.put(R.id.open_vip, 4);
         sViewsWithIds.put(R.id.lock_state_view, 5);
         sViewsWithIds.put(R.id.pulse_view, 6);
         sViewsWithIds.put(R.id.tag_view, 7);
@@ -43,7 +44,7 @@ public class ItemShortVideoFeedLayoutBinding extends ItemVideoBinding {
             , (ImageView) bindings[2]
             , (ImageView) bindings[3]
             , (View) bindings[4]
-            , (View) bindings[5]
+            , (LockStateView) bindings[5]
             , (View) bindings[6]
             , (View) bindings[7]
         );

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -49,15 +50,15 @@ public class PhotosActivityBinding extends ActivityRegisterPhotosBinding {
         sViewsWithIds.put(R.id.progress_bar6, 26);
         sViewsWithIds.put(R.id.progress_bar7, 27);
         sViewsWithIds.put(R.id.progress_bar8, 28);
-        sViewsWithIds.put(R.id.rl_photo0, 29);
-        sViewsWithIds.put(R.id.rl_photo1, 30);
-        sViewsWithIds.put(R.id.rl_photo2, 31);
-        sViewsWithIds.put(R.id.rl_photo3, 32);
-        sViewsWithIds.put(R.id.rl_photo4, 33);
-        sViewsWithIds.put(R.id.rl_photo5, 34);
-        sViewsWithIds.put(R.id.rl_photo6, 35);
-        sViewsWithIds.put(R.id.rl_photo7, 36);
-        sViewsWithIds.put(R.id.rl_photo8, 37);
+        sViewsWithIds.put(R.id.rl_photo_0, 29);
+        sViewsWithIds.put(R.id.rl_photo_1, 30);
+        sViewsWithIds.put(R.id.rl_photo_2, 31);
+        sViewsWithIds.put(R.id.rl_photo_3, 32);
+        sViewsWithIds.put(R.id.rl_photo_4, 33);
+        sViewsWithIds.put(R.id.rl_photo_5, 34);
+        sViewsWithIds.put(R.id.rl_photo_6, 35);
+        sViewsWithIds.put(R.id.rl_photo_7, 36);
+        sViewsWithIds.put(R.id.rl_photo_8, 37);
         sViewsWithIds.put(R.id.rl_reflect, 38);
         sViewsWithIds.put(R.id.tv_back, 39);
         sViewsWithIds.put(R.id.tv_login, 40);
@@ -92,15 +93,15 @@ public class PhotosActivityBinding extends ActivityRegisterPhotosBinding {
             , (ImageView) bindings[17]
             , (ImageView) bindings[18]
             , (ImageView) bindings[19]
-            , (View) bindings[20]
-            , (View) bindings[21]
-            , (View) bindings[22]
-            , (View) bindings[23]
-            , (View) bindings[24]
-            , (View) bindings[25]
-            , (View) bindings[26]
-            , (View) bindings[27]
-            , (View) bindings[28]
+            , (ProgressBar) bindings[20]
+            , (ProgressBar) bindings[21]
+            , (ProgressBar) bindings[22]
+            , (ProgressBar) bindings[23]
+            , (ProgressBar) bindings[24]
+            , (ProgressBar) bindings[25]
+            , (ProgressBar) bindings[26]
+            , (ProgressBar) bindings[27]
+            , (ProgressBar) bindings[28]
             , (View) bindings[29]
             , (View) bindings[30]
             , (View) bindings[31]
