@@ -1,5 +1,6 @@
 // Stand-in for Fragmentation (me.yokeyword, not served): the fragment side. It tracks whether the
-// fragment is visible to the user (resumed, not hidden, visible hint) and tells the fragment:
+// fragment is visible to the user (resumed, not hidden, visible hint, its parent fragment visible;
+// a change is handed on to the child fragments) and tells the fragment:
 // onLazyInitView the first time, then onSupportVisible / onSupportInvisible on each change.
 // Transaction animations come from the FragmentAnimator (none in this app).
 package me.yokeyword.fragmentation;
@@ -90,7 +91,9 @@ public class SupportFragmentDelegate {
     }
 
     private void updateVisible() {
-        boolean now = resumed && !fragment.isHidden() && fragment.getUserVisibleHint();
+        Fragment parent = fragment.getParentFragment();
+        boolean parentVisible = !(parent instanceof ISupportFragment) || ((ISupportFragment) parent).isSupportVisible();
+        boolean now = resumed && !fragment.isHidden() && fragment.getUserVisibleHint() && parentVisible;
         if (now == visible) {
             return;
         }
@@ -103,6 +106,13 @@ public class SupportFragmentDelegate {
             support.onSupportVisible();
         } else {
             support.onSupportInvisible();
+        }
+        if (fragment.isAdded()) {
+            for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
+                if (child instanceof ISupportFragment) {
+                    ((ISupportFragment) child).getSupportDelegate().updateVisible();
+                }
+            }
         }
     }
 
