@@ -26,7 +26,7 @@ public class ItemGodGirlLiveLayoutBinding extends LiveItemBinding {
         sViewsWithIds.put(R.id.country_text, 2);
         sViewsWithIds.put(R.id.cover_view, 3);
         sViewsWithIds.put(R.id.join_button, 4);
-        sViewsWithIds.put(R.id.name_text, 5);
+        sViewsWithIds.put(R.id.nameText, 5);
         sViewsWithIds.put(R.id.price_text, 6);
         sViewsWithIds.put(R.id.status_icon, 7);
         sViewsWithIds.put(R.id.status_text, 8);
@@ -44,9 +44,9 @@ public class ItemGodGirlLiveLayoutBinding extends LiveItemBinding {
 
     private ItemGodGirlLiveLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (View) bindings[1]
+            , (ImageView) bindings[1]
             , (TextView) bindings[2]
-            , (View) bindings[3]
+            , (ImageView) bindings[3]
             , (TextView) bindings[4]
             , (TextView) bindings[5]
             , (TextView) bindings[6]
