@@ -3,6 +3,7 @@ package com.sysaza.live;
 import android.content.Context;
 
 import com.cloud.im.IMSApplication;
+import com.sysaza.live.ui.video.VideoCacheManager;
 import com.sysaza.live.utils.SensitiveWordFilter;
 import com.sysaza.live.utils.lifecycle.ActivityStack;
 
@@ -13,6 +14,7 @@ import com.sysaza.live.utils.lifecycle.ActivityStack;
 public class SocialApplication extends IMSApplication {
 
     private static SocialApplication instance;
+    private static VideoCacheManager videoCache;
 
     public static SocialApplication getInstance() {
         return instance;
@@ -24,6 +26,16 @@ public class SocialApplication extends IMSApplication {
 
     public static Context getAppContext() {
         return instance.getApplicationContext();
+    }
+
+    /** The process-wide video cache proxy (video profiles, calls, live video). */
+    public static synchronized VideoCacheManager getProxy() {
+        if (videoCache == null) videoCache = new VideoCacheManager();
+        return videoCache;
+    }
+
+    public static VideoCacheManager getVideoCache() {
+        return getProxy();
     }
 
     @Override
