@@ -14,7 +14,7 @@ import com.sysaza.live.utils.lifecycle.ActivityStack;
 public class SocialApplication extends IMSApplication {
 
     private static SocialApplication instance;
-    private static VideoCacheManager videoCache;
+    private static final VideoCacheManager videoCache = new VideoCacheManager();
 
     public static SocialApplication getInstance() {
         return instance;
@@ -28,14 +28,9 @@ public class SocialApplication extends IMSApplication {
         return instance.getApplicationContext();
     }
 
-    /** The process-wide video cache proxy (video profiles, calls, live video). */
-    public static synchronized VideoCacheManager getProxy() {
-        if (videoCache == null) videoCache = new VideoCacheManager();
+    /** The process's video cache: played videos go through its local proxy. */
+    public static VideoCacheManager getProxy() {
         return videoCache;
-    }
-
-    public static VideoCacheManager getVideoCache() {
-        return getProxy();
     }
 
     @Override
