@@ -21,7 +21,4 @@ public interface GameBridge {
     void onMessage(long roomId, int betType, String message);
     void onPrepare(long roomId);
     void onStart2(long roomId);
-    void onLoadStart();
-    void onLoadFinish();
-    void onRefreshDone();
 }

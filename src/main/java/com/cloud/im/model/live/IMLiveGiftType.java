@@ -7,6 +7,7 @@ import java.io.Serializable;
  */
 public enum IMLiveGiftType implements Serializable {
     NORMAL(1), // 普通
+    ANIM(2), // 动画
     UNKNOWN(100);
 
     private final int code;
