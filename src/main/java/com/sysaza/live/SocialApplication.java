@@ -3,9 +3,13 @@ package com.sysaza.live;
 import android.content.Context;
 
 import com.cloud.im.IMSApplication;
+import com.cloud.im.ImConfig;
+import com.google.firebase.FirebaseApp;
+import com.sysaza.live.ui.message.MessageServiceImpl;
 import com.sysaza.live.ui.video.VideoCacheManager;
 import com.sysaza.live.utils.SensitiveWordFilter;
 import com.sysaza.live.utils.lifecycle.ActivityStack;
+import com.teltevel.stats.StatsManager;
 
 /**
  * The app's Application (named in the manifest). IMSApplication sets up the process (instance, Xlog);
@@ -39,5 +43,10 @@ public class SocialApplication extends IMSApplication {
         instance = this;
         registerActivityLifecycleCallbacks(ActivityStack.getInstance());
         SensitiveWordFilter.init(this);
+        // What Firebase's init provider does on a device before onCreate (Robolectric starts no providers).
+        FirebaseApp.initializeApp(this);
+        StatsManager.getInstance().init(this, true);
+        // The IM client reaches the app (uploads, translation, gifts, block lists) through its service.
+        ImConfig.newBuilder().setSocketFactory(MessageServiceImpl.getInstance());
     }
 }

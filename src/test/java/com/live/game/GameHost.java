@@ -283,7 +283,4 @@ public class GameHost implements GameBridge {
     @Override public void onMessage(long roomId, int betType, String message) { record("onMessage", roomId, betType, message); }
     @Override public void onPrepare(long roomId) { record("onPrepare", roomId); }
     @Override public void onStart2(long roomId) { record("onStart2", roomId); }
-    @Override public void onLoadStart() { record("onLoadStart"); }
-    @Override public void onLoadFinish() { record("onLoadFinish"); }
-    @Override public void onRefreshDone() { record("onRefreshDone"); }
 }

@@ -16,9 +16,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 
+import standin.StandIns;
+
 /**
  * Not a test (Surefire's *Test pattern skips it): the program's start under Robolectric, its host.
- * Boots SocialApplication and the manifest's launcher activity, prints the screen's texts and writes a PNG.
+ * Starts the stand-in servers (stubs/server) on their default ports, boots SocialApplication and the
+ * manifest's launcher activity, prints the screen's texts and writes a PNG.
  * Run: mvn -q test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -27,6 +30,7 @@ public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
+        StandIns.startForLauncher();
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("== application " + app.getClass().getName());
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
