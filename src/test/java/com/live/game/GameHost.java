@@ -198,8 +198,9 @@ public class GameHost implements GameBridge {
         long end = System.currentTimeMillis() + timeoutMs;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            int from = previous == null ? 0 : calls.indexOf(previous) + 1;
-            for (Object[] call : calls.subList(from, calls.size())) {
+            List<Object[]> seen = new ArrayList<>(calls);           // calls grow while we look
+            int from = previous == null ? 0 : seen.indexOf(previous) + 1;
+            for (Object[] call : seen.subList(from, seen.size())) {
                 if (call[0].equals(name) && test.test(call)) {
                     return call;
                 }
