@@ -6,6 +6,7 @@ import com.cloud.im.proto.PbFrame;
 import com.cloud.im.proto.PbLiveMessage;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.protobuf.ByteString;
+import com.sysaza.live.cache.AppSettings;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -83,6 +84,11 @@ public final class StandIns {
             urls.put(key, backend.baseUrl());
         }
         FirebaseRemoteConfig.setServerValues(urls);
+        AppSettings settings = AppSettings.getInstance();
+        settings.setUrlApi(backend.baseUrl());
+        settings.setUrlIm(backend.baseUrl());
+        settings.setUrlEvent(backend.baseUrl());
+        settings.setUrlUpload(backend.baseUrl());
     }
 
     /** IMLiveMsgType codes and the IMLiveRoomSeatAction of each seat/operation action. */
