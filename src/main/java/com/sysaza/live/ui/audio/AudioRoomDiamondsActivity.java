@@ -350,6 +350,6 @@ public class AudioRoomDiamondsActivity extends BaseMvpActivity<ProfileDetailBind
         MobclickAgent.onEvent(SocialApplication.getAppContext(), "game_dice_diamonds_recharge_confirm");
         // The dialog closes before the request; the result arrives in onExchangeResult.
         dialog.dismissAllowingStateLoss();
-        presenter.exchange(item.getId());
+        presenter.exchange2(item.getId());
     }
 }
