@@ -65,7 +65,8 @@ class FeedApi {
             List<Store.User> vips = new ArrayList<>();
             for (Store.User u : store.all()) {
                 if (u.id != me.id && u.membership == 1 && u.type != Store.TYPE_ANCHOR && visible(me, u)
-                        && (r.s("countryCode", "").isEmpty() || u.countryCode.equals(r.s("countryCode")))) {
+                        && (r.s("countryCode", "").isEmpty() || "GLOBAL".equals(r.s("countryCode"))
+                        || u.countryCode.equals(r.s("countryCode")))) {
                     vips.add(u);
                 }
             }
@@ -194,7 +195,8 @@ class FeedApi {
         List<Store.User> out = new ArrayList<>();
         for (Store.User u : store.all()) {
             if (u.id != me.id && u.type == Store.TYPE_ANCHOR && visible(me, u)
-                    && (countryCode == null || countryCode.isEmpty() || u.countryCode.equals(countryCode))) {
+                    && (countryCode == null || countryCode.isEmpty() || "GLOBAL".equals(countryCode)
+                    || u.countryCode.equals(countryCode))) {
                 out.add(u);
             }
         }

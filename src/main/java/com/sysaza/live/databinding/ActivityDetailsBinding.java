@@ -28,7 +28,7 @@ public abstract class ActivityDetailsBinding extends ViewDataBinding {
     public final ConstraintLayout flVideo;
 
     @NonNull
-    public final ConstraintLayout llIndicator;
+    public final LinearLayout llIndicator;
 
     @NonNull
     public final ConstraintLayout llMessage;
@@ -43,7 +43,7 @@ public abstract class ActivityDetailsBinding extends ViewDataBinding {
     public final ConstraintLayout llVoice;
 
     @NonNull
-    public final LinearLayout llAction;
+    public final ConstraintLayout llAction;
 
     @NonNull
     public final RecyclerView rvGift;
@@ -159,12 +159,12 @@ public abstract class ActivityDetailsBinding extends ViewDataBinding {
     protected ActivityDetailsBinding(Object _bindingComponent, View _root, int _localFieldCount,
         AdLimitLayout adContainer,
         ConstraintLayout flVideo,
-        ConstraintLayout llIndicator,
+        ConstraintLayout llAction,
         ConstraintLayout llMessage,
         ConstraintLayout llMoment,
         ConstraintLayout llTag,
         ConstraintLayout llVoice,
-        LinearLayout llAction,
+        LinearLayout llIndicator,
         RecyclerView rvGift,
         ImageView ivBack,
         ImageView ivCountry,

@@ -44,7 +44,7 @@ public class SquareHotFragment extends BaseMvpFragment<FragmentSquareChildBindin
 
     private void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
         // Clicks on views without an avatar do nothing.
-        View target = view.findViewById(R.id.avatar);
+        View target = view.findViewById(R.id.iv_avatar);
         List<SquareResponse> datas = adapter.getData();
 
         if (datas.size() == 0 || target == null) return;

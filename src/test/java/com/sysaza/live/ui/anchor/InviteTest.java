@@ -1,0 +1,79 @@
+package com.sysaza.live.ui.anchor;
+
+import static com.sysaza.live.ui.details.DiscoverySession.await;
+import static com.sysaza.live.ui.details.DiscoverySession.awaitFragmentView;
+import static com.sysaza.live.ui.details.DiscoverySession.awaitItems;
+import static com.sysaza.live.ui.details.DiscoverySession.awaitStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.sysaza.live.cache2.AnchorInviteRequester;
+import com.sysaza.live.response.RecommendUser;
+import com.sysaza.live.ui.details.DetailsActivity;
+import com.sysaza.live.ui.details.DiscoverySession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.backend.Store;
+
+/**
+ * Job 31: the invite requester fetches the backend's recommended anchors, the invite dialog lists
+ * them, and a row opens that profile.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InviteTest {
+
+    private final DiscoverySession session = new DiscoverySession();
+
+    @Before
+    public void setUp() throws Exception {
+        session.start();
+    }
+
+    @After
+    public void tearDown() {
+        session.close();
+    }
+
+    @Test
+    public void recommendationsAreListedAndOpenTheProfile() throws Exception {
+        List<Store.User> anchors = session.anchors("Invite", 3, "US");
+        AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        List<ArrayList<RecommendUser>> got = new ArrayList<>();
+        AnchorInviteRequester.getInstance().requestInvite(new AnchorInviteRequester.InviteCallback() {
+            @Override
+            public void onSuccess(ArrayList<RecommendUser> inviteList) {
+                got.add(inviteList);
+                InviteDialogFragment.newInstance(screen.getSupportFragmentManager(), inviteList).showDialog();
+            }
+
+            @Override
+            public void onError(int errorCode) {
+                throw new AssertionError("no recommendations: " + errorCode);
+            }
+        });
+        await("the recommendations", () -> !got.isEmpty());
+        assertTrue(got.get(0).stream().anyMatch(u -> u.getUserId() == anchors.get(0).id));
+
+        View dialog = awaitFragmentView(screen, InviteDialogFragment.class);
+        List<?> rows = awaitItems("the invite list", dialog, items -> !items.isEmpty());
+        assertEquals(got.get(0).size(), rows.size());
+        DiscoverySession.tapRow(DiscoverySession.listOf(dialog, rows), 0);
+        Intent details = awaitStarted(DetailsActivity.class);
+        assertEquals(((RecommendUser) rows.get(0)).getUserId(), details.getLongExtra("USER_ID", 0));
+        assertEquals(1017, details.getIntExtra("USER_FROM_TYPE", 0));
+    }
+}

@@ -1,0 +1,81 @@
+package com.sysaza.live.ui.story;
+
+import static com.sysaza.live.ui.details.DiscoverySession.await;
+import static com.sysaza.live.ui.details.DiscoverySession.awaitFragmentView;
+import static com.sysaza.live.ui.details.DiscoverySession.awaitItems;
+import static com.sysaza.live.ui.details.DiscoverySession.awaitStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sysaza.live.R;
+import com.sysaza.live.base.ContainerActivity;
+import com.sysaza.live.cache.AppSettings;
+import com.sysaza.live.response.ShortFeedBean;
+import com.sysaza.live.ui.details.DiscoverySession;
+import com.sysaza.live.ui.subscription.SubscriptionActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import standin.backend.Store;
+
+/**
+ * Job 25: the story feed lists the anchors' short videos, locked for a user without VIP; the
+ * day's free unlocks open them one by one on the backend, and with none left the unlock leads to
+ * the subscription offer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StoryFeedTest {
+
+    private final DiscoverySession session = new DiscoverySession();
+
+    @Before
+    public void setUp() throws Exception {
+        session.start();
+    }
+
+    @After
+    public void tearDown() {
+        session.close();
+    }
+
+    @Test
+    public void lockedVideosOpenWithTheFreeUnlocksThenTheOffer() throws Exception {
+        for (Store.User u : session.anchors("Story", 4, "US")) {
+            u.videoUrl = "http://127.0.0.1/" + u.id + ".mp4";
+        }
+        ContainerActivity screen = DiscoverySession.host(StoryFragment.class);
+        View feed = awaitFragmentView(screen, StoryFragment.class);
+        List<?> rows = awaitItems("the story feed", feed, items -> items.size() >= 4);
+        assertEquals(3, AppSettings.getInstance().getShortVideoUnlockCount());
+        RecyclerView list = DiscoverySession.listOf(feed, rows);
+        long me = session.me;
+
+        for (int i = 0; i < 3; i++) {
+            ShortFeedBean video = (ShortFeedBean) rows.get(i);
+            assertTrue(video.isLock());
+            tapUnlock(list, i);
+            await("unlock " + i, () -> !video.isLock());
+            assertTrue(session.store.user(me).unlocked.contains("video:" + video.getUserId()));
+        }
+        assertEquals(0, AppSettings.getInstance().getShortVideoUnlockCount());
+
+        ShortFeedBean fourth = (ShortFeedBean) rows.get(3);
+        tapUnlock(list, 3);
+        awaitStarted(SubscriptionActivity.class);
+        assertTrue(fourth.isLock());
+    }
+
+    private static void tapUnlock(RecyclerView list, int position) throws InterruptedException {
+        DiscoverySession.row(list, position).findViewById(R.id.open_vip).performClick();
+    }
+}
