@@ -84,9 +84,10 @@ public class MessageListFragment extends BaseMvpFragment<RefreshListBinding3, It
             }
 
             // The header is created lazily by whichever section has data first and is then shared
-            // by both.
+            // by both, so it joins the list once, when it is created.
             if (headerBinding == null) {
                 headerBinding = MessageHeaderBinding.inflate(getLayoutInflater(), null, false);
+                listAdapter.addHeaderView(headerBinding.getRoot(), 1);
             }
 
             headerBinding.likeMeLayout.setVisibility(View.VISIBLE);
@@ -95,8 +96,7 @@ public class MessageListFragment extends BaseMvpFragment<RefreshListBinding3, It
             // The list passed on includes the prepended default entry built from getLikedMeCount.
             followMes = MessageListUtils.prependDefaultItem(followMes, data.getLikedMeCount());
 
-            // The grid adapter is built and the header attached to listAdapter only once. Later
-            // calls just pass the new list to setNewData.
+            // The grid adapter is built only once. Later calls just pass the new list to setNewData.
             if (gridAdapter != null) {
                 gridAdapter.setNewData(followMes);
             } else {
@@ -105,7 +105,6 @@ public class MessageListFragment extends BaseMvpFragment<RefreshListBinding3, It
                 headerBinding.rvLikeMe.setLayoutManager(layoutManager);
                 gridAdapter.bindToRecyclerView(headerBinding.rvLikeMe);
                 gridAdapter.setNewData(followMes);
-                listAdapter.addHeaderView(headerBinding.getRoot(), 1);
             }
 
             if (data.getNewLikedMeCount() > 0) {
@@ -149,6 +148,7 @@ public class MessageListFragment extends BaseMvpFragment<RefreshListBinding3, It
 
             if (headerBinding == null) {
                 headerBinding = MessageHeaderBinding.inflate(getLayoutInflater(), null, false);
+                listAdapter.addHeaderView(headerBinding.getRoot(), 0);
             }
 
             headerBinding.visitorLayout.setVisibility(View.VISIBLE);
@@ -169,7 +169,6 @@ public class MessageListFragment extends BaseMvpFragment<RefreshListBinding3, It
                 headerBinding.rvVisitor.setLayoutManager(layoutManager);
                 visitorAdapter.bindToRecyclerView(headerBinding.rvVisitor);
                 visitorAdapter.setNewData(viewMeList);
-                listAdapter.addHeaderView(headerBinding.getRoot(), 0);
             }
 
             if (data.getNewCount() > 0) {

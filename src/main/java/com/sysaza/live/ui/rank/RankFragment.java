@@ -133,8 +133,8 @@ public class RankFragment extends BaseMvpFragment<RankFragmentBinding, RankPrese
             // There is no parent at inflate time. The root is handed to the adapter on the next
             // line.
             binding10 = LayoutRankTopBinding.inflate(getLayoutInflater(), null, false);
+            adapter.addHeaderView(binding10.getRoot());
         }
-        adapter.addHeaderView(binding10.getRoot());
         binding10.ivBorderFirst.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_head_border));
         binding10.ivBorderSecond.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_head_border));
         binding10.ivBorderThird.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_head_border));

@@ -142,9 +142,8 @@ public class RankFragment2 extends BaseMvpFragment<RankFragmentBinding, RankPres
 
         if (topBinding == null) {
             topBinding = LayoutRankTopBinding.inflate(getLayoutInflater(), null, false);
+            adapter.addHeaderView(topBinding.getRoot());
         }
-
-        adapter.addHeaderView(topBinding.getRoot());
 
 
         // All three badges are set from one drawable on every call.

@@ -132,8 +132,8 @@ public class RankFragment3 extends BaseMvpFragment<FragmentRankBinding, RankPres
     private void bindTopThree(ArrayList<RankResponse.RankUser> rankBeans) {
         if (binding11 == null) {
             binding11 = LayoutRankTopBinding.inflate(getLayoutInflater(), null, false);
+            adapter.addHeaderView(binding11.getRoot());
         }
-        adapter.addHeaderView(binding11.getRoot());
         binding11.viewTopBackground.setBackground(this.activity.getResources().getDrawable(R.drawable.blur));
         binding11.ivLiveIcon1.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.icon_rank_live));
         binding11.ivLiveIcon2.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.icon_rank_live));

@@ -128,8 +128,8 @@ public class RankFragment4 extends BaseMvpFragment<FragmentRankBinding, com.sysa
         // views rather than creating new ones.
         if (binding12 == null) {
             binding12 = LayoutRankTopBinding.inflate(getLayoutInflater(), null, false);
+            adapter.addHeaderView(binding12.getRoot());
         }
-        adapter.addHeaderView(binding12.getRoot());
 
         binding12.layoutTopBg.setBackground(activity.getResources().getDrawable(2131231501));
 
