@@ -163,6 +163,9 @@ public class FlycoTabLayout extends HorizontalScrollView implements ViewPager.On
     }
 
     public MsgView getMsgView(int position) {
+        if (position >= getTabCount()) {
+            position = getTabCount() - 1;
+        }
         return (MsgView) ((ViewGroup) tabsContainer.getChildAt(position)).getChildAt(1);
     }
 

@@ -1,0 +1,144 @@
+package com.sysaza.live.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.sysaza.live.R;
+import com.sysaza.live.cache.AppSettings;
+import com.sysaza.live.ui.home.activity.HomeActivity;
+import com.sysaza.live.ui.login.activity.LoginActivity;
+import com.sysaza.live.ui.me.activity.LanguageClickActivity;
+import com.sysaza.live.ui.register.activity.RegisterBirthdayActivity;
+import com.sysaza.live.ui.register.activity.RegisterFirstNameActivity;
+import com.sysaza.live.ui.register.activity.RegisterGenderActivity;
+import com.sysaza.live.ui.register.activity.RegisterPhotosActivity;
+import com.sysaza.live.utils.LocaleUtils;
+import com.sysaza.live.widget.DeepLinkRouter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import standin.StandIns;
+
+/** Jobs 2, 9–14, 18, 34, 39/104 from the start, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class StartJobsTest {
+
+    private StandIns standIns;
+
+    @Before
+    public void setUp() throws Exception {
+        standIns = StandIns.startForTest();
+        String url = standIns.backend.baseUrl();
+        AppSettings settings = AppSettings.getInstance();
+        settings.setUrlApi(url);
+        settings.setUrlIm(url);
+        settings.setUrlUpload(url);
+        settings.setUrlEvent(url);
+    }
+
+    /** The next screen the activity starts, waiting (main looper and real time) for its server calls. */
+    private static Intent next(Activity activity) {
+        long end = System.currentTimeMillis() + 10000;
+        Intent intent;
+        while ((intent = shadowOf(activity).getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return intent;
+    }
+
+    /** Job 2: no token → Login; a token → Home. */
+    @Test
+    public void splashRoutesByToken() {
+        AppSettings.getInstance().setToken("");
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(LoginActivity.class.getName(), next(splash).getComponent().getClassName());
+
+        AppSettings.getInstance().setToken("t1");
+        splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(HomeActivity.class.getName(), next(splash).getComponent().getClassName());
+    }
+
+    /** Jobs 9–14: quick login of an unknown device registers through name, email, gender, birthday, photos. */
+    @Test
+    public void quickLoginRegistersThroughTheProfileSteps() throws Exception {
+        AppSettings.getInstance().setToken("");
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.quick_login).performClick();
+        assertEquals(RegisterFirstNameActivity.class.getName(), next(login).getComponent().getClassName());
+
+        Activity name = Robolectric.buildActivity(RegisterFirstNameActivity.class).setup().get();
+        TextView cont = name.findViewById(R.id.tv_continue);
+        // an empty name is refused: continue stays disabled
+        assertFalse(cont.isEnabled());
+        ((EditText) name.findViewById(R.id.et_name)).setText("Nora");
+        assertTrue(cont.isEnabled());
+        cont.performClick();
+        Intent afterName = next(name);
+        assertNotNull(afterName);
+
+        Activity gender = Robolectric.buildActivity(RegisterGenderActivity.class).setup().get();
+        gender.findViewById(R.id.fl_female).performClick();
+        gender.findViewById(R.id.tv_continue).performClick();
+        assertEquals(RegisterBirthdayActivity.class.getName(), next(gender).getComponent().getClassName());
+
+        Activity birthday = Robolectric.buildActivity(RegisterBirthdayActivity.class).setup().get();
+        ((EditText) birthday.findViewById(R.id.age_input)).setText("27");
+        birthday.findViewById(R.id.next_button).performClick();
+        assertEquals(RegisterPhotosActivity.class.getName(), next(birthday).getComponent().getClassName());
+
+        Activity photos = Robolectric.buildActivity(RegisterPhotosActivity.class).setup().get();
+        // the step drops a tap within 2 s of the last guarded one (the earlier steps' taps)
+        Thread.sleep(2100);
+        photos.findViewById(R.id.rl_reflect).performClick();
+        assertEquals(HomeActivity.class.getName(), next(photos).getComponent().getClassName());
+        assertFalse(AppSettings.getInstance().getToken().isEmpty());
+        assertEquals("Nora", AppSettings.getInstance().getUserInfo().getUserName());
+    }
+
+    /** Job 34: a deep link opens its screen. */
+    @Test
+    public void deepLinkOpensTheLikePage() {
+        Intent intent = DeepLinkRouter.resolveIntent(RuntimeEnvironment.getApplication(), "app://link.example/im/like");
+        assertEquals(HomeActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("like", intent.getStringExtra("type"));
+    }
+
+    /** Jobs 39/104: picking a language stores it and restarts Home in it. */
+    @Test
+    public void languageChoiceRestartsHomeInThatLanguage() {
+        Activity language = Robolectric.buildActivity(LanguageClickActivity.class).setup().get();
+        // "العربية" (index 3) in the list, then Save
+        androidx.recyclerview.widget.RecyclerView list = language.findViewById(R.id.c);
+        ShadowLooper.idleMainLooper();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(3).itemView.performClick();
+        language.findViewById(R.id.tvSave).performClick();
+        Intent home = next(language);
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(3, LocaleUtils.getInstance(language).getLanguageSelect());
+        assertEquals("ar", LocaleUtils.getInstance(language).getLanguage());
+    }
+}
