@@ -1,0 +1,79 @@
+package com.sysaza.live.ui.details;
+
+import static com.sysaza.live.ui.details.DiscoverySession.anyNamed;
+import static com.sysaza.live.ui.details.DiscoverySession.awaitFragmentView;
+import static com.sysaza.live.ui.details.DiscoverySession.awaitItems;
+import static com.sysaza.live.ui.details.DiscoverySession.awaitStarted;
+import static com.sysaza.live.ui.details.DiscoverySession.scrollToEnd;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.sysaza.live.R;
+import com.sysaza.live.response.FeedUser;
+import com.sysaza.live.response.UserProfile;
+import com.sysaza.live.base.ContainerActivity;
+import com.sysaza.live.ui.home.fragment.HomeFragment;
+import com.sysaza.live.ui.home.fragment.NearbyFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/**
+ * Jobs 19 and 20, the home tabs of a user (in the one-fragment screen): the hot feed lists a country's users page by page
+ * (another country's tab lists its own), the nearby tab lists users, and a card opens the profile.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FeedsToProfileTest {
+
+    private final DiscoverySession session = new DiscoverySession();
+
+    @Before
+    public void setUp() throws Exception {
+        session.start();
+    }
+
+    @After
+    public void tearDown() {
+        session.close();
+    }
+
+    @Test
+    public void hotByCountryAndNearbyListUsersAndOpenProfiles() throws Exception {
+        session.anchors("HotUS", 25, "US");
+        long india = session.anchors("HotIN", 1, "IN").get(0).id;
+        ContainerActivity home = DiscoverySession.host(HomeFragment.class);
+
+        // the first country tab (United States): 20, then the next page at the end of the list
+        View hot = awaitFragmentView(home, HomeFragment.class);
+        List<?> us = awaitItems("the first hot page", hot, items -> items.size() >= 20);
+        scrollToEnd(hot);
+        awaitItems("the next hot page", hot, items -> items == us && items.size() > 20);
+        for (Object u : us) {
+            assertEquals("US", session.store.user(((FeedUser) u).getUserId()).countryCode);
+        }
+        // the second country tab (India) lists its user, and its card opens the profile
+        ((ViewPager) hot.findViewById(R.id.view_pager)).setCurrentItem(1);
+        List<?> in = awaitItems("the India tab", hot, items -> items != us && anyNamed(items, "HotIN"));
+        assertFalse(anyNamed(us, "HotIN"));
+        int position = in.indexOf(in.stream().filter(u -> ((FeedUser) u).getUserId() == india).findFirst().get());
+        DiscoverySession.tapRow(DiscoverySession.listOf(hot, in), position);
+        Intent details = awaitStarted(DetailsActivity.class);
+        assertEquals(india, details.getLongExtra("USER_ID", 0));
+
+        // the nearby tab
+        View nearby = awaitFragmentView(DiscoverySession.host(NearbyFragment.class), NearbyFragment.class);
+        List<?> near = awaitItems("the nearby list", nearby, items -> !items.isEmpty());
+        DiscoverySession.tapRow(DiscoverySession.listOf(nearby, near), 0);
+        assertEquals(((UserProfile) near.get(0)).getUserId(), awaitStarted(DetailsActivity.class).getLongExtra("USER_ID", 0));
+    }
+}
