@@ -3,7 +3,7 @@ package com.sysaza.live.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -45,7 +45,7 @@ public class FragmentRankBindingImpl extends FragmentRankBinding {
     }
 
     @NonNull
-    private final LinearLayout rootLayout;
+    private final RelativeLayout rootLayout;
     private long mDirtyFlags;
 
     public FragmentRankBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -75,7 +75,7 @@ public class FragmentRankBindingImpl extends FragmentRankBinding {
             , (View) bindings[19]
         );
         this.mDirtyFlags = -1L;
-        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();

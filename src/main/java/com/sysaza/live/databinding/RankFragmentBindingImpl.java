@@ -3,7 +3,7 @@ package com.sysaza.live.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -47,7 +47,7 @@ public class RankFragmentBindingImpl extends RankFragmentBinding {
     }
 
     @NonNull
-    private final LinearLayout rootLayout;
+    private final RelativeLayout rootLayout;
     private long mDirtyFlags;
 
     public RankFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -79,7 +79,7 @@ public class RankFragmentBindingImpl extends RankFragmentBinding {
             , (ImageView) bindings[21]
         );
         this.mDirtyFlags = -1L;
-        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();

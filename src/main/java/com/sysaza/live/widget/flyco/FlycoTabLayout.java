@@ -163,6 +163,7 @@ public class FlycoTabLayout extends HorizontalScrollView implements ViewPager.On
     }
 
     public MsgView getMsgView(int position) {
+        position = Math.min(position, getTabCount() - 1);
         return (MsgView) ((ViewGroup) tabsContainer.getChildAt(position)).getChildAt(1);
     }
 

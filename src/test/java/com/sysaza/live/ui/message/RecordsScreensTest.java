@@ -1,0 +1,107 @@
+package com.sysaza.live.ui.message;
+
+import static com.sysaza.live.ui.message.MessagesSession.await;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sysaza.live.R;
+import com.sysaza.live.network.ApiServiceFactory;
+import com.sysaza.live.response.DetailsResponse;
+import com.sysaza.live.ui.announcement.AnnouncementActivity;
+import com.sysaza.live.ui.giftfeed.GiftTabActivity;
+import com.sysaza.live.ui.order.OrderRecordsActivity;
+import com.sysaza.live.ui.rank.RankActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.UUID;
+
+/**
+ * Jobs 40, 47, 48 and 97: announcements, a user's gift wall, the orders and the ranks list what the
+ * backend holds.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RecordsScreensTest {
+
+    private final MessagesSession session = new MessagesSession();
+
+    @Before
+    public void setUp() throws Exception {
+        session.start();
+    }
+
+    @After
+    public void tearDown() {
+        session.close();
+    }
+
+    private static void awaitRows(RecyclerView list, int rows) throws InterruptedException {
+        await(rows + " rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= rows);
+    }
+
+    @Test
+    public void announcementsListTheNotices() throws Exception {
+        session.servers.backend.store().addNotice("Welcome", "Hello and welcome");
+        session.servers.backend.store().addNotice("Update", "A new version");
+        AnnouncementActivity screen = Robolectric.buildActivity(AnnouncementActivity.class).setup().get();
+        awaitRows(screen.findViewById(R.id.recycler_list), 2);
+    }
+
+    @Test
+    public void giftWallAndRanksShowTheGiftsSent() throws Exception {
+        // the user, with gems, sends the peer (an anchor) two roses
+        session.servers.backend.store().addDiamonds(session.me, 100);
+        for (int i = 0; i < 2; i++) {
+            ApiServiceFactory.getServerService().sendGift(UUID.randomUUID().toString(),
+                    System.currentTimeMillis(), session.me, session.peer.id, "1", 0, 0).blockingFirst();
+        }
+
+        DetailsResponse anchor = ApiServiceFactory.getServerService()
+                .getDetails(session.peer.id, UUID.randomUUID().toString(), System.currentTimeMillis()).blockingFirst().getData();
+        Intent wall = new Intent(RuntimeEnvironment.getApplication(), GiftTabActivity.class).putExtra("userInfo", anchor);
+        GiftTabActivity gifts = Robolectric.buildActivity(GiftTabActivity.class, wall).setup().get();
+        // the received tab: one kind of gift (the rose)
+        RecyclerView received = gifts.findViewById(R.id.view_pager).findViewById(R.id.recycler_view);
+        awaitRows(received, 1);
+
+        // ranks show for anchors (for other users only when the backend's rankSwitch is 1): the user becomes one
+        session.servers.backend.store().user(session.me).type = 5;
+        session.refreshMe();
+        RankActivity ranks = Robolectric.buildActivity(RankActivity.class).setup().get();
+        // an anchor's first rank page is the heroes' (users by gems sent): the user, who sent the roses, is first
+        String myName = session.servers.backend.store().user(session.me).name;
+        await("the top sender", () -> {
+            RecyclerView firstPage = ranks.findViewById(R.id.recycler_view);
+            if (firstPage == null) {
+                return false;
+            }
+            // the top three are the list's header row, there once the list is laid out
+            firstPage.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            firstPage.layout(0, 0, 1080, 2000);
+            TextView first = firstPage.findViewById(R.id.tv_name_first);
+            return first != null && myName.equals(first.getText().toString());
+        });
+    }
+
+    @Test
+    public void ordersListTheUsersOrders() throws Exception {
+        ApiServiceFactory.getServerService().createOrder("{\"productId\":\"gems_100\"}", "sig",
+                UUID.randomUUID().toString(), System.currentTimeMillis(), "test", 0).blockingFirst();
+        OrderRecordsActivity orders = Robolectric.buildActivity(OrderRecordsActivity.class).setup().get();
+        RecyclerView list = orders.findViewById(R.id.recycler_view);
+        awaitRows(list, 1);
+        assertEquals(1, session.servers.backend.store().orders(session.me).size());
+    }
+}
