@@ -183,7 +183,7 @@ class PayApi {
                 throw new BackendServer.Fail(BackendServer.BAD_REQUEST, "no such price");
             }
             me.chatPrice = r.i("price", 0);
-            return "success";
+            return String.valueOf(me.chatPrice);
         });
         server.route("api/v1/anchorUpgradeTask/info", r -> {
             Store.User me = r.user();
