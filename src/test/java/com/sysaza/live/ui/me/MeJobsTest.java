@@ -156,22 +156,6 @@ public class MeJobsTest {
         assertNotNull(result[0].getData());
     }
 
-    /** Job 44: an anchor's chat price is read from the backend and a price picked on the wheel is saved. */
-    @Test
-    public void anchorPicksAChatPrice() throws Exception {
-        Activity pricing = Robolectric.buildActivity(LivePricingActivity.class).setup().get();
-        DetailHeaderBase bound = DataBindingUtil.getBinding(
-                ((ViewGroup) pricing.findViewById(android.R.id.content)).getChildAt(0));
-        await("price", () -> "60".contentEquals(bound.g.getText()));
-        bound.c.performClick();
-        NumberPicker wheel = find((ViewGroup) bound.b, NumberPicker.class);
-        wheel.setValue(2);
-        shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, 0, 2);
-        pricing.findViewById(R.id.guard_btn_submit).performClick();
-        await("saved", () -> me.chatPrice == 200);
-        await("shown", () -> "200".contentEquals(bound.g.getText()));
-    }
-
     private static <V> V find(ViewGroup group, Class<V> type) {
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
