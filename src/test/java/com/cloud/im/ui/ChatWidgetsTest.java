@@ -162,7 +162,8 @@ public class ChatWidgetsTest {
                 .setGiftId("rose").setName("Rose").setDiamond(10).setNum(2).setGiftType(1).build());
 
         PictureRecvHolder picture = row(1, PictureRecvHolder.class);
-        await("the picture", () -> picture.imageView.getDrawable() instanceof BitmapDrawable);
+        await("the picture", () -> picture.imageView.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) picture.imageView.getDrawable()).getBitmap() != null);
         assertEquals(40, ((BitmapDrawable) picture.imageView.getDrawable()).getBitmap().getWidth());
         assertEquals(View.GONE, picture.progressBar.getVisibility());
 

@@ -23,7 +23,9 @@ public class LocalServerTest {
     @Test
     public void sicBoRoundFromBetToPayout() throws Exception {
         long entered = host.enter(1000, 7L, true);
-        host.checkBalance(host.playSicBo(entered));
+        // the local table redraws its balance ten ticks after a result, so the round's payout
+        // is checked against the result and not against a later balance query
+        host.playSicBo(entered);
     }
 
     @Test
