@@ -23,6 +23,8 @@ import com.sysaza.live.databinding.MeEditextBinding;
 import com.sysaza.live.network.ApiServiceFactory;
 import com.sysaza.live.response.BaseResponse;
 import com.sysaza.live.ui.adsgetcoin.ADGetCoinActivity;
+import com.sysaza.live.ui.boost.BoostActivity;
+import com.sysaza.live.ui.subscription.SubscriptionActivity;
 import com.sysaza.live.ui.me.activity.LivePricingActivity;
 import com.sysaza.live.ui.me.activity.MeEditextActivity;
 import com.sysaza.live.ui.register.bean.RegisterBean;
@@ -154,6 +156,38 @@ public class MeJobsTest {
         assertEquals(0, me.diamond);
         assertEquals(100, me.silverCoin);
         assertNotNull(result[0].getData());
+    }
+
+    /** Job 44: an anchor's chat price is read from the backend and a price picked on the wheel is saved. */
+    @Test
+    public void anchorPicksAChatPrice() throws Exception {
+        Activity pricing = Robolectric.buildActivity(LivePricingActivity.class).setup().get();
+        DetailHeaderBase bound = DataBindingUtil.getBinding(
+                ((ViewGroup) pricing.findViewById(android.R.id.content)).getChildAt(0));
+        await("price list", () -> bound.f.getText().length() > 0);
+        assertEquals("60", bound.g.getText().toString());
+        bound.c.performClick();
+        NumberPicker wheel = find((ViewGroup) bound.b, NumberPicker.class);
+        wheel.setValue(2);
+        shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, 0, 2);
+        pricing.findViewById(R.id.guard_btn_submit).performClick();
+        await("saved", () -> me.chatPrice == 200);
+        await("shown", () -> "200".contentEquals(bound.g.getText()));
+    }
+
+    /** Job 38: a non-member's boost goes to the subscription; a member's boost is switched on. */
+    @Test
+    public void boostNeedsVipThenSwitchesOn() throws Exception {
+        Activity boost = Robolectric.buildActivity(BoostActivity.class).setup().get();
+        boost.findViewById(R.id.tv_boost).performClick();
+        assertEquals(SubscriptionActivity.class.getName(),
+                shadowOf(boost).getNextStartedActivity().getComponent().getClassName());
+
+        servers.backend.store().setVip(me.id, true);
+        AppSettings.getInstance().setUserInfo(ApiServiceFactory.getServerService()
+                .userInfo(UUID.randomUUID().toString(), System.currentTimeMillis()).blockingFirst().getData());
+        boost.findViewById(R.id.tv_boost).performClick();
+        await("boosted", () -> me.supportBoost == 1 && boost.isFinishing());
     }
 
     private static <V> V find(ViewGroup group, Class<V> type) {
