@@ -42,6 +42,8 @@ public class Store {
         public int chatPrice = 60;
         public int anchorLevel;
         public int supportBoost;
+        /** 1: the time-limited gem offer is open to this user. */
+        public int limitedGemsFlag;
         public boolean online;
         public String organic = "";
         public String channel = "";

@@ -1,10 +1,13 @@
 package com.sysaza.live;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.cloud.im.IMSApplication;
 import com.cloud.im.ImConfig;
 import com.google.firebase.FirebaseApp;
+import com.sysaza.live.ui.audio.floatview.ActivityLifecycleMonitor;
+import com.sysaza.live.ui.limited.helper.LimitedGemsHelper;
 import com.sysaza.live.ui.message.MessageServiceImpl;
 import com.sysaza.live.ui.video.VideoCacheManager;
 import com.sysaza.live.utils.SensitiveWordFilter;
@@ -42,6 +45,22 @@ public class SocialApplication extends IMSApplication {
         super.onCreate();
         instance = this;
         registerActivityLifecycleCallbacks(ActivityStack.getInstance());
+        // The limited gems offer counts down only while the app is in front.
+        new ActivityLifecycleMonitor().register(this, new ActivityLifecycleMonitor.ForegroundListener() {
+            @Override
+            public void onForeground(Activity activity) {
+                if (LimitedGemsHelper.getInstance().isOnBack()) {
+                    LimitedGemsHelper.getInstance().startTimer();
+                }
+            }
+
+            @Override
+            public void onBackground(Activity activity) {
+                if (LimitedGemsHelper.getInstance().isRunning()) {
+                    LimitedGemsHelper.getInstance().cancelTimer(true);
+                }
+            }
+        });
         SensitiveWordFilter.init(this);
         // What Firebase's init provider does on a device before onCreate (Robolectric starts no providers).
         FirebaseApp.initializeApp(this);

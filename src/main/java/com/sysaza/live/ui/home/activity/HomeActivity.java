@@ -45,6 +45,7 @@ import com.cloud.im.model.mediacall.IMMediaCallType;
 import com.cloud.im.user.IMUser;
 import com.sysaza.live.response.FeedUser;
 import com.sysaza.live.ui.audio.AudioRoomActivity;
+import com.sysaza.live.ui.limited.helper.LimitedGemsHelper;
 import com.sysaza.live.ui.message.MessageBeanConverter;
 import com.sysaza.live.ui.overlay.CallEvent;
 import com.sysaza.live.ui.overlay.IMCallEvent;
@@ -125,6 +126,7 @@ public class HomeActivity extends BaseActivity<LiveRoomBindingImpl> {
             }
         }
         signInToIm();
+        LimitedGemsHelper.getInstance().startTimer();
         setupTabs();
         selectFromIntent(getIntent());
         // The first Home after Splash shows the splash banner, or the splash ad, once.
