@@ -232,7 +232,8 @@ class PayApi {
     private List<Object> channels() {
         List<Object> out = new ArrayList<>();
         for (Object[] c : CHANNELS) {
-            out.add(m("id", c[0], "channelName", c[1], "channelType", c[0], "channelIcon", "", "interfaceType", 1,
+            // interfaceType 1 is a channel paid through a pay SDK the app has registered; these two are not
+            out.add(m("id", c[0], "channelName", c[1], "channelType", c[0], "channelIcon", "", "interfaceType", 0,
                     "subChannelType", 0, "backgroundColor", "", "platform", 1, "country", "", "position", c[0],
                     "ctime", store.started, "browserType", 1, "isHot", 0));
         }

@@ -77,7 +77,7 @@ class TaskApi {
             for (Object[] t : Store.TASKS) {
                 int status = store.taskStatus(me, (int) t[0]);
                 open += status == 1 ? (int) t[3] : 0;
-                tasks.add(m("award", t[3], "id", t[0], "status", status, "title", t[1], "type", t[2], "position", t[0]));
+                tasks.add(m("award", t[3], "id", t[0], "status", status + 1, "title", t[1], "type", t[2], "position", t[0]));
             }
             return m("award", open, "tasks", tasks);
         });
