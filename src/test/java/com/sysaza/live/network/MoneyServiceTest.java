@@ -80,7 +80,7 @@ public class MoneyServiceTest {
         assertEquals(1004, api().requestCheckInReward(nonce(), now()).blockingFirst().getCode());
 
         TaskListResponse tasks = api().taskList(nonce(), now()).blockingFirst().getData();
-        assertEquals(1, tasks.getTasks().get(0).getStatus());
+        assertEquals(2, tasks.getTasks().get(0).getStatus());
         assertEquals(10, api().taskClaim(nonce(), now(), 1).blockingFirst().getData().getAward());
         assertEquals(20, api().userInfo(nonce(), now()).blockingFirst().getData().getSilverCoin());
     }

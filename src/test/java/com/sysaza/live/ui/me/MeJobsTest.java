@@ -15,6 +15,34 @@ import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cloud.im.IMClient;
+import com.sysaza.live.cache.GemsPrefHelper;
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdFormat;
+import com.sysaza.live.ads.AdRevenueReporter;
+import com.teltevel.stats.tracking.EventDatabase;
+import com.sysaza.live.databinding.ActivityCoinDateBinding;
+import com.sysaza.live.databinding.DialogTwoButtonBinding;
+import com.sysaza.live.ui.me.activity.CoinDateActivity;
+import com.sysaza.live.ui.order.OrderRecordsActivity;
+import com.sysaza.live.ui.wallets.WalletsActivity;
+import com.sysaza.live.ui.dialog.TwoButtonDialog;
+import com.sysaza.live.base.common.web.WebViewActivity;
+import com.sysaza.live.ui.adsgetcoin.NineLuckyPanelActivity;
+import com.sysaza.live.ui.me.record.RecordActivity;
+import com.sysaza.live.ui.pay.PayActivity;
+import com.sysaza.live.ui.pay.fragment.GemPayFragment;
+import com.sysaza.live.databinding.LiveRoomFragmentBinding;
+import com.sysaza.live.response.ConfigInfoResponse;
+import com.sysaza.live.ui.home.activity.HomeActivity;
+import com.sysaza.live.ui.home.fragment.MeFragment;
+import com.sysaza.live.ui.limited.LimitedGemsActivity;
+import com.sysaza.live.ui.limited.helper.LimitedGemsHelper;
+import com.sysaza.live.ui.overlay.ConfigRepository;
+import com.sysaza.live.ui.signin.fragment.DailyTaskFragment;
+import com.sysaza.live.widget.LimitedTimeView;
 
 import com.sysaza.live.R;
 import com.sysaza.live.cache.AppSettings;
@@ -83,6 +111,228 @@ public class MeJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
+    }
+
+    /** The list's row at the position, the list laid out on a phone-sized screen. */
+    private static View row(RecyclerView list, int position) throws InterruptedException {
+        await("row " + position, () -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    private static <F> F fragment(Activity host, Class<F> type) {
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) host).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    /** Job 35: the Me tab of the signed-in shell shows the user as the backend has it. */
+    @Test
+    public void meTabShowsTheUser() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        try {
+            ViewGroup tabs = home.findViewById(R.id.home_tabs);
+            tabs.getChildAt(tabs.getChildCount() - 1).performClick();
+            LiveRoomFragmentBinding bound = DataBindingUtil.getBinding(fragment(home, MeFragment.class).getView());
+            await("user shown", () -> "Mia".contentEquals(bound.G.getText()));
+            assertEquals(home.getString(R.string.me_non_vip), bound.J.getText().toString());
+        } finally {
+            IMClient.getInstance().disconnect();
+        }
+    }
+
+    /** Job 43: the reward of a done task (today's check-in) is claimed from the task list. */
+    @Test
+    public void doneTaskRewardIsClaimed() throws Exception {
+        ApiServiceFactory.getServerService().requestCheckInFinish(UUID.randomUUID().toString(),
+                System.currentTimeMillis()).blockingFirst();
+        Activity signIn = Robolectric.buildActivity(DailySignInActivity.class,
+                DailySignInActivity.createIntentWithDailyTask(RuntimeEnvironment.getApplication(), true)).setup().get();
+        RecyclerView list = fragment(signIn, DailyTaskFragment.class).getView().findViewById(R.id.recycler_view);
+        row(list, 0).findViewById(R.id.tv_award).performClick();
+        await("claimed", () -> me.silverCoin == 10);
+    }
+
+    /** The server config as the app loads it at start. */
+    private static void loadConfig() throws InterruptedException {
+        boolean[] loaded = new boolean[1];
+        ConfigRepository.getInstance().fetchConfig(new ConfigRepository.ConfigCallback() {
+            public void onConfigLoaded(ConfigInfoResponse config) { loaded[0] = true; }
+            public void onError() { }
+        });
+        await("config", () -> loaded[0]);
+    }
+
+    /** Job 89: with the offer open to the user, the shell starts its countdown and the offer bar opens the offer. */
+    @Test
+    public void limitedOfferCountsDownFromTheShell() throws Exception {
+        servers.backend.store().config.put("limitedGemsSwitch", 1);
+        me.limitedGemsFlag = 1;
+        GemsPrefHelper.getInstance().setLimitedTime(60000);
+        try {
+            loadConfig();
+            AppSettings.getInstance().setUserInfo(ApiServiceFactory.getServerService()
+                    .userInfo(UUID.randomUUID().toString(), System.currentTimeMillis()).blockingFirst().getData());
+
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            await("counting down", () -> GemsPrefHelper.getInstance().getInStatisticsTime() < 60000);
+            new LimitedTimeView(home).performClick();
+            assertEquals(LimitedGemsActivity.class.getName(),
+                    shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            LimitedGemsHelper.getInstance().stopTimer();
+            servers.backend.store().config.put("limitedGemsSwitch", 0);
+            loadConfig();
+            IMClient.getInstance().disconnect();
+        }
+    }
+
+    /** Job 37: a recorded voice intro is uploaded and set on the profile. */
+    @Test
+    public void voiceIntroIsUploadedToTheProfile() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        Activity recorder = Robolectric.buildActivity(RecordActivity.class).setup().get();
+        View record = recorder.findViewById(R.id.speak_state_iv);
+        record.performClick();
+        // the microphone's clip, where the recorder writes it
+        java.nio.file.Files.write(new java.io.File(RuntimeEnvironment.getApplication().getExternalCacheDir(),
+                "user_record.amr").toPath(), new byte[]{'#', '!', 'A', 'M', 'R', '\n'});
+        long end = System.currentTimeMillis() + 4500;
+        await("over 3 s", () -> System.currentTimeMillis() > end);
+        record.performClick();
+        recorder.findViewById(R.id.btn_send).performClick();
+        await("voice on the profile", () -> !me.voiceUrl.isEmpty());
+        await("recorder closed", recorder::isFinishing);
+    }
+
+    /** Job 86: the lucky panel shows the backend's nine cells; without a reward video nothing is drawn. */
+    @Test
+    public void luckyPanelWaitsForTheVideo() throws Exception {
+        Activity panel = Robolectric.buildActivity(NineLuckyPanelActivity.class).setup().get();
+        RecyclerView cells = panel.findViewById(R.id.recycler_view);
+        row(cells, 8);
+        row(cells, 4).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(0, me.diamond);
+        assertEquals(0, me.silverCoin);
+    }
+
+    /** Job 87: a PayPal gem opens the backend's pay page for an unpaid order; no gems before it is paid. */
+    @Test
+    public void gemsByPayPalWaitForThePayment() throws Exception {
+        Activity pay = Robolectric.buildActivity(PayActivity.class,
+                PayActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        GemPayFragment[] paypal = new GemPayFragment[1];
+        await("PayPal tab", () -> {
+            for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) pay).getSupportFragmentManager().getFragments()) {
+                if (f instanceof GemPayFragment && f.getArguments().getInt("from_type") == 2 && f.getView() != null) {
+                    paypal[0] = (GemPayFragment) f;
+                }
+            }
+            return paypal[0] != null;
+        });
+        RecyclerView gems = paypal[0].getView().findViewById(R.id.recycler_view);
+        row(gems, 0).performClick();
+        await("pay page", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(WebViewActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, servers.backend.store().orders(me.id).size());
+        assertEquals(0, servers.backend.store().orders(me.id).get(0).status);
+        assertEquals(0, me.diamond);
+    }
+
+    /** Job 45: the anchor's level screen shows the backend's income and one chart page per wallet criterion. */
+    @Test
+    public void anchorLevelScreenShowsIncomeAndCharts() throws Exception {
+        me.type = Store.TYPE_ANCHOR;
+        Activity level = Robolectric.buildActivity(CoinDateActivity.class).setup().get();
+        ActivityCoinDateBinding bound = DataBindingUtil.getBinding(
+                ((ViewGroup) level.findViewById(android.R.id.content)).getChildAt(0));
+        await("charts", () -> bound.o.getAdapter() != null && bound.o.getAdapter().getCount() == 2);
+        await("income", () -> "0".contentEquals(bound.n.getText()));
+    }
+
+    /** Job 93: an unpaid PayPal order is paid again from the orders list through the backend's pay page. */
+    @Test
+    public void unpaidOrderIsRepaidFromTheList() throws Exception {
+        ApiServiceFactory.getServerService().pCreateOrder(UUID.randomUUID().toString(), System.currentTimeMillis(),
+                "gems_100", 1, "test", 0).blockingFirst();
+        int order = servers.backend.store().orders(me.id).get(0).id;
+        Activity orders = Robolectric.buildActivity(OrderRecordsActivity.class).setup().get();
+        RecyclerView list = orders.findViewById(R.id.recycler_view);
+        row(list, 0).findViewById(R.id.tv_pay).performClick();
+        await("pay page", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getExtras().toString(), web.getExtras().toString().contains("pay/" + order));
+    }
+
+    /** Job 94: with the non-member window switched on, the shell's first tab opens the subscription at 10000. */
+    @Test
+    public void nonMemberGetsTheVipWindow() throws Exception {
+        AppSettings.getInstance().setBuyVipNonMembersWindowsSwitch(1);
+        try {
+            Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            // back to the first tab (Hot), which offers the window when it shows
+            ViewGroup tabs = home.findViewById(R.id.home_tabs);
+            tabs.getChildAt(1).performClick();
+            tabs.getChildAt(0).performClick();
+            Intent vip = null;
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                vip = SubscriptionActivity.class.getName().equals(i.getComponent().getClassName()) ? i : vip;
+            }
+            assertNotNull(vip);
+            assertEquals(10000, vip.getIntExtra("POSITION", 0));
+        } finally {
+            AppSettings.getInstance().setBuyVipNonMembersWindowsSwitch(0);
+            IMClient.getInstance().disconnect();
+        }
+    }
+
+    /** Job 95: with proxy recharge on, leaving the wallet offers the recharge page. */
+    @Test
+    public void leavingTheWalletOffersProxyRecharge() throws Exception {
+        String page = servers.backend.baseUrl() + "recharge";
+        servers.backend.store().config.put("proxyRechargeUrl", page);
+        AppSettings.getInstance().setPayProxyWitch(1);
+        me.organic = "0";
+        try {
+            loadConfig();
+            AppSettings.getInstance().setUserInfo(ApiServiceFactory.getServerService()
+                    .userInfo(UUID.randomUUID().toString(), System.currentTimeMillis()).blockingFirst().getData());
+            androidx.fragment.app.FragmentActivity wallet = Robolectric.buildActivity(WalletsActivity.class,
+                    WalletsActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+            wallet.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+            TwoButtonDialog offer = fragment(wallet, TwoButtonDialog.class);
+            assertFalse(wallet.isFinishing());
+            DialogTwoButtonBinding bound = DataBindingUtil.getBinding(offer.getView());
+            bound.rightButton.performClick();
+            Intent web = shadowOf(wallet).getNextStartedActivity();
+            assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+            assertTrue(web.getExtras().toString().contains(page));
+        } finally {
+            AppSettings.getInstance().setPayProxyWitch(0);
+            servers.backend.store().config.put("proxyRechargeUrl", "");
+            loadConfig();
+        }
+    }
+
+    /** Job 96: an ad's revenue reaches the stats events as "max_ilrd". */
+    @Test
+    public void adRevenueIsKeptAsAStatsEvent() throws Exception {
+        long before = EventDatabase.getInstance().getEventCount();
+        MaxAd ad = (MaxAd) java.lang.reflect.Proxy.newProxyInstance(MaxAd.class.getClassLoader(), new Class[]{MaxAd.class},
+                (proxy, method, args) -> method.getName().equals("getRevenue") ? 0.002
+                        : method.getName().equals("getFormat") ? MaxAdFormat.REWARDED
+                        : method.getReturnType() == String.class ? "max" : null);
+        AdRevenueReporter.getInstance().reportRevenue(ad);
+        assertEquals(before + 1, EventDatabase.getInstance().getEventCount());
     }
 
     /** Job 36: an empty about text can't be sent; a text is saved on the backend. */
