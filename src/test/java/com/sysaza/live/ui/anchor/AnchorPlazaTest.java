@@ -1,0 +1,93 @@
+package com.sysaza.live.ui.anchor;
+
+import static com.sysaza.live.ui.details.DiscoverySession.anyNamed;
+import static com.sysaza.live.ui.details.DiscoverySession.awaitFragment;
+import static com.sysaza.live.ui.details.DiscoverySession.awaitFragmentView;
+import static com.sysaza.live.ui.details.DiscoverySession.awaitItems;
+import static com.sysaza.live.ui.details.DiscoverySession.awaitStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.sysaza.live.R;
+import com.sysaza.live.cache.AppSettings;
+import com.sysaza.live.ui.anchor.banner.AnchorBannerFragment;
+import com.sysaza.live.ui.anchor.banner.BannerFragment2;
+import com.sysaza.live.ui.anchor.square.SquareResponse;
+import com.sysaza.live.ui.details.DiscoverySession;
+import com.sysaza.live.ui.home.activity.HomeActivity;
+import com.sysaza.live.zego.ui.LiveActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import standin.backend.Store;
+
+/**
+ * Job 22: an anchor's home is the plaza; its online tab lists the anchors of the device's nation, a
+ * nation of the strip reloads the active tab with that nation's anchors, and go-live asks the backend
+ * for a stream and opens the live screen on it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AnchorPlazaTest {
+
+    private final DiscoverySession session = new DiscoverySession();
+
+    @Before
+    public void setUp() throws Exception {
+        session.start();
+    }
+
+    @After
+    public void tearDown() {
+        session.close();
+    }
+
+    @Test
+    public void plazaListsANationsAnchorsAndGoesLive() throws Exception {
+        session.store.user(session.me).type = Store.TYPE_ANCHOR;
+        session.refreshMe();
+        // what the remote config's live-start setting stores: the go-live entry is shown
+        AppSettings.getInstance().setLiveVideoAnchorStart(1);
+        session.anchors("PlazaUS", 3, "US");
+        session.anchors("PlazaIN", 3, "IN");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        AnchorPlazaFragment plaza = awaitFragment(home, AnchorPlazaFragment.class);
+
+        // the device's nation (United States) is the strip's choice; the online tab lists its anchors
+        assertEquals("US", AppSettings.getInstance().getNationCode());
+        List<?> online = awaitItems("the online tab", awaitFragmentView(home, BannerFragment2.class),
+                items -> anyNamed(items, "PlazaUS"));
+        assertFalse(anyNamed(online, "PlazaIN"));
+
+        // the active tab, then India in the nations strip: the tab lists India's anchors
+        ((ViewPager) plaza.getView().findViewById(R.id.view_pager)).setCurrentItem(2);
+        View active = awaitFragmentView(home, AnchorBannerFragment.class);
+        List<?> us = awaitItems("the active tab", active, items -> anyNamed(items, "PlazaUS"));
+        RecyclerView nations = plaza.getView().findViewById(R.id.nation_list);
+        DiscoverySession.tapRow(nations, 2);
+        assertEquals("IN", AppSettings.getInstance().getNationCode());
+        List<?> india = awaitItems("India's anchors", active, items -> items != us && anyNamed(items, "PlazaIN"));
+        for (Object anchor : india) {
+            assertEquals("IN", session.store.user(((SquareResponse) anchor).getUserId()).countryCode);
+        }
+
+        // go live: the backend's stream for this anchor opens the live screen
+        plaza.getView().findViewById(R.id.live_start_view).performClick();
+        Intent live = awaitStarted(LiveActivity.class);
+        assertTrue(live.getBooleanExtra("IS_LIVE", false));
+        assertTrue(live.getLongExtra("STREAM_ID", -1) > 0);
+    }
+}
