@@ -1,12 +1,10 @@
 package com.sysaza.live.ui.anchor;
 
-import static com.sysaza.live.ui.details.DiscoverySession.anyNamed;
 import static com.sysaza.live.ui.details.DiscoverySession.awaitFragment;
 import static com.sysaza.live.ui.details.DiscoverySession.awaitFragmentView;
 import static com.sysaza.live.ui.details.DiscoverySession.awaitItems;
 import static com.sysaza.live.ui.details.DiscoverySession.awaitStarted;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -28,7 +26,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -53,6 +51,8 @@ public class AnchorPlazaTest {
     @After
     public void tearDown() {
         session.close();
+        // the shell's anchor flag outlives the screen; the next test's user is no anchor
+        HomeActivity.isAnchorMode = false;
     }
 
     @Test
@@ -61,33 +61,37 @@ public class AnchorPlazaTest {
         session.refreshMe();
         // what the remote config's live-start setting stores: the go-live entry is shown
         AppSettings.getInstance().setLiveVideoAnchorStart(1);
-        session.anchors("PlazaUS", 3, "US");
-        session.anchors("PlazaIN", 3, "IN");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        session.anchors("PlazaUS", 1, "US");
+        session.anchors("PlazaIN", 1, "IN");
+        HomeActivity home = DiscoverySession.open(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
         AnchorPlazaFragment plaza = awaitFragment(home, AnchorPlazaFragment.class);
 
         // the device's nation (United States) is the strip's choice; the online tab lists its anchors
         assertEquals("US", AppSettings.getInstance().getNationCode());
-        List<?> online = awaitItems("the online tab", awaitFragmentView(home, BannerFragment2.class),
-                items -> anyNamed(items, "PlazaUS"));
-        assertFalse(anyNamed(online, "PlazaIN"));
+        List<?> online = awaitItems("the online tab", awaitFragmentView(home, BannerFragment2.class), items -> !items.isEmpty());
+        assertAllOf("US", online);
 
         // the active tab, then India in the nations strip: the tab lists India's anchors
         ((ViewPager) plaza.getView().findViewById(R.id.view_pager)).setCurrentItem(2);
         View active = awaitFragmentView(home, AnchorBannerFragment.class);
-        List<?> us = awaitItems("the active tab", active, items -> anyNamed(items, "PlazaUS"));
+        List<?> us = awaitItems("the active tab", active, items -> !items.isEmpty());
+        assertAllOf("US", us);
         RecyclerView nations = plaza.getView().findViewById(R.id.nation_list);
         DiscoverySession.tapRow(nations, 2);
         assertEquals("IN", AppSettings.getInstance().getNationCode());
-        List<?> india = awaitItems("India's anchors", active, items -> items != us && anyNamed(items, "PlazaIN"));
-        for (Object anchor : india) {
-            assertEquals("IN", session.store.user(((SquareResponse) anchor).getUserId()).countryCode);
-        }
+        assertAllOf("IN", awaitItems("India's anchors", active, items -> items != us && !items.isEmpty()));
 
         // go live: the backend's stream for this anchor opens the live screen
         plaza.getView().findViewById(R.id.live_start_view).performClick();
         Intent live = awaitStarted(LiveActivity.class);
         assertTrue(live.getBooleanExtra("IS_LIVE", false));
         assertTrue(live.getLongExtra("STREAM_ID", -1) > 0);
+    }
+
+    private void assertAllOf(String country, List<?> anchors) {
+        for (Object anchor : anchors) {
+            assertEquals(country, session.store.user(((SquareResponse) anchor).getUserId()).countryCode);
+        }
     }
 }

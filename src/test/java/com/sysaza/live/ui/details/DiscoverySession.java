@@ -20,6 +20,7 @@ import com.sysaza.live.ui.register.bean.RegisterBean;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -37,6 +38,8 @@ import standin.backend.Store;
  * login, token and user in AppSettings), anchors the backend holds, and the screens' lists.
  */
 public class DiscoverySession {
+
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
 
     public StandIns servers;
     public Store store;
@@ -97,7 +100,14 @@ public class DiscoverySession {
     public static <T extends Activity> T host(Class<T> screen, Class<?> fragment) {
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), screen)
                 .putExtra("fragment", fragment.getName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return open(screen, intent);
+    }
+
+    /** Starts the screen; close() destroys it, so its fragments leave the event bus for the next test. */
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        OPENED.add(controller);
+        return controller.get();
     }
 
     public static ContainerActivity host(Class<?> fragment) {
@@ -130,6 +140,10 @@ public class DiscoverySession {
     }
 
     public void close() {
+        for (ActivityController<?> controller : OPENED) {
+            controller.pause().stop().destroy();
+        }
+        OPENED.clear();
         IMClient.getInstance().disconnect();
     }
 
@@ -179,6 +193,17 @@ public class DiscoverySession {
         Object[] found = new Object[1];
         await(what, () -> (found[0] = items(root, match)) != null);
         return (List<?>) found[0];
+    }
+
+    /**
+     * Waits for the page after the first (of pageSize rows) to be appended to rows, the adapter's own
+     * list, scrolling the lists under root to their end on each poll, where the adapter asks for it.
+     */
+    public static void awaitNextPage(String what, View root, List<?> rows, int pageSize) throws InterruptedException {
+        await(what, () -> {
+            scrollToEnd(root);
+            return rows.size() > pageSize;
+        });
     }
 
     /** Scrolls every list under root to its end (where the adapter asks for the next page). */

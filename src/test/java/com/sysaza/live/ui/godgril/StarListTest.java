@@ -3,7 +3,7 @@ package com.sysaza.live.ui.godgril;
 import static com.sysaza.live.ui.details.DiscoverySession.awaitFragmentView;
 import static com.sysaza.live.ui.details.DiscoverySession.awaitItems;
 import static com.sysaza.live.ui.details.DiscoverySession.awaitStarted;
-import static com.sysaza.live.ui.details.DiscoverySession.scrollToEnd;
+import static com.sysaza.live.ui.details.DiscoverySession.awaitNextPage;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -43,8 +43,7 @@ public class StarListTest {
         ContainerActivity screen = DiscoverySession.host(StarListFragment.class);
         View wall = awaitFragmentView(screen, StarListFragment.class);
         List<?> stars = awaitItems("the first page", wall, items -> items.size() == 20);
-        scrollToEnd(wall);
-        awaitItems("the next page", wall, items -> items == stars && items.size() > 20);
+        awaitNextPage("the next page", wall, stars, 20);
 
         DiscoverySession.tapRow(DiscoverySession.listOf(wall, stars), 0);
         assertEquals(((SquareResponse) stars.get(0)).getUserId(), awaitStarted(DetailsActivity.class).getLongExtra("USER_ID", 0));

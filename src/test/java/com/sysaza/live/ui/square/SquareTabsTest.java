@@ -3,7 +3,7 @@ package com.sysaza.live.ui.square;
 import static com.sysaza.live.ui.details.DiscoverySession.awaitFragmentView;
 import static com.sysaza.live.ui.details.DiscoverySession.awaitItems;
 import static com.sysaza.live.ui.details.DiscoverySession.awaitStarted;
-import static com.sysaza.live.ui.details.DiscoverySession.scrollToEnd;
+import static com.sysaza.live.ui.details.DiscoverySession.awaitNextPage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -52,10 +52,7 @@ public class SquareTabsTest {
         View recommend = awaitFragmentView(screen, SquareRecommendFragment.class);
         List<?> rows = awaitItems("the recommend page", recommend, items -> items.size() == 20);
         List<Long> firstPage = userIds(rows);
-        DiscoverySession.await("the next page", () -> {
-            scrollToEnd(recommend);
-            return rows.size() > 20;
-        });
+        awaitNextPage("the next page", recommend, rows, 20);
         for (Long id : userIds(rows.subList(20, rows.size()))) {
             assertFalse(firstPage.contains(id));
         }
