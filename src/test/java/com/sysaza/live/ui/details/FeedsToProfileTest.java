@@ -4,19 +4,20 @@ import static com.sysaza.live.ui.details.DiscoverySession.anyNamed;
 import static com.sysaza.live.ui.details.DiscoverySession.awaitFragmentView;
 import static com.sysaza.live.ui.details.DiscoverySession.awaitItems;
 import static com.sysaza.live.ui.details.DiscoverySession.awaitStarted;
-import static com.sysaza.live.ui.details.DiscoverySession.scrollToEnd;
+import static com.sysaza.live.ui.details.DiscoverySession.awaitNextPage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.sysaza.live.R;
 import com.sysaza.live.response.FeedUser;
 import com.sysaza.live.response.UserProfile;
-import com.sysaza.live.base.ContainerActivity;
+import com.sysaza.live.ui.home.activity.HomeActivity;
 import com.sysaza.live.ui.home.fragment.HomeFragment;
 import com.sysaza.live.ui.home.fragment.NearbyFragment;
 
@@ -25,11 +26,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 /**
- * Jobs 19 and 20, the home tabs of a user (in the one-fragment screen): the hot feed lists a country's users page by page
+ * Jobs 19 and 20, the home tabs of a user (the home shell): the hot feed lists a country's users page by page
  * (another country's tab lists its own), the nearby tab lists users, and a card opens the profile.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,13 +53,13 @@ public class FeedsToProfileTest {
     public void hotByCountryAndNearbyListUsersAndOpenProfiles() throws Exception {
         session.anchors("HotUS", 25, "US");
         long india = session.anchors("HotIN", 1, "IN").get(0).id;
-        ContainerActivity home = DiscoverySession.host(HomeFragment.class);
+        HomeActivity home = DiscoverySession.open(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
 
         // the first country tab (United States): 20, then the next page at the end of the list
         View hot = awaitFragmentView(home, HomeFragment.class);
         List<?> us = awaitItems("the first hot page", hot, items -> items.size() >= 20);
-        scrollToEnd(hot);
-        awaitItems("the next hot page", hot, items -> items == us && items.size() > 20);
+        awaitNextPage("the next hot page", hot, us, 20);
         for (Object u : us) {
             assertEquals("US", session.store.user(((FeedUser) u).getUserId()).countryCode);
         }
@@ -70,8 +72,9 @@ public class FeedsToProfileTest {
         Intent details = awaitStarted(DetailsActivity.class);
         assertEquals(india, details.getLongExtra("USER_ID", 0));
 
-        // the nearby tab
-        View nearby = awaitFragmentView(DiscoverySession.host(NearbyFragment.class), NearbyFragment.class);
+        // the nearby tab of the shell's bottom bar
+        ((ViewGroup) home.findViewById(R.id.home_tabs)).getChildAt(1).performClick();
+        View nearby = awaitFragmentView(home, NearbyFragment.class);
         List<?> near = awaitItems("the nearby list", nearby, items -> !items.isEmpty());
         DiscoverySession.tapRow(DiscoverySession.listOf(nearby, near), 0);
         assertEquals(((UserProfile) near.get(0)).getUserId(), awaitStarted(DetailsActivity.class).getLongExtra("USER_ID", 0));
