@@ -5,7 +5,7 @@ import static com.sysaza.live.ui.details.DiscoverySession.awaitFragmentView;
 import static com.sysaza.live.ui.details.DiscoverySession.awaitItems;
 import static com.sysaza.live.ui.details.DiscoverySession.awaitStarted;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.view.View;
@@ -50,7 +50,7 @@ public class InviteTest {
 
     @Test
     public void recommendationsAreListedAndOpenTheProfile() throws Exception {
-        List<Store.User> anchors = session.anchors("Invite", 3, "US");
+        session.anchors("Invite", 3, "US");
         AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         List<ArrayList<RecommendUser>> got = new ArrayList<>();
         AnchorInviteRequester.getInstance().requestInvite(new AnchorInviteRequester.InviteCallback() {
@@ -66,7 +66,11 @@ public class InviteTest {
             }
         });
         await("the recommendations", () -> !got.isEmpty());
-        assertTrue(got.get(0).stream().anyMatch(u -> u.getUserId() == anchors.get(0).id));
+        // the backend is shared by the run's tests: its recommendations may be other tests' anchors
+        assertFalse(got.get(0).isEmpty());
+        for (RecommendUser u : got.get(0)) {
+            assertEquals(Store.TYPE_ANCHOR, session.store.user(u.getUserId()).type);
+        }
 
         View dialog = awaitFragmentView(screen, InviteDialogFragment.class);
         List<?> rows = awaitItems("the invite list", dialog, items -> !items.isEmpty());
