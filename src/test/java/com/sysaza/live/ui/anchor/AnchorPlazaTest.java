@@ -26,7 +26,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -63,8 +62,7 @@ public class AnchorPlazaTest {
         AppSettings.getInstance().setLiveVideoAnchorStart(1);
         session.anchors("PlazaUS", 1, "US");
         session.anchors("PlazaIN", 1, "IN");
-        HomeActivity home = DiscoverySession.open(HomeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        HomeActivity home = session.openHome();
         AnchorPlazaFragment plaza = awaitFragment(home, AnchorPlazaFragment.class);
 
         // the device's nation (United States) is the strip's choice; the online tab lists its anchors

@@ -16,6 +16,7 @@ import com.sysaza.live.ads.NativeAdRecyclerAdapter;
 import com.sysaza.live.base.ContainerActivity;
 import com.sysaza.live.cache.AppSettings;
 import com.sysaza.live.network.ApiServiceFactory;
+import com.sysaza.live.ui.home.activity.HomeActivity;
 import com.sysaza.live.ui.register.bean.RegisterBean;
 
 import org.robolectric.Robolectric;
@@ -110,6 +111,17 @@ public class DiscoverySession {
         return controller.get();
     }
 
+    /**
+     * The signed-in shell, as the app opens it after the splash: HomeActivity, whose start logs the
+     * user in to IM; waits for that login, so that close() ends a connection that is there.
+     */
+    public HomeActivity openHome() throws InterruptedException {
+        HomeActivity home = open(HomeActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), HomeActivity.class));
+        await("IM login", () -> servers.im.isOnline(me));
+        return home;
+    }
+
     public static ContainerActivity host(Class<?> fragment) {
         return host(ContainerActivity.class, fragment);
     }
@@ -145,6 +157,15 @@ public class DiscoverySession {
         }
         OPENED.clear();
         IMClient.getInstance().disconnect();
+        // the client keeps its login after disconnect() to reconnect on the next screen's resume:
+        // the next test's screens would bring this test's user back online, and its own login would be skipped
+        try {
+            java.lang.reflect.Field login = IMClient.class.getDeclaredField("loginRequested");
+            login.setAccessible(true);
+            login.setBoolean(IMClient.getInstance(), false);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static void await(String what, BooleanSupplier condition) throws InterruptedException {

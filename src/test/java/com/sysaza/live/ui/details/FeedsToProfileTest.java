@@ -26,7 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -53,8 +52,7 @@ public class FeedsToProfileTest {
     public void hotByCountryAndNearbyListUsersAndOpenProfiles() throws Exception {
         session.anchors("HotUS", 25, "US");
         long india = session.anchors("HotIN", 1, "IN").get(0).id;
-        HomeActivity home = DiscoverySession.open(HomeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        HomeActivity home = session.openHome();
 
         // the first country tab (United States): 20, then the next page at the end of the list
         View hot = awaitFragmentView(home, HomeFragment.class);
