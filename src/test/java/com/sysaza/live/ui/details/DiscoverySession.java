@@ -16,10 +16,12 @@ import com.sysaza.live.ads.NativeAdRecyclerAdapter;
 import com.sysaza.live.base.ContainerActivity;
 import com.sysaza.live.cache.AppSettings;
 import com.sysaza.live.network.ApiServiceFactory;
+import com.sysaza.live.ui.home.activity.HomeActivity;
 import com.sysaza.live.ui.register.bean.RegisterBean;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -37,6 +39,8 @@ import standin.backend.Store;
  * login, token and user in AppSettings), anchors the backend holds, and the screens' lists.
  */
 public class DiscoverySession {
+
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
 
     public StandIns servers;
     public Store store;
@@ -97,7 +101,25 @@ public class DiscoverySession {
     public static <T extends Activity> T host(Class<T> screen, Class<?> fragment) {
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), screen)
                 .putExtra("fragment", fragment.getName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return open(screen, intent);
+    }
+
+    /** Starts the screen; close() destroys it, so its fragments leave the event bus for the next test. */
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        OPENED.add(controller);
+        return controller.get();
+    }
+
+    /**
+     * The signed-in shell, as the app opens it after the splash: HomeActivity, whose start logs the
+     * user in to IM; waits for that login, so that close() ends a connection that is there.
+     */
+    public HomeActivity openHome() throws InterruptedException {
+        HomeActivity home = open(HomeActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), HomeActivity.class));
+        await("IM login", () -> servers.im.isOnline(me));
+        return home;
     }
 
     public static ContainerActivity host(Class<?> fragment) {
@@ -130,7 +152,20 @@ public class DiscoverySession {
     }
 
     public void close() {
+        for (ActivityController<?> controller : OPENED) {
+            controller.pause().stop().destroy();
+        }
+        OPENED.clear();
         IMClient.getInstance().disconnect();
+        // the client keeps its login after disconnect() to reconnect on the next screen's resume:
+        // the next test's screens would bring this test's user back online, and its own login would be skipped
+        try {
+            java.lang.reflect.Field login = IMClient.class.getDeclaredField("loginRequested");
+            login.setAccessible(true);
+            login.setBoolean(IMClient.getInstance(), false);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static void await(String what, BooleanSupplier condition) throws InterruptedException {
@@ -179,6 +214,17 @@ public class DiscoverySession {
         Object[] found = new Object[1];
         await(what, () -> (found[0] = items(root, match)) != null);
         return (List<?>) found[0];
+    }
+
+    /**
+     * Waits for the page after the first (of pageSize rows) to be appended to rows, the adapter's own
+     * list, scrolling the lists under root to their end on each poll, where the adapter asks for it.
+     */
+    public static void awaitNextPage(String what, View root, List<?> rows, int pageSize) throws InterruptedException {
+        await(what, () -> {
+            scrollToEnd(root);
+            return rows.size() > pageSize;
+        });
     }
 
     /** Scrolls every list under root to its end (where the adapter asks for the next page). */
