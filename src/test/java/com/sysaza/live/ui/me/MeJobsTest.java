@@ -168,7 +168,10 @@ public class MeJobsTest {
         await("config", () -> loaded[0]);
     }
 
-    /** Job 89: with the offer open to the user, the shell starts its countdown and the offer bar opens the offer. */
+    /**
+     * Job 89: with the offer open to the user, the shell starts its countdown, the offer bar opens the offer, and the
+     * countdown pauses in the background.
+     */
     @Test
     public void limitedOfferCountsDownFromTheShell() throws Exception {
         servers.backend.store().config.put("limitedGemsSwitch", 1);
@@ -179,11 +182,18 @@ public class MeJobsTest {
             AppSettings.getInstance().setUserInfo(ApiServiceFactory.getServerService()
                     .userInfo(UUID.randomUUID().toString(), System.currentTimeMillis()).blockingFirst().getData());
 
-            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            org.robolectric.android.controller.ActivityController<HomeActivity> shell =
+                    Robolectric.buildActivity(HomeActivity.class).setup();
+            HomeActivity home = shell.get();
             await("counting down", () -> GemsPrefHelper.getInstance().getInStatisticsTime() < 60000);
             new LimitedTimeView(home).performClick();
             assertEquals(LimitedGemsActivity.class.getName(),
                     shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+            // the countdown pauses while the app is in the background and goes on in front
+            shell.pause().stop();
+            assertFalse(LimitedGemsHelper.getInstance().isRunning());
+            shell.start().resume();
+            assertTrue(LimitedGemsHelper.getInstance().isRunning());
         } finally {
             LimitedGemsHelper.getInstance().stopTimer();
             servers.backend.store().config.put("limitedGemsSwitch", 0);
