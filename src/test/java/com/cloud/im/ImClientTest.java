@@ -71,6 +71,7 @@ import io.netty.handler.codec.protobuf.ProtobufEncoder;
 import io.netty.handler.codec.protobuf.ProtobufVarint32FrameDecoder;
 import io.netty.handler.codec.protobuf.ProtobufVarint32LengthFieldPrepender;
 import standin.backend.BackendServer;
+import standin.StandIns;
 import standin.im.ImServer;
 
 /**
@@ -90,6 +91,8 @@ public class ImClientTest {
 
     @Before
     public void setUp() throws Exception {
+        // the app's API client (MessageServiceImpl's calls) keeps the URL it is first built with
+        StandIns.startForTest();
         server = new ImServer();
         imPort = server.start(0);
         // The server list (api/v1/sso/iplist) the SDK asks before connecting names the IM stand-in.

@@ -25,6 +25,7 @@ import io.netty.handler.codec.protobuf.ProtobufDecoder;
 import io.netty.handler.codec.protobuf.ProtobufEncoder;
 import io.netty.handler.codec.protobuf.ProtobufVarint32FrameDecoder;
 import io.netty.handler.codec.protobuf.ProtobufVarint32LengthFieldPrepender;
+import standin.StandIns;
 import standin.backend.BackendServer;
 import standin.im.ImServer;
 
@@ -44,6 +45,8 @@ public class StandInSession {
     private Channel peer;
 
     public void signIn() throws Exception {
+        // the app's API client (gift lists, uploads of MessageServiceImpl) keeps the URL it is first built with
+        StandIns.startForTest();
         imPort = server.start(0);
         backend.start(0);
         backend.setImServer("127.0.0.1:" + imPort);
