@@ -1,5 +1,6 @@
 package com.sysaza.live.ui.home.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -24,6 +25,7 @@ import com.sysaza.live.databinding.LiveRoomBindingImpl;
 import com.sysaza.live.ui.SplashAdActivity;
 import com.sysaza.live.ui.SplashBannerActivity;
 import com.sysaza.live.ui.anchor.AnchorPlazaFragment;
+import com.sysaza.live.ui.audio.floatview.ActivityLifecycleMonitor;
 import com.sysaza.live.ui.audio.fragment.AudioFragment;
 import com.sysaza.live.ui.home.fragment.HomeFragment;
 import com.sysaza.live.ui.home.fragment.MeFragment;
@@ -32,6 +34,7 @@ import com.sysaza.live.ui.home.fragment.NearbyFragment;
 import com.sysaza.live.utils.SystemUtils;
 import com.sysaza.live.utils.lifecycle.ActivityStack;
 
+import com.cloud.im.ChatMessageCallback;
 import com.cloud.im.IMClient;
 import com.cloud.im.IMMediaCallListener;
 import com.cloud.im.ImConfig;
@@ -42,10 +45,14 @@ import com.cloud.im.model.mediacall.IMMediaCallFinishInfo;
 import com.cloud.im.model.mediacall.IMMediaCallPermissionInfo;
 import com.cloud.im.model.mediacall.IMMediaCallPreparedInfo;
 import com.cloud.im.model.mediacall.IMMediaCallType;
+import com.cloud.im.model.message.ChatDirection;
+import com.cloud.im.model.message.ChatStatus;
+import com.cloud.im.model.newmsg.ChatMessage;
 import com.cloud.im.user.IMUser;
 import com.sysaza.live.response.FeedUser;
 import com.sysaza.live.ui.audio.AudioRoomActivity;
 import com.sysaza.live.ui.message.MessageBeanConverter;
+import com.sysaza.live.ui.notification.NotificationHelper;
 import com.sysaza.live.ui.overlay.CallEvent;
 import com.sysaza.live.ui.overlay.IMCallEvent;
 import com.sysaza.live.zego.ui.VideoCallActivity;
@@ -77,6 +84,8 @@ public class HomeActivity extends BaseActivity<LiveRoomBindingImpl> {
     private final List<String> tabTitles = new ArrayList<>();
     private int meTab;
     private boolean audioTab;
+    /** Set while no screen of the app is started. */
+    private boolean appInBackground;
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, HomeActivity.class));
@@ -243,13 +252,40 @@ public class HomeActivity extends BaseActivity<LiveRoomBindingImpl> {
         ImConfig.newBuilder().setApiBaseUrl(AppSettings.getInstance().getUrlIm());
         IMClient.getInstance().login(MessageBeanConverter.fromMeBeanDetail(AppSettings.getInstance().getUserInfo()), null, null);
         IMClient.getInstance().addRoomListener(callListener);
+        new ActivityLifecycleMonitor().register(getApplication(), new ActivityLifecycleMonitor.ForegroundListener() {
+            @Override
+            public void onForeground(Activity activity) {
+                appInBackground = false;
+            }
+
+            @Override
+            public void onBackground(Activity activity) {
+                appInBackground = true;
+            }
+        });
+        IMClient.getInstance().addNoticeListener(chatListener);
     }
 
     @Override
     protected void onDestroy() {
         IMClient.getInstance().removeRoomListener(callListener);
+        IMClient.getInstance().removeNoticeListener(chatListener);
         super.onDestroy();
     }
+
+    /** Chat messages that arrive while the app is in the background become notifications. */
+    private final ChatMessageCallback chatListener = new ChatMessageCallback() {
+        @Override
+        public void onStatusChanged(String msgId, ChatStatus status, boolean isSend) {
+        }
+
+        @Override
+        public void onMessagesLoaded(List<ChatMessage> messages) {
+            if (appInBackground && messages.get(messages.size() - 1).direction == ChatDirection.RECV) {
+                NotificationHelper.showChatNotification(getApplicationContext(), messages);
+            }
+        }
+    };
 
     /**
      * An incoming call opens the call screen as the answering side; while a voice room is in front,
