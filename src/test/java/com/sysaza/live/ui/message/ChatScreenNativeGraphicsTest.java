@@ -1,0 +1,99 @@
+package com.sysaza.live.ui.message;
+
+import static com.sysaza.live.ui.message.MessagesSession.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cloud.im.model.message.ChatStatus;
+import com.cloud.im.model.message.ChatType;
+import com.cloud.im.model.newmsg.ChatMessage;
+import com.cloud.im.model.newmsg.MsgPictureEntity;
+import com.cloud.im.proto.PbMessage;
+import com.cloud.im.ui.widget.message.MessageAdapter;
+import com.sysaza.live.network.ApiServiceFactory;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.UUID;
+
+/**
+ * Job 53 (and 52's picture): a picture picked from the gallery is read for its size and kind,
+ * uploaded by its row in the chat screen's list and then sent; it reaches the other user with the
+ * uploaded file and shows delivered. Reading the picture needs real decoding, hence native graphics.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ChatScreenNativeGraphicsTest {
+
+    private final MessagesSession session = new MessagesSession();
+    private IMChatActivity chat;
+
+    @Before
+    public void setUp() throws Exception {
+        session.start();
+        session.openHome();
+        session.connectPeer();
+        Intent intent = IMChatActivity.createIntent(RuntimeEnvironment.getApplication(), session.peer.id,
+                MessageBeanConverter.toImMessage(ApiServiceFactory.getServerService()
+                        .getDetails(session.peer.id, UUID.randomUUID().toString(), System.currentTimeMillis()).blockingFirst().getData()));
+        chat = Robolectric.buildActivity(IMChatActivity.class, intent).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        session.close();
+    }
+
+    @Test
+    public void aGalleryPictureIsUploadedAndReachesThePeer() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery.png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF4CAF50);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // the gallery's answer to the screen's picker request
+        chat.onActivityResult(1001, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+
+        // the row uploads the picture when the list binds it
+        RecyclerView recycler = chat.messageList.getRecyclerView();
+        await("the picture at the peer", () -> {
+            recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            recycler.layout(0, 0, 1080, 4000);
+            return session.peerReceived.stream().anyMatch(m -> m.getContentType() == ChatType.IMAGE.value());
+        });
+        PbMessage.Picture sent = PbMessage.Picture.parseFrom(session.peerGot(ChatType.IMAGE).getContent());
+        assertFalse(sent.getFid().isEmpty());
+        assertEquals(40, sent.getWidth());
+        assertEquals(30, sent.getHeigh());
+
+        MessageAdapter adapter = (MessageAdapter) recycler.getAdapter();
+        await("the picture delivered", () -> {
+            for (int i = 0; i < adapter.getItemCount(); i++) {
+                ChatMessage m = adapter.getMessage(i);
+                if (m != null && m.extensionData instanceof MsgPictureEntity && m.status == ChatStatus.RECV_UNREADED) {
+                    return sent.getFid().equals(((MsgPictureEntity) m.extensionData).fileId);
+                }
+            }
+            return false;
+        });
+    }
+}
