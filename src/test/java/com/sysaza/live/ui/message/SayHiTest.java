@@ -1,0 +1,84 @@
+package com.sysaza.live.ui.message;
+
+import static com.sysaza.live.ui.message.MessagesSession.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+
+import com.cloud.im.model.message.ChatType;
+import com.sysaza.live.R;
+import com.sysaza.live.cache.AppSettings;
+import com.sysaza.live.databinding.ActivityDetailsBinding;
+import com.sysaza.live.network.ApiServiceFactory;
+import com.sysaza.live.ui.details.DetailsActivity;
+import com.sysaza.live.ui.dialog.PayKeepDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.UUID;
+
+/**
+ * Job 56: say-hi from a profile reaches the other user as a say-hi message; a user without VIP who
+ * has used the day's say-hi limit sends nothing more and is offered VIP.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SayHiTest {
+
+    private final MessagesSession session = new MessagesSession();
+
+    @Before
+    public void setUp() throws Exception {
+        session.start();
+        session.openHome();
+        session.connectPeer();
+        // the remote config's daily limit for users without VIP
+        AppSettings.getInstance().setSayHiUpperLimitFrequency(1);
+    }
+
+    @After
+    public void tearDown() {
+        session.close();
+    }
+
+    private DetailsActivity screen;
+
+    private ActivityDetailsBinding profile(long userId, String name) throws InterruptedException {
+        screen = Robolectric.buildActivity(DetailsActivity.class,
+                DetailsActivity.createIntent(RuntimeEnvironment.getApplication(), userId, 1003)).setup().get();
+        TextView shown = screen.findViewById(R.id.tv_name);
+        await("the profile of " + name, () -> name.contentEquals(shown.getText()));
+        return DataBindingUtil.findBinding(shown);
+    }
+
+    @Test
+    public void sayHiReachesTheUserUntilTheDailyLimit() throws Exception {
+        profile(session.peer.id, session.peer.name).ivSayHi.performClick();
+        assertEquals(ChatType.SAY_HI.value(), session.peerGot(ChatType.SAY_HI).getContentType());
+
+        long other = ApiServiceFactory.getServerService().requestRegister("device-" + UUID.randomUUID(), 3,
+                null, null, null, null, "Other", "25", "2", null, null, UUID.randomUUID().toString(),
+                System.currentTimeMillis()).blockingFirst().getData().getUser().getUserId();
+        ActivityDetailsBinding second = profile(other, "Other");
+        second.ivSayHi.performClick();
+        await("the VIP offer", () -> {
+            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                if (f instanceof PayKeepDialog) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        assertFalse(session.servers.backend.store().user(session.me).follows.contains(other));
+        assertEquals(1L, AppSettings.getInstance().getSayHiFrequencyToday());
+    }
+}
