@@ -1,0 +1,86 @@
+package com.sysaza.live.ui.message;
+
+import static com.sysaza.live.ui.message.MessagesSession.await;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cloud.im.model.message.ChatType;
+import com.cloud.im.proto.PbMessage;
+import com.cloud.im.ui.widget.conversion.SingleItemViewHolder;
+import com.google.protobuf.ByteString;
+import com.sysaza.live.R;
+import com.sysaza.live.ui.home.fragment.MessageFragment;
+import com.sysaza.live.widget.flyco.FlycoTabLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+/**
+ * Job 50: in the home shell's message tab, a message from another user counts on the Chat page's
+ * badge and lists its chat, whose row opens the chat screen with that user.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageTabTest {
+
+    private final MessagesSession session = new MessagesSession();
+
+    @Before
+    public void setUp() throws Exception {
+        session.start();
+        session.openHome();
+        session.connectPeer();
+    }
+
+    @After
+    public void tearDown() {
+        session.close();
+    }
+
+    @Test
+    public void aMessageCountsOnTheTabAndItsRowOpensTheChat() throws Exception {
+        MessageFragment[] tab = new MessageFragment[1];
+        await("the message tab", () -> {
+            for (Fragment f : session.home.getSupportFragmentManager().getFragments()) {
+                if (f instanceof MessageFragment && f.getView() != null) {
+                    tab[0] = (MessageFragment) f;
+                }
+            }
+            return tab[0] != null;
+        });
+        session.peerSends(ChatType.TEXT, PbMessage.Text.newBuilder().setContent(ByteString.copyFromUtf8("hi there")).build());
+
+        FlycoTabLayout pages = tab[0].getView().findViewById(R.id.tab_layout);
+        await("the Chat page's badge", () -> pages.getMsgView(0).getVisibility() == View.VISIBLE);
+        assertEquals("1", pages.getMsgView(0).getText().toString());
+
+        // the Chat page's list (the page is a fragment of its own inside the tab)
+        Fragment chatPage = tab[0].getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ConversationFragment).findFirst().get();
+        RecyclerView rows = chatPage.getView().findViewById(R.id.recycleView);
+        View[] row = new View[1];
+        await("the chat's row", () -> {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 1080, 4000);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if (rows.getChildViewHolder(rows.getChildAt(i)) instanceof SingleItemViewHolder) {
+                    row[0] = rows.getChildAt(i);
+                }
+            }
+            return row[0] != null;
+        });
+        row[0].performClick();
+        Intent next = Shadows.shadowOf(session.home).getNextStartedActivity();
+        assertEquals(IMChatActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(session.peer.id, next.getLongExtra("convId", 0));
+    }
+}
