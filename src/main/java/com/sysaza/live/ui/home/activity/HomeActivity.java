@@ -15,6 +15,8 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.viewpager.widget.ViewPager;
 
 import com.sysaza.live.R;
@@ -25,7 +27,6 @@ import com.sysaza.live.databinding.LiveRoomBindingImpl;
 import com.sysaza.live.ui.SplashAdActivity;
 import com.sysaza.live.ui.SplashBannerActivity;
 import com.sysaza.live.ui.anchor.AnchorPlazaFragment;
-import com.sysaza.live.ui.audio.floatview.ActivityLifecycleMonitor;
 import com.sysaza.live.ui.audio.fragment.AudioFragment;
 import com.sysaza.live.ui.home.fragment.HomeFragment;
 import com.sysaza.live.ui.home.fragment.MeFragment;
@@ -84,8 +85,6 @@ public class HomeActivity extends BaseActivity<LiveRoomBindingImpl> {
     private final List<String> tabTitles = new ArrayList<>();
     private int meTab;
     private boolean audioTab;
-    /** Set while no screen of the app is started. */
-    private boolean appInBackground;
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, HomeActivity.class));
@@ -252,17 +251,6 @@ public class HomeActivity extends BaseActivity<LiveRoomBindingImpl> {
         ImConfig.newBuilder().setApiBaseUrl(AppSettings.getInstance().getUrlIm());
         IMClient.getInstance().login(MessageBeanConverter.fromMeBeanDetail(AppSettings.getInstance().getUserInfo()), null, null);
         IMClient.getInstance().addRoomListener(callListener);
-        new ActivityLifecycleMonitor().register(getApplication(), new ActivityLifecycleMonitor.ForegroundListener() {
-            @Override
-            public void onForeground(Activity activity) {
-                appInBackground = false;
-            }
-
-            @Override
-            public void onBackground(Activity activity) {
-                appInBackground = true;
-            }
-        });
         IMClient.getInstance().addNoticeListener(chatListener);
     }
 
@@ -281,11 +269,22 @@ public class HomeActivity extends BaseActivity<LiveRoomBindingImpl> {
 
         @Override
         public void onMessagesLoaded(List<ChatMessage> messages) {
-            if (appInBackground && messages.get(messages.size() - 1).direction == ChatDirection.RECV) {
+            if (messages.get(messages.size() - 1).direction == ChatDirection.RECV && !isAppInFront()) {
                 NotificationHelper.showChatNotification(getApplicationContext(), messages);
             }
         }
     };
+
+    /** Whether any screen of the app is started (visible). */
+    private static boolean isAppInFront() {
+        for (Activity activity : ActivityStack.getInstance().getActivities()) {
+            if (activity instanceof LifecycleOwner
+                    && ((LifecycleOwner) activity).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     /**
      * An incoming call opens the call screen as the answering side; while a voice room is in front,
