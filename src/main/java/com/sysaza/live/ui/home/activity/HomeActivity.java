@@ -1,5 +1,6 @@
 package com.sysaza.live.ui.home.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,6 +15,8 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.viewpager.widget.ViewPager;
 
 import com.sysaza.live.R;
@@ -32,6 +35,7 @@ import com.sysaza.live.ui.home.fragment.NearbyFragment;
 import com.sysaza.live.utils.SystemUtils;
 import com.sysaza.live.utils.lifecycle.ActivityStack;
 
+import com.cloud.im.ChatMessageCallback;
 import com.cloud.im.IMClient;
 import com.cloud.im.IMMediaCallListener;
 import com.cloud.im.ImConfig;
@@ -42,11 +46,15 @@ import com.cloud.im.model.mediacall.IMMediaCallFinishInfo;
 import com.cloud.im.model.mediacall.IMMediaCallPermissionInfo;
 import com.cloud.im.model.mediacall.IMMediaCallPreparedInfo;
 import com.cloud.im.model.mediacall.IMMediaCallType;
+import com.cloud.im.model.message.ChatDirection;
+import com.cloud.im.model.message.ChatStatus;
+import com.cloud.im.model.newmsg.ChatMessage;
 import com.cloud.im.user.IMUser;
 import com.sysaza.live.response.FeedUser;
 import com.sysaza.live.ui.audio.AudioRoomActivity;
 import com.sysaza.live.ui.limited.helper.LimitedGemsHelper;
 import com.sysaza.live.ui.message.MessageBeanConverter;
+import com.sysaza.live.ui.notification.NotificationHelper;
 import com.sysaza.live.ui.overlay.CallEvent;
 import com.sysaza.live.ui.overlay.IMCallEvent;
 import com.sysaza.live.zego.ui.VideoCallActivity;
@@ -245,12 +253,39 @@ public class HomeActivity extends BaseActivity<LiveRoomBindingImpl> {
         ImConfig.newBuilder().setApiBaseUrl(AppSettings.getInstance().getUrlIm());
         IMClient.getInstance().login(MessageBeanConverter.fromMeBeanDetail(AppSettings.getInstance().getUserInfo()), null, null);
         IMClient.getInstance().addRoomListener(callListener);
+        IMClient.getInstance().addNoticeListener(chatListener);
     }
 
     @Override
     protected void onDestroy() {
         IMClient.getInstance().removeRoomListener(callListener);
+        IMClient.getInstance().removeNoticeListener(chatListener);
         super.onDestroy();
+    }
+
+    /** Chat messages that arrive while the app is in the background become notifications. */
+    private final ChatMessageCallback chatListener = new ChatMessageCallback() {
+        @Override
+        public void onStatusChanged(String msgId, ChatStatus status, boolean isSend) {
+        }
+
+        @Override
+        public void onMessagesLoaded(List<ChatMessage> messages) {
+            if (messages.get(messages.size() - 1).direction == ChatDirection.RECV && !isAppInFront()) {
+                NotificationHelper.showChatNotification(getApplicationContext(), messages);
+            }
+        }
+    };
+
+    /** Whether any screen of the app is started (visible). */
+    private static boolean isAppInFront() {
+        for (Activity activity : ActivityStack.getInstance().getActivities()) {
+            if (activity instanceof LifecycleOwner
+                    && ((LifecycleOwner) activity).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
