@@ -199,8 +199,8 @@ class SocialApi {
         return m("isEnableLive", target.online, "isEnableCall", enabled, "isEnableLiveCall", enabled && target.online,
                 "account", m("id", me.id, "userId", me.id, "balance", (float) me.diamond, "ctime", me.ctime, "status", 1,
                         "membership", me.membership),
-                "roomId", String.valueOf(System.currentTimeMillis()), "videoUrl", target.videoUrl, "isShowPrice", 1,
-                "price", target.chatPrice, "userType", target.type, "hostPrice", target.chatPrice, "streamId", "",
+                "roomId", String.valueOf(store.nextId()), "videoUrl", target.videoUrl, "isShowPrice", 1,
+                "price", target.chatPrice, "userType", target.type, "hostPrice", target.chatPrice, "streamId", "live-" + target.id,
                 "trueAnchorId", String.valueOf(target.id), "voucherType", 0, "commonFee", target.chatPrice,
                 "vipFee", target.chatPrice, "vipOnlyFlag", me.membership == 1 ? 0 : 1);
     }

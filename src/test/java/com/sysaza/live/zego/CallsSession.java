@@ -1,6 +1,7 @@
 package com.sysaza.live.zego;
 
 import com.cloud.im.IMClient;
+import com.cloud.im.dispatch.MediaCallManager;
 import com.cloud.im.proto.PbFrame;
 import com.cloud.im.proto.PbHandShake;
 import com.google.protobuf.MessageLite;
@@ -11,6 +12,7 @@ import com.sysaza.live.ui.register.bean.RegisterBean;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.UUID;
@@ -54,6 +56,12 @@ public class CallsSession {
 
     /** A new male user (type 1) and a female anchor (type 5) as the peer. */
     public CallsSession start() throws Exception {
+        // the call screens' endless animations would keep idle() drawing frames for ever: frames run as time goes on
+        ShadowChoreographer.setPaused(true);
+        // a new process holds no call: the call manager's state does not carry over from an earlier test
+        MediaCallManager.getInstance().setLiveCallActive(false);
+        MediaCallManager.getInstance().setTrueAnchorId(0);
+        MediaCallManager.getInstance().setPendingTarget(null);
         servers = StandIns.startForTest();
         String url = servers.backend.baseUrl();
         AppSettings settings = AppSettings.getInstance();
@@ -155,7 +163,7 @@ public class CallsSession {
     public PbFrame.Frame peerGot(int cmd) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             PbFrame.Frame f = peerFrames.poll(20, TimeUnit.MILLISECONDS);
             if (f != null && f.getCmd() == cmd) {
                 return f;
@@ -168,7 +176,7 @@ public class CallsSession {
     public boolean peerGets(int cmd, long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             PbFrame.Frame f = peerFrames.poll(20, TimeUnit.MILLISECONDS);
             if (f != null && f.getCmd() == cmd) {
                 return true;
@@ -207,7 +215,7 @@ public class CallsSession {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what);
             }
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
     }

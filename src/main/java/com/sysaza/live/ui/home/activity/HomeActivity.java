@@ -264,6 +264,7 @@ public class HomeActivity extends BaseActivity<LiveRoomBindingImpl> {
             caller.setRealPic(info.avatar);
             caller.setCountry(info.country);
             caller.setNationalFlag(info.countryIcon);
+            caller.setRoomId(info.roomId);
             try {
                 caller.setAge(Integer.parseInt(info.age));
             } catch (NumberFormatException ignored) {

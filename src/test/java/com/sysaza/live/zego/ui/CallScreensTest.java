@@ -1,0 +1,182 @@
+package com.sysaza.live.zego.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.cloud.im.dispatch.MediaCallManager;
+import com.cloud.im.proto.PbFrame;
+import com.cloud.im.proto.PbMediaCall;
+import com.cloud.im.proto.PbMessage;
+import com.cloud.im.user.IMUser;
+import com.sysaza.live.base.BaseActivity;
+import com.sysaza.live.databinding.VideoCallBinding;
+import com.sysaza.live.databinding.VoiceCallBinding;
+import com.sysaza.live.ui.overlay.IMCallEvent;
+import com.sysaza.live.zego.CallsSession;
+import com.sysaza.live.zego.ui.dialog.MessageDialogLauncher;
+import com.sysaza.live.zego.ui.dialog.MessageSendDialog;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Jobs 57, 62 and 63: video and voice calls through the IM signalling, between the signed-in user (a paying
+ * member, so the calls may start) and an anchor on its own connection; a user already in a call opens no
+ * second call; the rating after a call.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CallScreensTest {
+
+    private final CallsSession session = new CallsSession();
+
+    @Before
+    public void setUp() throws Exception {
+        session.start();
+        session.makePayingMember();
+        session.openHome();
+        session.connectPeer();
+    }
+
+    @After
+    public void tearDown() {
+        session.close();
+    }
+
+    /** Job 62: the anchor's video call rings; answering connects the anchor in the call's room, hanging up ends it. */
+    @Test
+    public void anIncomingVideoCallIsAnsweredAndEnded() throws Exception {
+        String roomId = peerCalls("call-1", 2);
+        VideoCallActivity screen = session.open(VideoCallActivity.class, nextStarted(VideoCallActivity.class)).get();
+        VideoCallBinding binding = binding(screen);
+        CallsSession.await("the ring", () -> binding.layoutIncoming.getRoot().getVisibility() == View.VISIBLE);
+        Thread.sleep(400);
+        binding.layoutIncoming.btnAccept.performClick();
+
+        PbMediaCall.S2CMediaCallNotify connected = PbMediaCall.S2CMediaCallNotify.parseFrom(session.peerGot(1794).getBody());
+        assertTrue(connected.getIsCaller());
+        assertEquals(roomId, connected.getRoomId());
+        CallsSession.await("the call", () -> binding.layoutCalling.tvName.getText().length() > 0);
+
+        Thread.sleep(400);
+        binding.layoutCalling.btnHangup.performClick();
+        assertEquals(roomId, endedRoom());
+    }
+
+    /** Job 63: a voice call from a list reaches the anchor, who accepts; the caller's hang-up ends it. */
+    @Test
+    public void aVoiceCallIsRequestedAcceptedAndEnded() throws Exception {
+        IMUser anchor = new IMUser();
+        anchor.setUid2(session.peer.id);
+        anchor.setNickname2(session.peer.name);
+        anchor.setUserType2(5);
+        EventBus.getDefault().post(new IMCallEvent(session.peer.id, 1, anchor));
+        VoiceCallActivity screen = session.open(VoiceCallActivity.class, nextStarted(VoiceCallActivity.class)).get();
+
+        PbMediaCall.S2CMediaCallNotify call = PbMediaCall.S2CMediaCallNotify.parseFrom(session.peerGot(1794).getBody());
+        assertEquals(1, call.getMediaType());
+        assertEquals(session.me.id, call.getFromUin());
+        session.peerSends(1795, PbMediaCall.C2SMediaCallNtyAck.newBuilder().setFromUin(session.peer.id)
+                .setToUin(session.me.id).setCommandId("ack-1").setRoomId(call.getRoomId()).setMediaType(1).build());
+        VoiceCallBinding binding = binding(screen);
+        CallsSession.await("the call", () -> binding.d.l.getText().length() > 0);
+
+        Thread.sleep(400);
+        binding.d.d.performClick();
+        assertEquals(call.getRoomId(), endedRoom());
+    }
+
+    /** While a call rings, a second incoming call opens no second call screen; once it is cancelled, calls ring again. */
+    @Test
+    public void aBusyUserOpensNoSecondCall() throws Exception {
+        String first = peerCalls("call-1", 2);
+        assertNotNull(nextStarted(VideoCallActivity.class));
+        peerCalls("call-2", 1);
+        assertNull(nextStarted(VoiceCallActivity.class));
+
+        // the anchor gives up the first call, which frees the user for the next
+        session.peerSends(1281, PbMessage.Msg.newBuilder().setMsgId("cancel-1").setFromUin(session.peer.id)
+                .setToUin(session.me.id).setContentType(0x1A).setContent(PbMessage.MediaCallInfo.newBuilder()
+                        .setType(2).setRoomId(first).build().toByteString()).build());
+        CallsSession.await("the cancel", () -> !MediaCallManager.getInstance().isLiveCallActive());
+        peerCalls("call-3", 1);
+        assertNotNull(nextStarted(VoiceCallActivity.class));
+    }
+
+    /** Job 57: after a call the rating dialog sends the stars and the picked label for the anchor. */
+    @Test
+    public void theCallIsRatedAfterwards() throws Exception {
+        androidx.fragment.app.FragmentManager fm = session.home.get().getSupportFragmentManager();
+        MessageDialogLauncher.show(fm, String.valueOf(session.peer.id), "", session.peer.name, "", "00:30");
+        CallsSession.await("the rating dialog", () -> {
+            for (androidx.fragment.app.Fragment f : fm.getFragments()) {
+                if (f instanceof MessageSendDialog && f.getView() != null) {
+                    androidx.recyclerview.widget.RecyclerView list = f.getView().findViewById(com.sysaza.live.R.id.recycler);
+                    return list.findViewHolderForAdapterPosition(0) != null;
+                }
+            }
+            return false;
+        });
+        View dialog = null;
+        for (androidx.fragment.app.Fragment f : fm.getFragments()) {
+            if (f instanceof MessageSendDialog) {
+                dialog = f.getView();
+            }
+        }
+        androidx.recyclerview.widget.RecyclerView list = dialog.findViewById(com.sysaza.live.R.id.recycler);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        dialog.findViewById(com.sysaza.live.R.id.send).performClick();
+
+        CallsSession.await("the rating", () -> !session.servers.backend.store().reports.isEmpty());
+        java.util.Map<String, Object> rating = session.servers.backend.store().reports.get(0);
+        assertEquals("call", rating.get("kind"));
+        assertEquals(String.valueOf(session.peer.id), rating.get("userId"));
+        assertEquals("4", rating.get("star"));
+        assertEquals("1", rating.get("label"));
+    }
+
+    /** The anchor calls the user; the server's answer names the call's room. */
+    private String peerCalls(String commandId, int mediaType) throws Exception {
+        session.peerSends(1792, PbMediaCall.C2SMediaCallReq.newBuilder().setFromUin(session.peer.id)
+                .setToUin(session.me.id).setCommandId(commandId).setFromNickname(session.peer.name)
+                .setMediaType(mediaType).build());
+        return PbMediaCall.S2CMediaCallRsp.parseFrom(session.peerGot(1793).getBody()).getRoomId();
+    }
+
+    /** The room of the call record that reaches the anchor when the call ends. */
+    private String endedRoom() throws Exception {
+        PbFrame.Frame frame = session.peerGot(1286);
+        return PbMessage.MediaCallInfo.parseFrom(PbMessage.Msg.parseFrom(frame.getBody()).getContent()).getRoomId();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T binding(BaseActivity<?> screen) throws Exception {
+        java.lang.reflect.Field field = BaseActivity.class.getDeclaredField("binding");
+        field.setAccessible(true);
+        return (T) field.get(screen);
+    }
+
+    private static Intent nextStarted(Class<?> screen) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && screen.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+            Thread.sleep(20);
+        }
+        return null;
+    }
+}
