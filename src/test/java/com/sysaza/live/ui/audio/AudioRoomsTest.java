@@ -54,8 +54,8 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * Jobs 65, 69, 70, 71, 72, 73, 74, 76, 77, 80 and 81: a call while in a voice room, the room list's topics, entering
- * one's own room, the room-creation gate, the room's chat, seat moderation, its contribution list, the diamond exchange, leaving a room, and the room's games.
+ * Jobs 33, 65, 69-81: picking users to share a room with, a call while in a voice room, the room list, entering
+ * one's own room, the room-creation gate, taking a seat, locking a seat, its contribution list, the diamond exchange, leaving a room, room music, the game's rules, the room banners, and the room's games.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioRoomsTest {
@@ -120,7 +120,7 @@ public class AudioRoomsTest {
 
         SupportActivity host = Robolectric.buildActivity(SupportActivity.class).setup().get();
         RoomContributionDialog dialog = RoomContributionDialog.newInstance(host.getSupportFragmentManager(), roomId).displayDialog();
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
         CallsSession.await("the daily list", () -> {
             for (androidx.fragment.app.Fragment f : dialog.getChildFragmentManager().getFragments()) {
                 if (f instanceof DailyContributionFragment && f.getView() != null) {
@@ -145,7 +145,7 @@ public class AudioRoomsTest {
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
         });
         screen.onItemClick(null, null, 0);
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
         ConfirmDialogFragment confirm = null;
         for (androidx.fragment.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (f instanceof ConfirmDialogFragment) {
@@ -186,7 +186,7 @@ public class AudioRoomsTest {
         AppSettings.getInstance().setGameFruitSwitch(0);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         RoomMoreDialog dialog = RoomMoreDialog.newInstance(host.getSupportFragmentManager()).showDialog();
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
         List<Integer> ids = new ArrayList<>();
         RecyclerView list = dialog.getView().findViewById(com.sysaza.live.R.id.recycler_view);
         for (Object item : ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
@@ -195,10 +195,251 @@ public class AudioRoomsTest {
         assertEquals(List.of(1000, 1002), ids);
     }
 
+    /** Job 69: the room list's first topic shows an anchor's room; tapping it opens that room. */
+    @Test
+    public void theRoomListOpensARoom() throws Exception {
+        session.makePayingMember();
+        long roomId = peersRoom();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AudioFragment fragment = new AudioFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView[] list = new RecyclerView[1];
+        CallsSession.await("the topic's rooms", () -> {
+            for (androidx.fragment.app.Fragment f : fragment.getChildFragmentManager().getFragments()) {
+                if (f.getView() != null && f.getView().findViewById(com.sysaza.live.R.id.list_view) != null) {
+                    list[0] = f.getView().findViewById(com.sysaza.live.R.id.list_view);
+                    com.chad.library.adapter.base.BaseQuickAdapter<?, ?> rooms = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list[0].getAdapter();
+                    return rooms.getData().size() == 1
+                            && laidOut(list[0]).findViewHolderForAdapterPosition(rooms.getHeaderLayoutCount()) != null;
+                }
+            }
+            return false;
+        });
+        int first = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list[0].getAdapter()).getHeaderLayoutCount();
+        list[0].findViewHolderForAdapterPosition(first).itemView.performClick();
+        Intent opened = nextStarted(AudioRoomActivity.class);
+        assertNotNull("the room opened", opened);
+        assertEquals(roomId, opened.getLongExtra("intent_room_info", 0));
+    }
+
+    /** Job 72: a listener taps a free seat of a free room and sits on it. */
+    @Test
+    public void aListenerTakesASeat() throws Exception {
+        session.makePayingMember();
+        long roomId = peersRoom();
+        session.openHome();
+        AudioRoomActivity room = openRoom(roomId);
+        seat(room, 0).findViewById(com.sysaza.live.R.id.avatar).performClick();
+        CallsSession.await("the seat", () -> seats(roomId).get(0).getUid() == session.me.id);
+        assertEquals(2, seats(roomId).get(0).getStatus());
+    }
+
+    /** Job 73: the host locks a free seat from the seat's menu. */
+    @Test
+    public void theHostLocksASeat() throws Exception {
+        long roomId = ownRoom();
+        session.openHome();
+        AudioRoomActivity room = openRoom(roomId);
+        seat(room, 1).findViewById(com.sysaza.live.R.id.avatar).performClick();
+        android.widget.PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("the seat menu", menu);
+        menu.getContentView().findViewById(com.sysaza.live.R.id.second_option).performClick();
+        CallsSession.await("the lock", () -> seats(roomId).get(1).getStatus() == 1);
+    }
+
+    /** Job 65: a call reaching the user in a room rings in the room's panel; answering opens the call screen for that call. */
+    @Test
+    public void aCallInTheRoomIsAnsweredFromItsPanel() throws Exception {
+        long roomId = ownRoom();
+        session.openHome();
+        session.connectPeer();
+        AudioRoomActivity room = openRoom(roomId);
+        session.peerSends(1792, PbMediaCall.C2SMediaCallReq.newBuilder().setFromUin(session.peer.id)
+                .setToUin(session.me.id).setCommandId("call-1").setFromNickname(session.peer.name).setMediaType(2).build());
+        String callRoom = PbMediaCall.S2CMediaCallRsp.parseFrom(session.peerGot(1793).getBody()).getRoomId();
+        LiveRoomPanelBinding binding = binding(room);
+        CallsSession.await("the answer panel", () -> binding.callLayout.tvName.getText().toString().startsWith(session.peer.name));
+        binding.callLayout.ivAccept.performClick();
+        Intent call = nextStarted(VideoCallActivity.class);
+        assertNotNull("the call screen", call);
+        assertTrue(call.getBooleanExtra("IS_PASSIVE", false));
+        assertEquals(callRoom, ((com.sysaza.live.response.FeedUser) call.getSerializableExtra("USER")).getRoomId());
+    }
+
+    /** Job 81: the host picks the guess game; it runs in the room's game panel with the room as its bridge. */
+    @Test
+    public void theHostPlaysTheRoomsGame() throws Exception {
+        AudioRoomActivity room = roomWithItsGame();
+        assertEquals(room, com.live.game.e.GameManager.getInstance().getGameBridge());
+        assertNotNull("the game view", room.findViewById(com.sysaza.live.R.id.game_panel).findViewWithTag("LiveGame.JKGLTextureView"));
+    }
+
+    /** Job 78: when the game asks for its rules, the room shows the guess game's rule list. */
+    @Test
+    public void theGamesRulesShowInTheRoom() throws Exception {
+        AudioRoomActivity room = roomWithItsGame();
+        com.live.game.e.GameManager.getInstance().notifyState(1000);
+        CallsSession.await("the rules", () -> {
+            for (androidx.fragment.app.Fragment f : room.getSupportFragmentManager().getFragments()) {
+                if (f instanceof com.sysaza.live.ui.audio.dialog.PrivilegeRulesDialog && f.getView() != null) {
+                    RecyclerView rules = f.getView().findViewById(com.sysaza.live.R.id.recycler_view);
+                    return rules.getAdapter() != null && rules.getAdapter().getItemCount() > 0;
+                }
+            }
+            return false;
+        });
+    }
+
+    /** Job 79: the room list's banner strip shows the server's room banners, one indicator each. */
+    @Test
+    public void theRoomListShowsItsBanners() throws Exception {
+        session.servers.backend.store().addBanner(1, "Rooms", "", "", "", 0);
+        session.servers.backend.store().addBanner(1, "Games", "", "", "", 0);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        com.sysaza.live.ui.audio.fragment.AudioTopicFragment topic = com.sysaza.live.ui.audio.fragment.AudioTopicFragment.newInstance(1);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, topic).commitNow();
+        java.lang.reflect.Field field = topic.getClass().getDeclaredField("binding5");
+        field.setAccessible(true);
+        com.sysaza.live.databinding.BannerLayoutBinding banner = (com.sysaza.live.databinding.BannerLayoutBinding) field.get(topic);
+        CallsSession.await("the banners", () -> banner.indicators.getChildCount() == 2);
+        assertEquals(View.VISIBLE, banner.indicators.getVisibility());
+    }
+
+    /** The user's own room with the guess game picked from the game menu (a game user). */
+    private AudioRoomActivity roomWithItsGame() throws Exception {
+        session.servers.backend.store().config.put("isGameUser", 1);
+        boolean[] loaded = new boolean[1];
+        ConfigRepository.getInstance().fetchConfig(new ConfigRepository.ConfigCallback() {
+            @Override
+            public void onConfigLoaded(ConfigInfoResponse response) {
+                loaded[0] = true;
+            }
+
+            @Override
+            public void onError() {
+            }
+        });
+        CallsSession.await("the config", () -> loaded[0]);
+        long roomId = ownRoom();
+        session.openHome();
+        AudioRoomActivity room = openRoom(roomId);
+        LiveRoomPanelBinding binding = binding(room);
+        CallsSession.await("the game icon", () -> binding.svgaGameIcon.getVisibility() == View.VISIBLE);
+        binding.svgaGameIcon.performClick();
+        RoomMoreDialog[] menu = new RoomMoreDialog[1];
+        CallsSession.await("the game menu", () -> {
+            for (androidx.fragment.app.Fragment f : room.getSupportFragmentManager().getFragments()) {
+                if (f instanceof RoomMoreDialog && f.getView() != null) {
+                    menu[0] = (RoomMoreDialog) f;
+                    RecyclerView games = f.getView().findViewById(com.sysaza.live.R.id.recycler_view);
+                    return laidOut(games).findViewHolderForAdapterPosition(0) != null;
+                }
+            }
+            return false;
+        });
+        RecyclerView games = menu[0].getView().findViewById(com.sysaza.live.R.id.recycler_view);
+        games.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+        return room;
+    }
+
+    /** Job 33: the share dialog's follow list offers a followed user; picking one enables sending, counted out of 9. */
+    @Test
+    public void aFollowedUserIsPickedForSharing() throws Exception {
+        ApiServiceFactory.getServerService().createConcerns(session.peer.id, UUID.randomUUID().toString(),
+                System.currentTimeMillis(), 0).blockingFirst();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        com.sysaza.live.ui.audio.dialog.ShareSelectUsersDialog dialog =
+                com.sysaza.live.ui.audio.dialog.ShareSelectUsersDialog.newInstance(host.getSupportFragmentManager()).displayDialog();
+        CallsSession.await("the dialog", () -> dialog.getView() != null);
+        ((androidx.viewpager.widget.ViewPager) dialog.getView().findViewById(com.sysaza.live.R.id.view_pager)).setCurrentItem(2);
+        RecyclerView[] list = new RecyclerView[1];
+        CallsSession.await("the follow list", () -> {
+            for (androidx.fragment.app.Fragment f : dialog.getChildFragmentManager().getFragments()) {
+                if (f instanceof com.sysaza.live.ui.audio.fragment.FollowFragment && f.getView() != null) {
+                    list[0] = f.getView().findViewById(com.sysaza.live.R.id.recycler_view);
+                    return laidOut(list[0]).findViewHolderForAdapterPosition(0) != null;
+                }
+            }
+            return false;
+        });
+        list[0].findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(com.sysaza.live.ui.audio.dialog.ShareSelectUsersDialog.isUserSelected(session.peer.id));
+        android.widget.TextView confirm = dialog.getView().findViewById(com.sysaza.live.R.id.confirm_button);
+        assertTrue(confirm.isEnabled());
+        assertTrue(confirm.getText().toString().endsWith("(1/9)"));
+    }
+
+    /** Job 75: the host's music button, with no songs saved yet, opens the song picker. */
+    @Test
+    public void theHostsMusicButtonPicksSongsFirst() throws Exception {
+        long roomId = ownRoom();
+        session.openHome();
+        AudioRoomActivity room = openRoom(roomId);
+        room.findViewById(com.sysaza.live.R.id.menu_music).performClick();
+        assertNotNull("the song picker", nextStarted(AddMusicActivity.class));
+    }
+
+    /** The user's own free room (the user becomes a paying member with the room permission). */
+    private long ownRoom() {
+        session.makePayingMember();
+        return ApiServiceFactory.getServerService().createRoom(UUID.randomUUID().toString(),
+                System.currentTimeMillis(), 1, 1, 0, "Mine", 1).blockingFirst().getData().getRoomId();
+    }
+
+    /** A free room of the anchor's, in the first topic. */
+    private long peersRoom() {
+        session.servers.backend.store().setVip(session.peer.id, true);
+        session.servers.backend.store().addDiamonds(session.peer.id, 10000);
+        long[] roomId = new long[1];
+        session.asPeer(() -> roomId[0] = ApiServiceFactory.getServerService().createRoom(UUID.randomUUID().toString(),
+                System.currentTimeMillis(), 1, 1, 0, "Theirs", 1).blockingFirst().getData().getRoomId());
+        return roomId[0];
+    }
+
+    /** Opens the room as the app does and waits for its details and seats. */
+    private AudioRoomActivity openRoom(long roomId) throws Exception {
+        AudioRoomActivity room = session.open(AudioRoomActivity.class,
+                AudioRoomActivity.buildRoomIntent(RuntimeEnvironment.getApplication(), roomId, 1)).get();
+        CallsSession.await("the seats", () -> {
+            RecyclerView seats = binding(room).rvSeats;
+            return binding(room).tvRoomNumber.getText().length() > 0
+                    && seats.getAdapter() != null && laidOut(seats).findViewHolderForAdapterPosition(1) != null;
+        });
+        return room;
+    }
+
+    /** Lays the list out at a phone's size: in these screens it may sit below the fold, with no rows bound. */
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    private static View seat(AudioRoomActivity room, int position) throws Exception {
+        return binding(room).rvSeats.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static List<SeatInfo> seats(long roomId) {
+        return ApiServiceFactory.getServerService().seatInfo(UUID.randomUUID().toString(), System.currentTimeMillis(), roomId)
+                .blockingFirst().getData().getSeatList();
+    }
+
+    private static LiveRoomPanelBinding binding(AudioRoomActivity room) {
+        try {
+            java.lang.reflect.Field field = com.sysaza.live.base.BaseActivity.class.getDeclaredField("binding");
+            field.setAccessible(true);
+            return (LiveRoomPanelBinding) field.get(room);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private static Intent nextStarted(Class<?> screen) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
             Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && screen.getName().equals(next.getComponent().getClassName())) {
                 return next;

@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.cloud.im.dispatch.MediaCallManager;
 import com.cloud.im.proto.PbFrame;
+import com.cloud.im.proto.PbLiveConnect;
 import com.cloud.im.proto.PbMediaCall;
 import com.cloud.im.proto.PbMessage;
 import com.cloud.im.user.IMUser;
@@ -32,9 +33,9 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Jobs 57, 62 and 63: video and voice calls through the IM signalling, between the signed-in user (a paying
+ * Jobs 57, 62, 63 and 64: video and voice calls through the IM signalling, between the signed-in user (a paying
  * member, so the calls may start) and an anchor on its own connection; a user already in a call opens no
- * second call; the rating after a call.
+ * second call; the rating after a call; an anchor's live screen taking a viewer's request.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallScreensTest {
@@ -95,6 +96,33 @@ public class CallScreensTest {
         Thread.sleep(400);
         binding.d.d.performClick();
         assertEquals(call.getRoomId(), endedRoom());
+    }
+
+    /** Job 64: an anchor goes live from the plaza; a viewer's live-video request is taken up by the live screen. */
+    @Test
+    public void aLiveAnchorTakesAViewersRequest() throws Exception {
+        session.me.type = 5;
+        session.refreshMe();
+        com.sysaza.live.cache.AppSettings.getInstance().setLiveVideoAnchorStart(1);
+        androidx.fragment.app.FragmentActivity host = org.robolectric.Robolectric
+                .buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        com.sysaza.live.ui.anchor.AnchorPlazaFragment plaza = new com.sysaza.live.ui.anchor.AnchorPlazaFragment(false);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, plaza).commitNow();
+        plaza.getView().findViewById(com.sysaza.live.R.id.live_start_view).performClick();
+        session.open(LiveActivity.class, nextStarted(LiveActivity.class));
+
+        com.sysaza.live.response.AccountResponse[] prepared = new com.sysaza.live.response.AccountResponse[1];
+        session.asPeer(() -> prepared[0] = com.sysaza.live.network.ApiServiceFactory.getServerService().streamPrepare(
+                java.util.UUID.randomUUID().toString(), System.currentTimeMillis(), session.me.id, "", "", 3, "")
+                .blockingFirst().getData());
+        int stream = Integer.parseInt(prepared[0].getRoomId());
+        session.peerSends(2304, PbLiveConnect.C2SLiveConnectReq.newBuilder().setFromUin(session.peer.id)
+                .setToUin(session.me.id).setCommandId("live-1").setFromNickname(session.peer.name)
+                .setRoomId(prepared[0].getLiveRoomId()).setStreamId(stream).build());
+        PbLiveConnect.S2CLiveConnectAcceptNotify accepted = PbLiveConnect.S2CLiveConnectAcceptNotify
+                .parseFrom(session.peerGot(2326).getBody());
+        assertEquals(prepared[0].getLiveRoomId(), accepted.getRoomId());
+        assertEquals(stream, accepted.getStreamId());
     }
 
     /** While a call rings, a second incoming call opens no second call screen; once it is cancelled, calls ring again. */
