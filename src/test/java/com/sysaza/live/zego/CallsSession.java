@@ -7,6 +7,8 @@ import com.cloud.im.proto.PbHandShake;
 import com.google.protobuf.MessageLite;
 import com.sysaza.live.cache.AppSettings;
 import com.sysaza.live.network.ApiServiceFactory;
+import com.sysaza.live.ui.audio.floatview.FloatRoomState;
+import com.sysaza.live.ui.audio.floatview.FloatWindowManager;
 import com.sysaza.live.ui.home.activity.HomeActivity;
 import com.sysaza.live.ui.register.bean.RegisterBean;
 
@@ -200,6 +202,9 @@ public class CallsSession {
                 // already finished and destroyed by the screen itself
             }
         }
+        // as signing out does: a room left minimised leaves no float window or room for the next test
+        FloatWindowManager.getInstance().hideFloatWindow();
+        FloatRoomState.getInstance().reset();
         IMClient.getInstance().disconnect();
         if (home != null) {
             home.pause().stop().destroy();
