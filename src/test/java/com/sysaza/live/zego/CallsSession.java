@@ -1,16 +1,20 @@
 package com.sysaza.live.zego;
 
 import com.cloud.im.IMClient;
+import com.cloud.im.dispatch.MediaCallManager;
 import com.cloud.im.proto.PbFrame;
 import com.cloud.im.proto.PbHandShake;
 import com.google.protobuf.MessageLite;
 import com.sysaza.live.cache.AppSettings;
 import com.sysaza.live.network.ApiServiceFactory;
+import com.sysaza.live.ui.audio.floatview.FloatRoomState;
+import com.sysaza.live.ui.audio.floatview.FloatWindowManager;
 import com.sysaza.live.ui.home.activity.HomeActivity;
 import com.sysaza.live.ui.register.bean.RegisterBean;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.UUID;
@@ -54,6 +58,12 @@ public class CallsSession {
 
     /** A new male user (type 1) and a female anchor (type 5) as the peer. */
     public CallsSession start() throws Exception {
+        // the call screens' endless animations would keep idle() drawing frames for ever: frames run as time goes on
+        ShadowChoreographer.setPaused(true);
+        // a new process holds no call: the call manager's state does not carry over from an earlier test
+        MediaCallManager.getInstance().setLiveCallActive(false);
+        MediaCallManager.getInstance().setTrueAnchorId(0);
+        MediaCallManager.getInstance().setPendingTarget(null);
         servers = StandIns.startForTest();
         String url = servers.backend.baseUrl();
         AppSettings settings = AppSettings.getInstance();
@@ -155,7 +165,7 @@ public class CallsSession {
     public PbFrame.Frame peerGot(int cmd) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             PbFrame.Frame f = peerFrames.poll(20, TimeUnit.MILLISECONDS);
             if (f != null && f.getCmd() == cmd) {
                 return f;
@@ -168,7 +178,7 @@ public class CallsSession {
     public boolean peerGets(int cmd, long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             PbFrame.Frame f = peerFrames.poll(20, TimeUnit.MILLISECONDS);
             if (f != null && f.getCmd() == cmd) {
                 return true;
@@ -192,6 +202,9 @@ public class CallsSession {
                 // already finished and destroyed by the screen itself
             }
         }
+        // as signing out does: a room left minimised leaves no float window or room for the next test
+        FloatWindowManager.getInstance().hideFloatWindow();
+        FloatRoomState.getInstance().reset();
         IMClient.getInstance().disconnect();
         if (home != null) {
             home.pause().stop().destroy();
@@ -207,7 +220,7 @@ public class CallsSession {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what);
             }
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
     }
