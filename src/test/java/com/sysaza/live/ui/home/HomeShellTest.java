@@ -1,0 +1,104 @@
+package com.sysaza.live.ui.home;
+
+import static com.sysaza.live.ui.details.DiscoverySession.await;
+import static com.sysaza.live.ui.details.DiscoverySession.awaitStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.sysaza.live.R;
+import com.sysaza.live.databinding.LiveRoomFragmentBinding;
+import com.sysaza.live.ui.SplashActivity;
+import com.sysaza.live.ui.details.DiscoverySession;
+import com.sysaza.live.ui.home.activity.HomeActivity;
+import com.sysaza.live.ui.home.fragment.MeFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Job 18: the home shell as the app opens it (a stored token: Splash routes to Home), its bottom tabs,
+ * and the anchor tabs of an anchor's account.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeShellTest {
+
+    private final DiscoverySession session = new DiscoverySession();
+    private ActivityController<HomeActivity> home;
+
+    @Before
+    public void setUp() throws Exception {
+        session.start();
+    }
+
+    @After
+    public void tearDown() {
+        if (home != null) {
+            home.pause().stop().destroy();
+        }
+        // the shell's mode outlives the screen: other screens read it
+        HomeActivity.isAnchorMode = false;
+        session.close();
+    }
+
+    private HomeActivity openFromSplash() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent intent = awaitStarted(HomeActivity.class);
+        home = Robolectric.buildActivity(HomeActivity.class, intent).setup();
+        return home.get();
+    }
+
+    private static List<String> tabTitles(HomeActivity screen) {
+        ViewGroup bar = screen.findViewById(R.id.home_tabs);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            titles.add(((TextView) bar.getChildAt(i)).getText().toString());
+        }
+        return titles;
+    }
+
+    /** A user's Home has Hot, Nearby, Rooms, Chat and Me; tapping Me shows the Me page with the user's name. */
+    @Test
+    public void userTabsAndTheMeTabShowsMe() throws Exception {
+        HomeActivity screen = openFromSplash();
+        assertEquals(Arrays.asList("Hot", "Nearby", "Rooms", "Chat tab", "Me"), tabTitles(screen));
+
+        ((ViewGroup) screen.findViewById(R.id.home_tabs)).getChildAt(4).performClick();
+        ViewPager pager = screen.findViewById(R.id.home_pager);
+        assertEquals(4, pager.getCurrentItem());
+        Fragment shown = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+        assertTrue(shown instanceof MeFragment);
+        assertSame(shown, DiscoverySession.awaitFragment(screen, MeFragment.class));
+        assertTrue(shown.getUserVisibleHint());
+        LiveRoomFragmentBinding me = DataBindingUtil.getBinding(shown.getView());
+        await("the Me page's name", () -> "Me".contentEquals(me.G.getText()));
+    }
+
+    /** An anchor's Home puts the anchor plaza in place of Hot and Nearby. */
+    @Test
+    public void anchorTabsStartWithThePlaza() throws Exception {
+        session.store.user(session.me).type = 5;
+        session.refreshMe();
+        HomeActivity screen = openFromSplash();
+        assertTrue(HomeActivity.isAnchorMode);
+        assertEquals(Arrays.asList("Plaza", "Rooms", "Chat tab", "Me"), tabTitles(screen));
+    }
+}
