@@ -66,6 +66,7 @@ public class ImServer {
     private final Map<Long, List<PbMessage.Msg>> offline = new ConcurrentHashMap<>();
     private final Map<Long, Set<Long>> rooms = new ConcurrentHashMap<>();
     private final Set<String> endedCalls = ConcurrentHashMap.newKeySet();
+    private final Set<Long> inBackground = ConcurrentHashMap.newKeySet();
     private final AtomicLong seq = new AtomicLong(1000);
     private volatile GameHandler gameHandler;
     private EventLoopGroup boss;
@@ -117,6 +118,11 @@ public class ImServer {
 
     public boolean isOnline(long uid) {
         return online.containsKey(uid);
+    }
+
+    /** Whether the user's app last reported itself in the background (online status). */
+    public boolean isInBackground(long uid) {
+        return inBackground.contains(uid);
     }
 
     /**
@@ -227,6 +233,11 @@ public class ImServer {
                 ch.writeAndFlush(frame(260, uid, ByteString.EMPTY));
                 break;
             case 273: // online status
+                if (PbHandShake.C2SOnlineStatusReport.parseFrom(body).getStatus() == PbHandShake.OnlineStatus.kOnlineStatusBackground) {
+                    inBackground.add(uid);
+                } else {
+                    inBackground.remove(uid);
+                }
                 ch.writeAndFlush(frame(274, uid, ByteString.EMPTY));
                 break;
             case 1281:

@@ -1,10 +1,14 @@
 package com.sysaza.live;
 
+import android.app.Activity;
 import android.content.Context;
 
+import com.cloud.im.IMClient;
 import com.cloud.im.IMSApplication;
 import com.cloud.im.ImConfig;
+import com.cloud.im.socket.IMSAppStatus;
 import com.google.firebase.FirebaseApp;
+import com.sysaza.live.ui.audio.floatview.ActivityLifecycleMonitor;
 import com.sysaza.live.ui.message.MessageServiceImpl;
 import com.sysaza.live.ui.video.VideoCacheManager;
 import com.sysaza.live.utils.SensitiveWordFilter;
@@ -42,6 +46,18 @@ public class SocialApplication extends IMSApplication {
         super.onCreate();
         instance = this;
         registerActivityLifecycleCallbacks(ActivityStack.getInstance());
+        // The IM server learns whether the app is in front (its online status).
+        new ActivityLifecycleMonitor().register(this, new ActivityLifecycleMonitor.ForegroundListener() {
+            @Override
+            public void onForeground(Activity activity) {
+                IMClient.getInstance().setAppStatus(IMSAppStatus.FOREGROUND);
+            }
+
+            @Override
+            public void onBackground(Activity activity) {
+                IMClient.getInstance().setAppStatus(IMSAppStatus.BACKGROUND);
+            }
+        });
         SensitiveWordFilter.init(this);
         // What Firebase's init provider does on a device before onCreate (Robolectric starts no providers).
         FirebaseApp.initializeApp(this);

@@ -21,6 +21,7 @@ import com.sysaza.live.ui.SplashActivity;
 import com.sysaza.live.ui.details.DiscoverySession;
 import com.sysaza.live.ui.home.activity.HomeActivity;
 import com.sysaza.live.ui.home.fragment.MeFragment;
+import com.sysaza.live.ui.home.fragment.MessageFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,7 +37,8 @@ import java.util.List;
 
 /**
  * Job 18: the home shell as the app opens it (a stored token: Splash routes to Home), its bottom tabs,
- * and the anchor tabs of an anchor's account.
+ * and the anchor tabs of an anchor's account; what its start loads (job 7) and the app's
+ * foreground/background state (job 8).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeShellTest {
@@ -100,5 +102,31 @@ public class HomeShellTest {
         HomeActivity screen = openFromSplash();
         assertTrue(HomeActivity.isAnchorMode);
         assertEquals(Arrays.asList("Plaza", "Rooms", "Chat tab", "Me"), tabTitles(screen));
+    }
+
+    /** Job 7: the server's config, fetched at the shell's start, closes the Rooms tab when voice rooms are off. */
+    @Test
+    public void theServersConfigDecidesTheRoomsTab() throws Exception {
+        session.store.config.put("isOpenAudioRoom", 0);
+        try {
+            home = Robolectric.buildActivity(HomeActivity.class).setup();
+            await("the config's tabs", () -> tabTitles(home.get()).equals(Arrays.asList("Hot", "Nearby", "Chat tab", "Me")));
+            // the third tab is now the chat page
+            ((ViewGroup) home.get().findViewById(R.id.home_tabs)).getChildAt(2).performClick();
+            assertTrue(DiscoverySession.awaitFragment(home.get(), MessageFragment.class).getUserVisibleHint());
+        } finally {
+            session.store.config.put("isOpenAudioRoom", 1);
+        }
+    }
+
+    /** Job 8: the app going to the background, and coming back, is reported to the IM server. */
+    @Test
+    public void leavingTheAppIsReportedToTheImServer() throws Exception {
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        await("IM login", () -> session.servers.im.isOnline(session.me));
+        home.pause().stop();
+        await("in the background", () -> session.servers.im.isInBackground(session.me));
+        home.start().resume();
+        await("in front again", () -> !session.servers.im.isInBackground(session.me));
     }
 }

@@ -20,6 +20,9 @@ import com.sysaza.live.R;
 import com.sysaza.live.ads.AdManager2;
 import com.sysaza.live.base.BaseActivity;
 import com.sysaza.live.cache.AppSettings;
+import com.sysaza.live.cache2.DataCacheHelper;
+import com.sysaza.live.cache2.PushHelper;
+import com.sysaza.live.firebase.FirebaseMessagingManager;
 import com.sysaza.live.databinding.LiveRoomBindingImpl;
 import com.sysaza.live.ui.SplashAdActivity;
 import com.sysaza.live.ui.SplashBannerActivity;
@@ -43,10 +46,13 @@ import com.cloud.im.model.mediacall.IMMediaCallPermissionInfo;
 import com.cloud.im.model.mediacall.IMMediaCallPreparedInfo;
 import com.cloud.im.model.mediacall.IMMediaCallType;
 import com.cloud.im.user.IMUser;
+import com.sysaza.live.response.ConfigInfoResponse;
 import com.sysaza.live.response.FeedUser;
 import com.sysaza.live.ui.audio.AudioRoomActivity;
+import com.sysaza.live.ui.audio.room.manager.GiftResourceSyncer;
 import com.sysaza.live.ui.message.MessageBeanConverter;
 import com.sysaza.live.ui.overlay.CallEvent;
+import com.sysaza.live.ui.overlay.ConfigRepository;
 import com.sysaza.live.ui.overlay.IMCallEvent;
 import com.sysaza.live.zego.ui.VideoCallActivity;
 import com.sysaza.live.zego.ui.VoiceCallActivity;
@@ -126,6 +132,7 @@ public class HomeActivity extends BaseActivity<LiveRoomBindingImpl> {
         }
         signInToIm();
         setupTabs();
+        loadStartData();
         selectFromIntent(getIntent());
         // The first Home after Splash shows the splash banner, or the splash ad, once.
         if (AppSettings.getInstance().isSplashHome()) {
@@ -139,6 +146,24 @@ public class HomeActivity extends BaseActivity<LiveRoomBindingImpl> {
         }
     }
 
+    /** What the signed-in start loads: the server config, the pay products, the gift effects, the push token and topics. */
+    private void loadStartData() {
+        ConfigRepository.getInstance().fetchConfig(new ConfigRepository.ConfigCallback() {
+            @Override
+            public void onConfigLoaded(ConfigInfoResponse response) {
+                onMessageEvent("EVENT_UPDATE_HOME_BOTTOM_BTN");
+            }
+
+            @Override
+            public void onError() {
+            }
+        });
+        DataCacheHelper.getInstance().refresh();
+        GiftResourceSyncer.getInstance().syncGiftResources();
+        PushHelper.getInstance().bindPushToken();
+        FirebaseMessagingManager.getInstance().subscribeTopics();
+    }
+
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
@@ -148,6 +173,8 @@ public class HomeActivity extends BaseActivity<LiveRoomBindingImpl> {
     private void setupTabs() {
         isAnchorMode = AppSettings.getInstance().getUserInfo().getType() == 5;
         audioTab = AppSettings.getInstance().getConfigInfo().getIsOpenAudioRoom() == 1;
+        // A new set of tabs: the pager lets go of the old pages before their list changes.
+        pager.setAdapter(null);
         tabFragments.clear();
         tabTitles.clear();
         if (isAnchorMode) {
@@ -373,6 +400,12 @@ public class HomeActivity extends BaseActivity<LiveRoomBindingImpl> {
         @Override
         public int getCount() {
             return tabFragments.size();
+        }
+
+        /** Each page's own fragment, so a new set of tabs does not get the old pages back by position. */
+        @Override
+        public long getItemId(int position) {
+            return System.identityHashCode(tabFragments.get(position));
         }
     }
 }
