@@ -187,6 +187,11 @@ public class Store {
         banners.add(b);
     }
 
+    /** Removes the banners of a position (a test's own, when it is done). */
+    public synchronized void removeBanners(int position) {
+        banners.removeIf(b -> (int) b.get("position") == position);
+    }
+
     long nextId() {
         return nextId++;
     }
