@@ -5,8 +5,11 @@ import static com.sysaza.live.ui.details.DiscoverySession.awaitStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -16,7 +19,10 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.sysaza.live.R;
+import com.sysaza.live.base.common.web.H5GameActivity;
+import com.sysaza.live.cache.AppSettings;
 import com.sysaza.live.databinding.LiveRoomFragmentBinding;
+import com.sysaza.live.databinding.WebActivityBinding;
 import com.sysaza.live.ui.SplashActivity;
 import com.sysaza.live.ui.details.DiscoverySession;
 import com.sysaza.live.ui.home.activity.HomeActivity;
@@ -34,11 +40,12 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Job 18: the home shell as the app opens it (a stored token: Splash routes to Home), its bottom tabs,
- * and the anchor tabs of an anchor's account; what its start loads (job 7) and the app's
- * foreground/background state (job 8).
+ * and the anchor tabs of an anchor's account; what its start loads (job 7), the app's
+ * foreground/background state (job 8) and the Me tab's web game (job 85).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeShellTest {
@@ -128,5 +135,32 @@ public class HomeShellTest {
         await("in the background", () -> session.servers.im.isInBackground(session.me));
         home.start().resume();
         await("in front again", () -> !session.servers.im.isInBackground(session.me));
+    }
+
+    /** Job 85: with the server's game config, a member's Me tab opens the cat-cafe web game at its address. */
+    @Test
+    public void theMeTabOpensTheWebGameForAGameMember() throws Exception {
+        String game = session.servers.backend.baseUrl() + "cat.html";
+        Map<String, Object> config = session.store.config;
+        config.put("isGameUser", 1);
+        config.put("catGameUrl", game);
+        config.put("catGameBannerUrl", session.servers.backend.baseUrl() + "cat.png");
+        session.store.setVip(session.me, true);
+        session.refreshMe();
+        try {
+            home = Robolectric.buildActivity(HomeActivity.class).setup();
+            await("the game config", () -> game.equals(AppSettings.getInstance().getConfigInfo().getCatGameUrl()));
+            ((ViewGroup) home.get().findViewById(R.id.home_tabs)).getChildAt(4).performClick();
+            LiveRoomFragmentBinding me = DataBindingUtil.getBinding(DiscoverySession.awaitFragmentView(home.get(), MeFragment.class));
+            assertEquals(View.VISIBLE, me.t.getVisibility());
+            me.t.performClick();
+            Activity page = Robolectric.buildActivity(H5GameActivity.class, awaitStarted(H5GameActivity.class)).setup().get();
+            WebActivityBinding web = DataBindingUtil.getBinding(((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0));
+            assertEquals(game, shadowOf(web.f).getLastLoadedUrl());
+        } finally {
+            config.put("isGameUser", 0);
+            config.put("catGameUrl", "");
+            config.put("catGameBannerUrl", "");
+        }
     }
 }
