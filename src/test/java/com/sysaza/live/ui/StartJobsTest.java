@@ -18,9 +18,11 @@ import com.sysaza.live.ui.home.activity.HomeActivity;
 import com.sysaza.live.ui.login.activity.LoginActivity;
 import com.sysaza.live.ui.me.activity.LanguageClickActivity;
 import com.sysaza.live.ui.register.activity.RegisterBirthdayActivity;
+import com.sysaza.live.ui.register.activity.RegisterEmailActivity;
 import com.sysaza.live.ui.register.activity.RegisterFirstNameActivity;
 import com.sysaza.live.ui.register.activity.RegisterGenderActivity;
 import com.sysaza.live.ui.register.activity.RegisterPhotosActivity;
+import com.sysaza.live.ui.register.bean.RegisterInfo;
 import com.sysaza.live.utils.LocaleUtils;
 import com.sysaza.live.widget.DeepLinkRouter;
 
@@ -36,7 +38,7 @@ import java.util.concurrent.TimeUnit;
 
 import standin.StandIns;
 
-/** Jobs 2, 9–14, 18, 34, 39/104 from the start, against the backend stand-in. */
+/** Jobs 2, 9–14, 34, 39/104 from the start, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 
@@ -115,6 +117,21 @@ public class StartJobsTest {
         assertEquals(HomeActivity.class.getName(), next(photos).getComponent().getClassName());
         assertFalse(AppSettings.getInstance().getToken().isEmpty());
         assertEquals("Nora", AppSettings.getInstance().getUserInfo().getUserName());
+    }
+
+    /** Job 11: the email step takes only a valid address, keeps it for the registration and goes on to gender. */
+    @Test
+    public void emailStepTakesOnlyAValidAddress() {
+        Activity email = Robolectric.buildActivity(RegisterEmailActivity.class).setup().get();
+        EditText input = email.findViewById(R.id.email_input);
+        View nextButton = email.findViewById(R.id.next_button);
+        input.setText("nora@");
+        assertFalse(nextButton.isEnabled());
+        input.setText("nora@example.com");
+        assertTrue(nextButton.isEnabled());
+        nextButton.performClick();
+        assertEquals(RegisterGenderActivity.class.getName(), next(email).getComponent().getClassName());
+        assertEquals("nora@example.com", RegisterInfo.load().email);
     }
 
     /** Job 34: a deep link opens its screen. */
