@@ -43,6 +43,7 @@ class AccountApi {
         server.route("api/v1/users/bind/token", r -> {
             Store.User u = r.user();
             u.fcmToken = r.s("fcmToken", u.fcmToken);
+            u.huaweiToken = r.s("huaweiToken", u.huaweiToken);
             return "success";
         });
         server.route("api/v1/users/me/updateBoost", r -> {

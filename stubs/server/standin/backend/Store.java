@@ -46,6 +46,7 @@ public class Store {
         public String organic = "";
         public String channel = "";
         public String fcmToken = "";
+        public String huaweiToken = "";
         public long ctime = System.currentTimeMillis();
         public long roomId;
         /** latitude/longitude for the nearby feed */

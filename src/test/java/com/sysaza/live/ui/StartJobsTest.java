@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.sysaza.live.R;
 import com.sysaza.live.cache.AppSettings;
+import com.sysaza.live.huaweipush.AppHmsMessageService;
+import com.sysaza.live.ui.details.DiscoverySession;
 import com.sysaza.live.ui.home.activity.HomeActivity;
 import com.sysaza.live.ui.login.activity.LoginActivity;
 import com.sysaza.live.ui.me.activity.LanguageClickActivity;
@@ -22,6 +24,7 @@ import com.sysaza.live.ui.register.activity.RegisterEmailActivity;
 import com.sysaza.live.ui.register.activity.RegisterFirstNameActivity;
 import com.sysaza.live.ui.register.activity.RegisterGenderActivity;
 import com.sysaza.live.ui.register.activity.RegisterPhotosActivity;
+import com.sysaza.live.ui.register.bean.RegisterBean;
 import com.sysaza.live.ui.register.bean.RegisterInfo;
 import com.sysaza.live.utils.LocaleUtils;
 import com.sysaza.live.widget.DeepLinkRouter;
@@ -37,8 +40,9 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 import standin.StandIns;
+import standin.backend.Store;
 
-/** Jobs 2, 9–14, 34, 39/104 from the start, against the backend stand-in. */
+/** Jobs 2, 9–14, 17, 34, 39/104 from the start, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 
@@ -132,6 +136,16 @@ public class StartJobsTest {
         nextButton.performClick();
         assertEquals(RegisterGenderActivity.class.getName(), next(email).getComponent().getClassName());
         assertEquals("nora@example.com", RegisterInfo.load().email);
+    }
+
+    /** Job 17: a new push token (Huawei's) is bound to the signed-in account on the backend. */
+    @Test
+    public void aNewPushTokenIsBoundToTheAccount() throws Exception {
+        RegisterBean me = DiscoverySession.register("Pia", "2");
+        AppSettings.getInstance().setToken(me.getToken());
+        Robolectric.setupService(AppHmsMessageService.class).onNewToken("hms-token-1");
+        Store.User user = standIns.backend.store().user(me.getUser().getUserId());
+        DiscoverySession.await("the token bound", () -> "hms-token-1".equals(user.huaweiToken));
     }
 
     /** Job 34: a deep link opens its screen. */
