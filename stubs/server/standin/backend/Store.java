@@ -47,6 +47,7 @@ public class Store {
         public String channel = "";
         public String fcmToken = "";
         public String huaweiToken = "";
+        public int syncResSwitch;
         public long ctime = System.currentTimeMillis();
         public long roomId;
         /** latitude/longitude for the nearby feed */
@@ -276,7 +277,7 @@ public class Store {
     final List<Bill> bills = new ArrayList<>();
     final List<Order> orders = new ArrayList<>();
 
-    Gift gift(int id) {
+    public Gift gift(int id) {
         for (Gift g : gifts) {
             if (g.id == id) {
                 return g;

@@ -53,7 +53,8 @@ final class Views {
                 "membership", u.membership, "vip", u.membership, "diamond", u.diamond, "balance", u.diamond,
                 "anchorLevel", u.anchorLevel, "type", u.type, "chatPrice", u.chatPrice, "isOpenDiscount", 0,
                 "autoMessage", 0, "supportBoost", u.supportBoost, "silverCoin", u.silverCoin, "tagIds", u.tagIds,
-                "album", u.album, "carouselList", new ArrayList<>(), "uid", u.id, "roomPermission", u.membership);
+                "album", u.album, "carouselList", new ArrayList<>(), "uid", u.id, "roomPermission", u.membership,
+                "syncResSwitch", u.syncResSwitch);
         return m;
     }
 

@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.cloud.im.util.FileUtils;
 import com.sysaza.live.R;
 import com.sysaza.live.base.common.web.H5GameActivity;
 import com.sysaza.live.cache.AppSettings;
@@ -37,15 +38,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import standin.backend.Store;
+
 /**
  * Job 18: the home shell as the app opens it (a stored token: Splash routes to Home), its bottom tabs,
  * and the anchor tabs of an anchor's account; what its start loads (job 7), the app's
- * foreground/background state (job 8) and the Me tab's web game (job 85).
+ * foreground/background state (job 8), the Me tab's web game (job 85) and the gift effects fetched at
+ * the start (job 99).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeShellTest {
@@ -161,6 +166,28 @@ public class HomeShellTest {
             config.put("isGameUser", 0);
             config.put("catGameUrl", "");
             config.put("catGameBannerUrl", "");
+        }
+    }
+
+    /** Job 99: for a user with resource sync on, the shell's start fetches the room gifts' effects and keeps the synced version. */
+    @Test
+    public void theStartFetchesTheRoomGiftEffects() throws Exception {
+        String effect = session.servers.backend.baseUrl() + "effects/rose.svga";
+        try (okhttp3.Response put = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(effect)
+                .put(okhttp3.RequestBody.create(okhttp3.MediaType.get("application/octet-stream"), new byte[]{1, 2, 3})).build()).execute()) {
+            assertTrue(put.isSuccessful());
+        }
+        Store.Gift rose = session.store.gift(1);
+        rose.effect = effect;
+        session.store.user(session.me).syncResSwitch = 1;
+        session.refreshMe();
+        try {
+            String before = AppSettings.getInstance().getResVersionGift();
+            home = Robolectric.buildActivity(HomeActivity.class).setup();
+            await("the gift effects synced", () -> !before.equals(AppSettings.getInstance().getResVersionGift()));
+            assertTrue(new File(FileUtils.getNetResDir()).list().length > 0);
+        } finally {
+            rose.effect = "";
         }
     }
 }
