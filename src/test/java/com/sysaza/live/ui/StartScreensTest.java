@@ -30,8 +30,10 @@ import com.sysaza.live.ui.home.activity.HomeActivity;
 import com.sysaza.live.ui.location.LocationActivity;
 import com.sysaza.live.ui.login.activity.LoginActivity;
 import com.sysaza.live.ui.me.activity.SettingActivity;
+import com.sysaza.live.ui.shortvideo.activity.TestActivity;
 import com.sysaza.live.ui.signin.DailySignInActivity;
 import com.sysaza.live.widget.WebViewManager;
+import com.sysaza.live.widget.blur.RealtimeBlurView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,8 +52,9 @@ import java.util.concurrent.TimeUnit;
 import standin.backend.Store;
 
 /**
- * Jobs 3, 4, 5, 15 and 49: the screens between the start and Home (the splash ad, the splash banner,
- * the location request), the in-app web page a banner opens, and leaving the account from the settings.
+ * Jobs 3, 4, 5, 15, 49 and 105: the screens between the start and Home (the splash ad, the splash banner,
+ * the location request), the in-app web page a banner opens, leaving the account from the settings, and
+ * the debug screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartScreensTest {
@@ -153,5 +156,12 @@ public class StartScreensTest {
         awaitStarted(LoginActivity.class);
         assertNull(session.store.user(session.me));
         assertTrue(TextUtils.isEmpty(AppSettings.getInstance().getToken()));
+    }
+
+    /** Job 105: the debug screen shows its live blur view. */
+    @Test
+    public void debugScreenShowsItsBlurView() {
+        Activity debug = open(TestActivity.class, new Intent(RuntimeEnvironment.getApplication(), TestActivity.class));
+        assertTrue(debug.findViewById(R.id.fg) instanceof RealtimeBlurView);
     }
 }
