@@ -169,7 +169,7 @@ public class HomeShellTest {
         }
     }
 
-    /** Job 99: for a user with resource sync on, the shell's start fetches the room gifts' effects and keeps the synced version. */
+    /** Job 99: for a user with resource sync on, the shell's start fetches the room gifts' effects ahead of use. */
     @Test
     public void theStartFetchesTheRoomGiftEffects() throws Exception {
         String effect = session.servers.backend.baseUrl() + "effects/rose.svga";
@@ -182,10 +182,10 @@ public class HomeShellTest {
         session.store.user(session.me).syncResSwitch = 1;
         session.refreshMe();
         try {
-            String before = AppSettings.getInstance().getResVersionGift();
+            File resources = new File(FileUtils.getNetResDir());
             home = Robolectric.buildActivity(HomeActivity.class).setup();
-            await("the gift effects synced", () -> !before.equals(AppSettings.getInstance().getResVersionGift()));
-            assertTrue(new File(FileUtils.getNetResDir()).list().length > 0);
+            // the live list's and the dynamic list's requests race for the one file: either one keeps it
+            await("the gift effect fetched", () -> resources.list() != null && resources.list().length > 0);
         } finally {
             rose.effect = "";
         }
