@@ -48,6 +48,8 @@ public class Store {
         public String organic = "";
         public String channel = "";
         public String fcmToken = "";
+        public String huaweiToken = "";
+        public int syncResSwitch;
         public long ctime = System.currentTimeMillis();
         public long roomId;
         /** latitude/longitude for the nearby feed */
@@ -189,6 +191,11 @@ public class Store {
         banners.add(b);
     }
 
+    /** Removes the banners of a position (a test's own, when it is done). */
+    public synchronized void removeBanners(int position) {
+        banners.removeIf(b -> (int) b.get("position") == position);
+    }
+
     long nextId() {
         return nextId++;
     }
@@ -272,7 +279,7 @@ public class Store {
     final List<Bill> bills = new ArrayList<>();
     final List<Order> orders = new ArrayList<>();
 
-    Gift gift(int id) {
+    public Gift gift(int id) {
         for (Gift g : gifts) {
             if (g.id == id) {
                 return g;

@@ -3,8 +3,10 @@ package com.sysaza.live;
 import android.app.Activity;
 import android.content.Context;
 
+import com.cloud.im.IMClient;
 import com.cloud.im.IMSApplication;
 import com.cloud.im.ImConfig;
+import com.cloud.im.socket.IMSAppStatus;
 import com.google.firebase.FirebaseApp;
 import com.sysaza.live.ui.audio.floatview.ActivityLifecycleMonitor;
 import com.sysaza.live.ui.limited.helper.LimitedGemsHelper;
@@ -45,10 +47,12 @@ public class SocialApplication extends IMSApplication {
         super.onCreate();
         instance = this;
         registerActivityLifecycleCallbacks(ActivityStack.getInstance());
-        // The limited gems offer counts down only while the app is in front.
+        // The IM server learns whether the app is in front (its online status); the limited gems offer
+        // counts down only while the app is in front.
         new ActivityLifecycleMonitor().register(this, new ActivityLifecycleMonitor.ForegroundListener() {
             @Override
             public void onForeground(Activity activity) {
+                IMClient.getInstance().setAppStatus(IMSAppStatus.FOREGROUND);
                 if (LimitedGemsHelper.getInstance().isOnBack()) {
                     LimitedGemsHelper.getInstance().startTimer();
                 }
@@ -56,6 +60,7 @@ public class SocialApplication extends IMSApplication {
 
             @Override
             public void onBackground(Activity activity) {
+                IMClient.getInstance().setAppStatus(IMSAppStatus.BACKGROUND);
                 if (LimitedGemsHelper.getInstance().isRunning()) {
                     LimitedGemsHelper.getInstance().cancelTimer(true);
                 }

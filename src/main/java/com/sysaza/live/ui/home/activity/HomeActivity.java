@@ -23,6 +23,9 @@ import com.sysaza.live.R;
 import com.sysaza.live.ads.AdManager2;
 import com.sysaza.live.base.BaseActivity;
 import com.sysaza.live.cache.AppSettings;
+import com.sysaza.live.cache2.DataCacheHelper;
+import com.sysaza.live.cache2.PushHelper;
+import com.sysaza.live.firebase.FirebaseMessagingManager;
 import com.sysaza.live.databinding.LiveRoomBindingImpl;
 import com.sysaza.live.ui.SplashAdActivity;
 import com.sysaza.live.ui.SplashBannerActivity;
@@ -50,12 +53,15 @@ import com.cloud.im.model.message.ChatDirection;
 import com.cloud.im.model.message.ChatStatus;
 import com.cloud.im.model.newmsg.ChatMessage;
 import com.cloud.im.user.IMUser;
+import com.sysaza.live.response.ConfigInfoResponse;
 import com.sysaza.live.response.FeedUser;
 import com.sysaza.live.ui.audio.AudioRoomActivity;
+import com.sysaza.live.ui.audio.room.manager.GiftResourceSyncer;
 import com.sysaza.live.ui.limited.helper.LimitedGemsHelper;
 import com.sysaza.live.ui.message.MessageBeanConverter;
 import com.sysaza.live.ui.notification.NotificationHelper;
 import com.sysaza.live.ui.overlay.CallEvent;
+import com.sysaza.live.ui.overlay.ConfigRepository;
 import com.sysaza.live.ui.overlay.IMCallEvent;
 import com.sysaza.live.zego.ui.VideoCallActivity;
 import com.sysaza.live.zego.ui.VoiceCallActivity;
@@ -136,6 +142,7 @@ public class HomeActivity extends BaseActivity<LiveRoomBindingImpl> {
         signInToIm();
         LimitedGemsHelper.getInstance().startTimer();
         setupTabs();
+        loadStartData();
         selectFromIntent(getIntent());
         // The first Home after Splash shows the splash banner, or the splash ad, once.
         if (AppSettings.getInstance().isSplashHome()) {
@@ -149,6 +156,24 @@ public class HomeActivity extends BaseActivity<LiveRoomBindingImpl> {
         }
     }
 
+    /** What the signed-in start loads: the server config, the pay products, the gift effects, the push token and topics. */
+    private void loadStartData() {
+        ConfigRepository.getInstance().fetchConfig(new ConfigRepository.ConfigCallback() {
+            @Override
+            public void onConfigLoaded(ConfigInfoResponse response) {
+                onMessageEvent("EVENT_UPDATE_HOME_BOTTOM_BTN");
+            }
+
+            @Override
+            public void onError() {
+            }
+        });
+        DataCacheHelper.getInstance().refresh();
+        GiftResourceSyncer.getInstance().syncGiftResources();
+        PushHelper.getInstance().bindPushToken();
+        FirebaseMessagingManager.getInstance().subscribeTopics();
+    }
+
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
@@ -158,6 +183,8 @@ public class HomeActivity extends BaseActivity<LiveRoomBindingImpl> {
     private void setupTabs() {
         isAnchorMode = AppSettings.getInstance().getUserInfo().getType() == 5;
         audioTab = AppSettings.getInstance().getConfigInfo().getIsOpenAudioRoom() == 1;
+        // A new set of tabs: the pager lets go of the old pages before their list changes.
+        pager.setAdapter(null);
         tabFragments.clear();
         tabTitles.clear();
         if (isAnchorMode) {
@@ -411,6 +438,12 @@ public class HomeActivity extends BaseActivity<LiveRoomBindingImpl> {
         @Override
         public int getCount() {
             return tabFragments.size();
+        }
+
+        /** Each page's own fragment, so a new set of tabs does not get the old pages back by position. */
+        @Override
+        public long getItemId(int position) {
+            return System.identityHashCode(tabFragments.get(position));
         }
     }
 }
