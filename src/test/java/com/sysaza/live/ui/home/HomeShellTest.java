@@ -84,7 +84,8 @@ public class HomeShellTest {
         ViewGroup bar = screen.findViewById(R.id.home_tabs);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < bar.getChildCount(); i++) {
-            titles.add(((TextView) bar.getChildAt(i)).getText().toString());
+            // without the Me tab's dot, which shows while the shared backend holds unread announcements
+            titles.add(((TextView) bar.getChildAt(i)).getText().toString().replace(" \u2022", ""));
         }
         return titles;
     }
