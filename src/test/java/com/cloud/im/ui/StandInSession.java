@@ -45,6 +45,7 @@ public class StandInSession {
     private Channel peer;
 
     public void signIn() throws Exception {
+        signOut();
         // the app's API client (gift lists, uploads of MessageServiceImpl) keeps the URL it is first built with
         StandIns.startForTest();
         imPort = server.start(0);
@@ -72,12 +73,28 @@ public class StandInSession {
     }
 
     public void close() {
-        IMClient.getInstance().disconnect();
+        signOut();
         if (peerGroup != null) {
             peerGroup.shutdownGracefully(0, 0, TimeUnit.MILLISECONDS);
         }
         server.stop();
         backend.stop();
+    }
+
+    /**
+     * The IM client as a new process has it: no connection and no login kept. disconnect() keeps the
+     * login, to reconnect on the next screen's resume: an earlier test's screens would bring its user
+     * back online, and the next login would be skipped (connected already).
+     */
+    public static void signOut() {
+        IMClient.getInstance().disconnect();
+        try {
+            java.lang.reflect.Field login = IMClient.class.getDeclaredField("loginRequested");
+            login.setAccessible(true);
+            login.setBoolean(IMClient.getInstance(), false);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static IMUser user(long uid) {

@@ -9,6 +9,7 @@ import com.cloud.im.http.IMHttpEntity;
 import com.cloud.im.http.model.IMOnlineBean;
 import com.cloud.im.http.service.IMApiService;
 import com.cloud.im.socket.api.ConnectListener;
+import com.cloud.im.ui.StandInSession;
 import com.cloud.im.user.IMUser;
 
 import org.junit.After;
@@ -32,11 +33,12 @@ public class ImHttpServiceTest {
 
     @After
     public void tearDown() {
-        IMClient.getInstance().disconnect();
+        StandInSession.signOut();
     }
 
     @Test
     public void imLoginFindsTheImServerThroughTheServerListAndShowsOnline() throws Exception {
+        StandInSession.signOut();
         StandIns servers = StandIns.startForTest();
         ImConfig.apiBaseUrl = servers.backend.baseUrl();
         Store.User user = servers.backend.store().addUser("Ivy", Store.TYPE_USER, 2, 22, "US");

@@ -4,6 +4,7 @@ import com.cloud.im.IMClient;
 import com.cloud.im.dispatch.MediaCallManager;
 import com.cloud.im.proto.PbFrame;
 import com.cloud.im.proto.PbHandShake;
+import com.cloud.im.ui.StandInSession;
 import com.google.protobuf.MessageLite;
 import com.sysaza.live.cache.AppSettings;
 import com.sysaza.live.network.ApiServiceFactory;
@@ -58,6 +59,8 @@ public class CallsSession {
 
     /** A new male user (type 1) and a female anchor (type 5) as the peer. */
     public CallsSession start() throws Exception {
+        // no IM login kept from an earlier test (IMClient keeps it after disconnect())
+        StandInSession.signOut();
         // the call screens' endless animations would keep idle() drawing frames for ever: frames run as time goes on
         ShadowChoreographer.setPaused(true);
         // a new process holds no call: the call manager's state does not carry over from an earlier test

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.cloud.im.IMClient;
+import com.cloud.im.ui.StandInSession;
 import com.sysaza.live.ads.NativeAdRecyclerAdapter;
 import com.sysaza.live.base.ContainerActivity;
 import com.sysaza.live.cache.AppSettings;
@@ -47,6 +47,7 @@ public class DiscoverySession {
     public long me;
 
     public DiscoverySession start() throws Exception {
+        StandInSession.signOut();
         servers = StandIns.startForTest();
         store = servers.backend.store();
         String url = servers.backend.baseUrl();
@@ -156,16 +157,7 @@ public class DiscoverySession {
             controller.pause().stop().destroy();
         }
         OPENED.clear();
-        IMClient.getInstance().disconnect();
-        // the client keeps its login after disconnect() to reconnect on the next screen's resume:
-        // the next test's screens would bring this test's user back online, and its own login would be skipped
-        try {
-            java.lang.reflect.Field login = IMClient.class.getDeclaredField("loginRequested");
-            login.setAccessible(true);
-            login.setBoolean(IMClient.getInstance(), false);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        StandInSession.signOut();
     }
 
     public static void await(String what, BooleanSupplier condition) throws InterruptedException {

@@ -1,15 +1,16 @@
 package com.sysaza.live.ui.message;
 
-import com.cloud.im.IMClient;
 import com.cloud.im.model.message.ChatType;
 import com.cloud.im.proto.PbFrame;
 import com.cloud.im.proto.PbHandShake;
 import com.cloud.im.proto.PbMessage;
+import com.cloud.im.ui.StandInSession;
 import com.google.protobuf.MessageLite;
 import com.sysaza.live.cache.AppSettings;
 import com.sysaza.live.network.ApiServiceFactory;
 import com.sysaza.live.ui.home.activity.HomeActivity;
 import com.sysaza.live.ui.register.bean.RegisterBean;
+import com.sysaza.live.utils.lifecycle.ActivityStack;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
@@ -54,6 +55,12 @@ public class MessagesSession {
     public final List<PbMessage.Msg> peerReceived = Collections.synchronizedList(new ArrayList<>());
 
     public MessagesSession start() throws Exception {
+        // as a new process: no IM login kept, and no screens (earlier tests' screens, still started,
+        // would keep the app "in front" for the notifications)
+        StandInSession.signOut();
+        for (android.app.Activity left : ActivityStack.getInstance().getActivities()) {
+            ActivityStack.getInstance().onActivityDestroyed(left);
+        }
         servers = StandIns.startForTest();
         String url = servers.backend.baseUrl();
         AppSettings settings = AppSettings.getInstance();
@@ -108,7 +115,7 @@ public class MessagesSession {
     }
 
     public void close() {
-        IMClient.getInstance().disconnect();
+        StandInSession.signOut();
         if (peerGroup != null) {
             peerGroup.shutdownGracefully(0, 0, TimeUnit.MILLISECONDS);
         }
