@@ -160,6 +160,18 @@ public class StartJobsTest {
     @Test
     public void languageChoiceRestartsHomeInThatLanguage() {
         Activity language = Robolectric.buildActivity(LanguageClickActivity.class).setup().get();
+        // the pick is kept by LocaleUtils, a singleton that outlives the test: put back afterwards
+        int pickBefore = LocaleUtils.getInstance(language).getLanguageSelect();
+        String codeBefore = LocaleUtils.getInstance(language).getLanguageCode();
+        try {
+            pickArabic(language);
+        } finally {
+            LocaleUtils.getInstance(language).setLanguageSelect(pickBefore);
+            LocaleUtils.getInstance(language).setLanguageCode(codeBefore);
+        }
+    }
+
+    private static void pickArabic(Activity language) {
         // "العربية" (index 3) in the list, then Save
         androidx.recyclerview.widget.RecyclerView list = language.findViewById(R.id.c);
         ShadowLooper.idleMainLooper();
