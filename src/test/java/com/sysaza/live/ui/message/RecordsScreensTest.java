@@ -16,6 +16,8 @@ import com.sysaza.live.ui.announcement.AnnouncementActivity;
 import com.sysaza.live.ui.giftfeed.GiftTabActivity;
 import com.sysaza.live.ui.order.OrderRecordsActivity;
 import com.sysaza.live.ui.rank.RankActivity;
+import com.sysaza.live.ui.rank.adapter.RankAdapter;
+import com.sysaza.live.ui.rank.model.RankResponse;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.UUID;
+
+import standin.backend.Store;
 
 /**
  * Jobs 40, 47, 48 and 97: announcements, a user's gift wall, the orders and the ranks list what the
@@ -76,22 +80,37 @@ public class RecordsScreensTest {
         awaitRows(received, 1);
 
         // ranks show for anchors (for other users only when the backend's rankSwitch is 1): the user becomes one
-        session.servers.backend.store().user(session.me).type = 5;
+        Store.User user = session.servers.backend.store().user(session.me);
+        user.type = 5;
+        // a name of its own: the backend is shared with earlier tests, whose users (and gifts of the day) it keeps
+        user.name = "Hero" + user.id;
         session.refreshMe();
         RankActivity ranks = Robolectric.buildActivity(RankActivity.class).setup().get();
-        // an anchor's first rank page is the heroes' (users by gems sent): the user, who sent the roses, is first
-        String myName = session.servers.backend.store().user(session.me).name;
-        await("the top sender", () -> {
+        // an anchor's first rank page is the heroes' (users by gems sent): the user is there with the roses' gems
+        String sent = String.valueOf(2 * session.servers.backend.store().gift(1).diamond);
+        await("the user among the senders", () -> {
             RecyclerView firstPage = ranks.findViewById(R.id.recycler_view);
-            if (firstPage == null) {
+            if (firstPage == null || firstPage.getAdapter() == null) {
                 return false;
             }
-            // the top three are the list's header row, there once the list is laid out
+            // the top three are the list's header row, there once the list is laid out; the others are its rows
             firstPage.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
             firstPage.layout(0, 0, 1080, 2000);
-            TextView first = firstPage.findViewById(R.id.tv_name_first);
-            return first != null && myName.equals(first.getText().toString());
+            int[][] top = {{R.id.tv_name_first, R.id.tv_score_first}, {R.id.tv_name_second, R.id.tv_score_second},
+                    {R.id.tv_name_third, R.id.tv_score_third}};
+            for (int[] slot : top) {
+                TextView name = firstPage.findViewById(slot[0]);
+                if (name != null && user.name.equals(name.getText().toString())) {
+                    return sent.equals(((TextView) firstPage.findViewById(slot[1])).getText().toString());
+                }
+            }
+            for (RankResponse.RankUser row : ((RankAdapter) firstPage.getAdapter()).getData()) {
+                if (user.name.equals(row.getUserName())) {
+                    return sent.equals(String.valueOf(row.getScore()));
+                }
+            }
+            return false;
         });
     }
 
