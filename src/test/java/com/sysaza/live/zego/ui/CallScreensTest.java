@@ -146,6 +146,7 @@ public class CallScreensTest {
     @Test
     public void theCallIsRatedAfterwards() throws Exception {
         androidx.fragment.app.FragmentManager fm = session.home.get().getSupportFragmentManager();
+        int reportsBefore = session.servers.backend.store().reports.size();
         MessageDialogLauncher.show(fm, String.valueOf(session.peer.id), "", session.peer.name, "", "00:30");
         CallsSession.await("the rating dialog", () -> {
             for (androidx.fragment.app.Fragment f : fm.getFragments()) {
@@ -166,8 +167,8 @@ public class CallScreensTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         dialog.findViewById(com.sysaza.live.R.id.send).performClick();
 
-        CallsSession.await("the rating", () -> !session.servers.backend.store().reports.isEmpty());
-        java.util.Map<String, Object> rating = session.servers.backend.store().reports.get(0);
+        CallsSession.await("the rating", () -> session.servers.backend.store().reports.size() > reportsBefore);
+        java.util.Map<String, Object> rating = session.servers.backend.store().reports.get(reportsBefore);
         assertEquals("call", rating.get("kind"));
         assertEquals(String.valueOf(session.peer.id), rating.get("userId"));
         assertEquals("4", rating.get("star"));
