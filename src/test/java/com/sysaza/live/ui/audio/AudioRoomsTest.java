@@ -204,19 +204,25 @@ public class AudioRoomsTest {
         AudioFragment fragment = new AudioFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         RecyclerView[] list = new RecyclerView[1];
+        int[] position = new int[1];
+        // the stand-in backend also lists rooms that earlier tests left open: the anchor's room is looked up by its id
         CallsSession.await("the topic's rooms", () -> {
             for (androidx.fragment.app.Fragment f : fragment.getChildFragmentManager().getFragments()) {
                 if (f.getView() != null && f.getView().findViewById(com.sysaza.live.R.id.list_view) != null) {
                     list[0] = f.getView().findViewById(com.sysaza.live.R.id.list_view);
                     com.chad.library.adapter.base.BaseQuickAdapter<?, ?> rooms = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list[0].getAdapter();
-                    return rooms.getData().size() == 1
-                            && laidOut(list[0]).findViewHolderForAdapterPosition(rooms.getHeaderLayoutCount()) != null;
+                    for (int i = 0; i < rooms.getData().size(); i++) {
+                        if (((com.sysaza.live.response.RoomListResponse.Room) rooms.getData().get(i)).getId() == roomId) {
+                            position[0] = rooms.getHeaderLayoutCount() + i;
+                            list[0].scrollToPosition(position[0]);
+                            return laidOut(list[0]).findViewHolderForAdapterPosition(position[0]) != null;
+                        }
+                    }
                 }
             }
             return false;
         });
-        int first = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list[0].getAdapter()).getHeaderLayoutCount();
-        list[0].findViewHolderForAdapterPosition(first).itemView.performClick();
+        list[0].findViewHolderForAdapterPosition(position[0]).itemView.performClick();
         Intent opened = nextStarted(AudioRoomActivity.class);
         assertNotNull("the room opened", opened);
         assertEquals(roomId, opened.getLongExtra("intent_room_info", 0));
