@@ -43,7 +43,7 @@ public class BannerHomeFullBinding extends BannerLayoutBinding {
             , (NoScrollViewPager) bindings[2]
             , (FrameLayout) bindings[3]
             , (FrameLayout) bindings[4]
-            , (FrameLayout) bindings[5]
+            , (LinearLayout) bindings[5]
             , (FrameLayout) bindings[6]
         );
         this.mDirtyFlags = -1L;

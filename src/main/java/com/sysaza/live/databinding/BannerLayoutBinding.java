@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
@@ -28,7 +29,7 @@ public abstract class BannerLayoutBinding extends ViewDataBinding {
     public final FrameLayout indicatorLayout;
 
     @NonNull
-    public final FrameLayout indicators;
+    public final LinearLayout indicators;
 
     @NonNull
     public final FrameLayout layoutIndicator;
@@ -38,7 +39,7 @@ public abstract class BannerLayoutBinding extends ViewDataBinding {
         NoScrollViewPager bannerPager,
         FrameLayout indicatorContainer,
         FrameLayout indicatorLayout,
-        FrameLayout indicators,
+        LinearLayout indicators,
         FrameLayout layoutIndicator) {
         super(_bindingComponent, _root, _localFieldCount);
         this.banner = banner;
