@@ -64,6 +64,8 @@ public class CallsSession {
         MediaCallManager.getInstance().setLiveCallActive(false);
         MediaCallManager.getInstance().setTrueAnchorId(0);
         MediaCallManager.getInstance().setPendingTarget(null);
+        // nor does an earlier test's IM login: a screen's resume would bring that user back online and skip this login
+        signOutOfIm();
         servers = StandIns.startForTest();
         String url = servers.backend.baseUrl();
         AppSettings settings = AppSettings.getInstance();
@@ -205,12 +207,24 @@ public class CallsSession {
         // as signing out does: a room left minimised leaves no float window or room for the next test
         FloatWindowManager.getInstance().hideFloatWindow();
         FloatRoomState.getInstance().reset();
-        IMClient.getInstance().disconnect();
+        signOutOfIm();
         if (home != null) {
             home.pause().stop().destroy();
         }
         if (peerGroup != null) {
             peerGroup.shutdownGracefully(0, 0, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** Disconnects the IM client and drops its login, which disconnect() keeps for reconnecting. */
+    private static void signOutOfIm() {
+        IMClient.getInstance().disconnect();
+        try {
+            java.lang.reflect.Field login = IMClient.class.getDeclaredField("loginRequested");
+            login.setAccessible(true);
+            login.setBoolean(IMClient.getInstance(), false);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 
