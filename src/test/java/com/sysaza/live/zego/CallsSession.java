@@ -1,6 +1,5 @@
 package com.sysaza.live.zego;
 
-import com.cloud.im.IMClient;
 import com.cloud.im.dispatch.MediaCallManager;
 import com.cloud.im.proto.PbFrame;
 import com.cloud.im.proto.PbHandShake;
@@ -67,8 +66,6 @@ public class CallsSession {
         MediaCallManager.getInstance().setLiveCallActive(false);
         MediaCallManager.getInstance().setTrueAnchorId(0);
         MediaCallManager.getInstance().setPendingTarget(null);
-        // nor does an earlier test's IM login: a screen's resume would bring that user back online and skip this login
-        signOutOfIm();
         servers = StandIns.startForTest();
         String url = servers.backend.baseUrl();
         AppSettings settings = AppSettings.getInstance();
@@ -210,24 +207,12 @@ public class CallsSession {
         // as signing out does: a room left minimised leaves no float window or room for the next test
         FloatWindowManager.getInstance().hideFloatWindow();
         FloatRoomState.getInstance().reset();
-        signOutOfIm();
+        StandInSession.signOut();
         if (home != null) {
             home.pause().stop().destroy();
         }
         if (peerGroup != null) {
             peerGroup.shutdownGracefully(0, 0, TimeUnit.MILLISECONDS);
-        }
-    }
-
-    /** Disconnects the IM client and drops its login, which disconnect() keeps for reconnecting. */
-    private static void signOutOfIm() {
-        IMClient.getInstance().disconnect();
-        try {
-            java.lang.reflect.Field login = IMClient.class.getDeclaredField("loginRequested");
-            login.setAccessible(true);
-            login.setBoolean(IMClient.getInstance(), false);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
         }
     }
 
