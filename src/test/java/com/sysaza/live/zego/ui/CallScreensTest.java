@@ -1,6 +1,7 @@
 package com.sysaza.live.zego.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -33,9 +34,10 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Jobs 57, 62, 63 and 64: video and voice calls through the IM signalling, between the signed-in user (a paying
+ * Jobs 16, 57, 62, 63 and 64: video and voice calls through the IM signalling, between the signed-in user (a paying
  * member, so the calls may start) and an anchor on its own connection; a user already in a call opens no
- * second call; the rating after a call; an anchor's live screen taking a viewer's request.
+ * second call; a free user short of diamonds held back by the account check; the rating after a call; an
+ * anchor's live screen taking a viewer's request.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallScreensTest {
@@ -96,6 +98,26 @@ public class CallScreensTest {
         Thread.sleep(400);
         binding.d.d.performClick();
         assertEquals(call.getRoomId(), endedRoom());
+    }
+
+    /** Job 16: a free user, no member and short of diamonds, is held back by the account check and sent to subscribe. */
+    @Test
+    public void aFreeUserShortOfDiamondsIsSentToSubscribe() throws Exception {
+        session.servers.backend.store().setVip(session.me.id, false);
+        session.servers.backend.store().addDiamonds(session.me.id, 50 - session.me.diamond);
+        session.refreshMe();
+        IMUser anchor = new IMUser();
+        anchor.setUid2(session.peer.id);
+        anchor.setNickname2(session.peer.name);
+        anchor.setUserType2(5);
+        EventBus.getDefault().post(new IMCallEvent(session.peer.id, 1, anchor));
+        session.open(VoiceCallActivity.class, nextStarted(VoiceCallActivity.class));
+        CallsSession.await("the account", () -> MediaCallManager.getInstance().getTrueAnchorId() == session.peer.id);
+
+        // the ring runs out (5 to 10 s) and the subscription page opens; the anchor is never called
+        ShadowLooper.idleMainLooper(12000, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertNotNull(nextStarted(com.sysaza.live.ui.subscription.SubscriptionActivity.class));
+        assertFalse(session.peerGets(1794, 1500));
     }
 
     /** Job 64: an anchor goes live from the plaza; a viewer's live-video request is taken up by the live screen. */
@@ -201,7 +223,8 @@ public class CallScreensTest {
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
             Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && screen.getName().equals(next.getComponent().getClassName())) {
+            if (next != null && next.getComponent() != null
+                    && screen.getName().equals(next.getComponent().getClassName())) {
                 return next;
             }
             Thread.sleep(20);
