@@ -9,6 +9,7 @@ import com.sysaza.live.cache.AppSettings;
 import com.sysaza.live.network.ApiServiceFactory;
 import com.sysaza.live.ui.audio.floatview.FloatRoomState;
 import com.sysaza.live.ui.audio.floatview.FloatWindowManager;
+import com.sysaza.live.ui.details.DiscoverySession;
 import com.sysaza.live.ui.home.activity.HomeActivity;
 import com.sysaza.live.ui.register.bean.RegisterBean;
 
@@ -73,21 +74,15 @@ public class CallsSession {
         settings.setUrlIm(url);
         settings.setUrlUpload(url);
         settings.setUrlEvent(url);
-        RegisterBean peerBean = register("Anchor", "2");
+        RegisterBean peerBean = DiscoverySession.register("Anchor", "2");
         peerToken = peerBean.getToken();
         peer = servers.backend.store().user(peerBean.getUser().getUserId());
         peer.type = 5;
-        RegisterBean bean = register("Caller", "1");
+        RegisterBean bean = DiscoverySession.register("Caller", "1");
         settings.setToken(bean.getToken());
         me = servers.backend.store().user(bean.getUser().getUserId());
         refreshMe();
         return this;
-    }
-
-    private static RegisterBean register(String name, String sex) {
-        return ApiServiceFactory.getServerService().requestRegister("device-" + UUID.randomUUID(), 3,
-                null, null, null, null, name, "25", sex, null, null, UUID.randomUUID().toString(),
-                System.currentTimeMillis()).blockingFirst().getData();
     }
 
     /** The user's account as the server has it now (after a VIP grant, diamonds …). */

@@ -8,6 +8,7 @@ import com.cloud.im.ui.StandInSession;
 import com.google.protobuf.MessageLite;
 import com.sysaza.live.cache.AppSettings;
 import com.sysaza.live.network.ApiServiceFactory;
+import com.sysaza.live.ui.details.DiscoverySession;
 import com.sysaza.live.ui.home.activity.HomeActivity;
 import com.sysaza.live.ui.register.bean.RegisterBean;
 import com.sysaza.live.utils.lifecycle.ActivityStack;
@@ -69,21 +70,15 @@ public class MessagesSession {
         settings.setUrlUpload(url);
         settings.setUrlEvent(url);
         // the quick login of LoginPresenter: a new device registers
-        RegisterBean peerBean = register("Peer", "2");
+        RegisterBean peerBean = DiscoverySession.register("Peer", "2");
         peerToken = peerBean.getToken();
         peer = servers.backend.store().user(peerBean.getUser().getUserId());
         peer.type = 5;
-        RegisterBean bean = register("Me", "1");
+        RegisterBean bean = DiscoverySession.register("Me", "1");
         settings.setToken(bean.getToken());
         settings.setUserInfo(bean.getUser());
         me = bean.getUser().getUserId();
         return this;
-    }
-
-    private static RegisterBean register(String name, String sex) {
-        return ApiServiceFactory.getServerService().requestRegister("device-" + UUID.randomUUID(), 3,
-                null, null, null, null, name, "25", sex, null, null, UUID.randomUUID().toString(),
-                System.currentTimeMillis()).blockingFirst().getData();
     }
 
     /** What the peer does through the app's API, with the peer's session. */
