@@ -6,7 +6,6 @@ import com.cloud.im.proto.PbHandShake;
 import com.cloud.im.ui.StandInSession;
 import com.google.protobuf.MessageLite;
 import com.sysaza.live.cache.AppSettings;
-import com.sysaza.live.network.ApiServiceFactory;
 import com.sysaza.live.ui.audio.floatview.FloatRoomState;
 import com.sysaza.live.ui.audio.floatview.FloatWindowManager;
 import com.sysaza.live.ui.details.DiscoverySession;
@@ -18,7 +17,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -68,12 +66,7 @@ public class CallsSession {
         MediaCallManager.getInstance().setTrueAnchorId(0);
         MediaCallManager.getInstance().setPendingTarget(null);
         servers = StandIns.startForTest();
-        String url = servers.backend.baseUrl();
         AppSettings settings = AppSettings.getInstance();
-        settings.setUrlApi(url);
-        settings.setUrlIm(url);
-        settings.setUrlUpload(url);
-        settings.setUrlEvent(url);
         RegisterBean peerBean = DiscoverySession.register("Anchor", "2");
         peerToken = peerBean.getToken();
         peer = servers.backend.store().user(peerBean.getUser().getUserId());
@@ -81,32 +74,20 @@ public class CallsSession {
         RegisterBean bean = DiscoverySession.register("Caller", "1");
         settings.setToken(bean.getToken());
         me = servers.backend.store().user(bean.getUser().getUserId());
-        refreshMe();
+        DiscoverySession.refreshMe();
         return this;
-    }
-
-    /** The user's account as the server has it now (after a VIP grant, diamonds …). */
-    public void refreshMe() {
-        AppSettings.getInstance().setUserInfo(ApiServiceFactory.getServerService()
-                .userInfo(UUID.randomUUID().toString(), System.currentTimeMillis()).blockingFirst().getData());
     }
 
     /** What the peer does through the app's API, with the peer's session. */
     public void asPeer(Runnable action) {
-        String mine = AppSettings.getInstance().getToken();
-        AppSettings.getInstance().setToken(peerToken);
-        try {
-            action.run();
-        } finally {
-            AppSettings.getInstance().setToken(mine);
-        }
+        DiscoverySession.as(peerToken, action);
     }
 
     /** A paying member: VIP and enough diamonds for the peer's price. */
     public void makePayingMember() {
         servers.backend.store().setVip(me.id, true);
         servers.backend.store().addDiamonds(me.id, 10000);
-        refreshMe();
+        DiscoverySession.refreshMe();
     }
 
     /** The signed-in shell, which logs the user in to IM and answers incoming calls. */
@@ -212,13 +193,6 @@ public class CallsSession {
     }
 
     public static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
+        DiscoverySession.await(what, condition);
     }
 }

@@ -57,7 +57,7 @@ public class AnchorPlazaTest {
     @Test
     public void plazaListsANationsAnchorsAndGoesLive() throws Exception {
         session.store.user(session.me).type = Store.TYPE_ANCHOR;
-        session.refreshMe();
+        DiscoverySession.refreshMe();
         // what the remote config's live-start setting stores: the go-live entry is shown
         AppSettings.getInstance().setLiveVideoAnchorStart(1);
         session.anchors("PlazaUS", 1, "US");

@@ -50,12 +50,7 @@ public class DiscoverySession {
         StandInSession.signOut();
         servers = StandIns.startForTest();
         store = servers.backend.store();
-        String url = servers.backend.baseUrl();
         AppSettings settings = AppSettings.getInstance();
-        settings.setUrlApi(url);
-        settings.setUrlIm(url);
-        settings.setUrlUpload(url);
-        settings.setUrlEvent(url);
         RegisterBean bean = register("Me", "1");
         settings.setToken(bean.getToken());
         settings.setUserInfo(bean.getUser());
@@ -82,7 +77,7 @@ public class DiscoverySession {
     }
 
     /** What another account does through the app's API, with that account's session. */
-    public void as(String token, Runnable action) {
+    public static void as(String token, Runnable action) {
         String mine = AppSettings.getInstance().getToken();
         AppSettings.getInstance().setToken(token);
         try {
@@ -93,7 +88,7 @@ public class DiscoverySession {
     }
 
     /** The user's account as the server has it now (after a change of type or VIP). */
-    public void refreshMe() {
+    public static void refreshMe() {
         AppSettings.getInstance().setUserInfo(ApiServiceFactory.getServerService()
                 .userInfo(UUID.randomUUID().toString(), System.currentTimeMillis()).blockingFirst().getData());
     }
@@ -166,6 +161,7 @@ public class DiscoverySession {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what);
             }
+            // the main looper is paused: its clock moves on so that posted frames (layout, binding of list rows) run
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }

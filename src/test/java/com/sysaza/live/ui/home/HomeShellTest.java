@@ -111,7 +111,7 @@ public class HomeShellTest {
     @Test
     public void anchorTabsStartWithThePlaza() throws Exception {
         session.store.user(session.me).type = 5;
-        session.refreshMe();
+        DiscoverySession.refreshMe();
         HomeActivity screen = openFromSplash();
         assertTrue(HomeActivity.isAnchorMode);
         assertEquals(Arrays.asList("Plaza", "Rooms", "Chat tab", "Me"), tabTitles(screen));
@@ -152,7 +152,7 @@ public class HomeShellTest {
         config.put("catGameUrl", game);
         config.put("catGameBannerUrl", session.servers.backend.baseUrl() + "cat.png");
         session.store.setVip(session.me, true);
-        session.refreshMe();
+        DiscoverySession.refreshMe();
         try {
             home = Robolectric.buildActivity(HomeActivity.class).setup();
             await("the game config", () -> game.equals(AppSettings.getInstance().getConfigInfo().getCatGameUrl()));
@@ -181,7 +181,7 @@ public class HomeShellTest {
         Store.Gift rose = session.store.gift(1);
         rose.effect = effect;
         session.store.user(session.me).syncResSwitch = 1;
-        session.refreshMe();
+        DiscoverySession.refreshMe();
         try {
             File resources = new File(FileUtils.getNetResDir());
             home = Robolectric.buildActivity(HomeActivity.class).setup();

@@ -1,5 +1,6 @@
 package com.sysaza.live.ui.me;
 
+import com.sysaza.live.ui.details.DiscoverySession;
 import static com.sysaza.live.ui.message.MessagesSession.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -69,7 +70,7 @@ public class AnchorBonusTaskTest {
         session.peer.type = Store.TYPE_USER;
         store.setVip(session.peer.id, true);
         session.peer.follows.add(session.me);
-        session.refreshMe();
+        DiscoverySession.refreshMe();
         session.openHome();
         session.connectPeer();
 

@@ -1,5 +1,6 @@
 package com.sysaza.live.ui.message;
 
+import com.sysaza.live.ui.details.DiscoverySession;
 import static com.sysaza.live.ui.message.MessagesSession.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -128,7 +129,7 @@ public class ChatScreenTest {
     public void aGiftOfAVipUserReachesThePeer() throws Exception {
         session.servers.backend.store().setVip(session.me, true);
         session.servers.backend.store().addDiamonds(session.me, 500);
-        session.refreshMe();
+        DiscoverySession.refreshMe();
         IMGiftBean gift = ((IMGiftList) ApiServiceFactory.getServerService()
                 .requestGiftAllList(UUID.randomUUID().toString(), System.currentTimeMillis()).blockingFirst().getData())
                 .getGiftList().get(0);

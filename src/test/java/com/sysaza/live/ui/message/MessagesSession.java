@@ -7,19 +7,16 @@ import com.cloud.im.proto.PbMessage;
 import com.cloud.im.ui.StandInSession;
 import com.google.protobuf.MessageLite;
 import com.sysaza.live.cache.AppSettings;
-import com.sysaza.live.network.ApiServiceFactory;
 import com.sysaza.live.ui.details.DiscoverySession;
 import com.sysaza.live.ui.home.activity.HomeActivity;
 import com.sysaza.live.ui.register.bean.RegisterBean;
 import com.sysaza.live.utils.lifecycle.ActivityStack;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -63,12 +60,7 @@ public class MessagesSession {
             ActivityStack.getInstance().onActivityDestroyed(left);
         }
         servers = StandIns.startForTest();
-        String url = servers.backend.baseUrl();
         AppSettings settings = AppSettings.getInstance();
-        settings.setUrlApi(url);
-        settings.setUrlIm(url);
-        settings.setUrlUpload(url);
-        settings.setUrlEvent(url);
         // the quick login of LoginPresenter: a new device registers
         RegisterBean peerBean = DiscoverySession.register("Peer", "2");
         peerToken = peerBean.getToken();
@@ -83,19 +75,7 @@ public class MessagesSession {
 
     /** What the peer does through the app's API, with the peer's session. */
     public void asPeer(Runnable action) {
-        String mine = AppSettings.getInstance().getToken();
-        AppSettings.getInstance().setToken(peerToken);
-        try {
-            action.run();
-        } finally {
-            AppSettings.getInstance().setToken(mine);
-        }
-    }
-
-    /** The user's account as the server has it now (after a purchase, a VIP grant …). */
-    public void refreshMe() {
-        AppSettings.getInstance().setUserInfo(ApiServiceFactory.getServerService()
-                .userInfo(UUID.randomUUID().toString(), System.currentTimeMillis()).blockingFirst().getData());
+        DiscoverySession.as(peerToken, action);
     }
 
     /**
@@ -117,15 +97,7 @@ public class MessagesSession {
     }
 
     public static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            // the main looper is paused: its clock moves on so that posted frames (layout, binding of list rows) run
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
+        DiscoverySession.await(what, condition);
     }
 
     /** The peer signs in on its own connection and records the chat messages that reach it. */

@@ -1,5 +1,6 @@
 package com.sysaza.live.ui.message;
 
+import com.sysaza.live.ui.details.DiscoverySession;
 import static com.sysaza.live.ui.message.MessagesSession.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -45,7 +46,7 @@ public class PrivatePictureTest {
         session.connectPeer();
         session.servers.backend.store().setVip(session.me, true);
         session.servers.backend.store().addDiamonds(session.me, 60);
-        session.refreshMe();
+        DiscoverySession.refreshMe();
         Intent intent = IMChatActivity.createIntent(RuntimeEnvironment.getApplication(), session.peer.id,
                 MessageBeanConverter.toImMessage(ApiServiceFactory.getServerService()
                         .getDetails(session.peer.id, UUID.randomUUID().toString(), System.currentTimeMillis()).blockingFirst().getData()));
@@ -85,7 +86,7 @@ public class PrivatePictureTest {
 
         // with 160 gems the price is shown, confirmed, and the backend unlocks it for 100
         session.servers.backend.store().addDiamonds(session.me, 100);
-        session.refreshMe();
+        DiscoverySession.refreshMe();
         chat.onMessageEvent("EVENT_USER_INFO_UPDATED");
         chat.checkPhotoUnlock(picture, position[0], message.msgId);
         ShadowLooper.idleMainLooper();

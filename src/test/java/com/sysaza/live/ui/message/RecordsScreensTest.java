@@ -1,5 +1,6 @@
 package com.sysaza.live.ui.message;
 
+import com.sysaza.live.ui.details.DiscoverySession;
 import static com.sysaza.live.ui.message.MessagesSession.await;
 import static org.junit.Assert.assertEquals;
 
@@ -84,7 +85,7 @@ public class RecordsScreensTest {
         user.type = 5;
         // a name of its own: the backend is shared with earlier tests, whose users (and gifts of the day) it keeps
         user.name = "Hero" + user.id;
-        session.refreshMe();
+        DiscoverySession.refreshMe();
         RankActivity ranks = Robolectric.buildActivity(RankActivity.class).setup().get();
         // an anchor's first rank page is the heroes' (users by gems sent): the user is there with the roses' gems
         String sent = String.valueOf(2 * session.servers.backend.store().gift(1).diamond);

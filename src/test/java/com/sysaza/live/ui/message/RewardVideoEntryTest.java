@@ -1,5 +1,6 @@
 package com.sysaza.live.ui.message;
 
+import com.sysaza.live.ui.details.DiscoverySession;
 import static com.sysaza.live.ui.message.MessagesSession.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,7 +56,7 @@ public class RewardVideoEntryTest {
             // the entry is offered in anchor mode only (user type 5)
             Store.User me = session.servers.backend.store().user(session.me);
             me.type = 5;
-            session.refreshMe();
+            DiscoverySession.refreshMe();
             session.openHome();
             ViewGroup tabs = session.home.findViewById(R.id.home_tabs);
             for (int i = 0; i < tabs.getChildCount(); i++) {

@@ -1,5 +1,6 @@
 package com.sysaza.live.zego.ui;
 
+import com.sysaza.live.ui.details.DiscoverySession;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -105,7 +106,7 @@ public class CallScreensTest {
     public void aFreeUserShortOfDiamondsIsSentToSubscribe() throws Exception {
         session.servers.backend.store().setVip(session.me.id, false);
         session.servers.backend.store().addDiamonds(session.me.id, 50 - session.me.diamond);
-        session.refreshMe();
+        DiscoverySession.refreshMe();
         IMUser anchor = new IMUser();
         anchor.setUid2(session.peer.id);
         anchor.setNickname2(session.peer.name);
@@ -124,7 +125,7 @@ public class CallScreensTest {
     @Test
     public void aLiveAnchorTakesAViewersRequest() throws Exception {
         session.me.type = 5;
-        session.refreshMe();
+        DiscoverySession.refreshMe();
         com.sysaza.live.cache.AppSettings.getInstance().setLiveVideoAnchorStart(1);
         androidx.fragment.app.FragmentActivity host = org.robolectric.Robolectric
                 .buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
