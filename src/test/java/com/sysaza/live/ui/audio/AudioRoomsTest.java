@@ -272,12 +272,16 @@ public class AudioRoomsTest {
         assertEquals(callRoom, ((com.sysaza.live.response.FeedUser) call.getSerializableExtra("USER")).getRoomId());
     }
 
-    /** Job 81: the host picks the guess game; it runs in the room's game panel with the room as its bridge. */
+    /** Jobs 80 and 81: the host picks the guess game; the server keeps the pick and it runs in the room's game panel with the room as its bridge. */
     @Test
     public void theHostPlaysTheRoomsGame() throws Exception {
         AudioRoomActivity room = roomWithItsGame();
         assertEquals(room, com.live.game.e.GameManager.getInstance().getGameBridge());
         assertNotNull("the game view", room.findViewById(com.sysaza.live.R.id.game_panel).findViewWithTag("LiveGame.JKGLTextureView"));
+        // job 80: the pick goes to the server (switchGame), which keeps it as the room's game
+        long roomId = room.getIntent().getLongExtra("intent_room_info", 0);
+        CallsSession.await("the room's game", () -> ApiServiceFactory.getServerService().roomInfo(UUID.randomUUID().toString(),
+                System.currentTimeMillis(), roomId).blockingFirst().getData().getRoomInfo().getGameType() == 1000);
     }
 
     /** Job 78: when the game asks for its rules, the room shows the guess game's rule list. */
