@@ -8,7 +8,8 @@ import com.cloud.im.model.notify.NotifyBundle;
 import com.cloud.im.model.notify.NotifyItem;
 import com.cloud.im.parser.SysNotifyParser;
 import com.cloud.im.util.CollectionUtils;
-import com.cloud.im.k;
+import com.cloud.im.IMClient;
+import com.cloud.im.proto.PbFrame;
 import com.sysaza.live.SocialApplication;
 import com.sysaza.live.cache2.PushHelper;
 import com.sysaza.live.ui.SplashActivity;
@@ -39,8 +40,8 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
         }
         String content = message.getContent();
         if (!TextUtils.isEmpty(content)) {
-            // With no activity open, the content goes through SplashActivity; otherwise it goes
-            // straight to k.a().h().a.
+            // With no activity open, the content goes through SplashActivity; otherwise the IM
+            // client handles it as the system notice frame (cmd 1316) it carries.
             if (ActivityStack.getInstance().getTopActivity() == null) {
                 Intent intent = new Intent(context, SplashActivity.class);
                 // This runs from a receiver Context, not an Activity, so startActivity needs
@@ -49,7 +50,8 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
                 intent.putExtra("content", content);
                 context.startActivity(intent);
             } else {
-                k.a().h().a(content);
+                IMClient.getInstance().getEventBus().handleFrame(PbFrame.Frame.newBuilder().setCmd(1316)
+                        .setBody(SysNotifyParser.parseSysNotify(content).toByteString()).build());
             }
         }
     }
