@@ -6,10 +6,17 @@ import static org.junit.Assert.assertTrue;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.util.Base64;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.sysaza.live.cache.AppSettings;
+import com.sysaza.live.huaweipush.HmsNotificationActivity;
+import com.sysaza.live.ui.SplashActivity;
+import com.sysaza.live.ui.message.MessageServiceImpl;
+import com.sysaza.live.xiaomi.MiPushMessageReceiver;
+import com.xiaomi.mipush.sdk.MiPushCommandMessage;
+import com.xiaomi.mipush.sdk.MiPushMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,24 +26,40 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.List;
 
 import standin.StandIns;
 
 /**
- * Job 101: a Firebase data message carrying a system notice batch ("content") becomes a local
- * notification; a batch without system messages shows nothing.
+ * Jobs 101–103: a Firebase data message (or a MiPush notice) carrying a system notice batch
+ * ("content") becomes a local notification; a batch without system messages shows nothing; a tapped
+ * Huawei notification hands its content to Splash.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FirebasePushTest {
 
-    private static RemoteMessage push(int classify, String title, String text, String link) {
+    private static String batch(int classify, String title, String text, String link) {
         String content = Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
-        String batch = "{\"notifyId\":\"n1\",\"timestamp\":1,\"notifyList\":[{\"classify\":" + classify
+        return "{\"notifyId\":\"n1\",\"timestamp\":1,\"notifyList\":[{\"classify\":" + classify
                 + ",\"title\":\"" + title + "\",\"content\":\"" + content + "\",\"jumpLink\":\"" + link + "\"}]}";
-        return new RemoteMessage.Builder("sender@fcm.googleapis.com").addData("content", batch).build();
+    }
+
+    private static RemoteMessage push(int classify, String title, String text, String link) {
+        return new RemoteMessage.Builder("sender@fcm.googleapis.com").addData("content", batch(classify, title, text, link)).build();
+    }
+
+    /** NotificationHelper posts from its own thread. */
+    private static List<Notification> shownNotifications(ShadowNotificationManager notifications) throws Exception {
+        for (int i = 0; i < 200 && notifications.size() == 0; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        Thread.sleep(200);
+        return notifications.getAllNotifications();
     }
 
     @Test
@@ -53,16 +76,48 @@ public class FirebasePushTest {
         // classify 3 = system message, opening the VIP page
         service.onMessageReceived(push(3, "Weekly bonus", "Your gems are waiting", "app://link.example/vip"));
 
-        // NotificationHelper posts from its own thread
-        for (int i = 0; i < 200 && notifications.size() == 0; i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
-        Thread.sleep(200);
-        List<Notification> shown = notifications.getAllNotifications();
+        List<Notification> shown = shownNotifications(notifications);
         assertEquals(1, shown.size());
         assertEquals("Weekly bonus", shown.get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Your gems are waiting", shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertTrue(shown.get(0).contentIntent != null);
+    }
+
+    /** Job 103: a MiPush notice that arrived is shown the same way; a register result stores the token. */
+    @Test
+    public void miPushArrivedNoticeIsShownAndRegisterStoresTheToken() throws Exception {
+        AppSettings.getInstance().setUrlApi(StandIns.startForTest().backend.baseUrl());
+        Context app = RuntimeEnvironment.getApplication();
+        ShadowNotificationManager notifications =
+                Shadows.shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+        MiPushMessageReceiver receiver = new MiPushMessageReceiver();
+
+        MiPushMessage message = new MiPushMessage();
+        ReflectionHelpers.setField(message, "content", batch(3, "Gift waiting", "Open to collect", "app://link.example/vip"));
+        receiver.onNotificationMessageArrived(app, message);
+        List<Notification> shown = shownNotifications(notifications);
+        assertEquals(1, shown.size());
+        assertEquals("Gift waiting", shown.get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+
+        MiPushCommandMessage register = new MiPushCommandMessage();
+        ReflectionHelpers.setField(register, "command", "register");
+        ReflectionHelpers.setField(register, "commandArguments", Collections.singletonList("mi-reg-1"));
+        receiver.onCommandResult(app, register);
+        try {
+            assertEquals("mi-reg-1", MessageServiceImpl.getInstance().getXiaomiToken());
+        } finally {
+            MessageServiceImpl.getInstance().setXiaomiToken("");
+        }
+    }
+
+    /** Job 102: a tapped HMS notification opens Splash as a new task with the push content. */
+    @Test
+    public void hmsNotificationTapOpensSplashWithTheContent() {
+        Intent tap = new Intent(RuntimeEnvironment.getApplication(), HmsNotificationActivity.class).putExtra("content", "{}");
+        HmsNotificationActivity activity = Robolectric.buildActivity(HmsNotificationActivity.class, tap).setup().get();
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("{}", next.getStringExtra("content"));
+        assertTrue(activity.isFinishing());
     }
 }
