@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.util.ReflectionHelpers;
@@ -114,10 +115,11 @@ public class FirebasePushTest {
     @Test
     public void hmsNotificationTapOpensSplashWithTheContent() {
         Intent tap = new Intent(RuntimeEnvironment.getApplication(), HmsNotificationActivity.class).putExtra("content", "{}");
-        HmsNotificationActivity activity = Robolectric.buildActivity(HmsNotificationActivity.class, tap).setup().get();
-        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        ActivityController<HmsNotificationActivity> controller = Robolectric.buildActivity(HmsNotificationActivity.class, tap).setup();
+        Intent next = Shadows.shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("{}", next.getStringExtra("content"));
-        assertTrue(activity.isFinishing());
+        assertTrue(controller.get().isFinishing());
+        controller.destroy();
     }
 }
