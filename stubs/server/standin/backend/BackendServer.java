@@ -37,6 +37,11 @@ public class BackendServer {
     public static final int BAD_REQUEST = 1001;
     public static final int SHORT_BALANCE = 1003;
     public static final int NOT_FOUND = 1004;
+    /** seat/operation: already on a seat (with the seat), seat changed, taken, locked */
+    public static final int SEAT_ALREADY_ON = 1006;
+    public static final int SEAT_CHANGED = 1007;
+    public static final int SEAT_TAKEN = 1008;
+    public static final int SEAT_LOCKED = 1010;
     public static final int SHORT_COINS = 1011;
     public static final int UNKNOWN_ACCOUNT = 2000;
     public static final int UNDER_AGE = 2001;
@@ -78,13 +83,19 @@ public class BackendServer {
         Object handle(Req r) throws Fail;
     }
 
-    /** A refusal: answered as BaseResponse with this status and no result. */
+    /** A refusal: answered as BaseResponse with this status and no result, or the result given. */
     static class Fail extends Exception {
         final int status;
+        final Object result;
 
         Fail(int status, String message) {
+            this(status, message, null);
+        }
+
+        Fail(int status, String message, Object result) {
             super(message);
             this.status = status;
+            this.result = result;
         }
     }
 
@@ -231,7 +242,7 @@ public class BackendServer {
                 }
                 answer = envelope(OK, "success", result);
             } catch (Fail f) {
-                answer = envelope(f.status, f.getMessage(), null);
+                answer = envelope(f.status, f.getMessage(), f.result);
             }
             send(ex, 200, "application/json; charset=utf-8", answer);
         } catch (RuntimeException e) {

@@ -418,8 +418,16 @@ class RoomApi {
                 break;
             case 6:
             case 8:
-                if (action == 6 && seat.status != 0 || action == 8 && seat.status != 2 || seatOf(room, me.id) > 0) {
-                    throw new BackendServer.Fail(BackendServer.BAD_REQUEST, "seat not available");
+                if (seatOf(room, me.id) > 0) {
+                    throw new BackendServer.Fail(BackendServer.SEAT_ALREADY_ON, "already on a seat",
+                            m("actionType", action, "seatInfo", seat(room, seatOf(room, me.id))));
+                }
+                if (action == 8 && seat.status != 2) {
+                    throw new BackendServer.Fail(BackendServer.SEAT_CHANGED, "seat changed");
+                }
+                if (action == 6 && seat.status != 0) {
+                    throw new BackendServer.Fail(seat.status == 1 ? BackendServer.SEAT_LOCKED : BackendServer.SEAT_TAKEN,
+                            seat.status == 1 ? "seat locked" : "seat taken");
                 }
                 int fee = action == 8 ? (int) store.config.get("audioRoomGrabSeatFee")
                         : room.roomType == 1 ? 0 : (int) store.config.get("audioRoomSitdownFee");

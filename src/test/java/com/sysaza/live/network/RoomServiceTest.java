@@ -41,6 +41,7 @@ public class RoomServiceTest {
         api().roomInfo(nonce(), now(), roomId).blockingFirst();
         RoomSeatActionResponse sat = api().seatOperation(nonce(), now(), roomId, 3, 6).blockingFirst().getData();
         assertEquals(guest.getUserId(), sat.getSeatInfo().getUserId());
+        assertEquals(1006, api().seatOperation(nonce(), now(), roomId, 4, 6).blockingFirst().getCode());
         assertEquals(1003, api().sendLiveGift(nonce(), now(), roomId, "1", String.valueOf(owner.getUserId()), 1)
                 .blockingFirst().getCode());
         servers.backend.store().addDiamonds(guest.getUserId(), 10);
