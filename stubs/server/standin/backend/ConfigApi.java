@@ -56,7 +56,11 @@ class ConfigApi {
             }
             return m("appVersion", version, "checkSwitch", false, "tagList", tags);
         });
-        server.route("api/v1/system/config/openApp", r -> m());
+        // the app-open report: kept with the other reports; its answer carries nothing
+        server.route("api/v1/system/config/openApp", r -> {
+            store.reports.add(m("kind", "open", "from", r.other("userId").id, "time", System.currentTimeMillis()));
+            return m();
+        });
         // EventService: the stats SDK's batches, {"data": device data, "events": [...]}
         server.route("api/v1/event/report", r -> {
             com.google.gson.JsonObject body = r.jsonObject();

@@ -90,12 +90,31 @@ class PayApi {
             }
             return r.page(out);
         });
+        // com.cloud.im.model.notify.PaymentNotice: one for each paid order until it is deleted
         server.route("api/v1/log/pay_notify", r -> {
-            r.user();
-            return new ArrayList<>();
+            Store.User me = r.user();
+            List<Object> out = new ArrayList<>();
+            for (Store.Order o : store.orders(me.id)) {
+                if (o.status == 1 && !o.noticeDeleted) {
+                    out.add(m("fromUin", me.id, "payChannel", o.payMethod, "productId", o.productId,
+                            "productType", o.vipDays > 0 ? 2 : 1, "productCurrency", o.currency,
+                            "orderId", String.valueOf(o.id), "amount", o.amount, "timeLimit", o.vipDays));
+                }
+            }
+            return out;
         });
         server.routePrefix("api/v1/log/pay_notify/del/order_id", r -> {
-            r.user();
+            Store.User me = r.user();
+            Store.Order o;
+            try {
+                o = store.order(Integer.parseInt(r.path.substring(r.path.lastIndexOf('/') + 1)));
+            } catch (NumberFormatException e) {
+                o = null;
+            }
+            if (o == null || o.userId != me.id) {
+                throw new BackendServer.Fail(BackendServer.NOT_FOUND, "no such order");
+            }
+            o.noticeDeleted = true;
             return null;
         });
         server.route("api/v1/reedem/product/list", r -> {

@@ -126,6 +126,8 @@ public class Store {
         public String source = "";
         /** 0 created (unpaid), 1 paid */
         public int status;
+        /** the payment notice of the paid order was deleted (log/pay_notify/del) */
+        public boolean noticeDeleted;
         public long utime = System.currentTimeMillis();
     }
 
@@ -136,7 +138,7 @@ public class Store {
     /** The server's settings, as response.ConfigInfoResponse names them; a test may change them. */
     public final Map<String, Object> config = new LinkedHashMap<>();
     final List<Map<String, Object>> banners = new ArrayList<>();
-    /** Reports and feedback the app sent (users, orders, questions, call ratings, push clicks). */
+    /** Reports and feedback the app sent (users, orders, questions, call ratings, push clicks, app opens). */
     public final List<Map<String, Object>> reports = new ArrayList<>();
     /** The last call status sync of each user. */
     public final Map<Long, Map<String, Object>> callStates = new HashMap<>();

@@ -55,6 +55,7 @@ public class MoneyServiceTest {
         servers.backend.store().payOrder(order.getId());
         assertEquals(1, api().getOrder(nonce(), now(), 1, 20).blockingFirst().getData().get(0).getOrderStatus());
         assertEquals(100, api().userInfo(nonce(), now()).blockingFirst().getData().getDiamond());
+        assertEquals(String.valueOf(order.getId()), api().getPayNotify(nonce(), now()).blockingFirst().getData().get(0).orderId);
         assertEquals(1, api().getAccountBill(1, 20, nonce(), now()).blockingFirst().getData().size());
     }
 
