@@ -48,16 +48,18 @@ class GiftApi {
         });
         server.route("api/v1/gift/userinfo", r -> {
             long userId = r.l("userId", 0);
-            return "2".equals(r.s("type")) ? sentOrReceived(userId, true) : received(store, userId);
+            return "SEND".equals(r.s("type")) ? sentOrReceived(userId, true) : received(store, userId);
         });
         server.route("api/v1/gift/rank/user", r -> {
             Store.User me = r.user();
             long userId = r.l("userId", 0);
             int giftId = r.i("giftId", 0);
+            // type RECEIVE: who gave the user this gift; SEND: to whom the user gave it
+            boolean sent = "SEND".equals(r.s("type"));
             Map<Long, Integer> counts = new LinkedHashMap<>();
             for (Store.GiftRecord g : store.giftRecords) {
-                if (g.to == userId && (giftId == 0 || g.giftId == giftId)) {
-                    counts.merge(g.from, g.num, Integer::sum);
+                if ((sent ? g.from : g.to) == userId && (giftId == 0 || g.giftId == giftId)) {
+                    counts.merge(sent ? g.to : g.from, g.num, Integer::sum);
                 }
             }
             List<Map.Entry<Long, Integer>> sorted = new ArrayList<>(counts.entrySet());

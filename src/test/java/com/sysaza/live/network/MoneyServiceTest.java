@@ -41,7 +41,8 @@ public class MoneyServiceTest {
         assertEquals(200, api().sendGift(nonce(), now(), me.getUserId(), a.id, "5", 1, 0).blockingFirst().getCode());
         assertEquals(0, api().userInfo(nonce(), now()).blockingFirst().getData().getDiamond());
         assertEquals(a.id, api().getCharmersDaily(1, 20, nonce(), now()).blockingFirst().getData().getRankList().get(0).getUserId());
-        assertEquals(1, api().giftTabList(String.valueOf(a.id), "1", nonce(), now()).blockingFirst().getData().get(0).getNum());
+        assertEquals(1, api().giftTabList(String.valueOf(a.id), "RECEIVE", nonce(), now()).blockingFirst().getData().get(0).getNum());
+        assertEquals(1, api().giftTabList(String.valueOf(me.getUserId()), "SEND", nonce(), now()).blockingFirst().getData().get(0).getNum());
     }
 
     @Test
