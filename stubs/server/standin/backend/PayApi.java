@@ -164,22 +164,16 @@ class PayApi {
             return ids;
         });
         server.route("api/v1/account/bill", r -> bills(r, r.user(), 0, Store.DIAMOND));
-        server.route("api/v1/users/anchor/wallet/bill", r -> {
-            Store.User me = r.user();
-            long day = 0;
-            try {
-                day = new java.text.SimpleDateFormat("yyyy-MM-dd").parse(r.s("day", "")).getTime();
-            } catch (Exception noDay) {
-                // all days
-            }
-            return bills(r, me, day, Store.COIN);
-        });
+        server.route("api/v1/users/anchor/wallet/bill", r -> bills(r, r.user(), day(r.s("day", "")), Store.COIN));
+        // the pie of one day's income: the day is a criterion's type
         server.route("api/v1/users/anchor/wallet/info", r -> {
             Store.User me = r.user();
+            long day = day(r.s("type", ""));
             Map<Integer, Integer> byBiz = new java.util.TreeMap<>();
             int total = 0;
             for (Store.Bill b : store.bills) {
-                if (b.userId == me.id && b.currencyType == Store.COIN && b.intoutType == 1) {
+                if (b.userId == me.id && b.currencyType == Store.COIN && b.intoutType == 1
+                        && (day == 0 || b.time >= day && b.time < day + GiftApi.DAY)) {
                     byBiz.merge(b.bizType, b.amount, Integer::sum);
                     total += b.amount;
                 }
@@ -190,9 +184,16 @@ class PayApi {
             }
             return m("totalCoin", total, "pieData", slices);
         });
+        // the days of the income charts, today and yesterday: type and desc are the date
         server.route("api/v1/users/anchor/wallet/criteria", r -> {
             r.user();
-            return List.of(m("type", "coin", "desc", "100"), m("type", "day", "desc", "7"));
+            java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd");
+            List<Object> days = new ArrayList<>();
+            for (int i = 0; i < 2; i++) {
+                String date = format.format(new java.util.Date(System.currentTimeMillis() - i * GiftApi.DAY));
+                days.add(m("type", date, "desc", date));
+            }
+            return days;
         });
         server.route("api/v1/anchor/chatPrice/list", r -> m("prices", List.of("60", "100", "200", "300"),
                 "chatPrice", r.user().chatPrice));
@@ -237,6 +238,15 @@ class PayApi {
             me.translation = true;
             return true;
         });
+    }
+
+    /** The start of a day named yyyy-MM-dd; 0 (all days) for anything else. */
+    private static long day(String date) {
+        try {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd").parse(date).getTime();
+        } catch (Exception noDay) {
+            return 0;
+        }
     }
 
     private Object[] find(Object[][] table, int id) throws BackendServer.Fail {
