@@ -91,6 +91,9 @@ class Req {
         String sign = r.headers.get("sign");
         if (sign != null && r.params.containsKey("data")) {
             r.decrypt(sign);
+        } else if (sign != null && !signature(r.method, new HashMap<>(), sign).equals(r.headers.get("signature"))) {
+            // other bodies (multipart) are signed over no fields
+            throw new BackendServer.Fail(BackendServer.BAD_REQUEST, "bad signature");
         }
         return r;
     }
