@@ -60,6 +60,8 @@ public class Store {
         public final Set<String> unlocked = new LinkedHashSet<>();
         public int checkinDays;
         public long lastCheckin;
+        /** 1: reminded of the daily sign-in (checkin/remind) */
+        public int checkinRemind;
         /** bought the translation service (translation/buy) */
         public boolean translation;
     }

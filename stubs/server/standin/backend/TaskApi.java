@@ -34,7 +34,7 @@ class TaskApi {
             for (int d = 1; d <= 7; d++) {
                 days.add(m("id", d, "currencyType", Store.COIN, "award", reward(d)));
             }
-            return m("remind", store.count(me.id, "remind", 0) > 0 ? 1 : 0, "isSign", signedToday(me),
+            return m("remind", me.checkinRemind, "isSign", signedToday(me),
                     "checkinConfig", days, "nday", me.checkinDays);
         });
         server.route("api/v1/checkin/status", r -> {
@@ -67,7 +67,7 @@ class TaskApi {
         });
         server.route("api/v1/checkin/remind", r -> {
             Store.User me = r.user();
-            store.setCount(me.id, "remind", r.i("status", 0));
+            me.checkinRemind = r.i("status", 0) == 1 ? 1 : 0;
             return null;
         });
         server.route("api/v1/task/list", r -> {
