@@ -90,12 +90,31 @@ class PayApi {
             }
             return r.page(out);
         });
+        // com.cloud.im.model.notify.PaymentNotice: one for each paid order until it is deleted
         server.route("api/v1/log/pay_notify", r -> {
-            r.user();
-            return new ArrayList<>();
+            Store.User me = r.user();
+            List<Object> out = new ArrayList<>();
+            for (Store.Order o : store.orders(me.id)) {
+                if (o.status == 1 && !o.noticeDeleted) {
+                    out.add(m("fromUin", me.id, "payChannel", o.payMethod, "productId", o.productId,
+                            "productType", o.vipDays > 0 ? 2 : 1, "productCurrency", o.currency,
+                            "orderId", String.valueOf(o.id), "amount", o.amount, "timeLimit", o.vipDays));
+                }
+            }
+            return out;
         });
         server.routePrefix("api/v1/log/pay_notify/del/order_id", r -> {
-            r.user();
+            Store.User me = r.user();
+            Store.Order o;
+            try {
+                o = store.order(Integer.parseInt(r.path.substring(r.path.lastIndexOf('/') + 1)));
+            } catch (NumberFormatException e) {
+                o = null;
+            }
+            if (o == null || o.userId != me.id) {
+                throw new BackendServer.Fail(BackendServer.NOT_FOUND, "no such order");
+            }
+            o.noticeDeleted = true;
             return null;
         });
         server.route("api/v1/reedem/product/list", r -> {
@@ -145,22 +164,16 @@ class PayApi {
             return ids;
         });
         server.route("api/v1/account/bill", r -> bills(r, r.user(), 0, Store.DIAMOND));
-        server.route("api/v1/users/anchor/wallet/bill", r -> {
-            Store.User me = r.user();
-            long day = 0;
-            try {
-                day = new java.text.SimpleDateFormat("yyyy-MM-dd").parse(r.s("day", "")).getTime();
-            } catch (Exception noDay) {
-                // all days
-            }
-            return bills(r, me, day, Store.COIN);
-        });
+        server.route("api/v1/users/anchor/wallet/bill", r -> bills(r, r.user(), day(r.s("day", "")), Store.COIN));
+        // the pie of one day's income: the day is a criterion's type
         server.route("api/v1/users/anchor/wallet/info", r -> {
             Store.User me = r.user();
+            long day = day(r.s("type", ""));
             Map<Integer, Integer> byBiz = new java.util.TreeMap<>();
             int total = 0;
             for (Store.Bill b : store.bills) {
-                if (b.userId == me.id && b.currencyType == Store.COIN && b.intoutType == 1) {
+                if (b.userId == me.id && b.currencyType == Store.COIN && b.intoutType == 1
+                        && (day == 0 || b.time >= day && b.time < day + GiftApi.DAY)) {
                     byBiz.merge(b.bizType, b.amount, Integer::sum);
                     total += b.amount;
                 }
@@ -171,9 +184,16 @@ class PayApi {
             }
             return m("totalCoin", total, "pieData", slices);
         });
+        // the days of the income charts, today and yesterday: type and desc are the date
         server.route("api/v1/users/anchor/wallet/criteria", r -> {
             r.user();
-            return List.of(m("type", "coin", "desc", "100"), m("type", "day", "desc", "7"));
+            java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd");
+            List<Object> days = new ArrayList<>();
+            for (int i = 0; i < 2; i++) {
+                String date = format.format(new java.util.Date(System.currentTimeMillis() - i * GiftApi.DAY));
+                days.add(m("type", date, "desc", date));
+            }
+            return days;
         });
         server.route("api/v1/anchor/chatPrice/list", r -> m("prices", List.of("60", "100", "200", "300"),
                 "chatPrice", r.user().chatPrice));
@@ -218,6 +238,15 @@ class PayApi {
             me.translation = true;
             return true;
         });
+    }
+
+    /** The start of a day named yyyy-MM-dd; 0 (all days) for anything else. */
+    private static long day(String date) {
+        try {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd").parse(date).getTime();
+        } catch (Exception noDay) {
+            return 0;
+        }
     }
 
     private Object[] find(Object[][] table, int id) throws BackendServer.Fail {

@@ -41,7 +41,8 @@ public class MoneyServiceTest {
         assertEquals(200, api().sendGift(nonce(), now(), me.getUserId(), a.id, "5", 1, 0).blockingFirst().getCode());
         assertEquals(0, api().userInfo(nonce(), now()).blockingFirst().getData().getDiamond());
         assertEquals(a.id, api().getCharmersDaily(1, 20, nonce(), now()).blockingFirst().getData().getRankList().get(0).getUserId());
-        assertEquals(1, api().giftTabList(String.valueOf(a.id), "1", nonce(), now()).blockingFirst().getData().get(0).getNum());
+        assertEquals(1, api().giftTabList(String.valueOf(a.id), "RECEIVE", nonce(), now()).blockingFirst().getData().get(0).getNum());
+        assertEquals(1, api().giftTabList(String.valueOf(me.getUserId()), "SEND", nonce(), now()).blockingFirst().getData().get(0).getNum());
     }
 
     @Test
@@ -55,6 +56,7 @@ public class MoneyServiceTest {
         servers.backend.store().payOrder(order.getId());
         assertEquals(1, api().getOrder(nonce(), now(), 1, 20).blockingFirst().getData().get(0).getOrderStatus());
         assertEquals(100, api().userInfo(nonce(), now()).blockingFirst().getData().getDiamond());
+        assertEquals(String.valueOf(order.getId()), api().getPayNotify(nonce(), now()).blockingFirst().getData().get(0).orderId);
         assertEquals(1, api().getAccountBill(1, 20, nonce(), now()).blockingFirst().getData().size());
     }
 
