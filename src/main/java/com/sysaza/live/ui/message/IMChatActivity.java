@@ -442,11 +442,11 @@ public class IMChatActivity extends IMSVGActivity {
             case "ACTION_CLICK_VOICE":
                 //未在录音，播放语音
                 if (!IMInputView.voiceHolding) {
-                    VoicePlayer player = new VoicePlayer(this, message, view.findViewById(R.id.voice_icon));
+                    VoicePlayer player = new VoicePlayer(this, message, view.findViewById(R.id.im_msg_voice_iv));
                     player.playVoice();
                     if(message.direction==ChatDirection.RECV&&message.status!=ChatStatus.RECV_READED){
                         //点击过的语音及时隐藏未听过红点
-                        view.findViewById(R.id.voice_unheard).setVisibility(View.GONE);
+                        view.findViewById(R.id.im_msg_status).setVisibility(View.GONE);
                         messageList.onStatusChanged(message.msgId, ChatStatus.RECV_READED, false);
                         ChatMessageManager.getInstance().updateStatus(message.msgId, -1, ChatStatus.RECV_READED);
                     }

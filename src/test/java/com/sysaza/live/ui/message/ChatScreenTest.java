@@ -3,11 +3,17 @@ package com.sysaza.live.ui.message;
 import static com.sysaza.live.ui.message.MessagesSession.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,8 +22,13 @@ import com.cloud.im.http.model.IMGiftList;
 import com.cloud.im.model.message.ChatStatus;
 import com.cloud.im.model.message.ChatType;
 import com.cloud.im.model.newmsg.ChatMessage;
+import com.cloud.im.model.newmsg.MsgVoiceEntity;
 import com.cloud.im.proto.PbMessage;
+import com.cloud.im.ui.image.IMImagePagerActivity;
+import com.cloud.im.ui.voice.VoicePlayer;
 import com.cloud.im.ui.widget.message.MessageAdapter;
+import com.cloud.im.ui.widget.message.PictureRecvHolder;
+import com.cloud.im.ui.widget.message.VoiceReceivedViewHolder;
 import com.sysaza.live.R;
 import com.sysaza.live.network.ApiServiceFactory;
 import com.sysaza.live.ui.message.gift.GiftSelectDialog;
@@ -29,8 +40,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.UUID;
@@ -39,7 +54,8 @@ import java.util.UUID;
  * Jobs 52, 53, 55 and 98: the chat screen sends what the user types, a recorded voice and a gift;
  * each reaches the other user through the IM server and shows in the screen's list, delivered. A
  * blank text is not sent. (The picture, which needs the picture decoded, is in
- * ChatScreenNativeGraphicsTest.)
+ * ChatScreenNativeGraphicsTest.) The chat widgets' rows at work in the screen: a tapped picture
+ * opens in the pager, a tapped voice plays, a question's tapped answer is sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatScreenTest {
@@ -144,5 +160,112 @@ public class ChatScreenTest {
         PbMessage.GiftInfo sent = PbMessage.GiftInfo.parseFrom(session.peerGot(ChatType.GIFT).getContent());
         assertEquals(gift.getId(), sent.getGiftId());
         delivered(ChatType.GIFT);
+    }
+
+    /** The row of the given kind in the screen's list, laid out. */
+    private <T extends RecyclerView.ViewHolder> T row(Class<T> kind) throws InterruptedException {
+        RecyclerView recycler = chat.messageList.getRecyclerView();
+        Object[] found = new Object[1];
+        await("a " + kind.getSimpleName(), () -> {
+            recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            recycler.layout(0, 0, 1080, 4000);
+            for (int i = 0; i < recycler.getChildCount(); i++) {
+                RecyclerView.ViewHolder holder = recycler.getChildViewHolder(recycler.getChildAt(i));
+                if (kind.isInstance(holder)) {
+                    found[0] = holder;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return kind.cast(found[0]);
+    }
+
+    /** A file on the backend's file server (where the app's uploads go); its URL. */
+    private String upload(String path, String type, byte[] bytes) throws Exception {
+        try (okhttp3.Response put = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(session.servers.backend.baseUrl() + path)
+                .put(okhttp3.RequestBody.create(okhttp3.MediaType.get(type), bytes)).build()).execute()) {
+            assertTrue(put.isSuccessful());
+        }
+        return session.servers.backend.baseUrl() + path;
+    }
+
+    /** A received picture's row opens the chat's pictures in the pager at that picture; a tap closes it. */
+    @Test
+    public void aTappedPictureOpensInThePager() throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        session.peerSends(ChatType.IMAGE, PbMessage.Picture.newBuilder()
+                .setFid(upload("files/image/p-1.png", "image/png", png.toByteArray())).setWidth(40).setHeigh(30).build());
+
+        PictureRecvHolder picture = row(PictureRecvHolder.class);
+        ((ViewGroup) picture.itemView.findViewById(com.cloud.im.ui.R.id.im_msg_content_layout_recv)).getChildAt(0).performClick();
+        Intent started = Shadows.shadowOf(chat).getNextStartedActivity();
+        assertEquals(IMImagePagerActivity.class.getName(), started.getComponent().getClassName());
+        IMImagePagerActivity pager = Robolectric.buildActivity(IMImagePagerActivity.class, started).setup().get();
+        assertEquals("1/1", ((TextView) pager.findViewById(com.cloud.im.ui.R.id.im_image_index)).getText().toString());
+        ViewGroup page = (ViewGroup) ((ViewGroup) pager.findViewById(com.cloud.im.ui.R.id.im_image_pager)).getChildAt(0);
+        ImageView image = (ImageView) page.getChildAt(0);
+        await("the picture in the pager", () -> image.getDrawable() instanceof BitmapDrawable);
+        page.performClick();
+        assertTrue(pager.isFinishing());
+    }
+
+    /** A received voice plays once downloaded, its unheard dot goes; a second tap on it stops it. */
+    @Test
+    public void aTappedVoicePlaysAndASecondTapStopsIt() throws Exception {
+        session.peerSends(ChatType.VOICE, PbMessage.Voice.newBuilder()
+                .setFid(upload("files/audio/v-1.amr", "audio/amr", new byte[2048])).setDuration(4).setSize(2048).build());
+        row(VoiceReceivedViewHolder.class);
+        MessageAdapter adapter = (MessageAdapter) chat.messageList.getRecyclerView().getAdapter();
+        MsgVoiceEntity voice = null;
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (adapter.getMessage(i) != null && adapter.getMessage(i).extensionData instanceof MsgVoiceEntity) {
+                voice = (MsgVoiceEntity) adapter.getMessage(i).extensionData;
+            }
+        }
+        assertNotNull(voice);
+        MsgVoiceEntity downloaded = voice;
+        await("the voice downloaded", () -> downloaded.localPath != null && new File(downloaded.localPath).exists());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(downloaded.localPath), new ShadowMediaPlayer.MediaInfo(4000, 0));
+
+        VoiceReceivedViewHolder row = row(VoiceReceivedViewHolder.class);
+        View bubble = row.itemView.findViewById(com.cloud.im.ui.R.id.im_msg_content_layout_recv);
+        View unheard = row.itemView.findViewById(com.cloud.im.ui.R.id.im_msg_status);
+        assertEquals(View.VISIBLE, unheard.getVisibility());
+        bubble.performClick();
+        assertTrue(VoicePlayer.playing);
+        assertEquals(View.GONE, unheard.getVisibility());
+        bubble.performClick();
+        assertFalse(VoicePlayer.playing);
+    }
+
+    /**
+     * A received question offers its answers in place of the input; the tapped one is reported to
+     * the IM server and, once accepted, sent as the user's text.
+     */
+    @Test
+    public void aQuestionsTappedAnswerIsReportedAndSent() throws Exception {
+        session.servers.backend.store().setVip(session.me, true);
+        session.refreshMe();
+        session.peerSends(ChatType.QUESTION, PbMessage.QuestionInfo.newBuilder().setQuestionId("q-1").setText("Tea or coffee?")
+                .addAnswer(PbMessage.AnswerInfo.newBuilder().setAnswerId("a-1").setText("Tea"))
+                .addAnswer(PbMessage.AnswerInfo.newBuilder().setAnswerId("a-2").setText("Coffee")).build());
+
+        RecyclerView answers = chat.findViewById(com.cloud.im.ui.R.id.answerList);
+        await("the answers offered", () -> {
+            answers.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+            answers.layout(0, 0, 1080, 1000);
+            return chat.findViewById(com.cloud.im.ui.R.id.answer_layout).getVisibility() == View.VISIBLE
+                    && answers.getChildCount() == 2;
+        });
+        answers.findViewHolderForAdapterPosition(1).itemView.findViewById(com.cloud.im.ui.R.id.im_msg_answer).performClick();
+
+        assertEquals("Coffee", PbMessage.Text.parseFrom(session.peerGot(ChatType.TEXT).getContent()).getContent().toStringUtf8());
+        assertEquals(View.GONE, chat.findViewById(com.cloud.im.ui.R.id.answer_layout).getVisibility());
     }
 }
