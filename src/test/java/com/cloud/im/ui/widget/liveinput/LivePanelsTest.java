@@ -5,13 +5,18 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cloud.im.http.model.IMLiveGiftBean;
+import com.cloud.im.model.live.LiveGiftInfo;
+import com.cloud.im.model.live.LiveMessage;
 import com.cloud.im.model.live.LiveSeatInfo;
+import com.cloud.im.model.live.LiveSendGiftMessage;
 import com.cloud.im.ui.IMSVGActivity;
 import com.cloud.im.ui.R;
+import com.cloud.im.ui.widget.livegift.IMLiveGiftCommonView;
 import com.google.gson.Gson;
 
 import org.junit.Before;
@@ -24,10 +29,11 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The voice room's emoji and gift panels (job 72): a tapped emoji is reported by name, and a gift
- * goes to the picked seats with the chosen count.
+ * goes to the picked seats with the chosen count; a room gift's banner counts up and leaves.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LivePanelsTest {
@@ -128,5 +134,31 @@ public class LivePanelsTest {
         assertEquals(List.of(two), sent.get(0)[1]);
         assertEquals(1, sent.get(0)[2]);
         assertEquals("recharge", sent.get(1)[0]);
+    }
+
+    /** A room gift's banner counts up to the gift's number while shown, then leaves and asks for the next. */
+    @Test
+    public void aRoomGiftsBannerCountsUpToItsNumberThenLeaves() {
+        LinearLayout banners = new LinearLayout(activity);
+        screen.addView(banners, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        LiveSendGiftMessage gift = new LiveSendGiftMessage();
+        gift.giftInfo = new LiveGiftInfo();
+        gift.giftInfo.num = 60;
+        LiveMessage<LiveSendGiftMessage> message = new LiveMessage<>();
+        message.fromNick = "Ann";
+        message.extData = gift;
+        int[] next = {0};
+
+        IMLiveGiftCommonView banner = IMLiveGiftCommonView.create(banners, () -> next[0]++);
+        banner.bind(message, 8000).show();
+        TextView num = banner.findViewById(R.id.im_live_gift_view_num);
+        ShadowLooper.idleMainLooper(6500, TimeUnit.MILLISECONDS);
+        assertEquals("x 60", num.getText().toString());
+        assertEquals(1, banners.getChildCount());
+        assertEquals(0, next[0]);
+
+        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
+        assertEquals(0, banners.getChildCount());
+        assertEquals(1, next[0]);
     }
 }
