@@ -251,7 +251,7 @@ public class ChatScreenTest {
     @Test
     public void aQuestionsTappedAnswerIsReportedAndSent() throws Exception {
         session.servers.backend.store().setVip(session.me, true);
-        session.refreshMe();
+        DiscoverySession.refreshMe();
         session.peerSends(ChatType.QUESTION, PbMessage.QuestionInfo.newBuilder().setQuestionId("q-1").setText("Tea or coffee?")
                 .addAnswer(PbMessage.AnswerInfo.newBuilder().setAnswerId("a-1").setText("Tea"))
                 .addAnswer(PbMessage.AnswerInfo.newBuilder().setAnswerId("a-2").setText("Coffee")).build());
