@@ -1,6 +1,7 @@
 package com.cloud.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.cloud.im.database.manager.ChatMessageManager;
@@ -14,7 +15,10 @@ import com.cloud.im.mediacall.LiveVideoCallbackAdapter;
 import com.cloud.im.mediacall.MediaCallListenerAdapter;
 import com.cloud.im.model.live.LiveMessage;
 import com.cloud.im.model.mediacall.IMMediaCallConnectInfo;
+import com.cloud.im.model.mediacall.IMMediaCallErrorInfo;
+import com.cloud.im.model.mediacall.IMMediaCallFinishInfo;
 import com.cloud.im.model.mediacall.IMMediaCallPermissionInfo;
+import com.cloud.im.model.mediacall.IMMediaCallPreparedInfo;
 import com.cloud.im.model.mediacall.IMMediaCallType;
 import com.cloud.im.model.mediacall.livevideo.IMLiveVideoCloseNotify;
 import com.cloud.im.model.mediacall.livevideo.IMLiveVideoConnectNotify;
@@ -106,6 +110,9 @@ public class ImClientTest {
 
     @After
     public void tearDown() {
+        // the call timers belong to the process: none may outlive its test
+        MediaCallManager.getInstance().stopPermissionTimer();
+        MediaCallManager.getInstance().stopLivePermissionTimer();
         ImConfig.defaultSocketFactory = new ImDefaultListener();
         IMClient.getInstance().disconnect();
         if (peer != null) {
@@ -337,6 +344,46 @@ public class ImClientTest {
         await("the server's ack", () -> acked(end.getMsgId()));
     }
 
+    /**
+     * Job 66: a call nobody answers ends when the calling timer runs out (ImConfig.callTimeoutMs):
+     * the callee gets the unanswered-call record and the listeners a timeout.
+     */
+    @Test
+    public void anUnansweredCallEndsWhenTheCallingTimerRunsOut() throws Exception {
+        login(ME);
+        final List<IMMediaCallPreparedInfo> prepared = new ArrayList<>();
+        final List<IMMediaCallFinishInfo> finished = new ArrayList<>();
+        final List<IMMediaCallErrorInfo> errors = new ArrayList<>();
+        IMClient.getInstance().addRoomListener(new MediaCallListenerAdapter() {
+            @Override
+            public void onPrepared(IMMediaCallPreparedInfo info) {
+                prepared.add(info);
+            }
+
+            @Override
+            public void onFinished(IMMediaCallFinishInfo info) {
+                finished.add(info);
+            }
+
+            @Override
+            public void onError(IMMediaCallErrorInfo info) {
+                errors.add(info);
+            }
+        });
+        peer = new Peer(imPort, PEER);
+        MediaCallManager.getInstance().requestMediaCall(ME, user(PEER, "peer"), "room-7", IMMediaCallType.VIDEO);
+        peer.await(1794);
+        await("the call prepared", () -> !prepared.isEmpty());
+
+        ShadowLooper.idleMainLooper(ImConfig.callTimeoutMs, TimeUnit.MILLISECONDS);
+        PbMessage.Msg record = PbMessage.Msg.parseFrom(peer.await(1286).getBody());
+        assertEquals(ChatType.MEDIA_CALL_CANCEL.value(), record.getContentType());
+        assertEquals("room-7", PbMessage.MediaCallInfo.parseFrom(record.getContent()).getRoomId());
+        await("no answer and timeout", () -> !finished.isEmpty() && !errors.isEmpty());
+        assertEquals(IMMediaCallError.CONNECT_TIMEOUT, errors.get(0).error);
+        assertFalse(MediaCallManager.getInstance().isLiveCallActive());
+    }
+
     @Test
     public void liveVideoConnectIsSignalledBetweenViewerAndAnchor() throws Exception {
         login(ME);
@@ -364,6 +411,9 @@ public class ImClientTest {
         PbLiveConnect.S2CLiveConnectAcceptNotify accepted =
                 PbLiveConnect.S2CLiveConnectAcceptNotify.parseFrom(peer.await(2326).getBody());
         assertEquals("live-5", accepted.getRoomId());
+        // the live permission timer reports the connect to the backend (api/v1/live/status/sync)
+        await("live state synced", () -> backend.store().callStates.containsKey(ME));
+        assertEquals("live", backend.store().callStates.get(ME).get("kind"));
 
         peer.send(2311, PbLiveConnect.C2SLiveConnectCloseReq.newBuilder().setFromUin(PEER).setToUin(ME)
                 .setCommandId("lc-2").setRoomId("live-5").setStreamId(3).build());
