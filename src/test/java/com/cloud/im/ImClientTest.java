@@ -190,6 +190,28 @@ public class ImClientTest {
         return sent != null && sent.status == ChatStatus.RECV_UNREADED;
     }
 
+    /**
+     * The ids of the sent messages the SDK reports delivered, as a chat screen learns it. The
+     * store is read only after that report: polling it races the SDK's writer, and greenDAO's
+     * session cache can keep an entity read just before the status was written.
+     */
+    private static List<String> deliveredIds() {
+        final List<String> ids = new ArrayList<>();
+        IMClient.getInstance().addNoticeListener(new ChatMessageCallback() {
+            @Override
+            public void onStatusChanged(String msgId, ChatStatus status, boolean isSend) {
+                if (status == ChatStatus.RECV_UNREADED) {
+                    ids.add(msgId);
+                }
+            }
+
+            @Override
+            public void onMessagesLoaded(List<ChatMessage> messages) {
+            }
+        });
+        return ids;
+    }
+
     @Test
     public void textPictureVoiceAndGiftMessagesAreReceivedAndStored() throws Exception {
         login(ME);
@@ -225,12 +247,14 @@ public class ImClientTest {
         }
 
         // and the other way: a text sent with IMClient reaches the peer
+        List<String> delivered = deliveredIds();
         ChatMessage text = ChatMessageBuilder.create(PEER).withText("hi back").build();
         IMClient.getInstance().sendChatMessageOrFail(text, user(PEER, "peer"));
         PbMessage.Msg got = PbMessage.Msg.parseFrom(peer.await(1286).getBody());
         assertEquals(ME, got.getFromUin());
         assertEquals("hi back", PbMessage.Text.parseFrom(got.getContent()).getContent().toStringUtf8());
-        await("the server's ack", () -> acked(text.msgId));
+        await("the server's ack", () -> delivered.contains(text.msgId));
+        assertTrue(acked(text.msgId));
     }
 
     @Test
@@ -337,11 +361,13 @@ public class ImClientTest {
         assertTrue(tracked.get(0).isIMLiving);
         assertTrue(tracked.get(0).lastPermissionRspTime > 0);
 
+        List<String> delivered = deliveredIds();
         MediaCallManager.getInstance().endMediaCall(PEER, user(PEER, "peer"), IMMediaCallType.VIDEO, 30, "room-9");
         PbMessage.Msg end = PbMessage.Msg.parseFrom(peer.await(1286).getBody());
         assertEquals(ChatType.MEDIA_CALL_END.value(), end.getContentType());
         assertEquals(30, PbMessage.MediaCallInfo.parseFrom(end.getContent()).getDuration());
-        await("the server's ack", () -> acked(end.getMsgId()));
+        await("the server's ack", () -> delivered.contains(end.getMsgId()));
+        assertTrue(acked(end.getMsgId()));
     }
 
     /**
