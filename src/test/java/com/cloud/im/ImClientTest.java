@@ -1,6 +1,7 @@
 package com.cloud.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.cloud.im.database.manager.ChatMessageManager;
@@ -14,7 +15,10 @@ import com.cloud.im.mediacall.LiveVideoCallbackAdapter;
 import com.cloud.im.mediacall.MediaCallListenerAdapter;
 import com.cloud.im.model.live.LiveMessage;
 import com.cloud.im.model.mediacall.IMMediaCallConnectInfo;
+import com.cloud.im.model.mediacall.IMMediaCallErrorInfo;
+import com.cloud.im.model.mediacall.IMMediaCallFinishInfo;
 import com.cloud.im.model.mediacall.IMMediaCallPermissionInfo;
+import com.cloud.im.model.mediacall.IMMediaCallPreparedInfo;
 import com.cloud.im.model.mediacall.IMMediaCallType;
 import com.cloud.im.model.mediacall.livevideo.IMLiveVideoCloseNotify;
 import com.cloud.im.model.mediacall.livevideo.IMLiveVideoConnectNotify;
@@ -106,6 +110,9 @@ public class ImClientTest {
 
     @After
     public void tearDown() {
+        // the call timers belong to the process: none may outlive its test
+        MediaCallManager.getInstance().stopPermissionTimer();
+        MediaCallManager.getInstance().stopLivePermissionTimer();
         ImConfig.defaultSocketFactory = new ImDefaultListener();
         IMClient.getInstance().disconnect();
         if (peer != null) {
@@ -183,6 +190,28 @@ public class ImClientTest {
         return sent != null && sent.status == ChatStatus.RECV_UNREADED;
     }
 
+    /**
+     * The ids of the sent messages the SDK reports delivered, as a chat screen learns it. The
+     * store is read only after that report: polling it races the SDK's writer, and greenDAO's
+     * session cache can keep an entity read just before the status was written.
+     */
+    private static List<String> deliveredIds() {
+        final List<String> ids = new ArrayList<>();
+        IMClient.getInstance().addNoticeListener(new ChatMessageCallback() {
+            @Override
+            public void onStatusChanged(String msgId, ChatStatus status, boolean isSend) {
+                if (status == ChatStatus.RECV_UNREADED) {
+                    ids.add(msgId);
+                }
+            }
+
+            @Override
+            public void onMessagesLoaded(List<ChatMessage> messages) {
+            }
+        });
+        return ids;
+    }
+
     @Test
     public void textPictureVoiceAndGiftMessagesAreReceivedAndStored() throws Exception {
         login(ME);
@@ -218,12 +247,14 @@ public class ImClientTest {
         }
 
         // and the other way: a text sent with IMClient reaches the peer
+        List<String> delivered = deliveredIds();
         ChatMessage text = ChatMessageBuilder.create(PEER).withText("hi back").build();
         IMClient.getInstance().sendChatMessageOrFail(text, user(PEER, "peer"));
         PbMessage.Msg got = PbMessage.Msg.parseFrom(peer.await(1286).getBody());
         assertEquals(ME, got.getFromUin());
         assertEquals("hi back", PbMessage.Text.parseFrom(got.getContent()).getContent().toStringUtf8());
-        await("the server's ack", () -> acked(text.msgId));
+        await("the server's ack", () -> delivered.contains(text.msgId));
+        assertTrue(acked(text.msgId));
     }
 
     @Test
@@ -330,11 +361,53 @@ public class ImClientTest {
         assertTrue(tracked.get(0).isIMLiving);
         assertTrue(tracked.get(0).lastPermissionRspTime > 0);
 
+        List<String> delivered = deliveredIds();
         MediaCallManager.getInstance().endMediaCall(PEER, user(PEER, "peer"), IMMediaCallType.VIDEO, 30, "room-9");
         PbMessage.Msg end = PbMessage.Msg.parseFrom(peer.await(1286).getBody());
         assertEquals(ChatType.MEDIA_CALL_END.value(), end.getContentType());
         assertEquals(30, PbMessage.MediaCallInfo.parseFrom(end.getContent()).getDuration());
-        await("the server's ack", () -> acked(end.getMsgId()));
+        await("the server's ack", () -> delivered.contains(end.getMsgId()));
+        assertTrue(acked(end.getMsgId()));
+    }
+
+    /**
+     * Job 66: a call nobody answers ends when the calling timer runs out (ImConfig.callTimeoutMs):
+     * the callee gets the unanswered-call record and the listeners a timeout.
+     */
+    @Test
+    public void anUnansweredCallEndsWhenTheCallingTimerRunsOut() throws Exception {
+        login(ME);
+        final List<IMMediaCallPreparedInfo> prepared = new ArrayList<>();
+        final List<IMMediaCallFinishInfo> finished = new ArrayList<>();
+        final List<IMMediaCallErrorInfo> errors = new ArrayList<>();
+        IMClient.getInstance().addRoomListener(new MediaCallListenerAdapter() {
+            @Override
+            public void onPrepared(IMMediaCallPreparedInfo info) {
+                prepared.add(info);
+            }
+
+            @Override
+            public void onFinished(IMMediaCallFinishInfo info) {
+                finished.add(info);
+            }
+
+            @Override
+            public void onError(IMMediaCallErrorInfo info) {
+                errors.add(info);
+            }
+        });
+        peer = new Peer(imPort, PEER);
+        MediaCallManager.getInstance().requestMediaCall(ME, user(PEER, "peer"), "room-7", IMMediaCallType.VIDEO);
+        peer.await(1794);
+        await("the call prepared", () -> !prepared.isEmpty());
+
+        ShadowLooper.idleMainLooper(ImConfig.callTimeoutMs, TimeUnit.MILLISECONDS);
+        PbMessage.Msg record = PbMessage.Msg.parseFrom(peer.await(1286).getBody());
+        assertEquals(ChatType.MEDIA_CALL_CANCEL.value(), record.getContentType());
+        assertEquals("room-7", PbMessage.MediaCallInfo.parseFrom(record.getContent()).getRoomId());
+        await("no answer and timeout", () -> !finished.isEmpty() && !errors.isEmpty());
+        assertEquals(IMMediaCallError.CONNECT_TIMEOUT, errors.get(0).error);
+        assertFalse(MediaCallManager.getInstance().isLiveCallActive());
     }
 
     @Test
@@ -364,6 +437,9 @@ public class ImClientTest {
         PbLiveConnect.S2CLiveConnectAcceptNotify accepted =
                 PbLiveConnect.S2CLiveConnectAcceptNotify.parseFrom(peer.await(2326).getBody());
         assertEquals("live-5", accepted.getRoomId());
+        // the live permission timer reports the connect to the backend (api/v1/live/status/sync)
+        await("live state synced", () -> backend.store().callStates.containsKey(ME));
+        assertEquals("live", backend.store().callStates.get(ME).get("kind"));
 
         peer.send(2311, PbLiveConnect.C2SLiveConnectCloseReq.newBuilder().setFromUin(PEER).setToUin(ME)
                 .setCommandId("lc-2").setRoomId("live-5").setStreamId(3).build());
