@@ -84,12 +84,18 @@ public class GameHost implements GameBridge {
 
     /**
      * Sic bo: bets on "small" until the table takes the bet (it refuses bets outside its betting
-     * phase), then waits for the round's payout. Returns the balance after it.
+     * phase), then waits for the round's payout. Returns the balance after it. The balance is asked
+     * for right before each bet: the local table draws a new one for each round.
      */
-    public long playSicBo(long entered) throws Exception {
+    public long playSicBo() throws Exception {
         Object[] bet = null;
+        long before = 0;
         for (int tries = 0; tries < 30 && bet == null; tries++) {
             Object[] last = last("onBet");
+            manager.setScore(0);
+            manager.refresh();
+            until(() -> manager.getScore() > 0, 5000);
+            before = manager.getScore();
             tap(247, 224);
             Object[] answer = awaitAfter(last, "onBet", c -> true, 5000);
             if ((int) answer[2] > 0) {
@@ -100,7 +106,7 @@ public class GameHost implements GameBridge {
         }
         long stake = (int) bet[2];
         long afterBet = (long) bet[3];
-        assertEquals(entered - stake, afterBet);
+        assertEquals(before - stake, afterBet);
         Object[] result = awaitAfter(bet, "onResult", c -> true, 30000);
         long bonus = (long) result[2];
         long latest = (long) result[3];

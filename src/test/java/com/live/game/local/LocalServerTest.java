@@ -22,10 +22,10 @@ public class LocalServerTest {
 
     @Test
     public void sicBoRoundFromBetToPayout() throws Exception {
-        long entered = host.enter(1000, 7L, true);
-        // the local table redraws its balance ten ticks after a result, so the round's payout
-        // is checked against the result and not against a later balance query
-        host.playSicBo(entered);
+        host.enter(1000, 7L, true);
+        // the local table redraws its balance for each round, so the round's payout is checked
+        // against the result and not against a later balance query
+        host.playSicBo();
     }
 
     @Test

@@ -91,7 +91,7 @@ public class GameServerTest {
     public void sicBoRoundOverTheImSocket() throws Exception {
         long entered = host.enter(1000, ME, false);
         assertEquals(100000, entered);
-        long balance = host.playSicBo(entered);
+        long balance = host.playSicBo();
         assertEquals(games.getBalance(ME), balance);
         host.checkBalance(balance);
     }
