@@ -17,8 +17,7 @@ import com.sysaza.live.imagepicker.ui.ImageGridActivity;
 import com.sysaza.live.ui.details.DiscoverySession;
 import com.sysaza.live.ui.register.activity.RegisterPhotosActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,17 +38,8 @@ import java.util.Random;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TopCropTransformNativeGraphicsTest {
 
-    private final DiscoverySession session = new DiscoverySession();
-
-    @Before
-    public void setUp() throws Exception {
-        session.start();
-    }
-
-    @After
-    public void tearDown() {
-        session.close();
-    }
+    @Rule
+    public final DiscoverySession session = new DiscoverySession();
 
     @Test
     public void aPortraitPhotoIsShownAsItsTopSquare() throws Exception {

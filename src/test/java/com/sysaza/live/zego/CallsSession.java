@@ -9,6 +9,7 @@ import com.sysaza.live.cache.AppSettings;
 import com.sysaza.live.ui.audio.floatview.FloatRoomState;
 import com.sysaza.live.ui.audio.floatview.FloatWindowManager;
 import com.sysaza.live.ui.details.DiscoverySession;
+import com.sysaza.live.ui.details.SessionRule;
 import com.sysaza.live.ui.home.activity.HomeActivity;
 import com.sysaza.live.ui.register.bean.RegisterBean;
 
@@ -42,7 +43,7 @@ import standin.backend.Store;
  * it (device registration, token and user in AppSettings, HomeActivity's IM login), and a second user
  * (an anchor) on its own IM connection that records the frames reaching it.
  */
-public class CallsSession {
+public class CallsSession extends SessionRule {
 
     public StandIns servers;
     public Store.User me;

@@ -23,7 +23,7 @@ import com.sysaza.live.ui.home.activity.HomeActivity;
 import com.sysaza.live.zego.ui.LiveActivity;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,16 +40,11 @@ import standin.backend.Store;
 @RunWith(RobolectricTestRunner.class)
 public class AnchorPlazaTest {
 
-    private final DiscoverySession session = new DiscoverySession();
-
-    @Before
-    public void setUp() throws Exception {
-        session.start();
-    }
+    @Rule
+    public final DiscoverySession session = new DiscoverySession();
 
     @After
     public void tearDown() {
-        session.close();
         // the shell's anchor flag outlives the screen; the next test's user is no anchor
         HomeActivity.isAnchorMode = false;
     }

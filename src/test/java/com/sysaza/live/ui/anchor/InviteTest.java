@@ -17,8 +17,7 @@ import com.sysaza.live.response.RecommendUser;
 import com.sysaza.live.ui.details.DetailsActivity;
 import com.sysaza.live.ui.details.DiscoverySession;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,17 +35,8 @@ import standin.backend.Store;
 @RunWith(RobolectricTestRunner.class)
 public class InviteTest {
 
-    private final DiscoverySession session = new DiscoverySession();
-
-    @Before
-    public void setUp() throws Exception {
-        session.start();
-    }
-
-    @After
-    public void tearDown() {
-        session.close();
-    }
+    @Rule
+    public final DiscoverySession session = new DiscoverySession();
 
     @Test
     public void recommendationsAreListedAndOpenTheProfile() throws Exception {

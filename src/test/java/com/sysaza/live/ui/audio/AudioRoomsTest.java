@@ -39,8 +39,7 @@ import com.sysaza.live.zego.CallsSession;
 import com.sysaza.live.zego.ui.VideoCallActivity;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,17 +59,8 @@ import java.util.UUID;
 @RunWith(RobolectricTestRunner.class)
 public class AudioRoomsTest {
 
-    private final CallsSession session = new CallsSession();
-
-    @Before
-    public void setUp() throws Exception {
-        session.start();
-    }
-
-    @After
-    public void tearDown() {
-        session.close();
-    }
+    @Rule
+    public final CallsSession session = new CallsSession();
 
     /** Job 70: without a room the entry opens the create screen; with one it opens that room. */
     @Test

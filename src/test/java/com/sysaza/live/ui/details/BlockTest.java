@@ -12,8 +12,7 @@ import com.sysaza.live.network.ApiServiceFactory;
 import com.sysaza.live.response.SquareResponse;
 import com.sysaza.live.ui.details.dialog.BlackListDialog;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,17 +31,8 @@ import standin.backend.Store;
 @RunWith(RobolectricTestRunner.class)
 public class BlockTest {
 
-    private final DiscoverySession session = new DiscoverySession();
-
-    @Before
-    public void setUp() throws Exception {
-        session.start();
-    }
-
-    @After
-    public void tearDown() {
-        session.close();
-    }
+    @Rule
+    public final DiscoverySession session = new DiscoverySession();
 
     private boolean inHotSquare(long id) {
         List<SquareResponse> hot = ApiServiceFactory.getServerService()

@@ -38,7 +38,7 @@ import standin.backend.Store;
  * For the discovery tests: the stand-in servers, the app's user signed in as the app does it (device
  * login, token and user in AppSettings), anchors the backend holds, and the screens' lists.
  */
-public class DiscoverySession {
+public class DiscoverySession extends SessionRule {
 
     private static final List<ActivityController<?>> OPENED = new ArrayList<>();
 

@@ -21,8 +21,7 @@ import com.sysaza.live.ui.home.activity.HomeActivity;
 import com.sysaza.live.ui.home.fragment.HomeFragment;
 import com.sysaza.live.ui.home.fragment.NearbyFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,17 +35,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class FeedsToProfileTest {
 
-    private final DiscoverySession session = new DiscoverySession();
-
-    @Before
-    public void setUp() throws Exception {
-        session.start();
-    }
-
-    @After
-    public void tearDown() {
-        session.close();
-    }
+    @Rule
+    public final DiscoverySession session = new DiscoverySession();
 
     @Test
     public void hotByCountryAndNearbyListUsersAndOpenProfiles() throws Exception {

@@ -19,8 +19,7 @@ import com.sysaza.live.R;
 import com.sysaza.live.databinding.ActivityDetailsBinding;
 import com.sysaza.live.response.DetailsResponse;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,17 +37,8 @@ import standin.backend.Store;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
-    private final DiscoverySession session = new DiscoverySession();
-
-    @Before
-    public void setUp() throws Exception {
-        session.start();
-    }
-
-    @After
-    public void tearDown() {
-        session.close();
-    }
+    @Rule
+    public final DiscoverySession session = new DiscoverySession();
 
     @Test
     public void profileShowsTheUserAndLikeFollowsAndUnfollows() throws Exception {

@@ -17,8 +17,7 @@ import com.sysaza.live.R;
 import com.sysaza.live.ui.details.dialog.BlackListDialog;
 import com.sysaza.live.ui.details.dialog.ReportDialog;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,17 +35,8 @@ import standin.backend.Store;
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
 
-    private final DiscoverySession session = new DiscoverySession();
-
-    @Before
-    public void setUp() throws Exception {
-        session.start();
-    }
-
-    @After
-    public void tearDown() {
-        session.close();
-    }
+    @Rule
+    public final DiscoverySession session = new DiscoverySession();
 
     private Map<String, Object> lastReport() {
         synchronized (session.store) {

@@ -13,8 +13,7 @@ import com.sysaza.live.R;
 import com.sysaza.live.imagepicker.bean.ImageItem;
 import com.sysaza.live.ui.message.MessagesSession;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,17 +34,8 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackScreenTest {
 
-    private final MessagesSession session = new MessagesSession();
-
-    @Before
-    public void setUp() throws Exception {
-        session.start();
-    }
-
-    @After
-    public void tearDown() {
-        session.close();
-    }
+    @Rule
+    public final MessagesSession session = new MessagesSession();
 
     private static String picture() throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);

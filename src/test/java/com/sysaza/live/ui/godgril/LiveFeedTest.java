@@ -14,8 +14,7 @@ import com.sysaza.live.ui.details.DetailsActivity;
 import com.sysaza.live.ui.details.DiscoverySession;
 import com.sysaza.live.ui.register.bean.RegisterBean;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,17 +31,8 @@ import standin.backend.Store;
 @RunWith(RobolectricTestRunner.class)
 public class LiveFeedTest {
 
-    private final DiscoverySession session = new DiscoverySession();
-
-    @Before
-    public void setUp() throws Exception {
-        session.start();
-    }
-
-    @After
-    public void tearDown() {
-        session.close();
-    }
+    @Rule
+    public final DiscoverySession session = new DiscoverySession();
 
     @Test
     public void aCountryTabListsItsAnchorsOnTheAirAndOpensTheProfile() throws Exception {

@@ -13,8 +13,7 @@ import com.sysaza.live.ui.anchor.square.SquareResponse;
 import com.sysaza.live.ui.details.DetailsActivity;
 import com.sysaza.live.ui.details.DiscoverySession;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,17 +24,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class StarListTest {
 
-    private final DiscoverySession session = new DiscoverySession();
-
-    @Before
-    public void setUp() throws Exception {
-        session.start();
-    }
-
-    @After
-    public void tearDown() {
-        session.close();
-    }
+    @Rule
+    public final DiscoverySession session = new DiscoverySession();
 
     @Test
     public void wallPagesThroughTheAnchorsAndOpensAProfile() throws Exception {

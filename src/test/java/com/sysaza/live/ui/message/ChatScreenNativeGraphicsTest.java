@@ -20,8 +20,8 @@ import com.cloud.im.proto.PbMessage;
 import com.cloud.im.ui.widget.message.MessageAdapter;
 import com.sysaza.live.network.ApiServiceFactory;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,23 +42,18 @@ import java.util.UUID;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChatScreenNativeGraphicsTest {
 
-    private final MessagesSession session = new MessagesSession();
+    @Rule
+    public final MessagesSession session = new MessagesSession();
     private IMChatActivity chat;
 
     @Before
     public void setUp() throws Exception {
-        session.start();
         session.openHome();
         session.connectPeer();
         Intent intent = IMChatActivity.createIntent(RuntimeEnvironment.getApplication(), session.peer.id,
                 MessageBeanConverter.toImMessage(ApiServiceFactory.getServerService()
                         .getDetails(session.peer.id, UUID.randomUUID().toString(), System.currentTimeMillis()).blockingFirst().getData()));
         chat = Robolectric.buildActivity(IMChatActivity.class, intent).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        session.close();
     }
 
     @Test

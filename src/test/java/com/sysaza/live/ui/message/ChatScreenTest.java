@@ -34,8 +34,8 @@ import com.sysaza.live.R;
 import com.sysaza.live.network.ApiServiceFactory;
 import com.sysaza.live.ui.message.gift.GiftSelectDialog;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,23 +61,18 @@ import java.util.UUID;
 @RunWith(RobolectricTestRunner.class)
 public class ChatScreenTest {
 
-    private final MessagesSession session = new MessagesSession();
+    @Rule
+    public final MessagesSession session = new MessagesSession();
     private IMChatActivity chat;
 
     @Before
     public void setUp() throws Exception {
-        session.start();
         session.openHome();
         session.connectPeer();
         Intent intent = IMChatActivity.createIntent(RuntimeEnvironment.getApplication(), session.peer.id,
                 MessageBeanConverter.toImMessage(ApiServiceFactory.getServerService()
                         .getDetails(session.peer.id, UUID.randomUUID().toString(), System.currentTimeMillis()).blockingFirst().getData()));
         chat = Robolectric.buildActivity(IMChatActivity.class, intent).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        session.close();
     }
 
     /** The message of the given type in the screen's list, once the server has acknowledged it. */

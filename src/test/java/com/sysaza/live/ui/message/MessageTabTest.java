@@ -17,8 +17,8 @@ import com.sysaza.live.R;
 import com.sysaza.live.ui.home.fragment.MessageFragment;
 import com.sysaza.live.widget.flyco.FlycoTabLayout;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,18 +31,13 @@ import org.robolectric.Shadows;
 @RunWith(RobolectricTestRunner.class)
 public class MessageTabTest {
 
-    private final MessagesSession session = new MessagesSession();
+    @Rule
+    public final MessagesSession session = new MessagesSession();
 
     @Before
     public void setUp() throws Exception {
-        session.start();
         session.openHome();
         session.connectPeer();
-    }
-
-    @After
-    public void tearDown() {
-        session.close();
     }
 
     @Test

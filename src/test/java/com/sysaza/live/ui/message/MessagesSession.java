@@ -8,6 +8,7 @@ import com.cloud.im.ui.StandInSession;
 import com.google.protobuf.MessageLite;
 import com.sysaza.live.cache.AppSettings;
 import com.sysaza.live.ui.details.DiscoverySession;
+import com.sysaza.live.ui.details.SessionRule;
 import com.sysaza.live.ui.home.activity.HomeActivity;
 import com.sysaza.live.ui.register.bean.RegisterBean;
 import com.sysaza.live.utils.lifecycle.ActivityStack;
@@ -40,7 +41,7 @@ import standin.backend.Store;
  * login, token and user in AppSettings, the IM login of the signed-in shell), and a second user, the
  * peer, on its own IM connection that records what reaches it and sends as the app does.
  */
-public class MessagesSession {
+public class MessagesSession extends SessionRule {
 
     public StandIns servers;
     public long me;

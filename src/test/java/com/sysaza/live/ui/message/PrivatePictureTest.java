@@ -17,8 +17,8 @@ import com.sysaza.live.ui.message.dialog2.PriceSelectDialog;
 import com.sysaza.live.ui.limited.LimitedGemsActivity;
 import com.sysaza.live.ui.pay.PayActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,12 +36,12 @@ import java.util.UUID;
 @RunWith(RobolectricTestRunner.class)
 public class PrivatePictureTest {
 
-    private final MessagesSession session = new MessagesSession();
+    @Rule
+    public final MessagesSession session = new MessagesSession();
     private IMChatActivity chat;
 
     @Before
     public void setUp() throws Exception {
-        session.start();
         session.openHome();
         session.connectPeer();
         session.servers.backend.store().setVip(session.me, true);
@@ -51,11 +51,6 @@ public class PrivatePictureTest {
                 MessageBeanConverter.toImMessage(ApiServiceFactory.getServerService()
                         .getDetails(session.peer.id, UUID.randomUUID().toString(), System.currentTimeMillis()).blockingFirst().getData()));
         chat = Robolectric.buildActivity(IMChatActivity.class, intent).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        session.close();
     }
 
     @Test

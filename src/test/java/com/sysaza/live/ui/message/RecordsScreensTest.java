@@ -20,8 +20,7 @@ import com.sysaza.live.ui.rank.RankActivity;
 import com.sysaza.live.ui.rank.adapter.RankAdapter;
 import com.sysaza.live.ui.rank.model.RankResponse;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,17 +38,8 @@ import standin.backend.Store;
 @RunWith(RobolectricTestRunner.class)
 public class RecordsScreensTest {
 
-    private final MessagesSession session = new MessagesSession();
-
-    @Before
-    public void setUp() throws Exception {
-        session.start();
-    }
-
-    @After
-    public void tearDown() {
-        session.close();
-    }
+    @Rule
+    public final MessagesSession session = new MessagesSession();
 
     private static void awaitRows(RecyclerView list, int rows) throws InterruptedException {
         await(rows + " rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= rows);

@@ -17,8 +17,8 @@ import com.sysaza.live.network.ApiServiceFactory;
 import com.sysaza.live.ui.details.DetailsActivity;
 import com.sysaza.live.ui.dialog.PayKeepDialog;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,20 +34,15 @@ import java.util.UUID;
 @RunWith(RobolectricTestRunner.class)
 public class SayHiTest {
 
-    private final MessagesSession session = new MessagesSession();
+    @Rule
+    public final MessagesSession session = new MessagesSession();
 
     @Before
     public void setUp() throws Exception {
-        session.start();
         session.openHome();
         session.connectPeer();
         // the remote config's daily limit for users without VIP
         AppSettings.getInstance().setSayHiUpperLimitFrequency(1);
-    }
-
-    @After
-    public void tearDown() {
-        session.close();
     }
 
     private DetailsActivity screen;

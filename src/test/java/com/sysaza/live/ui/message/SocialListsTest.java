@@ -14,8 +14,8 @@ import com.sysaza.live.network.ApiServiceFactory;
 import com.sysaza.live.ui.home.activity.HomeActivity;
 import com.sysaza.live.ui.subscription.SubscriptionActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,11 +30,11 @@ import java.util.UUID;
 @RunWith(RobolectricTestRunner.class)
 public class SocialListsTest {
 
-    private final MessagesSession session = new MessagesSession();
+    @Rule
+    public final MessagesSession session = new MessagesSession();
 
     @Before
     public void setUp() throws Exception {
-        session.start();
         // the peer likes the user and looks at the profile; the user likes the peer
         session.asPeer(() -> {
             ApiServiceFactory.getServerService().createConcerns(session.me, UUID.randomUUID().toString(), System.currentTimeMillis(), 0).blockingFirst();
@@ -42,11 +42,6 @@ public class SocialListsTest {
         });
         ApiServiceFactory.getServerService().createConcerns(session.peer.id, UUID.randomUUID().toString(), System.currentTimeMillis(), 0).blockingFirst();
         session.openHome();
-    }
-
-    @After
-    public void tearDown() {
-        session.close();
     }
 
     private View likeTab() throws InterruptedException {

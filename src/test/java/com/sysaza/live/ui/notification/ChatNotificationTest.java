@@ -11,8 +11,8 @@ import com.cloud.im.model.message.ChatType;
 import com.cloud.im.proto.PbMessage;
 import com.sysaza.live.ui.message.MessagesSession;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,18 +28,13 @@ import org.robolectric.shadows.ShadowNotificationManager;
 @RunWith(RobolectricTestRunner.class)
 public class ChatNotificationTest {
 
-    private final MessagesSession session = new MessagesSession();
+    @Rule
+    public final MessagesSession session = new MessagesSession();
 
     @Before
     public void setUp() throws Exception {
-        session.start();
         session.openHome();
         session.connectPeer();
-    }
-
-    @After
-    public void tearDown() {
-        session.close();
     }
 
     private static PbMessage.Text text(String content) {

@@ -17,8 +17,7 @@ import com.sysaza.live.ui.details.DiscoverySession;
 import com.sysaza.live.ui.square.fragment.SquareNewFragment;
 import com.sysaza.live.ui.square.fragment.SquareRecommendFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,17 +29,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SquareTabsTest {
 
-    private final DiscoverySession session = new DiscoverySession();
-
-    @Before
-    public void setUp() throws Exception {
-        session.start();
-    }
-
-    @After
-    public void tearDown() {
-        session.close();
-    }
+    @Rule
+    public final DiscoverySession session = new DiscoverySession();
 
     @Test
     public void tabsPageThroughTheAnchorsAndARowOpensTheProfile() throws Exception {

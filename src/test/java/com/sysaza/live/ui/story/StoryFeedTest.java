@@ -18,8 +18,7 @@ import com.sysaza.live.response.ShortFeedBean;
 import com.sysaza.live.ui.details.DiscoverySession;
 import com.sysaza.live.ui.subscription.SubscriptionActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,17 +35,8 @@ import standin.backend.Store;
 @RunWith(RobolectricTestRunner.class)
 public class StoryFeedTest {
 
-    private final DiscoverySession session = new DiscoverySession();
-
-    @Before
-    public void setUp() throws Exception {
-        session.start();
-    }
-
-    @After
-    public void tearDown() {
-        session.close();
-    }
+    @Rule
+    public final DiscoverySession session = new DiscoverySession();
 
     @Test
     public void lockedVideosOpenWithTheFreeUnlocksThenTheOffer() throws Exception {

@@ -25,8 +25,8 @@ import com.sysaza.live.zego.ui.dialog.MessageDialogLauncher;
 import com.sysaza.live.zego.ui.dialog.MessageSendDialog;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,19 +43,14 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class CallScreensTest {
 
-    private final CallsSession session = new CallsSession();
+    @Rule
+    public final CallsSession session = new CallsSession();
 
     @Before
     public void setUp() throws Exception {
-        session.start();
         session.makePayingMember();
         session.openHome();
         session.connectPeer();
-    }
-
-    @After
-    public void tearDown() {
-        session.close();
     }
 
     /** Job 62: the anchor's video call rings; answering connects the anchor in the call's room, hanging up ends it. */
