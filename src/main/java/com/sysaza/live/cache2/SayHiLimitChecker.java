@@ -41,12 +41,12 @@ public class SayHiLimitChecker {
                     payKeepDialog.showDialog();
                     payKeepDialog.setClickListener(view -> {
                         switch (view.getId()) {
-                            case R.id.pay:
+                            case R.id.right_button:
                                 SubscriptionActivity.startWithPosition(activity, 7);
                                 AnalyticsManager.getInstance().logEvent("SayHi_Upper_limit_window_confirm");
                                 EventReporter.getInstance().sendEvent("SayHi_Upper_limit_window_confirm");
                                 break;
-                            case R.id.cancel:
+                            case R.id.left_button:
                                 AnalyticsManager.getInstance().logEvent("SayHi_Upper_limit_window_cancel");
                                 EventReporter.getInstance().sendEvent("SayHi_Upper_limit_window_cancel");
                                 break;

@@ -4,6 +4,7 @@ import static com.sysaza.live.ui.message.MessagesSession.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
@@ -16,6 +17,7 @@ import com.sysaza.live.databinding.ActivityDetailsBinding;
 import com.sysaza.live.network.ApiServiceFactory;
 import com.sysaza.live.ui.details.DetailsActivity;
 import com.sysaza.live.ui.dialog.PayKeepDialog;
+import com.sysaza.live.ui.subscription.SubscriptionActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -24,12 +26,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.util.UUID;
 
 /**
  * Job 56: say-hi from a profile reaches the other user as a say-hi message; a user without VIP who
- * has used the day's say-hi limit sends nothing more and is offered VIP.
+ * has used the day's say-hi limit sends nothing more and is offered VIP, whose pay button opens the
+ * VIP page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SayHiTest {
@@ -65,15 +69,24 @@ public class SayHiTest {
                 System.currentTimeMillis()).blockingFirst().getData().getUser().getUserId();
         ActivityDetailsBinding second = profile(other, "Other");
         second.ivSayHi.performClick();
+        PayKeepDialog[] offer = new PayKeepDialog[1];
         await("the VIP offer", () -> {
             for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-                if (f instanceof PayKeepDialog) {
-                    return true;
+                if (f instanceof PayKeepDialog && f.getView() != null) {
+                    offer[0] = (PayKeepDialog) f;
                 }
             }
-            return false;
+            return offer[0] != null;
         });
         assertFalse(session.servers.backend.store().user(session.me).follows.contains(other));
         assertEquals(1L, AppSettings.getInstance().getSayHiFrequencyToday());
+
+        // the offer's pay button leads to the VIP page
+        TextView pay = offer[0].getView().findViewById(R.id.right_button);
+        assertEquals(screen.getString(R.string.text_get_vip), pay.getText().toString());
+        pay.performClick();
+        Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(SubscriptionActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(7, next.getIntExtra("POSITION", 0));
     }
 }
