@@ -1,10 +1,14 @@
 package com.sysaza.live.ui.message;
 
 import static com.sysaza.live.ui.message.MessagesSession.await;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +19,7 @@ import com.cloud.im.ui.widget.conversion.SingleItemViewHolder;
 import com.google.protobuf.ByteString;
 import com.sysaza.live.R;
 import com.sysaza.live.ui.home.fragment.MessageFragment;
+import com.sysaza.live.ui.message.dialog.GiftConfirmDialog;
 import com.sysaza.live.widget.flyco.FlycoTabLayout;
 
 import org.junit.Before;
@@ -23,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Job 50: in the home shell's message tab, a message from another user counts on the Chat page's
@@ -40,8 +47,7 @@ public class MessageTabTest {
         session.connectPeer();
     }
 
-    @Test
-    public void aMessageCountsOnTheTabAndItsRowOpensTheChat() throws Exception {
+    private MessageFragment messageTab() throws InterruptedException {
         MessageFragment[] tab = new MessageFragment[1];
         await("the message tab", () -> {
             for (Fragment f : session.home.getSupportFragmentManager().getFragments()) {
@@ -51,14 +57,20 @@ public class MessageTabTest {
             }
             return tab[0] != null;
         });
+        return tab[0];
+    }
+
+    @Test
+    public void aMessageCountsOnTheTabAndItsRowOpensTheChat() throws Exception {
+        MessageFragment tab = messageTab();
         session.peerSends(ChatType.TEXT, PbMessage.Text.newBuilder().setContent(ByteString.copyFromUtf8("hi there")).build());
 
-        FlycoTabLayout pages = tab[0].getView().findViewById(R.id.tab_layout);
+        FlycoTabLayout pages = tab.getView().findViewById(R.id.tab_layout);
         await("the Chat page's badge", () -> pages.getMsgView(0).getVisibility() == View.VISIBLE);
         assertEquals("1", pages.getMsgView(0).getText().toString());
 
         // the Chat page's list (the page is a fragment of its own inside the tab)
-        Fragment chatPage = tab[0].getChildFragmentManager().getFragments().stream()
+        Fragment chatPage = tab.getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ConversationFragment).findFirst().get();
         RecyclerView rows = chatPage.getView().findViewById(R.id.recycleView);
         View[] row = new View[1];
@@ -77,5 +89,28 @@ public class MessageTabTest {
         Intent next = Shadows.shadowOf(session.home).getNextStartedActivity();
         assertEquals(IMChatActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(session.peer.id, next.getLongExtra("convId", 0));
+    }
+
+    /**
+     * Jobs 50 and 59: the tab's options dialog names what each of its taps does; clearing old chats
+     * offers the ages to clear, each with its number.
+     */
+    @Test
+    public void theOptionsDialogOffersTheAgesOfChatsToClear() throws Exception {
+        MessageFragment tab = messageTab();
+        tab.getView().findViewById(R.id.more_button).performClick();
+        ShadowLooper.idleMainLooper();
+        View options = tab.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof GiftConfirmDialog).findFirst().get().getView();
+        assertEquals("Cancel", ((TextView) options.findViewById(R.id.nameText)).getText().toString());
+        assertEquals("Clear chat", ((TextView) options.findViewById(R.id.countText)).getText().toString());
+        TextView clearOld = options.findViewById(R.id.time_text);
+        assertEquals("Clear old chats", clearOld.getText().toString());
+
+        clearOld.performClick();
+        View picker = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ViewGroup content = (ViewGroup) ((ViewGroup) ((ViewGroup) picker).getChildAt(0)).getChildAt(0);
+        NumberPicker ages = (NumberPicker) content.getChildAt(content.getChildCount() - 1);
+        assertArrayEquals(new String[] {"1 hour(s)", "1 day(s)", "3 day(s)", "Forever"}, ages.getDisplayedValues());
     }
 }
