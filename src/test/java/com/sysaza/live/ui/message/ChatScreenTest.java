@@ -7,9 +7,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -56,7 +58,8 @@ import java.util.UUID;
  * each reaches the other user through the IM server and shows in the screen's list, delivered. A
  * blank text is not sent. (The picture, which needs the picture decoded, is in
  * ChatScreenNativeGraphicsTest.) The chat widgets' rows at work in the screen: a tapped picture
- * opens in the pager, a tapped voice plays, a question's tapped answer is sent.
+ * opens in the pager, a tapped voice plays, a question's tapped answer is sent; the voice
+ * recorder's overlay shows only while the talk area is held.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatScreenTest {
@@ -134,6 +137,21 @@ public class ChatScreenTest {
         assertFalse(sent.getFid().isEmpty());
         assertEquals(5, sent.getDuration());
         delivered(ChatType.VOICE);
+    }
+
+    /** The recorder's overlay is hidden until the talk area is held, and goes when it is let go. */
+    @Test
+    public void theVoiceRecorderShowsOnlyWhileTheTalkAreaIsHeld() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WAKE_LOCK);
+        View recorder = chat.findViewById(R.id.im_voice_recorder);
+        assertEquals(View.GONE, recorder.getVisibility());
+        chat.findViewById(com.cloud.im.ui.R.id.switcher).performClick();
+        View talk = chat.findViewById(com.cloud.im.ui.R.id.speaker_layout);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertEquals(View.VISIBLE, recorder.getVisibility());
+        // let go above the talk area: cancelled
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, -50, 0));
+        assertEquals(View.GONE, recorder.getVisibility());
     }
 
     @Test
