@@ -20,7 +20,8 @@ import java.io.File;
 /**
  * Loads chat pictures: from the local file when it exists, else downloads the file id (a url, or a
  * path under ImConfig.imageBaseUrl) into the image directory first. Decoded bitmaps are kept in a
- * small memory cache keyed by path. Callbacks run on the main thread.
+ * small memory cache keyed by path; each callback gets a mutable copy of its own, which it may
+ * change in place (the private pictures are blurred so). Callbacks run on the main thread.
  */
 public class ImageLoader {
 
@@ -80,7 +81,7 @@ public class ImageLoader {
     private void decode(final String path, final ImageLoadCallback callback) {
         Bitmap cached = cache.get(path);
         if (cached != null) {
-            callback.onBitmapLoaded(cached);
+            callback.onBitmapLoaded(cached.copy(cached.getConfig(), true));
             return;
         }
         ThreadPoolManager.getInstance().execute(new Runnable() {
@@ -103,7 +104,7 @@ public class ImageLoader {
                 IMSApplication.getInstance().getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onBitmapLoaded(bitmap);
+                        callback.onBitmapLoaded(bitmap.copy(bitmap.getConfig(), true));
                     }
                 });
             }

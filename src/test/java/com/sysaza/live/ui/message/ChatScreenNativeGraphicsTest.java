@@ -19,6 +19,7 @@ import com.cloud.im.model.newmsg.MsgPictureEntity;
 import com.cloud.im.proto.PbMessage;
 import com.cloud.im.ui.widget.message.MessageAdapter;
 import com.sysaza.live.network.ApiServiceFactory;
+import com.sysaza.live.ui.details.DiscoverySession;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -37,6 +38,7 @@ import java.util.UUID;
  * Job 53 (and 52's picture): a picture picked from the gallery is read for its size and kind,
  * uploaded by its row in the chat screen's list and then sent; it reaches the other user with the
  * uploaded file and shows delivered. Reading the picture needs real decoding, hence native graphics.
+ * Job 54's private picture (PrivatePictureTest) in this mode.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -90,5 +92,18 @@ public class ChatScreenNativeGraphicsTest {
             }
             return false;
         });
+    }
+
+    /** Job 54 with real bitmaps: a locked private picture shows blurred, and plain once unlocked. */
+    @Test
+    public void aPrivatePictureShowsBlurredUntilUnlocked() throws Exception {
+        session.servers.backend.store().setVip(session.me, true);
+        session.servers.backend.store().addDiamonds(session.me, 100);
+        DiscoverySession.refreshMe();
+        chat.onMessageEvent("EVENT_USER_INFO_UPDATED");
+        PrivatePictureTest.sendPrivatePicture(session, chat);
+        assertFalse(PrivatePictureTest.plain(chat));
+        PrivatePictureTest.unlock(chat);
+        await("the picture shown plain", () -> PrivatePictureTest.plain(chat));
     }
 }
