@@ -104,6 +104,7 @@ public class BackendServer {
     private final Store store = new Store();
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, Handler> prefixRoutes = new LinkedHashMap<>();
+    private final GiftApi gifts;
     private HttpServer http;
     private ExecutorService executor;
     private int port;
@@ -118,7 +119,7 @@ public class BackendServer {
         new FileApi(this).register();
         new SocialApi(this).register();
         new FeedApi(this).register();
-        GiftApi gifts = new GiftApi(this);
+        gifts = new GiftApi(this);
         gifts.register();
         new RoomApi(this, gifts).register();
         new PayApi(this).register();
@@ -181,6 +182,27 @@ public class BackendServer {
 
     boolean online(Store.User u) {
         return u.online || presence.test(u.id);
+    }
+
+    /**
+     * A chat gift that the IM server is paid for (the IM gift message of a user who is not an anchor),
+     * paid and recorded as gift/send does it. Answers OK, or the status it is refused with
+     * (SHORT_BALANCE, BLOCKED, NOT_FOUND).
+     */
+    public int sendChatGift(long fromId, long toId, String giftId, int num, int scene) {
+        synchronized (store) {
+            Store.User from = store.user(fromId);
+            Store.User to = store.user(toId);
+            if (from == null || to == null) {
+                return NOT_FOUND;
+            }
+            try {
+                gifts.send(from, to, gifts.gift(giftId), num, scene, 0);
+                return OK;
+            } catch (Fail f) {
+                return f.status;
+            }
+        }
     }
 
     /** The store, for a test's own calls (coins, VIP, paying an order, users of its own). */

@@ -9,8 +9,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Backend stand-in, gifts: the catalogues (chat, all, voice room, resources), sending in chat and in
- * rooms (diamonds from the sender, coins to the receiver, 1003 when short, 40020 when blocked), the
+ * Backend stand-in, gifts: the catalogues (chat, all, voice room, resources), sending in chat (gift/send,
+ * and the IM gift messages the IM server is paid for) and in rooms (diamonds from the sender, coins to
+ * the receiver, 1003 when short, 40020 when blocked), the
  * gift walls and the ranks computed from the gifts sent.
  */
 class GiftApi {
@@ -83,7 +84,7 @@ class GiftApi {
         server.route("api/v1/rank/minor/weekly", r -> rank(r, false, 7 * DAY));
     }
 
-    private Store.Gift gift(String id) throws BackendServer.Fail {
+    Store.Gift gift(String id) throws BackendServer.Fail {
         try {
             Store.Gift g = store.gift(Integer.parseInt(id.trim()));
             if (g != null) {

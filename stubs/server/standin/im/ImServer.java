@@ -44,8 +44,9 @@ import io.netty.util.AttributeKey;
  * who is online (by the frame's from_id after the handshake), chat messages (acked with a seq, sent
  * on to the peer when online, else kept as offline messages for the peer's next login: the
  * conversation list and offline message requests), typing, voice-room members and live-room
- * messages, voice/video calls and live-video connects between two users, and system notices.
- * Frames that carry a game_id go to the game handler.
+ * messages, voice/video calls and live-video connects
+ * between two users, and system notices. A gift message is paid through the gift payer before it
+ * is delivered. Frames that carry a game_id go to the game handler.
  */
 public class ImServer {
 
@@ -57,10 +58,23 @@ public class ImServer {
         void onGameFrame(ImServer server, long uid, PbFrame.Frame frame);
     }
 
+    /**
+     * Pays a chat gift (the gift message of a user who is not an anchor is paid here, not through the
+     * backend's gift/send): answers the reply code, 0 paid, 6 (the app's "insufficient balance") when
+     * the sender's balance is short, another code when it is refused.
+     */
+    public interface GiftPayer {
+        int pay(long from, long to, PbMessage.GiftInfo gift);
+    }
+
+    public static final int INSUFFICIENT_BALANCE = 6;
+
     private static final AttributeKey<Long> UID = AttributeKey.valueOf("uid");
     private static final int CALL_ENDED = 8;
     // ChatType codes of the call records that end a call
     private static final Set<Integer> CALL_RECORDS = Set.of(0x19, 0x1A, 0x1B);
+    // ChatType codes of a gift and a global gift
+    private static final Set<Integer> GIFTS = Set.of(0x3A, 0x3B);
 
     private final Map<Long, Channel> online = new ConcurrentHashMap<>();
     private final Map<Long, List<PbMessage.Msg>> offline = new ConcurrentHashMap<>();
@@ -69,6 +83,7 @@ public class ImServer {
     private final Set<Long> inBackground = ConcurrentHashMap.newKeySet();
     private final AtomicLong seq = new AtomicLong(1000);
     private volatile GameHandler gameHandler;
+    private volatile GiftPayer giftPayer;
     private EventLoopGroup boss;
     private EventLoopGroup workers;
     private Channel serverChannel;
@@ -114,6 +129,10 @@ public class ImServer {
 
     public void setGameHandler(GameHandler handler) {
         this.gameHandler = handler;
+    }
+
+    public void setGiftPayer(GiftPayer payer) {
+        this.giftPayer = payer;
     }
 
     public boolean isOnline(long uid) {
@@ -284,8 +303,18 @@ public class ImServer {
         }
     }
 
-    private void chatMessage(Channel ch, long uid, PbMessage.Msg msg) {
+    private void chatMessage(Channel ch, long uid, PbMessage.Msg msg) throws InvalidProtocolBufferException {
         PbMessage.Msg stored = msg.toBuilder().setFromUin(uid).setSeq(seq.incrementAndGet()).build();
+        GiftPayer payer = giftPayer;
+        if (payer != null && GIFTS.contains(stored.getContentType())) {
+            int code = payer.pay(uid, stored.getToUin(), PbMessage.GiftInfo.parseFrom(stored.getContent()));
+            if (code != 0) { // not paid: not delivered
+                ch.writeAndFlush(frame(1282, uid, PbMessage.S2CMsgRsp.newBuilder().setRspHead(head(code, "gift not paid"))
+                        .setMsgId(stored.getMsgId()).setSeq(stored.getSeq()).setContentType(stored.getContentType())
+                        .build().toByteString()));
+                return;
+            }
+        }
         if (CALL_RECORDS.contains(stored.getContentType())) {
             try {
                 endedCalls.add(PbMessage.MediaCallInfo.parseFrom(stored.getContent()).getRoomId());

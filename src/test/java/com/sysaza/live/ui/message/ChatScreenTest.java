@@ -32,6 +32,8 @@ import com.cloud.im.ui.widget.message.PictureRecvHolder;
 import com.cloud.im.ui.widget.message.VoiceReceivedViewHolder;
 import com.sysaza.live.R;
 import com.sysaza.live.network.ApiServiceFactory;
+import com.sysaza.live.response.GiftInfo;
+import com.sysaza.live.ui.pay.PayActivity;
 import com.sysaza.live.ui.message.gift.GiftSelectDialog;
 
 import org.junit.Before;
@@ -49,14 +51,18 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 import java.util.UUID;
 
+import standin.backend.Store;
+
 /**
- * Jobs 52, 53, 55 and 98: the chat screen sends what the user types, a recorded voice and a gift;
- * each reaches the other user through the IM server and shows in the screen's list, delivered. A
- * blank text is not sent. (The picture, which needs the picture decoded, is in
- * ChatScreenNativeGraphicsTest.) The chat widgets' rows at work in the screen: a tapped picture
- * opens in the pager, a tapped voice plays, a question's tapped answer is sent.
+ * Jobs 52, 53, 55 and 98: the chat screen sends what the user types, a recorded voice and a gift
+ * (paid from the user's gems); each reaches the other user through the IM server and shows in the
+ * screen's list, delivered. A blank text is not sent, nor a gift the gems don't cover. (The picture,
+ * which needs the picture decoded, is in ChatScreenNativeGraphicsTest.) The chat widgets' rows at
+ * work in the screen: a tapped picture opens in the pager, a tapped voice plays, a question's tapped
+ * answer is sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatScreenTest {
@@ -77,12 +83,24 @@ public class ChatScreenTest {
 
     /** The message of the given type in the screen's list, once the server has acknowledged it. */
     private ChatMessage delivered(ChatType type) throws InterruptedException {
-        MessageAdapter adapter = (MessageAdapter) chat.messageList.getRecyclerView().getAdapter();
+        return inList(type, ChatStatus.RECV_UNREADED);
+    }
+
+    /**
+     * The message of the given type and status in the screen's list. A row takes its status once the
+     * list has bound it, so the list is laid out meanwhile (the gift panel leaves it no room).
+     */
+    private ChatMessage inList(ChatType type, ChatStatus status) throws InterruptedException {
+        RecyclerView recycler = chat.messageList.getRecyclerView();
+        MessageAdapter adapter = (MessageAdapter) recycler.getAdapter();
         ChatMessage[] found = new ChatMessage[1];
-        await("a delivered " + type + " in the list", () -> {
+        await("a " + status + " " + type + " in the list", () -> {
+            recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            recycler.layout(0, 0, 1080, 4000);
             for (int i = 0; i < adapter.getItemCount(); i++) {
                 ChatMessage m = adapter.getMessage(i);
-                if (m != null && m.msgType == type && m.status == ChatStatus.RECV_UNREADED) {
+                if (m != null && m.msgType == type && m.status == status) {
                     found[0] = m;
                     return true;
                 }
@@ -136,17 +154,26 @@ public class ChatScreenTest {
         delivered(ChatType.VOICE);
     }
 
+    /**
+     * A VIP user's gift from the chat's gift panel is paid at the IM server (the sender's gems to the
+     * peer, on the peer's gift wall) and reaches the peer; one the gems no longer cover is answered
+     * "insufficient balance" and not delivered.
+     */
     @Test
-    public void aGiftOfAVipUserReachesThePeer() throws Exception {
-        session.servers.backend.store().setVip(session.me, true);
-        session.servers.backend.store().addDiamonds(session.me, 500);
-        DiscoverySession.refreshMe();
+    public void aGiftFromThePanelIsPaidAndOneNotCoveredIsRefused() throws Exception {
+        Store store = session.servers.backend.store();
+        // the panel's gifts: the first is picked
         IMGiftBean gift = ((IMGiftList) ApiServiceFactory.getServerService()
                 .requestGiftAllList(UUID.randomUUID().toString(), System.currentTimeMillis()).blockingFirst().getData())
                 .getGiftList().get(0);
-        assertTrue(gift.getDiamond() <= 500);
+        int price = gift.getDiamond();
+        store.setVip(session.me, true);
+        store.addDiamonds(session.me, 2 * price);
+        DiscoverySession.refreshMe();
 
-        chat.sendGift(gift);
+        chat.findViewById(com.cloud.im.ui.R.id.menu_gift).performClick();
+        await("the gift panel", () -> ((ViewGroup) chat.findViewById(com.cloud.im.ui.R.id.gift_dots)).getChildCount() > 0);
+        chat.findViewById(com.cloud.im.ui.R.id.gift_bottom_send).performClick();
         ShadowLooper.idleMainLooper();
         // the price is confirmed first
         GiftSelectDialog dialog = (GiftSelectDialog) chat.getSupportFragmentManager().getFragments().stream()
@@ -156,6 +183,22 @@ public class ChatScreenTest {
         PbMessage.GiftInfo sent = PbMessage.GiftInfo.parseFrom(session.peerGot(ChatType.GIFT).getContent());
         assertEquals(gift.getId(), sent.getGiftId());
         delivered(ChatType.GIFT);
+        assertEquals(price, store.user(session.me).diamond);
+        assertEquals(price, session.peer.silverCoin);
+        List<GiftInfo> wall = ApiServiceFactory.getServerService().giftTabList(String.valueOf(session.peer.id), "RECEIVE",
+                UUID.randomUUID().toString(), System.currentTimeMillis()).blockingFirst().getData();
+        assertEquals(gift.getId(), String.valueOf(wall.get(0).getGiftId()));
+        assertEquals(1, wall.get(0).getNum());
+
+        // the gems are spent meanwhile on another device: the screen's balance still covers the gift
+        store.addDiamonds(session.me, -price);
+        // no confirm this time: the first confirm's check, left as it was, turned it off
+        chat.findViewById(com.cloud.im.ui.R.id.gift_bottom_send).performClick();
+        inList(ChatType.GIFT, ChatStatus.SEND_FAIL);
+        DiscoverySession.awaitStarted(PayActivity.class);
+        assertEquals(1, session.peerReceived.stream().filter(m -> m.getContentType() == ChatType.GIFT.value()).count());
+        assertEquals(0, store.user(session.me).diamond);
+        assertEquals(price, session.peer.silverCoin);
     }
 
     /** The row of the given kind in the screen's list, laid out. */
