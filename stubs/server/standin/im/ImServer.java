@@ -16,6 +16,7 @@ import com.google.protobuf.MessageLite;
 
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -44,7 +45,7 @@ import io.netty.util.AttributeKey;
  * who is online (by the frame's from_id after the handshake), chat messages (acked with a seq, sent
  * on to the peer when online, else kept as offline messages for the peer's next login: the
  * conversation list and offline message requests), typing, voice-room members and live-room
- * messages, voice/video calls and live-video connects
+ * messages (a room invite goes to the users it names), voice/video calls and live-video connects
  * between two users, and system notices. A gift message is paid through the gift payer before it
  * is delivered. Frames that carry a game_id go to the game handler.
  */
@@ -75,6 +76,8 @@ public class ImServer {
     private static final Set<Integer> CALL_RECORDS = Set.of(0x19, 0x1A, 0x1B);
     // ChatType codes of a gift and a global gift
     private static final Set<Integer> GIFTS = Set.of(0x3A, 0x3B);
+    // IMLiveMsgType.LIVE_INVITE_ENTER_ROOM
+    private static final int LIVE_INVITE_ENTER_ROOM = 6;
 
     private final Map<Long, Channel> online = new ConcurrentHashMap<>();
     private final Map<Long, List<PbMessage.Msg>> offline = new ConcurrentHashMap<>();
@@ -362,13 +365,17 @@ public class ImServer {
                 .setChatUin(req.getChatUin()).addAllMsgList(sent).build().toByteString()));
     }
 
-    private void liveMessage(Channel ch, long uid, PbLiveMessage.LiveMsg msg) {
+    private void liveMessage(Channel ch, long uid, PbLiveMessage.LiveMsg msg) throws InvalidProtocolBufferException {
         PbLiveMessage.LiveMsg sent = msg.toBuilder().setSeq(seq.incrementAndGet()).build();
         ch.writeAndFlush(frame(1026, uid, PbLiveMessage.S2CLiveMsgRsp.newBuilder().setRspHead(OK)
                 .setMsgId(sent.getMsgId()).setRoomId(sent.getRoomId()).build().toByteString()));
-        for (long member : rooms.getOrDefault(sent.getRoomId(), Collections.emptySet())) {
-            if (member != uid) {
-                sendTo(member, frame(1030, member, sent.toByteString()));
+        // a room invite goes to the users it names, in the room or not; the rest to the room's members
+        Collection<Long> recipients = sent.getContentType() == LIVE_INVITE_ENTER_ROOM
+                ? PbLiveMessage.LiveInviteEnterRoom.parseFrom(sent.getContent()).getToUinList()
+                : rooms.getOrDefault(sent.getRoomId(), Collections.emptySet());
+        for (long to : recipients) {
+            if (to != uid) {
+                sendTo(to, frame(1030, to, sent.toByteString()));
             }
         }
     }

@@ -53,7 +53,7 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * Jobs 33, 65, 69-81: picking users to share a room with, a call while in a voice room, the room list, entering
+ * Jobs 33, 65, 69-81: picking users to share a room with and inviting them, a call while in a voice room, the room list, entering
  * one's own room, the room-creation gate, taking a seat, locking a seat, its contribution list, the diamond exchange, leaving a room, room music, the game's rules, the room banners, and the room's games.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -343,15 +343,21 @@ public class AudioRoomsTest {
         return room;
     }
 
-    /** Job 33: the share dialog's follow list offers a followed user; picking one enables sending, counted out of 9. */
+    /**
+     * Jobs 33 and 73: the room's share dialog's follow list offers a followed user; picking one enables
+     * sending, counted out of 9, and sending invites that user, who is not in the room.
+     */
     @Test
-    public void aFollowedUserIsPickedForSharing() throws Exception {
+    public void aFollowedUserPickedForSharingIsInvited() throws Exception {
+        long roomId = ownRoom();
         ApiServiceFactory.getServerService().createConcerns(session.peer.id, UUID.randomUUID().toString(),
                 System.currentTimeMillis(), 0).blockingFirst();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        com.sysaza.live.ui.audio.dialog.ShareSelectUsersDialog dialog =
-                com.sysaza.live.ui.audio.dialog.ShareSelectUsersDialog.newInstance(host.getSupportFragmentManager()).displayDialog();
-        CallsSession.await("the dialog", () -> dialog.getView() != null);
+        session.openHome();
+        session.connectPeer();
+        AudioRoomActivity room = openRoom(roomId);
+        room.findViewById(com.sysaza.live.R.id.menu_share).performClick();
+        com.sysaza.live.ui.audio.dialog.ShareSelectUsersDialog dialog = com.sysaza.live.ui.details.DiscoverySession
+                .awaitFragment(room, com.sysaza.live.ui.audio.dialog.ShareSelectUsersDialog.class);
         ((androidx.viewpager.widget.ViewPager) dialog.getView().findViewById(com.sysaza.live.R.id.view_pager)).setCurrentItem(2);
         RecyclerView[] list = new RecyclerView[1];
         CallsSession.await("the follow list", () -> {
@@ -368,6 +374,12 @@ public class AudioRoomsTest {
         android.widget.TextView confirm = dialog.getView().findViewById(com.sysaza.live.R.id.confirm_button);
         assertTrue(confirm.isEnabled());
         assertTrue(confirm.getText().toString().endsWith("(1/9)"));
+
+        confirm.performClick();
+        PbLiveMessage.LiveMsg invite = PbLiveMessage.LiveMsg.parseFrom(session.peerGot(1030).getBody());
+        assertEquals(6, invite.getContentType()); // IMLiveMsgType.LIVE_INVITE_ENTER_ROOM
+        assertEquals(roomId, invite.getRoomId());
+        assertEquals(List.of(session.peer.id), PbLiveMessage.LiveInviteEnterRoom.parseFrom(invite.getContent()).getToUinList());
     }
 
     /** Job 75: the host's music button, with no songs saved yet, opens the song picker. */
