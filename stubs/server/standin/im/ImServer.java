@@ -16,6 +16,7 @@ import com.google.protobuf.MessageLite;
 
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -44,8 +45,9 @@ import io.netty.util.AttributeKey;
  * who is online (by the frame's from_id after the handshake), chat messages (acked with a seq, sent
  * on to the peer when online, else kept as offline messages for the peer's next login: the
  * conversation list and offline message requests), typing, voice-room members and live-room
- * messages, voice/video calls and live-video connects between two users, and system notices.
- * Frames that carry a game_id go to the game handler.
+ * messages (a room invite goes to the users it names), voice/video calls and live-video connects
+ * between two users, and system notices. A gift message is paid through the gift payer before it
+ * is delivered. Frames that carry a game_id go to the game handler.
  */
 public class ImServer {
 
@@ -57,10 +59,25 @@ public class ImServer {
         void onGameFrame(ImServer server, long uid, PbFrame.Frame frame);
     }
 
+    /**
+     * Pays a chat gift (the gift message of a user who is not an anchor is paid here, not through the
+     * backend's gift/send): answers the reply code, 0 paid, 6 (the app's "insufficient balance") when
+     * the sender's balance is short, another code when it is refused.
+     */
+    public interface GiftPayer {
+        int pay(long from, long to, PbMessage.GiftInfo gift);
+    }
+
+    public static final int INSUFFICIENT_BALANCE = 6;
+
     private static final AttributeKey<Long> UID = AttributeKey.valueOf("uid");
     private static final int CALL_ENDED = 8;
     // ChatType codes of the call records that end a call
     private static final Set<Integer> CALL_RECORDS = Set.of(0x19, 0x1A, 0x1B);
+    // ChatType codes of a gift and a global gift
+    private static final Set<Integer> GIFTS = Set.of(0x3A, 0x3B);
+    // IMLiveMsgType.LIVE_INVITE_ENTER_ROOM
+    private static final int LIVE_INVITE_ENTER_ROOM = 6;
 
     private final Map<Long, Channel> online = new ConcurrentHashMap<>();
     private final Map<Long, List<PbMessage.Msg>> offline = new ConcurrentHashMap<>();
@@ -69,6 +86,7 @@ public class ImServer {
     private final Set<Long> inBackground = ConcurrentHashMap.newKeySet();
     private final AtomicLong seq = new AtomicLong(1000);
     private volatile GameHandler gameHandler;
+    private volatile GiftPayer giftPayer;
     private EventLoopGroup boss;
     private EventLoopGroup workers;
     private Channel serverChannel;
@@ -114,6 +132,10 @@ public class ImServer {
 
     public void setGameHandler(GameHandler handler) {
         this.gameHandler = handler;
+    }
+
+    public void setGiftPayer(GiftPayer payer) {
+        this.giftPayer = payer;
     }
 
     public boolean isOnline(long uid) {
@@ -284,8 +306,18 @@ public class ImServer {
         }
     }
 
-    private void chatMessage(Channel ch, long uid, PbMessage.Msg msg) {
+    private void chatMessage(Channel ch, long uid, PbMessage.Msg msg) throws InvalidProtocolBufferException {
         PbMessage.Msg stored = msg.toBuilder().setFromUin(uid).setSeq(seq.incrementAndGet()).build();
+        GiftPayer payer = giftPayer;
+        if (payer != null && GIFTS.contains(stored.getContentType())) {
+            int code = payer.pay(uid, stored.getToUin(), PbMessage.GiftInfo.parseFrom(stored.getContent()));
+            if (code != 0) { // not paid: not delivered
+                ch.writeAndFlush(frame(1282, uid, PbMessage.S2CMsgRsp.newBuilder().setRspHead(head(code, "gift not paid"))
+                        .setMsgId(stored.getMsgId()).setSeq(stored.getSeq()).setContentType(stored.getContentType())
+                        .build().toByteString()));
+                return;
+            }
+        }
         if (CALL_RECORDS.contains(stored.getContentType())) {
             try {
                 endedCalls.add(PbMessage.MediaCallInfo.parseFrom(stored.getContent()).getRoomId());
@@ -333,13 +365,17 @@ public class ImServer {
                 .setChatUin(req.getChatUin()).addAllMsgList(sent).build().toByteString()));
     }
 
-    private void liveMessage(Channel ch, long uid, PbLiveMessage.LiveMsg msg) {
+    private void liveMessage(Channel ch, long uid, PbLiveMessage.LiveMsg msg) throws InvalidProtocolBufferException {
         PbLiveMessage.LiveMsg sent = msg.toBuilder().setSeq(seq.incrementAndGet()).build();
         ch.writeAndFlush(frame(1026, uid, PbLiveMessage.S2CLiveMsgRsp.newBuilder().setRspHead(OK)
                 .setMsgId(sent.getMsgId()).setRoomId(sent.getRoomId()).build().toByteString()));
-        for (long member : rooms.getOrDefault(sent.getRoomId(), Collections.emptySet())) {
-            if (member != uid) {
-                sendTo(member, frame(1030, member, sent.toByteString()));
+        // a room invite goes to the users it names, in the room or not; the rest to the room's members
+        Collection<Long> recipients = sent.getContentType() == LIVE_INVITE_ENTER_ROOM
+                ? PbLiveMessage.LiveInviteEnterRoom.parseFrom(sent.getContent()).getToUinList()
+                : rooms.getOrDefault(sent.getRoomId(), Collections.emptySet());
+        for (long to : recipients) {
+            if (to != uid) {
+                sendTo(to, frame(1030, to, sent.toByteString()));
             }
         }
     }
