@@ -67,6 +67,7 @@ class ConfigApi {
             if (!body.has("events") || !body.get("events").isJsonArray()) {
                 throw new BackendServer.Fail(BackendServer.BAD_REQUEST, "no events");
             }
+            store.eventData.add(String.valueOf(body.get("data")));
             for (com.google.gson.JsonElement e : body.getAsJsonArray("events")) {
                 store.events.add(e.toString());
             }

@@ -146,6 +146,8 @@ public class Store {
     public final Map<Long, Map<String, Object>> callStates = new HashMap<>();
     /** The stats events received, as JSON. */
     public final List<String> events = new ArrayList<>();
+    /** The device data (user id, country, ...) of each stats batch received, as JSON. */
+    public final List<String> eventData = new ArrayList<>();
     /** Uploaded files by path: content type and bytes. */
     final Map<String, Object[]> files = new HashMap<>();
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.sysaza.live.cache.AppSettings;
+import com.sysaza.live.ui.details.DiscoverySession;
 import com.teltevel.stats.tracking.EventDatabase;
 import com.teltevel.stats.tracking.EventReporter;
 import com.teltevel.stats.upload.EventUploader;
@@ -20,7 +21,8 @@ import standin.StandIns;
 
 /**
  * Job 115: events are kept in the stats database (a repeated plain event only counts up) and the
- * scheduler's upload sends them to the event server, which removes the sent rows.
+ * scheduler's upload sends them to the event server, which removes the sent rows; the uploads name the
+ * user that Home signs in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StatsUploadTest {
@@ -48,6 +50,22 @@ public class StatsUploadTest {
         String sent = String.join("\n", servers.backend.store().events.subList(before, before + 2));
         assertTrue(sent, sent.contains("\"event_name\":\"home_show\"") && sent.contains("\"event_info\":\"2\""));
         assertTrue(sent, sent.contains("\"event_name\":\"pay_click\"") && sent.contains("gems_100"));
+    }
+
+    @Test
+    public void uploadsNameTheUserHomeSignsIn() throws Exception {
+        DiscoverySession session = new DiscoverySession().start();
+        try {
+            AppSettings.getInstance().setUrlEvent(session.servers.backend.baseUrl());
+            session.openHome();
+            int before = session.store.eventData.size();
+            EventReporter.getInstance().sendEvent("home_show");
+            EventUploader.getInstance().uploadEvents(true);
+            String user = "\"userId\":" + session.me + ",\"country\":\"" + AppSettings.getInstance().getUserInfo().getCountry() + "\"";
+            await(() -> session.store.eventData.subList(before, session.store.eventData.size()).stream().anyMatch(d -> d.contains(user)));
+        } finally {
+            session.close();
+        }
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {

@@ -65,6 +65,7 @@ import com.sysaza.live.ui.overlay.ConfigRepository;
 import com.sysaza.live.ui.overlay.IMCallEvent;
 import com.sysaza.live.zego.ui.VideoCallActivity;
 import com.sysaza.live.zego.ui.VoiceCallActivity;
+import com.teltevel.stats.StatsManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -140,6 +141,9 @@ public class HomeActivity extends BaseActivity<LiveRoomBindingImpl> {
             }
         }
         signInToIm();
+        // the stats SDK's uploads carry the signed-in user
+        StatsManager.getInstance().setUserId(AppSettings.getInstance().getUserInfo().getUserId());
+        StatsManager.getInstance().setCountry(AppSettings.getInstance().getUserInfo().getCountry());
         LimitedGemsHelper.getInstance().startTimer();
         setupTabs();
         loadStartData();
