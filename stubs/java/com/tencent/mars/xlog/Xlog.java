@@ -10,7 +10,9 @@ import java.util.Locale;
 
 /**
  * Stand-in for Tencent Mars' Xlog appender (native, not served): appends plain-text lines to
- * logDir/prefix_yyyyMMdd.xlog, and echoes them to the console when that is switched on.
+ * prefix_yyyyMMdd.xlog, and echoes them to the console when that is switched on. As the native appender
+ * does, the file is kept in cacheDir when cacheDays is above 0 (it keeps that many days there), else in
+ * logDir.
  * The public key argument of appenderOpen encrypts the real xlog files; plain text needs none.
  */
 public class Xlog implements Log.LogImp {
@@ -20,8 +22,8 @@ public class Xlog implements Log.LogImp {
 
     public static void appenderOpen(int level, int mode, String cacheDir, String logDir, String namePrefix,
                                     int cacheDays, String pubKey) {
-        new File(cacheDir).mkdirs();
-        File dir = new File(logDir);
+        new File(logDir).mkdirs();
+        File dir = new File(cacheDays > 0 ? cacheDir : logDir);
         dir.mkdirs();
         String day = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
         logFile = new File(dir, namePrefix + "_" + day + ".xlog");

@@ -1,9 +1,10 @@
 package com.cloud.im.util;
 
-import android.util.Log;
+import com.tencent.mars.xlog.Log;
 
 /**
- * Log output of the IM SDK. Each level goes to android.util.Log under the caller's tag.
+ * Log output of the IM SDK. Each level goes to xlog (the implementation IMSApplication installs) under
+ * the caller's tag.
  */
 public class Logger {
 

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.cloud.im.util.FileUtils;
 import com.facebook.internal.FacebookInitProvider;
 import com.sysaza.live.R;
 import com.sysaza.live.cache.AppSettings;
@@ -44,17 +45,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipInputStream;
 
 import standin.backend.Store;
 
 /**
  * Jobs 3, 4, 5, 15, 49 and 105: the screens between the start and Home (the splash ad, the splash banner,
- * the location request), the in-app web page a banner opens, leaving the account from the settings, and
- * the debug screen.
+ * the location request), the in-app web page a banner opens, leaving the account and uploading the logs
+ * from the settings, and the debug screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartScreensTest {
@@ -156,6 +160,23 @@ public class StartScreensTest {
         awaitStarted(LoginActivity.class);
         assertNull(session.store.user(session.me));
         assertTrue(TextUtils.isEmpty(AppSettings.getInstance().getToken()));
+    }
+
+    /** Job 15: "Upload logs" in the settings uploads the zipped log, which holds the IM SDK's lines. */
+    @Test
+    public void uploadedLogsHoldTheImLogin() throws Exception {
+        session.openHome();
+        SettingActivity settings = open(SettingActivity.class, new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
+        settings.findViewById(R.id.tv_upload_log).performClick();
+        await("the upload", () -> settings.getString(R.string.user_report_dialog_upload_success).equals(ShadowToast.getTextOfLatestToast()));
+        StringBuilder log = new StringBuilder();
+        try (ZipInputStream zip = new ZipInputStream(new FileInputStream(FileUtils.getZipDir() + "tmp.zip"))) {
+            while (zip.getNextEntry() != null) {
+                log.append(new String(zip.readAllBytes()));
+            }
+        }
+        // IMClient.login's line of the signed-in user
+        assertTrue(log.toString(), log.toString().contains("uid: " + session.me + " "));
     }
 
     /** Job 105: the debug screen shows its live blur view. */
