@@ -188,12 +188,22 @@ public class ConversationRepo {
     }
 
     /**
-     * The stored conversation the message belongs to, or null.
+     * The stored conversation the message belongs to, or null, when its chat is read: the stored unread
+     * count becomes 0 and the returned one is that change (minus the count it had), which the list adds.
      */
     public ConversationEntity getByMessage(ChatMessage message) {
-        return dao.queryBuilder()
+        ConversationEntity po = dao.queryBuilder()
                 .where(IMConversationPODao.Properties.ConvId.eq(message.convId))
                 .build().unique();
+        if (po != null) {
+            int unread = po.getUnreadCount();
+            po.setUnreadCount(0);
+            dao.update(po);
+            // no longer the cached row, so later reads see the stored 0
+            dao.detach(po);
+            po.setUnreadCount(-unread);
+        }
+        return po;
     }
 
     public int getUnreadCount(long convId) {
