@@ -2,7 +2,6 @@ package com.sysaza.live.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -119,12 +118,12 @@ public class LiveRoomBinding2 extends LiveRoomFragmentBinding {
         sViewsWithIds.put(R.id.divider3, 87);
         sViewsWithIds.put(R.id.divider4, 88);
         sViewsWithIds.put(R.id.view_pager, 89);
-        sViewsWithIds.put(R.id.a, 90);
+        sViewsWithIds.put(R.id.edit_vip, 90);
         sViewsWithIds.put(R.id.B, 91);
         sViewsWithIds.put(R.id.C, 92);
         sViewsWithIds.put(R.id.D, 93);
         sViewsWithIds.put(R.id.E, 94);
-        sViewsWithIds.put(R.id.f, 95);
+        sViewsWithIds.put(R.id.order_record, 95);
         sViewsWithIds.put(R.id.G, 96);
         sViewsWithIds.put(R.id.H, 97);
         sViewsWithIds.put(R.id.I, 98);
@@ -134,26 +133,26 @@ public class LiveRoomBinding2 extends LiveRoomFragmentBinding {
         sViewsWithIds.put(R.id.b2, 102);
         sViewsWithIds.put(R.id.c2, 103);
         sViewsWithIds.put(R.id.d2, 104);
-        sViewsWithIds.put(R.id.e2, 105);
+        sViewsWithIds.put(R.id.img_me_settings, 105);
         sViewsWithIds.put(R.id.img_me_head, 106);
         sViewsWithIds.put(R.id.g2, 107);
-        sViewsWithIds.put(R.id.h2, 108);
-        sViewsWithIds.put(R.id.i2, 109);
-        sViewsWithIds.put(R.id.j2, 110);
+        sViewsWithIds.put(R.id.edit_bg_page, 108);
+        sViewsWithIds.put(R.id.img_me_preview, 109);
+        sViewsWithIds.put(R.id.bg_audio, 110);
         sViewsWithIds.put(R.id.k2, 111);
-        sViewsWithIds.put(R.id.l, 112);
+        sViewsWithIds.put(R.id.goddess_myFUqu, 112);
         sViewsWithIds.put(R.id.voice_record, 113);
         sViewsWithIds.put(R.id.n, 114);
         sViewsWithIds.put(R.id.summit_email, 115);
         sViewsWithIds.put(R.id.goddess_zone, 116);
         sViewsWithIds.put(R.id.register_room_next, 117);
-        sViewsWithIds.put(R.id.r, 118);
-        sViewsWithIds.put(R.id.s, 119);
+        sViewsWithIds.put(R.id.goddess_like, 118);
+        sViewsWithIds.put(R.id.open_messenger_button, 119);
         sViewsWithIds.put(R.id.t, 120);
         sViewsWithIds.put(R.id.u, 121);
-        sViewsWithIds.put(R.id.v, 122);
-        sViewsWithIds.put(R.id.w, 123);
-        sViewsWithIds.put(R.id.x, 124);
+        sViewsWithIds.put(R.id.free_gem, 122);
+        sViewsWithIds.put(R.id.share_prize_text, 123);
+        sViewsWithIds.put(R.id.challenge_detail, 124);
         sViewsWithIds.put(R.id.y, 125);
         sViewsWithIds.put(R.id.daily_sign_in, 126);
     }
@@ -269,7 +268,7 @@ public class LiveRoomBinding2 extends LiveRoomFragmentBinding {
             , (TextView) bindings[99]
             , (TextView) bindings[100]
             , (NoScrollViewPager) bindings[101]
-            , (FrameLayout) bindings[102]
+            , (LinearLayout) bindings[102]
             , (ImageView) bindings[103]
             , (View) bindings[104]
             , (View) bindings[105]

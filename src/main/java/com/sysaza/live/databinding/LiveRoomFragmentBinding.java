@@ -1,6 +1,5 @@
 package com.sysaza.live.databinding;
 
-import android.widget.FrameLayout;
 import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -193,7 +192,7 @@ public abstract class LiveRoomFragmentBinding extends ViewDataBinding {
     public final NoScrollViewPager P;
 
     @NonNull
-    public final FrameLayout b;
+    public final LinearLayout b;
 
     @NonNull
     public final ImageView c;
@@ -361,7 +360,7 @@ public abstract class LiveRoomFragmentBinding extends ViewDataBinding {
             View divider2,
             View divider3,
             View divider4,
-            NoScrollViewPager viewPager, View A, SVGAImageView B, TextView C, TextView D, TextView E, View F, TextView G, TextView H, TextView I, TextView J, TextView K, NoScrollViewPager P, FrameLayout b, ImageView c, View d, View e, ImageView f, View g, View h, View i, View j, View k, View l, View m, View n, View o, View p, View q, View r, View s, View t, View u, View v, View w, View x, View y, View z) {
+            NoScrollViewPager viewPager, View A, SVGAImageView B, TextView C, TextView D, TextView E, View F, TextView G, TextView H, TextView I, TextView J, TextView K, NoScrollViewPager P, LinearLayout b, ImageView c, View d, View e, ImageView f, View g, View h, View i, View j, View k, View l, View m, View n, View o, View p, View q, View r, View s, View t, View u, View v, View w, View x, View y, View z) {
         // Must run first. Fields can only be assigned after the superclass has stored the root.
         super(bindingComponent, root, localFieldCount);
         // Only the views assigned below are reachable through this class. Others must be found
