@@ -2,7 +2,6 @@ package com.sysaza.live.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -18,7 +17,7 @@ import com.sysaza.live.R;
  */
 public class ActivityBoostBinding extends ViewDataBinding {
     @NonNull
-    public final FrameLayout indicatorLayout;
+    public final LinearLayout indicatorLayout;
 
     @NonNull
     public final ImageView ivBack;
@@ -67,7 +66,7 @@ public class ActivityBoostBinding extends ViewDataBinding {
 
     private ActivityBoostBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        this.indicatorLayout = (FrameLayout) bindings[1];
+        this.indicatorLayout = (LinearLayout) bindings[1];
         this.ivBack = (ImageView) bindings[2];
         this.ivNext = (ImageView) bindings[3];
         this.ivPrevious = (ImageView) bindings[4];
