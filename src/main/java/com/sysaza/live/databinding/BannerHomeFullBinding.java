@@ -2,7 +2,6 @@ package com.sysaza.live.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -41,10 +40,10 @@ public class BannerHomeFullBinding extends BannerLayoutBinding {
         super(bindingComponent, root, 0
             , (NoScrollViewPager) bindings[1]
             , (NoScrollViewPager) bindings[2]
-            , (FrameLayout) bindings[3]
-            , (FrameLayout) bindings[4]
+            , (LinearLayout) bindings[3]
+            , (LinearLayout) bindings[4]
             , (LinearLayout) bindings[5]
-            , (FrameLayout) bindings[6]
+            , (LinearLayout) bindings[6]
         );
         this.mDirtyFlags = -1L;
         this.rootLayout = (LinearLayout) bindings[0];

@@ -3,7 +3,6 @@ package com.sysaza.live.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -23,24 +22,24 @@ public abstract class BannerLayoutBinding extends ViewDataBinding {
     public final NoScrollViewPager bannerPager;
 
     @NonNull
-    public final FrameLayout indicatorContainer;
+    public final LinearLayout indicatorContainer;
 
     @NonNull
-    public final FrameLayout indicatorLayout;
+    public final LinearLayout indicatorLayout;
 
     @NonNull
     public final LinearLayout indicators;
 
     @NonNull
-    public final FrameLayout layoutIndicator;
+    public final LinearLayout layoutIndicator;
 
     protected BannerLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
         NoScrollViewPager banner,
         NoScrollViewPager bannerPager,
-        FrameLayout indicatorContainer,
-        FrameLayout indicatorLayout,
+        LinearLayout indicatorContainer,
+        LinearLayout indicatorLayout,
         LinearLayout indicators,
-        FrameLayout layoutIndicator) {
+        LinearLayout layoutIndicator) {
         super(_bindingComponent, _root, _localFieldCount);
         this.banner = banner;
         this.bannerPager = bannerPager;
