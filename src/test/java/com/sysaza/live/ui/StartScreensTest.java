@@ -145,12 +145,14 @@ public class StartScreensTest {
         assertFalse(location.isFinishing());
     }
 
-    /** Job 15: deleting the account in the settings: the backend drops it, the app signs out and opens Login. */
+    /** Job 15: deleting the account in the settings (from the Me tab): the backend drops it, the app signs out and opens Login. */
     @Test
     public void deletingTheAccountSignsOutToLogin() throws Exception {
         // what the Facebook SDK's init provider does on a device (Robolectric starts no providers)
         Robolectric.setupContentProvider(FacebookInitProvider.class, "com.sysaza.live.FacebookInitProvider");
-        SettingActivity settings = open(SettingActivity.class, new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
+        HomeActivity home = open(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        DiscoverySession.meTab(home).e.performClick();
+        SettingActivity settings = open(SettingActivity.class, awaitStarted(SettingActivity.class));
         settings.findViewById(R.id.deleteAccount).performClick();
         DiscoverySession.awaitFragmentView(settings, ThreeButtonDialog.class).findViewById(R.id.right_button).performClick();
         awaitStarted(LoginActivity.class);

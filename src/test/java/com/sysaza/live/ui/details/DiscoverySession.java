@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -13,10 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cloud.im.ui.StandInSession;
 import com.sysaza.live.ads.NativeAdRecyclerAdapter;
+import com.sysaza.live.R;
 import com.sysaza.live.base.ContainerActivity;
 import com.sysaza.live.cache.AppSettings;
+import com.sysaza.live.databinding.LiveRoomFragmentBinding;
 import com.sysaza.live.network.ApiServiceFactory;
 import com.sysaza.live.ui.home.activity.HomeActivity;
+import com.sysaza.live.ui.home.fragment.MeFragment;
 import com.sysaza.live.ui.register.bean.RegisterBean;
 
 import org.robolectric.Robolectric;
@@ -120,6 +124,13 @@ public class DiscoverySession extends SessionRule {
 
     public static ContainerActivity host(Class<?> fragment) {
         return host(ContainerActivity.class, fragment);
+    }
+
+    /** Home's Me tab, opened as the user does (its last tab), and the binding of its page. */
+    public static LiveRoomFragmentBinding meTab(HomeActivity home) throws InterruptedException {
+        ViewGroup tabs = home.findViewById(R.id.home_tabs);
+        tabs.getChildAt(tabs.getChildCount() - 1).performClick();
+        return DataBindingUtil.getBinding(awaitFragmentView(home, MeFragment.class));
     }
 
     /** Waits for a fragment of that class (at any depth) to have its view, and returns its view. */

@@ -37,7 +37,13 @@ import com.sysaza.live.ui.pay.fragment.GemPayFragment;
 import com.sysaza.live.databinding.LiveRoomFragmentBinding;
 import com.sysaza.live.response.ConfigInfoResponse;
 import com.sysaza.live.ui.home.activity.HomeActivity;
-import com.sysaza.live.ui.home.fragment.MeFragment;
+import com.sysaza.live.ui.details.DetailsActivity;
+import com.sysaza.live.ui.details.DiscoverySession;
+import com.sysaza.live.ui.home.fragment.HomeFragment;
+import com.sysaza.live.ui.register.activity.RegisterEmailActivity;
+import com.sysaza.live.ui.register.activity.RegisterPhotosActivity;
+import com.sysaza.live.ui.shortvideo.activity.ShortVideoActivity;
+import com.sysaza.live.zego.ui.FUBeautyActivity;
 import com.sysaza.live.ui.limited.LimitedGemsActivity;
 import com.sysaza.live.ui.limited.helper.LimitedGemsHelper;
 import com.sysaza.live.ui.overlay.ConfigRepository;
@@ -55,6 +61,7 @@ import com.sysaza.live.ui.boost.BoostActivity;
 import com.sysaza.live.ui.subscription.SubscriptionActivity;
 import com.sysaza.live.ui.me.activity.LivePricingActivity;
 import com.sysaza.live.ui.me.activity.MeEditextActivity;
+import com.sysaza.live.ui.me.activity.MeEditorActivity;
 import com.sysaza.live.ui.register.bean.RegisterBean;
 import com.sysaza.live.ui.signin.DailySignInActivity;
 import com.sysaza.live.ui.vip.contract.VipView;
@@ -65,12 +72,14 @@ import com.sysaza.live.response.PayPalResponse;
 import com.sysaza.live.response.PaymentConfigResponse;
 import com.sysaza.live.response.WalletsResponse;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.UUID;
@@ -88,6 +97,7 @@ public class MeJobsTest {
 
     private StandIns servers;
     private Store.User me;
+    private ActivityController<HomeActivity> home;
 
     @Before
     public void signUp() throws Exception {
@@ -100,6 +110,28 @@ public class MeJobsTest {
         AppSettings.getInstance().setToken(reg.getData().getToken());
         AppSettings.getInstance().setUserInfo(reg.getData().getUser());
         me = servers.backend.store().user(reg.getData().getUser().getUserId());
+    }
+
+    @After
+    public void closeHome() {
+        if (home != null) {
+            home.pause().stop().destroy();
+            IMClient.getInstance().disconnect();
+        }
+    }
+
+    /** The signed-in shell's Me tab, as the user opens it, once it shows the user. */
+    private LiveRoomFragmentBinding meTab() throws InterruptedException {
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        LiveRoomFragmentBinding bound = DiscoverySession.meTab(home.get());
+        await("user shown", () -> "Mia".contentEquals(bound.G.getText()));
+        return bound;
+    }
+
+    /** Taps the entry and opens the screen it starts. */
+    private static <A extends Activity> A tap(View entry, Class<A> screen) throws InterruptedException {
+        entry.performClick();
+        return Robolectric.buildActivity(screen, DiscoverySession.awaitStarted(screen)).setup().get();
     }
 
     private static void await(String what, BooleanSupplier done) throws InterruptedException {
@@ -131,19 +163,29 @@ public class MeJobsTest {
         return null;
     }
 
-    /** Job 35: the Me tab of the signed-in shell shows the user as the backend has it. */
+    /**
+     * Job 35: the Me tab of the signed-in shell shows the user as the backend has it, and its entries open their
+     * screens (the other entries are tapped by their jobs' tests).
+     */
     @Test
-    public void meTabShowsTheUser() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        try {
-            ViewGroup tabs = home.findViewById(R.id.home_tabs);
-            tabs.getChildAt(tabs.getChildCount() - 1).performClick();
-            LiveRoomFragmentBinding bound = DataBindingUtil.getBinding(fragment(home, MeFragment.class).getView());
-            await("user shown", () -> "Mia".contentEquals(bound.G.getText()));
-            assertEquals(home.getString(R.string.me_non_vip), bound.J.getText().toString());
-        } finally {
-            IMClient.getInstance().disconnect();
+    public void meTabShowsTheUserAndOpensItsEntries() throws Exception {
+        LiveRoomFragmentBinding bound = meTab();
+        assertEquals(home.get().getString(R.string.me_non_vip), bound.J.getText().toString());
+        Object[][] entries = {{bound.f, MeEditorActivity.class}, {bound.h, RegisterPhotosActivity.class},
+                {bound.i, DetailsActivity.class}, {bound.o, RegisterEmailActivity.class},
+                {bound.p, ShortVideoActivity.class}, {bound.r, SubscriptionActivity.class}};
+        for (Object[] entry : entries) {
+            ((View) entry[0]).performClick();
+            DiscoverySession.awaitStarted((Class<?>) entry[1]);
         }
+        // customer service: a Messenger chat
+        bound.s.performClick();
+        assertEquals(Intent.ACTION_VIEW, DiscoverySession.nextStarted().getAction());
+        // beauty: once its resources are there (the first tap fetches them)
+        bound.l.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        bound.l.performClick();
+        DiscoverySession.awaitStarted(FUBeautyActivity.class);
     }
 
     /** Job 43: the reward of a done task (today's check-in) is claimed from the task list. */
@@ -206,7 +248,7 @@ public class MeJobsTest {
     @Test
     public void voiceIntroIsUploadedToTheProfile() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
-        Activity recorder = Robolectric.buildActivity(RecordActivity.class).setup().get();
+        Activity recorder = tap(meTab().j, RecordActivity.class);
         View record = recorder.findViewById(R.id.speak_state_iv);
         record.performClick();
         // the microphone's clip, where the recorder writes it
@@ -223,7 +265,7 @@ public class MeJobsTest {
     /** Job 86: the lucky panel shows the backend's nine cells; without a reward video nothing is drawn. */
     @Test
     public void luckyPanelWaitsForTheVideo() throws Exception {
-        Activity panel = Robolectric.buildActivity(NineLuckyPanelActivity.class).setup().get();
+        Activity panel = tap(meTab().w, NineLuckyPanelActivity.class);
         RecyclerView cells = panel.findViewById(R.id.recycler_view);
         row(cells, 8);
         row(cells, 4).performClick();
@@ -273,7 +315,7 @@ public class MeJobsTest {
         ApiServiceFactory.getServerService().pCreateOrder(UUID.randomUUID().toString(), System.currentTimeMillis(),
                 "gems_100", 1, "test", 0).blockingFirst();
         int order = servers.backend.store().orders(me.id).get(0).id;
-        Activity orders = Robolectric.buildActivity(OrderRecordsActivity.class).setup().get();
+        Activity orders = tap(meTab().F, OrderRecordsActivity.class);
         RecyclerView list = orders.findViewById(R.id.recycler_view);
         row(list, 0).findViewById(R.id.tv_pay).performClick();
         await("pay page", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
@@ -370,9 +412,10 @@ public class MeJobsTest {
         await("checked in", () -> me.checkinDays == 1);
     }
 
-    /** Job 88: VIP bought with gems; without enough gems it is refused and nothing changes. */
+    /** Job 88: the Me tab's VIP entry opens the subscription; VIP bought with gems; without enough gems it is refused and nothing changes. */
     @Test
     public void vipForGemsNeedsTheBalance() throws Exception {
+        tap(meTab().A, SubscriptionActivity.class);
         BaseResponse<String>[] result = new BaseResponse[1];
         VipPresenterImpl presenter = new VipPresenterImpl();
         presenter.attachView(new VipView() {
@@ -435,10 +478,14 @@ public class MeJobsTest {
         await("shown", () -> "200".contentEquals(bound.g.getText()));
     }
 
-    /** Job 38: a non-member's boost goes to the subscription; a member's boost is switched on. */
+    /** Job 38: Home's boost opens the intro, paged by its arrows; a non-member's boost goes to the subscription; a member's boost is switched on. */
     @Test
     public void boostNeedsVipThenSwitchesOn() throws Exception {
-        Activity boost = Robolectric.buildActivity(BoostActivity.class).setup().get();
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        View hot = DiscoverySession.awaitFragmentView(home.get(), HomeFragment.class);
+        Activity boost = tap(hot.findViewById(R.id.boost_button), BoostActivity.class);
+        boost.findViewById(R.id.iv_next).performClick();
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) boost.findViewById(R.id.view_pager)).getCurrentItem());
         boost.findViewById(R.id.tv_boost).performClick();
         assertEquals(SubscriptionActivity.class.getName(),
                 shadowOf(boost).getNextStartedActivity().getComponent().getClassName());
@@ -469,7 +516,7 @@ public class MeJobsTest {
     /** Job 91: the free-gems screen asks for the reward video, which loads nothing here: no gems. */
     @Test
     public void freeGemsRunUpToTheAd() throws Exception {
-        Activity free = Robolectric.buildActivity(ADGetCoinActivity.class).setup().get();
+        Activity free = tap(meTab().v, ADGetCoinActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         free.findViewById(R.id.btnAds).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));

@@ -49,7 +49,9 @@ public class RecordsScreensTest {
     public void announcementsListTheNotices() throws Exception {
         session.servers.backend.store().addNotice("Welcome", "Hello and welcome");
         session.servers.backend.store().addNotice("Update", "A new version");
-        AnnouncementActivity screen = Robolectric.buildActivity(AnnouncementActivity.class).setup().get();
+        DiscoverySession.meTab(session.openHome()).x.performClick();
+        AnnouncementActivity screen = Robolectric.buildActivity(AnnouncementActivity.class,
+                DiscoverySession.awaitStarted(AnnouncementActivity.class)).setup().get();
         awaitRows(screen.findViewById(R.id.recycler_list), 2);
     }
 
