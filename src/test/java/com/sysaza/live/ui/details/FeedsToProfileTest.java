@@ -7,6 +7,7 @@ import static com.sysaza.live.ui.details.DiscoverySession.awaitStarted;
 import static com.sysaza.live.ui.details.DiscoverySession.awaitNextPage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -66,5 +67,18 @@ public class FeedsToProfileTest {
         List<?> near = awaitItems("the nearby list", nearby, items -> !items.isEmpty());
         DiscoverySession.tapRow(DiscoverySession.listOf(nearby, near), 0);
         assertEquals(((UserProfile) near.get(0)).getUserId(), awaitStarted(DetailsActivity.class).getLongExtra("USER_ID", 0));
+    }
+
+    /** Job 19: the heart of the hot feed's first row follows that row's user and marks that row, not the next. */
+    @Test
+    public void aLikeInTheHotFeedMarksItsOwnRow() throws Exception {
+        session.anchors("LikeUS", 2, "US");
+        View hot = awaitFragmentView(session.openHome(), HomeFragment.class);
+        List<?> rows = awaitItems("the hot list", hot, items -> items.size() >= 2);
+        FeedUser first = (FeedUser) rows.get(0);
+        DiscoverySession.row(DiscoverySession.listOf(hot, rows), 0).findViewById(R.id.like_button).performClick();
+        DiscoverySession.await("the follow", () -> session.store.user(session.me).follows.contains(first.getUserId()));
+        assertTrue(first.isLiked());
+        assertFalse(((FeedUser) rows.get(1)).isLiked());
     }
 }

@@ -657,11 +657,11 @@ public class CountryFeedFragment extends BaseMvpFragment<FragmentHotListBinding,
 
         if (adsEnabled) {
             if (adAdapter != null && feedAdapter != null) {
-                ((FeedUser) feedAdapter.getData().get(adAdapter.getOriginalPosition(position))).setIsLiked(!isLiked);
+                ((FeedUser) feedAdapter.getData().get(adAdapter.getOriginalPosition(position) - feedAdapter.getHeaderLayoutCount())).setIsLiked(!isLiked);
                 adAdapter.notifyItemChanged(position, "payload");
             }
         } else if (feedAdapter != null) {
-            ((FeedUser) feedAdapter.getData().get(position)).setIsLiked(!isLiked);
+            ((FeedUser) feedAdapter.getData().get(position - feedAdapter.getHeaderLayoutCount())).setIsLiked(!isLiked);
             feedAdapter.notifyItemChanged(position, "payload");
         }
     }
