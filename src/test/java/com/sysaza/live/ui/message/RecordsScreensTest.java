@@ -8,14 +8,20 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sysaza.live.R;
+import com.sysaza.live.databinding.TabPagerBinding;
 import com.sysaza.live.network.ApiServiceFactory;
 import com.sysaza.live.response.DetailsResponse;
+import com.sysaza.live.ui.anchor.AnchorPlazaFragment;
 import com.sysaza.live.ui.announcement.AnnouncementActivity;
 import com.sysaza.live.ui.giftfeed.GiftTabActivity;
+import com.sysaza.live.ui.home.activity.HomeActivity;
 import com.sysaza.live.ui.order.OrderRecordsActivity;
+import com.sysaza.live.ui.rank.HerosRankFragment;
 import com.sysaza.live.ui.rank.RankActivity;
 import com.sysaza.live.ui.rank.adapter.RankAdapter;
 import com.sysaza.live.ui.rank.model.RankResponse;
@@ -27,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
 import java.util.UUID;
 
 import standin.backend.Store;
@@ -76,24 +83,38 @@ public class RecordsScreensTest {
         // a name of its own: the backend is shared with earlier tests, whose users (and gifts of the day) it keeps
         user.name = "Hero" + user.id;
         DiscoverySession.refreshMe();
-        RankActivity ranks = Robolectric.buildActivity(RankActivity.class).setup().get();
-        // an anchor's first rank page is the heroes' (users by gems sent): the user is there with the roses' gems
-        String sent = String.valueOf(2 * session.servers.backend.store().gift(1).diamond);
+        // the first rose was sent two days ago: it counts for the week, not for the day
+        java.lang.reflect.Field records = Store.class.getDeclaredField("giftRecords");
+        records.setAccessible(true);
+        List<?> given = (List<?>) records.get(session.servers.backend.store());
+        ((Store.GiftRecord) given.get(given.size() - 2)).time -= 2 * 24 * 3600 * 1000L;
+        // an anchor's Home opens on the plaza, whose rank button opens the ranks
+        HomeActivity home = session.openHome();
+        DiscoverySession.awaitFragmentView(home, AnchorPlazaFragment.class).findViewById(R.id.rank_view).performClick();
+        RankActivity ranks = Robolectric.buildActivity(RankActivity.class, DiscoverySession.awaitStarted(RankActivity.class)).setup().get();
+        // an anchor's first rank page is the heroes' (users by gems sent), on its Daily tab: the user is there with
+        // the day's rose
+        TabPagerBinding heroes = DataBindingUtil.getBinding(DiscoverySession.awaitFragmentView(ranks, HerosRankFragment.class));
+        assertEquals(ranks.getString(R.string.rank_daily), heroes.tabLayout.getTitleView(heroes.tabLayout.getCurrentTab()).getText().toString());
+        String sent = String.valueOf(session.servers.backend.store().gift(1).diamond);
         await("the user among the senders", () -> {
-            RecyclerView firstPage = ranks.findViewById(R.id.recycler_view);
-            if (firstPage == null || firstPage.getAdapter() == null) {
+            RecyclerView firstPage = ((FragmentPagerAdapter) heroes.viewPager.getAdapter()).getItem(0).getView().findViewById(R.id.recycler_view);
+            if (firstPage.getAdapter() == null) {
                 return false;
             }
-            // the top three are the list's header row, there once the list is laid out; the others are its rows
+            // the top three are the list's header row, there once the list is laid out (their gems on the score line,
+            // or on the charm line of the daily page); the others are its rows
             firstPage.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
             firstPage.layout(0, 0, 1080, 2000);
-            int[][] top = {{R.id.tv_name_first, R.id.tv_score_first}, {R.id.tv_name_second, R.id.tv_score_second},
-                    {R.id.tv_name_third, R.id.tv_score_third}};
+            int[][] top = {{R.id.tv_name_first, R.id.tv_score_first, R.id.tv_charm_first},
+                    {R.id.tv_name_second, R.id.tv_score_second, R.id.tv_charm_second},
+                    {R.id.tv_name_third, R.id.tv_score_third, R.id.tv_charm_third}};
             for (int[] slot : top) {
                 TextView name = firstPage.findViewById(slot[0]);
                 if (name != null && user.name.equals(name.getText().toString())) {
-                    return sent.equals(((TextView) firstPage.findViewById(slot[1])).getText().toString());
+                    return sent.equals(((TextView) firstPage.findViewById(slot[1])).getText().toString())
+                            || sent.equals(((TextView) firstPage.findViewById(slot[2])).getText().toString());
                 }
             }
             for (RankResponse.RankUser row : ((RankAdapter) firstPage.getAdapter()).getData()) {
@@ -103,6 +124,8 @@ public class RecordsScreensTest {
             }
             return false;
         });
+        session.homeController.pause().stop().destroy();
+        HomeActivity.isAnchorMode = false;
     }
 
     @Test
