@@ -3,6 +3,7 @@ package com.sysaza.live;
 import android.app.Activity;
 import android.content.Context;
 
+import com.appsflyer.AppsFlyerLib;
 import com.cloud.im.IMClient;
 import com.cloud.im.IMSApplication;
 import com.cloud.im.ImConfig;
@@ -70,6 +71,9 @@ public class SocialApplication extends IMSApplication {
         // What Firebase's init provider does on a device before onCreate (Robolectric starts no providers).
         FirebaseApp.initializeApp(this);
         StatsManager.getInstance().init(this, true);
+        // AppsFlyer gets the tracker's purchases and events once started (the dev key is a placeholder).
+        AppsFlyerLib.getInstance().init("YOUR_APPSFLYER_DEV_KEY", null, this);
+        AppsFlyerLib.getInstance().start(this);
         // The IM client reaches the app (uploads, translation, gifts, block lists) through its service.
         ImConfig.newBuilder().setSocketFactory(MessageServiceImpl.getInstance());
     }
