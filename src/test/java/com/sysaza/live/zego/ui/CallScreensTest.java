@@ -19,6 +19,8 @@ import com.cloud.im.user.IMUser;
 import com.sysaza.live.base.BaseActivity;
 import com.sysaza.live.databinding.VideoCallBinding;
 import com.sysaza.live.databinding.VoiceCallBinding;
+import com.sysaza.live.response.FeedUser;
+import com.sysaza.live.ui.home.fragment.HomeFragment;
 import com.sysaza.live.ui.overlay.IMCallEvent;
 import com.sysaza.live.zego.CallsSession;
 import com.sysaza.live.zego.ui.dialog.MessageDialogLauncher;
@@ -94,6 +96,19 @@ public class CallScreensTest {
         Thread.sleep(400);
         binding.d.d.performClick();
         assertEquals(call.getRoomId(), endedRoom());
+    }
+
+    /** Jobs 62, 63: a video call from a row of Home's hot list shows the callee's name and age as the row has them. */
+    @Test
+    public void aCallFromTheHotListShowsTheCalleesAge() throws Exception {
+        View hot = DiscoverySession.awaitFragmentView(session.home.get(), HomeFragment.class);
+        java.util.List<?> rows = DiscoverySession.awaitItems("the hot list", hot, items -> !items.isEmpty());
+        FeedUser callee = (FeedUser) rows.get(0);
+        DiscoverySession.row(DiscoverySession.listOf(hot, rows), 0).findViewById(com.sysaza.live.R.id.video_call_button).performClick();
+        VideoCallActivity screen = session.open(VideoCallActivity.class, nextStarted(VideoCallActivity.class)).get();
+        VideoCallBinding binding = binding(screen);
+        assertEquals(callee.getUserName() + screen.getString(com.sysaza.live.R.string.age_tips) + callee.getAge(),
+                binding.layoutConnecting.tvName.getText().toString());
     }
 
     /** Job 16: a free user, no member and short of diamonds, is held back by the account check and sent to subscribe. */

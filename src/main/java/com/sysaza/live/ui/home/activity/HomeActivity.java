@@ -378,6 +378,10 @@ public class HomeActivity extends BaseActivity<LiveRoomBindingImpl> {
         callee.setCountry(target.getCountry());
         callee.setNationalFlag(target.getCountryIcon());
         callee.setType(target.getUserType());
+        try {
+            callee.setAge(Integer.parseInt(target.getAge()));
+        } catch (NumberFormatException ignored) {
+        }
         if (event.getType() == 1) {
             VoiceCallActivity.launch(this, callee, false, 0);
         } else {
