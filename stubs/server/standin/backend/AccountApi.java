@@ -44,6 +44,7 @@ class AccountApi {
             Store.User u = r.user();
             u.fcmToken = r.s("fcmToken", u.fcmToken);
             u.huaweiToken = r.s("huaweiToken", u.huaweiToken);
+            u.xiaomiToken = r.s("xiaomiToken", u.xiaomiToken);
             return "success";
         });
         server.route("api/v1/users/me/updateBoost", r -> {

@@ -20,7 +20,14 @@ class ConfigApi {
 
     void register() {
         Store store = server.store();
-        server.route("api/v1/config/info", r -> store.config);
+        // with the signed-in user's own gender as registered (sex 1 male, 2 female), in the values that
+        // MeEditorActivity reads: 2 female, 3 any other
+        server.route("api/v1/config/info", r -> {
+            Map<String, Object> config = new java.util.LinkedHashMap<>(store.config);
+            Store.User me = r.userOrNull();
+            config.put("gender", me == null ? 0 : me.sex == 2 ? 2 : 3);
+            return config;
+        });
         server.route("api/v1/splash/list", r -> {
             for (Map<String, Object> b : store.banners) {
                 if ((int) b.get("position") == Store.SPLASH) {

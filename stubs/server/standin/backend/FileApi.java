@@ -76,7 +76,7 @@ class FileApi {
             return new Reply(404, "text/plain", new byte[0]);
         }
         String html = "<html><body><h3>Order " + o.id + "</h3><p>" + o.productId + " " + o.amount + " " + o.currency
-                + "</p><p>" + (o.status == 1 ? "paid" : "not paid") + "</p></body></html>";
+                + "</p><p>" + (o.status == Store.Order.PAID ? "paid" : "not paid") + "</p></body></html>";
         return new Reply(200, "text/html; charset=utf-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 

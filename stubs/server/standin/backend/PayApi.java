@@ -45,15 +45,19 @@ class PayApi {
     void register() {
         server.route("api/v1/payment/config", r -> m("config", channels()));
         server.route("api/v1/product/inBuy/list", r -> gems(r.i("type", 1)));
+        // the offer for the channel asked (type), listed first; the app takes the first channel and its products
         server.route("api/v1/product/timeLimit/inBuy/list2", r -> {
+            int type = r.i("type", 0);
+            List<Object> pay = channels();
+            pay.sort(java.util.Comparator.comparing(c -> !((Map<?, ?>) c).get("channelType").equals(type)));
             List<Object> list = new ArrayList<>();
             for (Object[] g : GEMS) {
-                Map<String, Object> p = gem(g, 1);
+                Map<String, Object> p = gem(g, (int) ((Map<?, ?>) pay.get(0)).get("channelType"));
                 p.put("label", 1);
                 p.put("sold", 0);
                 list.add(p);
             }
-            return m("payConfigList", channels(), "productList", list);
+            return m("payConfigList", pay, "productList", list);
         });
         server.route("api/v1/product/subscription/list", r -> {
             List<Object> out = new ArrayList<>();
@@ -95,7 +99,7 @@ class PayApi {
             Store.User me = r.user();
             List<Object> out = new ArrayList<>();
             for (Store.Order o : store.orders(me.id)) {
-                if (o.status == 1 && !o.noticeDeleted) {
+                if (o.status == Store.Order.PAID && !o.noticeDeleted) {
                     out.add(m("fromUin", me.id, "payChannel", o.payMethod, "productId", o.productId,
                             "productType", o.vipDays > 0 ? 2 : 1, "productCurrency", o.currency,
                             "orderId", String.valueOf(o.id), "amount", o.amount, "timeLimit", o.vipDays));
@@ -298,18 +302,21 @@ class PayApi {
         o.userId = me.id;
         o.payMethod = payMethod;
         o.source = source;
-        for (Object[] g : GEMS) {
-            if (g[1].equals(productId) || (int) g[0] == id) {
-                o.productId = (String) g[1];
-                o.diamond = (int) g[2] + (int) g[5];
-                o.amount = (double) g[3];
+        // the product named by productId; only when none is, the one whose id is id
+        for (int pass = 0; pass < 2 && o.productId == null; pass++) {
+            for (Object[] g : GEMS) {
+                if (pass == 0 ? g[1].equals(productId) : (int) g[0] == id) {
+                    o.productId = (String) g[1];
+                    o.diamond = (int) g[2] + (int) g[5];
+                    o.amount = (double) g[3];
+                }
             }
-        }
-        for (Object[] v : VIP) {
-            if (v[1].equals(productId) || (int) v[0] == id) {
-                o.productId = (String) v[1];
-                o.vipDays = (int) v[2];
-                o.amount = (double) v[3];
+            for (Object[] v : VIP) {
+                if (pass == 0 ? v[1].equals(productId) : (int) v[0] == id) {
+                    o.productId = (String) v[1];
+                    o.vipDays = (int) v[2];
+                    o.amount = (double) v[3];
+                }
             }
         }
         if (o.productId == null) {

@@ -201,7 +201,7 @@ class SocialApi {
                         "membership", me.membership),
                 "roomId", String.valueOf(store.nextId()), "videoUrl", target.videoUrl, "isShowPrice", 1,
                 "price", target.chatPrice, "userType", target.type, "hostPrice", target.chatPrice, "streamId", "live-" + target.id,
-                "trueAnchorId", String.valueOf(target.id), "voucherType", 0, "commonFee", target.chatPrice,
+                "trueAnchorId", String.valueOf(target.id), "voucherType", me.voucherType, "commonFee", target.chatPrice,
                 "vipFee", target.chatPrice, "vipOnlyFlag", me.membership == 1 ? 0 : 1);
     }
 }

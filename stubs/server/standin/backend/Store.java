@@ -49,7 +49,12 @@ public class Store {
         public String channel = "";
         public String fcmToken = "";
         public String huaweiToken = "";
+        public String xiaomiToken = "";
         public int syncResSwitch;
+        /** 1: the ranks are open to this user (anchors see theirs whatever it is) */
+        public int rankSwitch = 1;
+        /** the kind of call voucher the user holds (account/info), 0 none */
+        public int voucherType;
         public long ctime = System.currentTimeMillis();
         public long roomId;
         /** latitude/longitude for the nearby feed */
@@ -126,8 +131,11 @@ public class Store {
         public String currency = "USD";
         public int payMethod;
         public String source = "";
-        /** 0 created (unpaid), 1 paid */
-        public int status;
+        /** orderStatus as the app reads it: 1 waiting for payment, 2 terminated, 3 and 4 failed */
+        public static final int WAITING = 1;
+        /** paid: a status the app shows without a state to act on (no pay button) */
+        public static final int PAID = 0;
+        public int status = WAITING;
         /** the payment notice of the paid order was deleted (log/pay_notify/del) */
         public boolean noticeDeleted;
         public long utime = System.currentTimeMillis();
@@ -161,7 +169,7 @@ public class Store {
                 "audioRoomRenewFee", 80, "audioRoomGrabSeatFee", 200, "isOpenDiscount", 0, "isOpenCdn", 0,
                 "gemsLimit", 100, "anchorLevel", 0, "levelUpStatus", 0, "currencyType", 0, "isOpenStory", 1,
                 "storyAbTest", 0, "uploadLog", 0, "videoReward", 5, "reward", 0L, "proxyRechargeUrl", "",
-                "adSwitch", 0, "coins", 5, "extraBannerMode", 0, "extraBannerSwitch", 0, "gender", 0,
+                "adSwitch", 0, "coins", 5, "extraBannerMode", 0, "extraBannerSwitch", 0,
                 "limitedGemsSwitch", 0, "matchMode", 1, "matchPrice", 0, "networkType", 0, "payProxyMode", 0,
                 "payProxyType", 0, "publishMode", 0, "videoRewardCount", TaskApi.MAX_ADS};
         for (int i = 0; i < kv.length; i += 2) {
@@ -278,6 +286,11 @@ public class Store {
         users.get(userId).membership = vip ? 1 : 0;
     }
 
+    /** A test's own voucher: gives a user a kind of call voucher (0 takes it away). */
+    public synchronized void setVoucherType(long userId, int voucherType) {
+        users.get(userId).voucherType = voucherType;
+    }
+
     final List<Gift> gifts = new ArrayList<>();
     final List<GiftRecord> giftRecords = new ArrayList<>();
     final List<Bill> bills = new ArrayList<>();
@@ -346,10 +359,10 @@ public class Store {
     /** A test's own payment of an order: marks it paid and gives what it buys. */
     public synchronized void payOrder(int orderId) {
         Order o = order(orderId);
-        if (o == null || o.status == 1) {
+        if (o == null || o.status == Order.PAID) {
             return;
         }
-        o.status = 1;
+        o.status = Order.PAID;
         o.utime = System.currentTimeMillis();
         User u = users.get(o.userId);
         if (o.diamond > 0) {

@@ -54,7 +54,7 @@ final class Views {
                 "anchorLevel", u.anchorLevel, "type", u.type, "chatPrice", u.chatPrice, "isOpenDiscount", 0,
                 "autoMessage", 0, "supportBoost", u.supportBoost, "silverCoin", u.silverCoin, "tagIds", u.tagIds,
                 "album", u.album, "carouselList", new ArrayList<>(), "uid", u.id, "roomPermission", u.membership,
-                "limitedGemsFlag", u.limitedGemsFlag, "syncResSwitch", u.syncResSwitch);
+                "limitedGemsFlag", u.limitedGemsFlag, "syncResSwitch", u.syncResSwitch, "rankSwitch", u.rankSwitch);
         return m;
     }
 

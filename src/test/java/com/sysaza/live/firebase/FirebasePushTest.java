@@ -9,11 +9,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Base64;
 
+import com.cloud.im.ui.StandInSession;
 import com.google.firebase.messaging.RemoteMessage;
 import com.sysaza.live.cache.AppSettings;
 import com.sysaza.live.huaweipush.HmsNotificationActivity;
 import com.sysaza.live.ui.SplashActivity;
+import com.sysaza.live.ui.details.DiscoverySession;
+import com.sysaza.live.ui.home.activity.HomeActivity;
 import com.sysaza.live.ui.message.MessageServiceImpl;
+import com.sysaza.live.ui.register.bean.RegisterBean;
 import com.sysaza.live.xiaomi.MiPushMessageReceiver;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
@@ -34,6 +38,7 @@ import java.util.Collections;
 import java.util.List;
 
 import standin.StandIns;
+import standin.backend.Store;
 
 /**
  * Jobs 101–103: a Firebase data message (or a MiPush notice) carrying a system notice batch
@@ -84,10 +89,14 @@ public class FirebasePushTest {
         assertTrue(shown.get(0).contentIntent != null);
     }
 
-    /** Job 103: a MiPush notice that arrived is shown the same way; a register result stores the token. */
+    /**
+     * Job 103: a MiPush notice that arrived is shown the same way; a register result stores the token, which the
+     * signed-in shell binds to the account on the backend.
+     */
     @Test
     public void miPushArrivedNoticeIsShownAndRegisterStoresTheToken() throws Exception {
-        AppSettings.getInstance().setUrlApi(StandIns.startForTest().backend.baseUrl());
+        StandIns servers = StandIns.startForTest();
+        AppSettings.getInstance().setUrlApi(servers.backend.baseUrl());
         Context app = RuntimeEnvironment.getApplication();
         ShadowNotificationManager notifications =
                 Shadows.shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
@@ -104,9 +113,20 @@ public class FirebasePushTest {
         ReflectionHelpers.setField(register, "command", "register");
         ReflectionHelpers.setField(register, "commandArguments", Collections.singletonList("mi-reg-1"));
         receiver.onCommandResult(app, register);
+        RegisterBean me = DiscoverySession.register("Mio", "1");
+        AppSettings.getInstance().setToken(me.getToken());
+        AppSettings.getInstance().setUserInfo(me.getUser());
+        ActivityController<HomeActivity> home = null;
         try {
             assertEquals("mi-reg-1", MessageServiceImpl.getInstance().getXiaomiToken());
+            home = Robolectric.buildActivity(HomeActivity.class).setup();
+            Store.User user = servers.backend.store().user(me.getUser().getUserId());
+            DiscoverySession.await("the token bound", () -> "mi-reg-1".equals(user.xiaomiToken));
         } finally {
+            if (home != null) {
+                home.pause().stop().destroy();
+            }
+            StandInSession.signOut();
             MessageServiceImpl.getInstance().setXiaomiToken("");
         }
     }

@@ -50,11 +50,11 @@ public class MoneyServiceTest {
         UserDetail me = signIn();
         api().pCreateOrder(nonce(), now(), "gems_100", 1, "pay", 0).blockingFirst();
         OrderResponse order = api().getOrder(nonce(), now(), 1, 20).blockingFirst().getData().get(0);
-        assertEquals(0, order.getOrderStatus());
+        assertEquals(1, order.getOrderStatus());
         assertEquals(0, api().userInfo(nonce(), now()).blockingFirst().getData().getDiamond());
 
         servers.backend.store().payOrder(order.getId());
-        assertEquals(1, api().getOrder(nonce(), now(), 1, 20).blockingFirst().getData().get(0).getOrderStatus());
+        assertEquals(0, api().getOrder(nonce(), now(), 1, 20).blockingFirst().getData().get(0).getOrderStatus());
         assertEquals(100, api().userInfo(nonce(), now()).blockingFirst().getData().getDiamond());
         assertEquals(String.valueOf(order.getId()), api().getPayNotify(nonce(), now()).blockingFirst().getData().get(0).orderId);
         assertEquals(1, api().getAccountBill(1, 20, nonce(), now()).blockingFirst().getData().size());

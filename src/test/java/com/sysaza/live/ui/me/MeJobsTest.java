@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,9 +37,11 @@ import com.sysaza.live.ui.pay.PayActivity;
 import com.sysaza.live.ui.pay.fragment.GemPayFragment;
 import com.sysaza.live.databinding.LiveRoomFragmentBinding;
 import com.sysaza.live.response.ConfigInfoResponse;
+import com.sysaza.live.ui.details.DiscoverySession;
 import com.sysaza.live.ui.home.activity.HomeActivity;
 import com.sysaza.live.ui.home.fragment.MeFragment;
 import com.sysaza.live.ui.limited.LimitedGemsActivity;
+import com.sysaza.live.ui.limited.PaymentMethodDialog;
 import com.sysaza.live.ui.limited.helper.LimitedGemsHelper;
 import com.sysaza.live.ui.overlay.ConfigRepository;
 import com.sysaza.live.ui.signin.fragment.DailyTaskFragment;
@@ -55,6 +58,7 @@ import com.sysaza.live.ui.boost.BoostActivity;
 import com.sysaza.live.ui.subscription.SubscriptionActivity;
 import com.sysaza.live.ui.me.activity.LivePricingActivity;
 import com.sysaza.live.ui.me.activity.MeEditextActivity;
+import com.sysaza.live.ui.me.activity.MeEditorActivity;
 import com.sysaza.live.ui.register.bean.RegisterBean;
 import com.sysaza.live.ui.signin.DailySignInActivity;
 import com.sysaza.live.ui.vip.contract.VipView;
@@ -170,13 +174,14 @@ public class MeJobsTest {
 
     /**
      * Job 89: with the offer open to the user, the shell starts its countdown, the offer bar opens the offer, and the
-     * countdown pauses in the background.
+     * countdown pauses in the background; the offer follows the payment method chosen.
      */
     @Test
     public void limitedOfferCountsDownFromTheShell() throws Exception {
         servers.backend.store().config.put("limitedGemsSwitch", 1);
         me.limitedGemsFlag = 1;
         GemsPrefHelper.getInstance().setLimitedTime(60000);
+        org.robolectric.android.controller.ActivityController<LimitedGemsActivity> offerScreen = null;
         try {
             loadConfig();
             AppSettings.getInstance().setUserInfo(ApiServiceFactory.getServerService()
@@ -187,14 +192,25 @@ public class MeJobsTest {
             HomeActivity home = shell.get();
             await("counting down", () -> GemsPrefHelper.getInstance().getInStatisticsTime() < 60000);
             new LimitedTimeView(home).performClick();
-            assertEquals(LimitedGemsActivity.class.getName(),
-                    shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+            Intent offer = shadowOf(home).getNextStartedActivity();
+            assertEquals(LimitedGemsActivity.class.getName(), offer.getComponent().getClassName());
             // the countdown pauses while the app is in the background and goes on in front
             shell.pause().stop();
             assertFalse(LimitedGemsHelper.getInstance().isRunning());
             shell.start().resume();
             assertTrue(LimitedGemsHelper.getInstance().isRunning());
+            // the offer shows the first payment method; choosing PayPal asks the offer for PayPal again
+            offerScreen = Robolectric.buildActivity(LimitedGemsActivity.class, offer).setup();
+            TextView method = offerScreen.get().findViewById(R.id.tv_payment_name);
+            await("Google Play's offer", () -> "Google Play".contentEquals(method.getText()));
+            offerScreen.get().findViewById(R.id.layout_payment_method).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            DiscoverySession.tapRow(fragment(offerScreen.get(), PaymentMethodDialog.class).getView().findViewById(R.id.recycler_view), 1);
+            await("PayPal's offer", () -> "PayPal".contentEquals(method.getText()));
         } finally {
+            if (offerScreen != null) {
+                offerScreen.pause().stop().destroy();
+            }
             LimitedGemsHelper.getInstance().stopTimer();
             servers.backend.store().config.put("limitedGemsSwitch", 0);
             loadConfig();
@@ -251,8 +267,11 @@ public class MeJobsTest {
         await("pay page", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals(WebViewActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        // the order is for the row tapped ($0.99), waiting for payment
+        Store.Order order = servers.backend.store().orders(me.id).get(0);
         assertEquals(1, servers.backend.store().orders(me.id).size());
-        assertEquals(0, servers.backend.store().orders(me.id).get(0).status);
+        assertEquals("gems_100", order.productId);
+        assertEquals(1, order.status);
         assertEquals(0, me.diamond);
     }
 
@@ -275,7 +294,9 @@ public class MeJobsTest {
         int order = servers.backend.store().orders(me.id).get(0).id;
         Activity orders = Robolectric.buildActivity(OrderRecordsActivity.class).setup().get();
         RecyclerView list = orders.findViewById(R.id.recycler_view);
-        row(list, 0).findViewById(R.id.tv_pay).performClick();
+        View pay = row(list, 0).findViewById(R.id.tv_pay);
+        assertEquals(View.VISIBLE, pay.getVisibility());
+        pay.performClick();
         await("pay page", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
@@ -345,11 +366,14 @@ public class MeJobsTest {
         assertEquals(before + 1, EventDatabase.getInstance().getEventCount());
     }
 
-    /** Job 36: an empty about text can't be sent; a text is saved on the backend. */
+    /** Job 36: the profile editor opens the about text; an empty one can't be sent; a text is saved on the backend. */
     @Test
     public void aboutMeIsRefusedEmptyAndSavedOtherwise() throws Exception {
+        loadConfig();
+        Activity profile = Robolectric.buildActivity(MeEditorActivity.class).setup().get();
+        profile.findViewById(R.id.me_item_userName).performClick();
         Activity editor = Robolectric.buildActivity(MeEditextActivity.class,
-                new Intent().putExtra("startType", 0)).setup().get();
+                shadowOf(profile).getNextStartedActivity()).setup().get();
         MeEditextBinding bound = DataBindingUtil.getBinding(
                 ((ViewGroup) editor.findViewById(android.R.id.content)).getChildAt(0));
         bound.b.setText("");

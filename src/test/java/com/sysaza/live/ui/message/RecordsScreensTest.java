@@ -10,12 +10,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.sysaza.live.R;
 import com.sysaza.live.network.ApiServiceFactory;
 import com.sysaza.live.response.DetailsResponse;
 import com.sysaza.live.ui.announcement.AnnouncementActivity;
 import com.sysaza.live.ui.giftfeed.GiftTabActivity;
 import com.sysaza.live.ui.order.OrderRecordsActivity;
+import com.sysaza.live.ui.rank.HerosRankFragment;
 import com.sysaza.live.ui.rank.RankActivity;
 import com.sysaza.live.ui.rank.adapter.RankAdapter;
 import com.sysaza.live.ui.rank.model.RankResponse;
@@ -70,17 +73,20 @@ public class RecordsScreensTest {
         RecyclerView received = gifts.findViewById(R.id.view_pager).findViewById(R.id.recycler_view);
         awaitRows(received, 1);
 
-        // ranks show for anchors (for other users only when the backend's rankSwitch is 1): the user becomes one
+        // ranks show for anchors, and for other users when the backend's rankSwitch is 1 (ranks open)
         Store.User user = session.servers.backend.store().user(session.me);
-        user.type = 5;
         // a name of its own: the backend is shared with earlier tests, whose users (and gifts of the day) it keeps
         user.name = "Hero" + user.id;
-        DiscoverySession.refreshMe();
         RankActivity ranks = Robolectric.buildActivity(RankActivity.class).setup().get();
-        // an anchor's first rank page is the heroes' (users by gems sent): the user is there with the roses' gems
+        // a user's second tab is the heroes' (users by gems sent): the user is there with the roses' gems
+        TabLayout tabs = ranks.findViewById(R.id.tab_layout);
+        await("the rank tabs", () -> tabs.getTabCount() == 2);
+        tabs.getTabAt(1).view.performClick();
         String sent = String.valueOf(2 * session.servers.backend.store().gift(1).diamond);
         await("the user among the senders", () -> {
-            RecyclerView firstPage = ranks.findViewById(R.id.recycler_view);
+            View heroes = ranks.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof HerosRankFragment).findFirst().map(f -> f.getView()).orElse(null);
+            RecyclerView firstPage = heroes == null ? null : heroes.findViewById(R.id.recycler_view);
             if (firstPage == null || firstPage.getAdapter() == null) {
                 return false;
             }
@@ -105,13 +111,21 @@ public class RecordsScreensTest {
         });
     }
 
+    /** Job 48: the orders list the user's orders, newest first: a paid one as done, an unpaid one waiting for payment. */
     @Test
     public void ordersListTheUsersOrders() throws Exception {
         ApiServiceFactory.getServerService().createOrder("{\"productId\":\"gems_100\"}", "sig",
                 UUID.randomUUID().toString(), System.currentTimeMillis(), "test", 0).blockingFirst();
+        ApiServiceFactory.getServerService().pCreateOrder(UUID.randomUUID().toString(), System.currentTimeMillis(),
+                "gems_550", 2, "test", 0).blockingFirst();
+        session.servers.backend.store().payOrder(session.servers.backend.store().orders(session.me).get(0).id);
         OrderRecordsActivity orders = Robolectric.buildActivity(OrderRecordsActivity.class).setup().get();
         RecyclerView list = orders.findViewById(R.id.recycler_view);
-        awaitRows(list, 1);
-        assertEquals(1, session.servers.backend.store().orders(session.me).size());
+        awaitRows(list, 2);
+        assertEquals(View.GONE, DiscoverySession.row(list, 0).findViewById(R.id.tv_pay).getVisibility());
+        View unpaid = DiscoverySession.row(list, 1);
+        assertEquals(orders.getString(R.string.waiting_for_payment),
+                ((TextView) unpaid.findViewById(R.id.tv_status)).getText().toString());
+        assertEquals(View.VISIBLE, unpaid.findViewById(R.id.tv_pay).getVisibility());
     }
 }

@@ -21,7 +21,6 @@ import com.sysaza.live.databinding.VideoCallBinding;
 import com.sysaza.live.databinding.VoiceCallBinding;
 import com.sysaza.live.ui.overlay.IMCallEvent;
 import com.sysaza.live.zego.CallsSession;
-import com.sysaza.live.zego.ui.dialog.MessageDialogLauncher;
 import com.sysaza.live.zego.ui.dialog.MessageSendDialog;
 
 import org.greenrobot.eventbus.EventBus;
@@ -160,12 +159,28 @@ public class CallScreensTest {
         assertNotNull(nextStarted(VoiceCallActivity.class));
     }
 
-    /** Job 57: after a call the rating dialog sends the stars and the picked label for the anchor. */
+    /**
+     * Job 57: after a video call of a user with the voucher type 5 the call screen opens the rating dialog, which
+     * sends the stars and the picked label for the anchor.
+     */
     @Test
     public void theCallIsRatedAfterwards() throws Exception {
+        session.servers.backend.store().setVoucherType(session.me.id, 5);
+        peerCalls("call-rated", 2);
+        org.robolectric.android.controller.ActivityController<VideoCallActivity> call =
+                session.open(VideoCallActivity.class, nextStarted(VideoCallActivity.class));
+        VideoCallBinding binding = binding(call.get());
+        CallsSession.await("the ring", () -> binding.layoutIncoming.getRoot().getVisibility() == View.VISIBLE);
+        Thread.sleep(400);
+        binding.layoutIncoming.btnAccept.performClick();
+        CallsSession.await("the call", () -> binding.layoutCalling.tvName.getText().length() > 0);
+        Thread.sleep(400);
+        binding.layoutCalling.btnHangup.performClick();
+        CallsSession.await("the call screen closing", call.get()::isFinishing);
+        call.pause().stop().destroy();
+
         androidx.fragment.app.FragmentManager fm = session.home.get().getSupportFragmentManager();
         int reportsBefore = session.servers.backend.store().reports.size();
-        MessageDialogLauncher.show(fm, String.valueOf(session.peer.id), "", session.peer.name, "", "00:30");
         CallsSession.await("the rating dialog", () -> {
             for (androidx.fragment.app.Fragment f : fm.getFragments()) {
                 if (f instanceof MessageSendDialog && f.getView() != null) {
