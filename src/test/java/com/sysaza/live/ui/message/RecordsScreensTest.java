@@ -12,14 +12,14 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.sysaza.live.R;
 import com.sysaza.live.databinding.TabPagerBinding;
 import com.sysaza.live.network.ApiServiceFactory;
 import com.sysaza.live.response.DetailsResponse;
-import com.sysaza.live.ui.anchor.AnchorPlazaFragment;
 import com.sysaza.live.ui.announcement.AnnouncementActivity;
 import com.sysaza.live.ui.giftfeed.GiftTabActivity;
-import com.sysaza.live.ui.home.activity.HomeActivity;
 import com.sysaza.live.ui.order.OrderRecordsActivity;
 import com.sysaza.live.ui.rank.HerosRankFragment;
 import com.sysaza.live.ui.rank.RankActivity;
@@ -79,29 +79,28 @@ public class RecordsScreensTest {
         RecyclerView received = gifts.findViewById(R.id.view_pager).findViewById(R.id.recycler_view);
         awaitRows(received, 1);
 
-        // ranks show for anchors (for other users only when the backend's rankSwitch is 1): the user becomes one
+        // ranks show for anchors, and for other users when the backend's rankSwitch is 1 (ranks open)
         Store.User user = session.servers.backend.store().user(session.me);
-        user.type = 5;
         // a name of its own: the backend is shared with earlier tests, whose users (and gifts of the day) it keeps
         user.name = "Hero" + user.id;
-        DiscoverySession.refreshMe();
         // the first rose was sent two days ago: it counts for the week, not for the day
         java.lang.reflect.Field records = Store.class.getDeclaredField("giftRecords");
         records.setAccessible(true);
         List<?> given = (List<?>) records.get(session.servers.backend.store());
         ((Store.GiftRecord) given.get(given.size() - 2)).time -= 2 * 24 * 3600 * 1000L;
-        // an anchor's Home opens on the plaza, whose rank button opens the ranks
-        HomeActivity home = session.openHome();
-        DiscoverySession.awaitFragmentView(home, AnchorPlazaFragment.class).findViewById(R.id.rank_view).performClick();
-        RankActivity ranks = Robolectric.buildActivity(RankActivity.class, DiscoverySession.awaitStarted(RankActivity.class)).setup().get();
-        // an anchor's first rank page is the heroes' (users by gems sent), on its Daily tab: the user is there with
-        // the day's rose
+        RankActivity ranks = Robolectric.buildActivity(RankActivity.class).setup().get();
+        // a user's second tab is the heroes' (users by gems sent), on its Daily tab: the user is there with the
+        // day's rose
+        TabLayout tabs = ranks.findViewById(R.id.tab_layout);
+        await("the rank tabs", () -> tabs.getTabCount() == 2);
+        tabs.getTabAt(1).view.performClick();
         TabPagerBinding heroes = DataBindingUtil.getBinding(DiscoverySession.awaitFragmentView(ranks, HerosRankFragment.class));
         assertEquals(ranks.getString(R.string.rank_daily), heroes.tabLayout.getTitleView(heroes.tabLayout.getCurrentTab()).getText().toString());
         String sent = String.valueOf(session.servers.backend.store().gift(1).diamond);
         await("the user among the senders", () -> {
-            RecyclerView firstPage = ((FragmentPagerAdapter) heroes.viewPager.getAdapter()).getItem(0).getView().findViewById(R.id.recycler_view);
-            if (firstPage.getAdapter() == null) {
+            View page = ((FragmentPagerAdapter) heroes.viewPager.getAdapter()).getItem(0).getView();
+            RecyclerView firstPage = page == null ? null : page.findViewById(R.id.recycler_view);
+            if (firstPage == null || firstPage.getAdapter() == null) {
                 return false;
             }
             // the top three are the list's header row, there once the list is laid out (their gems on the score line,
@@ -126,17 +125,23 @@ public class RecordsScreensTest {
             }
             return false;
         });
-        session.homeController.pause().stop().destroy();
-        HomeActivity.isAnchorMode = false;
     }
 
+    /** Job 48: the orders list the user's orders, newest first: a paid one as done, an unpaid one waiting for payment. */
     @Test
     public void ordersListTheUsersOrders() throws Exception {
         ApiServiceFactory.getServerService().createOrder("{\"productId\":\"gems_100\"}", "sig",
                 UUID.randomUUID().toString(), System.currentTimeMillis(), "test", 0).blockingFirst();
+        ApiServiceFactory.getServerService().pCreateOrder(UUID.randomUUID().toString(), System.currentTimeMillis(),
+                "gems_550", 2, "test", 0).blockingFirst();
+        session.servers.backend.store().payOrder(session.servers.backend.store().orders(session.me).get(0).id);
         OrderRecordsActivity orders = Robolectric.buildActivity(OrderRecordsActivity.class).setup().get();
         RecyclerView list = orders.findViewById(R.id.recycler_view);
-        awaitRows(list, 1);
-        assertEquals(1, session.servers.backend.store().orders(session.me).size());
+        awaitRows(list, 2);
+        assertEquals(View.GONE, DiscoverySession.row(list, 0).findViewById(R.id.tv_pay).getVisibility());
+        View unpaid = DiscoverySession.row(list, 1);
+        assertEquals(orders.getString(R.string.waiting_for_payment),
+                ((TextView) unpaid.findViewById(R.id.tv_status)).getText().toString());
+        assertEquals(View.VISIBLE, unpaid.findViewById(R.id.tv_pay).getVisibility());
     }
 }
