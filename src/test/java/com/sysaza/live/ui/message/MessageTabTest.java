@@ -5,6 +5,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -15,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cloud.im.model.message.ChatType;
 import com.cloud.im.proto.PbMessage;
-import com.cloud.im.ui.widget.conversion.SingleItemViewHolder;
 import com.google.protobuf.ByteString;
 import com.sysaza.live.R;
 import com.sysaza.live.ui.home.fragment.MessageFragment;
@@ -26,14 +26,18 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+
 /**
- * Job 50: in the home shell's message tab, a message from another user counts on the Chat page's
- * badge and lists its chat, whose row opens the chat screen with that user.
+ * Job 50: in the home shell's message tab, messages from another user count on the Chat page's
+ * badge and on their chat's row (job 51), which opens the chat screen with that user; read, the
+ * row shows no number.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTabTest {
@@ -60,35 +64,48 @@ public class MessageTabTest {
         return tab[0];
     }
 
+    /** The chat's row where the user sees it: on the screen, with the peer's name. */
+    private View shownRow(MessageFragment tab) {
+        ArrayList<View> names = new ArrayList<>();
+        tab.getView().findViewsWithText(names, session.peer.name, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : names) {
+            if (v.getId() == R.id.im_conversation_name && v.getGlobalVisibleRect(new Rect())) {
+                while (!(v.getParent() instanceof RecyclerView)) {
+                    v = (View) v.getParent();
+                }
+                return v;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void aMessageCountsOnTheTabAndItsRowOpensTheChat() throws Exception {
         MessageFragment tab = messageTab();
+        ViewGroup bottomBar = session.home.findViewById(R.id.home_tabs);
+        for (int i = 0; i < bottomBar.getChildCount(); i++) {
+            if (((TextView) bottomBar.getChildAt(i)).getText().equals(session.home.getString(R.string.chat_tab))) {
+                bottomBar.getChildAt(i).performClick();
+            }
+        }
         session.peerSends(ChatType.TEXT, PbMessage.Text.newBuilder().setContent(ByteString.copyFromUtf8("hi there")).build());
+        session.peerSends(ChatType.TEXT, PbMessage.Text.newBuilder().setContent(ByteString.copyFromUtf8("are you there?")).build());
 
         FlycoTabLayout pages = tab.getView().findViewById(R.id.tab_layout);
-        await("the Chat page's badge", () -> pages.getMsgView(0).getVisibility() == View.VISIBLE);
-        assertEquals("1", pages.getMsgView(0).getText().toString());
-
-        // the Chat page's list (the page is a fragment of its own inside the tab)
-        Fragment chatPage = tab.getChildFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof ConversationFragment).findFirst().get();
-        RecyclerView rows = chatPage.getView().findViewById(R.id.recycleView);
+        await("the Chat page's badge", () -> pages.getMsgView(0).getVisibility() == View.VISIBLE
+                && "2".equals(pages.getMsgView(0).getText().toString()));
         View[] row = new View[1];
-        await("the chat's row", () -> {
-            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            rows.layout(0, 0, 1080, 4000);
-            for (int i = 0; i < rows.getChildCount(); i++) {
-                if (rows.getChildViewHolder(rows.getChildAt(i)) instanceof SingleItemViewHolder) {
-                    row[0] = rows.getChildAt(i);
-                }
-            }
-            return row[0] != null;
-        });
+        await("the chat's row with 2 unread", () -> (row[0] = shownRow(tab)) != null
+                && "2".equals(((TextView) row[0].findViewById(R.id.im_conversation_unread)).getText().toString()));
         row[0].performClick();
         Intent next = Shadows.shadowOf(session.home).getNextStartedActivity();
         assertEquals(IMChatActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(session.peer.id, next.getLongExtra("convId", 0));
+
+        // the chat, opened, is read
+        Robolectric.buildActivity(IMChatActivity.class, next).setup();
+        await("the read chat's row without a number", () -> (row[0] = shownRow(tab)) != null
+                && row[0].findViewById(R.id.im_conversation_unread).getVisibility() == View.GONE);
     }
 
     /**

@@ -199,6 +199,9 @@ public class MessageFragment extends BaseFragment<MessageFragmentBinding> implem
 
     @Override
     protected void initView(View view) {
+        // The Chat page (ConversationFragment) lists the conversations in its own copy of this layout;
+        // the tab keeps no second list, which would add each change once more to the rows both hold.
+        ((ViewGroup) binding.conversationView.getParent()).removeView(binding.conversationView);
 
         binding.customerServiceButton.setOnClickListener(this::onCustomerServiceClick);
         binding.moreButton.setOnClickListener(this::showChatOptionsDialog);
