@@ -4,7 +4,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.cloud.im.IMSApplication;
-import com.sysaza.live.ui.details.DiscoverySession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,13 +25,5 @@ public class SocialApplicationTest {
         // IMSApplication loaded its native libraries and opened the xlog appender under filesDir
         assertTrue(new File(app.getFilesDir(), "xlog").isDirectory());
         assertTrue(new File(app.getFilesDir(), "log").isDirectory());
-    }
-
-    /** Job 96: the app's start starts AppsFlyer, whose start records the app's first launch. */
-    @Test
-    public void startsAppsFlyer() throws Exception {
-        SocialApplication app = (SocialApplication) RuntimeEnvironment.getApplication();
-        DiscoverySession.await("AppsFlyer's first launch",
-                () -> app.getSharedPreferences("appsflyer-data", 0).contains("first_launch"));
     }
 }

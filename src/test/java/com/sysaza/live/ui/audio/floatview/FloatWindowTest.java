@@ -52,5 +52,7 @@ public class FloatWindowTest {
         assertTrue(room.getBooleanExtra("intent_is_from_float", false));
         assertTrue(windows.getViews().isEmpty());
         assertTrue(FloatRoomState.getInstance().isInRoom());
+        // no room (it has no master here) is left for later tests' call screens
+        FloatRoomState.getInstance().reset();
     }
 }
