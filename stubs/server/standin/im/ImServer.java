@@ -312,9 +312,7 @@ public class ImServer {
         if (payer != null && GIFTS.contains(stored.getContentType())) {
             int code = payer.pay(uid, stored.getToUin(), PbMessage.GiftInfo.parseFrom(stored.getContent()));
             if (code != 0) { // not paid: not delivered
-                ch.writeAndFlush(frame(1282, uid, PbMessage.S2CMsgRsp.newBuilder().setRspHead(head(code, "gift not paid"))
-                        .setMsgId(stored.getMsgId()).setSeq(stored.getSeq()).setContentType(stored.getContentType())
-                        .build().toByteString()));
+                ack(ch, uid, stored, head(code, "gift not paid"));
                 return;
             }
         }
@@ -329,7 +327,11 @@ public class ImServer {
         if (!sendTo(peer, frame(1286, peer, stored.toByteString()))) {
             offline.computeIfAbsent(peer, k -> Collections.synchronizedList(new ArrayList<>())).add(stored);
         }
-        ch.writeAndFlush(frame(1282, uid, PbMessage.S2CMsgRsp.newBuilder().setRspHead(OK).setMsgId(stored.getMsgId())
+        ack(ch, uid, stored, OK);
+    }
+
+    private void ack(Channel ch, long uid, PbMessage.Msg stored, PbCommon.RspHead head) {
+        ch.writeAndFlush(frame(1282, uid, PbMessage.S2CMsgRsp.newBuilder().setRspHead(head).setMsgId(stored.getMsgId())
                 .setSeq(stored.getSeq()).setContentType(stored.getContentType()).build().toByteString()));
     }
 

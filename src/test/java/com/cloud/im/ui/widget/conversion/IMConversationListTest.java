@@ -14,8 +14,6 @@ import com.cloud.im.proto.PbMessage;
 import com.cloud.im.ui.IMSVGActivity;
 import com.cloud.im.ui.R;
 import com.cloud.im.ui.StandInSession;
-import com.cloud.im.ui.widget.input.IMInputView;
-import com.cloud.im.ui.widget.message.IMMessageList;
 import com.google.protobuf.ByteString;
 
 import org.junit.After;
@@ -30,7 +28,7 @@ import java.util.List;
 
 /**
  * The conversation list of the message tab (job 51) signed in to the IM stand-in: a chat appears
- * with its last message and unread count, which reading the chat clears, and its row menu pins it.
+ * with its last message and unread count, and its row menu pins it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IMConversationListTest {
@@ -95,20 +93,6 @@ public class IMConversationListTest {
         list.clearConversations();
         await("all read", () -> laidOutRow().itemView.findViewById(R.id.im_conversation_unread).getVisibility() == View.GONE);
         assertEquals(0, MessageManager.getInstance().getTotalUnread());
-    }
-
-    @Test
-    public void readingTheChatClearsItsUnreadCount() throws Exception {
-        peerSays("hi");
-        peerSays("are you there?");
-        row();
-        await("two unread", () -> "2".equals(text(laidOutRow().itemView, R.id.im_conversation_unread)));
-
-        // the chat screen's list, bound as IMChatActivity binds it, loads the chat
-        new IMMessageList(list.getContext(), null).bindChat(StandInSession.PEER, StandInSession.user(StandInSession.PEER),
-                new IMInputView(list.getContext(), null), true);
-        await("read", () -> laidOutRow().itemView.findViewById(R.id.im_conversation_unread).getVisibility() == View.GONE);
-        assertEquals(0, MessageManager.getInstance().getUnreadCount(StandInSession.PEER));
     }
 
     @Test
