@@ -94,7 +94,7 @@ public class HomeShellTest {
     @Test
     public void userTabsAndTheMeTabShowsMe() throws Exception {
         HomeActivity screen = openFromSplash();
-        assertEquals(Arrays.asList("Hot", "Nearby", "Rooms", "Chat tab", "Me"), tabTitles(screen));
+        assertEquals(Arrays.asList("Hot", "Nearby", "Rooms", "Chat", "Me"), tabTitles(screen));
 
         ((ViewGroup) screen.findViewById(R.id.home_tabs)).getChildAt(4).performClick();
         ViewPager pager = screen.findViewById(R.id.home_pager);
@@ -114,7 +114,7 @@ public class HomeShellTest {
         DiscoverySession.refreshMe();
         HomeActivity screen = openFromSplash();
         assertTrue(HomeActivity.isAnchorMode);
-        assertEquals(Arrays.asList("Plaza", "Rooms", "Chat tab", "Me"), tabTitles(screen));
+        assertEquals(Arrays.asList("Plaza", "Rooms", "Chat", "Me"), tabTitles(screen));
     }
 
     /** Job 7: the server's config, fetched at the shell's start, closes the Rooms tab when voice rooms are off. */
@@ -123,7 +123,7 @@ public class HomeShellTest {
         session.store.config.put("isOpenAudioRoom", 0);
         try {
             home = Robolectric.buildActivity(HomeActivity.class).setup();
-            await("the config's tabs", () -> tabTitles(home.get()).equals(Arrays.asList("Hot", "Nearby", "Chat tab", "Me")));
+            await("the config's tabs", () -> tabTitles(home.get()).equals(Arrays.asList("Hot", "Nearby", "Chat", "Me")));
             // the third tab is now the chat page
             ((ViewGroup) home.get().findViewById(R.id.home_tabs)).getChildAt(2).performClick();
             assertTrue(DiscoverySession.awaitFragment(home.get(), MessageFragment.class).getUserVisibleHint());
