@@ -63,7 +63,7 @@ public class DailySignInActivity extends BaseActivity<DailySignInBinding> {
         if (!NetworkUtils.isNotificationEnabled(SocialApplication.getContext())) {
             MessageDialogFragment dialogFragment1 = MessageDialogFragment.newInstance(getSupportFragmentManager(),
                     true, false, getString(R.string.tips), getString(R.string.tip_notification_disabled),
-                    getString(R.string.cancel), getString(R.string.settings));
+                    getString(R.string.settings), getString(R.string.cancel));
             dialogFragment1.showNow();
             dialogFragment1.setCancelListener(view -> {
                 dialogFragment1.dismiss();

@@ -118,8 +118,8 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding> {
             case R.id.setting_logout_btn:
                 MessageDialogFragment dialog1 = MessageDialogFragment.newInstance(getSupportFragmentManager(), true,
                         false, getString(R.string.drop_out),
-                        getString(R.string.sure_to_drop_out_from), getString(R.string.think_again),
-                        getString(R.string.confirm));
+                        getString(R.string.sure_to_drop_out_from), getString(R.string.confirm),
+                        getString(R.string.think_again));
                 dialog1.showNow();
                 dialog1.setCancelListener(view1 -> dialog1.dismiss());
                 dialog1.setOkListener(view1 -> logout(dialog1, view1));
