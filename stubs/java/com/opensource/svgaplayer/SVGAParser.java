@@ -1,15 +1,16 @@
 // Stand-in for SVGAPlayer-Android (not served): reads an animation file on a worker thread and
-// hands the result to the main thread, as the library does. The file is not decoded (nothing is
-// rendered here); an empty or unreadable stream is an error.
+// hands the result to the main thread, as the library does. An SVGA 2 file is a zlib stream of its
+// movie: the stream is inflated to its end, and the movie not decoded (nothing is rendered here);
+// an empty or unreadable stream, or one that is not a zlib stream, is an error.
 package com.opensource.svgaplayer;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.zip.InflaterInputStream;
 
 public class SVGAParser {
 
@@ -27,14 +28,13 @@ public class SVGAParser {
     public void decodeFromInputStream(InputStream inputStream, String cacheKey, ParseCompletion callback,
                                       boolean closeInputStream) {
         new Thread(() -> {
-            int size = -1;
+            boolean inflated = false;
             try {
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                InputStream movie = new InflaterInputStream(inputStream);
                 byte[] buffer = new byte[8192];
-                for (int n; (n = inputStream.read(buffer)) > 0; ) {
-                    bytes.write(buffer, 0, n);
+                while (movie.read(buffer) >= 0) {
                 }
-                size = bytes.size();
+                inflated = true;
             } catch (IOException ignored) {
                 // reported as an error below
             } finally {
@@ -45,7 +45,7 @@ public class SVGAParser {
                     }
                 }
             }
-            boolean read = size > 0;
+            boolean read = inflated;
             mainHandler.post(() -> {
                 if (read) {
                     callback.onComplete(new SVGAVideoEntity());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -382,14 +383,28 @@ public class AudioRoomsTest {
         assertEquals(List.of(session.peer.id), PbLiveMessage.LiveInviteEnterRoom.parseFrom(invite.getContent()).getToUinList());
     }
 
-    /** Job 75: the host's music button, with no songs saved yet, opens the song picker. */
+    /** Job 75: the host's music button, with no songs saved yet, opens the song picker, whose scan finds the device's song. */
     @Test
     public void theHostsMusicButtonPicksSongsFirst() throws Exception {
         long roomId = ownRoom();
         session.openHome();
         AudioRoomActivity room = openRoom(roomId);
         room.findViewById(com.sysaza.live.R.id.menu_music).performClick();
-        assertNotNull("the song picker", nextStarted(AddMusicActivity.class));
+        Intent picker = nextStarted(AddMusicActivity.class);
+        assertNotNull("the song picker", picker);
+        // a song on the device: in its media store, as a device indexes its files
+        android.content.ContentValues song = new android.content.ContentValues();
+        song.put(MediaStore.Audio.Media.DISPLAY_NAME, "Band-Song.mp3");
+        song.put(MediaStore.Audio.Media.DURATION, 125000);
+        song.put(MediaStore.Audio.Media.SIZE, 4000000);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, song);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        RecyclerView list = session.open(AddMusicActivity.class, picker).get().findViewById(com.sysaza.live.R.id.recycler_list);
+        CallsSession.await("the song found", () -> {
+            View row = laidOut(list).getChildAt(0);
+            android.widget.TextView title = row == null ? null : row.findViewById(com.sysaza.live.R.id.title_text);
+            return title != null && "Song.mp3".contentEquals(title.getText());
+        });
     }
 
     /** The user's own free room (the user becomes a paying member with the room permission). */
