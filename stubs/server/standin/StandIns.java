@@ -102,6 +102,10 @@ public final class StandIns {
     private static final int[] SEAT_ACTION = {0, 6, 7, 3, 5, 4, 8, 2, 1, 9};
 
     private void tellRoom(BackendServer.RoomEvent e) {
+        if (e.kind == BackendServer.RoomEvent.EXIT) { // the user leaves the room's IM messages too
+            im.leaveRoom(e.roomId, e.actor.id);
+            return;
+        }
         PbAudioRoomCommon.RoomSession room = PbAudioRoomCommon.RoomSession.newBuilder()
                 .setRoomId(e.roomId).setUid(e.actor.id).setType(e.roomType).build();
         ByteString content;

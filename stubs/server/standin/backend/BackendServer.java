@@ -48,9 +48,9 @@ public class BackendServer {
     public static final int SESSION_INVALID = 10002;
     public static final int BLOCKED = 40020;
 
-    /** Something that happened in a voice room, for the IM server to tell the room's members. */
+    /** Something that happened in a voice room, for the IM server to tell the room's members (EXIT: to drop the actor from them). */
     public static class RoomEvent {
-        public static final int SEAT = 1, GIFT = 2, RENEW = 3;
+        public static final int SEAT = 1, GIFT = 2, RENEW = 3, EXIT = 4;
 
         public int kind;
         public long roomId;

@@ -224,6 +224,7 @@ class RoomApi {
             if (seat > 0) {
                 room.seats[seat] = new Seat();
             }
+            tell(event(BackendServer.RoomEvent.EXIT, room, me));
             return "success";
         });
         server.route("api/v1/voiceroom/banner/list", r -> {

@@ -166,6 +166,11 @@ public class ImServer {
         return sendTo(uid, frame(1316, uid, notify.toByteString()));
     }
 
+    /** The backend's exitRoom: the user gets no more of the room's messages. */
+    public void leaveRoom(long roomId, long uid) {
+        rooms.getOrDefault(roomId, Collections.emptySet()).remove(uid);
+    }
+
     /**
      * The offline messages kept for a user.
      */

@@ -31,7 +31,6 @@ import com.sysaza.live.ui.audio.fragment.AudioFragment;
 import com.sysaza.live.ui.audio.fragment.DailyContributionFragment;
 import com.sysaza.live.ui.audio.floatview.FloatRoomState;
 import com.sysaza.live.ui.audio.model.GameItem;
-import com.sysaza.live.ui.audio.room.RoomEventHelper;
 import com.sysaza.live.ui.audio.room.manager.RoomEntryManager;
 import com.sysaza.live.ui.audio.room.menu.RoomMoreDialog;
 import com.sysaza.live.ui.subscription.SubscriptionActivity;
@@ -149,19 +148,24 @@ public class AudioRoomsTest {
         assertTrue(session.me.diamond < diamonds);
     }
 
-    /** Job 77: leaving a room tells the server, which drops the user from the room's online list. */
+    /**
+     * Job 77: closing a room from its exit menu tells the server, which drops the user from the room's online list
+     * and from its messages.
+     */
     @Test
     public void leavingARoomDropsTheUserFromItsOnlineList() throws Exception {
-        session.makePayingMember();
-        long roomId = ApiServiceFactory.getServerService().createRoom(UUID.randomUUID().toString(),
-                System.currentTimeMillis(), 1, 1, 0, "Mine", 1).blockingFirst().getData().getRoomId();
-        ApiServiceFactory.getServerService().roomInfo(UUID.randomUUID().toString(), System.currentTimeMillis(), roomId)
-                .blockingFirst();
+        long roomId = ownRoom();
+        session.openHome();
+        AudioRoomActivity room = openRoom(roomId);
+        CallsSession.await("in the room's messages", () -> session.servers.im.roomMembers(roomId).contains(session.me.id));
         assertEquals(1, onlineCount(roomId));
 
-        FloatRoomState.getInstance().setRoomId(roomId);
-        RoomEventHelper.leaveRoom(new ArrayList<>());
+        binding(room).ivClose.performClick();
+        com.sysaza.live.ui.audio.dialog.BottomMenuDialog menu = com.sysaza.live.ui.details.DiscoverySession
+                .awaitFragment(room, com.sysaza.live.ui.audio.dialog.BottomMenuDialog.class);
+        menu.getView().findViewById(com.sysaza.live.R.id.left_icon).performClick();
         CallsSession.await("the server's online list", () -> onlineCount(roomId) == 0);
+        assertFalse(session.servers.im.roomMembers(roomId).contains(session.me.id));
         assertEquals(0, FloatRoomState.getInstance().getRoomId());
     }
 
