@@ -15,8 +15,8 @@ class TaskApi {
 
     static final int MAX_DRAWS = 3;
     static final int MAX_ADS = 5;
-    /** Lucky panel: id, currency, amount. */
-    static final int[][] PANEL = {{1, 2, 5}, {2, 2, 10}, {3, 1, 1}, {4, 2, 20}, {5, 2, 5}, {6, 1, 2}, {7, 2, 10}, {8, 2, 50}, {9, 1, 5}};
+    /** Lucky panel, one prize for each of the 8 cells around its start button: id, currency, amount. */
+    static final int[][] PANEL = {{1, 2, 5}, {2, 2, 10}, {3, 1, 1}, {4, 2, 20}, {5, 2, 5}, {6, 1, 2}, {7, 2, 10}, {8, 2, 50}};
 
     private final BackendServer server;
     private final Store store;

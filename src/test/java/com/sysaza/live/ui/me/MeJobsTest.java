@@ -32,6 +32,9 @@ import com.sysaza.live.ui.wallets.WalletsActivity;
 import com.sysaza.live.ui.dialog.TwoButtonDialog;
 import com.sysaza.live.base.common.web.WebViewActivity;
 import com.sysaza.live.ui.adsgetcoin.NineLuckyPanelActivity;
+import com.sysaza.live.ui.adsgetcoin.RewardDialogFragment;
+import com.sysaza.live.ads.AdManager2;
+import com.sysaza.live.ads.AdProvider;
 import com.sysaza.live.ui.me.record.RecordActivity;
 import com.sysaza.live.ui.pay.PayActivity;
 import com.sysaza.live.ui.pay.fragment.GemPayFragment;
@@ -277,7 +280,10 @@ public class MeJobsTest {
         await("recorder closed", recorder::isFinishing);
     }
 
-    /** Job 86: the lucky panel shows the backend's nine cells; without a reward video nothing is drawn. */
+    /**
+     * Job 86: the lucky panel shows the backend's nine cells; without a reward video nothing is drawn; once a video
+     * is watched, each of the day's spins ends on its prize and shows it.
+     */
     @Test
     public void luckyPanelWaitsForTheVideo() throws Exception {
         Activity panel = tap(meTab().w, NineLuckyPanelActivity.class);
@@ -287,6 +293,39 @@ public class MeJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(0, me.diamond);
         assertEquals(0, me.silverCoin);
+
+        // the ad SDK (not served here) as one with a video loaded, whose watching it rewards
+        java.util.Map<Object, AdManager2.AdCallback> watchers = new java.util.HashMap<>();
+        AdProvider ads = (AdProvider) java.lang.reflect.Proxy.newProxyInstance(AdProvider.class.getClassLoader(),
+                new Class[]{AdProvider.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("setAdCallback")) {
+                        watchers.put(args[0], (AdManager2.AdCallback) args[1]);
+                    } else if (method.getName().equals("showAd") && watchers.get(args[0]) != null) {
+                        watchers.get(args[0]).onReward(false);
+                    }
+                    return method.getReturnType() == boolean.class ? Boolean.TRUE : null;
+                });
+        java.lang.reflect.Field instance = AdManager2.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        Object before = instance.get(null);
+        instance.set(null, ads);
+        try {
+            for (int spin = 1; spin <= 3; spin++) {
+                int balance = me.diamond + me.silverCoin;
+                row(cells, 4).performClick();
+                RewardDialogFragment[] shown = new RewardDialogFragment[1];
+                await("the reward of spin " + spin, () -> {
+                    shown[0] = fragment(panel, RewardDialogFragment.class);
+                    return shown[0] != null && shown[0].getView() != null;
+                });
+                TextView reward = shown[0].getView().findViewById(R.id.tv_reward);
+                assertEquals("+" + (me.diamond + me.silverCoin - balance), reward.getText().toString());
+                shown[0].getView().findViewById(R.id.btn_confirm).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } finally {
+            instance.set(null, before);
+        }
     }
 
     /** Job 87: a PayPal gem opens the backend's pay page for an unpaid order; no gems before it is paid. */
