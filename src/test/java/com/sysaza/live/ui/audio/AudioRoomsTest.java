@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -30,7 +31,6 @@ import com.sysaza.live.ui.audio.fragment.AudioFragment;
 import com.sysaza.live.ui.audio.fragment.DailyContributionFragment;
 import com.sysaza.live.ui.audio.floatview.FloatRoomState;
 import com.sysaza.live.ui.audio.model.GameItem;
-import com.sysaza.live.ui.audio.room.RoomEventHelper;
 import com.sysaza.live.ui.audio.room.manager.RoomEntryManager;
 import com.sysaza.live.ui.audio.room.menu.RoomMoreDialog;
 import com.sysaza.live.ui.subscription.SubscriptionActivity;
@@ -148,19 +148,24 @@ public class AudioRoomsTest {
         assertTrue(session.me.diamond < diamonds);
     }
 
-    /** Job 77: leaving a room tells the server, which drops the user from the room's online list. */
+    /**
+     * Job 77: closing a room from its exit menu tells the server, which drops the user from the room's online list
+     * and from its messages.
+     */
     @Test
     public void leavingARoomDropsTheUserFromItsOnlineList() throws Exception {
-        session.makePayingMember();
-        long roomId = ApiServiceFactory.getServerService().createRoom(UUID.randomUUID().toString(),
-                System.currentTimeMillis(), 1, 1, 0, "Mine", 1).blockingFirst().getData().getRoomId();
-        ApiServiceFactory.getServerService().roomInfo(UUID.randomUUID().toString(), System.currentTimeMillis(), roomId)
-                .blockingFirst();
+        long roomId = ownRoom();
+        session.openHome();
+        AudioRoomActivity room = openRoom(roomId);
+        CallsSession.await("in the room's messages", () -> session.servers.im.roomMembers(roomId).contains(session.me.id));
         assertEquals(1, onlineCount(roomId));
 
-        FloatRoomState.getInstance().setRoomId(roomId);
-        RoomEventHelper.leaveRoom(new ArrayList<>());
+        binding(room).ivClose.performClick();
+        com.sysaza.live.ui.audio.dialog.BottomMenuDialog menu = com.sysaza.live.ui.details.DiscoverySession
+                .awaitFragment(room, com.sysaza.live.ui.audio.dialog.BottomMenuDialog.class);
+        menu.getView().findViewById(com.sysaza.live.R.id.left_icon).performClick();
         CallsSession.await("the server's online list", () -> onlineCount(roomId) == 0);
+        assertFalse(session.servers.im.roomMembers(roomId).contains(session.me.id));
         assertEquals(0, FloatRoomState.getInstance().getRoomId());
     }
 
@@ -382,14 +387,28 @@ public class AudioRoomsTest {
         assertEquals(List.of(session.peer.id), PbLiveMessage.LiveInviteEnterRoom.parseFrom(invite.getContent()).getToUinList());
     }
 
-    /** Job 75: the host's music button, with no songs saved yet, opens the song picker. */
+    /** Job 75: the host's music button, with no songs saved yet, opens the song picker, whose scan finds the device's song. */
     @Test
     public void theHostsMusicButtonPicksSongsFirst() throws Exception {
         long roomId = ownRoom();
         session.openHome();
         AudioRoomActivity room = openRoom(roomId);
         room.findViewById(com.sysaza.live.R.id.menu_music).performClick();
-        assertNotNull("the song picker", nextStarted(AddMusicActivity.class));
+        Intent picker = nextStarted(AddMusicActivity.class);
+        assertNotNull("the song picker", picker);
+        // a song on the device: in its media store, as a device indexes its files
+        android.content.ContentValues song = new android.content.ContentValues();
+        song.put(MediaStore.Audio.Media.DISPLAY_NAME, "Band-Song.mp3");
+        song.put(MediaStore.Audio.Media.DURATION, 125000);
+        song.put(MediaStore.Audio.Media.SIZE, 4000000);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, song);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        RecyclerView list = session.open(AddMusicActivity.class, picker).get().findViewById(com.sysaza.live.R.id.recycler_list);
+        CallsSession.await("the song found", () -> {
+            View row = laidOut(list).getChildAt(0);
+            android.widget.TextView title = row == null ? null : row.findViewById(com.sysaza.live.R.id.title_text);
+            return title != null && "Song.mp3".contentEquals(title.getText());
+        });
     }
 
     /** The user's own free room (the user becomes a paying member with the room permission). */
