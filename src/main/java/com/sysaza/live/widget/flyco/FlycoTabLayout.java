@@ -114,7 +114,8 @@ public class FlycoTabLayout extends HorizontalScrollView implements ViewPager.On
             mp.addRule(RelativeLayout.RIGHT_OF, title.getId());
             tab.addView(msg, mp);
             tab.setOnClickListener(v -> {
-                if (currentTab == position) {
+                boolean changed = currentTab != position;
+                if (!changed) {
                     if (listener != null) {
                         listener.onTabReselect(position);
                     }
@@ -123,7 +124,7 @@ public class FlycoTabLayout extends HorizontalScrollView implements ViewPager.On
                 } else {
                     setCurrentTab(position);
                 }
-                if (listener != null && currentTab != position) {
+                if (listener != null && changed) {
                     listener.onTabSelect(position);
                 }
             });

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
@@ -15,12 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 
 import com.sysaza.live.R;
+import com.sysaza.live.databinding.TabLayoutBinding;
 import com.sysaza.live.databinding.TabPagerBinding;
 import com.sysaza.live.network.ApiServiceFactory;
 import com.sysaza.live.response.DetailsResponse;
 import com.sysaza.live.ui.announcement.AnnouncementActivity;
 import com.sysaza.live.ui.giftfeed.GiftTabActivity;
 import com.sysaza.live.ui.order.OrderRecordsActivity;
+import com.sysaza.live.ui.rank.CharmersRankFragment;
 import com.sysaza.live.ui.rank.HerosRankFragment;
 import com.sysaza.live.ui.rank.RankActivity;
 import com.sysaza.live.ui.rank.adapter.RankAdapter;
@@ -89,6 +92,10 @@ public class RecordsScreensTest {
         List<?> given = (List<?>) records.get(session.servers.backend.store());
         ((Store.GiftRecord) given.get(given.size() - 2)).time -= 2 * 24 * 3600 * 1000L;
         RankActivity ranks = Robolectric.buildActivity(RankActivity.class).setup().get();
+        // a user's first tab is the charmers'; a tap on its Weekly tab shows the week's page
+        TabLayoutBinding charmers = DataBindingUtil.getBinding(DiscoverySession.awaitFragmentView(ranks, CharmersRankFragment.class));
+        ((ViewGroup) charmers.tabLayout.getChildAt(0)).getChildAt(1).performClick();
+        assertEquals(1, charmers.viewPager.getCurrentItem());
         // a user's second tab is the heroes' (users by gems sent), on its Daily tab: the user is there with the
         // day's rose
         TabLayout tabs = ranks.findViewById(R.id.tab_layout);
