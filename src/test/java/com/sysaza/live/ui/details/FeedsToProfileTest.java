@@ -69,16 +69,25 @@ public class FeedsToProfileTest {
         assertEquals(((UserProfile) near.get(0)).getUserId(), awaitStarted(DetailsActivity.class).getLongExtra("USER_ID", 0));
     }
 
-    /** Job 19: the heart of the hot feed's first row follows that row's user and marks that row, not the next. */
+    /**
+     * Job 19: the heart of the hot feed's first row follows that row's user and marks that row, not the next, nor the
+     * first row of another country's tab.
+     */
     @Test
     public void aLikeInTheHotFeedMarksItsOwnRow() throws Exception {
         session.anchors("LikeUS", 2, "US");
+        session.anchors("LikeIN", 1, "IN");
         View hot = awaitFragmentView(session.openHome(), HomeFragment.class);
         List<?> rows = awaitItems("the hot list", hot, items -> items.size() >= 2);
+        ViewPager countries = hot.findViewById(R.id.view_pager);
+        countries.setCurrentItem(1);
+        List<?> india = awaitItems("the India tab", hot, items -> items != rows && anyNamed(items, "LikeIN"));
+        countries.setCurrentItem(0);
         FeedUser first = (FeedUser) rows.get(0);
         DiscoverySession.row(DiscoverySession.listOf(hot, rows), 0).findViewById(R.id.like_button).performClick();
         DiscoverySession.await("the follow", () -> session.store.user(session.me).follows.contains(first.getUserId()));
         assertTrue(first.isLiked());
         assertFalse(((FeedUser) rows.get(1)).isLiked());
+        assertFalse(((FeedUser) india.get(0)).isLiked());
     }
 }

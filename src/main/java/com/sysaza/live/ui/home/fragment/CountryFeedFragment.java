@@ -645,6 +645,14 @@ public class CountryFeedFragment extends BaseMvpFragment<FragmentHotListBinding,
         long userId = event.getUserId();
         int position = event.getPosition();
         boolean isLiked = event.isLike();
+        // Every country tab gets the event; only the one whose row at that position holds the user
+        // handles it.
+        int row = (adsEnabled && adAdapter != null ? adAdapter.getOriginalPosition(position) : position)
+                - (feedAdapter == null ? 0 : feedAdapter.getHeaderLayoutCount());
+        if (feedAdapter == null || row < 0 || row >= feedAdapter.getData().size()
+                || ((FeedUser) feedAdapter.getData().get(row)).getUserId() != userId) {
+            return;
+        }
 
         // isLike is the state before the tap, so a liked user is unfollowed. Only flagged events
         // call the presenter.
