@@ -79,7 +79,7 @@ public class ConversationRepo {
         QueryBuilder<ConversationEntity> builder = dao.queryBuilder();
         // expired is in milliseconds, so 604800000 keeps one week. As an int it cannot exceed
         // 2147483647, about 24.8 days.
-        builder.where(IMConversationPODao.Properties.LastUpdateMessage.lt(System.currentTimeMillis() - expired));
+        builder.where(IMConversationPODao.Properties.LastUpdateTime.lt(System.currentTimeMillis() - expired));
         List<ConversationEntity> pos = builder.list();
 
         List<Long> convIds = new ArrayList<>();
@@ -160,9 +160,9 @@ public class ConversationRepo {
 
         QueryBuilder<ConversationEntity> builder = dao.queryBuilder();
         // A spot of 0 or less loads from the newest. A positive spot is an exclusive upper bound
-        // on LastUpdateMessage.
+        // on LastUpdateTime.
         if (spot > 0) {
-            builder.where(IMConversationPODao.Properties.LastUpdateMessage.lt(spot));
+            builder.where(IMConversationPODao.Properties.LastUpdateTime.lt(spot));
         }
 
         // Sticky conversations come first, and each group is ordered newest update first.

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cloud.im.model.message.ChatType;
 import com.cloud.im.proto.PbMessage;
+import com.cloud.im.ui.widget.message.MessageAdapter;
 import com.google.protobuf.ByteString;
 import com.sysaza.live.R;
 import com.sysaza.live.ui.home.fragment.MessageFragment;
@@ -33,11 +34,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Job 50: in the home shell's message tab, messages from another user count on the Chat page's
  * badge and on their chat's row (job 51), which opens the chat screen with that user; read, the
- * row shows no number.
+ * row and the badge show no number.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTabTest {
@@ -79,8 +81,8 @@ public class MessageTabTest {
         return null;
     }
 
-    @Test
-    public void aMessageCountsOnTheTabAndItsRowOpensTheChat() throws Exception {
+    /** The message tab, opened from the home shell's bottom bar. */
+    private MessageFragment openChatTab() throws InterruptedException {
         MessageFragment tab = messageTab();
         ViewGroup bottomBar = session.home.findViewById(R.id.home_tabs);
         for (int i = 0; i < bottomBar.getChildCount(); i++) {
@@ -88,6 +90,12 @@ public class MessageTabTest {
                 bottomBar.getChildAt(i).performClick();
             }
         }
+        return tab;
+    }
+
+    @Test
+    public void aMessageCountsOnTheTabAndItsRowOpensTheChat() throws Exception {
+        MessageFragment tab = openChatTab();
         session.peerSends(ChatType.TEXT, PbMessage.Text.newBuilder().setContent(ByteString.copyFromUtf8("hi there")).build());
         session.peerSends(ChatType.TEXT, PbMessage.Text.newBuilder().setContent(ByteString.copyFromUtf8("are you there?")).build());
 
@@ -106,6 +114,42 @@ public class MessageTabTest {
         Robolectric.buildActivity(IMChatActivity.class, next).setup();
         await("the read chat's row without a number", () -> (row[0] = shownRow(tab)) != null
                 && row[0].findViewById(R.id.im_conversation_unread).getVisibility() == View.GONE);
+        await("the Chat page's badge gone", () -> pages.getMsgView(0).getVisibility() == View.GONE);
+    }
+
+    /** Job 59: a chat cleared as old (quiet for over an hour) goes with its messages: when its user writes again, the chat holds the new message alone. */
+    @Test
+    public void anOldChatIsClearedWithItsMessages() throws Exception {
+        MessageFragment tab = openChatTab();
+        session.peerFrame(1281, PbMessage.Msg.newBuilder().setMsgId("m-old").setFromUin(session.peer.id).setToUin(session.me)
+                .setTalkType(1).setFromNickname(session.peer.name).setTimestamp(System.currentTimeMillis() - 2 * 3600 * 1000L).setContentType(ChatType.TEXT.value())
+                .setContent(PbMessage.Text.newBuilder().setContent(ByteString.copyFromUtf8("two hours ago")).build().toByteString()).build());
+        await("the old chat's row", () -> shownRow(tab) != null);
+        tab.getView().findViewById(R.id.more_button).performClick();
+        ShadowLooper.idleMainLooper();
+        tab.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof GiftConfirmDialog).findFirst().get()
+                .getView().findViewById(R.id.time_text).performClick();
+        // the first age offered, 1 hour
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+
+        session.peerSends(ChatType.TEXT, PbMessage.Text.newBuilder().setContent(ByteString.copyFromUtf8("hi again")).build());
+        View[] row = new View[1];
+        await("the new message's row", () -> (row[0] = shownRow(tab)) != null
+                && "hi again".contentEquals(((TextView) row[0].findViewById(R.id.im_conversation_message)).getText()));
+        row[0].performClick();
+        IMChatActivity chat = Robolectric.buildActivity(IMChatActivity.class, Shadows.shadowOf(session.home).getNextStartedActivity()).setup().get();
+        MessageAdapter messages = (MessageAdapter) chat.messageList.getRecyclerView().getAdapter();
+        List<String> texts = new ArrayList<>();
+        await("the chat's messages", () -> {
+            texts.clear();
+            for (int i = 0; i < messages.getMessageCount(); i++) {
+                if (messages.getMessage(i) != null && messages.getMessage(i).msgType == ChatType.TEXT) {
+                    texts.add(messages.getMessage(i).content);
+                }
+            }
+            return !texts.isEmpty();
+        });
+        assertEquals(List.of("hi again"), texts);
     }
 
     /**

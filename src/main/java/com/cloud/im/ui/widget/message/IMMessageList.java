@@ -129,6 +129,8 @@ public class IMMessageList extends RelativeLayout implements ChatMessageCallback
                 ImConversation conv = MessageManager.getInstance().findByMessage(lastMsg);
                 if (conv != null) {
                     IMClient.getInstance().getEventBus().notifyConversationChanged(conv);
+                    // the read chat's count leaves the tab's total, as it leaves its row
+                    IMClient.getInstance().getEventBus().updateUnreadCount(MessageManager.getInstance().getTotalUnread(), 0);
                 }
             }
 
