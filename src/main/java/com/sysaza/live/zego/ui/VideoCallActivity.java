@@ -1599,6 +1599,7 @@ public class VideoCallActivity extends BaseMvpActivity<VideoCallBinding, LoginCo
         // the preview video was played.
         date.setTime(durationMillis);
         ZGBaseHelper.getInstance().logoutRoom();
+        ZegoPlayerHelper.getInstance().setPlayerCallback(null);
         // Drops the pending finish callbacks, timeouts and text animations so none of them run
         // against a destroyed activity.
         handler.removeCallbacksAndMessages(null);

@@ -21,6 +21,7 @@ import com.sysaza.live.base.SupportActivity;
 import com.sysaza.live.cache.AppSettings;
 import com.sysaza.live.databinding.AudioFragmentBinding;
 import com.sysaza.live.databinding.LiveRoomPanelBinding;
+import com.sysaza.live.databinding.VideoCallBinding;
 import com.sysaza.live.network.ApiServiceFactory;
 import com.sysaza.live.response.ConfigInfoResponse;
 import com.sysaza.live.response.SeatInfo;
@@ -36,6 +37,7 @@ import com.sysaza.live.ui.audio.room.menu.RoomMoreDialog;
 import com.sysaza.live.ui.subscription.SubscriptionActivity;
 import com.sysaza.live.ui.ConfirmDialogFragment;
 import com.sysaza.live.zego.CallsSession;
+import com.sysaza.live.zego.helper.ZGBaseHelper;
 import com.sysaza.live.zego.ui.VideoCallActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -243,7 +245,10 @@ public class AudioRoomsTest {
         CallsSession.await("the lock", () -> seats(roomId).get(1).getStatus() == 1);
     }
 
-    /** Job 65: a call reaching the user in a room rings in the room's panel; answering opens the call screen for that call. */
+    /**
+     * Job 65: a call reaching the user in a room rings in the room's panel; answering opens the call screen for that call;
+     * after the hang-up the user is back in the room, which plays its stream again.
+     */
     @Test
     public void aCallInTheRoomIsAnsweredFromItsPanel() throws Exception {
         long roomId = ownRoom();
@@ -260,6 +265,22 @@ public class AudioRoomsTest {
         assertNotNull("the call screen", call);
         assertTrue(call.getBooleanExtra("IS_PASSIVE", false));
         assertEquals(callRoom, ((com.sysaza.live.response.FeedUser) call.getSerializableExtra("USER")).getRoomId());
+
+        org.robolectric.android.controller.ActivityController<VideoCallActivity> screen = session.open(VideoCallActivity.class, call);
+        VideoCallBinding callView = androidx.databinding.DataBindingUtil.getBinding(
+                ((android.view.ViewGroup) screen.get().findViewById(android.R.id.content)).getChildAt(0));
+        CallsSession.await("the ring", () -> callView.layoutIncoming.getRoot().getVisibility() == View.VISIBLE);
+        Thread.sleep(400);
+        callView.layoutIncoming.btnAccept.performClick();
+        CallsSession.await("the call", () -> callView.layoutCalling.tvName.getText().length() > 0);
+        Thread.sleep(400);
+        callView.layoutCalling.btnHangup.performClick();
+        CallsSession.await("the call screen closing", screen.get()::isFinishing);
+        screen.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertFalse(room.isFinishing());
+        // the room's owner stream (the user's own room) plays again: the stand-in updates the view of a playing stream only
+        assertTrue(ZGBaseHelper.getInstance().getLiveRoom().updatePlayView(String.valueOf(session.me.id), null));
     }
 
     /** Jobs 80 and 81: the host picks the guess game; the server keeps the pick and it runs in the room's game panel with the room as its bridge. */
