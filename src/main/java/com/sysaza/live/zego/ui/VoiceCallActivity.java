@@ -1157,6 +1157,7 @@ public class VoiceCallActivity  extends BaseMvpActivity<VoiceCallBinding, LoginC
         // since the countdown may have changed it.
         elapsedDate.setTime(durationMs);
         ZGBaseHelper.getInstance().release();
+        ZegoPlayerHelper.getInstance().setPlayerCallback(null);
         // Drops pending timers, dots, redirects and delayed exits, so nothing touches the binding
         // after destroy.
         mainHandler.removeCallbacksAndMessages(null);

@@ -225,7 +225,7 @@ public class AudioRoomsTest {
         assertEquals(roomId, opened.getLongExtra("intent_room_info", 0));
     }
 
-    /** Job 72: a listener taps a free seat of a free room and sits on it. */
+    /** Job 72: a listener taps a free seat of a free room and sits on it, and follows the room's owner. */
     @Test
     public void aListenerTakesASeat() throws Exception {
         session.makePayingMember();
@@ -235,6 +235,8 @@ public class AudioRoomsTest {
         seat(room, 0).findViewById(com.sysaza.live.R.id.avatar).performClick();
         CallsSession.await("the seat", () -> seats(roomId).get(0).getUid() == session.me.id);
         assertEquals(2, seats(roomId).get(0).getStatus());
+        binding(room).ivFollow.performClick();
+        CallsSession.await("the follow", () -> session.me.follows.contains(session.peer.id));
     }
 
     /** Job 73: the host locks a free seat from the seat's menu. */
@@ -384,7 +386,10 @@ public class AudioRoomsTest {
         room.findViewById(com.sysaza.live.R.id.menu_share).performClick();
         com.sysaza.live.ui.audio.dialog.ShareSelectUsersDialog dialog = com.sysaza.live.ui.details.DiscoverySession
                 .awaitFragment(room, com.sysaza.live.ui.audio.dialog.ShareSelectUsersDialog.class);
-        ((androidx.viewpager.widget.ViewPager) dialog.getView().findViewById(com.sysaza.live.R.id.view_pager)).setCurrentItem(2);
+        com.sysaza.live.widget.flyco.FlycoTabLayout tabs = dialog.getView().findViewById(com.sysaza.live.R.id.tab_layout);
+        assertEquals("Followers", tabs.getTitleView(1).getText().toString());
+        assertEquals("Following", tabs.getTitleView(2).getText().toString());
+        ((View) tabs.getTitleView(2).getParent()).performClick();
         RecyclerView[] list = new RecyclerView[1];
         CallsSession.await("the follow list", () -> {
             for (androidx.fragment.app.Fragment f : dialog.getChildFragmentManager().getFragments()) {

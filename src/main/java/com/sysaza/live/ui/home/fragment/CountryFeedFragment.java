@@ -645,22 +645,23 @@ public class CountryFeedFragment extends BaseMvpFragment<FragmentHotListBinding,
         long userId = event.getUserId();
         int position = event.getPosition();
         boolean isLiked = event.isLike();
-        // Every country tab gets the event; only the one whose row at that position holds the user
-        // handles it.
+
+        // isLike is the state before the tap, so a liked user is unfollowed. Only flagged events
+        // call the presenter, once: every country tab gets the event, and the tab on show calls it
+        // (a follow from a voice room comes here too).
+        if (event.isFlagged() && getUserVisibleHint()) {
+            if (isLiked)
+                presenter.onUserUnfollowed(userId);
+            else
+                presenter.onUserFollowed(userId);
+        }
+
+        // Only the tab whose row at that position holds the user marks it.
         int row = (adsEnabled && adAdapter != null ? adAdapter.getOriginalPosition(position) : position)
                 - (feedAdapter == null ? 0 : feedAdapter.getHeaderLayoutCount());
         if (feedAdapter == null || row < 0 || row >= feedAdapter.getData().size()
                 || ((FeedUser) feedAdapter.getData().get(row)).getUserId() != userId) {
             return;
-        }
-
-        // isLike is the state before the tap, so a liked user is unfollowed. Only flagged events
-        // call the presenter.
-        if (event.isFlagged()) {
-            if (isLiked)
-                presenter.onUserUnfollowed(userId);
-            else
-                presenter.onUserFollowed(userId);
         }
 
         if (adsEnabled) {
