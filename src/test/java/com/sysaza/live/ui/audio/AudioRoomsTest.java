@@ -62,21 +62,40 @@ public class AudioRoomsTest {
     @Rule
     public final CallsSession session = new CallsSession();
 
-    /** Job 70: without a room the entry opens the create screen; with one it opens that room. */
+    /**
+     * Job 70: without a room the entry opens the create screen, whose Confirm waits for a name, a topic and a price
+     * and then creates the room; with one the entry opens that room.
+     */
     @Test
     public void enteringOwnRoomCreatesOrOpensIt() throws Exception {
+        session.makePayingMember();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         RoomEntryManager.getInstance().enterOwnRoom(host.getSupportFragmentManager());
         Intent first = nextStarted(CreateRoomActivity.class);
         assertNotNull("the create screen opened", first);
 
-        session.makePayingMember();
-        long roomId = ApiServiceFactory.getServerService().createRoom(UUID.randomUUID().toString(),
-                System.currentTimeMillis(), 1, 1, 0, "Mine", 1).blockingFirst().getData().getRoomId();
+        CreateRoomActivity form = session.open(CreateRoomActivity.class, first).get();
+        View confirm = form.findViewById(com.sysaza.live.R.id.confirm_button);
+        assertFalse("Confirm on the empty form", confirm.isEnabled());
+        ((android.widget.EditText) form.findViewById(com.sysaza.live.R.id.name_input)).setText("Mine");
+        laidOut(form.findViewById(com.sysaza.live.R.id.topic_list)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        form.findViewById(com.sysaza.live.R.id.price_layout).performClick();
+        com.sysaza.live.ui.audio.dialog.GiftPriceDialog prices = com.sysaza.live.ui.details.DiscoverySession
+                .awaitFragment(form, com.sysaza.live.ui.audio.dialog.GiftPriceDialog.class);
+        RecyclerView priceList = prices.getView().findViewById(com.sysaza.live.R.id.recycler_view);
+        CallsSession.await("the prices", () -> priceList.getAdapter() != null && laidOut(priceList).findViewHolderForAdapterPosition(0) != null);
+        priceList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        prices.dismiss();
+        ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertTrue("Confirm with a name, a topic and a price", confirm.isEnabled());
+        confirm.performClick();
+        Intent created = nextStarted(AudioRoomActivity.class);
+        assertNotNull("the new room opened", created);
+
         RoomEntryManager.getInstance().enterOwnRoom(host.getSupportFragmentManager());
         Intent second = nextStarted(AudioRoomActivity.class);
         assertNotNull("the room opened", second);
-        assertEquals(roomId, second.getLongExtra("intent_room_info", 0));
+        assertEquals(created.getLongExtra("intent_room_info", 0), second.getLongExtra("intent_room_info", 0));
     }
 
     /** Job 71, the gate: only a user with the room permission may create a room; others go to Subscription. */
