@@ -193,7 +193,7 @@ public class RegisterBirthdayActivity extends BaseActivity<RegisterBirthdayBindi
                 checkAndSubmit();
             }
         }
-        else if (viewId == R.id.skip_button) {
+        else if (viewId == R.id.continue_button) {
             if (!CommonUtils.isRepeatClick(2000L)) {
                 registerInfo.age = ((RegisterBirthdayBinding) binding).ageInput.getText().toString().trim();
                 checkAndSubmit();
