@@ -72,6 +72,7 @@ public class ReportTest {
         ReportDetailsActivity report = Robolectric.buildActivity(ReportDetailsActivity.class, full).setup().get();
         EditText text = report.findViewById(R.id.et_reason);
         View submit = report.findViewById(R.id.tv_submit2);
+        assertFalse(submit.isEnabled());
         text.setText("spam");
         assertTrue(submit.isEnabled());
         submit.performClick();
