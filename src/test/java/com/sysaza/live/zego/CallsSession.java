@@ -196,4 +196,18 @@ public class CallsSession extends SessionRule {
     public static void await(String what, BooleanSupplier condition) throws InterruptedException {
         DiscoverySession.await(what, condition);
     }
+
+    /** Answers the ringing video call on its screen, waits for it to connect, hangs up and destroys the screen. */
+    public static void answerAndHangUp(ActivityController<com.sysaza.live.zego.ui.VideoCallActivity> screen) throws InterruptedException {
+        com.sysaza.live.databinding.VideoCallBinding call = androidx.databinding.DataBindingUtil.getBinding(
+                ((android.view.ViewGroup) screen.get().findViewById(android.R.id.content)).getChildAt(0));
+        await("the ring", () -> call.layoutIncoming.getRoot().getVisibility() == android.view.View.VISIBLE);
+        Thread.sleep(400);
+        call.layoutIncoming.btnAccept.performClick();
+        await("the call", () -> call.layoutCalling.tvName.getText().length() > 0);
+        Thread.sleep(400);
+        call.layoutCalling.btnHangup.performClick();
+        await("the call screen closing", screen.get()::isFinishing);
+        screen.pause().stop().destroy();
+    }
 }

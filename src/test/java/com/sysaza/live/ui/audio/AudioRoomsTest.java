@@ -22,7 +22,6 @@ import com.sysaza.live.base.SupportActivity;
 import com.sysaza.live.cache.AppSettings;
 import com.sysaza.live.databinding.AudioFragmentBinding;
 import com.sysaza.live.databinding.LiveRoomPanelBinding;
-import com.sysaza.live.databinding.VideoCallBinding;
 import com.sysaza.live.network.ApiServiceFactory;
 import com.sysaza.live.response.ConfigInfoResponse;
 import com.sysaza.live.response.SeatInfo;
@@ -292,17 +291,7 @@ public class AudioRoomsTest {
         assertTrue(call.getBooleanExtra("IS_PASSIVE", false));
         assertEquals(callRoom, ((com.sysaza.live.response.FeedUser) call.getSerializableExtra("USER")).getRoomId());
 
-        org.robolectric.android.controller.ActivityController<VideoCallActivity> screen = session.open(VideoCallActivity.class, call);
-        VideoCallBinding callView = androidx.databinding.DataBindingUtil.getBinding(
-                ((android.view.ViewGroup) screen.get().findViewById(android.R.id.content)).getChildAt(0));
-        CallsSession.await("the ring", () -> callView.layoutIncoming.getRoot().getVisibility() == View.VISIBLE);
-        Thread.sleep(400);
-        callView.layoutIncoming.btnAccept.performClick();
-        CallsSession.await("the call", () -> callView.layoutCalling.tvName.getText().length() > 0);
-        Thread.sleep(400);
-        callView.layoutCalling.btnHangup.performClick();
-        CallsSession.await("the call screen closing", screen.get()::isFinishing);
-        screen.pause().stop().destroy();
+        CallsSession.answerAndHangUp(session.open(VideoCallActivity.class, call));
         ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertFalse(room.isFinishing());
         // the room's owner stream (the user's own room) plays again: the stand-in updates the view of a playing stream only

@@ -184,15 +184,7 @@ public class CallScreensTest {
         peerCalls("call-rated", 2);
         org.robolectric.android.controller.ActivityController<VideoCallActivity> call =
                 session.open(VideoCallActivity.class, nextStarted(VideoCallActivity.class));
-        VideoCallBinding binding = binding(call.get());
-        CallsSession.await("the ring", () -> binding.layoutIncoming.getRoot().getVisibility() == View.VISIBLE);
-        Thread.sleep(400);
-        binding.layoutIncoming.btnAccept.performClick();
-        CallsSession.await("the call", () -> binding.layoutCalling.tvName.getText().length() > 0);
-        Thread.sleep(400);
-        binding.layoutCalling.btnHangup.performClick();
-        CallsSession.await("the call screen closing", call.get()::isFinishing);
-        call.pause().stop().destroy();
+        CallsSession.answerAndHangUp(call);
 
         androidx.fragment.app.FragmentManager fm = session.home.get().getSupportFragmentManager();
         int reportsBefore = session.servers.backend.store().reports.size();
