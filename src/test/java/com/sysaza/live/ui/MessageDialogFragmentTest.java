@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -43,6 +44,8 @@ public class MessageDialogFragmentTest {
         assertEquals(View.VISIBLE, cancel.getVisibility());
         // the newline became a line break of the HTML text
         assertEquals("one\ntwo", content.getText().toString());
+        // the window is transparent: the texts sit on the layout's opaque panel, not on the screen below
+        assertEquals(0xFF, ((ColorDrawable) ((View) content.getParent()).getBackground()).getAlpha());
 
         // touchClick: back is swallowed, the dialog stays
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
