@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -18,7 +19,7 @@ import com.sysaza.live.R;
  */
 public abstract class ItemDetailRuleBinding extends ViewDataBinding {
     @NonNull
-    public final FrameLayout contentLayout;
+    public final LinearLayout contentLayout;
 
     @NonNull
     public final TextView contentText;
@@ -42,7 +43,7 @@ public abstract class ItemDetailRuleBinding extends ViewDataBinding {
     public final TextView titleText;
 
     protected ItemDetailRuleBinding(Object _bindingComponent, View _root, int _localFieldCount,
-        FrameLayout contentLayout,
+        LinearLayout contentLayout,
         TextView contentText,
         View divider,
         ImageView iconImage,

@@ -43,7 +43,7 @@ public class ItemGameInfoSlotBinding extends ItemDetailRuleBinding {
 
     private ItemGameInfoSlotBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (FrameLayout) bindings[1]
+            , (LinearLayout) bindings[1]
             , (TextView) bindings[2]
             , (View) bindings[3]
             , (ImageView) bindings[4]
