@@ -30,6 +30,7 @@ import com.sysaza.live.ui.me.activity.CoinDateActivity;
 import com.sysaza.live.ui.order.OrderRecordsActivity;
 import com.sysaza.live.ui.wallets.WalletsActivity;
 import com.sysaza.live.ui.dialog.TwoButtonDialog;
+import com.sysaza.live.ui.dialog.PurchaseExitDialog;
 import com.sysaza.live.base.common.web.WebViewActivity;
 import com.sysaza.live.ui.adsgetcoin.NineLuckyPanelActivity;
 import com.sysaza.live.ui.adsgetcoin.RewardDialogFragment;
@@ -328,7 +329,10 @@ public class MeJobsTest {
         }
     }
 
-    /** Job 87: a PayPal gem opens the backend's pay page for an unpaid order; no gems before it is paid. */
+    /**
+     * Job 87: a PayPal gem opens the backend's pay page for an unpaid order; no gems before it is paid. Leaving
+     * with the keep window on asks first (job 93's dialog).
+     */
     @Test
     public void gemsByPayPalWaitForThePayment() throws Exception {
         Activity pay = Robolectric.buildActivity(PayActivity.class,
@@ -353,6 +357,17 @@ public class MeJobsTest {
         assertEquals("gems_100", order.productId);
         assertEquals(1, order.status);
         assertEquals(0, me.diamond);
+        // with the keep window switched on, leaving asks first, and its Exit leaves
+        AppSettings.getInstance().setBuyVipCloseWindowsSwitch(1);
+        try {
+            pay.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(pay.isFinishing());
+            fragment(pay, PurchaseExitDialog.class).getDialog().findViewById(R.id.cancel_button).performClick();
+            assertTrue(pay.isFinishing());
+        } finally {
+            AppSettings.getInstance().setBuyVipCloseWindowsSwitch(0);
+        }
     }
 
     /** Job 45: the anchor's level screen shows the backend's income and one chart page per wallet criterion. */
@@ -523,10 +538,12 @@ public class MeJobsTest {
         assertNotNull(result[0].getData());
     }
 
-    /** Job 44: an anchor's chat price is read from the backend and a price picked on the wheel is saved. */
+    /** Job 44: a VIP anchor's Me tab opens the chat price, read from the backend; a price picked on the wheel is saved. */
     @Test
     public void anchorPicksAChatPrice() throws Exception {
-        Activity pricing = Robolectric.buildActivity(LivePricingActivity.class).setup().get();
+        me.type = Store.TYPE_ANCHOR;
+        servers.backend.store().setVip(me.id, true);
+        Activity pricing = tap(meTab().y, LivePricingActivity.class);
         DetailHeaderBase bound = DataBindingUtil.getBinding(
                 ((ViewGroup) pricing.findViewById(android.R.id.content)).getChildAt(0));
         await("price list", () -> bound.f.getText().length() > 0);

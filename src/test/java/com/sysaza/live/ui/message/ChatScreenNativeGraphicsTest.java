@@ -18,8 +18,10 @@ import com.cloud.im.model.newmsg.ChatMessage;
 import com.cloud.im.model.newmsg.MsgPictureEntity;
 import com.cloud.im.proto.PbMessage;
 import com.cloud.im.ui.widget.message.MessageAdapter;
+import com.sysaza.live.R;
 import com.sysaza.live.network.ApiServiceFactory;
 import com.sysaza.live.ui.details.DiscoverySession;
+import com.sysaza.live.ui.message.dialog2.MessageDiamondDialog;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -29,10 +31,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.UUID;
+
+import standin.backend.Store;
 
 /**
  * Job 53 (and 52's picture): a picture picked from the gallery is read for its size and kind,
@@ -94,7 +99,10 @@ public class ChatScreenNativeGraphicsTest {
         });
     }
 
-    /** Job 54 with real bitmaps: a locked private picture shows blurred, and plain once unlocked. */
+    /**
+     * Job 54 with real bitmaps: a locked private picture shows blurred, and plain once unlocked; an anchor sends a
+     * picture private from its preview.
+     */
     @Test
     public void aPrivatePictureShowsBlurredUntilUnlocked() throws Exception {
         session.servers.backend.store().setVip(session.me, true);
@@ -105,5 +113,24 @@ public class ChatScreenNativeGraphicsTest {
         assertFalse(PrivatePictureTest.plain(chat));
         PrivatePictureTest.unlock(chat);
         await("the picture shown plain", () -> PrivatePictureTest.plain(chat));
+
+        // an anchor's picture, sent private from its preview, asks viewers the configured 100 gems
+        session.servers.backend.store().user(session.me).type = Store.TYPE_ANCHOR;
+        DiscoverySession.refreshMe();
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "private.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            PrivatePictureTest.shown(chat).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        chat.sendImageMessage(file.getAbsolutePath());
+        ShadowLooper.idleMainLooper();
+        MessageDiamondDialog preview = (MessageDiamondDialog) chat.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MessageDiamondDialog).findFirst().get();
+        preview.getDialog().findViewById(R.id.container).performClick();
+        // the row uploads the picture when the list lays it out
+        await("the private picture at the peer", () -> {
+            PrivatePictureTest.row(chat);
+            return session.peerReceived.stream().anyMatch(m -> m.getContentType() == ChatType.PRIVACY_PIC.value());
+        });
+        assertEquals(100, PbMessage.PrivacyPicture.parseFrom(session.peerGot(ChatType.PRIVACY_PIC).getContent()).getDiamond());
     }
 }
