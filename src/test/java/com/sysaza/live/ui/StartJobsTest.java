@@ -110,7 +110,7 @@ public class StartJobsTest {
         assertEquals(RegisterBirthdayActivity.class.getName(), next(gender).getComponent().getClassName());
 
         Activity birthday = Robolectric.buildActivity(RegisterBirthdayActivity.class).setup().get();
-        ((EditText) birthday.findViewById(R.id.age_input)).setText("27");
+        // the age wheel is left where it opens (25)
         birthday.findViewById(R.id.next_button).performClick();
         assertEquals(RegisterPhotosActivity.class.getName(), next(birthday).getComponent().getClassName());
 
@@ -121,6 +121,7 @@ public class StartJobsTest {
         assertEquals(HomeActivity.class.getName(), next(photos).getComponent().getClassName());
         assertFalse(AppSettings.getInstance().getToken().isEmpty());
         assertEquals("Nora", AppSettings.getInstance().getUserInfo().getUserName());
+        assertEquals(25, AppSettings.getInstance().getUserInfo().getAge());
     }
 
     /** Job 11: the email step takes only a valid address, keeps it for the registration and goes on to gender. */

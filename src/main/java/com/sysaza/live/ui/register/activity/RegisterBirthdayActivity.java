@@ -88,7 +88,7 @@ public class RegisterBirthdayActivity extends BaseActivity<RegisterBirthdayBindi
 
     /**
      * Rejects ages under 18 with a tip and stays on the page. parseInt needs registerInfo.age to
-     * be a decimal integer, and the picker only writes "1" to "100".
+     * be a decimal integer: the field starts with the wheel's age and the picker writes "1" to "100".
      */
     private void checkAndSubmit() {
 
@@ -145,6 +145,8 @@ public class RegisterBirthdayActivity extends BaseActivity<RegisterBirthdayBindi
         }
 
         LogUtils.debug("selectorposition = ", selectedAge + "");
+        // The picker sends no change for its first position, so the field starts with the age it shows.
+        ((RegisterBirthdayBinding) binding).ageInput.setText(ages.get(selectedAge));
 
         // init PickerView
         initPicker();
