@@ -43,10 +43,10 @@ public abstract class FragmentRankBinding extends ViewDataBinding {
     public final TextView tvMyAge;
 
     @NonNull
-    public final TextView tvMyFlag;
+    public final TextView tvMyWeekName;
 
     @NonNull
-    public final TextView tvMyHeadPic;
+    public final TextView tvMyWeekRank;
 
     @NonNull
     public final TextView tvMyName;
@@ -55,10 +55,10 @@ public abstract class FragmentRankBinding extends ViewDataBinding {
     public final TextView tvMyRank;
 
     @NonNull
-    public final TextView tvMySayHi;
+    public final TextView tvMyWeekScore;
 
     @NonNull
-    public final TextView tvMySayHiCount;
+    public final TextView tvMyWeekScoreHint;
 
     @NonNull
     public final TextView tvMyScore;
@@ -80,12 +80,12 @@ public abstract class FragmentRankBinding extends ViewDataBinding {
         SwipeRefreshLayout refreshLayout,
         SwipeRefreshLayout swipeRefreshLayout,
         TextView tvMyAge,
-        TextView tvMyFlag,
-        TextView tvMyHeadPic,
+        TextView tvMyWeekName,
+        TextView tvMyWeekRank,
         TextView tvMyName,
         TextView tvMyRank,
-        TextView tvMySayHi,
-        TextView tvMySayHiCount,
+        TextView tvMyWeekScore,
+        TextView tvMyWeekScoreHint,
         TextView tvMyScore,
         TextView tvMyScoreHint,
         View viewMyRankBg) {
@@ -100,12 +100,12 @@ public abstract class FragmentRankBinding extends ViewDataBinding {
         this.refreshLayout = refreshLayout;
         this.swipeRefreshLayout = swipeRefreshLayout;
         this.tvMyAge = tvMyAge;
-        this.tvMyFlag = tvMyFlag;
-        this.tvMyHeadPic = tvMyHeadPic;
+        this.tvMyWeekName = tvMyWeekName;
+        this.tvMyWeekRank = tvMyWeekRank;
         this.tvMyName = tvMyName;
         this.tvMyRank = tvMyRank;
-        this.tvMySayHi = tvMySayHi;
-        this.tvMySayHiCount = tvMySayHiCount;
+        this.tvMyWeekScore = tvMyWeekScore;
+        this.tvMyWeekScoreHint = tvMyWeekScoreHint;
         this.tvMyScore = tvMyScore;
         this.tvMyScoreHint = tvMyScoreHint;
         this.viewMyRankBg = viewMyRankBg;

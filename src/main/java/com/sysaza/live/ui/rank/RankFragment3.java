@@ -450,13 +450,13 @@ public class RankFragment3 extends BaseMvpFragment<FragmentRankBinding, RankPres
         }
         // Concatenating with an empty string turns each value into text, so a null field shows as
         // the word "null" rather than throwing.
-        binding.tvMyHeadPic.setText("" + mRankResponse.getData().getUserRank().getHeadPic());
-        binding.tvMySayHi.setText("" + mRankResponse.getData().getUserRank().getIsSayHi());
-        binding.tvMySayHiCount.setText("" + mRankResponse.getData().getUserRank().getIsSayHi());
-        binding.tvMyFlag.setText("" + mRankResponse.getData().getUserRank().getNationalFlag());
+        binding.tvMyWeekRank.setText("" + mRankResponse.getData().getUserRank().getRank());
+        binding.tvMyWeekScore.setText("" + mRankResponse.getData().getUserRank().getScore());
+        binding.tvMyWeekScoreHint.setText("" + mRankResponse.getData().getUserRank().getScore());
+        binding.tvMyWeekName.setText("" + mRankResponse.getData().getUserRank().getUserName());
         binding.tvMyAge.setText("" + mRankResponse.getData().getUserRank().getAge());
         Glide.with(binding.ivUserRank)
-                .load(mRankResponse.getData().getUserRank().getCountry())
+                .load(mRankResponse.getData().getUserRank().getHeadPic())
                 .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.loading_list))
                 .into(binding.ivUserRank);
 

@@ -472,13 +472,13 @@ public class RankFragment4 extends BaseMvpFragment<FragmentRankBinding, com.sysa
             binding.layoutVipHint.setVisibility(View.VISIBLE);
         }
 
-        binding.tvMyRank.setText(""+rank.getData().getUserRank().getHeadPic());
-        binding.tvMyScore.setText(""+rank.getData().getUserRank().getIsSayHi());
-        binding.tvMyScoreHint.setText(""+rank.getData().getUserRank().getIsSayHi());
-        binding.tvMyName.setText(""+rank.getData().getUserRank().getNationalFlag());
+        binding.tvMyRank.setText(""+rank.getData().getUserRank().getRank());
+        binding.tvMyScore.setText(""+rank.getData().getUserRank().getScore());
+        binding.tvMyScoreHint.setText(""+rank.getData().getUserRank().getScore());
+        binding.tvMyName.setText(""+rank.getData().getUserRank().getUserName());
         binding.tvMyAge.setText(""+rank.getData().getUserRank().getAge());
         Glide.with(binding.ivMyAvatar)
-                .load(rank.getData().getUserRank().getCountry())
+                .load(rank.getData().getUserRank().getHeadPic())
                 .apply(new RequestOptions()
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .placeholder(2131232351))

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 
 import com.sysaza.live.R;
+import com.sysaza.live.databinding.FragmentRankBinding;
 import com.sysaza.live.databinding.TabLayoutBinding;
 import com.sysaza.live.databinding.TabPagerBinding;
 import com.sysaza.live.network.ApiServiceFactory;
@@ -132,6 +133,12 @@ public class RecordsScreensTest {
             }
             return false;
         });
+        // the user's own row shows the rank and the day's gems the backend gives it
+        RankResponse.UserRank mine = ApiServiceFactory.getServerService().getHerosDaily(1, 30,
+                UUID.randomUUID().toString(), System.currentTimeMillis()).blockingFirst().getData().getUserRank();
+        FragmentRankBinding own = DataBindingUtil.getBinding(((FragmentPagerAdapter) heroes.viewPager.getAdapter()).getItem(0).getView());
+        assertEquals(String.valueOf(mine.getRank()), own.tvMyRank.getText().toString());
+        assertEquals(sent, own.tvMyScore.getText().toString());
     }
 
     /** Job 48: the orders list the user's orders, newest first: a paid one as done, an unpaid one waiting for payment. */
