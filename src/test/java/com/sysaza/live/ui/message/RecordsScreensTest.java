@@ -3,6 +3,7 @@ package com.sysaza.live.ui.message;
 import com.sysaza.live.ui.details.DiscoverySession;
 import static com.sysaza.live.ui.message.MessagesSession.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
@@ -82,6 +83,8 @@ public class RecordsScreensTest {
         // the received tab: one kind of gift (the rose)
         RecyclerView received = gifts.findViewById(R.id.view_pager).findViewById(R.id.recycler_view);
         awaitRows(received, 1);
+        // a good load shows no failure banner
+        assertNull(gifts.findViewById(R.id.in_app_toast));
 
         // ranks show for anchors, and for other users when the backend's rankSwitch is 1 (ranks open)
         Store.User user = session.servers.backend.store().user(session.me);

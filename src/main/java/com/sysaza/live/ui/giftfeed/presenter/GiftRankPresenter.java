@@ -34,7 +34,7 @@ public class GiftRankPresenter extends BasePresenter<GiftRecordsView> implements
         if (CommonUtils.isNotNull(view)) {
             if (!NetworkUtils.isNetworkAvailable(getContext())) {
                 view.finishRefresh();
-                view.showContent();
+                view.showLoading();
                 return;
             }
         }
@@ -72,14 +72,16 @@ public class GiftRankPresenter extends BasePresenter<GiftRecordsView> implements
     private void handleErrorResult(Throwable throwable) throws Exception {
         if (CommonUtils.isNotNull(view)) {
             view.finishRefresh();
-            view.showContent();
+            view.showLoading();
         }
         RxUtils.dispose(disposable);
     }
 
+    // In these views showEmpty holds the loading state, and showLoading what a failed load does
+    // (error 1000 and the error state): failures call showLoading, a start showEmpty.
     private void showLoading(Disposable d) throws Exception {
         if (CommonUtils.isNotNull(view)) {
-            view.showLoading();
+            view.showEmpty();
         }
     }
 }
