@@ -43,10 +43,10 @@ public abstract class FragmentRankBinding extends ViewDataBinding {
     public final TextView tvMyAge;
 
     @NonNull
-    public final TextView tvMyWeekName;
+    public final TextView tvMyFlag;
 
     @NonNull
-    public final TextView tvMyWeekRank;
+    public final TextView tvMyHeadPic;
 
     @NonNull
     public final TextView tvMyName;
@@ -55,10 +55,10 @@ public abstract class FragmentRankBinding extends ViewDataBinding {
     public final TextView tvMyRank;
 
     @NonNull
-    public final TextView tvMyWeekScore;
+    public final TextView tvMySayHi;
 
     @NonNull
-    public final TextView tvMyWeekScoreHint;
+    public final TextView tvMySayHiCount;
 
     @NonNull
     public final TextView tvMyScore;
@@ -80,12 +80,12 @@ public abstract class FragmentRankBinding extends ViewDataBinding {
         SwipeRefreshLayout refreshLayout,
         SwipeRefreshLayout swipeRefreshLayout,
         TextView tvMyAge,
-        TextView tvMyWeekName,
-        TextView tvMyWeekRank,
+        TextView tvMyFlag,
+        TextView tvMyHeadPic,
         TextView tvMyName,
         TextView tvMyRank,
-        TextView tvMyWeekScore,
-        TextView tvMyWeekScoreHint,
+        TextView tvMySayHi,
+        TextView tvMySayHiCount,
         TextView tvMyScore,
         TextView tvMyScoreHint,
         View viewMyRankBg) {
@@ -100,12 +100,12 @@ public abstract class FragmentRankBinding extends ViewDataBinding {
         this.refreshLayout = refreshLayout;
         this.swipeRefreshLayout = swipeRefreshLayout;
         this.tvMyAge = tvMyAge;
-        this.tvMyWeekName = tvMyWeekName;
-        this.tvMyWeekRank = tvMyWeekRank;
+        this.tvMyFlag = tvMyFlag;
+        this.tvMyHeadPic = tvMyHeadPic;
         this.tvMyName = tvMyName;
         this.tvMyRank = tvMyRank;
-        this.tvMyWeekScore = tvMyWeekScore;
-        this.tvMyWeekScoreHint = tvMyWeekScoreHint;
+        this.tvMySayHi = tvMySayHi;
+        this.tvMySayHiCount = tvMySayHiCount;
         this.tvMyScore = tvMyScore;
         this.tvMyScoreHint = tvMyScoreHint;
         this.viewMyRankBg = viewMyRankBg;

@@ -33,12 +33,12 @@ public class FragmentRankBindingImpl extends FragmentRankBinding {
         sViewsWithIds.put(R.id.refresh_layout, 8);
         sViewsWithIds.put(R.id.swipe_refresh_layout, 9);
         sViewsWithIds.put(R.id.tv_my_age, 10);
-        sViewsWithIds.put(R.id.tv_my_week_name, 11);
-        sViewsWithIds.put(R.id.tv_my_week_rank, 12);
+        sViewsWithIds.put(R.id.tv_my_flag, 11);
+        sViewsWithIds.put(R.id.tv_my_head_pic, 12);
         sViewsWithIds.put(R.id.tv_my_name, 13);
         sViewsWithIds.put(R.id.tv_my_rank, 14);
-        sViewsWithIds.put(R.id.tv_my_week_score, 15);
-        sViewsWithIds.put(R.id.tv_my_week_score_hint, 16);
+        sViewsWithIds.put(R.id.tv_my_say_hi, 15);
+        sViewsWithIds.put(R.id.tv_my_say_hi_count, 16);
         sViewsWithIds.put(R.id.tv_my_score, 17);
         sViewsWithIds.put(R.id.tv_my_score_hint, 18);
         sViewsWithIds.put(R.id.view_my_rank_bg, 19);

@@ -450,10 +450,10 @@ public class RankFragment3 extends BaseMvpFragment<FragmentRankBinding, RankPres
         }
         // Concatenating with an empty string turns each value into text, so a null field shows as
         // the word "null" rather than throwing.
-        binding.tvMyWeekRank.setText("" + mRankResponse.getData().getUserRank().getRank());
-        binding.tvMyWeekScore.setText("" + mRankResponse.getData().getUserRank().getScore());
-        binding.tvMyWeekScoreHint.setText("" + mRankResponse.getData().getUserRank().getScore());
-        binding.tvMyWeekName.setText("" + mRankResponse.getData().getUserRank().getUserName());
+        binding.tvMyHeadPic.setText("" + mRankResponse.getData().getUserRank().getRank());
+        binding.tvMySayHi.setText("" + mRankResponse.getData().getUserRank().getScore());
+        binding.tvMySayHiCount.setText("" + mRankResponse.getData().getUserRank().getScore());
+        binding.tvMyFlag.setText("" + mRankResponse.getData().getUserRank().getUserName());
         binding.tvMyAge.setText("" + mRankResponse.getData().getUserRank().getAge());
         Glide.with(binding.ivUserRank)
                 .load(mRankResponse.getData().getUserRank().getHeadPic())
