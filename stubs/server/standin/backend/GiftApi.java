@@ -174,7 +174,7 @@ class GiftApi {
         List<Map.Entry<Long, Long>> sorted = new ArrayList<>(score.entrySet());
         sorted.sort(Comparator.comparingLong((Map.Entry<Long, Long> e) -> -e.getValue()));
         List<Object> list = new ArrayList<>();
-        Map<String, Object> mine = Views.card(me, me, "score rank userName userId headPic age nationalFlag country isSayHi:i");
+        Map<String, Object> mine = Views.card(me, me, "score rank userName userId headPic age");
         mine.put("score", score.getOrDefault(me.id, 0L));
         mine.put("rank", 0);
         for (Map.Entry<Long, Long> e : sorted) {

@@ -428,15 +428,14 @@ public class RankFragment extends BaseMvpFragment<RankFragmentBinding, RankPrese
             ((RankFragmentBinding)binding).layoutUserRankHeader.setVisibility(View.VISIBLE);
             ((RankFragmentBinding)binding).layoutNormalUser.setVisibility(View.GONE);
         }
-        ((RankFragmentBinding)binding).tvHeadPic.setText(""+rankResponseBaseResponse.getData().getUserRank().getHeadPic());
-        ((RankFragmentBinding)binding).tvSayHi.setText(""+rankResponseBaseResponse.getData().getUserRank().getIsSayHi());
-        ((RankFragmentBinding)binding).tvSayHiCount.setText(""+rankResponseBaseResponse.getData().getUserRank().getIsSayHi());
-        ((RankFragmentBinding)binding).tvNationalFlag.setText(""+rankResponseBaseResponse.getData().getUserRank().getNationalFlag());
+        ((RankFragmentBinding)binding).tvHeadPic.setText(""+rankResponseBaseResponse.getData().getUserRank().getRank());
+        ((RankFragmentBinding)binding).tvSayHi.setText(""+rankResponseBaseResponse.getData().getUserRank().getScore());
+        ((RankFragmentBinding)binding).tvSayHiCount.setText(""+rankResponseBaseResponse.getData().getUserRank().getScore());
+        ((RankFragmentBinding)binding).tvNationalFlag.setText(""+rankResponseBaseResponse.getData().getUserRank().getUserName());
         ((RankFragmentBinding)binding).tvAge.setText(""+rankResponseBaseResponse.getData().getUserRank().getAge());
 
-        // Loads from the country value of the user's rank entry.
         Glide.with(((RankFragmentBinding)binding).ivCountry)
-                .load(rankResponseBaseResponse.getData().getUserRank().getCountry())
+                .load(rankResponseBaseResponse.getData().getUserRank().getHeadPic())
                 .apply( new RequestOptions()
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .placeholder(R.drawable.home_default_image))

@@ -420,14 +420,14 @@ public class RankFragment2 extends BaseMvpFragment<RankFragmentBinding, RankPres
 
 
         // Concatenating with "" turns a null field into the text "null" instead of failing.
-        binding.headPicText.setText(""+rankResponse.getData().getUserRank().getHeadPic());
-        binding.sayHiText.setText(""+rankResponse.getData().getUserRank().getIsSayHi());
-        binding.sayHiStatusText.setText(""+rankResponse.getData().getUserRank().getIsSayHi());
-        binding.nationalFlagText.setText(""+rankResponse.getData().getUserRank().getNationalFlag());
+        binding.headPicText.setText(""+rankResponse.getData().getUserRank().getRank());
+        binding.sayHiText.setText(""+rankResponse.getData().getUserRank().getScore());
+        binding.sayHiStatusText.setText(""+rankResponse.getData().getUserRank().getScore());
+        binding.nationalFlagText.setText(""+rankResponse.getData().getUserRank().getUserName());
         binding.ageText.setText(""+rankResponse.getData().getUserRank().getAge());
 
 
-        Glide.with(binding.countryFlag).load(rankResponse.getData().getUserRank().getCountry())
+        Glide.with(binding.countryFlag).load(rankResponse.getData().getUserRank().getHeadPic())
                 .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .placeholder(R.drawable.logo_avatar)).into(binding.countryFlag);
 

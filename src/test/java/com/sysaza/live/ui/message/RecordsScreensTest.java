@@ -18,6 +18,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import com.sysaza.live.R;
 import com.sysaza.live.databinding.FragmentRankBinding;
+import com.sysaza.live.databinding.RankFragmentBinding;
 import com.sysaza.live.databinding.TabLayoutBinding;
 import com.sysaza.live.databinding.TabPagerBinding;
 import com.sysaza.live.network.ApiServiceFactory;
@@ -69,7 +70,11 @@ public class RecordsScreensTest {
 
     @Test
     public void giftWallAndRanksShowTheGiftsSent() throws Exception {
-        // the user, with gems, sends the peer (an anchor) two roses
+        // the peer (an anchor) sends the user a rose: the user is among the week's charmers
+        session.servers.backend.store().addDiamonds(session.peer.id, 100);
+        session.asPeer(() -> ApiServiceFactory.getServerService().sendGift(UUID.randomUUID().toString(),
+                System.currentTimeMillis(), session.peer.id, session.me, "1", 0, 0).blockingFirst());
+        // the user, with gems, sends the peer two roses
         session.servers.backend.store().addDiamonds(session.me, 100);
         for (int i = 0; i < 2; i++) {
             ApiServiceFactory.getServerService().sendGift(UUID.randomUUID().toString(),
@@ -142,6 +147,12 @@ public class RecordsScreensTest {
         FragmentRankBinding own = DataBindingUtil.getBinding(((FragmentPagerAdapter) heroes.viewPager.getAdapter()).getItem(0).getView());
         assertEquals(String.valueOf(mine.getRank()), own.tvMyRank.getText().toString());
         assertEquals(sent, own.tvMyScore.getText().toString());
+        // and so does the charmers' weekly page, with the week's rank and gems received
+        mine = ApiServiceFactory.getServerService().getCharmersWeekly(1, 30,
+                UUID.randomUUID().toString(), System.currentTimeMillis()).blockingFirst().getData().getUserRank();
+        RankFragmentBinding charm = DataBindingUtil.getBinding(((FragmentPagerAdapter) charmers.viewPager.getAdapter()).getItem(1).getView());
+        assertEquals(String.valueOf(mine.getRank()), charm.headPicText.getText().toString());
+        assertEquals(String.valueOf(mine.getScore()), charm.sayHiText.getText().toString());
     }
 
     /** Job 48: the orders list the user's orders, newest first: a paid one as done, an unpaid one waiting for payment. */

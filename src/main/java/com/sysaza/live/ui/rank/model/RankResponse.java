@@ -34,28 +34,13 @@ public class RankResponse implements Serializable {
         private long userId;
         private String headPic;
         private int age;
-        private String nationalFlag;
-        private String country;
-        private int isSayHi;
 
         public int getAge() {
             return age;
         }
 
-        public String getCountry() {
-            return country;
-        }
-
         public String getHeadPic() {
             return headPic;
-        }
-
-        public int getIsSayHi() {
-            return isSayHi;
-        }
-
-        public String getNationalFlag() {
-            return nationalFlag;
         }
 
         public int getRank() {
