@@ -3,6 +3,7 @@ package com.sysaza.live.ui.message;
 import com.sysaza.live.ui.details.DiscoverySession;
 import static com.sysaza.live.ui.message.MessagesSession.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
@@ -16,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 
 import com.sysaza.live.R;
+import com.sysaza.live.databinding.FragmentRankBinding;
+import com.sysaza.live.databinding.RankFragmentBinding;
 import com.sysaza.live.databinding.TabLayoutBinding;
 import com.sysaza.live.databinding.TabPagerBinding;
 import com.sysaza.live.network.ApiServiceFactory;
@@ -67,7 +70,11 @@ public class RecordsScreensTest {
 
     @Test
     public void giftWallAndRanksShowTheGiftsSent() throws Exception {
-        // the user, with gems, sends the peer (an anchor) two roses
+        // the peer (an anchor) sends the user a rose: the user is among the week's charmers
+        session.servers.backend.store().addDiamonds(session.peer.id, 100);
+        session.asPeer(() -> ApiServiceFactory.getServerService().sendGift(UUID.randomUUID().toString(),
+                System.currentTimeMillis(), session.peer.id, session.me, "1", 0, 0).blockingFirst());
+        // the user, with gems, sends the peer two roses
         session.servers.backend.store().addDiamonds(session.me, 100);
         for (int i = 0; i < 2; i++) {
             ApiServiceFactory.getServerService().sendGift(UUID.randomUUID().toString(),
@@ -81,6 +88,8 @@ public class RecordsScreensTest {
         // the received tab: one kind of gift (the rose)
         RecyclerView received = gifts.findViewById(R.id.view_pager).findViewById(R.id.recycler_view);
         awaitRows(received, 1);
+        // a good load shows no failure banner
+        assertNull(gifts.findViewById(R.id.in_app_toast));
 
         // ranks show for anchors, and for other users when the backend's rankSwitch is 1 (ranks open)
         Store.User user = session.servers.backend.store().user(session.me);
@@ -132,6 +141,18 @@ public class RecordsScreensTest {
             }
             return false;
         });
+        // the user's own row shows the rank and the day's gems the backend gives it
+        RankResponse.UserRank mine = ApiServiceFactory.getServerService().getHerosDaily(1, 30,
+                UUID.randomUUID().toString(), System.currentTimeMillis()).blockingFirst().getData().getUserRank();
+        FragmentRankBinding own = DataBindingUtil.getBinding(((FragmentPagerAdapter) heroes.viewPager.getAdapter()).getItem(0).getView());
+        assertEquals(String.valueOf(mine.getRank()), own.tvMyRank.getText().toString());
+        assertEquals(sent, own.tvMyScore.getText().toString());
+        // and so does the charmers' weekly page, with the week's rank and gems received
+        mine = ApiServiceFactory.getServerService().getCharmersWeekly(1, 30,
+                UUID.randomUUID().toString(), System.currentTimeMillis()).blockingFirst().getData().getUserRank();
+        RankFragmentBinding charm = DataBindingUtil.getBinding(((FragmentPagerAdapter) charmers.viewPager.getAdapter()).getItem(1).getView());
+        assertEquals(String.valueOf(mine.getRank()), charm.headPicText.getText().toString());
+        assertEquals(String.valueOf(mine.getScore()), charm.sayHiText.getText().toString());
     }
 
     /** Job 48: the orders list the user's orders, newest first: a paid one as done, an unpaid one waiting for payment. */
