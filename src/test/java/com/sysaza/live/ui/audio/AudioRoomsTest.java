@@ -143,7 +143,7 @@ public class AudioRoomsTest {
         });
     }
 
-    /** Job 76: exchanging diamonds for the room games' coins spends the diamonds and credits the coins. */
+    /** Job 76: exchanging diamonds for the room games' coins (the confirm's OK) spends the diamonds and credits the coins. */
     @Test
     public void diamondsAreExchangedForCoins() throws Exception {
         session.makePayingMember();
@@ -163,7 +163,10 @@ public class AudioRoomsTest {
             }
         }
         assertNotNull("the confirm dialog", confirm);
-        confirm.getView().findViewById(com.sysaza.live.R.id.btn_ok).performClick();
+        android.widget.TextView exchange = confirm.getView().findViewById(com.sysaza.live.R.id.btn_ok);
+        assertEquals("OK", exchange.getText().toString());
+        assertEquals("Cancel", ((android.widget.TextView) confirm.getView().findViewById(com.sysaza.live.R.id.btn_cancel)).getText().toString());
+        exchange.performClick();
         CallsSession.await("the exchange", () -> session.me.silverCoin > 0);
         assertTrue(session.me.diamond < diamonds);
     }

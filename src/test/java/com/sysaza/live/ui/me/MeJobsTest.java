@@ -172,12 +172,13 @@ public class MeJobsTest {
 
     /**
      * Job 35: the Me tab of the signed-in shell shows the user as the backend has it, and its entries open their
-     * screens (the other entries are tapped by their jobs' tests).
+     * screens (the other entries are tapped by their jobs' tests); an ordinary user has no call price.
      */
     @Test
     public void meTabShowsTheUserAndOpensItsEntries() throws Exception {
         LiveRoomFragmentBinding bound = meTab();
         assertEquals(home.get().getString(R.string.me_non_vip), bound.J.getText().toString());
+        assertEquals("the call price is an anchor's", View.GONE, bound.y.getVisibility());
         Object[][] entries = {{bound.f, MeEditorActivity.class}, {bound.h, RegisterPhotosActivity.class},
                 {bound.i, DetailsActivity.class}, {bound.o, RegisterEmailActivity.class},
                 {bound.p, ShortVideoActivity.class}, {bound.r, SubscriptionActivity.class}};
