@@ -23,7 +23,8 @@ import java.util.concurrent.Executors;
  * Stands in for the app's backend, which can't be had: the API server of
  * {@code com.sysaza.live.network.interception.ServerService}, the event server of {@code EventService},
  * the IM HTTP calls of {@code com.cloud.im.http.service.IMApiService} and the file server (uploads of
- * {@code IMFileService}, the upload client and the OBS client; downloads of what was uploaded).
+ * {@code IMFileService}, the upload client and the OBS client; downloads of what was uploaded, and the
+ * gifts' images).
  * HTTP on 127.0.0.1 over an in-memory {@link Store}. Requests are read as the app sends them: form,
  * query, multipart or JSON fields, the body that DataEncryptInterceptor encrypts and signs (headers
  * {@code sign}, {@code signature}, field {@code data}) and the headers of HeaderInterceptor
@@ -138,6 +139,7 @@ public class BackendServer {
         http.createContext("/", this::serve);
         http.start();
         this.port = http.getAddress().getPort();
+        store.baseUrl = baseUrl();
         return this.port;
     }
 

@@ -9,7 +9,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Backend stand-in, gifts: the catalogues (chat, all, voice room, resources), sending in chat (gift/send,
+ * Backend stand-in, gifts: the catalogues (chat, all, voice room, resources; each gift's image is the
+ * square in its own colour that FileApi serves), sending in chat (gift/send,
  * and the IM gift messages the IM server is paid for) and in rooms (diamonds from the sender, coins to
  * the receiver, 1003 when short, 40020 when blocked), the
  * gift walls and the ranks computed from the gifts sent.
@@ -126,7 +127,7 @@ class GiftApi {
         List<Object> out = new ArrayList<>();
         for (Store.Gift g : store.gifts) {
             if (!liveOnly || g.live) {
-                out.add(m("id", g.id, "giftId", g.id, "name", g.name, "image", g.image, "diamond", g.diamond,
+                out.add(m("id", g.id, "giftId", g.id, "name", g.name, "image", store.image(g), "diamond", g.diamond,
                         "effect", g.effect, "effectMd5", "", "global", g.global, "used", 0, "upperLimit", 9999,
                         "giftType", g.giftType));
             }
@@ -155,7 +156,7 @@ class GiftApi {
         for (Map.Entry<Integer, Integer> e : counts.entrySet()) {
             Store.Gift g = store.gift(e.getKey());
             if (g != null) {
-                out.add(m("diamond", g.diamond, "giftId", g.id, "giftImage", g.image, "num", e.getValue()));
+                out.add(m("diamond", g.diamond, "giftId", g.id, "giftImage", store.image(g), "num", e.getValue()));
             }
         }
         return out;

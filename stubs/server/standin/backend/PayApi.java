@@ -167,7 +167,7 @@ class PayApi {
             }
             return ids;
         });
-        server.route("api/v1/account/bill", r -> bills(r, r.user(), 0, Store.DIAMOND));
+        server.route("api/v1/account/bill", r -> bills(r, r.user(), 0, 0));
         server.route("api/v1/users/anchor/wallet/bill", r -> bills(r, r.user(), day(r.s("day", "")), Store.COIN));
         // the pie of one day's income: the day is a criterion's type
         server.route("api/v1/users/anchor/wallet/info", r -> {
@@ -344,12 +344,16 @@ class PayApi {
         return m("orderId", o.id, "orderStatus", o.status);
     }
 
-    /** ui.adsgetcoin.bean.BillBean / ui.me.bean.CoinRecord, newest first. */
+    /**
+     * ui.adsgetcoin.bean.BillBean (currency 0: what the user gained, in either currency) /
+     * ui.me.bean.CoinRecord (the bills in one currency), newest first.
+     */
     private Object bills(Req r, Store.User me, long day, int currency) {
         List<Object> out = new ArrayList<>();
         for (int i = store.bills.size() - 1; i >= 0; i--) {
             Store.Bill b = store.bills.get(i);
-            if (b.userId != me.id || b.currencyType != currency || day > 0 && (b.time < day || b.time >= day + GiftApi.DAY)) {
+            if (b.userId != me.id || (currency == 0 ? b.intoutType != 1 : b.currencyType != currency)
+                    || day > 0 && (b.time < day || b.time >= day + GiftApi.DAY)) {
                 continue;
             }
             Store.User other = store.user(b.fromUid);

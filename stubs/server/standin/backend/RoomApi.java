@@ -272,7 +272,7 @@ class RoomApi {
                 Store.User to = store.user(g.to);
                 Store.Gift gift = store.gift(g.giftId);
                 if (g.roomId == room.id && from != null && to != null && gift != null) {
-                    out.add(m("fromUserName", from.name, "giftIcon", gift.image, "giftNum", g.num, "headPic",
+                    out.add(m("fromUserName", from.name, "giftIcon", store.image(gift), "giftNum", g.num, "headPic",
                             Views.headPic(from), "toUserName", to.name, "userId", from.id));
                 }
             }

@@ -8,7 +8,8 @@ import java.util.Map;
 
 /**
  * Backend stand-in, people: user details (recording a visit), follows and likes, visitors, the
- * block list, reports and feedback, call ratings, private pictures, the pre-call account check.
+ * block list, reports and feedback, call ratings, private pictures (the viewer's unlock pays their
+ * sender coins), the pre-call account check.
  */
 class SocialApi {
 
@@ -118,10 +119,12 @@ class SocialApi {
             String fid = r.s("fid", "");
             if (!me.unlocked.contains(fid)) {
                 int price = (int) store.config.get("viewPrivacyImagePrice");
-                if (!store.spend(me, price, Store.BIZ_UNLOCK, r.l("toUserId", 0))) {
+                Store.User sender = r.other("toUserId");
+                if (!store.spend(me, price, Store.BIZ_UNLOCK, sender.id)) {
                     throw new BackendServer.Fail(BackendServer.SHORT_BALANCE, "not enough balance");
                 }
                 me.unlocked.add(fid);
+                store.earn(sender, Store.COIN, (int) store.config.get("viewPrivacyImageCoinPrice"), Store.BIZ_UNLOCK, me.id);
             }
             return "success";
         });

@@ -80,9 +80,12 @@ public class Store {
             {5, "Friendship", 2}, {6, "Chat", 2}, {7, "Dating", 2},
     };
 
-    /** Bill kinds (bizType): what moved a balance. */
-    static final int BIZ_RECHARGE = 1, BIZ_GIFT = 2, BIZ_CALL = 3, BIZ_EXCHANGE = 4, BIZ_REWARD = 5, BIZ_ROOM = 6,
-            BIZ_UNLOCK = 7, BIZ_TRANSLATE = 8, BIZ_VIP = 9;
+    /**
+     * Bill kinds (bizType): what moved a balance. Those the app's wallet records name (ui.me.adapter.
+     * WalletRecordAdapter: 1 video call, 2 gift, 5 private picture, 6 recharge) keep its numbers.
+     */
+    static final int BIZ_CALL = 1, BIZ_GIFT = 2, BIZ_UNLOCK = 5, BIZ_RECHARGE = 6, BIZ_EXCHANGE = 7, BIZ_REWARD = 8,
+            BIZ_ROOM = 9, BIZ_TRANSLATE = 10, BIZ_VIP = 11;
     /** Currencies: diamonds (gems, bought) and silver coins (earned). */
     static final int DIAMOND = 1, COIN = 2;
 
@@ -294,6 +297,8 @@ public class Store {
     }
 
     final List<Gift> gifts = new ArrayList<>();
+    /** Where the stand-in listens (set when it starts): the gifts' images are served there. */
+    String baseUrl = "";
     final List<GiftRecord> giftRecords = new ArrayList<>();
     final List<Bill> bills = new ArrayList<>();
     final List<Order> orders = new ArrayList<>();
@@ -305,6 +310,11 @@ public class Store {
             }
         }
         return null;
+    }
+
+    /** A gift's image: its own, else the plain square the stand-in serves for it (FileApi). */
+    String image(Gift g) {
+        return g.image.isEmpty() ? baseUrl + "gift/" + g.id + ".png" : g.image;
     }
 
     /** Adds a gift to the catalogue. */

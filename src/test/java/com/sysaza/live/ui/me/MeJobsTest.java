@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cloud.im.IMClient;
 import com.sysaza.live.cache.GemsPrefHelper;
 import com.applovin.mediation.MaxAd;
@@ -592,11 +593,30 @@ public class MeJobsTest {
         return null;
     }
 
-    /** Job 91: the free-gems screen asks for the reward video, which loads nothing here: no gems. */
+    /**
+     * Job 91: the free-gems screen's history names each gain (a sign-in reward, an exchange's coins) and lists
+     * no spend (the exchange's gems); it asks for the reward video, which loads nothing here: no gems.
+     */
     @Test
     public void freeGemsRunUpToTheAd() throws Exception {
+        servers.backend.store().addDiamonds(me.id, 100);
+        ApiServiceFactory.getServerService().requestCheckInFinish(UUID.randomUUID().toString(), System.currentTimeMillis()).blockingFirst();
+        ApiServiceFactory.getServerService().requestCheckInReward(UUID.randomUUID().toString(), System.currentTimeMillis()).blockingFirst();
+        ApiServiceFactory.getServerService().exchange(UUID.randomUUID().toString(), System.currentTimeMillis(), 21).blockingFirst();
         Activity free = tap(meTab().v, ADGetCoinActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        RecyclerView bills = free.findViewById(R.id.g);
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> rows = (RecyclerView.Adapter<RecyclerView.ViewHolder>) bills.getAdapter();
+        await("the history", () -> !((BaseQuickAdapter<?, ?>) rows).getData().isEmpty());
+        StringBuilder history = new StringBuilder();
+        for (int i = 0; i < ((BaseQuickAdapter<?, ?>) rows).getData().size(); i++) {
+            RecyclerView.ViewHolder row = rows.createViewHolder(bills, rows.getItemViewType(i));
+            rows.bindViewHolder(row, i);
+            history.append(((TextView) row.itemView.findViewById(R.id.type_text)).getText()).append(' ')
+                    .append(((TextView) row.itemView.findViewById(R.id.diamond_text)).getText()).append(';');
+        }
+        assertEquals("Exchange + 100;Reward + 10;", history.toString());
         free.findViewById(R.id.btnAds).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertFalse(free.isFinishing());

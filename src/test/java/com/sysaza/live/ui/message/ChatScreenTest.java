@@ -184,6 +184,8 @@ public class ChatScreenTest {
                 .requestGiftAllList(UUID.randomUUID().toString(), System.currentTimeMillis()).blockingFirst().getData())
                 .getGiftList().get(0);
         int price = gift.getDiamond();
+        // its image is a picture the backend serves
+        assertNotNull(javax.imageio.ImageIO.read(new java.net.URL(gift.getImage())));
         store.setVip(session.me, true);
         store.addDiamonds(session.me, 2 * price);
         DiscoverySession.refreshMe();

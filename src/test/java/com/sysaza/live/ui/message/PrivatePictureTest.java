@@ -40,7 +40,7 @@ import java.util.UUID;
 /**
  * Job 54: the anchor's private picture comes with its price and shows blurred; the user unlocks it
  * by tapping it only with the balance the picture asks, after confirming the price, and is sent to
- * recharge otherwise; unlocked, it shows plain.
+ * recharge otherwise; unlocked, it shows plain and its sender earns coins.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivatePictureTest {
@@ -149,6 +149,8 @@ public class PrivatePictureTest {
         await("the unlock", () -> picture.status == 1);
         assertTrue(session.servers.backend.store().user(session.me).unlocked.contains(picture.fileId));
         assertEquals(60, session.servers.backend.store().user(session.me).diamond);
+        // its sender is paid the coins the anchor's picture dialog promises
+        assertEquals(50, session.peer.silverCoin);
         await("the picture shown plain", () -> plain(chat));
     }
 }
