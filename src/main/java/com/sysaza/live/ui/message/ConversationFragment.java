@@ -125,6 +125,13 @@ public class ConversationFragment extends BaseMvpFragment<MessageFragmentBinding
     @Override
     protected void initView(View root) {
         startScaleAnimation();
+        // The message tab around this page shows its customer service and clear-chats buttons, page
+        // tabs and pager and handles their taps; this copy of the layout would show them again,
+        // blank or doing nothing.
+        binding.customerServiceButton.setVisibility(View.GONE);
+        binding.moreButton.setVisibility(View.GONE);
+        binding.tabLayout.setVisibility(View.GONE);
+        binding.viewPager.setVisibility(View.GONE);
         binding.ivQuickCall.setOnClickListener(this::onMatchClick);
 
         binding.conversationView.setItemClickCallback((view, action, conversation, index) -> onItemAction(view, action, conversation, index));

@@ -202,8 +202,10 @@ public class MessageFragment extends BaseFragment<MessageFragmentBinding> implem
         // The Chat page (ConversationFragment) lists the conversations in its own copy of this layout;
         // the tab keeps no second list, which would add each change once more to the rows both hold.
         ((ViewGroup) binding.conversationView.getParent()).removeView(binding.conversationView);
-        // Nor does it show the page's panel of active users, whose refresh only the page handles.
+        // Nor does it show the page's panel of active users, whose refresh only the page handles,
+        // or the match price, which only the page fills.
         binding.layoutActiveUser.getRoot().setVisibility(View.GONE);
+        binding.tvMatchPrice.setVisibility(View.GONE);
 
         binding.customerServiceButton.setOnClickListener(this::onCustomerServiceClick);
         binding.moreButton.setOnClickListener(this::showChatOptionsDialog);
