@@ -1,11 +1,12 @@
 package standin.backend;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.nio.ByteBuffer;
-import java.util.Arrays;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.UUID;
-import java.util.zip.CRC32;
-import java.util.zip.Deflater;
+
+import javax.imageio.ImageIO;
 
 /**
  * Backend stand-in, files: the multipart uploads (images, audio, video, logs) answering the file's
@@ -89,7 +90,7 @@ class FileApi {
     /** The gifts' colours, one each in catalogue order: red, blue, green, yellow, purple, orange, teal, pink. */
     static final int[] COLOURS = {0xE53935, 0x1E88E5, 0x43A047, 0xFDD835, 0x8E24AA, 0xFB8C00, 0x00897B, 0xD81B60};
 
-    /** A gift's image: a 64 px PNG square of the gift's colour (8-bit RGB, rows unfiltered). */
+    /** A gift's image: a 64 px PNG square of the gift's colour. */
     private static Reply giftImage(Store store, String name) {
         Store.Gift g;
         try {
@@ -100,32 +101,17 @@ class FileApi {
         if (g == null) {
             return new Reply(404, "text/plain", new byte[0]);
         }
-        int rgb = COLOURS[store.gifts.indexOf(g) % COLOURS.length];
-        byte[] raw = new byte[64 * (1 + 64 * 3)];
-        for (int i = 0; i < raw.length; i++) {
-            int x = i % (1 + 64 * 3);
-            raw[i] = x == 0 ? 0 : (byte) (rgb >> (16 - 8 * ((x - 1) % 3)));
+        BufferedImage square = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 64 * 64; i++) {
+            square.setRGB(i % 64, i / 64, COLOURS[store.gifts.indexOf(g) % COLOURS.length]);
         }
-        Deflater deflater = new Deflater();
-        deflater.setInput(raw);
-        deflater.finish();
-        byte[] idat = new byte[raw.length];
-        idat = Arrays.copyOf(idat, deflater.deflate(idat));
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        png.writeBytes(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
-        chunk(png, "IHDR", ByteBuffer.allocate(13).putInt(64).putInt(64).put((byte) 8).put((byte) 2).array());
-        chunk(png, "IDAT", idat);
-        chunk(png, "IEND", new byte[0]);
+        try {
+            ImageIO.write(square, "png", png);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         return new Reply(200, "image/png", png.toByteArray());
-    }
-
-    private static void chunk(ByteArrayOutputStream png, String type, byte[] data) {
-        byte[] typeAndData = ByteBuffer.allocate(4 + data.length).put(type.getBytes()).put(data).array();
-        CRC32 crc = new CRC32();
-        crc.update(typeAndData);
-        png.writeBytes(ByteBuffer.allocate(4).putInt(data.length).array());
-        png.writeBytes(typeAndData);
-        png.writeBytes(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
     }
 
     static Reply file(Store store, String method, String path, byte[] body, String type) {
