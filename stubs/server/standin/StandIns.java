@@ -127,7 +127,7 @@ public final class StandIns {
                 type = LIVE_GIFT;
                 content = PbLiveMessage.LiveSendGiftNty.newBuilder().setRoomSession(room)
                         .setGiftInfo(PbAudioRoomCommon.AudioGiftInfo.newBuilder().setGiftId(e.gift.id).setName(e.gift.name)
-                                .setImage(e.gift.image).setEffect(e.gift.effect).setPrice(e.gift.diamond).setNum(e.num)
+                                .setImage(backend.store().image(e.gift)).setEffect(e.gift.effect).setPrice(e.gift.diamond).setNum(e.num)
                                 .setScene(2))
                         .setUserInfo(user(e.receiver)).build().toByteString();
                 break;

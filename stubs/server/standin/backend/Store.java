@@ -313,7 +313,7 @@ public class Store {
     }
 
     /** A gift's image: its own, else the plain square the stand-in serves for it (FileApi). */
-    String image(Gift g) {
+    public String image(Gift g) {
         return g.image.isEmpty() ? baseUrl + "gift/" + g.id + ".png" : g.image;
     }
 
