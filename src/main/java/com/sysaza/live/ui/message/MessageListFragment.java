@@ -180,7 +180,7 @@ public class MessageListFragment extends BaseMvpFragment<RefreshListBinding3, It
                 headerBinding.tvNewVisitor.setVisibility(View.INVISIBLE);
             }
 
-            headerBinding.tvVisitorCount.setText(String.valueOf(data.getTotalCount()));
+            headerBinding.tvVisitorCount.setText(ResourceUtils.getFormattedString(R.string.visitor_count, data.getTotalCount()));
 
             // VIP users open SeeMeActivity directly. Others post an event that onMessageEvent
             // turns into the subscription screen.
