@@ -158,7 +158,6 @@ public class ConversationFragment extends BaseMvpFragment<MessageFragmentBinding
             binding.ivRank.setVisibility(View.GONE);
         }
 
-        binding.tvMatchPrice.setText(String.format(Locale.ENGLISH, String.valueOf(AppSettings.getInstance().getConfigInfo().getMatchPrice())));
         binding.btnFastMatch.setOnClickListener(this::onUserMatchClick);
         // Banners are set up only once the conversation view has bound, because the banner
         // container comes from that view.
@@ -875,6 +874,7 @@ public class ConversationFragment extends BaseMvpFragment<MessageFragmentBinding
         } else {
             setFastMatchVisible(false);
         }
+        binding.tvMatchPrice.setText(String.format(Locale.ENGLISH, String.valueOf(AppSettings.getInstance().getConfigInfo().getMatchPrice())));
         // The quick-call icon is shown only to userType 5 in matchMode 2. showQuickCallGuide
         // depends on it being visible.
         if (AppSettings.getInstance().getUserInfo().getType() == 5

@@ -19,10 +19,13 @@ import com.cloud.im.proto.PbMessage;
 import com.cloud.im.ui.widget.message.MessageAdapter;
 import com.google.protobuf.ByteString;
 import com.sysaza.live.R;
+import com.sysaza.live.cache.AppSettings;
+import com.sysaza.live.response.ConfigInfoResponse;
 import com.sysaza.live.ui.home.fragment.MessageFragment;
 import com.sysaza.live.ui.message.dialog.GiftConfirmDialog;
 import com.sysaza.live.widget.flyco.FlycoTabLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,7 +42,8 @@ import java.util.List;
 /**
  * Job 50: in the home shell's message tab, messages from another user count on the Chat page's
  * badge and on their chat's row (job 51), which opens the chat screen with that user; read, the
- * row and the badge show no number.
+ * row and the badge show no number. The Chat page shows the fast match's price of the config that
+ * the start fetched.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTabTest {
@@ -49,8 +53,16 @@ public class MessageTabTest {
 
     @Before
     public void setUp() throws Exception {
+        // a new user's app holds no config until Home fetches the server's
+        AppSettings.getInstance().setConfigInfo(new ConfigInfoResponse());
+        session.servers.backend.store().config.put("matchPrice", 80);
         session.openHome();
         session.connectPeer();
+    }
+
+    @After
+    public void tearDown() {
+        session.servers.backend.store().config.put("matchPrice", 0);
     }
 
     private MessageFragment messageTab() throws InterruptedException {
@@ -95,7 +107,10 @@ public class MessageTabTest {
 
     @Test
     public void aMessageCountsOnTheTabAndItsRowOpensTheChat() throws Exception {
+        await("the fetched config", () -> AppSettings.getInstance().getConfigInfo().getMatchPrice() == 80);
         MessageFragment tab = openChatTab();
+        View page = tab.getChildFragmentManager().getFragments().get(0).getView();
+        assertEquals("80", ((TextView) page.findViewById(R.id.tv_match_price)).getText().toString());
         session.peerSends(ChatType.TEXT, PbMessage.Text.newBuilder().setContent(ByteString.copyFromUtf8("hi there")).build());
         session.peerSends(ChatType.TEXT, PbMessage.Text.newBuilder().setContent(ByteString.copyFromUtf8("are you there?")).build());
 

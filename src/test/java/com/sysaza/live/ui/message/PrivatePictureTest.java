@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -115,7 +116,7 @@ public class PrivatePictureTest {
         row.itemView.findViewById(com.cloud.im.ui.R.id.im_msg_content_layout_recv).performClick();
     }
 
-    /** Taps the picture and confirms the price it shows. */
+    /** Taps the picture and confirms the price it shows, asked as an unlock. */
     static void unlock(IMChatActivity chat) {
         tap(row(chat));
         ShadowLooper.idleMainLooper();
@@ -123,6 +124,8 @@ public class PrivatePictureTest {
         PriceSelectDialog dialog = (PriceSelectDialog) chat.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof PriceSelectDialog).findFirst()
                 .orElseThrow(() -> new AssertionError("no price shown; started " + elsewhere));
+        TextView prompt = dialog.getDialog().findViewById(com.sysaza.live.R.id.content_text);
+        assertEquals("Unlock this private picture for 100 gems?", prompt.getText().toString());
         dialog.getDialog().findViewById(com.sysaza.live.R.id.confirm_button).performClick();
     }
 
