@@ -202,6 +202,8 @@ public class SeeMeActivity extends BaseMvpActivity<ActivitySeeMeBinding, RangeVi
                 } else {
                     binding.ivOnline.setImageResource(R.drawable.default_image_bg);
                 }
+                // The chat image is the row's one chat control.
+                binding.chatButton.setVisibility(View.GONE);
                 binding.ivChat.setOnClickListener(view -> {
                     // Uses the application instance as the launch context, so the click does not
                     // depend on this activity.

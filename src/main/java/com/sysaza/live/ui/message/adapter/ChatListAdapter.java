@@ -1,6 +1,7 @@
 package com.sysaza.live.ui.message.adapter;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
@@ -44,7 +45,8 @@ public class ChatListAdapter extends BaseQuickAdapter<FollowMeResponse.FollowMe,
                 binding.statusImage.setImageResource(R.drawable.ic_text_chat_offline);
             }
             // Listeners are set again on every bind and replace the previous ones, so a rebound
-            // holder acts on its current item.
+            // holder acts on its current item. The Chat text is the row's one chat control.
+            binding.ivChat.setVisibility(View.GONE);
             binding.chatButton.setOnClickListener(v -> {
                 IMChatActivity.start(SocialApplication.getInstance(), followMe.getUserId(), MessageBeanConverter.toImMessage(followMe));
             });

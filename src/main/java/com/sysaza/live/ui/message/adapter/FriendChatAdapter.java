@@ -1,6 +1,7 @@
 package com.sysaza.live.ui.message.adapter;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
@@ -46,7 +47,9 @@ public class FriendChatAdapter extends BaseQuickAdapter<FollowResponse, FriendCh
             } else {
                 binding.statusImage.setImageResource(R.drawable.ic_text_chat_offline);
             }
-            // Opens the chat for this row's user id, with the row converted to an IM message.
+            // Opens the chat for this row's user id, with the row converted to an IM message; the
+            // row shows no other chat image.
+            binding.ivChat.setVisibility(View.GONE);
             binding.chatButton.setOnClickListener(v -> {
                 IMChatActivity.start(SocialApplication.getInstance(), followResponse.getUserId(), MessageBeanConverter.toImMessage(followResponse));
             });
