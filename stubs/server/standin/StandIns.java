@@ -21,7 +21,8 @@ import standin.im.ImServer;
  * Starts the stand-in servers on 127.0.0.1 — the backend API (standin.backend), the IM socket
  * server (standin.im) and the in-room game server behind it (standin.game) — and wires them: the
  * backend's server list names the IM server, which hands game frames to the game server, has the
- * backend pay for the chat gifts it takes, and whose connections tell the backend who is online, and
+ * backend pay for the chat gifts it takes and keep the say-hi messages, and whose connections tell
+ * the backend who is online, and
  * what the backend
  * does in a voice room (seats, gifts, renewals) reaches the room's members as IM live messages
  * (cmd 1030, as the IM server passes live messages on). The app finds the backend through its remote
@@ -77,6 +78,7 @@ public final class StandIns {
             return status == BackendServer.OK ? 0
                     : status == BackendServer.SHORT_BALANCE ? ImServer.INSUFFICIENT_BALANCE : status;
         });
+        s.im.setSayHiRecorder(s.backend::sayHi);
         s.backend.setImServer("127.0.0.1:" + s.im.start(imPort));
         s.backend.setPresence(s.im::isOnline);
         s.backend.setRoomEvents(s::tellRoom);

@@ -207,6 +207,16 @@ public class BackendServer {
         }
     }
 
+    /** A say-hi message the IM server took: the sender's views of that user answer isSayHi 1. */
+    public void sayHi(long fromId, long toId) {
+        synchronized (store) {
+            Store.User from = store.user(fromId);
+            if (from != null) {
+                from.saidHi.add(toId);
+            }
+        }
+    }
+
     /** The store, for a test's own calls (coins, VIP, paying an order, users of its own). */
     public Store store() {
         return store;

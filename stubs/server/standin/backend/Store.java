@@ -61,6 +61,8 @@ public class Store {
         public double lat;
         public double lng;
         public final Set<Long> follows = new LinkedHashSet<>();
+        /** the users this one said hi to (the IM server's say-hi messages) */
+        public final Set<Long> saidHi = new LinkedHashSet<>();
         public final Set<Long> blocked = new LinkedHashSet<>();
         public final Set<String> unlocked = new LinkedHashSet<>();
         public int checkinDays;

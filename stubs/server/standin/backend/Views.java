@@ -134,7 +134,7 @@ final class Views {
             case "liked":
                 return viewer != null && viewer.follows.contains(u.id);
             case "isSayHi":
-                return 0;
+                return viewer != null && viewer.saidHi.contains(u.id) ? 1 : 0;
             case "supportBoost":
                 return u.supportBoost;
             case "price":

@@ -47,7 +47,8 @@ import io.netty.util.AttributeKey;
  * conversation list and offline message requests), typing, voice-room members and live-room
  * messages (a room invite goes to the users it names), voice/video calls and live-video connects
  * between two users, and system notices. A gift message is paid through the gift payer before it
- * is delivered. Frames that carry a game_id go to the game handler.
+ * is delivered; a say-hi is told to the say-hi recorder. Frames that carry a game_id go to the game
+ * handler.
  */
 public class ImServer {
 
@@ -76,6 +77,8 @@ public class ImServer {
     private static final Set<Integer> CALL_RECORDS = Set.of(0x19, 0x1A, 0x1B);
     // ChatType codes of a gift and a global gift
     private static final Set<Integer> GIFTS = Set.of(0x3A, 0x3B);
+    // ChatType code of a say-hi
+    private static final int SAY_HI = 0x36;
     // IMLiveMsgType.LIVE_INVITE_ENTER_ROOM
     private static final int LIVE_INVITE_ENTER_ROOM = 6;
 
@@ -87,6 +90,7 @@ public class ImServer {
     private final AtomicLong seq = new AtomicLong(1000);
     private volatile GameHandler gameHandler;
     private volatile GiftPayer giftPayer;
+    private volatile java.util.function.BiConsumer<Long, Long> sayHiRecorder;
     private EventLoopGroup boss;
     private EventLoopGroup workers;
     private Channel serverChannel;
@@ -136,6 +140,11 @@ public class ImServer {
 
     public void setGiftPayer(GiftPayer payer) {
         this.giftPayer = payer;
+    }
+
+    /** Told of each say-hi message (from, to) that the server takes. */
+    public void setSayHiRecorder(java.util.function.BiConsumer<Long, Long> recorder) {
+        this.sayHiRecorder = recorder;
     }
 
     public boolean isOnline(long uid) {
@@ -320,6 +329,9 @@ public class ImServer {
                 ack(ch, uid, stored, head(code, "gift not paid"));
                 return;
             }
+        }
+        if (sayHiRecorder != null && stored.getContentType() == SAY_HI) {
+            sayHiRecorder.accept(uid, stored.getToUin());
         }
         if (CALL_RECORDS.contains(stored.getContentType())) {
             try {

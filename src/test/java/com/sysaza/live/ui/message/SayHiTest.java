@@ -31,9 +31,9 @@ import org.robolectric.Shadows;
 import java.util.UUID;
 
 /**
- * Job 56: say-hi from a profile reaches the other user as a say-hi message; a user without VIP who
- * has used the day's say-hi limit sends nothing more and is offered VIP, whose pay button opens the
- * VIP page.
+ * Job 56: say-hi from a profile reaches the other user as a say-hi message, and the profile's button
+ * then opens the chat with that user; a user without VIP who has used the day's say-hi limit sends
+ * nothing more and is offered VIP, whose pay button opens the VIP page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SayHiTest {
@@ -63,6 +63,10 @@ public class SayHiTest {
     public void sayHiReachesTheUserUntilTheDailyLimit() throws Exception {
         profile(session.peer.id, session.peer.name).ivSayHi.performClick();
         assertEquals(ChatType.SAY_HI.value(), session.peerGot(ChatType.SAY_HI).getContentType());
+        profile(session.peer.id, session.peer.name).ivSayHi.performClick();
+        Intent chat = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(IMChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(session.peer.id, chat.getLongExtra("convId", 0));
 
         long other = ApiServiceFactory.getServerService().requestRegister("device-" + UUID.randomUUID(), 3,
                 null, null, null, null, "Other", "25", "2", null, null, UUID.randomUUID().toString(),
