@@ -143,7 +143,7 @@ public class AudioRoomsTest {
         });
     }
 
-    /** Job 76: exchanging diamonds for the room games' coins (the confirm's OK) spends the diamonds and credits the coins. */
+    /** Job 76: exchanging diamonds for the room games' coins (the confirm's OK) spends the diamonds and credits the coins, each shown. */
     @Test
     public void diamondsAreExchangedForCoins() throws Exception {
         session.makePayingMember();
@@ -169,6 +169,10 @@ public class AudioRoomsTest {
         exchange.performClick();
         CallsSession.await("the exchange", () -> session.me.silverCoin > 0);
         assertTrue(session.me.diamond < diamonds);
+        android.widget.TextView gems = screen.findViewById(com.sysaza.live.R.id.countText);
+        CallsSession.await("the gems shown", () -> String.valueOf(session.me.silverCoin).contentEquals(gems.getText()));
+        assertEquals(String.valueOf(session.me.diamond),
+                ((android.widget.TextView) screen.findViewById(com.sysaza.live.R.id.status_text)).getText().toString());
     }
 
     /**

@@ -30,6 +30,7 @@ import com.sysaza.live.databinding.DialogTwoButtonBinding;
 import com.sysaza.live.ui.me.activity.CoinDateActivity;
 import com.sysaza.live.ui.order.OrderRecordsActivity;
 import com.sysaza.live.ui.wallets.WalletsActivity;
+import com.sysaza.live.ui.wallets.WalletsExchangeFragment;
 import com.sysaza.live.ui.dialog.TwoButtonDialog;
 import com.sysaza.live.ui.dialog.PurchaseExitDialog;
 import com.sysaza.live.base.common.web.WebViewActivity;
@@ -78,6 +79,7 @@ import com.sysaza.live.ui.wallets.contract.WalletView;
 import com.sysaza.live.ui.wallets.presenter.WalletPresenterImpl;
 import com.sysaza.live.response.PayPalResponse;
 import com.sysaza.live.response.PaymentConfigResponse;
+import com.sysaza.live.response.WalletsData;
 import com.sysaza.live.response.WalletsResponse;
 
 import org.junit.After;
@@ -522,9 +524,17 @@ public class MeJobsTest {
         assertEquals(100, me.diamond);
     }
 
-    /** Job 90: the wallet exchanges gems for coins. */
+    /** Job 90: the wallet exchanges gems for coins; its exchange page's switch shows and reaches the other list. */
     @Test
     public void walletExchangesGemsForCoins() throws Exception {
+        Activity wallet = Robolectric.buildActivity(WalletsActivity.class,
+                WalletsActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        View page = fragment(wallet, WalletsExchangeFragment.class).getView();
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        row(list, 0);
+        assertTrue(page.findViewById(R.id.top_layout).getHeight() > 0);
+        page.findViewById(R.id.top_layout).performClick();
+        assertEquals(2, ((WalletsData) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0)).getReedemType());
         servers.backend.store().addDiamonds(me.id, 100);
         BaseResponse<String>[] result = new BaseResponse[1];
         WalletPresenterImpl presenter = new WalletPresenterImpl();

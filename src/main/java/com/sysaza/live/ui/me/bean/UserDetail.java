@@ -180,13 +180,14 @@ public class UserDetail implements Serializable {
         return membership;
     }
 
-    /** The gem balance (diamond) under the other names callers read it by. */
+    /** The diamond balance under the other names callers read it by. */
     public int getBalance() {
         return diamond;
     }
 
+    /** The gems: the balance that exchanged diamonds and rewards add to (silverCoin). */
     public int getGems() {
-        return diamond;
+        return silverCoin;
     }
 
     public int getDiamonds() {

@@ -157,7 +157,7 @@ public class GemAdapter extends BaseQuickAdapter<SubscriptionResponse, GemAdapte
                     subscription.isSelected() ? Color.parseColor("#333333") : Color.parseColor("#666666")
             );
             binding.saveText.setTextColor(
-                    Color.parseColor(subscription.isSelected() ? "#FFFFFF" : "#F7B500")
+                    Color.parseColor(subscription.isSelected() ? "#FFFFFF" : "#8C6400")
             );
             binding.saveText.setBackgroundResource(subscription.isSelected() ?
                     R.drawable.bg_save : R.color.bg_save_transparent);
