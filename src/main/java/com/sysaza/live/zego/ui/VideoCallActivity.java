@@ -822,13 +822,13 @@ public class VideoCallActivity extends BaseMvpActivity<VideoCallBinding, LoginCo
         switch (state) {
             case STATE_CONNECTING:
                 binding.layoutConnecting.getRoot().setVisibility(View.VISIBLE);
-                binding.layoutCalling.getRoot().setVisibility(View.INVISIBLE);
+                binding.layoutCalling.getRoot().setVisibility(View.GONE);
                 bindCallerInfo();
                 break;
 
             case STATE_CONNECTED:
-                binding.layoutIncoming.getRoot().setVisibility(View.INVISIBLE);
-                binding.layoutConnecting.getRoot().setVisibility(View.INVISIBLE);
+                binding.layoutIncoming.getRoot().setVisibility(View.GONE);
+                binding.layoutConnecting.getRoot().setVisibility(View.GONE);
                 binding.layoutCalling.getRoot().setVisibility(View.VISIBLE);
                 showConnectedView(true);
                 break;
@@ -840,13 +840,13 @@ public class VideoCallActivity extends BaseMvpActivity<VideoCallBinding, LoginCo
             case STATE_INCOMING:
                 updateControls();
                 binding.layoutIncoming.getRoot().setVisibility(View.VISIBLE);
-                binding.layoutCalling.getRoot().setVisibility(View.INVISIBLE);
+                binding.layoutCalling.getRoot().setVisibility(View.GONE);
                 showOutgoingCall();
                 break;
 
             case STATE_VIDEO_PLAYING:
-                binding.layoutIncoming.getRoot().setVisibility(View.INVISIBLE);
-                binding.layoutConnecting.getRoot().setVisibility(View.INVISIBLE);
+                binding.layoutIncoming.getRoot().setVisibility(View.GONE);
+                binding.layoutConnecting.getRoot().setVisibility(View.GONE);
                 binding.layoutCalling.getRoot().setVisibility(View.VISIBLE);
                 showConnectedView(false);
                 break;

@@ -751,19 +751,19 @@ public class VoiceCallActivity  extends BaseMvpActivity<VoiceCallBinding, LoginC
                 playConnectedAnimation();
                 break;
             case CallState.CALL_STARTED:
-                binding.e.getRoot().setVisibility(View.INVISIBLE);
-                binding.c.getRoot().setVisibility(View.INVISIBLE);
+                binding.e.getRoot().setVisibility(View.GONE);
+                binding.c.getRoot().setVisibility(View.GONE);
                 binding.d.getRoot().setVisibility(View.VISIBLE);
                 showCallingView();
                 break;
             case CallState.PEER_CALLING:
                 binding.c.getRoot().setVisibility(View.VISIBLE);
-                binding.d.getRoot().setVisibility(View.INVISIBLE);
+                binding.d.getRoot().setVisibility(View.GONE);
                 showOutgoingUi();
                 break;
             case CallState.PEER_IDLE:
                 binding.e.getRoot().setVisibility(View.VISIBLE);
-                binding.d.getRoot().setVisibility(View.INVISIBLE);
+                binding.d.getRoot().setVisibility(View.GONE);
                 showEndedUi();
                 break;
         }

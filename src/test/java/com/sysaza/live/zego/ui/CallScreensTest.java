@@ -54,7 +54,10 @@ public class CallScreensTest {
         session.connectPeer();
     }
 
-    /** Job 62: the anchor's video call rings; answering connects the anchor in the call's room, hanging up ends it. */
+    /**
+     * Job 62: the anchor's video call rings; answering connects the anchor in the call's room, and the call shows
+     * the anchor's name and the duration; hanging up ends it.
+     */
     @Test
     public void anIncomingVideoCallIsAnsweredAndEnded() throws Exception {
         String roomId = peerCalls("call-1", 2);
@@ -68,13 +71,15 @@ public class CallScreensTest {
         assertTrue(connected.getIsCaller());
         assertEquals(roomId, connected.getRoomId());
         CallsSession.await("the call", () -> binding.layoutCalling.tvName.getText().length() > 0);
+        CallsSession.await("the name and duration shown",
+                () -> binding.layoutCalling.tvName.getHeight() > 0 && binding.layoutCalling.tvDuration.getHeight() > 0);
 
         Thread.sleep(400);
         binding.layoutCalling.btnHangup.performClick();
         assertEquals(roomId, endedRoom());
     }
 
-    /** Job 63: a voice call from a list reaches the anchor, who accepts; the caller's hang-up ends it. */
+    /** Job 63: a voice call from a list reaches the anchor (the caller sees no Decline), who accepts; the caller's hang-up ends it. */
     @Test
     public void aVoiceCallIsRequestedAcceptedAndEnded() throws Exception {
         IMUser anchor = new IMUser();
@@ -87,9 +92,10 @@ public class CallScreensTest {
         PbMediaCall.S2CMediaCallNotify call = PbMediaCall.S2CMediaCallNotify.parseFrom(session.peerGot(1794).getBody());
         assertEquals(1, call.getMediaType());
         assertEquals(session.me.id, call.getFromUin());
+        VoiceCallBinding binding = binding(screen);
+        assertFalse(binding.e.getRoot().isShown());
         session.peerSends(1795, PbMediaCall.C2SMediaCallNtyAck.newBuilder().setFromUin(session.peer.id)
                 .setToUin(session.me.id).setCommandId("ack-1").setRoomId(call.getRoomId()).setMediaType(1).build());
-        VoiceCallBinding binding = binding(screen);
         CallsSession.await("the call", () -> binding.d.l.getText().length() > 0);
 
         Thread.sleep(400);
@@ -97,7 +103,10 @@ public class CallScreensTest {
         assertEquals(call.getRoomId(), endedRoom());
     }
 
-    /** Jobs 62, 63: a video call from a row of Home's hot list shows the callee's name and age as the row has them. */
+    /**
+     * Jobs 62, 63: a video call from a row of Home's hot list shows the callee's name and age as the row has them,
+     * and no Accept or Decline.
+     */
     @Test
     public void aCallFromTheHotListShowsTheCalleesAge() throws Exception {
         View hot = DiscoverySession.awaitFragmentView(session.home.get(), HomeFragment.class);
@@ -108,6 +117,7 @@ public class CallScreensTest {
         VideoCallBinding binding = binding(screen);
         assertEquals(callee.getUserName() + screen.getString(com.sysaza.live.R.string.age_tips) + callee.getAge(),
                 binding.layoutConnecting.tvName.getText().toString());
+        assertFalse(binding.layoutIncoming.getRoot().isShown());
     }
 
     /** Job 16: a free user, no member and short of diamonds, is held back by the account check and sent to subscribe. */
@@ -130,7 +140,10 @@ public class CallScreensTest {
         assertFalse(session.peerGets(1794, 1500));
     }
 
-    /** Job 64: an anchor goes live from the plaza; a viewer's live-video request is taken up by the live screen. */
+    /**
+     * Job 64: an anchor goes live from the plaza; a viewer's live-video request is taken up by the live screen; its
+     * close asks "End the live?", and Confirm ends it.
+     */
     @Test
     public void aLiveAnchorTakesAViewersRequest() throws Exception {
         session.me.type = 5;
@@ -141,7 +154,7 @@ public class CallScreensTest {
         com.sysaza.live.ui.anchor.AnchorPlazaFragment plaza = new com.sysaza.live.ui.anchor.AnchorPlazaFragment(false);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, plaza).commitNow();
         plaza.getView().findViewById(com.sysaza.live.R.id.live_start_view).performClick();
-        session.open(LiveActivity.class, nextStarted(LiveActivity.class));
+        LiveActivity live = session.open(LiveActivity.class, nextStarted(LiveActivity.class)).get();
 
         com.sysaza.live.response.AccountResponse[] prepared = new com.sysaza.live.response.AccountResponse[1];
         session.asPeer(() -> prepared[0] = com.sysaza.live.network.ApiServiceFactory.getServerService().streamPrepare(
@@ -155,6 +168,13 @@ public class CallScreensTest {
                 .parseFrom(session.peerGot(2326).getBody());
         assertEquals(prepared[0].getLiveRoomId(), accepted.getRoomId());
         assertEquals(stream, accepted.getStreamId());
+
+        live.findViewById(com.sysaza.live.R.id.close_button).performClick();
+        CallsSession.await("the hang-up confirm", () -> !live.getSupportFragmentManager().getFragments().isEmpty());
+        View confirm = live.getSupportFragmentManager().getFragments().get(0).getView();
+        assertEquals("End the live?", ((android.widget.TextView) confirm.findViewById(com.sysaza.live.R.id.tvTitle)).getText().toString());
+        confirm.findViewById(com.sysaza.live.R.id.btn_cancel).performClick();
+        CallsSession.await("the live's end", live::isFinishing);
     }
 
     /** While a call rings, a second incoming call opens no second call screen; once it is cancelled, calls ring again. */
