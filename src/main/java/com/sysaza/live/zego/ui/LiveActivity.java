@@ -1077,12 +1077,12 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
         switch (state) {
             case 10000:
                 binding.includeTitle.getRoot().setVisibility(View.VISIBLE);
-                binding.includeLoading.getRoot().setVisibility(View.INVISIBLE);
+                binding.includeLoading.getRoot().setVisibility(View.GONE);
                 loadCallerAvatar();
                 break;
             case 10001:
-                binding.includeEmpty.getRoot().setVisibility(View.INVISIBLE);
-                binding.includeTitle.getRoot().setVisibility(View.INVISIBLE);
+                binding.includeEmpty.getRoot().setVisibility(View.GONE);
+                binding.includeTitle.getRoot().setVisibility(View.GONE);
                 binding.includeLoading.getRoot().setVisibility(View.VISIBLE);
                 showConnectedUi(true);
                 break;
@@ -1092,12 +1092,12 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
             case 10005:
                 setupIdleViews();
                 binding.includeEmpty.getRoot().setVisibility(View.VISIBLE);
-                binding.includeLoading.getRoot().setVisibility(View.INVISIBLE);
+                binding.includeLoading.getRoot().setVisibility(View.GONE);
                 showIncomingCallDetails();
                 break;
             case 10006:
-                binding.includeEmpty.getRoot().setVisibility(View.INVISIBLE);
-                binding.includeTitle.getRoot().setVisibility(View.INVISIBLE);
+                binding.includeEmpty.getRoot().setVisibility(View.GONE);
+                binding.includeTitle.getRoot().setVisibility(View.GONE);
                 binding.includeLoading.getRoot().setVisibility(View.VISIBLE);
                 showConnectedUi(false);
                 break;
