@@ -578,9 +578,8 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
         float chartListTop = binding.rvSeats.getY() + binding.rvSeats.getHeight();
 
         // The chat list fills the gap between the bottom of the seat grid and the top of the input
-        // view, less a 10 dp margin and never below 0. getY() includes the grid's translationY, so
-        // the game layout shift is counted. For example, input top 1600 px, grid y 300 and height
-        // 800 leave 500 px; minus 10 dp (30 px at density 3) gives 470 px.
+        // view, less a 10 dp margin and never below 0. For example, input top 1600 px, grid y 300
+        // and height 800 leave 500 px; minus 10 dp (30 px at density 3) gives 470 px.
         int maximumHeight = (int) (giftMenuTop - chartListTop);
 
         binding.chatListView.setVisibility(View.VISIBLE);
@@ -3027,14 +3026,8 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
         ConstraintLayout.LayoutParams inputParams = (ConstraintLayout.LayoutParams) binding.layoutCountdown.getLayoutParams();
 
         float userPanelAlpha = 1.0f, inputAlpha;
-        int chatListMargin = 0;
-
-        final float percent = 0.15f;
 
         if (open) {
-            // The seat grid moves up by 15% of screen height; a 2000 px screen gives -300 px.
-            // Closing moves it back to 0.
-            chatListMargin = (int) -(SystemUtils.getScreenHeight() * percent);
             userPanelParams.topToTop = binding.layoutGiftRecord.getId();
             userPanelParams.startToEnd = binding.layoutGiftRecord.getId();
             // -1 is ConstraintLayout's UNSET and 0 is PARENT_ID, so each branch clears the anchors
@@ -3070,7 +3063,6 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
             inputAlpha = 0.0f;
         }
 
-        binding.rvSeats.animate().translationY(chatListMargin).setInterpolator(new LinearInterpolator()).setDuration(350).start();
         binding.ivOwnerAvatar.animate().alpha(userPanelAlpha).setInterpolator(new LinearInterpolator()).setDuration(350).start();
         binding.svgaOwnerTalking.animate().alpha(userPanelAlpha).setInterpolator(new LinearInterpolator()).setDuration(350).start();
         binding.svgaOwnerEmoji.animate().alpha(userPanelAlpha).setInterpolator(new LinearInterpolator()).setDuration(350).start();
@@ -3113,7 +3105,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
         }
 
         binding.chatListView.setVisibility(View.INVISIBLE);
-        // Re-measured after 400 ms, once the 350 ms translations have finished.
+        // Re-measured after 400 ms, once the game layout is shown or hidden.
         binding.chatListView.postDelayed(this::updateChatListHeight, 400);
     }
 

@@ -47,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -303,10 +304,16 @@ public class AudioRoomsTest {
 
     /** Jobs 80 and 81: the host picks the guess game; the server keeps the pick and it runs in the room's game panel with the room as its bridge. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-hdpi")
     public void theHostPlaysTheRoomsGame() throws Exception {
         AudioRoomActivity room = roomWithItsGame();
         assertEquals(room, com.live.game.e.GameManager.getInstance().getGameBridge());
-        assertNotNull("the game view", room.findViewById(com.sysaza.live.R.id.game_panel).findViewWithTag("LiveGame.JKGLTextureView"));
+        View panel = room.findViewById(com.sysaza.live.R.id.game_panel);
+        assertNotNull("the game view", panel.findViewWithTag("LiveGame.JKGLTextureView"));
+        // on a phone's screen the game's panel shows, and the input bar (chat, gift, mic) stays under it
+        int[] input = new int[2];
+        binding(room).inputView.getLocationInWindow(input);
+        assertTrue(panel.getHeight() > 0 && input[1] + binding(room).inputView.getHeight() <= room.getWindow().getDecorView().getHeight());
         // job 80: the pick goes to the server (switchGame), which keeps it as the room's game
         long roomId = room.getIntent().getLongExtra("intent_room_info", 0);
         CallsSession.await("the room's game", () -> ApiServiceFactory.getServerService().roomInfo(UUID.randomUUID().toString(),
