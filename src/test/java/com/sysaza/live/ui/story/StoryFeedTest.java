@@ -46,8 +46,14 @@ public class StoryFeedTest {
         ContainerActivity screen = DiscoverySession.host(StoryFragment.class);
         View feed = awaitFragmentView(screen, StoryFragment.class);
         List<?> rows = awaitItems("the story feed", feed, items -> items.size() >= 4);
-        assertEquals(3, AppSettings.getInstance().getShortVideoUnlockCount());
         RecyclerView list = DiscoverySession.listOf(feed, rows);
+        // the rows are as tall as what they show, so the feed's end shows and asks for the next page, whose answer
+        // sets the free unlocks the backend counts and, empty, drops the loading row: the unlocks come after it
+        await("the next page", () -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return list.getAdapter().getItemCount() == DiscoverySession.feed(list).getHeaderLayoutCount() + rows.size();
+        });
+        assertEquals(3, AppSettings.getInstance().getShortVideoUnlockCount());
         long me = session.me;
 
         for (int i = 0; i < 3; i++) {
