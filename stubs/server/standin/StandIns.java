@@ -22,10 +22,9 @@ import standin.im.ImServer;
  * server (standin.im) and the in-room game server behind it (standin.game) — and wires them: the
  * backend's server list names the IM server, which hands game frames to the game server, has the
  * backend pay for the chat gifts it takes and keep the say-hi messages, and whose connections tell
- * the backend who is online, and
- * what the backend
- * does in a voice room (seats, gifts, renewals) reaches the room's members as IM live messages
- * (cmd 1030, as the IM server passes live messages on). The app finds the backend through its remote
+ * the backend who is online, and what the backend does in a voice room (seats, gifts, renewals)
+ * reaches the room's members as IM live messages (cmd 1030, as the IM server passes live messages
+ * on). The app finds the backend through its remote
  * config (pp_url_api, pp_url_sso, pp_url_report, pp_url_upload). Ephemeral ports for a
  * test, the default ports of the app's remote-config defaults (API 18080, IM socket 18090) for the
  * launcher.
