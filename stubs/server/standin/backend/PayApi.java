@@ -64,7 +64,10 @@ class PayApi {
             for (Object[] v : VIP) {
                 int days = (int) v[2];
                 double price = (double) v[3];
-                out.add(m("platformProductId", v[1], "price", String.format("$%.2f", price), "isHot", v[4], "save", "",
+                // the share saved on the first (weekly) plan's price a day, as the plan screen shows it ("0": none)
+                int save = (int) (100 - 100 * (price / days) / ((double) VIP[0][3] / (int) VIP[0][2]));
+                out.add(m("platformProductId", v[1], "price", String.format("$%.2f", price), "isHot", v[4],
+                        "save", save > 0 ? save + "%" : "0",
                         "cycle", days, "avgPrice", String.format("$%.2f", price / days), "id", v[0], "supportFreetry", 0,
                         "freetryDay", 0, "originalPrice", String.format("$%.2f", price), "giveAwayDiamond", 0,
                         "defaultSelect", v[4], "channelType", r.i("type", 1)));

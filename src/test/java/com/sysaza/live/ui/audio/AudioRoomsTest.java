@@ -174,6 +174,15 @@ public class AudioRoomsTest {
         CallsSession.await("the gems shown", () -> String.valueOf(session.me.silverCoin).contentEquals(gems.getText()));
         assertEquals(String.valueOf(session.me.diamond),
                 ((android.widget.TextView) screen.findViewById(com.sysaza.live.R.id.status_text)).getText().toString());
+        // the gems tab's first offer takes 110 gems and gives 100 diamonds; its confirm says so
+        screen.findViewById(com.sysaza.live.R.id.content_layout).performClick();
+        screen.onItemClick(null, null, 0);
+        ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+        for (androidx.fragment.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            confirm = f instanceof ConfirmDialogFragment ? (ConfirmDialogFragment) f : confirm;
+        }
+        assertEquals("Exchange 110 gems for 100 diamonds?", ((android.widget.TextView) confirm.getView()
+                .findViewById(com.sysaza.live.R.id.tv_content)).getText().toString());
     }
 
     /**

@@ -493,10 +493,19 @@ public class MeJobsTest {
         await("checked in", () -> me.checkinDays == 1);
     }
 
-    /** Job 88: the Me tab's VIP entry opens the subscription; VIP bought with gems; without enough gems it is refused and nothing changes. */
+    /** Job 88: the Me tab's VIP entry opens the subscription, a plan showing its saving; VIP bought with gems; without enough gems it is refused and nothing changes. */
     @Test
     public void vipForGemsNeedsTheBalance() throws Exception {
-        tap(meTab().A, SubscriptionActivity.class);
+        Activity plans = tap(meTab().A, SubscriptionActivity.class);
+        RecyclerView list = null;
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) plans).getSupportFragmentManager().getFragments()) {
+            // the PayPal tab's plans show the server's saving as it is
+            list = f instanceof com.sysaza.live.ui.subscription.fragment.SubscriptionFragment
+                    && ((com.sysaza.live.ui.subscription.fragment.SubscriptionFragment) f).getFromType() == 2
+                    ? f.getView().findViewById(R.id.recycler_view) : list;
+        }
+        TextView save = row(list, 1).findViewById(R.id.save_text);
+        await("the month plan's saving", () -> save.isShown() && "Save 29%".contentEquals(save.getText()));
         BaseResponse<String>[] result = new BaseResponse[1];
         VipPresenterImpl presenter = new VipPresenterImpl();
         presenter.attachView(new VipView() {
