@@ -9,12 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -491,6 +493,10 @@ public class MeJobsTest {
         await("check-in config", () -> signIn.findViewById(R.id.tv_check_in) != null);
         signIn.findViewById(R.id.tv_check_in).performClick();
         await("checked in", () -> me.checkinDays == 1);
+        // the checked-in button's white text reads on its background
+        TextView button = signIn.findViewById(R.id.tv_check_in);
+        await("button reads", () -> button.getBackground() instanceof BitmapDrawable && ColorUtils.calculateContrast(button.getCurrentTextColor(),
+                ((BitmapDrawable) button.getBackground()).getBitmap().getPixel(0, 0)) >= 4.5);
     }
 
     /** Job 88: the Me tab's VIP entry opens the subscription; VIP bought with gems; without enough gems it is refused and nothing changes. */

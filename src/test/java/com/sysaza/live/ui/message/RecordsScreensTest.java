@@ -65,7 +65,11 @@ public class RecordsScreensTest {
         DiscoverySession.meTab(session.openHome()).x.performClick();
         AnnouncementActivity screen = Robolectric.buildActivity(AnnouncementActivity.class,
                 DiscoverySession.awaitStarted(AnnouncementActivity.class)).setup().get();
-        awaitRows(screen.findViewById(R.id.recycler_list), 2);
+        RecyclerView list = screen.findViewById(R.id.recycler_list);
+        awaitRows(list, 2);
+        // a row's title heads it, above its content
+        await("title above content", () -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.title).getTop()
+                < list.getChildAt(0).findViewById(R.id.content).getTop());
     }
 
     @Test
