@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,6 +44,7 @@ import standin.backend.Store;
  * Job 53 (and 52's picture): a picture picked from the gallery is read for its size and kind,
  * uploaded by its row in the chat screen's list and then sent; it reaches the other user with the
  * uploaded file and shows delivered. Reading the picture needs real decoding, hence native graphics.
+ * The header shows the other user's name whole, which needs real text measuring.
  * Job 54's private picture (PrivatePictureTest) in this mode.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +59,7 @@ public class ChatScreenNativeGraphicsTest {
     public void setUp() throws Exception {
         session.openHome();
         session.connectPeer();
+        session.peer.name = "Omar";
         Intent intent = IMChatActivity.createIntent(RuntimeEnvironment.getApplication(), session.peer.id,
                 MessageBeanConverter.toImMessage(ApiServiceFactory.getServerService()
                         .getDetails(session.peer.id, UUID.randomUUID().toString(), System.currentTimeMillis()).blockingFirst().getData()));
@@ -65,6 +68,10 @@ public class ChatScreenNativeGraphicsTest {
 
     @Test
     public void aGalleryPictureIsUploadedAndReachesThePeer() throws Exception {
+        // the header's name, beside its buttons, shows whole on its one line
+        TextView name = chat.findViewById(R.id.tv_name);
+        assertEquals(1, name.getLineCount());
+        assertEquals(0, name.getLayout().getEllipsisCount(0));
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery.png");
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xFF4CAF50);
