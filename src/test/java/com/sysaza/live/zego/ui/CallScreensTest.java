@@ -169,6 +169,21 @@ public class CallScreensTest {
         assertEquals(prepared[0].getLiveRoomId(), accepted.getRoomId());
         assertEquals(stream, accepted.getStreamId());
 
+        // the anchor's in-stream message shows, under the anchor's name, inside the window
+        CallsSession.await("the viewer linked", () -> live.findViewById(com.sysaza.live.R.id.kick_out_button).isShown());
+        live.findViewById(com.sysaza.live.R.id.message_button).performClick();
+        android.app.Dialog input = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.TextView) input.findViewById(com.sysaza.live.R.id.input)).setText("Hello");
+        input.findViewById(com.sysaza.live.R.id.send).performClick();
+        androidx.recyclerview.widget.RecyclerView chat = ((com.cloud.im.ui.widget.livevideo.IMLiveVideoList)
+                live.findViewById(com.sysaza.live.R.id.chat_list_view)).getRecyclerView();
+        CallsSession.await("the message shown", () -> chat.getChildCount() == 1 && chat.getChildAt(0).getHeight() > 0);
+        android.widget.TextView row = chat.getChildAt(0).findViewById(com.sysaza.live.R.id.im_msg_text);
+        assertEquals(session.me.name + ": Hello", row.getText().toString());
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        assertTrue(at[1] >= 0 && at[1] + row.getHeight() <= live.getWindow().getDecorView().getHeight());
+
         live.findViewById(com.sysaza.live.R.id.close_button).performClick();
         CallsSession.await("the hang-up confirm", () -> !live.getSupportFragmentManager().getFragments().isEmpty());
         View confirm = live.getSupportFragmentManager().getFragments().get(0).getView();
