@@ -23,14 +23,18 @@ import com.sysaza.live.R;
  */
 public class ActivityAudioRoomBinding extends LiveRoomPanelBinding {
     @Nullable
-    private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(36);
+    private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(37);
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sIncludes.setIncludes(0, new String[] {"audio_room_call", "include_native_music"},
-            new int[] {1, 20},
-            new int[] {R.layout.audio_room_call, R.layout.include_native_music});
+        sIncludes.setIncludes(0, new String[] {"include_native_music"},
+            new int[] {20},
+            new int[] {R.layout.include_native_music});
+        // The call panel lies over the room in its frame (tagged binding_36), so it is found there.
+        sIncludes.setIncludes(36, new String[] {"audio_room_call"},
+            new int[] {1},
+            new int[] {R.layout.audio_room_call});
         sViewsWithIds.put(R.id.chat_list_view, 2);
         sViewsWithIds.put(R.id.content_layout, 3);
         sViewsWithIds.put(R.id.emoji_panel, 4);
@@ -71,7 +75,7 @@ public class ActivityAudioRoomBinding extends LiveRoomPanelBinding {
     private long mDirtyFlags;
 
     public ActivityAudioRoomBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 36, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 37, sIncludes, sViewsWithIds));
     }
 
     private ActivityAudioRoomBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {

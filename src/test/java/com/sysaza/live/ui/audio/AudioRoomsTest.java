@@ -283,6 +283,7 @@ public class AudioRoomsTest {
      * after the hang-up the user is back in the room, which plays its stream again.
      */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-hdpi")
     public void aCallInTheRoomIsAnsweredFromItsPanel() throws Exception {
         long roomId = ownRoom();
         session.openHome();
@@ -302,6 +303,10 @@ public class AudioRoomsTest {
         CallsSession.answerAndHangUp(session.open(VideoCallActivity.class, call));
         ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertFalse(room.isFinishing());
+        // the hidden panel takes no room from the room: the input bar still ends at the window's bottom
+        int[] input = new int[2];
+        binding.inputView.getLocationInWindow(input);
+        assertEquals(room.getWindow().getDecorView().getHeight(), input[1] + binding.inputView.getHeight());
         // the room's owner stream (the user's own room) plays again: the stand-in updates the view of a playing stream only
         assertTrue(ZGBaseHelper.getInstance().getLiveRoom().updatePlayView(String.valueOf(session.me.id), null));
     }

@@ -4,10 +4,12 @@ import com.sysaza.live.ui.details.DiscoverySession;
 import static com.sysaza.live.ui.message.MessagesSession.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
@@ -24,6 +26,7 @@ import com.sysaza.live.databinding.TabPagerBinding;
 import com.sysaza.live.network.ApiServiceFactory;
 import com.sysaza.live.response.DetailsResponse;
 import com.sysaza.live.ui.announcement.AnnouncementActivity;
+import com.sysaza.live.ui.giftfeed.GiftRecordsActivity;
 import com.sysaza.live.ui.giftfeed.GiftTabActivity;
 import com.sysaza.live.ui.order.OrderRecordsActivity;
 import com.sysaza.live.ui.rank.CharmersRankFragment;
@@ -38,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.UUID;
@@ -69,6 +73,7 @@ public class RecordsScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-hdpi")
     public void giftWallAndRanksShowTheGiftsSent() throws Exception {
         // the peer (an anchor) sends the user a rose: the user is among the week's charmers
         session.servers.backend.store().addDiamonds(session.peer.id, 100);
@@ -90,6 +95,14 @@ public class RecordsScreensTest {
         awaitRows(received, 1);
         // a good load shows no failure banner
         assertNull(gifts.findViewById(R.id.in_app_toast));
+        // a tap on the rose lists its senders, several to a screen: a row's pictures keep their size
+        DiscoverySession.tapRow(received, 0);
+        RecyclerView senders = Robolectric.buildActivity(GiftRecordsActivity.class,
+                DiscoverySession.awaitStarted(GiftRecordsActivity.class)).setup().get().findViewById(R.id.recycler_view);
+        awaitRows(senders, 1);
+        ImageView gift = DiscoverySession.row(senders, 0).findViewById(R.id.icon);
+        await("the gift's picture", () -> gift.getDrawable() != null);
+        assertTrue(2 * ((View) gift.getParent()).getHeight() < senders.getHeight());
 
         // ranks show for anchors, and for other users when the backend's rankSwitch is 1 (ranks open)
         Store.User user = session.servers.backend.store().user(session.me);
