@@ -28,13 +28,10 @@ public class ActivityAudioRoomBinding extends LiveRoomPanelBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sIncludes.setIncludes(0, new String[] {"include_native_music"},
-            new int[] {20},
-            new int[] {R.layout.include_native_music});
-        // The call panel lies over the room in its frame (tagged binding_36), so it is found there.
-        sIncludes.setIncludes(36, new String[] {"audio_room_call"},
-            new int[] {1},
-            new int[] {R.layout.audio_room_call});
+        // The call and music panels lie over the room in its frame (tagged binding_36), so they are found there.
+        sIncludes.setIncludes(36, new String[] {"audio_room_call", "include_native_music"},
+            new int[] {1, 20},
+            new int[] {R.layout.audio_room_call, R.layout.include_native_music});
         sViewsWithIds.put(R.id.chat_list_view, 2);
         sViewsWithIds.put(R.id.content_layout, 3);
         sViewsWithIds.put(R.id.emoji_panel, 4);
