@@ -303,6 +303,8 @@ public class AudioRoomsTest {
         String callRoom = PbMediaCall.S2CMediaCallRsp.parseFrom(session.peerGot(1793).getBody()).getRoomId();
         LiveRoomPanelBinding binding = binding(room);
         CallsSession.await("the answer panel", () -> binding.callLayout.tvName.getText().toString().startsWith(session.peer.name));
+        ShadowLooper.idleMainLooper();
+        assertTrue("Accept shows", binding.callLayout.ivAccept.isShown() && binding.callLayout.ivAccept.getHeight() > 0);
         binding.callLayout.ivAccept.performClick();
         Intent call = nextStarted(VideoCallActivity.class);
         assertNotNull("the call screen", call);
