@@ -59,7 +59,8 @@ public class RecordsScreensTest {
     public final MessagesSession session = new MessagesSession();
 
     private static void awaitRows(RecyclerView list, int rows) throws InterruptedException {
-        await(rows + " rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= rows);
+        // the items loaded, not the adapter's count, which holds the loading footer from the start
+        await(rows + " rows", () -> DiscoverySession.feed(list) != null && DiscoverySession.feed(list).getData().size() >= rows);
     }
 
     @Test
