@@ -1,10 +1,12 @@
 // Stand-in for SVGAPlayer-Android (not served): an ImageView that would play an SVGA animation.
 // Nothing is animated here: a started animation with a loop count ends at once (the callback's
 // onFinished runs on the next main-loop turn); with loops <= 0 (endless) it runs until stopped and
-// reports a repeat (onRepeat) once a second.
+// reports a repeat (onRepeat) once a second. An animation put on the view keeps the picture that the
+// view showed, which its drawable draws in place of the animation.
 package com.opensource.svgaplayer;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
@@ -46,6 +48,15 @@ public class SVGAImageView extends ImageView {
 
     public void setCallback(SVGACallback callback) {
         this.callback = callback;
+    }
+
+    @Override
+    public void setImageDrawable(Drawable drawable) {
+        Drawable shown = getDrawable();
+        if (drawable instanceof SVGADrawable) {
+            ((SVGADrawable) drawable).still = shown instanceof SVGADrawable ? ((SVGADrawable) shown).still : shown;
+        }
+        super.setImageDrawable(drawable);
     }
 
     public void startAnimation() {
