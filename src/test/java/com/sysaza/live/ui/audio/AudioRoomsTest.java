@@ -371,7 +371,7 @@ public class AudioRoomsTest {
         assertEquals(View.VISIBLE, banner.indicators.getVisibility());
     }
 
-    /** The user's own room with the guess game picked from the game menu (a game user). */
+    /** The user's own room with the guess game picked from the game menu, which a tap on the game button opens (a game user). */
     private AudioRoomActivity roomWithItsGame() throws Exception {
         session.servers.backend.store().config.put("isGameUser", 1);
         boolean[] loaded = new boolean[1];
@@ -391,7 +391,20 @@ public class AudioRoomsTest {
         AudioRoomActivity room = openRoom(roomId);
         LiveRoomPanelBinding binding = binding(room);
         CallsSession.await("the game icon", () -> binding.svgaGameIcon.getVisibility() == View.VISIBLE);
-        binding.svgaGameIcon.performClick();
+        ShadowLooper.idleMainLooper();
+        // the game icon shows with a size inside the window, above the seats, and a finger's tap at its centre opens the menu
+        int[] icon = new int[2];
+        binding.svgaGameIcon.getLocationInWindow(icon);
+        int[] seats = new int[2];
+        binding.rvSeats.getLocationInWindow(seats);
+        assertTrue("the game icon's size", binding.svgaGameIcon.getWidth() > 0 && binding.svgaGameIcon.getHeight() > 0);
+        assertTrue("the game icon in the window", icon[0] >= 0 && icon[0] + binding.svgaGameIcon.getWidth() <= room.getWindow().getDecorView().getWidth()
+                && icon[1] >= 0 && icon[1] + binding.svgaGameIcon.getHeight() <= seats[1]);
+        float x = icon[0] + binding.svgaGameIcon.getWidth() / 2f;
+        float y = icon[1] + binding.svgaGameIcon.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        room.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        room.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         RoomMoreDialog[] menu = new RoomMoreDialog[1];
         CallsSession.await("the game menu", () -> {
             for (androidx.fragment.app.Fragment f : room.getSupportFragmentManager().getFragments()) {
