@@ -3,10 +3,12 @@ package com.sysaza.live.ui.message;
 import static com.sysaza.live.ui.message.MessagesSession.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
@@ -19,10 +21,13 @@ import com.cloud.im.model.newmsg.ChatMessage;
 import com.cloud.im.model.newmsg.MsgPictureEntity;
 import com.cloud.im.proto.PbMessage;
 import com.cloud.im.ui.widget.message.MessageAdapter;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGAImageView;
 import com.sysaza.live.R;
 import com.sysaza.live.network.ApiServiceFactory;
 import com.sysaza.live.ui.details.DiscoverySession;
 import com.sysaza.live.ui.message.dialog2.MessageDiamondDialog;
+import com.sysaza.live.zego.ui.VideoCallActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -44,7 +49,7 @@ import standin.backend.Store;
  * Job 53 (and 52's picture): a picture picked from the gallery is read for its size and kind,
  * uploaded by its row in the chat screen's list and then sent; it reaches the other user with the
  * uploaded file and shows delivered. Reading the picture needs real decoding, hence native graphics.
- * The header shows the other user's name whole, which needs real text measuring.
+ * The header shows the other user's name whole, which needs real text measuring, and the video shortcut's picture.
  * Job 54's private picture (PrivatePictureTest) in this mode.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +77,15 @@ public class ChatScreenNativeGraphicsTest {
         TextView name = chat.findViewById(R.id.tv_name);
         assertEquals(1, name.getLineCount());
         assertEquals(0, name.getLayout().getEllipsisCount(0));
+        // a non-VIP's video shortcut, beside the gift shortcut, keeps its picture once its animation is loaded;
+        // a tap on it starts a video call with the other user
+        SVGAImageView video = chat.findViewById(R.id.video_svga_view);
+        await("the video shortcut's animation", () -> video.getDrawable() instanceof SVGADrawable);
+        Bitmap shortcut = Bitmap.createBitmap(video.getWidth(), video.getHeight(), Bitmap.Config.ARGB_8888);
+        video.draw(new Canvas(shortcut));
+        assertNotEquals(0, shortcut.getPixel(video.getWidth() / 2, video.getHeight() / 2));
+        video.performClick();
+        DiscoverySession.awaitStarted(VideoCallActivity.class);
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery.png");
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xFF4CAF50);
