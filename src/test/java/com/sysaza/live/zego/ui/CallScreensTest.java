@@ -141,8 +141,9 @@ public class CallScreensTest {
     }
 
     /**
-     * Job 64: an anchor goes live from the plaza; a viewer's live-video request is taken up by the live screen; its
-     * close asks "End the live?", and Confirm ends it.
+     * Job 64: an anchor goes live from the plaza, with the beauty button and its tip, and reads that the live waits
+     * for a viewer; a viewer's live-video request is taken up by the live screen; its close asks "End the live?", and
+     * Confirm ends it.
      */
     @Test
     public void aLiveAnchorTakesAViewersRequest() throws Exception {
@@ -155,6 +156,15 @@ public class CallScreensTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, plaza).commitNow();
         plaza.getView().findViewById(com.sysaza.live.R.id.live_start_view).performClick();
         LiveActivity live = session.open(LiveActivity.class, nextStarted(LiveActivity.class)).get();
+        // the type-5 anchor has the beauty button, and its tip has words
+        android.widget.TextView beautyTip = live.findViewById(com.sysaza.live.R.id.beauty_tip);
+        assertTrue(live.findViewById(com.sysaza.live.R.id.beauty_button).isShown());
+        assertTrue(beautyTip.isShown() && beautyTip.getText().length() > 0);
+        // the face tracker (its stand-in reports nothing) sees a face, with no viewer linked: the live says it waits
+        live.onTrackStatusChanged(0, 1);
+        android.widget.TextView waiting = live.findViewById(com.sysaza.live.R.id.waiting_text);
+        CallsSession.await("the waiting text", waiting::isShown);
+        assertTrue(waiting.getText().length() > 0);
 
         com.sysaza.live.response.AccountResponse[] prepared = new com.sysaza.live.response.AccountResponse[1];
         session.asPeer(() -> prepared[0] = com.sysaza.live.network.ApiServiceFactory.getServerService().streamPrepare(
@@ -169,8 +179,14 @@ public class CallScreensTest {
         assertEquals(prepared[0].getLiveRoomId(), accepted.getRoomId());
         assertEquals(stream, accepted.getStreamId());
 
-        // the anchor's in-stream message shows, under the anchor's name, inside the window
         CallsSession.await("the viewer linked", () -> live.findViewById(com.sysaza.live.R.id.kick_out_button).isShown());
+        // the tracker sees no face: the no-face tip has words
+        live.onTrackStatusChanged(0, 0);
+        android.widget.TextView noFace = live.findViewById(com.sysaza.live.R.id.text_view37);
+        CallsSession.await("the no-face tip", noFace::isShown);
+        assertTrue(noFace.getText().length() > 0);
+
+        // the anchor's in-stream message shows, under the anchor's name, inside the window
         live.findViewById(com.sysaza.live.R.id.message_button).performClick();
         android.app.Dialog input = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((android.widget.TextView) input.findViewById(com.sysaza.live.R.id.input)).setText("Hello");
@@ -183,6 +199,10 @@ public class CallScreensTest {
         int[] at = new int[2];
         row.getLocationInWindow(at);
         assertTrue(at[1] >= 0 && at[1] + row.getHeight() <= live.getWindow().getDecorView().getHeight());
+        // the beauty button opens its panel
+        live.findViewById(com.sysaza.live.R.id.beauty_button).performClick();
+        View panel = live.findViewById(com.sysaza.live.R.id.beauty_control_view);
+        CallsSession.await("the beauty panel", () -> panel.isShown() && panel.getHeight() > 0);
 
         live.findViewById(com.sysaza.live.R.id.close_button).performClick();
         CallsSession.await("the hang-up confirm", () -> !live.getSupportFragmentManager().getFragments().isEmpty());
