@@ -169,20 +169,28 @@ public class CallScreensTest {
         assertEquals(prepared[0].getLiveRoomId(), accepted.getRoomId());
         assertEquals(stream, accepted.getStreamId());
 
-        // the anchor's in-stream message shows, under the anchor's name, inside the window
+        // the anchor's in-stream message shows, under the anchor's name, inside the window, even one wider than it
         CallsSession.await("the viewer linked", () -> live.findViewById(com.sysaza.live.R.id.kick_out_button).isShown());
+        String said = "Hello! ".repeat(50).trim();
         live.findViewById(com.sysaza.live.R.id.message_button).performClick();
         android.app.Dialog input = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        ((android.widget.TextView) input.findViewById(com.sysaza.live.R.id.input)).setText("Hello");
+        ((android.widget.TextView) input.findViewById(com.sysaza.live.R.id.input)).setText(said);
         input.findViewById(com.sysaza.live.R.id.send).performClick();
         androidx.recyclerview.widget.RecyclerView chat = ((com.cloud.im.ui.widget.livevideo.IMLiveVideoList)
                 live.findViewById(com.sysaza.live.R.id.chat_list_view)).getRecyclerView();
         CallsSession.await("the message shown", () -> chat.getChildCount() == 1 && chat.getChildAt(0).getHeight() > 0);
         android.widget.TextView row = chat.getChildAt(0).findViewById(com.sysaza.live.R.id.im_msg_text);
-        assertEquals(session.me.name + ": Hello", row.getText().toString());
+        assertEquals(session.me.name + ": " + said, row.getText().toString());
         int[] at = new int[2];
         row.getLocationInWindow(at);
         assertTrue(at[1] >= 0 && at[1] + row.getHeight() <= live.getWindow().getDecorView().getHeight());
+        // its translate button stays inside the window, and a tap on it starts the translation
+        View translate = chat.getChildAt(0).findViewById(com.sysaza.live.R.id.im_msg_translate);
+        translate.getLocationInWindow(at);
+        assertTrue(translate.isShown() && at[0] >= 0 && at[0] + translate.getWidth() <= live.getWindow().getDecorView().getWidth());
+        translate.performClick();
+        CallsSession.await("the translating", () -> chat.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(com.sysaza.live.R.id.im_msg_translate_container).isShown());
 
         live.findViewById(com.sysaza.live.R.id.close_button).performClick();
         CallsSession.await("the hang-up confirm", () -> !live.getSupportFragmentManager().getFragments().isEmpty());
