@@ -1,43 +1,19 @@
-// Stand-in for SVGAPlayer-Android (not served): the drawable of an animation. No animation is
-// rendered on this host: it draws, as its one frame, the picture that its view showed before the
-// animation was put on it (SVGAImageView hands it on), and nothing where the view showed none.
+// Stand-in for SVGAPlayer-Android (not served): the drawable of an animation; it draws nothing
+// here (no animation renderer on this host).
 package com.opensource.svgaplayer;
 
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.PixelFormat;
-import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
 public class SVGADrawable extends Drawable {
-
-    Drawable still;
 
     public SVGADrawable(SVGAVideoEntity videoItem) {
     }
 
     @Override
     public void draw(Canvas canvas) {
-        if (still != null) {
-            still.draw(canvas);
-        }
-    }
-
-    @Override
-    protected void onBoundsChange(Rect bounds) {
-        if (still != null) {
-            still.setBounds(bounds);
-        }
-    }
-
-    @Override
-    public int getIntrinsicWidth() {
-        return still == null ? -1 : still.getIntrinsicWidth();
-    }
-
-    @Override
-    public int getIntrinsicHeight() {
-        return still == null ? -1 : still.getIntrinsicHeight();
     }
 
     @Override

@@ -1,12 +1,13 @@
 // Stand-in for SVGAPlayer-Android (not served): an ImageView that would play an SVGA animation.
 // Nothing is animated here: a started animation with a loop count ends at once (the callback's
 // onFinished runs on the next main-loop turn); with loops <= 0 (endless) it runs until stopped and
-// reports a repeat (onRepeat) once a second. An animation put on the view keeps the picture that the
-// view showed, which its drawable draws in place of the animation.
+// reports a repeat (onRepeat) once a second. An animation put on the view lies over the picture that
+// the view showed before it, which so stays in sight (the animation's drawable draws nothing here).
 package com.opensource.svgaplayer;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
@@ -52,15 +53,15 @@ public class SVGAImageView extends ImageView {
 
     @Override
     public void setImageDrawable(Drawable drawable) {
-        Drawable shown = getDrawable();
-        if (drawable instanceof SVGADrawable) {
-            ((SVGADrawable) drawable).still = shown instanceof SVGADrawable ? ((SVGADrawable) shown).still : shown;
+        Drawable shown = getDrawable() instanceof Framed ? ((Framed) getDrawable()).getDrawable(0) : getDrawable();
+        if (drawable instanceof SVGADrawable && shown != null && !(shown instanceof SVGADrawable)) {
+            drawable = new Framed(shown, drawable);
         }
         super.setImageDrawable(drawable);
     }
 
     public void startAnimation() {
-        if (!(getDrawable() instanceof SVGADrawable)) {
+        if (!(getDrawable() instanceof SVGADrawable || getDrawable() instanceof Framed)) {
             return;
         }
         stopAnimation();
@@ -80,5 +81,12 @@ public class SVGAImageView extends ImageView {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         stopAnimation();
+    }
+
+    /** An animation over the picture that the view showed before it. */
+    private static class Framed extends LayerDrawable {
+        Framed(Drawable still, Drawable animation) {
+            super(new Drawable[]{still, animation});
+        }
     }
 }

@@ -21,7 +21,6 @@ import com.cloud.im.model.newmsg.ChatMessage;
 import com.cloud.im.model.newmsg.MsgPictureEntity;
 import com.cloud.im.proto.PbMessage;
 import com.cloud.im.ui.widget.message.MessageAdapter;
-import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.sysaza.live.R;
 import com.sysaza.live.network.ApiServiceFactory;
@@ -80,7 +79,7 @@ public class ChatScreenNativeGraphicsTest {
         // a non-VIP's video shortcut, beside the gift shortcut, keeps its picture once its animation is loaded;
         // a tap on it starts a video call with the other user
         SVGAImageView video = chat.findViewById(R.id.video_svga_view);
-        await("the video shortcut's animation", () -> video.getDrawable() instanceof SVGADrawable);
+        await("the video shortcut's animation", () -> video.getDrawable() instanceof android.graphics.drawable.LayerDrawable);
         Bitmap shortcut = Bitmap.createBitmap(video.getWidth(), video.getHeight(), Bitmap.Config.ARGB_8888);
         video.draw(new Canvas(shortcut));
         assertNotEquals(0, shortcut.getPixel(video.getWidth() / 2, video.getHeight() / 2));
