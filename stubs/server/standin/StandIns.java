@@ -16,6 +16,7 @@ import standin.backend.BackendServer;
 import standin.backend.Store;
 import standin.game.GameServer;
 import standin.im.ImServer;
+import standin.translate.TranslateServer;
 
 /**
  * Starts the stand-in servers on 127.0.0.1 — the backend API (standin.backend), the IM socket
@@ -27,7 +28,8 @@ import standin.im.ImServer;
  * on). The app finds the backend through its remote
  * config (pp_url_api, pp_url_sso, pp_url_report, pp_url_upload). Ephemeral ports for a
  * test, the default ports of the app's remote-config defaults (API 18080, IM socket 18090) for the
- * launcher.
+ * launcher. Besides, the web translation service of Translator (standin.translate), on an ephemeral
+ * port, which the app's setting (AppSettings.setUrlTranslate) names.
  */
 public final class StandIns {
 
@@ -37,6 +39,7 @@ public final class StandIns {
     public final BackendServer backend = new BackendServer();
     public final ImServer im = new ImServer();
     public final GameServer games = new GameServer();
+    public final TranslateServer translate = new TranslateServer();
 
     private static StandIns shared;
 
@@ -81,6 +84,7 @@ public final class StandIns {
         s.backend.setImServer("127.0.0.1:" + s.im.start(imPort));
         s.backend.setPresence(s.im::isOnline);
         s.backend.setRoomEvents(s::tellRoom);
+        s.translate.start(0);
         return s;
     }
 
@@ -96,6 +100,7 @@ public final class StandIns {
         settings.setUrlIm(backend.baseUrl());
         settings.setUrlEvent(backend.baseUrl());
         settings.setUrlUpload(backend.baseUrl());
+        settings.setUrlTranslate(translate.baseUrl());
     }
 
     /** IMLiveMsgType codes and the IMLiveRoomSeatAction of each seat/operation action. */
@@ -159,6 +164,7 @@ public final class StandIns {
         backend.stop();
         im.stop();
         games.stop();
+        translate.stop();
         synchronized (StandIns.class) {
             if (shared == this) {
                 shared = null;

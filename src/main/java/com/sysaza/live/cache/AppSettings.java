@@ -115,6 +115,14 @@ public class AppSettings extends PrefHelper {
         return getString("key_url_zego", "rtmp://publish-ws.videoapp.example/stream/");
     }
 
+    public void setUrlTranslate(String url) {
+        putString("key_url_translate", url);
+    }
+
+    public String getUrlTranslate() {
+        return getString("key_url_translate", "https://translate.google.com/");
+    }
+
     public void setUrlUpload(String url) {
         putString("key_upload", url);
     }

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.cloud.im.util.Logger;
+import com.sysaza.live.cache.AppSettings;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -141,7 +142,7 @@ public class Translator {
                 // Only the text is URL-encoded; language codes go in as given. If encoding fails,
                 // the raw text is used.
                 sourceText = URLEncoder.encode(sourceText, "UTF-8");
-                return "https://translate.google.com/translate_a/single?" +
+                return AppSettings.getInstance().getUrlTranslate() + "translate_a/single?" +
                         "client=gtx&" +
                         "sl=" + sourceLang +
                         "&tl=" + targetLang + "" +
@@ -150,7 +151,7 @@ public class Translator {
                         sourceText;
             } catch (Exception ignored) {
             }
-            return "https://translate.google.com/translate_a/single?" +
+            return AppSettings.getInstance().getUrlTranslate() + "translate_a/single?" +
                     "client=gtx&" +
                     "sl=" + sourceLang +
                     "&tl=" + targetLang + "" +

@@ -31,8 +31,11 @@ import com.cloud.im.ui.image.IMImagePagerActivity;
 import com.cloud.im.ui.voice.VoicePlayer;
 import com.cloud.im.ui.widget.message.MessageAdapter;
 import com.cloud.im.ui.widget.message.PictureRecvHolder;
+import com.cloud.im.ui.widget.message.TextRecvHolder;
 import com.cloud.im.ui.widget.message.VoiceReceivedViewHolder;
+import com.google.protobuf.ByteString;
 import com.sysaza.live.R;
+import com.sysaza.live.cache.AppSettings;
 import com.sysaza.live.network.ApiServiceFactory;
 import com.sysaza.live.response.GiftInfo;
 import com.sysaza.live.ui.pay.PayActivity;
@@ -64,7 +67,8 @@ import standin.backend.Store;
  * screen's list, delivered. A blank text is not sent, nor a gift the gems don't cover. (The picture,
  * which needs the picture decoded, is in ChatScreenNativeGraphicsTest.) The chat widgets' rows at
  * work in the screen: a tapped picture opens in the pager, a tapped voice plays, a question's tapped
- * answer is sent; the voice recorder's overlay shows only while the talk area is held.
+ * answer is sent; the voice recorder's overlay shows only while the talk area is held; a received
+ * text is translated under it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatScreenTest {
@@ -238,6 +242,39 @@ public class ChatScreenTest {
             return false;
         });
         return kind.cast(found[0]);
+    }
+
+    /** The translation shown under a received text, once it is there. */
+    private void translated(String text) throws InterruptedException {
+        RecyclerView recycler = chat.messageList.getRecyclerView();
+        await("the translation of " + text, () -> {
+            recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            recycler.layout(0, 0, 1080, 4000);
+            for (int i = 0; i < recycler.getChildCount(); i++) {
+                TextView shown = recycler.getChildAt(i).findViewById(com.cloud.im.ui.R.id.im_msg_text_translate);
+                if (shown != null && shown.isShown() && text.equals(shown.getText().toString())) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    /**
+     * A received text's translate button shows its translation (the translation service's stand-in
+     * gives the text back) under it; with the config's auto_translate at 1, a received text is
+     * translated by itself.
+     */
+    @Test
+    public void aReceivedTextIsTranslatedByATapOrByItself() throws Exception {
+        session.peerSends(ChatType.TEXT, PbMessage.Text.newBuilder().setContent(ByteString.copyFromUtf8("Shall we talk at nine?")).build());
+        row(TextRecvHolder.class).itemView.findViewById(com.cloud.im.ui.R.id.im_msg_translate).performClick();
+        translated("Shall we talk at nine?");
+
+        AppSettings.getInstance().setAutoTranslate(1);
+        session.peerSends(ChatType.TEXT, PbMessage.Text.newBuilder().setContent(ByteString.copyFromUtf8("Tea or coffee?")).build());
+        translated("Tea or coffee?");
     }
 
     /** A file on the backend's file server (where the app's uploads go); its URL. */

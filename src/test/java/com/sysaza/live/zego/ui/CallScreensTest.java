@@ -207,6 +207,12 @@ public class CallScreensTest {
         translate.performClick();
         CallsSession.await("the translating", () -> chat.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(com.sysaza.live.R.id.im_msg_translate_container).isShown());
+        // the translation service's stand-in gives the text back, shown under the message
+        CallsSession.await("the translation", () -> {
+            android.widget.TextView shown = chat.findViewHolderForAdapterPosition(0).itemView
+                    .findViewById(com.sysaza.live.R.id.im_msg_text_translate);
+            return shown.isShown() && shown.getHeight() > 0 && said.equals(shown.getText().toString());
+        });
         // the beauty button opens its panel
         live.findViewById(com.sysaza.live.R.id.beauty_button).performClick();
         View panel = live.findViewById(com.sysaza.live.R.id.beauty_control_view);
