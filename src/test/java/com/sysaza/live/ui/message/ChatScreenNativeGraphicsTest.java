@@ -4,13 +4,17 @@ import static com.sysaza.live.ui.message.MessagesSession.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +25,7 @@ import com.cloud.im.model.newmsg.ChatMessage;
 import com.cloud.im.model.newmsg.MsgPictureEntity;
 import com.cloud.im.proto.PbMessage;
 import com.cloud.im.ui.widget.message.MessageAdapter;
+import com.google.protobuf.ByteString;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.sysaza.live.R;
 import com.sysaza.live.network.ApiServiceFactory;
@@ -40,6 +45,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 import standin.backend.Store;
@@ -48,7 +55,8 @@ import standin.backend.Store;
  * Job 53 (and 52's picture): a picture picked from the gallery is read for its size and kind,
  * uploaded by its row in the chat screen's list and then sent; it reaches the other user with the
  * uploaded file and shows delivered. Reading the picture needs real decoding, hence native graphics.
- * The header shows the other user's name whole, which needs real text measuring, and the video shortcut's picture.
+ * The header shows the other user's name whole, which needs real text measuring, and the video shortcut's picture;
+ * so does a text row that wraps: it reads whole, and a received one keeps its translate button.
  * Job 54's private picture (PrivatePictureTest) in this mode.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -117,6 +125,50 @@ public class ChatScreenNativeGraphicsTest {
             }
             return false;
         });
+
+        // a two-line text, sent and received, reads whole in its bubble, from the row's start on and inside the window;
+        // the received one keeps its translate button beside it, and a finger on it asks for the translation
+        String text = "Shall we have a video call tonight at nine?";
+        ((EditText) chat.findViewById(R.id.input)).setText(text);
+        chat.findViewById(R.id.send).performClick();
+        session.peerSends(ChatType.TEXT, PbMessage.Text.newBuilder().setContent(ByteString.copyFromUtf8(text)).build());
+        View window = chat.getWindow().getDecorView();
+        List<View> rows = new ArrayList<>();
+        await("both texts laid out in the window", () -> {
+            recycler.requestLayout();
+            rows.clear();
+            for (int i = 0; i < recycler.getChildCount(); i++) {
+                TextView line = recycler.getChildAt(i).findViewById(com.cloud.im.ui.R.id.im_msg_text);
+                if (line != null && line.getLayout() != null && text.contentEquals(line.getText())) {
+                    rows.add(recycler.getChildAt(i));
+                }
+            }
+            return rows.size() == 2 && recycler.getWidth() == window.getWidth();
+        });
+        for (View row : rows) {
+            View bubble = row.findViewById(com.cloud.im.ui.R.id.im_msg_translate) == null
+                    ? row.findViewById(com.cloud.im.ui.R.id.im_msg_content_layout_sent) : row.findViewById(com.cloud.im.ui.R.id.im_msg_content_layout_recv);
+            TextView line = row.findViewById(com.cloud.im.ui.R.id.im_msg_text);
+            int[] at = new int[2];
+            line.getLocationInWindow(at);
+            int[] in = new int[2];
+            bubble.getLocationInWindow(in);
+            assertEquals(2, line.getLineCount());
+            assertTrue(at[0] + line.getLayout().getLineLeft(0) >= ((ViewGroup) row.findViewById(com.cloud.im.ui.R.id.im_msg_content_layout)).getChildAt(0).getPaddingStart());
+            assertTrue(at[0] + line.getWidth() <= in[0] + bubble.getWidth() && in[0] + bubble.getWidth() <= window.getWidth());
+        }
+        View received = rows.get(0).findViewById(com.cloud.im.ui.R.id.im_msg_translate) != null ? rows.get(0) : rows.get(1);
+        View translate = received.findViewById(com.cloud.im.ui.R.id.im_msg_translate);
+        ChatMessage message = adapter.getMessage(recycler.getChildAdapterPosition(received));
+        assertTrue(translate.isShown());
+        assertEquals(Math.round(24 * window.getResources().getDisplayMetrics().density), translate.getWidth());
+        int[] at = new int[2];
+        translate.getLocationInWindow(at);
+        float x = at[0] + translate.getWidth() / 2f, y = at[1] + translate.getHeight() / 2f;
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+        assertNotEquals(0, message.tranlateState);
     }
 
     /**
