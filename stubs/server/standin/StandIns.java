@@ -128,8 +128,8 @@ public final class StandIns {
                 type = LIVE_GIFT;
                 content = PbLiveMessage.LiveSendGiftNty.newBuilder().setRoomSession(room)
                         .setGiftInfo(PbAudioRoomCommon.AudioGiftInfo.newBuilder().setGiftId(e.gift.id).setName(e.gift.name)
-                                .setImage(backend.store().image(e.gift)).setEffect(e.gift.effect).setPrice(e.gift.diamond).setNum(e.num)
-                                .setScene(2))
+                                .setImage(backend.store().image(e.gift)).setEffect(backend.store().effect(e.gift)).setPrice(e.gift.diamond).setNum(e.num)
+                                .setScene(2).setType(e.gift.giftType))
                         .setUserInfo(user(e.receiver)).build().toByteString();
                 break;
             default:
@@ -142,7 +142,7 @@ public final class StandIns {
                 .setAvatar(e.actor.headPic).setSeq(System.currentTimeMillis()).setTimestamp(System.currentTimeMillis())
                 .setRoomId(e.roomId).setContent(content).build();
         for (long member : e.members) {
-            if (member != e.actor.id) {
+            if (member != e.actor.id || type == LIVE_GIFT) { // a gift shows to the whole room, its sender too
                 im.sendTo(member, PbFrame.Frame.newBuilder().setVersion(1).setCmd(1030)
                         .setTimestamp(System.currentTimeMillis()).setTargetId(member).setSeq(System.currentTimeMillis())
                         .setBody(msg.toByteString()).build());

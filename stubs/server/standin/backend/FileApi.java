@@ -4,14 +4,17 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.util.UUID;
+import java.util.zip.DeflaterOutputStream;
 
 import javax.imageio.ImageIO;
 
 /**
  * Backend stand-in, files: the multipart uploads (images, audio, video, logs) answering the file's
  * URL, the OBS client's PUT of an object, GET of anything uploaded, and the gifts' images (gift/<id>.png,
- * made on request: a plain square in the gift's own colour).
+ * made on request: a plain square in the gift's own colour) and the animated gifts' effects (gift/<id>.svga:
+ * an SVGA 2 file is a zlib stream of its movie, here of the gift's name; the app's player stand-in renders none).
  */
 class FileApi {
 
@@ -90,16 +93,25 @@ class FileApi {
     /** The gifts' colours, one each in catalogue order: red, blue, green, yellow, purple, orange, teal, pink. */
     static final int[] COLOURS = {0xE53935, 0x1E88E5, 0x43A047, 0xFDD835, 0x8E24AA, 0xFB8C00, 0x00897B, 0xD81B60};
 
-    /** A gift's image: a 64 px PNG square of the gift's colour. */
+    /** A gift's image: a 64 px PNG square of the gift's colour; an animated gift's effect: its name, zlib-deflated. */
     private static Reply giftImage(Store store, String name) {
         Store.Gift g;
         try {
-            g = store.gift(Integer.parseInt(name.replace(".png", "")));
+            g = store.gift(Integer.parseInt(name.replace(".png", "").replace(".svga", "")));
         } catch (NumberFormatException e) {
             g = null;
         }
-        if (g == null) {
+        if (g == null || name.endsWith(".svga") && g.giftType != Store.GIFT_ANIM) {
             return new Reply(404, "text/plain", new byte[0]);
+        }
+        if (name.endsWith(".svga")) {
+            ByteArrayOutputStream movie = new ByteArrayOutputStream();
+            try (DeflaterOutputStream zlib = new DeflaterOutputStream(movie)) {
+                zlib.write(g.name.getBytes(StandardCharsets.UTF_8));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            return new Reply(200, "application/octet-stream", movie.toByteArray());
         }
         BufferedImage square = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         for (int i = 0; i < 64 * 64; i++) {

@@ -128,7 +128,7 @@ class GiftApi {
         for (Store.Gift g : store.gifts) {
             if (!liveOnly || g.live) {
                 out.add(m("id", g.id, "giftId", g.id, "name", g.name, "image", store.image(g), "diamond", g.diamond,
-                        "effect", g.effect, "effectMd5", "", "global", g.global, "used", 0, "upperLimit", 9999,
+                        "effect", store.effect(g), "effectMd5", "", "global", g.global, "used", 0, "upperLimit", 9999,
                         "giftType", g.giftType));
             }
         }

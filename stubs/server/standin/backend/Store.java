@@ -90,6 +90,8 @@ public class Store {
             BIZ_ROOM = 9, BIZ_TRANSLATE = 10, BIZ_VIP = 11;
     /** Currencies: diamonds (gems, bought) and silver coins (earned). */
     static final int DIAMOND = 1, COIN = 2;
+    /** Gift types, as the app's IMLiveGiftType numbers them: a normal gift, and an animated one (it has an effect). */
+    public static final int GIFT_NORMAL = 1, GIFT_ANIM = 2;
 
     public static class Gift {
         public int id;
@@ -97,7 +99,7 @@ public class Store {
         public String image = "";
         public String effect = "";
         public int diamond;
-        public int giftType;
+        public int giftType = GIFT_NORMAL;
         public int global;
         /** offered in voice rooms (live gift list) as well as in chat */
         public boolean live;
@@ -182,11 +184,11 @@ public class Store {
         for (int i = 0; i < kv.length; i += 2) {
             config.put((String) kv[i], kv[i + 1]);
         }
-        // the gift catalogue: id, name, diamonds, offered in voice rooms
-        Object[][] catalogue = {{1, "Rose", 10, true}, {2, "Heart", 50, true}, {3, "Kiss", 100, false},
-                {4, "Crown", 500, true}, {5, "Car", 1000, false}};
+        // the gift catalogue: id, name, diamonds, offered in voice rooms, animated
+        Object[][] catalogue = {{1, "Rose", 10, true, false}, {2, "Heart", 50, true, false}, {3, "Kiss", 100, false, false},
+                {4, "Crown", 500, true, true}, {5, "Car", 1000, false, true}};
         for (Object[] g : catalogue) {
-            addGift((int) g[0], (String) g[1], (int) g[2], (boolean) g[3]);
+            addGift((int) g[0], (String) g[1], (int) g[2], (boolean) g[3]).giftType = (boolean) g[4] ? GIFT_ANIM : GIFT_NORMAL;
         }
     }
 
@@ -317,6 +319,11 @@ public class Store {
     /** A gift's image: its own, else the plain square the stand-in serves for it (FileApi). */
     public String image(Gift g) {
         return g.image.isEmpty() ? baseUrl + "gift/" + g.id + ".png" : g.image;
+    }
+
+    /** A gift's effect: its own, else an animated gift's is the animation the stand-in serves for it (FileApi). */
+    public String effect(Gift g) {
+        return g.effect.isEmpty() && g.giftType == GIFT_ANIM ? baseUrl + "gift/" + g.id + ".svga" : g.effect;
     }
 
     /** Adds a gift to the catalogue. */

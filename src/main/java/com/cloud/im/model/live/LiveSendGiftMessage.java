@@ -4,7 +4,7 @@ import com.cloud.im.proto.PbLiveMessage;
 import com.cloud.im.user.IMUser;
 
 /**
- * Gift notification combining room session, gift and sender. There is no toProto, so it is only
+ * Gift notification combining room session, gift and receiver. There is no toProto, so it is only
  * read from the server.
  */
 public class LiveSendGiftMessage extends LiveExtData<PbLiveMessage.LiveSendGiftNty> {

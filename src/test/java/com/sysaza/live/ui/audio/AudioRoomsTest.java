@@ -118,16 +118,47 @@ public class AudioRoomsTest {
         return (T) field.get(fragment);
     }
 
-    /** Job 74: a gift sent in the room puts its sender on the room's daily contribution list. */
+    /**
+     * Job 74: a gift sent in the room shows there, to its sender too (a normal gift's banner with its count; an animated
+     * one plays in the room's animation view), reaches the room's other member, and puts its sender on the room's daily
+     * contribution list.
+     */
     @Test
     public void aRoomGiftShowsInTheDailyContributions() throws Exception {
-        session.makePayingMember();
-        long roomId = ApiServiceFactory.getServerService().createRoom(UUID.randomUUID().toString(),
-                System.currentTimeMillis(), 1, 1, 0, "Mine", 1).blockingFirst().getData().getRoomId();
+        long roomId = ownRoom();
+        session.openHome();
+        session.connectPeer();
+        session.asPeer(() -> ApiServiceFactory.getServerService().roomInfo(UUID.randomUUID().toString(),
+                System.currentTimeMillis(), roomId).blockingFirst());
+        session.peerSends(2048, PbAudioRoom.C2SAudioRoomReq.newBuilder().setCommandId("enter").setFromUin(session.peer.id)
+                .setRoomId(roomId).build());
+        AudioRoomActivity room = openRoom(roomId);
+        CallsSession.await("both in the room's messages", () -> session.servers.im.roomMembers(roomId).contains(session.me.id)
+                && session.servers.im.roomMembers(roomId).contains(session.peer.id));
         session.servers.backend.store().addGift(9001, "Rose", 10, true);
-        session.servers.backend.store().addDiamonds(session.peer.id, 1000);
-        session.asPeer(() -> ApiServiceFactory.getServerService().sendLiveGift(UUID.randomUUID().toString(),
-                System.currentTimeMillis(), roomId, "9001", String.valueOf(session.me.id), 1).blockingFirst());
+        ApiServiceFactory.getServerService().sendLiveGift(UUID.randomUUID().toString(),
+                System.currentTimeMillis(), roomId, "9001", String.valueOf(session.peer.id), 7).blockingFirst();
+        // the sender's room shows the gift's banner, slid in: who gave it to whom, and how many
+        LiveRoomPanelBinding binding = binding(room);
+        CallsSession.await("the gift's banner", () -> binding.layoutGiftCommon.getChildCount() == 1);
+        View banner = binding.layoutGiftCommon.getChildAt(0);
+        CallsSession.await("the banner slid in", () -> banner.getTranslationX() == 0);
+        assertTrue("the banner shows", banner.isShown() && banner.getWidth() > 0 && banner.getHeight() > 0);
+        assertEquals(session.me.name, ((android.widget.TextView) banner.findViewById(com.cloud.im.ui.R.id.im_live_gift_view_from_nick)).getText().toString());
+        assertEquals(session.peer.name, ((android.widget.TextView) banner.findViewById(com.cloud.im.ui.R.id.im_live_gift_view_to_nick)).getText().toString());
+        assertEquals("x 7", ((android.widget.TextView) banner.findViewById(com.cloud.im.ui.R.id.im_live_gift_view_num)).getText().toString());
+        // the room's other member gets it too, as a normal gift (IMLiveGiftType 1)
+        PbLiveMessage.LiveMsg got;
+        do {
+            got = PbLiveMessage.LiveMsg.parseFrom(session.peerGot(1030).getBody());
+        } while (got.getContentType() != 3); // IMLiveMsgType.LIVE_GIFT
+        assertEquals(1, PbLiveMessage.LiveSendGiftNty.parseFrom(got.getContent()).getGiftInfo().getType());
+        // an animated gift's effect is put on the room's animation view, which its end hides again
+        session.servers.backend.store().addGift(9002, "Crown", 500, true).giftType = standin.backend.Store.GIFT_ANIM;
+        ApiServiceFactory.getServerService().sendLiveGift(UUID.randomUUID().toString(),
+                System.currentTimeMillis(), roomId, "9002", String.valueOf(session.peer.id), 1).blockingFirst();
+        CallsSession.await("the gift's animation", () -> binding.svgaGift.getDrawable() instanceof com.opensource.svgaplayer.SVGADrawable
+                && binding.svgaGift.getVisibility() == View.GONE);
 
         SupportActivity host = Robolectric.buildActivity(SupportActivity.class).setup().get();
         RoomContributionDialog dialog = RoomContributionDialog.newInstance(host.getSupportFragmentManager(), roomId).displayDialog();

@@ -135,7 +135,7 @@ public class TextMsgViewHolder extends BaseMsgViewHolder {
             case LIVE_GIFT:
                 if (message.extData instanceof LiveSendGiftMessage) {
                     LiveSendGiftMessage giftMessage = (LiveSendGiftMessage) message.extData;
-                    // Sender nickname and gift part are appended independently; either may be
+                    // Receiver nickname and gift part are appended independently; either may be
                     // missing.
                     if (giftMessage.userInfo != null)
                         builder.appendColored(String.format(context.getString(R.string.live_msg_gift_sends),
