@@ -186,7 +186,7 @@ public class HomeShellTest {
             File resources = new File(FileUtils.getNetResDir());
             home = Robolectric.buildActivity(HomeActivity.class).setup();
             // the live list's and the dynamic list's requests race for the one file: either one keeps it
-            await("the gift effect fetched", () -> resources.list() != null && resources.list().length > 0);
+            await("the gift effect fetched", () -> new File(resources, "rose.svga").exists());
         } finally {
             rose.effect = "";
         }
