@@ -578,8 +578,9 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
         float chartListTop = binding.rvSeats.getY() + binding.rvSeats.getHeight();
 
         // The chat list fills the gap between the bottom of the seat grid and the top of the input
-        // view, less a 10 dp margin and never below 0. For example, input top 1600 px, grid y 300
-        // and height 800 leave 500 px; minus 10 dp (30 px at density 3) gives 470 px.
+        // view, less a 10 dp margin and never below 0. getY() includes the grid's translationY, so
+        // the game layout shift is counted. For example, input top 1600 px, grid y 300 and height
+        // 800 leave 500 px; minus 10 dp (30 px at density 3) gives 470 px.
         int maximumHeight = (int) (giftMenuTop - chartListTop);
 
         binding.chatListView.setVisibility(View.VISIBLE);
@@ -3026,8 +3027,16 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
         ConstraintLayout.LayoutParams inputParams = (ConstraintLayout.LayoutParams) binding.layoutCountdown.getLayoutParams();
 
         float userPanelAlpha = 1.0f, inputAlpha;
+        int chatListMargin = 0;
+
+        final float percent = 0.15f;
 
         if (open) {
+            // The seat grid moves up by 15% of screen height; a 2000 px screen gives -300 px.
+            // Closing moves it back to 0. The game area (full width, 750:620) moves up as far, into
+            // the grid's place, and both move further where the game would not fit above the input bar.
+            chatListMargin = (int) -(SystemUtils.getScreenHeight() * percent);
+            chatListMargin = Math.min(chatListMargin, binding.inputView.getTop() - binding.rvSeats.getBottom() - binding.rvSeats.getWidth() * 620 / 750);
             userPanelParams.topToTop = binding.layoutGiftRecord.getId();
             userPanelParams.startToEnd = binding.layoutGiftRecord.getId();
             // -1 is ConstraintLayout's UNSET and 0 is PARENT_ID, so each branch clears the anchors
@@ -3063,6 +3072,8 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
             inputAlpha = 0.0f;
         }
 
+        ((ViewGroup.MarginLayoutParams) ((View) binding.layoutGame.getParent()).getLayoutParams()).topMargin = chatListMargin;
+        binding.rvSeats.animate().translationY(chatListMargin).setInterpolator(new LinearInterpolator()).setDuration(350).start();
         binding.ivOwnerAvatar.animate().alpha(userPanelAlpha).setInterpolator(new LinearInterpolator()).setDuration(350).start();
         binding.svgaOwnerTalking.animate().alpha(userPanelAlpha).setInterpolator(new LinearInterpolator()).setDuration(350).start();
         binding.svgaOwnerEmoji.animate().alpha(userPanelAlpha).setInterpolator(new LinearInterpolator()).setDuration(350).start();
@@ -3105,7 +3116,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
         }
 
         binding.chatListView.setVisibility(View.INVISIBLE);
-        // Re-measured after 400 ms, once the game layout is shown or hidden.
+        // Re-measured after 400 ms, once the 350 ms translations have finished.
         binding.chatListView.postDelayed(this::updateChatListHeight, 400);
     }
 

@@ -322,22 +322,81 @@ public class AudioRoomsTest {
         assertTrue(ZGBaseHelper.getInstance().getLiveRoom().updatePlayView(String.valueOf(session.me.id), null));
     }
 
-    /** Jobs 80 and 81: the host picks the guess game; the server keeps the pick and it runs in the room's game panel with the room as its bridge. */
+    /**
+     * Jobs 80 and 81: the host picks the guess game; the server keeps the pick and it runs in the room's game panel with the room as its bridge.
+     * A finger bets Small and Big on the game server, and the game's close button ends the game in the room and on the server.
+     */
     @Test
     @Config(qualifiers = "w360dp-h640dp-hdpi")
     public void theHostPlaysTheRoomsGame() throws Exception {
+        session.servers.games.setBalance(session.me.id, 1000);
         AudioRoomActivity room = roomWithItsGame();
         assertEquals(room, com.live.game.e.GameManager.getInstance().getGameBridge());
         View panel = room.findViewById(com.sysaza.live.R.id.game_panel);
-        assertNotNull("the game view", panel.findViewWithTag("LiveGame.JKGLTextureView"));
-        // on a phone's screen the game's panel shows, and the input bar (chat, gift, mic) stays under it
+        com.live.joystick.core.JKGLTextureView game = (com.live.joystick.core.JKGLTextureView) panel.findViewWithTag("LiveGame.JKGLTextureView");
+        assertNotNull("the game view", game);
+        ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);   // the seats move up
+        // on a phone's screen the whole game lies in its panel, under the seats and inside the window, and the input bar (chat, gift, mic) stays under it
+        View window = room.getWindow().getDecorView();
+        int[] at = new int[2];
+        game.getLocationInWindow(at);
+        int[] box = new int[2];
+        panel.getLocationInWindow(box);
+        int[] seats = new int[2];
+        binding(room).rvSeats.getLocationInWindow(seats);
         int[] input = new int[2];
         binding(room).inputView.getLocationInWindow(input);
-        assertTrue(panel.getHeight() > 0 && input[1] + binding(room).inputView.getHeight() <= room.getWindow().getDecorView().getHeight());
+        assertTrue("the game in its panel", game.getHeight() > 0 && at[0] >= box[0] && at[1] >= box[1]
+                && at[0] + game.getWidth() <= box[0] + panel.getWidth() && at[1] + game.getHeight() <= box[1] + panel.getHeight());
+        assertTrue("the panel in the window", box[0] >= 0 && box[0] + panel.getWidth() <= window.getWidth() && seats[1] >= 0
+                && seats[1] + binding(room).rvSeats.getHeight() <= box[1] && box[1] + panel.getHeight() <= input[1]
+                && input[1] + binding(room).inputView.getHeight() <= window.getHeight());
         // job 80: the pick goes to the server (switchGame), which keeps it as the room's game
         long roomId = room.getIntent().getLongExtra("intent_room_info", 0);
         CallsSession.await("the room's game", () -> ApiServiceFactory.getServerService().roomInfo(UUID.randomUUID().toString(),
                 System.currentTimeMillis(), roomId).blockingFirst().getData().getRoomInfo().getGameType() == 1000);
+        // the game's renderer runs on a GL thread of its own, its surface the view's size, as its EGL thread would give it
+        com.live.joystick.core.JoystickWindow renderer = game.getRenderer();
+        com.live.joystick.core.GlThread gl = new com.live.joystick.core.GlThread(renderer, 750, 620);
+        gl.start();
+        try {
+            gl.call(() -> {
+                renderer.setResizeListener(null);
+                renderer.onSurfaceChanged(null, game.getWidth(), game.getHeight());
+                return null;
+            });
+            // a finger on Small, then on Big (design points of the 750x620 game), bets in a betting phase: the server takes the stake
+            for (float x : new float[]{247, 545}) {
+                long before = session.servers.games.getBalance(session.me.id);
+                CallsSession.await("a bet", () -> {
+                    touch(room, at[0] + x * game.getWidth() / 750f, at[1] + 224.5f * game.getHeight() / 620f);
+                    ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+                    return session.servers.games.getBalance(session.me.id) < before;
+                });
+            }
+            CallsSession.await("the game's coins", () -> com.live.game.e.GameManager.getInstance().getScore() == session.servers.games.getBalance(session.me.id));
+            // the owner's finger on the game's close button, then on the end dialog's end button: the game ends in the room and on the server
+            touch(room, at[0] + 155 * game.getWidth() / 750f, at[1] + 61 * game.getHeight() / 620f);
+            ConfirmDialogFragment[] end = new ConfirmDialogFragment[1];
+            CallsSession.await("the end dialog", () -> {
+                for (androidx.fragment.app.Fragment f : room.getSupportFragmentManager().getFragments()) {
+                    end[0] = f instanceof ConfirmDialogFragment && f.getView() != null ? (ConfirmDialogFragment) f : end[0];
+                }
+                return end[0] != null;
+            });
+            end[0].getView().findViewById(com.sysaza.live.R.id.btn_cancel).performClick();
+        } finally {
+            gl.finish();
+        }
+        CallsSession.await("the game closed", () -> binding(room).layoutGame.getVisibility() == View.GONE && panel.getHeight() == 0);
+        CallsSession.await("the room's game off", () -> ApiServiceFactory.getServerService().roomInfo(UUID.randomUUID().toString(),
+                System.currentTimeMillis(), roomId).blockingFirst().getData().getRoomInfo().getGameType() == 0);
+    }
+
+    private static void touch(AudioRoomActivity room, float x, float y) {
+        long now = android.os.SystemClock.uptimeMillis();
+        room.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        room.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Job 78: when the game asks for its rules, the room shows the guess game's rule list. */
@@ -391,7 +450,9 @@ public class AudioRoomsTest {
         AudioRoomActivity room = openRoom(roomId);
         LiveRoomPanelBinding binding = binding(room);
         CallsSession.await("the game icon", () -> binding.svgaGameIcon.getVisibility() == View.VISIBLE);
-        ShadowLooper.idleMainLooper();
+        // the room lays its seats out again where openRoom's laidOut put them at the top of their parent
+        binding.rvSeats.requestLayout();
+        ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
         // the game icon shows with a size inside the window, above the seats, and a finger's tap at its centre opens the menu
         int[] icon = new int[2];
         binding.svgaGameIcon.getLocationInWindow(icon);
