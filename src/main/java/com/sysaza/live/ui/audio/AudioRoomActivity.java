@@ -3073,6 +3073,11 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
         }
 
         ((ViewGroup.MarginLayoutParams) ((View) binding.layoutGame.getParent()).getLayoutParams()).topMargin = chatListMargin;
+        // A grid that would reach into the contribution row covers the row whole, not half its texts.
+        View row = (View) binding.layoutGiftRecord.getParent();
+        if (binding.rvSeats.getTop() + chatListMargin < row.getBottom()) {
+            chatListMargin = Math.min(chatListMargin, row.getTop() - binding.rvSeats.getTop());
+        }
         binding.rvSeats.animate().translationY(chatListMargin).setInterpolator(new LinearInterpolator()).setDuration(350).start();
         binding.ivOwnerAvatar.animate().alpha(userPanelAlpha).setInterpolator(new LinearInterpolator()).setDuration(350).start();
         binding.svgaOwnerTalking.animate().alpha(userPanelAlpha).setInterpolator(new LinearInterpolator()).setDuration(350).start();
