@@ -24,7 +24,7 @@ import javax.crypto.spec.SecretKeySpec;
  * form, multipart or JSON body, decrypted and checked when DataEncryptInterceptor sent them, and the
  * caller's session from the {@code token} header.
  */
-class Req {
+public class Req {
 
     /** An uploaded file part. */
     static class Part {
@@ -136,7 +136,7 @@ class Req {
         }
     }
 
-    static void parseForm(String text, Map<String, String> into) {
+    public static void parseForm(String text, Map<String, String> into) {
         if (text.isEmpty()) {
             return;
         }

@@ -8,11 +8,12 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+
+import standin.backend.Req;
 
 /**
  * Stands in for the outside web translation service that {@code com.cloud.im.ui.c.Translator} asks
@@ -48,12 +49,7 @@ public class TranslateServer {
     private void serve(HttpExchange ex) throws IOException {
         Map<String, String> query = new HashMap<>();
         String raw = ex.getRequestURI().getRawQuery();
-        for (String pair : raw == null ? new String[0] : raw.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                query.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-        }
+        Req.parseForm(raw == null ? "" : raw, query);
         String text = query.getOrDefault("q", "");
         byte[] answer = new Gson().toJson(Arrays.asList(Arrays.asList(Arrays.asList(text, text)), null, query.get("sl")))
                 .getBytes(StandardCharsets.UTF_8);

@@ -492,11 +492,7 @@ public class AudioRoomsTest {
         assertTrue("the game icon's size", binding.svgaGameIcon.getWidth() > 0 && binding.svgaGameIcon.getHeight() > 0);
         assertTrue("the game icon in the window", icon[0] >= 0 && icon[0] + binding.svgaGameIcon.getWidth() <= room.getWindow().getDecorView().getWidth()
                 && icon[1] >= 0 && icon[1] + binding.svgaGameIcon.getHeight() <= seats[1]);
-        float x = icon[0] + binding.svgaGameIcon.getWidth() / 2f;
-        float y = icon[1] + binding.svgaGameIcon.getHeight() / 2f;
-        long now = android.os.SystemClock.uptimeMillis();
-        room.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        room.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        touch(room, icon[0] + binding.svgaGameIcon.getWidth() / 2f, icon[1] + binding.svgaGameIcon.getHeight() / 2f);
         RoomMoreDialog[] menu = new RoomMoreDialog[1];
         CallsSession.await("the game menu", () -> {
             for (androidx.fragment.app.Fragment f : room.getSupportFragmentManager().getFragments()) {
