@@ -14,10 +14,10 @@ public class TimeFormatter {
     private static final long CLOSE_INTERVAL_MS = 5 * 60 * 1000L;
 
     /**
-     * A duration in seconds as "mm:ss", or "h:mm:ss" from one hour on.
+     * A duration in milliseconds as "mm:ss", or "h:mm:ss" from one hour on.
      */
-    public static String formatDuration(int seconds) {
-        int s = Math.max(seconds, 0);
+    public static String formatDuration(int millis) {
+        int s = Math.max(millis, 0) / 1000;
         if (s >= 3600) {
             return String.format(Locale.ENGLISH, "%d:%02d:%02d", s / 3600, s % 3600 / 60, s % 60);
         }

@@ -56,7 +56,7 @@ public class CallScreensTest {
 
     /**
      * Job 62: the anchor's video call rings; answering connects the anchor in the call's room, and the call shows
-     * the anchor's name and the duration; hanging up ends it.
+     * the anchor's name and the duration; hanging up ends it, and the chat's call row reads the call's length.
      */
     @Test
     public void anIncomingVideoCallIsAnsweredAndEnded() throws Exception {
@@ -73,13 +73,19 @@ public class CallScreensTest {
         CallsSession.await("the call", () -> binding.layoutCalling.tvName.getText().length() > 0);
         CallsSession.await("the name and duration shown",
                 () -> binding.layoutCalling.tvName.getHeight() > 0 && binding.layoutCalling.tvDuration.getHeight() > 0);
+        // the call runs 14 s by the looper's clock (the screen shows the second before the one it counts)
+        callRuns(binding.layoutCalling.tvDuration, "00:13");
 
         Thread.sleep(400);
         binding.layoutCalling.btnHangup.performClick();
         assertEquals(roomId, endedRoom());
+        assertEquals("Call duration 00:14", callRow());
     }
 
-    /** Job 63: a voice call from a list reaches the anchor (the caller sees no Decline), who accepts; the caller's hang-up ends it. */
+    /**
+     * Job 63: a voice call from a list reaches the anchor (the caller sees no Decline), who accepts; the caller's hang-up
+     * ends it, and the chat's call row reads the call's length.
+     */
     @Test
     public void aVoiceCallIsRequestedAcceptedAndEnded() throws Exception {
         IMUser anchor = new IMUser();
@@ -97,10 +103,12 @@ public class CallScreensTest {
         session.peerSends(1795, PbMediaCall.C2SMediaCallNtyAck.newBuilder().setFromUin(session.peer.id)
                 .setToUin(session.me.id).setCommandId("ack-1").setRoomId(call.getRoomId()).setMediaType(1).build());
         CallsSession.await("the call", () -> binding.d.l.getText().length() > 0);
+        callRuns(binding.d.m, "00:03");
 
         Thread.sleep(400);
         binding.d.d.performClick();
         assertEquals(call.getRoomId(), endedRoom());
+        assertEquals("Call duration 00:03", callRow());
     }
 
     /**
@@ -290,6 +298,38 @@ public class CallScreensTest {
                 .setToUin(session.me.id).setCommandId(commandId).setFromNickname(session.peer.name)
                 .setMediaType(mediaType).build());
         return PbMediaCall.S2CMediaCallRsp.parseFrom(session.peerGot(1793).getBody()).getRoomId();
+    }
+
+    /** The call's clock runs on the looper, tenth by tenth of a second, until its screen shows that time. */
+    private static void callRuns(android.widget.TextView clock, String shown) {
+        for (int tenths = 0; tenths < 300 && !shown.contentEquals(clock.getText()); tenths++) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        assertEquals(shown, clock.getText().toString());
+    }
+
+    /** The chat with the anchor, opened after the call: what its call row reads. */
+    private String callRow() throws Exception {
+        IMUser anchor = new IMUser();
+        anchor.setUid2(session.peer.id);
+        anchor.setNickname2(session.peer.name);
+        anchor.setUserType2(5);
+        com.sysaza.live.ui.message.IMChatActivity chat = session.open(com.sysaza.live.ui.message.IMChatActivity.class,
+                com.sysaza.live.ui.message.IMChatActivity.createIntent(RuntimeEnvironment.getApplication(), session.peer.id, anchor)).get();
+        androidx.recyclerview.widget.RecyclerView list = ((com.cloud.im.ui.widget.message.IMMessageList)
+                chat.findViewById(com.sysaza.live.R.id.message_list)).getRecyclerView();
+        String[] row = new String[1];
+        CallsSession.await("the call row", () -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                androidx.recyclerview.widget.RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
+                if (holder instanceof com.cloud.im.ui.widget.message.SentMediaCallMessageHolder && holder.itemView.isShown()) {
+                    row[0] = ((com.cloud.im.ui.widget.message.SentMediaCallMessageHolder) holder).descText.getText().toString();
+                    return true;
+                }
+            }
+            return false;
+        });
+        return row[0];
     }
 
     /** The room of the call record that reaches the anchor when the call ends. */
