@@ -23,7 +23,7 @@ import standin.translate.TranslateServer;
  * server (standin.im) and the in-room game server behind it (standin.game) — and wires them: the
  * backend's server list names the IM server, which hands game frames to the game server, has the
  * backend pay for the chat gifts it takes and keep the say-hi messages, and whose connections tell
- * the backend who is online, and what the backend does in a voice room (seats, gifts, renewals)
+ * the backend who is online, and what the backend does in a voice room (seats, gifts, renewals, the game's switch)
  * reaches the room's members as IM live messages (cmd 1030, as the IM server passes live messages
  * on). The app finds the backend through its remote
  * config (pp_url_api, pp_url_sso, pp_url_report, pp_url_upload). Ephemeral ports for a
@@ -104,7 +104,7 @@ public final class StandIns {
     }
 
     /** IMLiveMsgType codes and the IMLiveRoomSeatAction of each seat/operation action. */
-    private static final int LIVE_GIFT = 3, LIVE_SEAT_ACTION = 5, LIVE_RENEW = 8;
+    private static final int LIVE_GIFT = 3, LIVE_SEAT_ACTION = 5, LIVE_RENEW = 8, LIVE_SWITCH = 9;
     private static final int[] SEAT_ACTION = {0, 6, 7, 3, 5, 4, 8, 2, 1, 9};
 
     private void tellRoom(BackendServer.RoomEvent e) {
@@ -136,6 +136,11 @@ public final class StandIns {
                                 .setImage(backend.store().image(e.gift)).setEffect(backend.store().effect(e.gift)).setPrice(e.gift.diamond).setNum(e.num)
                                 .setScene(2).setType(e.gift.giftType))
                         .setUserInfo(user(e.receiver)).build().toByteString();
+                break;
+            case BackendServer.RoomEvent.SWITCH:
+                type = LIVE_SWITCH;
+                content = PbLiveMessage.AudioRoomSwitchNty.newBuilder().setRoomSession(room).setStatus(e.gameStatus)
+                        .build().toByteString();
                 break;
             default:
                 type = LIVE_RENEW;

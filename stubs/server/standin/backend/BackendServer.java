@@ -51,7 +51,7 @@ public class BackendServer {
 
     /** Something that happened in a voice room, for the IM server to tell the room's members (EXIT: to drop the actor from them). */
     public static class RoomEvent {
-        public static final int SEAT = 1, GIFT = 2, RENEW = 3, EXIT = 4;
+        public static final int SEAT = 1, GIFT = 2, RENEW = 3, EXIT = 4, SWITCH = 5;
 
         public int kind;
         public long roomId;
@@ -74,6 +74,8 @@ public class BackendServer {
         public Store.User receiver;
         /** RENEW */
         public long expire;
+        /** SWITCH: the room's game, 1 on, 0 off */
+        public int gameStatus;
     }
 
     public interface RoomEvents {

@@ -143,6 +143,9 @@ class RoomApi {
             Room room = room(r);
             owner(me, room);
             room.gameType = r.i("switch", 0) == 1 ? r.i("gameType", 0) : 0;
+            BackendServer.RoomEvent e = event(BackendServer.RoomEvent.SWITCH, room, me);
+            e.gameStatus = room.gameType > 0 ? 1 : 0;
+            tell(e);
             return "success";
         });
         server.route("api/v1/voiceroom/room/info", r -> {

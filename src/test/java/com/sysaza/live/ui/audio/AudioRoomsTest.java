@@ -291,18 +291,37 @@ public class AudioRoomsTest {
         assertEquals(roomId, opened.getLongExtra("intent_room_info", 0));
     }
 
-    /** Job 72: a listener taps a free seat of a free room and sits on it, and follows the room's owner. */
+    /**
+     * Job 72: a listener taps a free seat of a free room and sits on it, and follows the room's owner. Job 80: the owner's
+     * guess game, running when the listener came in, closes and opens again in the listener's room as the owner's app
+     * switches it (the owner's end and menu pick send switch 0 and 1 with the game's type).
+     */
     @Test
     public void aListenerTakesASeat() throws Exception {
         session.makePayingMember();
+        session.servers.backend.store().config.put("isGameUser", 1);
         long roomId = peersRoom();
+        switchGame(roomId, 1);
         session.openHome();
+        CallsSession.await("a game user", com.sysaza.live.cache2.AccountCheck::isAuthed);
         AudioRoomActivity room = openRoom(roomId);
         seat(room, 0).findViewById(com.sysaza.live.R.id.avatar).performClick();
         CallsSession.await("the seat", () -> seats(roomId).get(0).getUid() == session.me.id);
         assertEquals(2, seats(roomId).get(0).getStatus());
         binding(room).ivFollow.performClick();
         CallsSession.await("the follow", () -> session.me.follows.contains(session.peer.id));
+        CallsSession.await("the owner's game", () -> binding(room).layoutGame.getVisibility() == View.VISIBLE);
+        switchGame(roomId, 0);
+        CallsSession.await("the game ended", () -> binding(room).layoutGame.getVisibility() == View.GONE);
+        switchGame(roomId, 1);
+        CallsSession.await("the game again", () -> binding(room).layoutGame.getVisibility() == View.VISIBLE);
+        assertFalse(room.isFinishing());
+    }
+
+    /** The owner (the peer) switches the room's guess game on or off, as the owner's app does. */
+    private void switchGame(long roomId, int on) {
+        session.asPeer(() -> ApiServiceFactory.getServerService().switchGame(UUID.randomUUID().toString(),
+                System.currentTimeMillis(), roomId, on, 1000).blockingFirst());
     }
 
     /** Job 73: the host locks a free seat from the seat's menu. */
