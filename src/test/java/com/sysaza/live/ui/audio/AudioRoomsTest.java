@@ -159,6 +159,9 @@ public class AudioRoomsTest {
                 System.currentTimeMillis(), roomId, "9002", String.valueOf(session.peer.id), 1).blockingFirst();
         CallsSession.await("the gift's animation", () -> binding.svgaGift.getDrawable() instanceof com.opensource.svgaplayer.SVGADrawable
                 && binding.svgaGift.getVisibility() == View.GONE);
+        // it played as large as the room (a gone view keeps the size it was last laid out at)
+        View frame = (View) binding.giftPanel.getParent();
+        assertEquals(frame.getWidth() + "x" + frame.getHeight(), binding.svgaGift.getWidth() + "x" + binding.svgaGift.getHeight());
 
         SupportActivity host = Robolectric.buildActivity(SupportActivity.class).setup().get();
         RoomContributionDialog dialog = RoomContributionDialog.newInstance(host.getSupportFragmentManager(), roomId).displayDialog();
