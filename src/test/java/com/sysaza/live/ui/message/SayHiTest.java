@@ -5,12 +5,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cloud.im.model.message.ChatType;
+import com.cloud.im.proto.PbMessage;
+import com.google.protobuf.ByteString;
 import com.sysaza.live.R;
 import com.sysaza.live.cache.AppSettings;
 import com.sysaza.live.databinding.ActivityDetailsBinding;
@@ -32,8 +36,9 @@ import java.util.UUID;
 
 /**
  * Job 56: say-hi from a profile reaches the other user as a say-hi message, and the profile's button
- * then opens the chat with that user; a user without VIP who has used the day's say-hi limit sends
- * nothing more and is offered VIP, whose pay button opens the VIP page.
+ * then opens the chat with that user, which shows it (and one sent back) as its animation; a user
+ * without VIP who has used the day's say-hi limit sends nothing more and is offered VIP, whose pay
+ * button opens the VIP page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SayHiTest {
@@ -67,6 +72,20 @@ public class SayHiTest {
         Intent chat = Shadows.shadowOf(screen).getNextStartedActivity();
         assertEquals(IMChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(session.peer.id, chat.getLongExtra("convId", 0));
+        // the chat shows the say-hi sent, and one sent back, each as its animation, 120dp square
+        session.peerFrame(1281, PbMessage.Msg.newBuilder().setMsgId("m-hi").setFromUin(session.peer.id).setToUin(session.me)
+                .setTalkType(1).setTimestamp(System.currentTimeMillis()).setContentType(ChatType.SAY_HI.value())
+                .setContent(ByteString.copyFromUtf8("hi")).build());
+        RecyclerView rows = Robolectric.buildActivity(IMChatActivity.class, chat).setup().get().messageList.getRecyclerView();
+        int side = Math.round(120 * rows.getResources().getDisplayMetrics().density);
+        await("a sent and a received say-hi, 120dp square", () -> {
+            int square = 0;
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                View hi = rows.getChildAt(i).findViewById(com.cloud.im.ui.R.id.im_msg_svg);
+                square += hi != null && hi.isShown() && hi.getWidth() == side && hi.getHeight() == side ? 1 : 0;
+            }
+            return square == 2;
+        });
 
         long other = ApiServiceFactory.getServerService().requestRegister("device-" + UUID.randomUUID(), 3,
                 null, null, null, null, "Other", "25", "2", null, null, UUID.randomUUID().toString(),
