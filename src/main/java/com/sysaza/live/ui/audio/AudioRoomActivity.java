@@ -3073,8 +3073,8 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
         }
 
         ((ViewGroup.MarginLayoutParams) ((View) binding.layoutGame.getParent()).getLayoutParams()).topMargin = chatListMargin;
-        // A grid that would reach into the contribution row covers the row whole, not half its texts.
-        View row = (View) binding.layoutGiftRecord.getParent();
+        // A grid that would reach into the online strip covers the strip whole, not a sliver of its users.
+        View row = (View) binding.rvOnline.getParent();
         if (binding.rvSeats.getTop() + chatListMargin < row.getBottom()) {
             chatListMargin = Math.min(chatListMargin, row.getTop() - binding.rvSeats.getTop());
         }

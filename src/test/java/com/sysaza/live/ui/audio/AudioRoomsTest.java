@@ -358,7 +358,7 @@ public class AudioRoomsTest {
      * A finger bets Small and Big on the game server, and the game's close button ends the game in the room and on the server.
      */
     @Test
-    @Config(qualifiers = "w360dp-h640dp-hdpi")
+    @Config(qualifiers = "w360dp-h780dp-hdpi")
     public void theHostPlaysTheRoomsGame() throws Exception {
         session.servers.games.setBalance(session.me.id, 1000);
         AudioRoomActivity room = roomWithItsGame();
@@ -382,6 +382,19 @@ public class AudioRoomsTest {
         assertTrue("the panel in the window", box[0] >= 0 && box[0] + panel.getWidth() <= window.getWidth() && seats[1] >= 0
                 && seats[1] + binding(room).rvSeats.getHeight() <= box[1] && box[1] + panel.getHeight() <= input[1]
                 && input[1] + binding(room).inputView.getHeight() <= window.getHeight());
+        // the seats take the owner's seat only: a finger on the contribution list and on the online count opens them, not a seat
+        for (View top : new View[]{binding(room).layoutContribution, binding(room).tvOnlineCount}) {
+            int[] spot = new int[2];
+            top.getLocationInWindow(spot);
+            touch(room, spot[0] + top.getWidth() / 2f, spot[1] + top.getHeight() / 2f);
+        }
+        CallsSession.await("the contribution list and the online users", () -> {
+            List<Class<?>> shown = new ArrayList<>();
+            for (androidx.fragment.app.Fragment f : room.getSupportFragmentManager().getFragments()) {
+                shown.add(f.getClass());
+            }
+            return shown.contains(RoomContributionDialog.class) && shown.contains(com.sysaza.live.ui.audio.dialog.OnlineUsersDialog.class);
+        });
         // job 80: the pick goes to the server (switchGame), which keeps it as the room's game
         long roomId = room.getIntent().getLongExtra("intent_room_info", 0);
         CallsSession.await("the room's game", () -> ApiServiceFactory.getServerService().roomInfo(UUID.randomUUID().toString(),
