@@ -508,6 +508,8 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
         requestRecordPermission(101);
         initViews2();
         init();
+        // The owner's large seat is as high as the seats move up while a game is open (animateGameLayout).
+        binding.viewOwnerSeat.getLayoutParams().height = (int) (SystemUtils.getScreenHeight() * 0.15f);
 
         binding.ivClose.setOnClickListener(this::onCloseClick);
 
