@@ -593,6 +593,13 @@ public class AudioRoomsTest {
         long roomId = ownRoom();
         session.openHome();
         AudioRoomActivity room = openRoom(roomId);
+        // the host's bar shows emoji, music, gift, mic, speaker and share with six different pictures
+        java.util.Set<Object> pictures = new java.util.HashSet<>();
+        for (int id : new int[]{com.sysaza.live.R.id.menu_emoji, com.sysaza.live.R.id.menu_music, com.sysaza.live.R.id.menu_gift,
+                com.sysaza.live.R.id.menu_voice, com.sysaza.live.R.id.menu_speak, com.sysaza.live.R.id.menu_share}) {
+            pictures.add(((android.widget.ImageView) room.findViewById(id)).getDrawable().getConstantState());
+        }
+        assertEquals(6, pictures.size());
         room.findViewById(com.sysaza.live.R.id.menu_music).performClick();
         Intent picker = nextStarted(AddMusicActivity.class);
         assertNotNull("the song picker", picker);
