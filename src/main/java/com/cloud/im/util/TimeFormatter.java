@@ -32,7 +32,10 @@ public class TimeFormatter {
         return DateUtils.formatDateTime(context, timestamp, flags);
     }
 
+    /**
+     * A message with no time (0, as the typing footer's) counts as close, so it shows no time row.
+     */
     public static boolean isCloseInTime(long time, long previous) {
-        return Math.abs(time - previous) < CLOSE_INTERVAL_MS;
+        return time <= 0 || Math.abs(time - previous) < CLOSE_INTERVAL_MS;
     }
 }

@@ -31,6 +31,7 @@ import com.cloud.im.ui.widget.message.IMMessageList;
 import com.cloud.im.ui.widget.message.MessageAdapter;
 import com.cloud.im.ui.widget.message.PictureRecvHolder;
 import com.cloud.im.ui.widget.message.TextSentHolder;
+import com.cloud.im.ui.widget.message.TypingViewHolder;
 import com.cloud.im.ui.widget.message.VoiceReceivedViewHolder;
 
 import org.junit.After;
@@ -137,6 +138,9 @@ public class ChatWidgetsTest {
         await("the ack", () -> adapter.getMessage(1).status == ChatStatus.RECV_UNREADED);
         // header, the one message, typing footer
         assertEquals(3, adapter.getItemCount());
+        // the message shows its time; the footer, which has none, no time row
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.im_msg_timestamp).getVisibility());
+        assertEquals(View.GONE, row(2, TypingViewHolder.class).itemView.findViewById(R.id.im_msg_timestamp).getVisibility());
     }
 
     private static byte[] png(int color) throws Exception {

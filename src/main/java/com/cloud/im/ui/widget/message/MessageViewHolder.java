@@ -51,7 +51,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
     /**
      * Position 0 shows neither timestamp nor margin. Position 1 always shows the margin setting
      * and shows the timestamp when it is positive. From position 2 on, the timestamp is hidden
-     * when the message is close in time to the previous one.
+     * when the message has no time or is close in time to the previous one.
      */
     public void bind(ChatMessage message, int position, IMUser user) {
         if (position == 0) {
