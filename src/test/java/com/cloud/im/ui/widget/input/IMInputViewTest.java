@@ -2,9 +2,11 @@ package com.cloud.im.ui.widget.input;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.cloud.im.http.model.IMGiftBean;
@@ -20,7 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The chat input's own rules (job 52): what it hands to the screen when text is sent, which
@@ -120,6 +124,12 @@ public class IMInputViewTest {
         }
 
         assertEquals(List.of("camera", "gallery", "voice call", "video call", "gift"), events);
+        // and a user tells them and send apart by their pictures
+        Set<Integer> pictures = new HashSet<>();
+        for (int id : new int[]{R.id.menu_camera, R.id.menu_picture, R.id.menu_voice_call, R.id.menu_video_call, R.id.menu_gift, R.id.send}) {
+            pictures.add(shadowOf(((ImageView) input.findViewById(id)).getDrawable()).getCreatedFromResId());
+        }
+        assertEquals(6, pictures.size());
     }
 
     private static IMGiftBean gift(String id) {
