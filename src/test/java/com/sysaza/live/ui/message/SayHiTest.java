@@ -3,11 +3,14 @@ package com.sysaza.live.ui.message;
 import static com.sysaza.live.ui.message.MessagesSession.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +23,7 @@ import com.sysaza.live.cache.AppSettings;
 import com.sysaza.live.databinding.ActivityDetailsBinding;
 import com.sysaza.live.network.ApiServiceFactory;
 import com.sysaza.live.ui.details.DetailsActivity;
+import com.sysaza.live.ui.details.DiscoverySession;
 import com.sysaza.live.ui.dialog.PayKeepDialog;
 import com.sysaza.live.ui.subscription.SubscriptionActivity;
 
@@ -76,6 +80,8 @@ public class SayHiTest {
         session.peerFrame(1281, PbMessage.Msg.newBuilder().setMsgId("m-hi").setFromUin(session.peer.id).setToUin(session.me)
                 .setTalkType(1).setTimestamp(System.currentTimeMillis()).setContentType(ChatType.SAY_HI.value())
                 .setContent(ByteString.copyFromUtf8("hi")).build());
+        session.servers.backend.store().setVip(session.me, true);
+        DiscoverySession.refreshMe();
         RecyclerView rows = Robolectric.buildActivity(IMChatActivity.class, chat).setup().get().messageList.getRecyclerView();
         int side = Math.round(120 * rows.getResources().getDisplayMetrics().density);
         await("a sent and a received say-hi, 120dp square", () -> {
@@ -86,6 +92,21 @@ public class SayHiTest {
             }
             return square == 2;
         });
+        // a VIP's sent say-hi offers the gifts: their prices read on what is drawn under them (the chat's #FAFAFA)
+        View[] panel = new View[1];
+        await("the gifts under the sent say-hi", () -> {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                View gifts = rows.getChildAt(i).findViewById(com.cloud.im.ui.R.id.recycleView);
+                panel[0] = gifts != null && gifts.isShown() && ((RecyclerView) gifts).getChildCount() > 0 ? gifts : panel[0];
+            }
+            return panel[0] != null;
+        });
+        TextView price = panel[0].findViewById(com.cloud.im.ui.R.id.im_input_gift_price);
+        int under = ColorUtils.compositeColors(panel[0].getBackground() instanceof ColorDrawable
+                ? ((ColorDrawable) panel[0].getBackground()).getColor() : 0, 0xFFFAFAFA);
+        assertTrue(ColorUtils.calculateContrast(price.getCurrentTextColor(), under) >= 4.5);
+        session.servers.backend.store().setVip(session.me, false);
+        DiscoverySession.refreshMe();
 
         long other = ApiServiceFactory.getServerService().requestRegister("device-" + UUID.randomUUID(), 3,
                 null, null, null, null, "Other", "25", "2", null, null, UUID.randomUUID().toString(),
