@@ -74,6 +74,11 @@ public class AssetLoader {
 			str = new String(buffer, Charset.defaultCharset());
 		} catch (Exception e) {
 			Logger.error("JKAssetLoader", e.getMessage());
+			try {
+				inputStream.close();
+			} catch (IOException closeError) {
+				Logger.error("JKAssetLoader", closeError.getMessage());
+			}
 		}
 
 		return str;
