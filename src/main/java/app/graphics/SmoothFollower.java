@@ -41,6 +41,7 @@ public class SmoothFollower {
         this.resetSpeed();
         this.smooth = this.config.easeEnabled;
         this.setValue(this.start);
+        this.update();
     }
 
     /**
