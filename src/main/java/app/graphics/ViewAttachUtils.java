@@ -89,6 +89,10 @@ public class ViewAttachUtils {
 		// touch listener.
 		container.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
 			@Override public void onLayoutChange(View arg0, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+				if (textureView.getParent() != container) {
+					container.removeOnLayoutChangeListener(this);
+					return;
+				}
 				textureView.setY(container.getMeasuredHeight() - params.height);
 				
 				textureView.setOnTouchListener(new View.OnTouchListener() {
