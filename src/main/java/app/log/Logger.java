@@ -10,7 +10,7 @@ import java.util.Locale;
  * Logger that allow to replace LogPrinter with your own implementation.
  */
 public class Logger {
-	private static Logger instance;
+	private static volatile Logger instance;
 	/**
 	 * One formatter instance is shared by every call to the default printer.
 	 */
@@ -20,7 +20,10 @@ public class Logger {
 		@Override
 		public void print(int level, String tag, String msg) {
 			// The formatted time, not the tag parameter, becomes the logcat tag.
-			String tm = timeFormat.format(new Date());
+			String tm;
+			synchronized (timeFormat) {
+				tm = timeFormat.format(new Date());
+			}
 			switch (level) {
 			case Log.ERROR:
 				Log.e(tm, msg);
