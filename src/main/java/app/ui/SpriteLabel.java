@@ -80,7 +80,7 @@ public class SpriteLabel extends Node {
 				continue;
 			
 			case 2:
-				node.setX(-textWidth + node.getAnchorX() + x);
+				node.setX(-textWidth + px + x);
 				x += node.getAnchorX() + spacing;
 				continue;
 			}
