@@ -486,8 +486,9 @@ public class IMClient {
      * 断开当前已经连接的Socket
      */
     public void disconnect() {
-        // loginRequested stays true after this, so a later reconnectIfNeeded can fetch servers and
-        // connect again.
+        // loginRequested is cleared, so a later reconnectIfNeeded does not fetch servers or connect
+        // again until the next login.
+        loginRequested = false;
         if (connected) {
             socketConnection.close();
             connected = false;
