@@ -244,10 +244,12 @@ public class MessageRepo {
                         IMMessagePODao.Properties.Direction.eq(direction.value()),
                         IMMessagePODao.Properties.Status.in(ChatStatus.RECV_UNREADED.value(), ChatStatus.RECV_READED.value()),
                         IMMessagePODao.Properties.Timestamp.gt(startTime),
-                        IMMessagePODao.Properties.Timestamp.lt(endTime),
-                        IMMessagePODao.Properties.MsgType.in(types)
+                        IMMessagePODao.Properties.Timestamp.lt(endTime)
                 )
                 .orderDesc(IMMessagePODao.Properties.Timestamp);
+        if (!types.isEmpty()) {
+            builder.where(IMMessagePODao.Properties.MsgType.in(types));
+        }
 
         return builder.build().list();
     }
