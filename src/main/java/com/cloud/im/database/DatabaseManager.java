@@ -33,7 +33,7 @@ import org.greenrobot.greendao.database.Database;
  */
 public class DatabaseManager {
     /**
-     * Needed for the double-checked locking in getInstance. release sets it back to null so that
+     * Volatile because release writes it outside the class lock held by getInstance. release sets it back to null so that
      * the next getInstance opens a database again.
      */
     private static volatile DatabaseManager instance;    //Thread-safe singleton
@@ -52,7 +52,7 @@ public class DatabaseManager {
      * calls return the open instance whatever uid is passed, so release must run before switching
      * users.
      */
-    public static DatabaseManager getInstance(long uid) {
+    public static synchronized DatabaseManager getInstance(long uid) {
         if (instance == null) {
             synchronized (DatabaseManager.class) {
                 if (instance == null) {
