@@ -504,6 +504,7 @@ public class MediaCallManager {
         builder.withMediaCall(type, IMMediaCallMsgType.FAILED, 0, roomId);
         ChatMessage message = builder.build();
         IMClient.getInstance().sendChatMessageOrFail(message, anchor);
+        stopPermissionTimer();
         stopCallingTimer();
         setLiveCallActive(false);
         Logger.debug("media call", "音视频通话出差 roomId=" + roomId);
@@ -532,6 +533,7 @@ public class MediaCallManager {
         builder.withMediaCall(type, IMMediaCallMsgType.ONLINE, 0, roomId);
         ChatMessage message = builder.build();
         IMClient.getInstance().sendChatMessageOrFail(message, anchor);
+        stopPermissionTimer();
         stopCallingTimer();
         setLiveCallActive(false);
         Logger.debug("media call", "音视频通话对方繁忙 roomId=" + roomId);
