@@ -114,16 +114,16 @@ public class MessageDispatcher implements SocketSession {
     // 聊天消息回调
     CopyOnWriteArrayList<ChatMessageCallback> messageListeners = new CopyOnWriteArrayList<>();
     // 会话消息回调
-    private List<ConnectionListener> newMessageListeners = new ArrayList<>();
+    private List<ConnectionListener> newMessageListeners = new CopyOnWriteArrayList<>();
     // 未读数回调
     private CopyOnWriteArrayList<StatusCodeListener> blockedUserIds = new CopyOnWriteArrayList<>();;
 
-    private List<IMMediaCallListener> mediaCallListeners = new ArrayList<>();
-    private List<IMLiveVideoListener> liveVideoListeners = new ArrayList<>();
-    private List<NewMessageListener> streamListeners = new ArrayList<>();
-    private List<NotifyListener> sysNotifyListeners = new ArrayList<>();
-    private List<ConversationListener> typingListeners = new ArrayList<>();
-    private List<ImMessageListener> giftListeners = new ArrayList<>();
+    private List<IMMediaCallListener> mediaCallListeners = new CopyOnWriteArrayList<>();
+    private List<IMLiveVideoListener> liveVideoListeners = new CopyOnWriteArrayList<>();
+    private List<NewMessageListener> streamListeners = new CopyOnWriteArrayList<>();
+    private List<NotifyListener> sysNotifyListeners = new CopyOnWriteArrayList<>();
+    private List<ConversationListener> typingListeners = new CopyOnWriteArrayList<>();
+    private List<ImMessageListener> giftListeners = new CopyOnWriteArrayList<>();
     /**
      * Used only as a seen-set of command ids, holding at most 64 entries. Once 64 newer ids have
      * been stored, an older id is evicted, and a repeat of that frame is processed again.
@@ -133,12 +133,12 @@ public class MessageDispatcher implements SocketSession {
      * Room ids whose media call has ended; frames for these rooms are dropped by isCallFinished.
      * Ids are added on the main thread in handleMediaCallEnd and never removed in this class.
      */
-    private Set<String> finishedRoomIds = new HashSet<>();
+    private Set<String> finishedRoomIds = Collections.synchronizedSet(new HashSet<String>());
     /**
      * The same set object is handed to IMClient in the constructor, so ids added here later are
      * visible there too. This class only ever adds to it.
      */
-    private Set<Long> blockedUserIdSet = new HashSet<>();
+    private Set<Long> blockedUserIdSet = Collections.synchronizedSet(new HashSet<Long>());
 
     // ==================== 辅助 ====================
     // 主线程 Handler - 用于回调到 UI 线程
