@@ -34,6 +34,9 @@ public class IMHttpFile {
             @Override
             public void onResponse(Call call, Response response) {
                 if (!response.isSuccessful() || response.body() == null) {
+                    if (response.body() != null) {
+                        response.body().close();
+                    }
                     IMHttpHelper.handleResponseFailed(callback, response.code(), response.message(), null);
                     return;
                 }
