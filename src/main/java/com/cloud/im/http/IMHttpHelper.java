@@ -50,7 +50,14 @@ public class IMHttpHelper {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String body = response.body() != null ? response.body().string() : null;
+                String body;
+                try {
+                    body = response.body() != null ? response.body().string() : null;
+                } catch (IOException e) {
+                    Logger.error("im http", path + " failed: " + e.getMessage());
+                    handleResponseFailed(callback, -1, e.getMessage(), null);
+                    return;
+                }
                 if (!response.isSuccessful() || body == null) {
                     handleResponseFailed(callback, response.code(), response.message(), body);
                     return;
