@@ -3,10 +3,12 @@ package com.cloud.im.model.live;
 import com.cloud.im.proto.PbAudioRoomCommon;
 import com.cloud.im.user.IMUser;
 
+import java.io.Serializable;
+
 /**
  * Room summary shared by the invite messages; it converts in both directions.
  */
-public class LiveRoomInfo {
+public class LiveRoomInfo implements Serializable {
     public long roomId;
     public int roomType;
     public String name;
