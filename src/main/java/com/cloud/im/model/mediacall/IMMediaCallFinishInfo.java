@@ -75,13 +75,15 @@ public class IMMediaCallFinishInfo implements Parcelable {
     
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Four values are written: content, the callType ordinal, the msgType ordinal, then
-        // duration. The constructor reads these four in the same order, and -1 stands for a null
-        // enum.
+        // Six values are written: content, the callType ordinal, the msgType ordinal, duration,
+        // fromId, then roomId. The constructor reads these six in the same order, and -1 stands
+        // for a null enum.
         dest.writeString(this.content);
         dest.writeInt(this.callType == null ? -1 : this.callType.ordinal());
         dest.writeInt(this.msgType != null ? this.msgType.ordinal() : -1);
         dest.writeInt(this.duration);
+        dest.writeLong(this.fromId);
+        dest.writeString(this.roomId);
     }
     
     protected IMMediaCallFinishInfo(Parcel in) {
@@ -91,6 +93,8 @@ public class IMMediaCallFinishInfo implements Parcelable {
         int tmpMsgType = in.readInt();
         this.msgType = tmpMsgType != -1 ? IMMediaCallMsgType.values()[tmpMsgType] : null;
         this.duration = in.readInt();
+        this.fromId = in.readLong();
+        this.roomId = in.readString();
     }
     
     public static final Parcelable.Creator<IMMediaCallFinishInfo> CREATOR = new Parcelable.Creator<IMMediaCallFinishInfo>() {
