@@ -82,7 +82,6 @@ public enum ChatType implements Serializable {
 	  }
 	  
 	ChatType unknown = ChatType.UNKNOWN;
-	unknown.code = code;
 	return unknown;
       }
 }
