@@ -42,7 +42,7 @@ public class SocketExecutor {
         }
     }
 
-    public void execute(Runnable runnable) {
+    public synchronized void execute(Runnable runnable) {
         // On first use, or after a shutdown, a single-thread pool is built, so tasks run one at a
         // time in submission order.
         if (executor == null) {
