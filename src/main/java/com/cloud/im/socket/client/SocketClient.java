@@ -96,7 +96,13 @@ public class SocketClient implements Connection {
         Logger.debug("socket", "connect " + host + ":" + port);
         bootstrap.connect(host, port).addListener((ChannelFuture future) -> {
             if (future.isSuccess()) {
-                channel = future.channel();
+                synchronized (SocketClient.this) {
+                    if (closed) {
+                        future.channel().close();
+                        return;
+                    }
+                    channel = future.channel();
+                }
                 channel.closeFuture().addListener(f -> onChannelClosed(future.channel()));
                 channel.writeAndFlush(FrameBuilder.handshakeFrame(buildHandshake()));
             } else {
