@@ -57,7 +57,7 @@ public class EmojiParser {
                     }
                 if (set) {
                     Object val = e.getValue();
-                    if (val instanceof String && !((String) val).startsWith("http")) {
+                    if (val instanceof String) {
                         String path = (String) val;
                         File file = new File(path);
                         // A missing file or a directory ends the whole pass with false; spans
