@@ -39,14 +39,14 @@ public class LinkHighlighter {
             textView.setMovementMethod(LinkMovementMethod.getInstance()); // 自游链接必须加上这一句，否则无法响应点击
         }
 
-        // Links are joined into one alternation without quoting, so regex characters in a link
-        // keep their meaning: "a.b" also matches "axb".
+        // Links are joined into one alternation, each quoted so regex characters in a link
+        // match literally: "a.b" matches only "a.b".
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < link.length; i++) {
             if (i != 0) {
                 sb.append("|");
             }
-            sb.append(link[i]);
+            sb.append(Pattern.quote(link[i]));
         }
         String regex = sb.toString();
         Pattern p = Pattern.compile(regex, Pattern.CASE_INSENSITIVE);
