@@ -33,7 +33,7 @@ public class ThreadPoolManager {
      * shutdownNow interrupts running tasks and drops queued ones; the next execute builds a fresh
      * two-thread pool.
      */
-    public void shutdown() {
+    public synchronized void shutdown() {
         if (executor != null) {
             try {
                 executor.shutdownNow();
@@ -45,7 +45,7 @@ public class ThreadPoolManager {
         }
     }
 
-    public void execute(Runnable runnable) {
+    public synchronized void execute(Runnable runnable) {
         if (executor == null) {
             recreateExecutor();
         }
