@@ -10,6 +10,7 @@ import com.cloud.im.http.file.progress.ProgressResponseBody;
 import com.cloud.im.http.interceptor.LoggingInterceptor4File;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -57,6 +58,7 @@ public class FileDownloader {
                         IMHttpHelper.handleResponseFailed(callback, -1001, "body is null", null);
                     } else {
                         IMHttpHelper.handleResponseFailed(callback, response.code(), response.message(), null);
+                        response.body().close();
                     }
                     return;
                 }
@@ -72,8 +74,9 @@ public class FileDownloader {
                 }
                 InputStream is = response.body().byteStream();
                 BufferedInputStream bis = new BufferedInputStream(is);
+                FileOutputStream fos = null;
                 try {
-                    FileOutputStream fos = new FileOutputStream(new File(dir, fileName));
+                    fos = new FileOutputStream(new File(dir, fileName));
                     // Copies in 4 KiB chunks until read returns -1.
                     byte[] buffer = new byte[1024 * 4];
                     int count = 0;
@@ -86,6 +89,8 @@ public class FileDownloader {
                 } catch (Exception e) {
                     IMHttpHelper.handleResponseFailed(callback, -1004, e.getMessage(), null);
                     e.printStackTrace();
+                    closeQuietly(fos);
+                    closeQuietly(bis);
                     return;
                 }
                 // With a null callback the file is still written, but success is reported to no
@@ -105,5 +110,15 @@ public class FileDownloader {
                 }
             }
         });
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
     }
 }
