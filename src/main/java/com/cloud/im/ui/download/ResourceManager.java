@@ -14,6 +14,7 @@ import com.cloud.im.util.UrlHasher;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
@@ -29,7 +30,7 @@ public class ResourceManager {
     private static ResourceManager instance;
     private static Handler mainHandler;
     private Set<String> downloading = new HashSet<>();
-    private Set<String> unzipping = new HashSet<>();
+    private Set<String> unzipping = Collections.synchronizedSet(new HashSet<String>());
 
     private ResourceManager() {
         this.initExecutor();
@@ -124,8 +125,14 @@ public class ResourceManager {
                 } catch (IOException e) {
                     e.printStackTrace();
                     if (callback != null) {
-                        // This failure callback runs on the worker thread and is not posted.
-                        callback.onFailed(-1005, FileNames.baseName(zipFile) + " unzip err: " + e.getMessage(), null);
+                        // This failure callback is posted to the main thread.
+                        final String errMsg = FileNames.baseName(zipFile) + " unzip err: " + e.getMessage();
+                        mainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                callback.onFailed(-1005, errMsg, null);
+                            }
+                        });
                     }
                     removeUnzipping(zipFile);
                 }
