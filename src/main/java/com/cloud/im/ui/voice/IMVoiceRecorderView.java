@@ -120,6 +120,7 @@ public class IMVoiceRecorderView extends RelativeLayout {
 			// These run even when discarding throws, so the view always ends up marked cancelled.
 			seconds = 0;
 			cancelled = true;
+			released = true;
 			timerHandler.sendEmptyMessage(0);
 		}
 	}
@@ -142,8 +143,13 @@ public class IMVoiceRecorderView extends RelativeLayout {
 				button.setPressed(true);
 				holdToTalk.setText(R.string.release_to_send);
 				startRecording();
+				if (!recorder.isRecording()) {
+					throw new IllegalStateException("recorder not started");
+				}
 				timerHandler.sendEmptyMessageDelayed(0,1000);
 			} catch (Exception e) {
+				stopped = true;
+				IMInputView.voiceHolding = false;
 				button.setPressed(false);
 				holdToTalk.setText(R.string.hold_to_talk);
 			}
@@ -198,8 +204,9 @@ public class IMVoiceRecorderView extends RelativeLayout {
 			}
 			return true;
 		default:
-			// Any other action, such as ACTION_CANCEL, discards the recording.
+			// Any other action, such as ACTION_CANCEL, discards the recording and reports it cancelled.
 			cancelRecording();
+			finishRecording(callback);
 			return false;
 		}
 	}
@@ -264,11 +271,14 @@ public class IMVoiceRecorderView extends RelativeLayout {
 	
 	@Override
 	protected void onDetachedFromWindow() {
-		// Pending timer ticks are dropped so none fire after detach. The recorder is released
-		// here.
+		// Pending timer ticks are dropped so none fire after detach. The recorder and wake lock
+		// are released here.
 		super.onDetachedFromWindow();
 		if(timerHandler != null){
 			timerHandler.removeCallbacksAndMessages(null);
+		}
+		if (wakeLock.isHeld()) {
+			wakeLock.release();
 		}
 		if (recorder != null) {
 			recorder.release();
