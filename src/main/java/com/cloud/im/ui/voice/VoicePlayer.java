@@ -123,10 +123,14 @@ public class VoicePlayer implements SensorEventListener {
             // untouched.
             playing = true;
             currentPlayer = this;
+            audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
             mediaPlayer.start();
             startAnimation();
         } catch (Exception e) {
             e.printStackTrace();
+            mediaPlayer.release();
+            mediaPlayer = null;
+            audioManager.setMode(AudioManager.MODE_NORMAL);
         }
     }
     
@@ -164,6 +168,7 @@ public class VoicePlayer implements SensorEventListener {
         }
         playing = false;
         playingMsgId = null;
+        audioManager.setMode(AudioManager.MODE_NORMAL);
     }
 
     @Override
