@@ -23,8 +23,8 @@ public class IMSVGAImageView extends SVGAImageView {
     }
 
     /**
-     * With any other context, or while the activity is still running, the superclass detach
-     * handling is skipped entirely.
+     * While the hosting IMSVGActivity is still running, the superclass detach handling is
+     * skipped entirely.
      */
     @Override
     protected void onDetachedFromWindow() {
@@ -33,6 +33,8 @@ public class IMSVGAImageView extends SVGAImageView {
             if (((IMSVGActivity)context).isFinished()) {
                 super.onDetachedFromWindow();
             }
+        } else {
+            super.onDetachedFromWindow();
         }
 
     }
