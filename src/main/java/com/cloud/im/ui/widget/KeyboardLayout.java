@@ -22,8 +22,7 @@ public class KeyboardLayout extends FitSystemLayout {
     private int[] location = new int[2];
 
     /**
-     * Must be non-null before the first layout, because onLayout reads its position without a
-     * check.
+     * While null, onLayout skips keyboard detection.
      */
     private View watchedView;
 
@@ -49,6 +48,10 @@ public class KeyboardLayout extends FitSystemLayout {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
+
+        if (watchedView == null) {
+            return;
+        }
 
         watchedView.getLocationInWindow(location);
         int currentTop = location[1];
