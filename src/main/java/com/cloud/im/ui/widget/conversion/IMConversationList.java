@@ -50,8 +50,8 @@ public class IMConversationList extends RelativeLayout implements ConnectionList
         // handler. RecyclerView must only be updated on the main thread.
         loadConversations();
 
-        // Registered here and removed in onDetachedFromWindow.
-        IMClient.getInstance().addConnectionListener(this);
+        // The connection listener is registered in onAttachedToWindow and removed in
+        // onDetachedFromWindow.
 
         // The adapter holds a single long-click callback. A later setItemLongClickCallback
         // replaces this one and the built-in menu stops appearing.
@@ -161,6 +161,13 @@ public class IMConversationList extends RelativeLayout implements ConnectionList
         }
 
         return null;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+
+        IMClient.getInstance().addConnectionListener(this);
     }
 
     @Override
