@@ -1,5 +1,7 @@
 package com.cloud.im.ui.widget.input;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -37,6 +39,7 @@ public class GiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     private boolean autoSelectPending = true;
     private View selectedView;
+    private ValueAnimator bounceAnimator;
 
     public GiftAdapter(Context context, int page, int displayMode) {
         this.context = context;
@@ -52,6 +55,10 @@ public class GiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (selectedView == null) {
             return;
         }
+        if (bounceAnimator != null) {
+            bounceAnimator.cancel();
+        }
+        final View target = selectedView;
         ValueAnimator animator = ValueAnimator.ofFloat(1f, 0.8f, 1f);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -61,10 +68,18 @@ public class GiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     return;
                 }
                 float scale = (float) animation.getAnimatedValue();
-                selectedView.setScaleX(scale);
-                selectedView.setScaleY(scale);
+                target.setScaleX(scale);
+                target.setScaleY(scale);
             }
         });
+        animator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                target.setScaleX(1f);
+                target.setScaleY(1f);
+            }
+        });
+        bounceAnimator = animator;
         animator.setRepeatCount(0);
         animator.setRepeatMode(ValueAnimator.RESTART);
         animator.setDuration(500);
@@ -123,10 +138,13 @@ public class GiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * Once selectedView is null, the running bounce stops scaling, because its update listener
-     * checks for null.
+     * The running bounce is cancelled, which restores the view's scale.
      */
     public void clearSelection() {
+        if (bounceAnimator != null) {
+            bounceAnimator.cancel();
+            bounceAnimator = null;
+        }
         if (selectedView != null) {
             selectedView.clearAnimation();
             selectedView.setSelected(false);
@@ -168,6 +186,7 @@ public class GiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         } else {
             viewHolder.indicator.setVisibility(View.GONE);
         }
+        viewHolder.itemView.setSelected(false);
         // The auto-selected item is whichever one binds first, not necessarily position 0.
         if (autoSelectPending && page == 0 && selectedView == null) {
             selectedView = viewHolder.itemView;
