@@ -92,6 +92,7 @@ public class IMInputView extends FrameLayout {
     private RtlViewPager giftViewPager;
     private LinearLayout giftDots;
     private List<GiftFragment> giftPages;
+    private int giftDataVersion;
     private int pageCount;
     private ViewGroup giftBottomLayout;
     private ViewGroup giftBottomBalanceLayout;
@@ -369,8 +370,9 @@ public class IMInputView extends FrameLayout {
                 // Sends only when a gift is selected and the count is positive. The count is
                 // written into the bean before it is passed on.
                 if (giftCallback != null && selectedGift != null && giftNum > 0) {
-                    selectedGift.num = giftNum;
-                    giftCallback.onGiftSelected(selectedPage, selectedGift, giftNum);
+                    int num = (giftType == 1 || giftType == 2) ? 1 : giftNum;
+                    selectedGift.num = num;
+                    giftCallback.onGiftSelected(selectedPage, selectedGift, num);
                 }
             }
         });
@@ -389,6 +391,7 @@ public class IMInputView extends FrameLayout {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 hideGiftList();
+                rotateArrow(false);
                 Object item = giftNumAdapter.getItem(position);
                 if (item instanceof Integer) {
                     giftNum = (Integer) item;
@@ -567,6 +570,7 @@ public class IMInputView extends FrameLayout {
                 layoutParams.setMargins((int) DisplayUtils.dpToPx(5), 0, 0, 0);
                 giftDots.addView(dots, layoutParams);
             }
+            giftDataVersion++;
             giftViewPager.setAdapter(new MyPagerAdapter(fragmentManager));
             // The limit equals the page count, so every page fragment stays alive. clearSelection
             // and refreshItem can then reach pages that are off screen.
@@ -838,6 +842,11 @@ public class IMInputView extends FrameLayout {
         @Override
         public Fragment getItem(int i) {
             return giftPages.get(i);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return ((long) giftDataVersion << 32) | position;
         }
 
         @Override
