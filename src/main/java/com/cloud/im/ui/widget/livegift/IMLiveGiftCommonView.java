@@ -235,6 +235,10 @@ public class IMLiveGiftCommonView extends FrameLayout {
      * 填充数据
      */
     public IMLiveGiftCommonView bind(LiveMessage message, int duration) {
+        // Sets when show() starts the exit for this view. A duration of 4000 or less drops the
+        // hold; a longer duration restores the default 2000 ms hold.
+        displayDuration = duration;
+        holdDuration = duration <= 4000 ? 0 : 2000;
 
         if (message != null && message.extData instanceof LiveSendGiftMessage) {
             LiveSendGiftMessage giftMessage = (LiveSendGiftMessage) message.extData;
@@ -246,9 +250,8 @@ public class IMLiveGiftCommonView extends FrameLayout {
                 Glide.with(giftImageView.getContext()).load(giftMessage.giftInfo.image)
                         .apply(((RequestOptions) new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).fitCenter()).into(giftImageView);
                 totalCount = giftMessage.giftInfo.num;
-                // This uses displayDuration and holdDuration as the previous bind() left them,
-                // because they are only updated further down. With the defaults, (8000 - 2000 -
-                // 1000) / 200 = 25.
+                // This uses displayDuration and holdDuration as set above for this bind's duration.
+                // With the defaults, (8000 - 2000 - 1000) / 200 = 25.
                 batchCount = (displayDuration - holdDuration - slideDuration) / pulseDuration;
                 // A count at or below batchCount is one step: the total shows at once and only one
                 // pulse runs.
@@ -261,13 +264,6 @@ public class IMLiveGiftCommonView extends FrameLayout {
             if (giftMessage.userInfo != null) {
                 toNickView.setText(giftMessage.userInfo.getNickname());
             }
-        }
-
-        // Sets when show() starts the exit for this view. A duration of 4000 or less also drops
-        // the hold, so a later bind after duration 4000 gets (4000 - 0 - 1000) / 200 = 15 pulses.
-        displayDuration = duration;
-        if (duration <= 4000) {
-            holdDuration = 0;
         }
 
         return this;
