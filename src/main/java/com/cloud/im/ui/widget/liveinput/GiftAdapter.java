@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * Grid adapter for gifts. sourceType is the page index and is passed back as the click type.
- * Selection is kept as the selected item view.
+ * Selection is kept as the selected item view and its position.
  */
 public class GiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -30,6 +30,7 @@ public class GiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private List<IMLiveGiftBean> gifts;
     private View selectedView;
+    private int selectedPosition = -1;
     private OnGiftClickListener listener;
 
     public GiftAdapter(Context context, int sourceType) {
@@ -52,6 +53,7 @@ public class GiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Dropping the selected view lets the first bound item on page 0 be auto-selected again
         // after a reload.
         this.selectedView = null;
+        this.selectedPosition = -1;
         this.gifts.clear();
         if (list != null && list.size() > 0) {
             gifts.addAll(list);
@@ -75,6 +77,7 @@ public class GiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (selectedView != null) {
             selectedView.setSelected(false);
         }
+        selectedPosition = -1;
     }
 
     @Override
@@ -95,7 +98,11 @@ public class GiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // On the first page the first bound item starts out selected
         if (sourceType == 0 && selectedView == null) {
             selectedView = viewHolder.itemView;
-            viewHolder.itemView.setSelected(true);
+            selectedPosition = position;
+        }
+        viewHolder.itemView.setSelected(position == selectedPosition);
+        if (position == selectedPosition) {
+            selectedView = viewHolder.itemView;
         }
 
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -107,6 +114,7 @@ public class GiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     selectedView.setSelected(false);
                 }
                 selectedView = view;
+                selectedPosition = position;
                 selectedView.setSelected(true);
                 if (listener != null) {
                     // position is the one captured at bind time.
