@@ -291,12 +291,14 @@ public class IMLiveInputView extends FrameLayout {
                 // lastText ends with "Ann", so the text becomes "hi " (6 - 3 = 3 chars).
                 if (s.length() < lastLength && selectedEmojis.size() > 0) {
                     LiveAtUser emoji = selectedEmojis.get(selectedEmojis.size() - 1);
-                    if (lastText.endsWith(emoji.nickname)) {
+                    if (lastText.endsWith(emoji.nickname) && s.toString().startsWith(
+                            lastText.substring(0, lastText.length() - emoji.nickname.length()))) {
                         selectedEmojis.remove(emoji);
                         String text = lastText.substring(0, lastText.length() - emoji.nickname.length());
                         // setText runs this watcher again before this call returns.
                         inputEdit.setText(text);
                         inputEdit.setSelection(CollectionUtils.isNotEmpty(text) ? text.length() : 0);
+                        return;
                     }
                 }
                 // Empty text is never reported, so clearing the field sends no onText.
@@ -393,6 +395,7 @@ public class IMLiveInputView extends FrameLayout {
     private void startMusicRotation() {
         // One turn from 0 to 360 degrees every 2000 ms, linear and repeating until cancelled,
         // which is a steady 180 degrees per second.
+        stopMusicRotation();
         rotateAnimator = ValueAnimator.ofFloat(0f, 360f);
         rotateAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
