@@ -85,8 +85,8 @@ public class LiveInputDialog extends BottomSheetDialog {
         });
 
         // Restores the shared text with the caret at the end before the watcher is attached, so
-        // the restore fires no onText. sharedText changes only in addEmoji, on nickname deletion
-        // and on send.
+        // the restore fires no onText. sharedText then follows every edit of the field, and also
+        // changes in addEmoji.
         inputEdit.setText(sharedText);
         inputEdit.setSelection(sharedText.length());
         inputEdit.addTextChangedListener(new TextWatcher() {
@@ -107,13 +107,16 @@ public class LiveInputDialog extends BottomSheetDialog {
                 // back to the static buffer.
                 if (s.length() < lastLength && sharedEmojis.size() > 0) {
                     LiveAtUser emoji = sharedEmojis.get(sharedEmojis.size() - 1);
-                    if (lastText.endsWith(emoji.nickname)) {
+                    if (lastText.endsWith(emoji.nickname) && s.toString().startsWith(
+                            lastText.substring(0, lastText.length() - emoji.nickname.length()))) {
                         sharedEmojis.remove(emoji);
                         sharedText = lastText.substring(0, lastText.length() - emoji.nickname.length());
                         inputEdit.setText(sharedText);
                         inputEdit.setSelection(sharedText.length());
+                        return;
                     }
                 }
+                sharedText = s.toString();
                 if (inputCallback != null) {
                     if (!TextUtils.isEmpty(s)) {
                         inputCallback.onText(s.toString());
