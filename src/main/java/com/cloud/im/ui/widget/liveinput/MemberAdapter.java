@@ -105,6 +105,9 @@ public class MemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             .transform(new CircleTransform(viewHolder.itemView.getContext()))
                     )
                     .into(viewHolder.avatar);
+        } else if (member.userInfo == null) {
+            Glide.with(viewHolder.itemView.getContext()).clear(viewHolder.avatar);
+            viewHolder.avatar.setImageResource(R.drawable.im_default_head);
         }
 
         // Open or enabled seats show the check icon; other seats show their seat id instead.
