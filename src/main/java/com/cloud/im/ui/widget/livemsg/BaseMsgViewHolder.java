@@ -43,6 +43,7 @@ public abstract class BaseMsgViewHolder extends RecyclerView.ViewHolder {
     protected void setClickListeners(View view, String actionName, LiveMessage message, int position) {
         ClickHandler handler = new ClickHandler(view, actionName, position, message);
         view.setOnClickListener(handler);
+        view.setOnLongClickListener(handler);
     }
 
     protected class ClickHandler implements View.OnClickListener, View.OnLongClickListener {
