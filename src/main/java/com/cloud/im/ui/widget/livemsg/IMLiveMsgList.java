@@ -71,7 +71,7 @@ public class IMLiveMsgList extends RelativeLayout implements LiveMessageCallback
                 scrolledUp = dy < 0;
             }
         });
-        // Registered once here and removed in onDetachedFromWindow.
+        // Registered here and on each attach, and removed in onDetachedFromWindow.
         IMClient.getInstance().addErrorListener(this);
         handler = new Handler(){
             @Override
@@ -145,6 +145,13 @@ public class IMLiveMsgList extends RelativeLayout implements LiveMessageCallback
     public void scrollToBottom() {
         // Targets the last index, count - 1.
         recyclerView.scrollToPosition(adapter.getItemCount() - 1);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        IMClient.getInstance().removeErrorListener(this);
+        IMClient.getInstance().addErrorListener(this);
     }
 
     @Override
