@@ -157,13 +157,11 @@ public class TextMsgViewHolder extends BaseMsgViewHolder {
                         if (message.extData instanceof LiveTextMessage) {
                             LiveTextMessage textMessage = (LiveTextMessage) message.extData;
                             if (CollectionUtils.isNotEmptyList(textMessage.atUinList)) {
-                                StringBuilder atBuilder = new StringBuilder();
-                                // Mentioned nicknames are joined in list order with no separator.
+                                // Each mentioned nickname is highlighted on its own, in list order.
                                 for (LiveAtUser user : textMessage.atUinList) {
-                                    atBuilder.append(user.nickname);
+                                    builder.highlightText(String.format("%s: %s", message.fromNick, message.content),
+                                            user.nickname, Color.parseColor("#B9A1FF"));
                                 }
-                                builder.highlightText(String.format("%s: %s", message.fromNick, message.content),
-                                        atBuilder.toString(), Color.parseColor("#B9A1FF"));
                             }
                         }
                     }
