@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * List of live-video chat messages for one conversation. It registers its listeners with the
- * IMClient singleton when constructed and removes them when detached from the window.
+ * IMClient singleton when attached to the window and removes them when detached from the window.
  */
 public class IMLiveVideoList extends RelativeLayout {
 
@@ -77,9 +77,7 @@ public class IMLiveVideoList extends RelativeLayout {
                 }
             }
         };
-        // Added once per instance, here in construction; onDetachedFromWindow removes them.
-        IMClient.getInstance().addSyncListener(newMessageListener);
-        IMClient.getInstance().addNoticeListener(chatMessageListener);
+        // Added in onAttachedToWindow; onDetachedFromWindow removes them.
     }
 
     /**
@@ -96,6 +94,13 @@ public class IMLiveVideoList extends RelativeLayout {
 
     public RecyclerView getRecyclerView() {
         return recyclerView;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        IMClient.getInstance().addSyncListener(newMessageListener);
+        IMClient.getInstance().addNoticeListener(chatMessageListener);
     }
 
     @Override
