@@ -28,6 +28,14 @@ public class GiftRecvHolder extends ReceivedMessageViewHolder {
 
     private ScaleAnimation scaleAnimation;
 
+    private final Runnable startAnimationRunnable = new Runnable() {
+        @Override
+        public void run() {
+            // Runs on every bind, so the animation replays each time the row is bound again.
+            startScaleAnimation();
+        }
+    };
+
     public ViewGroup giftLayout;
     public ImageView imageView;
     public SVGAImageView svgView3;
@@ -61,6 +69,7 @@ public class GiftRecvHolder extends ReceivedMessageViewHolder {
             scaleAnimation.cancel();
         }
         if (imageView != null) {
+            imageView.removeCallbacks(startAnimationRunnable);
             imageView.clearAnimation();
         }
     }
@@ -144,13 +153,8 @@ public class GiftRecvHolder extends ReceivedMessageViewHolder {
         }
 
         // 启动动画，延时100ms
-        imageView.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                // Runs on every bind, so the animation replays each time the row is bound again.
-                startScaleAnimation();
-            }
-        }, 100);
+        imageView.removeCallbacks(startAnimationRunnable);
+        imageView.postDelayed(startAnimationRunnable, 100);
 
         setClickAction(giftLayout, "ACTION_CLICK_GIFT", message, position);
     }
