@@ -25,6 +25,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 public class GiftRequestRecvHolder extends ReceivedMessageViewHolder {
 
     private ScaleAnimation scaleAnimation;
+    private Runnable pendingAnimation;
     public ViewGroup contentLayout2;
 
     public TextView sendText;
@@ -129,13 +130,15 @@ public class GiftRequestRecvHolder extends ReceivedMessageViewHolder {
         }
 
         // 启动动画，延时100ms
-        imageView.postDelayed(new Runnable() {
+        imageView.removeCallbacks(pendingAnimation);
+        pendingAnimation = new Runnable() {
             @Override
             public void run() {
                 // Started after a 100ms delay and replayed on every bind of this row.
                 startScaleAnimation();
             }
-        }, 100);
+        };
+        imageView.postDelayed(pendingAnimation, 100);
 
         // The content area and the send text report different action names, so a tap on send can
         // be told apart from a tap on the card.
@@ -156,6 +159,7 @@ public class GiftRequestRecvHolder extends ReceivedMessageViewHolder {
     public void onRecycled() {
         super.onRecycled();
         svgView4.stopAnimation();
+        imageView.removeCallbacks(pendingAnimation);
         stopAnimations();
     }
 }
