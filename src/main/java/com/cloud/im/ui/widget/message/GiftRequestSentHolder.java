@@ -24,6 +24,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 public class GiftRequestSentHolder extends SentMessageViewHolder {
 
     private ScaleAnimation scaleAnimation;
+    private Runnable pendingStart;
     public ViewGroup layout;
     public ImageView imageView;
     public SVGAImageView svgView;
@@ -50,6 +51,7 @@ public class GiftRequestSentHolder extends SentMessageViewHolder {
             scaleAnimation.cancel();
         }
         if (imageView != null) {
+            imageView.removeCallbacks(pendingStart);
             imageView.clearAnimation();
         }
     }
@@ -140,13 +142,15 @@ public class GiftRequestSentHolder extends SentMessageViewHolder {
         }
 
         // 启动动画，延时100ms
-        imageView.postDelayed(new Runnable() {
+        imageView.removeCallbacks(pendingStart);
+        pendingStart = new Runnable() {
             @Override
             public void run() {
                 // Total run time from bind: 100ms delay + 250 + 150 + 150 = 650ms.
                 startScaleAnimation();
             }
-        }, 100);
+        };
+        imageView.postDelayed(pendingStart, 100);
 
         setClickAction(layout, "ACTION_CLICK_GIFT_REQUEST", chatMessage, position);
     }
