@@ -26,6 +26,7 @@ import java.util.Locale;
 public class GiftSentHolder extends SentMessageViewHolder {
 
     private ScaleAnimation scaleAnimation;
+    private Runnable pendingStart;
     public ViewGroup layout;
     public ImageView imageView;
     public SVGAImageView svgView;
@@ -150,13 +151,14 @@ public class GiftSentHolder extends SentMessageViewHolder {
         }
 
         // 启动动画，延时100ms
-        imageView.postDelayed(new Runnable() {
+        pendingStart = new Runnable() {
             @Override
             public void run() {
                 // Runs 100ms after bind and plays again on every rebind of this row.
                 startScaleAnimation();
             }
-        }, 100);
+        };
+        imageView.postDelayed(pendingStart, 100);
 
         // The gift layout uses the same action name as the received gift row.
         setClickAction(layout, "ACTION_CLICK_GIFT", chatMessage, position);
@@ -169,6 +171,7 @@ public class GiftSentHolder extends SentMessageViewHolder {
     public void onRecycled() {
         super.onRecycled();
         svgView.stopAnimation();
+        imageView.removeCallbacks(pendingStart);
         stopAnimations();
     }
 }
