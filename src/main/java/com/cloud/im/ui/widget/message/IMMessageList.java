@@ -73,10 +73,10 @@ public class IMMessageList extends RelativeLayout implements ChatMessageCallback
                     // When the message still plays its typing phase, the answers are shown
                     // typingTime + 50 ms later. For example, a typingTime of 1200 waits 1250 ms.
                     if (msg.typing && msg.typingTime > 0) {
-                        final int position = i;
+                        final int position = adapter.getItemCount() - 1 - msgs.size() + i;
                         final ChatMessage message = msg;
                         // This runnable shares delayHandler with the typing footer, so it is
-                        // dropped if the footer expires or the view detaches first.
+                        // dropped if the view detaches first.
                         delayHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -86,7 +86,7 @@ public class IMMessageList extends RelativeLayout implements ChatMessageCallback
                         }, msg.typingTime + 50);
                     } else {
                         inputView.setAnswerData(msg, question.questionId, question.answerList);
-                        scrollToPosition(i);
+                        scrollToPosition(adapter.getItemCount() - 1 - msgs.size() + i);
                     }
 
                     return true;
@@ -226,10 +226,6 @@ public class IMMessageList extends RelativeLayout implements ChatMessageCallback
             }
         });
 
-        // Both are removed again in onDetachedFromWindow.
-        IMClient.getInstance().addNoticeListener(this);
-        IMClient.getInstance().addLiveListener(this);
-
         // Hides the typing footer once its expiry time has passed
         delayHandler = new Handler() {
             @Override
@@ -239,8 +235,8 @@ public class IMMessageList extends RelativeLayout implements ChatMessageCallback
                 if (System.currentTimeMillis() - typingExpireTime > 0) {
                     typingExpireTime = 0;
                     adapter.setFooterLoading(false);
-                    // This also drops pending answer runnables from handleUnansweredQuestion.
-                    delayHandler.removeCallbacksAndMessages(null);
+                    // Only the polling message is dropped; pending answer runnables stay.
+                    delayHandler.removeMessages(0);
                 } else {
                     delayHandler.sendEmptyMessageDelayed(0, 1000);
                 }
@@ -293,6 +289,15 @@ public class IMMessageList extends RelativeLayout implements ChatMessageCallback
 
     public RecyclerView getRecyclerView() {
         return recyclerView;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // These are undone again in onDetachedFromWindow.
+        IMClient.getInstance().addNoticeListener(this);
+        IMClient.getInstance().addLiveListener(this);
+        IMClient.getInstance().updateSessionKey(chatId);
     }
 
     @Override
