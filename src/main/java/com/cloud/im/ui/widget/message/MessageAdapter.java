@@ -55,7 +55,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         messages.addAll(msgs);
         // The first appended row is at count minus added. For example, with placeholder plus 20
         // messages, appending 2 gives 23 entries, a start of 21 and a count of 2.
-        notifyItemRangeChanged(getMessageCount() - msgs.size(), msgs.size());
+        notifyItemRangeInserted(getMessageCount() - msgs.size(), msgs.size());
     }
 
     public GiftPanelListener getGiftCallback() {
@@ -174,7 +174,10 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // Inserts at index 1 so the header placeholder stays first. A null or empty list
             // changes nothing.
             this.messages.addAll(1, messages);
-            notifyItemRangeInserted(0, messages.size());
+            for (Map.Entry<String, Integer> entry : messageIdIndex.entrySet()) {
+                entry.setValue(entry.getValue() + messages.size());
+            }
+            notifyItemRangeInserted(1, messages.size());
         }
     }
 
@@ -184,6 +187,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     public void setMessages(List<ChatMessage> messages) {
         this.messages.clear();
+        messageIdIndex.clear();
         // Placeholder for the header row at position 0
         this.messages.add(new ChatMessage());
         if (messages != null && messages.size() > 0) {
