@@ -62,6 +62,8 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
                 if (message != null && message.timestamp > 0) {
                     timestampView.setText(TimeFormatter.formatTime(itemView.getContext(), message.timestamp));
                     timestampView.setVisibility(View.VISIBLE);
+                } else {
+                    timestampView.setVisibility(View.GONE);
                 }
                 if (ImConfig.defaultSocketFactory.isLoggedIn()) {
                     marginView.setVisibility(View.VISIBLE);
