@@ -25,6 +25,7 @@ public class PictureRecvHolder extends ReceivedMessageViewHolder {
 
     public ImageView imageView;
     public ProgressBar progressBar;
+    private ChatMessage boundMessage;
 
     public PictureRecvHolder(@NonNull View itemView, @NonNull MessageAdapter adapter) {
         super(itemView, adapter);
@@ -80,6 +81,8 @@ public class PictureRecvHolder extends ReceivedMessageViewHolder {
             // Clears the old bitmap so a reused row does not show the previous picture while this
             // one loads.
             imageView.setImageBitmap(null);
+            progressBar.setVisibility(View.VISIBLE);
+            boundMessage = message;
             ImageLoader.getInstance().load(pictureEntity.localPath, pictureEntity.fileId, new ImageLoadCallback() {
                 @Override
                 public void onProgress(int total, boolean success) {
@@ -88,6 +91,9 @@ public class PictureRecvHolder extends ReceivedMessageViewHolder {
 
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap) {
+                    if (boundMessage != message) {
+                        return;
+                    }
                     imageView.setImageBitmap(bitmap);
                     progressBar.setVisibility(View.GONE);
                 }
@@ -102,8 +108,10 @@ public class PictureRecvHolder extends ReceivedMessageViewHolder {
                 @Override
                 public void onLocalPathReady(String path) {
                     pictureEntity.localPath = path;
-                    showRecall = true;
-                    adapter.notifyItemChanged(position);
+                    if (boundMessage == message) {
+                        showRecall = true;
+                        adapter.notifyItemChanged(position);
+                    }
                     ChatMessageManager.getInstance().update(message);
                 }
             });
