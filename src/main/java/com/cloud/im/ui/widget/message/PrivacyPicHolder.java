@@ -44,6 +44,7 @@ public class PrivacyPicHolder extends SentMessageViewHolder {
     public ViewGroup privacyLayout;
     public ImageView privacyCoinView;
     public TextView privacyStatusView;
+    private ChatMessage boundMessage;
 
     public PrivacyPicHolder(@NonNull View itemView, @NonNull MessageAdapter adapter) {
         super(itemView, adapter);
@@ -168,9 +169,12 @@ public class PrivacyPicHolder extends SentMessageViewHolder {
             // Clearing first keeps a reused holder from showing the previous message's picture
             // until the new load finishes.
             imageView.setImageBitmap(null);
+            boundMessage = message;
             ImageLoader.getInstance().load(entity.localPath, entity.fileId, new ImageLoadCallback() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap) {
+                    if (boundMessage != message)
+                        return;
                     // Only a blurred version of the loaded picture is ever shown in this card.
                     Bitmap blurBlur = FastBlur.blur(Bitmap.createBitmap(bitmap), 50, true);
                     imageView.setImageBitmap(blurBlur);

@@ -30,6 +30,7 @@ import com.cloud.im.util.DisplayUtils;
  */
 public class SentImageMessageHolder extends SentMessageViewHolder {
     public ImageView imageView;
+    private ChatMessage boundMessage;
 
     public SentImageMessageHolder(@NonNull View itemView, @NonNull MessageAdapter adapter) {
         super(itemView, adapter);
@@ -119,6 +120,7 @@ public class SentImageMessageHolder extends SentMessageViewHolder {
 
             // Clears the bitmap a recycled row still shows until the new load finishes.
             imageView.setImageBitmap(null);
+            boundMessage = message;
             ImageLoader.getInstance().load(entity.localPath, entity.fileId, new ImageLoadCallback() {
                 @Override
                 public void onLoadStart() {
@@ -137,6 +139,8 @@ public class SentImageMessageHolder extends SentMessageViewHolder {
 
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap) {
+                    if (boundMessage != message)
+                        return;
                     imageView.setImageBitmap(bitmap);
                 }
             });
