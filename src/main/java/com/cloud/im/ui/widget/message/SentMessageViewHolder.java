@@ -110,10 +110,12 @@ public abstract class SentMessageViewHolder extends MessageViewHolder {
     }
 
     /**
-     * Only the container is hidden. Child visibility stays as it is until a show method resets it.
+     * The container and the progress bar are hidden. The icon's visibility stays as it is until a
+     * show method resets it.
      */
     public void hideStatus() {
         statusLayout.setVisibility(View.GONE);
+        progressBar.setVisibility(View.GONE);
     }
 
     public void showSending() {
