@@ -23,6 +23,7 @@ public class TypingHolder extends ReceivedMessageViewHolder {
 
     public SVGAImageView svgaView;
     public TextView textView;
+    private Runnable typingRunnable;
 
     public TypingHolder(@NonNull View itemView, @NonNull MessageAdapter adapter) {
         super(itemView, adapter);
@@ -42,6 +43,7 @@ public class TypingHolder extends ReceivedMessageViewHolder {
     @Override
     public void bind(ChatMessage message, final int position, IMUser user) {
         super.bind(message, position, user);
+        cancelTyping();
         final ExtensionData extensionData = message.extensionData;
         if (extensionData instanceof MsgTypingEntity) {
             final MsgTypingEntity entity = (MsgTypingEntity) extensionData;
@@ -54,17 +56,22 @@ public class TypingHolder extends ReceivedMessageViewHolder {
                 SvgaLoader.playSvga("typing.svga", svgaView);
                 Logger.d("msg typing", " typing time = " + message.ttl);
                 // Posted on the main handler, so the reset and refresh run on the UI thread.
-                IMSApplication.getInstance().getMainHandler().postDelayed(new Runnable() {
+                typingRunnable = new Runnable() {
                     @Override
                     public void run() {
+                        typingRunnable = null;
                         // The reset must come before notifyItemChanged, so the rebind takes the
                         // text branch. Saving the message afterwards keeps the text showing when
                         // the message is loaded again.
                         entity.typingTime = 0;
-                        adapter.notifyItemChanged(position);
+                        int currentPosition = getAdapterPosition();
+                        if (currentPosition >= 0) {
+                            adapter.notifyItemChanged(currentPosition);
+                        }
                         ChatMessageManager.getInstance().update(message);
                     }
-                }, entity.typingTime);
+                };
+                IMSApplication.getInstance().getMainHandler().postDelayed(typingRunnable, entity.typingTime);
             } else {
                 svgaView.setVisibility(View.GONE);
                 textView.setVisibility(View.VISIBLE);
@@ -76,6 +83,14 @@ public class TypingHolder extends ReceivedMessageViewHolder {
     @Override
     public void onRecycled() {
         super.onRecycled();
+        cancelTyping();
         svgaView.stopAnimation();
+    }
+
+    private void cancelTyping() {
+        if (typingRunnable != null) {
+            IMSApplication.getInstance().getMainHandler().removeCallbacks(typingRunnable);
+            typingRunnable = null;
+        }
     }
 }
