@@ -10,6 +10,7 @@ import android.text.style.CharacterStyle;
 import android.text.style.UpdateAppearance;
 import android.widget.TextView;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -86,9 +87,15 @@ public class TextEffectUtil {
             ValueAnimator animator = ValueAnimator.ofFloat(-size, width + size);
             animator.setDuration(duration);
             animator.setRepeatCount(repeat ? ValueAnimator.INFINITE : 0);
+            final WeakReference<TextView> viewRef = new WeakReference<>(textView);
             animator.addUpdateListener(animation -> {
+                TextView view = viewRef.get();
+                if (view == null) {
+                    animation.cancel();
+                    return;
+                }
                 span.offset = (float) animation.getAnimatedValue();
-                textView.invalidate();
+                view.invalidate();
             });
             running.put(textView, animator);
             animator.start();
