@@ -13,7 +13,7 @@ import java.io.Serializable;
 
 /**
  * Equality uses only uid and the exact class. The text getters return a default whenever
- * CollectionUtils.isNotEmpty rejects the value, but toUserInfo and toUserBean read the raw fields.
+ * CollectionUtils.isNotEmpty rejects the value, but toUserBean reads the raw fields.
  */
 public class IMUser implements Serializable {
     private long uid;
@@ -171,19 +171,19 @@ public class IMUser implements Serializable {
     }
 
     /**
-     * Age must be null or decimal integer text. Integer.parseInt throws NumberFormatException on
-     * anything else, including "", because the raw field is read rather than getAge(). For
+     * Age must be null, empty or decimal integer text. getAge() maps null and "" to "0", and
+     * Integer.parseInt throws NumberFormatException on anything else. For
      * example, "25" gives 25 and null gives 0. Token and countryIcon are not sent.
      */
     public PbCommon.UserInfo toUserInfo() {
         PbCommon.UserInfo userInfo =
                 PbCommon.UserInfo.newBuilder()
                         .setUid(uid)
-                        .setAvatar(avatar)
-                        .setNickname(nickname)
+                        .setAvatar(getAvatar())
+                        .setNickname(getNickname())
                         .setGender(getGender())
-                        .setBirthday(age != null ? Integer.parseInt(age) : 0L)
-                        .setCountry(country)
+                        .setBirthday(Integer.parseInt(getAge()))
+                        .setCountry(getCountry())
                         .setIsVip(isVip)
                         .setUserType(userType)
                         .build();
@@ -306,5 +306,10 @@ public class IMUser implements Serializable {
         if (o == null || getClass() != o.getClass()) return false;
         IMUser other = (IMUser) o;
         return uid == other.getUid();
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (uid ^ (uid >>> 32));
     }
 }
