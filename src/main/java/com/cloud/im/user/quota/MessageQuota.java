@@ -85,6 +85,7 @@ public class MessageQuota {
         && this.recvCount >= recv) {
       previousState = state;
       state = 3;
+      ConversationManager.getInstance().save(this);
       return true;
     }
     ConversationManager.getInstance().save(this);
