@@ -38,7 +38,7 @@ public class DisplayUtils {
     }
 
     /**
-     * Returns "zh_CN" unchanged, any other Chinese locale as "zh_TW", and otherwise the bare
+     * Returns "zh_CN" for any "zh_CN" locale, any other Chinese locale as "zh_TW", and otherwise the bare
      * language such as "en". If reading the locale throws, the preference value "auto" is
      * returned.
      */
@@ -49,9 +49,7 @@ public class DisplayUtils {
             String systemLocale = DisplayUtils.getCurrentLocale().toString();
             // For example, "zh_HK" or "zh_TW_#Hant" both become "zh_TW".
             if (systemLocale.contains("zh_")) {
-                if (!"zh_CN".equals(systemLocale)) {
-                    systemLocale = "zh_TW";
-                }
+                systemLocale = systemLocale.startsWith("zh_CN") ? "zh_CN" : "zh_TW";
             } else {
                 systemLocale = DisplayUtils.getCurrentLocale().getLanguage();
             }
