@@ -104,10 +104,13 @@ public class FileUtils {
                 //找不到path
                 filePath = contentUri.getPath();
             } else {
-                cursor.moveToFirst();
-                int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-                filePath = cursor.getString(index);
-                cursor.close();
+                try {
+                    cursor.moveToFirst();
+                    int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                    filePath = cursor.getString(index);
+                } finally {
+                    cursor.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
