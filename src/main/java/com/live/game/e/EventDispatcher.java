@@ -31,11 +31,15 @@ public class EventDispatcher {
             return;
         }
 
-        Set<EventHandler> eventHandlers = handlers.get(event);
-        if(eventHandlers == null)
+        Set<EventHandler> eventHandlers;
+        synchronized (EventDispatcher.class)
         {
-            eventHandlers = new CopyOnWriteArraySet<EventHandler>();
-            handlers.put(event, eventHandlers);
+            eventHandlers = handlers.get(event);
+            if(eventHandlers == null)
+            {
+                eventHandlers = new CopyOnWriteArraySet<EventHandler>();
+                handlers.put(event, eventHandlers);
+            }
         }
 
         // A repeated registration is logged and ignored, so each handler runs once per dispatch.
