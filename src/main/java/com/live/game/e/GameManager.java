@@ -112,14 +112,20 @@ public class GameManager {
             // The game is built and attached from the resize callback, after the surface has a
             // size, and the frame rate is set there too.
             renderer.setResizeListener(new JoystickWindow.ResizeListener() {
+                private boolean gameAttached;
+
                 @Override
                 public void onSurfaceResized() {
                     renderer.setFrameRate(target);
 
+                    if (gameAttached) {
+                        return;
+                    }
                     ViewController game = createGame();
                     if (null == game) {
                         return;
                     }
+                    gameAttached = true;
                     game.attach();
                 }
             });
@@ -485,7 +491,8 @@ public class GameManager {
 
     public SharedPreferences getPreferences() {
         // Returns null when attach was never called.
-        return contextRef != null? contextRef.get().getSharedPreferences(buildPrefsName(), Context.MODE_PRIVATE)
+        Context context = getContext();
+        return context != null? context.getSharedPreferences(buildPrefsName(), Context.MODE_PRIVATE)
                 : null;
     }
 
