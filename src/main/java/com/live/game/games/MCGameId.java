@@ -41,7 +41,7 @@ public enum MCGameId {
             case 1003:
                 return Mario1003;
 
-            case 1004:
+            case 1002:
                 return Fish1004;
 
             case 1006:
