@@ -355,7 +355,7 @@ public class SicBoGameLayer extends BaseGameView implements BetAreaButton.BetAre
 		// 恢复大厅筹码
 		chipBetView.showBets(state.allUsrBet);
 		
-		SicBoBetHistory.getInstance().setBetOpen(true);
+		SicBoBetHistory.getInstance().setBetOpen(state.tableStatus == SicTableStatus.kSicBet.code);
 		
 		// 桌子未准备或者等待开始投注
 		if (state.tableStatus == SicTableStatus.kSicUnready.code) {
@@ -641,7 +641,7 @@ public class SicBoGameLayer extends BaseGameView implements BetAreaButton.BetAre
 			// 进入房间, 更新桌子状态
 			if (objects != null && objects.length > 0 && objects[0] instanceof EnterGameRsp) {
 				// Order matters here. resetTable clears the areas and closes betting, and
-				// restoreTableState then refills them and reopens betting. Swapping the two would
+				// restoreTableState then refills them and reopens betting in the betting phase. Swapping the two would
 				// leave the table empty and closed.
 				EnterGameRsp rsp = (EnterGameRsp) objects[0];
 				
@@ -709,6 +709,15 @@ public class SicBoGameLayer extends BaseGameView implements BetAreaButton.BetAre
 				NetworkMessage message = (NetworkMessage) objects[0];
 				if (message.sequence instanceof Long) {
 					seq = (Long) message.sequence;
+				}
+				// 续投失败, 退回本地已扣的金额
+				List<BetElement> failedBets = pendingRepeatBets.get(seq);
+				if (failedBets != null) {
+					long refund = 0;
+					for (BetElement bet3 : failedBets) {
+						refund += bet3.betPoint;
+					}
+					GameManager.getInstance().setScore(GameManager.getInstance().getScore() + refund);
 				}
 				// On a failed bet, both notifications carry a zero amount; the first also passes
 				// the error code.
