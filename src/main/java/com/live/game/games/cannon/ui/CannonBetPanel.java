@@ -168,7 +168,7 @@ public class CannonBetPanel extends Node implements JoystickView.OnRepeatListene
     }
 
     private SpriteNode findCannon(int index){
-        int id = 1000+index;
+        int id = 1000+Math.min(index, 3);
         if(cannonRoot != null && cannonRoot.getChild(id) instanceof SpriteNode){
             return (SpriteNode) cannonRoot.getChild(id);
         }
@@ -305,14 +305,14 @@ public class CannonBetPanel extends Node implements JoystickView.OnRepeatListene
     }
 
     /**
-     * The index is clamped to 0..3, the four cannons, not to the bet list size. value is shown as
-     * passed in.
+     * The index is clamped to the bet list size; tiers past the fourth show the last cannon. value
+     * is shown as passed in.
      */
     private void selectBet(int index, long value){
         if(index < 0){
             index = 0;
-        }else if(index >= 4){
-            index = 3;
+        }else if(betValues != null && index >= betValues.size()){
+            index = betValues.size()-1;
         }
         if(betIndex != index){
             SpriteNode c = findCannon(betIndex);
