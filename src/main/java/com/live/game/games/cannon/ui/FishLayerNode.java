@@ -302,6 +302,7 @@ public class FishLayerNode extends Node implements FishNode.FishListener {
                     phaseTimer = 0.0f;
                 } else {
                     Logger.error("FishLayerNode", "鱼阵生成失败");
+                    discardPartialFormation();
                 }
                 break;
             // elapsed accumulates here, so existTime is in the same time unit as afterUpdate.
@@ -486,6 +487,17 @@ public class FishLayerNode extends Node implements FishNode.FishListener {
     }
 
     /**
+     * Returns fish left by an incomplete formation to the pool, so the next attempt starts empty.
+     */
+    private void discardPartialFormation() {
+        for (FishNode fish : activeFish) {
+            fish.setTouchable(false);
+            activeFish.remove(fish);
+            fishPool.add(fish);
+        }
+    }
+
+    /**
      * Ignored if phase is already 2 or the notification is null. Queued specials and eels wait
      * until phase 1.
      */
@@ -539,6 +551,7 @@ public class FishLayerNode extends Node implements FishNode.FishListener {
                 view.resetAge();
                 recycleFish(view);
             } else {
+                view.spawnInfo.existTime -= view.getAge();
                 launchFish(view);
             }
         } else {
