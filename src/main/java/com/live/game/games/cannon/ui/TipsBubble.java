@@ -85,9 +85,9 @@ public class TipsBubble extends Node {
             textureManager.putTexture(frame.getName(), texture);
             // build background
             Node background = SpriteNode.createWithFrame(frame);
-            // Text and background share one position, offset by half the text size from the bubble
-            // origin.
-            textNode.setPosition(textNode.getAnchorX() / 2, textNode.getAnchorY() / 2);
+            // Text and background share one position, offset by half the background size from the
+            // bubble origin.
+            textNode.setPosition(textureWidth / 2f, textureHeight / 2f);
             background.setPosition(textNode.getX(), textNode.getY());
             // build node
             TipsBubble tipsBubble = new TipsBubble();
