@@ -201,9 +201,6 @@ public class FishGameLayer extends BaseGameView implements
 
         // 使电鳗伪死, 延迟后再回收
         eel.deactivate();
-        // clearActions drops every pending action on timerNode, including an explosion settlement
-        // that onEelExplosion scheduled on the same node.
-        timerNode.clearActions();
         // Uses the same 1.12 s delay as the explosion settlement in onEelExplosion.
         timerNode.addAction(new TimedAction(1.12f) {
             @Override
@@ -298,8 +295,6 @@ public class FishGameLayer extends BaseGameView implements
                 resetTarget();
             } else {
                 target.startIdle();
-                // The value returned by the cannon is passed on to showExplosion.
-                cos = cannonLayer.fireAt(screenX, screenY);
                 bet = cannonLayer.getBetValue();
                 // Categories 0 and 3 send a plain shot, 1 a dolphin bet and 2 an eel bet. Any
                 // other category sends nothing.
@@ -314,8 +309,8 @@ public class FishGameLayer extends BaseGameView implements
         }
 
         // The cannon animates on every shot that passes the rate gate, including misses that send
-        // no bet.
-        cannonLayer.fireAt(screenX, screenY);
+        // no bet. The value returned by the cannon is passed on to showExplosion.
+        cos = cannonLayer.fireAt(screenX, screenY);
 
         if (target != null) {
             scoreLabel.showExplosion(screenX, screenY, cannonLayer.getBetIndex(), target.getCategory(), target.getType(), cos);
@@ -407,8 +402,7 @@ public class FishGameLayer extends BaseGameView implements
                     fishManager.recycleFish(fish);
                 }
 
-                // The balance is applied only after the animation. onEvent also passes error
-                // replies here.
+                // The balance is applied only after the animation.
                 GameManager.getInstance().setScore(result.silverBalance);
                 // The context is removed only when the settlement action runs.
                 eelBets.remove(requestId);
@@ -715,8 +709,10 @@ public class FishGameLayer extends BaseGameView implements
                 }
                 if (result.error != MCGameError.Ok.code) {
                     Logger.warn("FishGameLayer", "explosion eel error:", result.error);
-                    // Error replies still go on to onEelExplosion after the exit is sent.
+                    // Error replies send the exit and drop the stored context without settling.
                     FishGameNetwork.sendExit();
+                    eelBets.remove(channel.localSeq);
+                    return;
                 }
                 // channel.localSeq must match the requestId stored in handleEelHit.
                 onEelExplosion(channel.localSeq, result);
