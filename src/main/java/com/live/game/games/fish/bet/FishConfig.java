@@ -40,7 +40,7 @@ public class FishConfig {
             if (configConfigResp.getFishCount() > 0) {
                 fishInfos.clear();
 
-                // Speeds by spawn index; indexes from 8 on use the last speed unscaled
+                // Speeds by spawn index; indexes from 8 on use the last speed
                 int speeds[] = {200, 184, 184, 138, 138, 138, 115, 92};
 
                 for (int i = 0; i < configConfigResp.getFishCount(); i++) {
@@ -51,9 +51,9 @@ public class FishConfig {
 
                     // Speed depends on the fish's position in the response, not its fishId. Index
                     // 0 gives (int)(200 * 0.4) = 80, index 7 gives (int)(92 * 0.4) = 36, and index
-                    // 8 and beyond give 92.
+                    // 8 and beyond also give 36.
                     if (i >= 8) {
-                        spawnConfig.speed = speeds[7];
+                        spawnConfig.speed = (int) (speeds[7] * SPEED_SCALE);
                     } else {
                         spawnConfig.speed = (int) (speeds[i] * SPEED_SCALE);
                     }
