@@ -103,6 +103,8 @@ public class BetPanelNode extends Node implements JoystickView.OnClickListener, 
         increase_view.setPosition(74, 6.5f);
         panel.addChild(increase_view);
 
+        panel.addChild(bet_text_bg_node);
+
         // 下注金额
         panel.balanceLabel = SlotMachineAssets.createGoldDigits();
         // The digits label is optional, and refreshState checks it for null.
