@@ -72,7 +72,8 @@ public class JackpotCounter extends Node {
 
     /**
      * Negative values are ignored. A value below the one displayed jumps straight there, with no
-     * count-down. Otherwise any count in progress is finished first. Example: shown 100 heading to
+     * count-down. Otherwise any count in progress is finished first, unless the new value lies
+     * below its pending target, in which case counting continues up to the new value. Example: shown 100 heading to
      * 500, then setTarget(800) snaps to 500 and counts from 500 to 800.
      */
     public void setTarget(long value) {
@@ -85,7 +86,9 @@ public class JackpotCounter extends Node {
             return;
         }
 
-        setValueImmediately(targetValue);
+        if (value >= targetValue) {
+            setValueImmediately(targetValue);
+        }
         targetValue = value;
         counter.moveTo(value);
     }
