@@ -149,7 +149,7 @@ public class JackpotReachTips extends Node {
                 break;
         }
 
-        if (elapsed == 0.2F) {
+        if (phase == 1 && elapsed == 0.2F) {
             elapsed = 0;
             phase = 0;
         }
