@@ -20,6 +20,7 @@ public class JackpotWinnerNode extends Node {
     private SpriteNode avatarSprite;        // 头像
     private TextNode2 userNameLabel;        // 用户昵称
     private TextNode2 bonusLabel;           // 下注金额
+    private int avatarRequestId;            // 当前头像请求序号
 
     private JackpotWinnerNode() {
 
@@ -85,11 +86,13 @@ public class JackpotWinnerNode extends Node {
      */
     private void loadAvatar(String url) {
         TextureHelper.setNodeVisible(avatarPlaceholder, true);
-        // The callback may arrive later. Each arrival replaces the current avatar, so the last
-        // callback to arrive wins.
+        // The callback may arrive later. Only the callback of the latest request replaces the
+        // current avatar.
+        final int requestId = ++avatarRequestId;
         TextureHelper.loadTextureAsync(url, false, new TextureHelper.TextureCallback() {
             @Override
             public void onTexture(SpriteNode image) {
+                if (requestId != avatarRequestId) return;
                 setAvatar(image);
             }
         });
@@ -169,6 +172,7 @@ public class JackpotWinnerNode extends Node {
         TextureHelper.setNodeVisible(userNameLabel, false);
         TextureHelper.setNodeVisible(bonusLabel, false);
         TextureHelper.setNodeVisible(avatarSprite, false);
+        avatarRequestId++;
     }
 
     /**
