@@ -94,6 +94,10 @@ public class ParticleBurstNode extends Node {
         }
     }
 
+    public void setListener(BurstListener listener) {
+        this.listener = listener;
+    }
+
     /**
      * 粒子迸发监听
      */
