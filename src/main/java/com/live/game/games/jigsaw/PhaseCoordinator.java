@@ -293,6 +293,7 @@ public class PhaseCoordinator extends Node implements NotifyingNode.Listener {
         jackpotView.reset();
         bonusBuyView.reset();
         bonusBuyPanel.reset();
+        freeSpinView.reset();
         winEffects.clear();
         updateScore(0);
     }
