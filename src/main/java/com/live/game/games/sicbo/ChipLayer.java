@@ -115,7 +115,7 @@ public class ChipLayer extends Node implements ChipView.ChipArrivalListener {
         int unit = 10000;
         long left = amount;
 
-        while (left > 0 && chips.size() < 8) {
+        while (left > 0 && chips.size() < 8 && index >= 0) {
             long n = left / unit;
             left -= n * unit;
             for (int i = 0; i < n; i++) {
