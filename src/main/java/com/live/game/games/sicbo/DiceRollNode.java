@@ -20,7 +20,7 @@ public class DiceRollNode extends Node {
 
     /**
      * Sprites created before a failure are released before returning null. A die whose animation
-     * fails is skipped, but showDiceResult reads three dice.
+     * fails is skipped, and showDiceResult sets only the dice present.
      */
     public static DiceRollNode create() {
         SpriteNode bg = SicBoArt.createTreasureFrame2();
@@ -49,6 +49,7 @@ public class DiceRollNode extends Node {
         SpriteNode shadow = SicBoArt.createTreasureAnimation();
         if (shadow == null) {
             bg.release();
+            for (Node x : diceAnims) { x.release(); }
             return null;
         }
 
@@ -57,6 +58,7 @@ public class DiceRollNode extends Node {
         SpriteNode cover = SicBoArt.createTreasureFrame3();
         if (cover == null) {
             bg.release();
+            for (Node x : diceAnims) { x.release(); }
             shadow.release();
             return null;
         }
@@ -66,6 +68,7 @@ public class DiceRollNode extends Node {
         SpriteNode flashSprite = SicBoArt.createTreasureFrame1();
         if (flashSprite == null) {
             bg.release();
+            for (Node x : diceAnims) { x.release(); }
             shadow.release();
             cover.release();
             return null;
@@ -155,7 +158,7 @@ public class DiceRollNode extends Node {
 
         int i = 0;
         int[] numbers = {rslt.diceOne, rslt.diceTwo, rslt.diceThree};
-        for (i = 0; i < 3; ++i) {
+        for (i = 0; i < dice.size(); ++i) {
             SpriteNode anim = dice.get(i);
             anim.setTouchable(true);
             int index = numbers[i] - 1;
