@@ -23,7 +23,7 @@ public class MusicButton extends Node implements KeyPad.KeyHandler {
 
     /**
      * Clears the static instance first, so a failed load leaves it null. refreshIcon and
-     * setMusicOn always act on the most recently created button.
+     * setMusicOn act on the button they are called on.
      */
     public static MusicButton createFrom(String imageName, String atlasName) {
         instance = null;
@@ -68,7 +68,7 @@ public class MusicButton extends Node implements KeyPad.KeyHandler {
      * with no KeyPad and no icon.
      */
     public void refreshIcon(boolean yes, String atlasName) {
-        instance.removeAllChildren();
+        this.removeAllChildren();
         String imageName = yes ? "images/icon_yinyue.png" : "images/icon_yinyuejingyin.png";
 
         TextureAtlas atlas = GameAssetLoader.loadAtlas(atlasName);
@@ -82,13 +82,13 @@ public class MusicButton extends Node implements KeyPad.KeyHandler {
         }
 
         KeyPad keyPad = new KeyPad(frame.getWidth(), frame.getHeight());
-        instance.addChild(keyPad);
-        keyPad.setKeyHandler(instance);
+        this.addChild(keyPad);
+        keyPad.setKeyHandler(this);
 
         frame = atlas.getFrame(imageName);
         if (frame != null) {
-            instance.iconSprite = SpriteNode.createWithFrame(frame);
-            instance.addChild(instance.iconSprite);
+            this.iconSprite = SpriteNode.createWithFrame(frame);
+            this.addChild(this.iconSprite);
         }
     }
 
