@@ -117,7 +117,9 @@ public class Seat extends Node implements KeyPad.KeyHandler {
         bubble.setAnchor(70, 70);
         this.bubble.setY(-7);
         addChild(this.bubble);
-        avatar.setTouchable(false);
+        if(avatar != null){
+            avatar.setTouchable(false);
+        }
     }
 
     public int getSeatIndex(){
