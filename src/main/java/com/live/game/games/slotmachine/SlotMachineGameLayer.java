@@ -707,8 +707,8 @@ public class SlotMachineGameLayer extends BaseGameView implements AutoToggleNode
 				entity.poolType = SlotMachineState.getInstance().getPoolType().code;
 				entity.bounsPoint = jackpotAmount;
 				entity.winner.uid = GameManager.getInstance().getBalance();
-				entry.winner.winner.avatar = GameManager.getInstance().getNickname();
-				entry.winner.winner.userName = GameManager.getInstance().getAvatar();
+				entry.winner.winner.avatar = GameManager.getInstance().getAvatar();
+				entry.winner.winner.userName = GameManager.getInstance().getNickname();
 				pendingWin = entry;
 			}
 		}
