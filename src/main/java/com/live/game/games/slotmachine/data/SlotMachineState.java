@@ -110,7 +110,7 @@ public class SlotMachineState {
     public void advanceIndex() {
         // Stops at the last entry. For example, with 3 multipliers the index stays at 2.
         if (++index >= multipliers.size()) {
-            index = multipliers.size() - 1;
+            index = Math.max(0, multipliers.size() - 1);
         }
     }
 
