@@ -368,6 +368,7 @@ public class FishGameLogic extends BaseGameLogic {
                 frameCounter = 0;
                 phase = 1;
                 batch = buildTimerPush();
+                return batch;
             }
             sendCounter++;
             bonusCounter++;
