@@ -28,7 +28,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 public class LocalServer {
     private static LogicThread workerThread;
     private static SparseArray<GameLogic> logicsById;
-    private static GameLogic currentLogic;
+    private static volatile GameLogic currentLogic;
 
     private static class PendingRequest {
         private byte[] body;
@@ -83,11 +83,12 @@ public class LocalServer {
                 if (req != null) {
                     processRequest(req.cmd, req.body, req.sender);
                 }
-                if (currentLogic != null) {
+                GameLogic logic = currentLogic;
+                if (logic != null) {
                     long now = System.currentTimeMillis();
                     // lastTickTime starts at -1, so the first tick fires immediately.
-                    if (now - lastTickTime >= currentLogic.getTickIntervalMs()) {
-                        List<ByteString> batch = currentLogic.tick();
+                    if (now - lastTickTime >= logic.getTickIntervalMs()) {
+                        List<ByteString> batch = logic.tick();
                         if (batch != null && !batch.isEmpty()) {
                             for (ByteString bytes : batch) {
                                 pushToApp(bytes.toByteArray());
@@ -117,14 +118,14 @@ public class LocalServer {
     /**
      * Returns null when the body fails to parse, and then no success reply is sent.
      */
-    private static BetProtos.BetInfo2.Builder createRoomInfo(byte[] body) {
+    private static BetProtos.BetInfo2.Builder createRoomInfo(GameLogic logic, byte[] body) {
         BetProtos.BetInfo2.Builder result = null;
         try {
             // only validates the request body
-            BetProtos.GameLiveIdentity.parseFrom(body);
+            BetProtos.GameLiveIdentity.parseFrom(body != null ? body : new byte[0]);
             result = BetProtos.BetInfo2.newBuilder();
-            result.setGameId(currentLogic.getGameId());
-            result.setBalance(currentLogic.getBalance());
+            result.setGameId(logic.getGameId());
+            result.setBalance(logic.getBalance());
             result.addBetRanks(10L);
             result.addBetRanks(100L);
             result.addBetRanks(1000L);
@@ -152,7 +153,7 @@ public class LocalServer {
      * exists for the new id, currentLogic stays null and this request is dropped. Later requests
      * then get a GameServerError.
      */
-    public static void dispatch(int cmd, byte[] body, ResponseCallback sender) {
+    public static synchronized void dispatch(int cmd, byte[] body, ResponseCallback sender) {
         if (workerThread == null) {
             workerThread = new LogicThread();
             workerThread.start();
@@ -166,18 +167,21 @@ public class LocalServer {
         GameManager mgr = GameManager.getInstance();
         int gameId = mgr.getGameId();
         if (currentLogic == null) {
-            currentLogic = logicsById.get(gameId);
-            if (currentLogic != null) {
-                currentLogic.reset();
+            GameLogic next = logicsById.get(gameId);
+            if (next != null) {
+                next.reset();
             }
+            currentLogic = next;
         } else {
             if (currentLogic.getGameId() != gameId) {
-                currentLogic = logicsById.get(gameId);
-                if (currentLogic == null) {
+                GameLogic next = logicsById.get(gameId);
+                if (next == null) {
+                    currentLogic = null;
                     Logger.error("LocalServer", "本地游戏逻辑", gameId + "尚未实现");
                     return;
                 } else {
-                    currentLogic.reset();
+                    next.reset();
+                    currentLogic = next;
                 }
             }
         }
@@ -185,7 +189,8 @@ public class LocalServer {
     }
 
     private static void processRequest(int cmd, byte[] body, ResponseCallback sender) {
-        if (currentLogic == null) {
+        GameLogic logic = currentLogic;
+        if (logic == null) {
             Logger.error("LocalServer", "没有游戏逻辑实例, 无法处理客户端请求");
             sender.onFailure(cmd, MCStatusCode.GameServerError.code, "game logic unavailable");
             return;
@@ -195,7 +200,7 @@ public class LocalServer {
             return;
         }
         if (cmd == MCCmd.kGameQueryBalanceReq.code) {
-            sendBalance(sender, currentLogic.getBalance());
+            sendBalance(sender, logic.getBalance());
             return;
         }
         if (cmd == MCCmd.kExitGameReq.code) {
@@ -206,22 +211,22 @@ public class LocalServer {
         // fillConfig runs before the reply is built so that its config and state end up in the
         // reply.
         if (cmd == MCCmd.kEnterGameReq.code || cmd == MCCmd.kCreateGameRoomReq.code) {
-            BetProtos.BetInfo2.Builder r = createRoomInfo(body);
-            batch = currentLogic.fillConfig(r);
+            BetProtos.BetInfo2.Builder r = createRoomInfo(logic, body);
+            batch = logic.fillConfig(r);
             if (r != null) {
                 sender.onSuccess(cmd, r.build().toByteArray());
             }
         } else if (cmd == MCCmd.kGameChannel2SvrReq.code) {
             try {
-                BetProtos.ChannelEnvelope envelope = BetProtos.ChannelEnvelope.parseFrom(body);
-                batch = currentLogic.onRequest(sender, envelope);
+                BetProtos.ChannelEnvelope envelope = BetProtos.ChannelEnvelope.parseFrom(body != null ? body : new byte[0]);
+                batch = logic.onRequest(sender, envelope);
             } catch (InvalidProtocolBufferException e) {
                 e.printStackTrace();
                 sender.onFailure(cmd, MCStatusCode.Unknown.code, e.getMessage());
                 return;
             }
         } else {
-            batch = currentLogic.onCommand(sender, cmd, body);
+            batch = logic.onCommand(sender, cmd, body != null ? body : new byte[0]);
         }
         if (batch != null && !batch.isEmpty()) {
             for (ByteString bytes : batch) {
