@@ -129,13 +129,14 @@ public class SicBoGame extends BaseGameLogic {
             // 检查下注种类是否合法
             long total = 0;
             int i;
-            // Ids are checked before any coins move. The first id outside 0..2 stops the loop and
-            // nothing is deducted, since bets and shownBets hold exactly three entries.
+            // Ids and amounts are checked before any coins move. The first negative amount or id
+            // outside 0..2 stops the loop and nothing is deducted, since bets and shownBets hold
+            // exactly three entries.
             for (i = 0; i < request.getBetsCount(); i++) {
                 BetProtos.BetInfo betInfo = request.getBets(i);
                 long bet = betInfo.getBetPoint();
                 total += bet;
-                if (betInfo.getBetId() < 0 || betInfo.getBetId() > 2) {
+                if (bet < 0 || betInfo.getBetId() < 0 || betInfo.getBetId() > 2) {
                     // 下了一个不存在的种类
                     callback.onFailure(cmd, MCStatusCode.Unknown.code, "invalid bet type");
                     ok = false;
@@ -276,7 +277,7 @@ public class SicBoGame extends BaseGameLogic {
         builder.addOptions(option);
         option = PbLiveGameSicBo.BetOption.newBuilder();
         option.setIndex(1);
-        option.setOdds(3);
+        option.setOdds(2);
         builder.addOptions(option);
         option = PbLiveGameSicBo.BetOption.newBuilder();
         option.setIndex(2);
@@ -325,7 +326,7 @@ public class SicBoGame extends BaseGameLogic {
         builder.setBetTotal(betElement.betPoint);
         builder.setShownTotal(shownBet.betPoint);
         // For a banker bet the broadcast amount is 0, though the drawn amount is still added to
-        // the totals and to the banker uid's bucket.
+        // the totals and to the banker bucket keyed 0.
         if (bankerBet == 0) {
             //banker
             builder.setUid(MathUtils.randomLong(100000000L, 1000000000L));
@@ -336,7 +337,8 @@ public class SicBoGame extends BaseGameLogic {
             builder.setAmount(bet);
         }
         // 赋值给玩家
-        List<BetElement> v = betsByUid.get(builder.getUid());
+        long key = bankerBet == 0 ? 0L : builder.getUid();
+        List<BetElement> v = betsByUid.get(key);
         // A uid's bucket is created on first use with three elements, ids 0..2, so it can be
         // indexed by betIndex the same way as bets.
         if (v == null) {
@@ -346,7 +348,7 @@ public class SicBoGame extends BaseGameLogic {
                 elem.betId = j;
                 v.add(elem);
             }
-            betsByUid.put(builder.getUid(), v);
+            betsByUid.put(key, v);
         }
         BetElement elem = v.get(betIndex);
         elem.betPoint += bet;
@@ -366,7 +368,7 @@ public class SicBoGame extends BaseGameLogic {
         int odd = 2;
         if (dice1 == dice2 && dice2 == dice3) {
             resultType = 2;
-            odd = 30;
+            odd = 24;
         } else {
             if (sum < 4 || sum > 10) {
                 resultType = 0;
@@ -438,9 +440,7 @@ public class SicBoGame extends BaseGameLogic {
             array.addPlayerResults(playerResult.build());
         }
         // players
-        for (int i = 0; i < 5; i++) {
-            array.addAllPlayers(toPlayerPbList());
-        }
+        array.addAllPlayers(toPlayerPbList());
         ByteString pkt = buildPacket(0x102, array.build());
         return pkt;
     }
