@@ -34,7 +34,7 @@ public enum MCGameError {
                 return InsufficientBalance;
             case 4:
                 return NotInRoom;
-            case 6:
+            case 5:
                 return NotBettingPhase;
             default:
                 return Unknown;
