@@ -124,15 +124,18 @@ public class BatchRenderer implements Releasable {
 
         // Rebases indices past the vertices already queued. With 12 indices queued, indexCount 6
         // and 4 vertices per command, the offset is 8, so indices 0..3 become 8..11. This changes
-        // the caller's whole indices array in place, not only the range between indexOffset and
-        // indexCount.
-        for (int i = 0, elementOffset =
+        // the caller's whole indices array in place for the append, and restores it afterwards.
+        int elementOffset =
              (indexBuffer.size() / command.indexCount) * (command.floatCount / vertexBuffer.getStride());
-                i < command.indices.length; i++) {
+        for (int i = 0; i < command.indices.length; i++) {
             command.indices[i] += elementOffset;
         }
 
         indexBuffer.append(command.indices, command.indexOffset, command.indexCount);
+
+        for (int i = 0; i < command.indices.length; i++) {
+            command.indices[i] -= elementOffset;
+        }
     }
 
     public void flush() {
@@ -166,7 +169,7 @@ public class BatchRenderer implements Releasable {
 
         if (currentCommand.texture != null) {
             currentCommand.texture.bind();
-            shaderProgram.setUniformInt("uTexture", currentCommand.texture.getHandle());
+            shaderProgram.setUniformInt("uTexture", 0);
         }
 
         shaderProgram.setUniformFloat("uOpacity", currentCommand.opacity);
