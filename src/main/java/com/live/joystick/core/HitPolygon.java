@@ -17,7 +17,7 @@ public class HitPolygon {
         // this.
         this.vertexCount = MathUtils.clampInt(count, 3, 128);
         this.worldVertices = new float[vertexCount * 2];
-        this.scratch = new float[4];
+        this.scratch = new float[8];
     }
 
     public boolean contains(float windowX, float windowY) {
@@ -36,10 +36,10 @@ public class HitPolygon {
             scratch[2] = 0f;
             scratch[3] = 1f;
 
-            Matrix.multiplyMV(scratch, 0, model, 0, scratch, 0);
+            Matrix.multiplyMV(scratch, 4, model, 0, scratch, 0);
 
-            worldVertices[i * 2] = scratch[0];
-            worldVertices[i * 2 + 1] = scratch[1];
+            worldVertices[i * 2] = scratch[4];
+            worldVertices[i * 2 + 1] = scratch[5];
         }
     }
 }

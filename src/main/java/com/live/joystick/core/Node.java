@@ -35,7 +35,7 @@ public class Node extends BaseNode {
 	/**
 	 * Scratch arrays shared by all nodes. convertPoint overwrites them on every call.
 	 */
-	private static float[] tmpVector = new float[4];
+	private static float[] tmpVector = new float[8];
 
 	private static float[] tmpInverseMatrix = new float[16];
 	private static float[] tmpMatrix = new float[16];
@@ -643,10 +643,10 @@ public class Node extends BaseNode {
 		// get absolute transformation matrix
 		getWorldMatrix(tmpMatrix, 0);
 		Matrix.invertM(tmpInverseMatrix, 0, tmpMatrix, 0);
-		Matrix.multiplyMV(tmpVector, 0, tmpInverseMatrix, 0, tmpVector, 0);
+		Matrix.multiplyMV(tmpVector, 4, tmpInverseMatrix, 0, tmpVector, 0);
 
-		result[offset2] = tmpVector[0];
-		result[offset2 + 1] = tmpVector[1];
+		result[offset2] = tmpVector[4];
+		result[offset2 + 1] = tmpVector[5];
 	}
 
 	/**
