@@ -118,9 +118,11 @@ public class JKGLTextureView extends TextureView implements TextureView.SurfaceT
         }
 
         private void destroyEgl() {
-            egl.eglDestroyContext(eglDisplay, eglContext);
+            destroySurface();
+            if (eglContext != null) {
+                egl.eglDestroyContext(eglDisplay, eglContext);
+            }
             egl.eglTerminate(eglDisplay);
-            egl.eglDestroySurface(eglDisplay, eglSurface);
         }
 
         /**
@@ -255,7 +257,7 @@ public class JKGLTextureView extends TextureView implements TextureView.SurfaceT
 
         /**
          * Loops until requestStop. renderer.destroy, the windowsByThread removal and destroyEgl
-         * run only on a normal exit. Any exception is logged and the thread ends without them.
+         * run on every exit. Any exception is logged before them.
          */
         @Override
         public void run() {
@@ -274,9 +276,9 @@ public class JKGLTextureView extends TextureView implements TextureView.SurfaceT
                     // On a size change the window surface is recreated for the same
                     // SurfaceTexture, and then the renderer is told the new size.
                     if (sizeChanged) {
+                        sizeChanged = false;
                         createSurface();
                         renderer.onSurfaceChanged(gl, width, height);
-                        sizeChanged = false;
                     }
                     renderer.onDrawFrame(gl);
                     // A swap failure throws, which ends the thread through the catch below.
@@ -285,18 +287,22 @@ public class JKGLTextureView extends TextureView implements TextureView.SurfaceT
                     }
                 }
 
-                renderer.destroy();
-                Logger.debug("GLThread", "about to unregister JKWindow relate to thread:", JKGLTextureView.this.renderThread.getId());
-                // Removes the entry that onSurfaceTextureAvailable added under this thread's id.
-                JoystickWindow.windowsByThread.remove(JKGLTextureView.this.renderThread.getId());
-                destroyEgl();
-
             } catch (Exception e) {
                 e.printStackTrace();
                 Logger.error("GLThread", e.getMessage());
                 StringWriter writer = new StringWriter();
                 e.printStackTrace(new PrintWriter(writer));
                 Logger.error("GLThread", writer.toString());
+            } finally {
+                try {
+                    renderer.destroy();
+                } catch (Exception e) {
+                    Logger.error("GLThread", e.getMessage());
+                }
+                Logger.debug("GLThread", "about to unregister JKWindow relate to thread:", getId());
+                // Removes the entry that onSurfaceTextureAvailable added under this thread's id.
+                JoystickWindow.windowsByThread.remove(getId());
+                destroyEgl();
             }
         }
     }
