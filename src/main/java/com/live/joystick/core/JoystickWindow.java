@@ -211,8 +211,11 @@ public final class JoystickWindow extends JKGLTextureView.BaseRenderer {
             if (!sceneStack.isEmpty()) {
                 sceneStack.get(sceneStack.size() - 1).onShow();
             }
-            sceneStack.addAll(pendingScenes);
-            pendingScenes.clear();
+            List<ViewController> moved = new ArrayList<>(pendingScenes);
+            sceneStack.addAll(moved);
+            for (int i = 0; i < moved.size(); i++) {
+                pendingScenes.remove(0);
+            }
         }
 
         // Removal has to go through the iterator, because removing from the ArrayList directly
@@ -241,7 +244,9 @@ public final class JoystickWindow extends JKGLTextureView.BaseRenderer {
 
     private void releaseRenderers() {
         GlUtils.safeRelease(batchRenderer);
+        batchRenderer = null;
         GlUtils.safeRelease(shapeRenderer);
+        shapeRenderer = null;
         // textRenderer is nulled so that getTextRenderer() builds a new one on its next call.
         if (textRenderer != null) {
             textRenderer.release();
@@ -292,8 +297,9 @@ public final class JoystickWindow extends JKGLTextureView.BaseRenderer {
         // The camera sits at z = -1, looks at the origin and has +y up. The frustum spans near 1
         // to far 40.
         Matrix.setLookAtM(viewMatrix, 0, 0, 0, -1, 0, 0, 0, 0, 1, 0);
+        float[] frustumMatrix = new float[16];
         Matrix.frustumM(
-                perspectiveMatrix,
+                frustumMatrix,
                 0,
                 -ratio,
                 ratio,
@@ -302,7 +308,7 @@ public final class JoystickWindow extends JKGLTextureView.BaseRenderer {
                 1,
                 40);
 
-        Matrix.multiplyMM(perspectiveMatrix, 0, perspectiveMatrix, 0, viewMatrix, 0);
+        Matrix.multiplyMM(perspectiveMatrix, 0, frustumMatrix, 0, viewMatrix, 0);
     }
 
     /**

@@ -617,10 +617,12 @@ public class Node extends BaseNode {
 
 		// move up to the topmost ancestor
 		Node parent = getParent();
+		float[] product = new float[16];
 		// Each ancestor's matrix is multiplied on the left, giving root × … × parent × this.
 		while (parent != null) {
 			// multiply result matrix with parent's transformation matrix
-			Matrix.multiplyMM(result, offset, parent.transform, 0, result, 0);
+			Matrix.multiplyMM(product, 0, parent.transform, 0, result, 0);
+			System.arraycopy(product, 0, result, offset, 16);
 			parent = parent.getParent();
 		}
 	}
