@@ -308,13 +308,14 @@ public class Node extends BaseNode {
 			pendingActions.clear();
 		}
 
-		final Iterator<Action> iterator = activeActions.iterator();
+		final Iterator<Action> iterator = new ArrayList<>(activeActions).iterator();
 		while (iterator.hasNext()) {
 			Action action = iterator.next();
 			// isDone is checked before updating, so an action that finishes inside update is
 			// removed on the following call.
 			if (action.isDone()) {
-				iterator.remove();
+				activeActions.remove(action);
+				actionsById.remove(action.getId());
 			} else {
 				action.update(this, timeElapsed);
 			}
