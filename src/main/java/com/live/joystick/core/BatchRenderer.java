@@ -113,7 +113,9 @@ public class BatchRenderer implements Releasable {
 
         // A pooled copy is kept, so the caller may reuse its command. The copy is recycled in
         // flush().
-        currentCommand = DrawCommand.obtain();
+        if (currentCommand == null) {
+            currentCommand = DrawCommand.obtain();
+        }
         currentCommand.copyFrom(command);
 
         vertexBuffer.append(

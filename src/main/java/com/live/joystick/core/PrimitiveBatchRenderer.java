@@ -109,7 +109,9 @@ public class PrimitiveBatchRenderer implements Releasable {
         }
         // A pooled copy is kept because callers recycle the command they pass in right after
         // submit returns.
-        lastBatch = DrawCommand.obtain();
+        if (lastBatch == null) {
+            lastBatch = DrawCommand.obtain();
+        }
         lastBatch.copyFrom(batch);
         vertexBuffer.append(batch.vertices, batch.offset, batch.floatCount);
     }
