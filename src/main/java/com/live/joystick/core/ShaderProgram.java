@@ -192,6 +192,9 @@ public class ShaderProgram implements Releasable {
                 fshader = compileShader(fragmentSource, 0x8B30);
                 if (fshader == 0) {
                     GLES20.glDeleteShader(fshader);
+                    if (vshader != -1) {
+                        GLES20.glDeleteShader(vshader);
+                    }
                     return null;
                 }
             } else {
