@@ -424,7 +424,7 @@ public class SpriteNode extends Node {
 
     public void setShader(ShaderProgram shaderProgram) {
         // The node owns its shader, so the one being replaced is released.
-        if (shader != null) {
+        if (shader != null && shader != shaderProgram) {
             app.graphics.GlUtils.safeRelease(shader);
         }
         this.shader = shaderProgram;
@@ -456,7 +456,7 @@ public class SpriteNode extends Node {
         }
         // Leftover time carries over, but at most one frame is advanced per update. For example, a
         // duration of 0.1 and 0.25 elapsed leaves 0.05.
-        while (frameDuration > 0f && frameElapsed > frameDuration) {
+        while (frameDuration > 0f && frameElapsed >= frameDuration) {
             frameElapsed -= frameDuration;
         }
         int nextFrameIndex = getFrameIndex();
