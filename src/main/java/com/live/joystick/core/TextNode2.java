@@ -27,11 +27,13 @@ public class TextNode2 extends SpriteNode {
 
     public static CharSequence ellipsize(CharSequence charSequence, int fontSize, float ellipsizedWidth) {
         sharedPaint.setTextSize(fontSize);
+        sharedPaint.setFakeBoldText(false);
         return TextUtils.ellipsize(charSequence, sharedPaint, ellipsizedWidth, TextUtils.TruncateAt.END);
     }
 
     public static float measureText(String text, int fontSize) {
         sharedPaint.setTextSize(fontSize);
+        sharedPaint.setFakeBoldText(false);
         // One extra pixel is added on top of the measured width.
         return 1f + sharedPaint.measureText(text);
     }
