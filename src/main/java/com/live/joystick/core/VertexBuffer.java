@@ -242,7 +242,7 @@ public class VertexBuffer implements Releasable {
                 GLES20.glBufferData(GLES20.GL_ARRAY_BUFFER, buffer.capacity() * 4, buffer, usage);
                 GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
 
-                ((Buffer) buffer).position(buffer.capacity() - 1);
+                ((Buffer) buffer).position(buffer.capacity());
             } else {
                 // The capacity path starts with an empty buffer at position 0. No GL data exists
                 // until the first upload.
