@@ -40,7 +40,7 @@ public class AdRevenueReporter {
             eventMap.put("Ad_Impression_Revenue", ad.getRevenue());
             eventMap.put("network_name", ad.getNetworkName());
             eventMap.put("country", AppLovinSdk.getInstance(SocialApplication.getAppContext()).getConfiguration().getCountryCode());
-            eventMap.put("network_placement_id", ad.getPlacement());
+            eventMap.put("network_placement_id", ad.getNetworkPlacement());
             ThinkingTracker.getInstance().trackWithProperties("max_ilrd", new JSONObject(eventMap));
         } catch (Exception error) {
             LogUtils.errorThrowable(error);
