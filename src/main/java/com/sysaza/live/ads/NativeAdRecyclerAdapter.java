@@ -36,6 +36,8 @@ public final class NativeAdRecyclerAdapter extends RecyclerView.Adapter<Recycler
     private final RecyclerView.AdapterDataObserver dataObserver;
     @Nullable
     private RecyclerView recyclerView;
+    @Nullable
+    private RecyclerView.OnScrollListener scrollListener;
     @NonNull
     private Activity activity;
     private MaxNativeAdLoader nativeAdLoader;
@@ -86,7 +88,7 @@ public final class NativeAdRecyclerAdapter extends RecyclerView.Adapter<Recycler
             public void onItemRangeInserted(int positionStart, int itemCount) {
                 int cachedPositionEnd = NativeAdRecyclerAdapter.this.getAdjustedPosition(itemCount + positionStart - 1);
                 int cachedPositionStart = NativeAdRecyclerAdapter.this.getAdjustedPosition(positionStart);
-                int positionShift = cachedPositionEnd - cachedPositionStart + 1;
+                int positionShift = NativeAdRecyclerAdapter.this.getItemCount() - rowCountFor(adapter.getItemCount() - itemCount);
                 // getItemCount already reflects the wrapped adapter's new size here. If the start
                 // position plus the shifted count reaches that total, a full refresh is sent
                 // instead of a ranged insert.
@@ -108,7 +110,7 @@ public final class NativeAdRecyclerAdapter extends RecyclerView.Adapter<Recycler
             public void onItemRangeRemoved(int positionStart, int itemCount) {
                 int cachedPositionEnd = NativeAdRecyclerAdapter.this.getAdjustedPosition(itemCount + positionStart - 1);
                 int cachedPositionStart = NativeAdRecyclerAdapter.this.getAdjustedPosition(positionStart);
-                int positionShift = cachedPositionEnd - cachedPositionStart + 1;
+                int positionShift = rowCountFor(adapter.getItemCount() + itemCount) - NativeAdRecyclerAdapter.this.getItemCount();
                 // This uses the same end-of-list rule as insertion, with the count taken after
                 // removal.
                 boolean removeItems = positionStart + positionShift >= NativeAdRecyclerAdapter.this.getItemCount();
@@ -161,6 +163,10 @@ public final class NativeAdRecyclerAdapter extends RecyclerView.Adapter<Recycler
      */
     private void applyStableIds(boolean hasStableIds) {
         super.setHasStableIds(hasStableIds);
+    }
+
+    private int rowCountFor(int itemCount) {
+        return itemCount + Math.max(itemCount - adStartPosition, 0) / 6;
     }
 
 
@@ -329,7 +335,7 @@ public final class NativeAdRecyclerAdapter extends RecyclerView.Adapter<Recycler
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
         this.recyclerView = recyclerView;
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(scrollListener = new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -451,6 +457,9 @@ public final class NativeAdRecyclerAdapter extends RecyclerView.Adapter<Recycler
     @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
+        if (scrollListener != null) {
+            recyclerView.removeOnScrollListener(scrollListener);
+        }
         this.recyclerView = null;
     }
 
