@@ -285,7 +285,7 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends SupportAct
 
     /**
      * Reports connected when either mobile or Wi-Fi is connected. getNetworkInfo returns null for
-     * an unsupported type, and that exception is caught, so no callback fires.
+     * an unsupported type, and such a type counts as not connected.
      */
     static class NetworkReceiver extends BroadcastReceiver {
 
@@ -305,7 +305,8 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends SupportAct
                 ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo mobNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                 NetworkInfo wifiNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-                if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+                if ((mobNetInfo == null || !mobNetInfo.isConnected())
+                        && (wifiNetInfo == null || !wifiNetInfo.isConnected())) {
                     listener.onNetworkStateChanged(false);
                 } else {
                     listener.onNetworkStateChanged(true);
