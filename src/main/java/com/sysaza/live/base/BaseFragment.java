@@ -114,7 +114,12 @@ public abstract class BaseFragment<T extends ViewDataBinding> extends SupportFra
             initView(view);
             firstLoad = false;
         }
+        boolean pendingVisible = !viewCreated && getUserVisibleHint();
         viewCreated = true;
+        if (pendingVisible) {
+            userVisible = true;
+            onVisible();
+        }
     }
 
     protected boolean needStatusBarPadding() {

@@ -408,6 +408,8 @@ public class MeJobsTest {
     @Test
     public void nonMemberGetsTheVipWindow() throws Exception {
         AppSettings.getInstance().setBuyVipNonMembersWindowsSwitch(1);
+        // the Hot tab now offers the window at every start of Home, also in the tests before this one
+        com.sysaza.live.cache.PopupSettings.getInstance().setLastShownTime(0L);
         try {
             Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
             // back to the first tab (Hot), which offers the window when it shows

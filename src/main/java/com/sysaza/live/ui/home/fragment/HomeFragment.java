@@ -278,7 +278,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentBinding> {
         updateVipButtonIcon();
         updateVipButtonState();
         NewUserVipPopup.getInstance().show();
-        if (binding != null) {
+        if (binding != null && !tabFragments.isEmpty()) {
             Fragment fragment = tabFragments.get(binding.viewPager.getCurrentItem());
             if (fragment instanceof CountryFeedFragment) {
                 ((CountryFeedFragment) fragment).onVisibilityChanged(true);
