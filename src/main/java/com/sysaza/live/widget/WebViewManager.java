@@ -142,7 +142,7 @@ public class WebViewManager extends BaseActivity<ActivityWebViewBinding> {
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 final AlertDialog.Builder builder = new AlertDialog.Builder(WebViewManager.this);
                 builder.setMessage(getString(R.string.notification_error_ssl_cert_invalid));
-                builder.setPositiveButton(getString(R.string.ok), (dialog, which) -> handler.proceed());
+                builder.setPositiveButton(getString(R.string.ok), (dialog, which) -> handler.cancel());
                 builder.setNegativeButton(getString(R.string.cancel), (dialog, which) -> handler.cancel());
                 builder.setOnKeyListener((dialog, keyCode, event) -> {
                     if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {

@@ -193,7 +193,7 @@ public class H5GameActivity extends BaseActivity<WebActivityBinding> {
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(H5GameActivity.this);
                 builder.setMessage(getString(R.string.notification_error_ssl_cert_invalid));
-                builder.setPositiveButton(getString(R.string.continue_capital), (dialog, which) -> handler.proceed());
+                builder.setPositiveButton(getString(R.string.ok), (dialog, which) -> handler.cancel());
                 builder.setNegativeButton(getString(R.string.cancel), (dialog, which) -> handler.cancel());
                 builder.setOnKeyListener((dialog, keyCode, event) -> {
 
