@@ -25,6 +25,10 @@ public class WeakActivityDownloadListener implements DownloadListener {
 
         Uri uri = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        activity.startActivity(intent);
+        try {
+            activity.startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+            // no app can handle this link
+        }
     }
 }
