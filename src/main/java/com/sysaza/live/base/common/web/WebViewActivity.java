@@ -113,7 +113,9 @@ public class WebViewActivity extends BaseActivity<WebActivityBinding> {
                 results = new Uri[]{Uri.parse(dataString)};
             }
 
-            Log.e(className, "onActivityResultAboveL: " + results.length);
+            if (results != null) {
+                Log.e(className, "onActivityResultAboveL: " + results.length);
+            }
         }
         filePathCallback.onReceiveValue(results);
 
@@ -326,7 +328,7 @@ public class WebViewActivity extends BaseActivity<WebActivityBinding> {
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(WebViewActivity.this);
                 builder.setMessage(getString(R.string.notification_error_ssl_cert_invalid));
-                builder.setPositiveButton(getString(R.string.continue_capital), (dialog, which) -> handler.proceed());
+                builder.setPositiveButton(getString(R.string.ok), (dialog, which) -> handler.cancel());
                 builder.setNegativeButton(getString(R.string.cancel), (dialog, which) -> handler.cancel());
                 builder.setOnKeyListener((dialog, keyCode, event) -> {
 
@@ -373,7 +375,7 @@ public class WebViewActivity extends BaseActivity<WebActivityBinding> {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String urlText) {
-                trackPayResult(view.getUrl());
+                trackPayResult(urlText);
 
                 // 应用内深链接
                 String VALUE_SCHEME_HOST = "app://app.example/";
