@@ -822,11 +822,11 @@ public void setCallShowHangup(long show) {
     }
 
     /**
-     * With no stored date this returns the current date. It uses the same "yyyy/MM/dd" form as
-     * resetDailyCountersIfNewDay, so the two compare equal.
+     * With no stored date this returns an empty string. A stored date uses the same "yyyy/MM/dd"
+     * form as resetDailyCountersIfNewDay, so the two compare equal.
      */
     public String getAdInterLast() {
-        return getString("ad_inter_last", new SimpleDateFormat("yyyy/MM/dd").format(new Date(System.currentTimeMillis())));
+        return getString("ad_inter_last", "");
     }
 
     public void resetAdInterChatToday() {
@@ -838,7 +838,7 @@ public void setCallShowHangup(long show) {
     }
 
     public void resetAdInterFreeGemsLimit() {
-        putLong("ad_inter_free_gems_limit", 0L);
+        putLong("ad_inter_free_gems_today", 0L);
     }
 
     public void resetAdInterUserDetailToday() {
