@@ -57,10 +57,11 @@ public class AnchorInviteRequester {
     }
 
     /**
-     * callback may be null. The field is overwritten on each call, and the callbacks dispose
-     * whichever Disposable is stored at that time.
+     * callback may be null. Each call disposes any earlier request still stored in the field and
+     * then overwrites it, and the callbacks dispose whichever Disposable is stored at that time.
      */
     public void requestInvite(InviteCallback callback) {
+        RxUtils.dispose(inviteDisposable);
         inviteDisposable = ApiServiceFactory.getServerService().requestAnchorInvite(
                 UUID.randomUUID().toString(), System.currentTimeMillis())
                 .subscribeOn(Schedulers.io())
