@@ -58,7 +58,7 @@ public class DownloadHelper extends FileDownloadListener {
     @Override
     protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         // Integer percentage, truncated: 512 of 2048 bytes logs 25, and 99.9% logs 99.
-        LogUtils.i("DownloadHelper","progress = " + (int)(soFarBytes * 100 * 1.0f/totalBytes));
+        LogUtils.i("DownloadHelper","progress = " + (int)(soFarBytes * 100L * 1.0f/totalBytes));
     }
 
     @Override
