@@ -282,7 +282,7 @@ public class GiftSender {
             } else {
                 DelayedToastHelper.getInstance().showDelayed(ToastUtils.makeText(SocialApplication.getContext(), SocialApplication.getContext().getString(R.string.gift_interval), Toast.LENGTH_SHORT), 1000);
             }
-        } else if (AppSettings.getInstance().getUserInfo().getType() == 5) {
+        } else if (CollectionUtils.isNotNull(AppSettings.getInstance().getUserInfo()) && AppSettings.getInstance().getUserInfo().getType() == 5) {
             // The sending flag drops repeated taps while a server request is pending.
             if (!sending) {
                 sending = true;
