@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 
 /**
  * One MediaPlayer for the whole process, created when the holder class is first loaded by
- * getInstance.
+ * getInstance, and created again by getPlayer after release.
  */
 public final class MusicPlayer {
 
@@ -20,14 +20,18 @@ public final class MusicPlayer {
 
     //提供获取 MediaPlayer 的方法
     public MediaPlayer getPlayer() {
+        if (player == null) {
+            player = new MediaPlayer();
+        }
         return player;
     }
 
     public void release() {
         try {
-            // Acts only while playing; exceptions thrown by the player are printed and swallowed.
-            if (player.isPlaying()) {
+            // Acts in any state; exceptions thrown by the player are printed and swallowed.
+            if (player != null) {
                 player.release();
+                player = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -36,7 +40,7 @@ public final class MusicPlayer {
 
     public void reset() {
         try {
-            if (player.isPlaying()) {
+            if (player != null) {
                 player.reset();
             }
         } catch (Exception e) {
