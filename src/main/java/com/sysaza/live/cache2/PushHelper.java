@@ -37,7 +37,7 @@ public class PushHelper {
     }
 
     /**
-     * Both outcomes dispose the stored subscription so the field does not keep a finished request.
+     * Both outcomes dispose or clear the stored subscription so the field does not keep a finished request.
      */
     private void onTokenBound(BaseResponse baseResponse) throws Exception {
         RxUtils.dispose(tokenDisposable);
@@ -49,11 +49,11 @@ public class PushHelper {
     }
 
     private void onReportSuccess(BaseResponse baseResponse) throws Exception {
-        RxUtils.dispose(reportDisposable);
+        reportDisposable = null;
     }
 
     private void onReportError(Throwable throwable) throws Exception {
-        RxUtils.dispose(reportDisposable);
+        reportDisposable = null;
         throwable.printStackTrace();
     }
 
@@ -76,8 +76,8 @@ public class PushHelper {
     }
 
     public void reportPush(String sign, boolean isReceived) {
-        // The field is overwritten on each call; the callbacks dispose whichever Disposable is
-        // stored when they run.
+        // The field is overwritten on each call; the callbacks clear the field when they run and
+        // leave any other report in flight running.
         reportDisposable = ApiServiceFactory.getServerService().pushReport(UUID.randomUUID().toString(), System.currentTimeMillis(), sign, isReceived)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
