@@ -5,7 +5,7 @@ import java.util.Random;
 public class RandomUtil {
 
     public static int randomInt(int min, int max) {
-        return new Random().nextInt(max) % (max - min + 1) + min;
+        return new Random().nextInt(max - min + 1) + min;
     }
 
     public static String randomHex(int n) {
