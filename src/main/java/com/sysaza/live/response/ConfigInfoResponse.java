@@ -23,7 +23,7 @@ public class ConfigInfoResponse implements Serializable {
      * duration.
      */
     public int getViewPrivacyImageExpire() {
-        return viewPrivacyImageExpire <= 0 ? 15 * 100 : viewPrivacyImageExpire;
+        return viewPrivacyImageExpire <= 0 ? 15 * 1000 : viewPrivacyImageExpire;
     }
 
     public int getViewPrivacyImagePrice() {
