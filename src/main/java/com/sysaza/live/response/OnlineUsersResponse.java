@@ -116,6 +116,11 @@ public class OnlineUsersResponse implements Serializable {
             return userId == that.getUserId();
         }
 
+        @Override
+        public int hashCode() {
+            return (int) (userId ^ (userId >>> 32));
+        }
+
         public String getUserName() {
             return userName;
         }
