@@ -35,8 +35,8 @@ public class UserInfo2 implements Serializable {
             String age = imUser.getAge();
             int age1 = 0;
             // A non-numeric age such as "abc" makes parseInt throw NumberFormatException out of
-            // this method. Only null falls back to 0.
-            if (age != null) {
+            // this method. Only null or empty falls back to 0.
+            if (age != null && !age.isEmpty()) {
                 age1 = Integer.parseInt(imUser.getAge());
             }
             userInfo.setAge(age1);
