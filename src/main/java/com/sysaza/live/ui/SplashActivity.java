@@ -33,6 +33,8 @@ public class SplashActivity extends BaseActivity {
 
     private Disposable fileInfoDisposable;
     private Disposable splashDisposable;
+    private final Handler splashHandler = new Handler();
+    private final Runnable navigateRunnable = this::navigateAfterSplash;
 
     private void requestFileInfo() {
         fileInfoDisposable = ApiServiceFactory.getServerService()
@@ -55,6 +57,7 @@ public class SplashActivity extends BaseActivity {
             startActivity(new Intent(SplashActivity.this, HomeActivity.class)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     .putExtra("content", getIntent().getStringExtra("content")));
+            splashHandler.removeCallbacks(navigateRunnable);
             finish();
             return;
         }
@@ -107,7 +110,7 @@ public class SplashActivity extends BaseActivity {
         RemoteConfigManager.getInstance().fetchAndActivate();
         // The timer does not wait for the banner request. It reads whatever banner AppSettings
         // holds when it fires.
-        new Handler().postDelayed(this::navigateAfterSplash, 2000);
+        splashHandler.postDelayed(navigateRunnable, 2000);
         requestSplashOrHome();
         requestFileInfo();
         AppSettings.getInstance().setSplashHome(true);
@@ -154,6 +157,9 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        splashHandler.removeCallbacks(navigateRunnable);
+        if (splashDisposable != null) splashDisposable.dispose();
+        if (fileInfoDisposable != null) fileInfoDisposable.dispose();
         super.onDestroy();
     }
 
