@@ -212,9 +212,9 @@ public class SplashAdActivity extends BaseActivity {
         if (nativeAdLoader != null) {
             if (nativeAd != null) {
                 nativeAdLoader.destroy(nativeAd);
-                nativeAdLoader.destroy();
-                nativeAdLoader = null;
             }
+            nativeAdLoader.destroy();
+            nativeAdLoader = null;
         }
     }
 
