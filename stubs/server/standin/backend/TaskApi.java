@@ -129,13 +129,13 @@ class TaskApi {
             Store.User me = r.user();
             int played = store.count(me.id, "ad", 0);
             return m("enableAd", played < MAX_ADS ? 1 : 0, "playCount", String.valueOf(played), "maxCount", MAX_ADS,
-                    "watchLimit", MAX_ADS, "updateTime", System.currentTimeMillis());
+                    "watchLimit", MAX_ADS, "updateTime", (Store.day(System.currentTimeMillis()) + 1) * 24L * 3600 * 1000);
         });
         server.route("api/v1/ad/video/reward", r -> {
             Store.User me = r.user();
             int award = adReward(me);
             return m("enableAd", store.count(me.id, "ad", 0) < MAX_ADS ? 1 : 0, "award", award,
-                    "updateTime", System.currentTimeMillis());
+                    "updateTime", (Store.day(System.currentTimeMillis()) + 1) * 24L * 3600 * 1000);
         });
         server.route("api/v1/bonusTask/start", r -> {
             Store.User me = r.user();

@@ -127,7 +127,7 @@ public class ADGetCoinActivity extends BaseMvpActivity<ActivityAdGetCoinBinding,
         }
 
         long currentTime = System.currentTimeMillis();
-        countDownTimer = new CountDownTimer(targetTime, 1000) {
+        countDownTimer = new CountDownTimer(targetTime - currentTime, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -454,9 +454,9 @@ public class ADGetCoinActivity extends BaseMvpActivity<ActivityAdGetCoinBinding,
     @Override
     public void showNoData() {
         if (adapter.getItemCount() > 0) {
-            binding.f.setViewState(2);
-        } else {
             binding.f.setViewState(0);
+        } else {
+            binding.f.setViewState(2);
         }
     }
 
@@ -511,6 +511,20 @@ public class ADGetCoinActivity extends BaseMvpActivity<ActivityAdGetCoinBinding,
     public void finish() {
         maybeShowInterstitial();
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (null != countDownTimer) {
+            countDownTimer.cancel();
+        }
+        if (null != statusDisposable) {
+            RxUtils.dispose(statusDisposable);
+        }
+        if (null != rewardDisposable) {
+            RxUtils.dispose(rewardDisposable);
+        }
+        super.onDestroy();
     }
 
     @Override
