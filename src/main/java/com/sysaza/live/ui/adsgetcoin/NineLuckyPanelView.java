@@ -54,7 +54,8 @@ public class NineLuckyPanelView extends FrameLayout {
      * Ring index, 0 to 7, of the cell the wheel must land on once stopping is set.
      */
     private int targetIndex = 0;
-    private boolean blinking = false;
+    private volatile boolean blinking = false;
+    private volatile Thread blinkThread;
     private boolean running = false;
     private boolean stopping = false;
     /**
@@ -83,6 +84,7 @@ public class NineLuckyPanelView extends FrameLayout {
         blinking = false;
         running = false;
         stopping = false;
+        busy = false;
     }
 
     /**
@@ -152,8 +154,8 @@ public class NineLuckyPanelView extends FrameLayout {
                 if (gameListener != null) {
                     // Waits 300 ms so the landed cell stays visible before onGameEnd.
                     postDelayed(this::onSpinFinished, 300);
-                    busy = false;
                 }
+                busy = false;
             }
         }
 
@@ -172,7 +174,7 @@ public class NineLuckyPanelView extends FrameLayout {
      * blinking is cleared by reset() on detach.
      */
     private void blinkLoop() {
-        while (blinking) {
+        while (blinking && Thread.currentThread() == blinkThread) {
             try {
                 Thread.sleep(250);
             } catch (InterruptedException e) {
@@ -199,7 +201,8 @@ public class NineLuckyPanelView extends FrameLayout {
 
     private void startBlink() {
         blinking = true;
-        new Thread(this::blinkLoop).start();
+        blinkThread = new Thread(this::blinkLoop);
+        blinkThread.start();
     }
 
     /**
@@ -301,6 +304,11 @@ public class NineLuckyPanelView extends FrameLayout {
                 return new CenterViewHolder(ItemLuckyAdBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
             }
             return new RewardViewHolder(ItemLuckyCoinBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
+        }
+
+        @Override
+        protected int getDefItemViewType(int position) {
+            return position == 4 ? 1 : 0;
         }
 
     }
