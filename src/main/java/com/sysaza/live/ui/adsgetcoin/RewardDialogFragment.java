@@ -27,7 +27,7 @@ public class RewardDialogFragment extends DismissDialogFragment<DialogLuckyRewar
     private AwardItem rewardItem;
 
     /**
-     * rewardItem is kept only in a field, not in arguments. onViewCreated needs it to be non-null.
+     * rewardItem is kept only in a field, not in arguments. onViewCreated dismisses the dialog when it is null.
      */
     public static RewardDialogFragment newInstance(FragmentManager fm, AwardItem rewardItem) {
         RewardDialogFragment dialog = new RewardDialogFragment();
@@ -90,6 +90,10 @@ public class RewardDialogFragment extends DismissDialogFragment<DialogLuckyRewar
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (rewardItem == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
         // Count 1 and 2 choose the icon set. A rank of 50 or more picks the larger icon.
         if (rewardItem.getCount() == 1) {
             binding.ivReward.setImageResource(rewardItem.getRank() >= 50 ? R.drawable.icon_lucky_diamond_100 :
