@@ -83,6 +83,10 @@ public class AnchorPlazaFragment extends BaseFragment<FragmentAnchorPlazaBinding
             "JO", "KW", "LB", "LY", "MR", "MA", "OM", "PS", "QA", "SA",
             "SO", "SD", "SY", "TZ", "TN", "AE", "YE", "TR");
 
+    public AnchorPlazaFragment() {
+        this(false);
+    }
+
     public AnchorPlazaFragment(boolean autoStartLive) {
         this.autoStartLive = autoStartLive;
     }
