@@ -145,14 +145,15 @@ public class AnchorListAdapter extends BaseQuickAdapter<SquareResponse, AnchorLi
         }
 
         /**
-         * At scale 0 the icon is switched to the already-greeted drawable and the bonus tag is
-         * hidden, so the change happens while the image cannot be seen.
+         * From the scale 0 keyframe on, the icon is switched to the already-greeted drawable and
+         * the bonus tag is hidden, so the change happens while the image cannot be seen.
          */
         private void onAnimationUpdate(ValueAnimator animation) {
             float v = (float) animation.getAnimatedValue();
             binding.sayHiImage.setScaleX(v);
             binding.sayHiImage.setScaleY(v);
-            if (v == 0) {
+            // The four keyframes are evenly spaced, so the zero keyframe sits at fraction 1/3.
+            if (animation.getAnimatedFraction() >= 1f / 3f) {
                 binding.sayHiImage.setImageResource(R.drawable.icsay_hi_false_bar);
                 binding.sayHiBonusTag.setVisibility(View.INVISIBLE);
             }
