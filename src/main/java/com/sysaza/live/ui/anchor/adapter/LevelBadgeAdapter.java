@@ -59,8 +59,8 @@ public class LevelBadgeAdapter extends BaseQuickAdapter<Nation, LevelBadgeAdapte
                 // when the selection moves.
                 binding.selectedView.setVisibility(View.INVISIBLE);
             }
-            // Ids outside 1 to 8 set no image, so a recycled view keeps the flag of the item it
-            // showed before.
+            // Ids outside 1 to 8 clear the image, so a recycled view does not keep the flag of the
+            // item it showed before.
             switch (item.getId()) {
                 case 1:
                     binding.flagImage.setImageResource(R.drawable.ic_room_national_us);
@@ -85,6 +85,9 @@ public class LevelBadgeAdapter extends BaseQuickAdapter<Nation, LevelBadgeAdapte
                     break;
                 case 8:
                     binding.flagImage.setImageResource(R.drawable.ic_room_national_br);
+                    break;
+                default:
+                    binding.flagImage.setImageDrawable(null);
                     break;
             }
         }
