@@ -19,6 +19,9 @@ import com.sysaza.live.response.RecommendUser;
 import com.sysaza.live.utils.transform.RgbTopCropTransformation;
 import com.sysaza.live.utils.ResourceUtils;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Adapter for RecommendUser rows. Every bind restarts the pulse on that row's play image and
  * stores the animator in one shared field.
@@ -35,10 +38,11 @@ public class MicStatusAdapter extends BaseQuickAdapter<RecommendUser, MicStatusA
             R.drawable.bg_thumbnail_3,
     };
     /**
-     * Only the animator from the most recent bind is kept. Each startPulse overwrites it, so
-     * earlier rows' animators are no longer referenced here.
+     * Only the animator from the most recent bind is kept here. Each startPulse overwrites it;
+     * every running pulse is tracked per view in pulseAnimators.
      */
     private ObjectAnimator waveAnimator;
+    private final Map<View, ObjectAnimator> pulseAnimators = new HashMap<>();
 
     public MicStatusAdapter() {
         super(null);
@@ -100,12 +104,16 @@ public class MicStatusAdapter extends BaseQuickAdapter<RecommendUser, MicStatusA
     }
 
     /**
-     * Cancels only the last animator started. Pulses started by earlier binds keep running.
+     * Cancels every pulse started by binds.
      */
     public void stopPulse() {
         if (waveAnimator != null) {
             waveAnimator.cancel();
         }
+        for (ObjectAnimator animator : pulseAnimators.values()) {
+            animator.cancel();
+        }
+        pulseAnimators.clear();
     }
 
     /**
@@ -113,6 +121,10 @@ public class MicStatusAdapter extends BaseQuickAdapter<RecommendUser, MicStatusA
      * ms, repeating until cancelled.
      */
     private void startPulse(ItemMicStatusBinding binding) {
+        ObjectAnimator previous = pulseAnimators.remove(binding.playImage);
+        if (previous != null) {
+            previous.cancel();
+        }
         // 缩放动画
         PropertyValuesHolder scaleX = PropertyValuesHolder.ofFloat("scaleX", 1.0f, 1.3f);
         PropertyValuesHolder scaleY = PropertyValuesHolder.ofFloat("scaleY", 1.0f, 1.3f);
@@ -129,6 +141,7 @@ public class MicStatusAdapter extends BaseQuickAdapter<RecommendUser, MicStatusA
         waveAnimator.setRepeatMode(ValueAnimator.RESTART);
         waveAnimator.setDuration(1000);
         waveAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+        pulseAnimators.put(binding.playImage, waveAnimator);
         waveAnimator.start();
     }
 }
