@@ -87,6 +87,7 @@ public class AnchorBannerFragment extends BaseMvpFragment<FragmentAnchorBinding,
             binding3.bannerPager.setVisibility(View.GONE);
             return;
         }
+        binding3.bannerPager.setVisibility(View.VISIBLE);
         bannerAdapter.refresh(getActivity(), banners);
         refreshIndicators();
         // With a single banner, the dots are hidden and swiping is disabled. Auto-scroll still
@@ -227,7 +228,8 @@ public class AnchorBannerFragment extends BaseMvpFragment<FragmentAnchorBinding,
     private void handleBanners(BaseResponse response) throws Exception {
         if (CommonUtils.isNotNull(response)) {
             banners.clear();
-            banners = (List<HomeBanner>) response.getData();
+            List<HomeBanner> data = (List<HomeBanner>) response.getData();
+            banners = data != null ? data : new ArrayList<>();
             refreshBanner();
         }
         RxUtils.dispose(bannerDisposable);
@@ -383,10 +385,10 @@ public class AnchorBannerFragment extends BaseMvpFragment<FragmentAnchorBinding,
 
     @Override
     public void showContent() {
-        if (anchorAdapter.getItemCount() > 0) {
-            binding.stateView.setViewState(2);
-        } else {
+        if (anchorAdapter.getData().size() > 0) {
             binding.stateView.setViewState(0);
+        } else {
+            binding.stateView.setViewState(2);
         }
     }
 
@@ -395,7 +397,7 @@ public class AnchorBannerFragment extends BaseMvpFragment<FragmentAnchorBinding,
         binding.refreshLayout.setRefreshing(false);
         if (anchorAdapter != null) {
             anchorAdapter.loadMoreComplete();
-            if (anchorAdapter.getItemCount() > 0) {
+            if (anchorAdapter.getData().size() > 0) {
                 binding.stateView.setViewState(0);
             } else {
                 binding.stateView.setViewState(2);
@@ -406,7 +408,7 @@ public class AnchorBannerFragment extends BaseMvpFragment<FragmentAnchorBinding,
     @Override
     public void showError() {
         DialogUtils.showErrorTip(1000);
-        if (anchorAdapter.getItemCount() > 0) {
+        if (anchorAdapter.getData().size() > 0) {
             binding.stateView.setViewState(0);
         } else {
             binding.stateView.setViewState(1);
@@ -417,7 +419,7 @@ public class AnchorBannerFragment extends BaseMvpFragment<FragmentAnchorBinding,
     public void showNetworkError() {
         // The full-page network error appears only when the list is empty and no pull-to-refresh
         // is running. Otherwise the state view is set to 0.
-        if (!binding.refreshLayout.isRefreshing() && anchorAdapter.getItemCount() <= 0) {
+        if (!binding.refreshLayout.isRefreshing() && anchorAdapter.getData().size() <= 0) {
             binding.stateView.setViewState(3);
         } else {
             binding.stateView.setViewState(0);
@@ -489,7 +491,7 @@ public class AnchorBannerFragment extends BaseMvpFragment<FragmentAnchorBinding,
             IMUser mTargetUser = event.getMessage();
 
             if (anchorAdapter != null) {
-                ((SquareResponse) anchorAdapter.getData().get(positionSayHi)).setIsSayHi(1);
+                ((SquareResponse) anchorAdapter.getData().get(positionSayHi - anchorAdapter.getHeaderLayoutCount())).setIsSayHi(1);
                 anchorAdapter.notifyItemChanged(positionSayHi, "payload");
             }
 
@@ -521,7 +523,7 @@ public class AnchorBannerFragment extends BaseMvpFragment<FragmentAnchorBinding,
 
             if (anchorAdapter != null) {
                 ((SquareResponse) anchorAdapter.getData().get(positionSayHi)).setIsSayHi(1);
-                anchorAdapter.notifyItemChanged(positionSayHi, "payload");
+                anchorAdapter.notifyItemChanged(positionSayHi + anchorAdapter.getHeaderLayoutCount(), "payload");
             }
 
             DialogUtils.showTipDialog(true, ResourceUtils.getResources2().getString(R.string.sayhi_match_title),
