@@ -195,7 +195,7 @@ public class BannerFragment extends BaseMvpFragment<FragmentAnchorBinding, Squar
                     false);
             dialog.showNow();
             dialog.setConfirmListener(view1 -> {
-                onRulesConfirm(dialog, position, view1);
+                onRulesConfirm(dialog, position - adapter.getHeaderLayoutCount(), view1);
             });
         }
     }
@@ -264,6 +264,7 @@ public class BannerFragment extends BaseMvpFragment<FragmentAnchorBinding, Squar
             binding2.bannerPager.setVisibility(View.GONE);
             return;
         }
+        binding2.bannerPager.setVisibility(View.VISIBLE);
         bannerAdapter.refresh(getActivity(), banners);
         updateIndicators();
         // 判断是否需要开启和停止轮播
@@ -312,7 +313,7 @@ public class BannerFragment extends BaseMvpFragment<FragmentAnchorBinding, Squar
         // Both this and onBannersError dispose the banner subscription once a result arrives.
         if (CommonUtils.isNotNull(response)) {
             banners.clear();
-            banners = (List<HomeBanner>) response.getData();
+            banners = response.getData() != null ? (List<HomeBanner>) response.getData() : new ArrayList<>();
             refreshBanners();
         }
         RxUtils.dispose(bannerDisposable);
@@ -362,10 +363,10 @@ public class BannerFragment extends BaseMvpFragment<FragmentAnchorBinding, Squar
 
     @Override
     public void showContent() {
-        if (adapter.getItemCount() > 0) {
-            binding.stateView.setViewState(2);
-        } else {
+        if (adapter.getData().size() > 0) {
             binding.stateView.setViewState(0);
+        } else {
+            binding.stateView.setViewState(2);
         }
     }
 
@@ -376,7 +377,7 @@ public class BannerFragment extends BaseMvpFragment<FragmentAnchorBinding, Squar
             adapter.loadMoreComplete();
         }
 
-        if (adapter.getItemCount() > 0) {
+        if (adapter.getData().size() > 0) {
             binding.stateView.setViewState(0);
         } else {
             binding.stateView.setViewState(2);
@@ -387,7 +388,7 @@ public class BannerFragment extends BaseMvpFragment<FragmentAnchorBinding, Squar
     public void showError() {
         // Always toasts. The error state view replaces the list only when nothing is shown.
         DialogUtils.showToast(1000);
-        if (adapter.getItemCount() > 0) {
+        if (adapter.getData().size() > 0) {
             binding.stateView.setViewState(0);
         } else {
             binding.stateView.setViewState(1);
@@ -398,7 +399,7 @@ public class BannerFragment extends BaseMvpFragment<FragmentAnchorBinding, Squar
     public void showNetworkError() {
         // State 3 appears only when the list is empty and no refresh is running. Otherwise the
         // list stays visible.
-        if (binding.refreshLayout.isRefreshing() || adapter.getItemCount() > 0) {
+        if (binding.refreshLayout.isRefreshing() || adapter.getData().size() > 0) {
             binding.stateView.setViewState(0);
         } else {
             binding.stateView.setViewState(3);
@@ -540,7 +541,7 @@ public class BannerFragment extends BaseMvpFragment<FragmentAnchorBinding, Squar
             if (adapter != null) {
                 // Marks the item as greeted and rebinds it with a payload rather than as a full
                 // change.
-                SquareResponse data = (SquareResponse) adapter.getData().get(position);
+                SquareResponse data = (SquareResponse) adapter.getData().get(position - adapter.getHeaderLayoutCount());
                 data.setIsSayHi(1);
                 adapter.notifyItemChanged(position, "payload");
             }
@@ -581,7 +582,7 @@ public class BannerFragment extends BaseMvpFragment<FragmentAnchorBinding, Squar
                 if (adapter != null) {
                     SquareResponse data = (SquareResponse) adapter.getData().get(position);
                     data.setIsSayHi(1);
-                    adapter.notifyItemChanged(position, "payload");
+                    adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount(), "payload");
                 }
                 // 打点
                 AppsFlyerTracker.getInstance().logSimpleEvent("sayhi");
