@@ -88,6 +88,7 @@ public class BannerFragment2 extends BaseMvpFragment<FragmentAnchorBinding, Anch
         // With no banners the pager is hidden and the method returns before startAutoScroll, so no
         // timer runs.
         if (banners.size() > 0) {
+            binding4.bannerPager.setVisibility(View.VISIBLE);
             bannerAdapter.refresh(getActivity(), banners);
             rebuildIndicators();
         } else {
@@ -243,7 +244,7 @@ public class BannerFragment2 extends BaseMvpFragment<FragmentAnchorBinding, Anch
         if (CommonUtils.isNotNull(baseResponse)) {
             // The old list is cleared before being replaced by the response data.
             banners.clear();
-            banners = (List<HomeBanner>) baseResponse.getData();
+            banners = baseResponse.getData() != null ? (List<HomeBanner>) baseResponse.getData() : new ArrayList<>();
             updateBanners();
         }
         // The subscription is disposed after either outcome. On error the previous banners stay in
@@ -383,12 +384,12 @@ public class BannerFragment2 extends BaseMvpFragment<FragmentAnchorBinding, Anch
     }
     @Override
     public void showContent() {
-        if (anchorAdapter.getItemCount() > 0) {
-            // With rows present the loading layout is put in state 2, otherwise state 0.
-            // finishRefresh uses the opposite mapping.
-            binding.stateView.setViewState(2);
-        } else {
+        if (anchorAdapter.getData().size() > 0) {
+            // With rows present the loading layout is put in state 0, otherwise state 2.
+            // finishRefresh uses the same mapping.
             binding.stateView.setViewState(0);
+        } else {
+            binding.stateView.setViewState(2);
         }
     }
 
@@ -401,7 +402,7 @@ public class BannerFragment2 extends BaseMvpFragment<FragmentAnchorBinding, Anch
             anchorAdapter.loadMoreComplete();
         }
 
-        if (anchorAdapter.getItemCount() > 0) {
+        if (anchorAdapter.getData().size() > 0) {
             binding.stateView.setViewState(0);
         } else {
             binding.stateView.setViewState(2);
@@ -411,7 +412,7 @@ public class BannerFragment2 extends BaseMvpFragment<FragmentAnchorBinding, Anch
     @Override
     public void showError() {
         DialogUtils.showErrorToast(1000);
-        if (anchorAdapter.getItemCount() > 0) {
+        if (anchorAdapter.getData().size() > 0) {
             binding.stateView.setViewState(0);
         } else {
             binding.stateView.setViewState(1);
@@ -422,7 +423,7 @@ public class BannerFragment2 extends BaseMvpFragment<FragmentAnchorBinding, Anch
     public void showNetworkError() {
         // State 3 is shown only when no refresh is running and the list is empty; otherwise state
         // 0 is used.
-        if (!binding.refreshLayout.isRefreshing() && anchorAdapter.getItemCount() <= 0) {
+        if (!binding.refreshLayout.isRefreshing() && anchorAdapter.getData().size() <= 0) {
             binding.stateView.setViewState(3);
         } else {
             binding.stateView.setViewState(0);
@@ -492,7 +493,7 @@ public class BannerFragment2 extends BaseMvpFragment<FragmentAnchorBinding, Anch
             if (anchorAdapter != null) {
                 // The row is marked as greeted and rebound with a payload, so only the changed
                 // part of the item is redrawn.
-                anchorAdapter.getData().get(postion).setIsSayHi(1);
+                anchorAdapter.getData().get(postion - anchorAdapter.getHeaderLayoutCount()).setIsSayHi(1);
                 anchorAdapter.notifyItemChanged(postion, "payload");
             }
 
@@ -533,7 +534,7 @@ public class BannerFragment2 extends BaseMvpFragment<FragmentAnchorBinding, Anch
         IMUser imUser = event.getImUser();
         if (anchorAdapter != null) {
             anchorAdapter.getData().get(position).setIsSayHi(1);
-            anchorAdapter.notifyItemChanged(position, "payload");
+            anchorAdapter.notifyItemChanged(position + anchorAdapter.getHeaderLayoutCount(), "payload");
         }
 
         DialogUtils.showPromptDialog(true, ResourceUtils.getResources().
