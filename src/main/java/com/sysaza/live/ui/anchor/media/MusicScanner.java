@@ -11,6 +11,7 @@ import com.sysaza.live.utils.RxUtils;
 import io.reactivex.Observable;
 
 import java.util.ArrayList;
+import java.util.concurrent.Callable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -42,6 +43,7 @@ public class MusicScanner {
                         MediaStore.Audio.Media.DISPLAY_NAME + " LIKE ? ", new String[]{"%.mp3%"},
                         MediaStore.Audio.Media.IS_MUSIC);
         if (cursor != null) {
+            try {
             while (cursor.moveToNext()) {
                 MusicInfo musicInfo = new MusicInfo();
 
@@ -56,9 +58,10 @@ public class MusicScanner {
                 // Defaults the name to the text after the last '/'. A path with no '/' gives
                 // lastIndexOf -1, so the whole path is used.
                 musicInfo.setName(path.substring(path.lastIndexOf("/") + 1));
-                // Keeps only files whose SIZE exceeds getRoomMusicTimeLimit() × 1000; for example,
+                // Keeps only files whose DURATION exceeds getRoomMusicTimeLimit() × 1000; for example,
                 // a limit of 30 needs more than 30000.
-                if (size > AppSettings.getInstance().getRoomMusicTimeLimit() * 1000L) {
+                if (cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DURATION))
+                        > AppSettings.getInstance().getRoomMusicTimeLimit() * 1000L) {
                     if (name.contains("-")) {
                         // display name is split at the dash into name and song
                         String[] arrays = name.split("-");
@@ -70,7 +73,9 @@ public class MusicScanner {
                     musicList.add(musicInfo);
                 }
             }
-            cursor.close();
+            } finally {
+                cursor.close();
+            }
         }
         Log.e("TAG", "getMusic: " + musicList.size());
         return musicList;
@@ -95,9 +100,14 @@ public class MusicScanner {
     }
 
     public void scan(Consumer<ArrayList<MusicInfo>> subscriber) {
-        // queryLocalMusic() runs synchronously on the caller's thread while the argument is built;
-        // the chain only delivers the finished list.
-        scanSubscription = Observable.just(queryLocalMusic())
+        // queryLocalMusic() runs on the io scheduler when subscribed; the list is delivered on the
+        // main thread.
+        scanSubscription = Observable.fromCallable(new Callable<ArrayList<MusicInfo>>() {
+                    @Override
+                    public ArrayList<MusicInfo> call() {
+                        return queryLocalMusic();
+                    }
+                })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
