@@ -136,6 +136,10 @@ public class AnnouncementActivity extends BaseMvpActivity<ActivityAnnouncementBi
 
     @Override
     public void updateViewStateAfterLoad() {
+        // Only a failed or offline load ends here, so the page it asked for is asked for again.
+        if (page > 1) {
+            page--;
+        }
         if (adapter.getItemCount() > 0) {
             binding.stateView.setViewState(0);
         } else {
@@ -160,11 +164,11 @@ public class AnnouncementActivity extends BaseMvpActivity<ActivityAnnouncementBi
     public void onFirstPageLoaded(BaseResponse<ArrayList<NotificationMessage>> response) {
         // The first item's id is stored in AppSettings. An empty first page leaves the stored id
         // unchanged.
-        if (response != null && response.getData().size() > 0) {
+        if (response != null && response.getData() != null && response.getData().size() > 0) {
             NotificationMessage notificationMessage = response.getData().get(0);
             AppSettings.getInstance().setAnnouncementId(notificationMessage.getId());
         }
-        adapter.setNewData(response.getData());
+        adapter.setNewData(response != null ? response.getData() : null);
     }
 
     @Override
