@@ -36,7 +36,7 @@ public class AnnouncementListPresenter extends BasePresenter<AnnouncementView> i
             view.updateViewStateAfterLoad();
             return;
         }
-        disposable = ApiServiceFactory.getServerService().messageList(uid,page, 20, UUID.randomUUID().toString(), System.currentTimeMillis())
+        disposable = ApiServiceFactory.getServerService().messageList(uid,page, pageSize, UUID.randomUUID().toString(), System.currentTimeMillis())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe((Disposable disposable) -> onSubscribe(disposable))
                 .observeOn(AndroidSchedulers.mainThread())
