@@ -270,7 +270,7 @@ public class AddMusicActivity extends BaseActivity<LiveRoomListBinding> implemen
             @Override
             public void onRepeat() {
                 // Scan starts after the animation has looped at least once
-                if (retryCount >= 1) {
+                if (retryCount == 1) {
                     MusicScanner.getInstance().scan(AddMusicActivity.this::handleScannedMusic);
                 }
                 retryCount++;
