@@ -165,6 +165,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -674,7 +675,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
             } else {
                 if (gameStartTime > 0) {
                     Map<String, Object> map = new HashMap<>();
-                    map.put("startTime", sessionStartTime);
+                    map.put("startTime", gameStartTime);
                     map.put("endTime", System.currentTimeMillis());
                     map.put("userId", AppSettings.getInstance().getUserDetail().getUserId());
                     map.put("userType", AppSettings.getInstance().getUserDetail().getType());
@@ -800,7 +801,9 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
                     listener.onFailed("invalid fid", null);
                     return;
                 }
-                listener.onSuccess(BitmapFactory.decodeStream(getAssets().open("mock/avatar.webp")));
+                try (InputStream in = getAssets().open("mock/avatar.webp")) {
+                    listener.onSuccess(BitmapFactory.decodeStream(in));
+                }
             } catch (IOException e) {
                 e.printStackTrace();
                 listener.onFailed(e.getMessage(), null);
@@ -1207,7 +1210,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
                         setMicEnabled(false);
                         binding.inputView.setCurrentSpeakState(2);
                         Logger.i("live mic", "disable by seat action");
-                    } else if (action.seatAction == IMLiveRoomSeatAction.OPEN_MIC) {
+                    } else if (userInfo != null && userInfo.getUid() == IMClient.getInstance().getUid() && action.seatAction == IMLiveRoomSeatAction.OPEN_MIC) {
                         // On OPEN_MIC the mic goes back on only if the user's own last speak state
                         // was 0, so a user who muted themselves stays muted.
                         setMicEnabled(binding.inputView.getLastSpeakState() == 0);
@@ -1279,7 +1282,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
                 break;
             case LIVE_INVITE_ENTER_SEAT:
                 // Invites whose sender id equals the room id are ignored.
-                if (message.fromUin != roomInfo.getRoomId()) {
+                if (roomInfo != null && message.fromUin != roomInfo.getRoomId()) {
                     liveExtData = message.extData;
                     if (liveExtData instanceof LiveInviteSeatMessage) {
                         LiveRoomInfo liveRoomInfo = ((LiveInviteSeatMessage) liveExtData).roomInfo;
@@ -1475,7 +1478,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
 
     private void onCallRejectClick(FeedUser feedUser, IMMediaCallConnectInfo connectInfo, View view) {
         stopDotsAnimation();
-        MediaCallManager.getInstance().declineMediaCall(feedUser.getUid(), MessageBeanConverter.toImMessage(feedUser), IMMediaCallType.VIDEO, connectInfo.roomId);
+        MediaCallManager.getInstance().declineMediaCall(feedUser.getUid(), MessageBeanConverter.toImMessage(feedUser), connectInfo.mediaType, connectInfo.roomId);
         binding.callLayout.getRoot().setVisibility(View.INVISIBLE);
         cancelVibration();
     }
@@ -1531,6 +1534,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
                 if (event.isCallEnded()) {
                     stopDotsAnimation();
                 } else {
+                    handler.removeCallbacks(dotsRunnable);
                     handler.post(dotsRunnable);
                 }
             }
@@ -2715,9 +2719,9 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
                     DialogUtils.showTip(false, ResourceUtils.getContext().getString(2131887753), 2131231747);
 
                     if (isHostRoom()) {
-                        MobclickAgent.onEvent(SocialApplication.getAppContext(), "room_user_seat_sit_succ");
-                    } else {
                         MobclickAgent.onEvent(SocialApplication.getAppContext(), "room_host_seat_sit_succ");
+                    } else {
+                        MobclickAgent.onEvent(SocialApplication.getAppContext(), "room_user_seat_sit_succ");
                     }
                     break;
                 case 7:
@@ -2729,9 +2733,9 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
                     break;
                 case 8:
                     if (isHostRoom()) {
-                        MobclickAgent.onEvent(SocialApplication.getAppContext(), "room_user_garb_succ");
-                    } else {
                         MobclickAgent.onEvent(SocialApplication.getAppContext(), "room_host_garb_succ");
+                    } else {
+                        MobclickAgent.onEvent(SocialApplication.getAppContext(), "room_user_garb_succ");
                     }
 
                     // findMySeatIndex runs before the new seat is written into the list, so it
@@ -2995,7 +2999,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
     @Override
     protected void onNewIntent(Intent intent) {
         // Only a launch that does not come from the floating window starts a new session.
-        if (getIntent() != null && !getIntent().getBooleanExtra("intent_is_from_float", false)) {
+        if (intent != null && !intent.getBooleanExtra("intent_is_from_float", false)) {
             sessionStartTime = System.currentTimeMillis();
         }
         super.onNewIntent(intent);
@@ -3173,6 +3177,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
         RoomTimerManager.getInstance().reset();
         handler.removeCallbacks(countdownRunnable);
         cancelVibration();
+        stopDotsAnimation();
         MusicPlayerManager.getInstance().stop();
         cancelRotateAnimation();
         SicBoSoundManager.getInstance().release();
