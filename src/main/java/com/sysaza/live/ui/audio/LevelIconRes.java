@@ -17,8 +17,8 @@ public class LevelIconRes {
 
     public static int[] levelBadges = {
             R.drawable.ic_level_badge_lv1_3,
-            R.drawable.ic_level_badge_lv4_7,
-            R.drawable.ic_level_badge_lv4_7,
+            R.drawable.ic_level_badge_lv1_3,
+            R.drawable.ic_level_badge_lv1_3,
             R.drawable.ic_level_badge_lv4_7
     };
 }
