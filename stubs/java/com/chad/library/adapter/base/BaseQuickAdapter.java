@@ -34,6 +34,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     // LoadMoreView statuses
     private static final int STATUS_DEFAULT = 1;
     private static final int STATUS_LOADING = 2;
+    private static final int STATUS_FAIL = 3;
     private static final int STATUS_END = 4;
 
     public interface OnItemClickListener {
@@ -286,6 +287,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemChanged(getLoadMoreViewPosition());
     }
 
+    /** The page asked for failed; tapping the load-more row asks for it again. */
+    public void loadMoreFail() {
+        if (getLoadMoreViewCount() == 0) {
+            return;
+        }
+        mLoading = false;
+        mLoadMoreView.setLoadMoreStatus(STATUS_FAIL);
+        notifyItemChanged(getLoadMoreViewPosition());
+    }
+
     /** There is nothing more to load. */
     public void loadMoreEnd() {
         if (getLoadMoreViewCount() == 0) {
@@ -363,6 +374,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         switch (viewType) {
             case LOADING_VIEW:
                 holder = createBaseViewHolder(mLayoutInflater.inflate(mLoadMoreView.getLayoutId(), parent, false));
+                holder.itemView.setOnClickListener(v -> {
+                    if (mLoadMoreView.getLoadMoreStatus() == STATUS_FAIL) {
+                        mLoadMoreView.setLoadMoreStatus(STATUS_DEFAULT);
+                        notifyItemChanged(getLoadMoreViewPosition());
+                    }
+                });
                 break;
             case HEADER_VIEW:
                 holder = createBaseViewHolder(detach(mHeaderLayout));

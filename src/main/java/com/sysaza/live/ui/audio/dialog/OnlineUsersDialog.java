@@ -157,7 +157,9 @@ public class OnlineUsersDialog extends BaseDialogFragment<DialogOnlineUsersBindi
             }
             ((DialogOnlineUsersBinding) binding).refreshLayout.setRefreshing(false);
             if (adapter != null) {
-                adapter.loadMoreComplete();
+                if (refresh || ((OnlineUsersResponse) response.getData()).getOnlineUsers().size() > 0) {
+                    adapter.loadMoreComplete();
+                }
                 // After the update, state 2 marks an empty list and state 0 a filled one.
                 if (adapter.getItemCount() > 0) {//有数据
                     ((DialogOnlineUsersBinding) binding).stateView.setViewState(0);
@@ -166,7 +168,6 @@ public class OnlineUsersDialog extends BaseDialogFragment<DialogOnlineUsersBindi
                 }
             }
         }
-        RxUtils.dispose(disposable);
     }
 
     private void onLoadError(Throwable error) throws Exception {
@@ -177,7 +178,8 @@ public class OnlineUsersDialog extends BaseDialogFragment<DialogOnlineUsersBindi
         } else {//加载错误 无数据
             ((DialogOnlineUsersBinding) binding).stateView.setViewState(1);
         }
-        RxUtils.dispose(disposable);
+        ((DialogOnlineUsersBinding) binding).refreshLayout.setRefreshing(false);
+        adapter.loadMoreFail();
     }
 
 
