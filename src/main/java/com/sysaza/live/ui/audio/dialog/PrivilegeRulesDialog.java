@@ -295,6 +295,7 @@ public class PrivilegeRulesDialog extends DismissDialogFragment<ItemListBinding>
 
                 binding.titleText.setText(item.getTitle());
 
+                binding.contentLayout.removeAllViews();
                 List<String> contents = item.getContents();
                 if (contents != null && contents.size() > 0) {
                     for (int i = 0; i < contents.size(); i++) {
