@@ -84,6 +84,7 @@ public class FloatRoomState {
         this.avatar = "";
         this.roomId = 0;
         this.master =null;
+        this.publishUserId = 0;
     }
 
     public void setAvatar(String avatar) {
