@@ -200,6 +200,7 @@ public class FloatWindowManager {
             windowManager.addView(floatView, layoutParams);
         } catch (Exception e){
             e.printStackTrace();
+            viewDetached = true;
         }
 
     }
