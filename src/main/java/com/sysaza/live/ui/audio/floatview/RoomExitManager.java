@@ -42,6 +42,8 @@ public class RoomExitManager {
     public void exitRoom2(long roomId) {
         // Each call sends a fresh UUID and the current time, and replaces any earlier subscription
         // held here.
-        disposable =   ApiServiceFactory.getServerService().exitRoom(UUID.randomUUID().toString(),System.currentTimeMillis(),roomId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).doOnSubscribe(ignored -> {}).observeOn(AndroidSchedulers.mainThread()).subscribe(baseResponse -> onExitSuccess(baseResponse),throwable -> onExitError(throwable));
+        final Disposable[] current = new Disposable[1];
+        current[0] =   ApiServiceFactory.getServerService().exitRoom(UUID.randomUUID().toString(),System.currentTimeMillis(),roomId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).doOnSubscribe(ignored -> {}).observeOn(AndroidSchedulers.mainThread()).subscribe(baseResponse -> { if (current[0] == disposable) onExitSuccess(baseResponse); },throwable -> { if (current[0] == disposable) onExitError(throwable); });
+        disposable = current[0];
     }
 }
