@@ -165,6 +165,7 @@ public class AudioFragment extends BaseFragment<AudioFragmentBinding> {
                         if (currentType != country.getCountryId()) {
                             //更新选择的频道
                             changed.set(true);
+                            currentType = country.getCountryId();
                         }
 
                         selectedRoom = country;
