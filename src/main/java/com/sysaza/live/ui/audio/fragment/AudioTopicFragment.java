@@ -203,7 +203,7 @@ public class AudioTopicFragment extends BaseMvpFragment<RefreshListBinding, Room
 
         if (CommonUtils.isNotNull(response)) {
             bannerList.clear();
-            bannerList = response.getData();
+            bannerList = response.getData() != null ? response.getData() : new ArrayList<>();
 
             refreshBanners();
         }
@@ -219,6 +219,7 @@ public class AudioTopicFragment extends BaseMvpFragment<RefreshListBinding, Room
             binding5.banner.setVisibility(View.GONE);
             return;
         }
+        binding5.banner.setVisibility(View.VISIBLE);
         bannerAdapter.refresh(getActivity(), bannerList);
         updateIndicators();
         if (bannerList == null || bannerList.size() < 2) {
@@ -268,7 +269,8 @@ public class AudioTopicFragment extends BaseMvpFragment<RefreshListBinding, Room
      */
     private void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         if (!NetworkUtils.isNetworkAvailable(activity)) {
-            MobclickAgent.onEvent(SocialApplication.getContext(), "live_list_click_vip");
+            DialogUtils.showDialog(1000);
+            return;
         }
         if (AppSettings.getInstance().getUserInfo().getMembership() == 1) {
             MobclickAgent.onEvent(SocialApplication.getContext(), "live_list_click_vip");
@@ -461,12 +463,13 @@ public class AudioTopicFragment extends BaseMvpFragment<RefreshListBinding, Room
     }
 
     /**
-     * Cancels any banner request still pending when the fragment is destroyed.
+     * Cancels any banner request still pending and stops auto-scroll when the fragment is destroyed.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         RxUtils.dispose(requestDisposable);
+        stopAutoScroll();
     }
 
     @Override
