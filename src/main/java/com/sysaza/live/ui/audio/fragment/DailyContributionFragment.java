@@ -97,13 +97,19 @@ public class DailyContributionFragment extends Fragment {
             stateView.setViewState(0);
         }
 
+        RxUtils.dispose(requestDisposable);
         requestDisposable = ApiServiceFactory.getServerService()
                 .daily(UUID.randomUUID().toString(), System.currentTimeMillis(),
                         roomId, page, 20)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onDailyLoaded(reset, response),
-                        throwable -> onDailyError(throwable));
+                        throwable -> {
+                            if (!reset) {
+                                page--;
+                            }
+                            onDailyError(throwable);
+                        });
     }
 
     /**
@@ -127,6 +133,7 @@ public class DailyContributionFragment extends Fragment {
             if (CommonUtils.isNotNull(response)) {
                 // A reset passes the page data as the whole list. A later page with no rows takes
                 // a different branch from one with rows.
+                adapter.loadMoreComplete();
                 if (reset) {
                     adapter.setNewData((List) response.getData());
                 } else {
@@ -141,8 +148,6 @@ public class DailyContributionFragment extends Fragment {
                 // rows exist, 2 when there are none.
                 refreshLayout.setRefreshing(false);
                 if (adapter != null) {
-                    adapter.loadMoreComplete();
-
                     if (adapter.getItemCount() > 0) {
                         stateView.setViewState(0);
                     } else {
@@ -159,6 +164,8 @@ public class DailyContributionFragment extends Fragment {
     private void onDailyError(Throwable throwable) throws Exception {
 
         // After a failure, existing rows stay visible with state 0; an empty list gets state 1.
+        refreshLayout.setRefreshing(false);
+        adapter.loadMoreFail();
         if (adapter.getItemCount() > 0) {
             stateView.setViewState(0);
         } else {
