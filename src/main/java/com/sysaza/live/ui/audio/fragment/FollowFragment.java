@@ -89,7 +89,12 @@ public class FollowFragment extends Fragment {
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> onFollowResult(isRefresh, res),
-                        throwable -> onFollowError(throwable));
+                        throwable -> {
+                            if (!isRefresh) {
+                                page--;
+                            }
+                            onFollowError(throwable);
+                        });
     }
 
     public static FollowFragment newInstance() {
@@ -133,7 +138,9 @@ public class FollowFragment extends Fragment {
             }
 
             if (adapter != null) {
-                adapter.loadMoreComplete();
+                if (isRefresh || ((List) pojo.getData()).size() > 0) {
+                    adapter.loadMoreComplete();
+                }
                 if (adapter.getItemCount() > 0) {
                     stateView.setViewState(0);
                 } else {
@@ -155,6 +162,8 @@ public class FollowFragment extends Fragment {
      * The throwable is not inspected. Rows already loaded stay visible after a failed page.
      */
     private void onFollowError(Throwable throwable) throws Exception {
+        refreshLayout.setRefreshing(false);
+        adapter.loadMoreFail();
         if (adapter.getItemCount() > 0) {
             stateView.setViewState(0);
         } else {
