@@ -86,7 +86,12 @@ public class FollowMeFragment extends Fragment {
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> onFollowMeResult(isRefresh, res),
-                        throwable -> onFollowMeError(throwable));
+                        throwable -> {
+                            if (!isRefresh) {
+                                page--;
+                            }
+                            onFollowMeError(throwable);
+                        });
     }
 
     public static FollowMeFragment newInstance() {
@@ -132,7 +137,9 @@ public class FollowMeFragment extends Fragment {
             // A list that leaves the adapter empty ends in state 2, which is different from the
             // null-data case.
             if (adapter != null) {
-                adapter.loadMoreComplete();
+                if (isRefresh || ((FollowMeResponse) pojo.getData()).getFollowMes().size() > 0) {
+                    adapter.loadMoreComplete();
+                }
                 if (adapter.getItemCount() > 0) {
                     stateView.setViewState(0);
                 } else {
@@ -154,6 +161,8 @@ public class FollowMeFragment extends Fragment {
      * The throwable is not inspected. Rows already loaded stay visible after a failed page.
      */
     private void onFollowMeError(Throwable throwable) throws Exception {
+        refreshLayout.setRefreshing(false);
+        adapter.loadMoreComplete();
         if (adapter.getItemCount() > 0) {
             stateView.setViewState(0);
         } else {
