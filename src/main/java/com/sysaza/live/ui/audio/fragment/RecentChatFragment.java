@@ -111,7 +111,9 @@ public class RecentChatFragment extends Fragment {
             }
 
             if (adapter != null) {
-                adapter.loadMoreComplete();
+                if (isRefresh || list.size() > 0) {
+                    adapter.loadMoreComplete();
+                }
                 if (adapter.getItemCount() > 0) {
                     stateView.setViewState(0);
                 } else {
