@@ -124,7 +124,9 @@ public class RecordDialog extends BaseDialogFragment<MultiStateRefreshBinding> {
                     }
                     binding.refreshLayout.setRefreshing(false);
                     if (adapter != null) {
-                        adapter.loadMoreComplete();
+                        if (isRefresh || response.getData().getRecord().size() > 0) {
+                            adapter.loadMoreComplete();
+                        }
                         // The empty state shows only when no rows remain after this response.
                         if (adapter.getItemCount() > 0) {
                             binding.multiStateView.setViewState(0);

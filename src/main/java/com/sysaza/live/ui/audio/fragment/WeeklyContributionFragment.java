@@ -98,6 +98,7 @@ public class WeeklyContributionFragment extends Fragment {
             stateView.setViewState(0);
         }
 
+        RxUtils.dispose(requestDisposable);
         requestDisposable = ApiServiceFactory.getServerService()
                 .weekly(UUID.randomUUID().toString(), System.currentTimeMillis(),
                         roomId, page, 20)
@@ -142,7 +143,9 @@ public class WeeklyContributionFragment extends Fragment {
                 // rows exist, 2 when there are none.
                 refreshLayout.setRefreshing(false);
                 if (adapter != null) {
-                    adapter.loadMoreComplete();
+                    if (reset || ((ArrayList) response.getData()).size() > 0) {
+                        adapter.loadMoreComplete();
+                    }
 
                     if (adapter.getItemCount() > 0) {
                         stateView.setViewState(0);
@@ -158,6 +161,9 @@ public class WeeklyContributionFragment extends Fragment {
     }
 
     private void onWeeklyError(Throwable throwable) throws Exception {
+
+        refreshLayout.setRefreshing(false);
+        adapter.loadMoreComplete();
 
         // After a failure, existing rows stay visible with state 0; an empty list gets state 1.
         if (adapter.getItemCount() > 0) {
