@@ -157,6 +157,7 @@ public class AudioMenuPopup extends PopupWindow {
                 binding.firstOption.setText(2131888078);
                 binding.secondOption.setText(2131887981);
                 binding.thirdOption.setText(2131888080);
+                binding.thirdOption.setVisibility(View.VISIBLE);
                 binding.firstOption.setOnClickListener(view -> onMenu1000FirstClicked(view));
                 binding.secondOption.setOnClickListener(view -> onMenu1000SecondClicked(view));
                 binding.thirdOption.setOnClickListener(view -> onMenu1000ThirdClicked(view));
@@ -179,6 +180,7 @@ public class AudioMenuPopup extends PopupWindow {
                 binding.firstOption.setText(2131888078);
                 binding.secondOption.setText(2131888126);
                 binding.thirdOption.setText(2131888080);
+                binding.thirdOption.setVisibility(View.VISIBLE);
                 binding.firstOption.setOnClickListener(view -> onMenu1003FirstClicked(view));
                 binding.secondOption.setOnClickListener(view -> onMenu1003SecondClicked(view));
                 binding.thirdOption.setOnClickListener(view -> onMenu1003ThirdClicked(view));
