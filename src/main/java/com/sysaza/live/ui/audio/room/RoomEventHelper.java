@@ -59,10 +59,11 @@ public class RoomEventHelper {
             }
         });
         ZGBaseHelper.getInstance().playStream(String.valueOf(roomId), String.valueOf(roomInfo.getUserId()));
-        // Stays empty unless the signed-in user is the one publishing, whose id then becomes the
-        // stream id.
+        // Stays empty when no one or the signed-in user is the one publishing; otherwise the
+        // publisher's id becomes the stream id.
         String streamId = "";
-        if (AppSettings.getInstance().getUserInfo().getUserId() == FloatRoomState.getInstance().getPublishUserId())
+        if (FloatRoomState.getInstance().getPublishUserId() != 0
+                && AppSettings.getInstance().getUserInfo().getUserId() != FloatRoomState.getInstance().getPublishUserId())
             streamId = String.valueOf(FloatRoomState.getInstance().getPublishUserId());
         ZGBaseHelper.getInstance().playStream(String.valueOf(roomId), streamId);
     }
