@@ -81,6 +81,8 @@ public class GiftResourceSyncer {
             return;
         }
 
+        liveGiftTotal = 0;
+        liveGiftLoaded = 0;
         for (IMLiveGiftBean giftBean : data) {
             // Gifts without an effect are neither downloaded nor counted toward the total.
             if (!TextUtils.isEmpty(giftBean.getEffect())) {
