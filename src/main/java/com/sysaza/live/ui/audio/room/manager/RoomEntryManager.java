@@ -77,9 +77,9 @@ public class RoomEntryManager {
     }
 
     public void enterOwnRoom(FragmentManager manager) {
-        // The dialog, its dismiss listener and the FragmentManager from the first call are kept
-        // for all later calls. Both possible listeners only dispose the request.
-        if (loadingDialog == null) {
+        // Unless a dialog is still showing, a new one is made with this call's FragmentManager
+        // and dismiss listener. Both possible listeners only dispose the request.
+        if (loadingDialog == null || !loadingDialog.isShowing3()) {
             loadingDialog = LoadingDialogFragment.newInstance(manager);
             loadingDialog.setOnDismissListener(dialog -> onPrepareCancel(dialog));
         }
@@ -118,7 +118,7 @@ public class RoomEntryManager {
     }
 
     public void enterRoom(FragmentManager manager, long roomId) {
-        if (loadingDialog == null) {
+        if (loadingDialog == null || !loadingDialog.isShowing3()) {
             loadingDialog = LoadingDialogFragment.newInstance(manager);
             loadingDialog.setOnDismissListener(dialog -> onRoomInfoCancel(dialog));
         }
