@@ -3,6 +3,7 @@ package com.sysaza.live.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -184,5 +185,17 @@ public class StartJobsTest {
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(3, LocaleUtils.getInstance(language).getLanguageSelect());
         assertEquals("ar", LocaleUtils.getInstance(language).getLanguage());
+    }
+
+    /** Job 2 offline: Splash opens Home at once, and its 2 s timer opens no second screen. */
+    @Test
+    public void offlineSplashOpensHomeOnce() {
+        AppSettings.getInstance().setToken("t1");
+        shadowOf((android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }
