@@ -82,6 +82,20 @@ public class AnchorPlazaTest {
         assertTrue(live.getLongExtra("STREAM_ID", -1) > 0);
     }
 
+    /** A say-hi on the online tab's first anchor marks that anchor greeted, not the one after it. */
+    @Test
+    public void sayHiMarksTheTappedAnchor() throws Exception {
+        session.store.user(session.me).type = Store.TYPE_ANCHOR;
+        DiscoverySession.refreshMe();
+        session.anchors("HiUS", 2, "US");
+        HomeActivity home = session.openHome();
+        View online = awaitFragmentView(home, BannerFragment2.class);
+        List<?> anchors = awaitItems("the online tab", online, items -> items.size() >= 2);
+        DiscoverySession.row(DiscoverySession.listOf(online, anchors), 0).findViewById(R.id.say_hi_image).performClick();
+        assertEquals(1, ((SquareResponse) anchors.get(0)).getIsSayHi());
+        assertEquals(0, ((SquareResponse) anchors.get(1)).getIsSayHi());
+    }
+
     private void assertAllOf(String country, List<?> anchors) {
         for (Object anchor : anchors) {
             assertEquals(country, session.store.user(((SquareResponse) anchor).getUserId()).countryCode);
