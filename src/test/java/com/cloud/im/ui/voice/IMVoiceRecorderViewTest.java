@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.os.PowerManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.cloud.im.ui.IMSVGActivity;
 import com.cloud.im.ui.R;
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -122,5 +125,28 @@ public class IMVoiceRecorderViewTest {
         assertEquals(List.of("permission"), asked);
         assertTrue(recorded.isEmpty());
         assertFalse(IMInputView.voiceHolding);
+    }
+
+    @Test
+    public void aHoldTakenAwayEndsAtOnce() {
+        grant();
+        touch(MotionEvent.ACTION_DOWN, 10);
+        touch(MotionEvent.ACTION_CANCEL, 10);
+        assertFalse(IMInputView.voiceHolding);
+
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        assertEquals(List.of(" 0"), recorded);
+    }
+
+    @Test
+    public void leavingTheScreenWhileHoldingLetsTheScreenSleep() {
+        grant();
+        touch(MotionEvent.ACTION_DOWN, 10);
+        PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(lock.isHeld());
+
+        ((ViewGroup) recorder.getParent()).removeView(recorder);
+        assertFalse(lock.isHeld());
+        touch(MotionEvent.ACTION_CANCEL, 10);
     }
 }
