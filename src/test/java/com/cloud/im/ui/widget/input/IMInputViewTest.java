@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cloud.im.http.model.IMGiftBean;
 import com.cloud.im.ui.IMSVGActivity;
@@ -176,5 +179,44 @@ public class IMInputViewTest {
         assertEquals(77, ((IMGiftBean) sent.get(1)[1]).num);
         assertEquals("recharge", sent.get(2)[0]);
         assertTrue(counts.getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void reloadedGiftsReplaceTheOldOnesInThePanel() {
+        final List<IMGiftBean> sent = new ArrayList<>();
+        input.setGiftCallback(new GiftPanelListener() {
+            @Override
+            public void onViewShown(View view) {
+            }
+
+            @Override
+            public void onGiftSelected(int page, IMGiftBean gift, int num) {
+                sent.add(gift);
+            }
+        });
+        List<IMGiftBean> gifts = new ArrayList<>();
+        List<IMGiftBean> reloaded = new ArrayList<>();
+        for (int i = 0; i < 9; i++) {
+            gifts.add(gift("g" + i));
+            reloaded.add(gift("h" + i));
+        }
+        input.setGiftData(activity.getSupportFragmentManager(), gifts);
+        input.setInputType(IMInputView.IMInputType.GIFT);
+        ShadowLooper.idleMainLooper();
+        input.setGiftData(activity.getSupportFragmentManager(), reloaded);
+        ShadowLooper.idleMainLooper();
+
+        // the second gift of the first page is tapped and sent
+        ViewGroup pager = input.findViewById(R.id.gift_viewpager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            RecyclerView grid = pager.getChildAt(i).findViewById(R.id.recycleView);
+            if (grid != null && grid.getAdapter().getItemCount() == 8) {
+                grid.getChildAt(1).performClick();
+            }
+        }
+        input.findViewById(R.id.gift_bottom_send).performClick();
+
+        assertEquals(1, sent.size());
+        assertEquals("h1", sent.get(0).getId());
     }
 }
