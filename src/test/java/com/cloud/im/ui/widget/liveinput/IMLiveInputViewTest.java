@@ -89,4 +89,26 @@ public class IMLiveInputViewTest {
         assertEquals(List.of("|"), sent);
         assertTrue(!sheet.isShowing());
     }
+
+    @Test
+    public void theSheetKeepsWhatWasTypedForItsNextOpening() {
+        input.addEmoji(new LiveAtUser(7, "Ann"));
+        LiveInputDialog sheet = openSheet();
+        EditText edit = sheet.findViewById(R.id.input);
+        edit.getText().delete(edit.length() - 1, edit.length());
+        sheet.dismiss();
+        input.setInputType(IMLiveInputView.IMInputType.COMMON);
+        sheet = openSheet();
+        edit = sheet.findViewById(R.id.input);
+        assertEquals("", edit.getText().toString());
+
+        edit.append("hello");
+        sheet.dismiss();
+        input.setInputType(IMLiveInputView.IMInputType.COMMON);
+        sheet = openSheet();
+        edit = sheet.findViewById(R.id.input);
+        assertEquals("hello", edit.getText().toString());
+        sheet.findViewById(R.id.send).performClick();
+        assertEquals(List.of("hello|"), sent);
+    }
 }
