@@ -5,6 +5,7 @@ import static com.cloud.im.ui.StandInSession.await;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -68,5 +69,17 @@ public class IMLiveMsgListTest {
         });
         TextMsgViewHolder row = (TextMsgViewHolder) recycler.findViewHolderForAdapterPosition(0);
         assertEquals("Ann: hi room", row.textView.getText().toString());
+    }
+
+    @Test
+    public void aListPutBackOnTheScreenStillShowsTheRoom() throws Exception {
+        ViewGroup screen = (ViewGroup) list.getParent();
+        screen.removeView(list);
+        screen.addView(list);
+        session.peerFrame(1025, PbLiveMessage.LiveMsg.newBuilder().setMsgId("live-2").setFromUin(PEER).setRoomId(ROOM)
+                .setFromNickname("Ann").setContentType(1).setContent(PbLiveMessage.Text.newBuilder()
+                        .setContent(ByteString.copyFromUtf8("back again")).build().toByteString()).build());
+
+        await("the message after the list came back", () -> list.getRecyclerView().getAdapter().getItemCount() >= 1);
     }
 }
