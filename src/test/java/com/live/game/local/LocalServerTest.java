@@ -1,6 +1,10 @@
 package com.live.game.local;
 
+import static org.junit.Assert.assertSame;
+
 import com.live.game.GameHost;
+import com.live.joystick.core.JoystickWindow;
+import com.live.joystick.core.ViewController;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,5 +43,18 @@ public class LocalServerTest {
         long entered = host.enter(1003, 7L, true);
         // LocalServer's bet levels start at multiplier 10
         host.checkBalance(host.playSlots(entered, 10 * 21));
+    }
+
+    @Test
+    public void surfaceResizeKeepsTheRunningGame() throws Exception {
+        host.enter(1000, 7L, true);
+        JoystickWindow window = host.manager.getRenderer2();
+        ViewController game = host.onGlThread(window::getTopScene);
+        host.onGlThread(() -> {
+            window.onSurfaceChanged(null, 750, 620);
+            return null;
+        });
+        host.idle(500);
+        assertSame(game, host.onGlThread(window::getTopScene));
     }
 }
