@@ -18,8 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cloud.im.ChatMessageBuilder;
 import com.cloud.im.dispatch.MediaCallManager;
+import com.cloud.im.model.message.ChatDirection;
 import com.cloud.im.model.message.ChatStatus;
 import com.cloud.im.model.message.ChatType;
+import com.cloud.im.model.newmsg.ChatMessage;
 import com.cloud.im.model.newmsg.MsgPrivacyPicEntity;
 import com.cloud.im.proto.PbMessage;
 import com.cloud.im.ui.image.IMImagePagerActivity;
@@ -47,6 +49,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Supplier;
 
 /**
@@ -196,5 +200,48 @@ public class ChatWidgetsTest {
 
         image.performClick();
         assertTrue(preview.isFinishing());
+    }
+
+    @Test
+    public void theListStillShowsNewMessagesAfterItLeavesTheWindowAndComesBack() throws Exception {
+        LinearLayout screen = (LinearLayout) list.getParent();
+        screen.removeView(list);
+        screen.addView(list, 0, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        ShadowLooper.idleMainLooper();
+
+        session.connectPeer();
+        session.peerSends(ChatType.GIFT, PbMessage.GiftInfo.newBuilder()
+                .setGiftId("rose").setName("Rose").setDiamond(10).setNum(3).setGiftType(1).build());
+        assertEquals("× 3", row(1, GiftRecvHolder.class).numText.getText().toString());
+    }
+
+    @Test
+    public void aStatusChangeAfterOlderMessagesLoadReachesItsOwnMessage() throws Exception {
+        EditText edit = input.findViewById(R.id.input);
+        edit.setText("hello");
+        input.findViewById(R.id.send).performClick();
+        row(1, TextSentHolder.class);
+        MessageAdapter adapter = (MessageAdapter) list.getRecyclerView().getAdapter();
+        await("the ack", () -> adapter.getMessage(1).status == ChatStatus.RECV_UNREADED);
+        String sent = adapter.getMessage(1).msgId;
+
+        // two older messages are loaded above it, as scrolling to the top does
+        List<ChatMessage> older = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            ChatMessage msg = new ChatMessage();
+            msg.msgId = "older-" + i;
+            msg.msgType = ChatType.TEXT;
+            msg.direction = ChatDirection.RECV;
+            msg.content = "older " + i;
+            msg.timestamp = 1000 + i;
+            older.add(msg);
+        }
+        adapter.prependMessages(older);
+        ShadowLooper.idleMainLooper();
+
+        list.onStatusChanged(sent, ChatStatus.SEND_FAIL, true);
+        assertEquals("hello", list.findMessageById(sent).content);
+        assertEquals(ChatStatus.SEND_FAIL, adapter.getMessage(3).status);
+        assertEquals(null, adapter.getMessage(2).status);
     }
 }
