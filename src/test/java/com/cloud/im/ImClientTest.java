@@ -506,6 +506,22 @@ public class ImClientTest {
         assertEquals("notice text", messages.get(0).content);
     }
 
+    @Test
+    public void afterLogoutAReturningScreenDoesNotSignInAgain() throws Exception {
+        login(ME);
+        IMClient.getInstance().disconnect();
+        await("logout", () -> !server.isOnline(ME));
+
+        // as BaseActivity.onResume does on the login screen
+        IMClient.getInstance().reconnectIfNeeded();
+        long end = System.currentTimeMillis() + 2000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertFalse(server.isOnline(ME));
+    }
+
     /**
      * A second device: its own connection to the stand-in, signed in as uid.
      */
