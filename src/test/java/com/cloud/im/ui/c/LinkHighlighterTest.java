@@ -44,4 +44,13 @@ public class LinkHighlighterTest {
         assertEquals("", LinkHighlighter.highlight("", "update", 0, null, null).toString());
         assertEquals("", LinkHighlighter.highlightKeywords("Please update", new String[0], 0, null, null).toString());
     }
+
+    @Test
+    public void aKeywordWithBracketsIsFoundAsWritten() {
+        SpannableString text = LinkHighlighter.highlightKeywords("See the Terms (EU) first", new String[]{"Terms (EU)"}, 0, null, null);
+
+        ClickableSpan[] spans = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(1, spans.length);
+        assertEquals("Terms (EU)", text.subSequence(text.getSpanStart(spans[0]), text.getSpanEnd(spans[0])).toString());
+    }
 }
