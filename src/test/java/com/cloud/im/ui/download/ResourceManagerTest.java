@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Looper;
+
 import com.cloud.im.ImConfig;
 import com.cloud.im.http.IMHttpCallback;
 import com.cloud.im.http.IMHttpEntity;
@@ -21,6 +23,7 @@ import java.io.File;
 import java.math.BigInteger;
 import java.nio.file.Files;
 import java.security.MessageDigest;
+import java.util.Arrays;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -122,5 +125,23 @@ public class ResourceManagerTest {
         String path = get("files/music/song.mp3", "");
         assertEquals(FileUtils.getNetResDir() + "song.mp3", path);
         assertEquals(3, Files.readAllBytes(new File(path).toPath()).length);
+    }
+
+    @Test
+    public void aCutZipIsReportedOnTheMainThread() throws Exception {
+        serve("files/gifts/cut.zip", Arrays.copyOf(effectZip(), 45));
+        final Thread[] answeredOn = {null};
+        ResourceManager.getInstance().getResource("files/gifts/cut.zip", new IMHttpCallback<String>() {
+            @Override
+            public void onSuccess(IMHttpEntity<String> httpEntity) {
+            }
+
+            @Override
+            public void onFailed(int code, String message, String body) {
+                answeredOn[0] = Thread.currentThread();
+            }
+        });
+        await("the failure", () -> answeredOn[0] != null);
+        assertEquals(Looper.getMainLooper().getThread(), answeredOn[0]);
     }
 }
