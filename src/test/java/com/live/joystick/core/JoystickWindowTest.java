@@ -70,4 +70,37 @@ public class JoystickWindowTest {
             gl.finish();
         }
     }
+
+    /** A node whose fade action removes it when the fade ends is released within that frame's update. */
+    @Test
+    public void aNodeRemovedByItsOwnFinishedActionIsReleased() {
+        Node node = new Node();
+        Action fade = new Action() {
+            @Override
+            public void prepare(Node n) {
+            }
+
+            @Override
+            public void step(Node n, float dt) {
+            }
+        };
+        fade.setDuration(0.1f);
+        fade.setListener(new Action.ActionListener() {
+            @Override
+            public void onCycle(Action action) {
+            }
+
+            @Override
+            public void onFinish(Action action) {
+                node.release();
+            }
+
+            @Override
+            public void onStart(Action action) {
+            }
+        });
+        node.addAction(fade);
+        node.update(0.2f);
+        assertEquals(true, node.isReleased());
+    }
 }
