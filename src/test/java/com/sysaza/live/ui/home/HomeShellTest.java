@@ -191,4 +191,23 @@ public class HomeShellTest {
             rose.effect = "";
         }
     }
+
+    /** Job 18: the tab the shell opens on is visible to the user from the start, not only after leaving and coming back. */
+    @Test
+    public void theFirstTabIsVisibleFromTheStart() throws Exception {
+        HomeActivity screen = openFromSplash();
+        ViewPager pager = screen.findViewById(R.id.home_pager);
+        Fragment shown = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+        assertTrue(((com.sysaza.live.base.BaseFragment<?>) shown).isUserVisible());
+    }
+
+    /** Job 85: a download link in the web game that no app on the phone opens leaves the page as it was. */
+    @Test
+    public void aDownloadNoAppOpensLeavesTheWebPage() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(page.getApplication()).checkActivities(true);
+        new com.sysaza.live.base.common.web.WeakActivityDownloadListener(page)
+                .onDownloadStart("https://example.com/game.apk", "", "", "application/vnd.android.package-archive", 3);
+        assertTrue(!page.isFinishing());
+    }
 }
