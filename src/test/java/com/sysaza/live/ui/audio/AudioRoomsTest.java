@@ -618,6 +618,26 @@ public class AudioRoomsTest {
         });
     }
 
+    /** Job 70: entering one's own room from a later screen, the first one closed, shows the wait on that later screen. */
+    @Test
+    public void enteringOwnRoomFromALaterScreenShowsItsWait() throws Exception {
+        ownRoom();
+        org.robolectric.android.controller.ActivityController<FragmentActivity> first = Robolectric.buildActivity(FragmentActivity.class).setup();
+        RoomEntryManager.getInstance().enterOwnRoom(first.get().getSupportFragmentManager());
+        assertNotNull("the room opened", nextStarted(AudioRoomActivity.class));
+        first.pause().stop().destroy();
+
+        FragmentActivity later = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RoomEntryManager.getInstance().enterOwnRoom(later.getSupportFragmentManager());
+        later.getSupportFragmentManager().executePendingTransactions();
+        boolean waiting = false;
+        for (androidx.fragment.app.Fragment f : later.getSupportFragmentManager().getFragments()) {
+            waiting |= f instanceof com.sysaza.live.widget.LoadingDialogFragment;
+        }
+        assertTrue("the wait on the later screen", waiting);
+        assertNotNull("the room opened again", nextStarted(AudioRoomActivity.class));
+    }
+
     /** The user's own free room (the user becomes a paying member with the room permission). */
     private long ownRoom() {
         session.makePayingMember();
