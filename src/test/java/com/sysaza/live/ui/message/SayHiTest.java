@@ -84,14 +84,19 @@ public class SayHiTest {
         DiscoverySession.refreshMe();
         RecyclerView rows = Robolectric.buildActivity(IMChatActivity.class, chat).setup().get().messageList.getRecyclerView();
         int side = Math.round(120 * rows.getResources().getDisplayMetrics().density);
+        java.util.Set<Class<?>> squares = new java.util.HashSet<>();
         await("a sent and a received say-hi, 120dp square", () -> {
-            int square = 0;
             for (int i = 0; i < rows.getChildCount(); i++) {
                 View hi = rows.getChildAt(i).findViewById(com.cloud.im.ui.R.id.im_msg_svg);
-                square += hi != null && hi.isShown() && hi.getWidth() == side && hi.getHeight() == side ? 1 : 0;
+                if (hi != null && hi.isShown() && hi.getWidth() == side && hi.getHeight() == side) {
+                    squares.add(rows.getChildViewHolder(rows.getChildAt(i)).getClass());
+                }
             }
-            return square == 2;
+            // the VIP's gifts under the sent say-hi can push the received one below the list's end
+            rows.scrollBy(0, side);
+            return squares.size() == 2;
         });
+        rows.scrollToPosition(0);
         // a VIP's sent say-hi offers the gifts: their prices read on what is drawn under them (the chat's #FAFAFA)
         View[] panel = new View[1];
         await("the gifts under the sent say-hi", () -> {
