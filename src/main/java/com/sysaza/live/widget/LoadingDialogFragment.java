@@ -25,7 +25,7 @@ public class LoadingDialogFragment extends DismissDialogFragment<ImageBinding> {
     private void startSpin() {
         spinAnimator = ValueAnimator.ofFloat(0.0f, 360.0f);
         spinAnimator.setRepeatCount(-1);
-        spinAnimator.setRepeatMode(-1);
+        spinAnimator.setRepeatMode(ValueAnimator.RESTART);
         spinAnimator.addUpdateListener(this :: onSpinUpdate);
         spinAnimator.setDuration(700);
         spinAnimator.setInterpolator(new LinearInterpolator());

@@ -921,7 +921,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
     private void startRotateAnimation() {
         rotateAnimator = ValueAnimator.ofFloat(0f, 360f);
         rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
-        rotateAnimator.setRepeatMode(ValueAnimator.INFINITE);
+        rotateAnimator.setRepeatMode(ValueAnimator.RESTART);
         rotateAnimator.addUpdateListener(AudioRoomActivity.this::onRotateUpdate);
         rotateAnimator.setDuration(1500);
         rotateAnimator.setInterpolator(new LinearInterpolator());

@@ -58,7 +58,7 @@ public class BoostActivity extends BaseActivity<ActivityBoostBinding> {
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.ivPulse.getLayoutParams();
         pulseAnimator.addUpdateListener(animation -> updatePulseFrame(maxScale, baseWidth, 45, params, animation));
         pulseAnimator.setRepeatCount(-1);  // 无限循环
-        pulseAnimator.setRepeatMode(ValueAnimator.INFINITE);
+        pulseAnimator.setRepeatMode(ValueAnimator.RESTART);
         pulseAnimator.setDuration(1000);
         pulseAnimator.setStartDelay(1500);
         pulseAnimator.setInterpolator(new AccelerateDecelerateInterpolator());

@@ -126,7 +126,7 @@ public class FactMatchActivity extends BaseActivity<AvatarGiftBinding> {
         binding.giftAnimation.setLoops(-1);
 
         animator.setRepeatCount(ValueAnimator.INFINITE);
-        animator.setRepeatMode(ValueAnimator.INFINITE);
+        animator.setRepeatMode(ValueAnimator.RESTART);
         animator.setDuration(750);
         animator.setInterpolator(new LinearInterpolator());
         animator.start();
