@@ -98,7 +98,7 @@ public class WalletChartFragment extends BaseFragment<StatisticsPanelBindingBase
             TextView txType = colorView.findViewById(R.id.txType);
             TextView txCoin = colorView.findViewById(R.id.txCoin);
             GradientDrawable gradientDrawable = (GradientDrawable) vColor.getBackground();
-            gradientDrawable.setColor(sliceColors[i]);
+            gradientDrawable.setColor(sliceColors[i % sliceColors.length]);
             // Falls back to the server description when the biz type has no local name.
             String typeString = ResourceLookup.resolveCoin(String.valueOf(slice.getBizType()));
             if (!TextUtils.isEmpty(typeString)) {
@@ -206,5 +206,13 @@ public class WalletChartFragment extends BaseFragment<StatisticsPanelBindingBase
         }
         binding.pieChart2.setCenterText("");
         binding.button0.setOnClickListener(v -> openRecords(v));
+    }
+
+    @Override
+    public void onDestroy() {
+        if (CommonUtils.isNotNull(requestDisposable)) {
+            RxUtils.dispose(requestDisposable);
+        }
+        super.onDestroy();
     }
 }
