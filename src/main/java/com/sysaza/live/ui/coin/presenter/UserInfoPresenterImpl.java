@@ -72,6 +72,9 @@ public class UserInfoPresenterImpl extends BasePresenter<UserInfoView>
 
     @Override
     public void loadVideoInfo() {
+        if (CommonUtils.isNotNull(videoInfoDisposable)) {
+            RxUtils.dispose(videoInfoDisposable);
+        }
         videoInfoDisposable = ApiServiceFactory.getServerService()
                 .videoInfo(UUID.randomUUID().toString(), System.currentTimeMillis(),
                         AppSettings.getInstance().getUserInfo().getUserId())
