@@ -337,7 +337,7 @@ public class DetailsActivity extends BaseMvpActivity<ActivityDetailsBinding, Det
         intent.putExtra("USER_DISTANCE", distance);
         intent.putExtra("USER_ALBUM", albumUrls);
         intent.putExtra("USER_FROM_TYPE", fromType);
-        context.startActivity(intent);
+        context.startActivity(intent, options != null ? options.toBundle() : null);
     }
 
     public static void startWithOptionsAndAlbum(Context context, long userId, int position,
@@ -350,7 +350,7 @@ public class DetailsActivity extends BaseMvpActivity<ActivityDetailsBinding, Det
         intent.putExtra("USER_POSITION", position);
         intent.putExtra("USER_ALBUM", albumUrls);
         intent.putExtra("USER_FROM_TYPE", fromType);
-        context.startActivity(intent);
+        context.startActivity(intent, options != null ? options.toBundle() : null);
     }
 
     public static void startWithAlbum(Context context, long userId, int position,
@@ -1258,8 +1258,10 @@ public class DetailsActivity extends BaseMvpActivity<ActivityDetailsBinding, Det
         }
         EventBus.getDefault().post("SHOW_ANCHOR_DIALOG");
 
-        if (nativeAdLoader != null && nativeAd != null) {
-            nativeAdLoader.destroy(nativeAd);
+        if (nativeAdLoader != null) {
+            if (nativeAd != null) {
+                nativeAdLoader.destroy(nativeAd);
+            }
             nativeAdLoader.destroy();
             nativeAdLoader = null;
         }
