@@ -44,7 +44,7 @@ public class DetailsPhotosActivity extends BaseActivity<DetailsPhotosBinding> im
         }
         intent.putExtra("STRINGS", data);
         intent.putExtra("USER_POSITION", position);
-        context.startActivity(intent);
+        context.startActivity(intent, options == null ? null : options.toBundle());
     }
 
 
@@ -148,6 +148,9 @@ public class DetailsPhotosActivity extends BaseActivity<DetailsPhotosBinding> im
         // same as a forward step.
         if (currentPosition >= (photoUrls.size() - 1)){
             currentPosition = -1;
+        } else if (currentPosition < -1) {
+            // Going from the first photo to the last is sent as -1, the same as a backward step.
+            currentPosition = 1;
         }
 
         EventBus.getDefault().post(new PhotoPositionEvent(-currentPosition));
