@@ -33,6 +33,7 @@ public class ReportDialog extends BaseDialogFragment<DialogReportBinding> {
 
     private void onReportError(Throwable throwable) throws Exception {
         // On error the dialog stays open and shows nothing, so the user can pick again.
+        LogUtils.logError("error", String.valueOf(throwable));
         RxUtils.dispose(disposable);
     }
 
