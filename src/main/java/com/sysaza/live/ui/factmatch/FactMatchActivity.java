@@ -113,7 +113,6 @@ public class FactMatchActivity extends BaseActivity<AvatarGiftBinding> {
             MobclickAgent.onEvent(SocialApplication.getContext(), "user_match_page_show");
             AppsFlyerTracker.getInstance().logSimpleEvent("user_match_page_show");
         }
-        MobclickAgent.onEvent(SocialApplication.getContext(), "match_page_show");
 
         initStatusBar();
 
@@ -211,6 +210,7 @@ public class FactMatchActivity extends BaseActivity<AvatarGiftBinding> {
             disposeTimer();
             cancelMatch(true);
         } else {
+            RxUtils.dispose(matchDisposable);
             if (!isVip) {
                 requestFastMatch();
             } else {
