@@ -80,11 +80,16 @@ public class FeedbackActivity extends BaseMvpActivity<ActivityFeedbackBinding, F
      * setCurrentImageInput all act on this slot.
      */
     int clickImageView;
+    /**
+     * Slot whose image is being uploaded, 0 to 2. The upload callbacks act on this slot.
+     */
+    int uploadImageView;
 
     /**
      * Points imageView, loading_iv and loading_pb at the slot in clickImageView. It must run
-     * before picking, because the upload callbacks and the preview write to whatever these fields
-     * point at. Values other than 0 to 2 leave them unchanged.
+     * before picking, because the preview writes to whatever these fields point at; the upload
+     * callbacks point them at uploadImageView first. Values other than 0 to 2 leave them
+     * unchanged.
      */
     private void initImageView(){
         if (clickImageView == 0) {
@@ -115,10 +120,6 @@ public class FeedbackActivity extends BaseMvpActivity<ActivityFeedbackBinding, F
             binding.tvSubmit.setBackgroundResource(2131232119);
             binding.tvSubmit.setEnabled(false);
         }
-    }
-
-    private void hideLoading_iv(){
-        loading_iv.setVisibility(View.GONE);
     }
 
     private void deleteImg(View v) {
@@ -456,16 +457,26 @@ public class FeedbackActivity extends BaseMvpActivity<ActivityFeedbackBinding, F
 
     @Override
     public void onUploadEmpty() {
+        int tappedImageView = clickImageView;
+        clickImageView = uploadImageView;
+        initImageView();
         loading_pb.setVisibility(View.GONE);
         loading_iv.setBackgroundResource(2131232635);
         loading_iv.setVisibility(View.VISIBLE);
+        clickImageView = tappedImageView;
+        initImageView();
     }
 
     @Override
     public void onUploadError() {
+        int tappedImageView = clickImageView;
+        clickImageView = uploadImageView;
+        initImageView();
         loading_pb.setVisibility(View.GONE);
         loading_iv.setBackgroundResource(2131232635);
         loading_iv.setVisibility(View.VISIBLE);
+        clickImageView = tappedImageView;
+        initImageView();
     }
 
     @Override
@@ -477,17 +488,23 @@ public class FeedbackActivity extends BaseMvpActivity<ActivityFeedbackBinding, F
     public void onUploadSuccess(BaseResponse<String> response) {
         // On status 200 the returned data string becomes the slot's path, which submitFeedback
         // later sends. The success icon hides itself after 1000 ms.
+        int tappedImageView = clickImageView;
+        clickImageView = uploadImageView;
+        initImageView();
+        ImageView uploadLoadingIv = loading_iv;
         if (response.getStatus() == 200) {
             setCurrentImageInput(response.getData());
             loading_pb.setVisibility(View.GONE);
             loading_iv.setBackgroundResource(2131232636);
             loading_iv.setVisibility(View.VISIBLE);
-            new Handler().postDelayed(() -> hideLoading_iv(), 1000);
+            new Handler().postDelayed(() -> uploadLoadingIv.setVisibility(View.GONE), 1000);
         } else {
             loading_pb.setVisibility(View.GONE);
             loading_iv.setBackgroundResource(2131232635);
             loading_iv.setVisibility(View.VISIBLE);
         }
+        clickImageView = tappedImageView;
+        initImageView();
     }
 
 
@@ -562,6 +579,7 @@ public class FeedbackActivity extends BaseMvpActivity<ActivityFeedbackBinding, F
      * is uploaded instead, and any exception also falls back to uploading the original.
      */
     private void compressImg(String pictureUrl) {
+        uploadImageView = clickImageView;
         showLoading();
         try {
             id.zelory.compressor.Compressor mCompressor  = new id.zelory.compressor.Compressor(this);
