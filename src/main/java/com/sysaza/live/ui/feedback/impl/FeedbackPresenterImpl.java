@@ -147,7 +147,7 @@ public class FeedbackPresenterImpl extends BasePresenter<FeedbackView> implement
         }
         if (CommonUtils.isNotNull(view) && !NetworkUtils.isNetworkAvailable(getContext())) {
             view.hideLoading();
-            view.onUploadError();
+            view.onSubmitError();
             return;
         }
         // A fresh UUID and the current time are generated on every call, so repeated submits never
