@@ -115,9 +115,10 @@ public class GiftSummaryAdapter extends BaseQuickAdapter<UserInfo, GiftSummaryAd
             binding.nameText.setText(item.getUserName());
 
             // Only labelMode 1 shows the label, and its text depends on whether senderType is 1.
-            // Any other mode hides it. The visible branch never sets visibility itself, so it
-            // relies on the layout's default.
+            // Any other mode hides it. The visible branch sets visibility itself, so a reused
+            // holder shows the label again.
             if (labelMode == 1) {
+                binding.labelText.setVisibility(View.VISIBLE);
                 if (senderType == 1) {
                     binding.labelText.setText(context.getString(2131887507));
                 } else {
