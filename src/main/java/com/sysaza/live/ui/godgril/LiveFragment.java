@@ -47,6 +47,7 @@ public class LiveFragment extends BaseFragment<LiveTabBindingBase> {
             "Active"};
     private ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
     private Disposable countryDisposable;
+    private int pagerGeneration;
     private LoadingDialogFragment loadingDialog;
 
     /**
@@ -148,6 +149,7 @@ public class LiveFragment extends BaseFragment<LiveTabBindingBase> {
 
     private void setupViewPager() {
         binding.viewPager.setAdapter(new MyPagerAdapter(getChildFragmentManager()));
+        binding.viewPager.clearOnPageChangeListeners();
         binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
@@ -190,6 +192,8 @@ public class LiveFragment extends BaseFragment<LiveTabBindingBase> {
 
 
     private class MyPagerAdapter extends FragmentPagerAdapter {
+        private final long idBase = (long) pagerGeneration++ << 32;
+
         MyPagerAdapter(FragmentManager fm) {
             super(fm);
         }
@@ -206,6 +210,11 @@ public class LiveFragment extends BaseFragment<LiveTabBindingBase> {
         }
 
         @Override
+        public long getItemId(int position) {
+            return idBase + position;
+        }
+
+        @Override
         public CharSequence getPageTitle(int position) {
             return tabTitles[position];
         }
@@ -213,8 +222,11 @@ public class LiveFragment extends BaseFragment<LiveTabBindingBase> {
 
     private void onRefresh(View view) {
         // Emptied before the new request so the response does not append pages to the old ones.
+        // The pager lets go of the old pages first, so no layout reads the emptied list.
+        binding.viewPager.setAdapter(null);
         tabEntities.clear();
         fragments.clear();
+        countries.clear();
         requestCountries();
     }
 
