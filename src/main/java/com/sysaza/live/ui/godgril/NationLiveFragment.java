@@ -166,7 +166,10 @@ public class NationLiveFragment extends BaseMvpFragment<NationLiveBinding, LiveF
     private void onBannersLoaded(BaseResponse baseResponse) throws Exception {
         if (CommonUtils.isNotNull(baseResponse)) {
             banners.clear();
-            banners = (List<HomeBanner>) baseResponse.getData();
+            List<HomeBanner> loaded = (List<HomeBanner>) baseResponse.getData();
+            if (loaded != null) {
+                banners.addAll(loaded);
+            }
 
             updateBannerView();
         }
@@ -420,10 +423,10 @@ public class NationLiveFragment extends BaseMvpFragment<NationLiveBinding, LiveF
 
     @Override
     public void showEmpty() {
-        if (feedAdapter.getItemCount() > 0) {
-            binding.stateLayout.setViewState(2);
-        } else {
+        if (feedAdapter.getData().size() > 0) {
             binding.stateLayout.setViewState(0);
+        } else {
+            binding.stateLayout.setViewState(2);
         }
     }
 
@@ -434,7 +437,7 @@ public class NationLiveFragment extends BaseMvpFragment<NationLiveBinding, LiveF
         // After loading, content is shown when any item exists, and the empty view otherwise.
         if (feedAdapter != null) {
             feedAdapter.loadMoreComplete();
-            if (feedAdapter.getItemCount() > 0) {
+            if (feedAdapter.getData().size() > 0) {
                 binding.stateLayout.setViewState(0);
             } else {
                 binding.stateLayout.setViewState(2);
@@ -447,7 +450,7 @@ public class NationLiveFragment extends BaseMvpFragment<NationLiveBinding, LiveF
         DialogUtils.showDelayed(1000);
         // Existing items stay visible on error. The full error view appears only when the list is
         // empty.
-        if (feedAdapter.getItemCount() > 0) {
+        if (feedAdapter.getData().size() > 0) {
             binding.stateLayout.setViewState(0);
         } else {
             binding.stateLayout.setViewState(1);
@@ -464,7 +467,7 @@ public class NationLiveFragment extends BaseMvpFragment<NationLiveBinding, LiveF
     @Override
     public void showLoading() {
         // The loading view is used only for a first load: not a pull-to-refresh, and no items yet.
-        if (binding.refreshLayout.isRefreshing() || feedAdapter.getItemCount() > 0) {
+        if (binding.refreshLayout.isRefreshing() || feedAdapter.getData().size() > 0) {
             binding.stateLayout.setViewState(0);
         } else {
             binding.stateLayout.setViewState(3);
@@ -476,7 +479,7 @@ public class NationLiveFragment extends BaseMvpFragment<NationLiveBinding, LiveF
         ArrayList<UserProfile2> data = response.getData();
         // A refresh replaces the whole list and resets seenIds through filterNew, then scrolls
         // back to the top.
-        feedAdapter.setNewData(filterNew(data, true));
+        feedAdapter.setNewData(filterNew(data != null ? data : new ArrayList<UserProfile2>(), true));
         binding.feedList.scrollToPosition(0);
     }
 
@@ -530,6 +533,7 @@ public class NationLiveFragment extends BaseMvpFragment<NationLiveBinding, LiveF
         super.onDestroy();
         // Stops the ticker so that nextBanner no longer runs against this fragment's views once it
         // is destroyed.
+        RxUtils.dispose(bannerDisposable);
         cancelBannerTimer();
     }
 }
