@@ -448,6 +448,9 @@ public class NationLiveFragment extends BaseMvpFragment<NationLiveBinding, LiveF
     @Override
     public void showError() {
         DialogUtils.showDelayed(1000);
+        if (page > 1) {
+            page--;
+        }
         // Existing items stay visible on error. The full error view appears only when the list is
         // empty.
         if (feedAdapter.getData().size() > 0) {

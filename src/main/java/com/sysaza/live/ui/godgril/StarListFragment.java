@@ -91,7 +91,7 @@ public class StarListFragment extends BaseMvpFragment<NationLiveBinding, GodGirl
                     if (lastVisibleItem == 0) {
                         binding.backTopView.setVisibility(View.GONE);
                     } else {
-                        binding.backTopView.setVisibility(View.GONE);
+                        binding.backTopView.setVisibility(View.VISIBLE);
                         binding.backTopView.setOnClickListener(v -> scrollToTop(recyclerView, v));
                     }
                 }
@@ -181,10 +181,10 @@ public class StarListFragment extends BaseMvpFragment<NationLiveBinding, GodGirl
 
     @Override
     public void showEmpty() {
-        if (adapter.getItemCount() > 0) {
-            binding.multiStateView.setViewState(2);
-        } else {
+        if (adapter.getData().size() > 0) {
             binding.multiStateView.setViewState(0);
+        } else {
+            binding.multiStateView.setViewState(2);
         }
     }
 
@@ -195,7 +195,7 @@ public class StarListFragment extends BaseMvpFragment<NationLiveBinding, GodGirl
         binding.refreshLayout.setRefreshing(false);
         if (adapter != null) {
             adapter.loadMoreComplete();
-            if (adapter.getItemCount() > 0) {
+            if (adapter.getData().size() > 0) {
                 binding.multiStateView.setViewState(0);
             } else {
                 binding.multiStateView.setViewState(2);
@@ -206,7 +206,10 @@ public class StarListFragment extends BaseMvpFragment<NationLiveBinding, GodGirl
     @Override
     public void showError() {
         DialogUtils.delayDismiss(1000);
-        if (adapter.getItemCount() > 0) {
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
+        if (adapter.getData().size() > 0) {
             binding.multiStateView.setViewState(0);
         } else {
             binding.multiStateView.setViewState(1);
@@ -217,7 +220,7 @@ public class StarListFragment extends BaseMvpFragment<NationLiveBinding, GodGirl
     public void showLoading() {
         // Keeps content visible during pull-to-refresh or when items exist. The full-screen
         // loading state appears only when there is nothing to show.
-        if (binding.refreshLayout.isRefreshing() || adapter.getItemCount() > 0) {
+        if (binding.refreshLayout.isRefreshing() || adapter.getData().size() > 0) {
             binding.multiStateView.setViewState(0);
         } else {
             binding.multiStateView.setViewState(3);
