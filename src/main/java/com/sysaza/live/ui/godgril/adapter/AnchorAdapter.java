@@ -148,7 +148,7 @@ public class AnchorAdapter extends BaseQuickAdapter<SquareResponse, AnchorAdapte
         private void playHeartAnimation() {
 
             // The scale goes 1 → 0 → 1.3 → 1 over 700 ms. onAnimationUpdate swaps to the heart
-            // icon at scale 0, so the change happens while the button is shrunk away.
+            // icon once scale 0 is reached, so the change happens while the button is shrunk away.
             ValueAnimator valueAnimator = ValueAnimator.ofFloat(1.0f, 0.0f,1.3f,1.0f);
             valueAnimator.addUpdateListener(this::onAnimationUpdate);
             valueAnimator.addListener(new AnimatorListenerAdapter() {
@@ -176,7 +176,7 @@ public class AnchorAdapter extends BaseQuickAdapter<SquareResponse, AnchorAdapte
             float scale = (float) animation.getAnimatedValue();
             binding.actionView.setScaleX(scale);
             binding.actionView.setScaleY(scale);
-            if (scale == 0.0f) {
+            if (animation.getAnimatedFraction() >= 1.0f / 3.0f) {
                 binding.actionView.setImageResource(R.drawable.square_heart);
             }
         }
