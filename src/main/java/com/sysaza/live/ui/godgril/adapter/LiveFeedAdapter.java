@@ -140,7 +140,8 @@ public class LiveFeedAdapter extends BaseQuickAdapter<UserProfile2, LiveFeedAdap
             }
             Glide.with(binding.coverView)
                     .load(item.getNationalFlag())
-                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
+                    .apply(RequestOptions.bitmapTransform(new RoundedCorners(SystemUtils.dpToPx(4)))
+                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                     .into(binding.coverView);
 
             //国家
