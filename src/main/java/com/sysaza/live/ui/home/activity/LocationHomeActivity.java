@@ -47,6 +47,11 @@ public class LocationHomeActivity extends BaseMvpActivity<LocationHomeBinding, R
    */
   private int page = 1;
 
+  /**
+   * Page asked of the presenter by the latest load; it becomes page only once that load succeeds.
+   */
+  private int requestedPage = 1;
+
   private NearbyListAdapter adapter;
   /**
    * Sum of dy since the list was last idle. Negative while scrolling up, hence the abs() below.
@@ -58,11 +63,12 @@ public class LocationHomeActivity extends BaseMvpActivity<LocationHomeBinding, R
     // the first page.
     if (isRefresh || adapter.getData().size() == 0) {
       page = 1;
+      requestedPage = 1;
     } else {
-      page = page + 1;
+      requestedPage = page + 1;
     }
     // Page size is fixed at 20. Example: page 3 asks for the third batch of 20.
-    presenter.onRankChanged(page, 20, isRefresh);
+    presenter.onRankChanged(requestedPage, 20, isRefresh);
   }
 
   private void initRecyclerView() {
@@ -197,6 +203,7 @@ public class LocationHomeActivity extends BaseMvpActivity<LocationHomeBinding, R
     // A null or empty page goes to adapter.loadMoreEnd() instead of being appended.
     if (topics != null && topics.size() > 0) {
       adapter.addData(topics);
+      page = requestedPage;
     } else {
       adapter.loadMoreEnd();
     }

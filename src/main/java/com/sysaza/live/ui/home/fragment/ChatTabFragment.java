@@ -24,6 +24,7 @@ import com.umeng.analytics.MobclickAgent;
  */
 public class ChatTabFragment extends BaseMvpFragment<RefreshListBinding2, CountryListView, SubscriptionView> implements SubscriptionView {
     private int page = 1;
+    private int requestedPage = 1;
     private BonusTaskAdapter adapter;
 
     public static ChatTabFragment newInstance() {
@@ -34,15 +35,16 @@ public class ChatTabFragment extends BaseMvpFragment<RefreshListBinding2, Countr
     }
 
     private void loadData(boolean refresh) {
-        // A refresh, or an empty list, restarts at page 1. Otherwise the page number goes up by
-        // one before the request. Pages hold 20 items.
+        // A refresh, or an empty list, restarts at page 1. Otherwise the next page is asked for,
+        // and page moves to it only once it arrives. Pages hold 20 items.
         if (refresh || adapter.getData().size() == 0) {
             page = 1;
+            requestedPage = 1;
         } else {
-            page++;
+            requestedPage = page + 1;
         }
 
-        presenter.showSelection(page, 20, refresh);
+        presenter.showSelection(requestedPage, 20, refresh);
     }
 
     /**
@@ -137,6 +139,7 @@ public class ChatTabFragment extends BaseMvpFragment<RefreshListBinding2, Countr
                     && null != response.getData().getFriends()
                     && response.getData().getFriends().size() > 0) {
                 adapter.addData(response.getData().getFriends());
+                page = requestedPage;
             } else {
                 adapter.loadMoreEnd();
             }

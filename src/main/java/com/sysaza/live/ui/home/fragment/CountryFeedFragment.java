@@ -76,6 +76,7 @@ public class CountryFeedFragment extends BaseMvpFragment<FragmentHotListBinding,
     private boolean adsEnabled;
 
     private int page = 1;
+    private int requestedPage = 1;
     private int countryId = 0;
     private HotListAdapter feedAdapter;
     private NativeAdRecyclerAdapter adAdapter;
@@ -299,19 +300,21 @@ public class CountryFeedFragment extends BaseMvpFragment<FragmentHotListBinding,
 
     /**
      * A refresh, or an empty list, restarts at page 1, resets the player and reloads banners.
-     * Otherwise the page number goes up by one before the request. Pages hold 20 items.
+     * Otherwise the next page is asked for, and page moves to it only once it arrives. Pages hold
+     * 20 items.
      */
     private void loadData(boolean refresh) {
         if (refresh || feedAdapter.getData().size() == 0) {
             pauseAdPlayback();
             page = 1;
+            requestedPage = 1;
 
             requestBanners();
         } else {
-            page++;
+            requestedPage = page + 1;
         }
 
-        presenter.refreshItem(page, 20, countryId, refresh);
+        presenter.refreshItem(requestedPage, 20, countryId, refresh);
     }
 
     private void requestBanners() {
@@ -457,6 +460,7 @@ public class CountryFeedFragment extends BaseMvpFragment<FragmentHotListBinding,
             // A page made only of already-seen users takes the same path as an empty page.
             if (uniqueList.size() > 0) {
                 feedAdapter.addData(uniqueList);
+                page = requestedPage;
             } else {
                 feedAdapter.loadMoreEnd();
             }

@@ -71,6 +71,7 @@ public class NearbyFragment extends BaseMvpFragment<ListRefreshBinding, RankingV
 
 	private NearbyListAdapter adapter;
 	private int page = 1;
+	private int requestedPage = 1;
 
 	private Set<Long> shownIds = new HashSet<>();
 	private BannerLayoutBinding binding8;
@@ -140,11 +141,12 @@ public class NearbyFragment extends BaseMvpFragment<ListRefreshBinding, RankingV
 		// banners are fetched again.
 		if (pullToRefresh || adapter.getData().size() == 0) {
 			page = 1;
+			requestedPage = 1;
 			requestBanners();
 		} else {
-			page++;
+			requestedPage = page + 1;
 		}
-		presenter.onRankChanged(page, 20, pullToRefresh);
+		presenter.onRankChanged(requestedPage, 20, pullToRefresh);
 	}
 
 	@Override
@@ -165,6 +167,7 @@ public class NearbyFragment extends BaseMvpFragment<ListRefreshBinding, RankingV
 			// A page made only of already-shown users ends load-more, just like an empty page.
 			if (filteredList.size() > 0) {
 				adapter.addData(filteredList);
+				page = requestedPage;
 			} else {
 				adapter.loadMoreEnd();
 			}
