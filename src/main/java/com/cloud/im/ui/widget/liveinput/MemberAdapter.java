@@ -100,7 +100,7 @@ public class MemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     .load(member.userInfo.getAvatar())
                     .apply(new RequestOptions()
                             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
-                            .placeholder(viewHolder.avatar.getDrawable())
+                            .placeholder(null)
                             .dontAnimate()
                             .transform(new CircleTransform(viewHolder.itemView.getContext()))
                     )

@@ -29,7 +29,7 @@ public class BadgeAdapter extends BaseQuickAdapter<GiftRecordItem, BadgeAdapter.
 			// 显示调整
 			RequestOptions sizeOptions = new RequestOptions()
 					.diskCacheStrategy(DiskCacheStrategy.ALL)
-					.placeholder(binding.headImage.getDrawable())
+					.placeholder(null)
 					.skipMemoryCache(false);
 
 			Glide.with(binding.headImage)

@@ -89,7 +89,7 @@ public class RankListAdapter extends BaseQuickAdapter<Room, RankListAdapter.Rank
 			// 头像
 			RequestOptions sizeOptions = new RequestOptions()
 					.diskCacheStrategy(DiskCacheStrategy.ALL)
-					.placeholder(binding.frame.getDrawable())
+					.placeholder(null)
 					.skipMemoryCache(false);
 			Glide.with(binding.frame)
 					.load(room.getHeadPic())

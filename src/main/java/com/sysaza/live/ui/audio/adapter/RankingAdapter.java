@@ -30,7 +30,7 @@ public class RankingAdapter extends BaseQuickAdapter<ContributeUser, RankingAdap
 			// 头像显示调整
 			RequestOptions sizeOptions = new RequestOptions()
 					.diskCacheStrategy(DiskCacheStrategy.ALL)
-					.placeholder(binding.avatar.getDrawable())
+					.placeholder(null)
 					.skipMemoryCache(false);
 
 			Glide.with(binding.avatar)

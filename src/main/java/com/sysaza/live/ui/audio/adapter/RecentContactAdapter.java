@@ -63,7 +63,7 @@ public class RecentContactAdapter extends BaseQuickAdapter<ImConversation, Recen
             super.setData2(data);
             RequestOptions options = new RequestOptions()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .placeholder(binding.avatar.getDrawable())
+                    .placeholder(null)
                     .skipMemoryCache(false);
             Glide.with(binding.avatar)
                     .load(data.avatar)

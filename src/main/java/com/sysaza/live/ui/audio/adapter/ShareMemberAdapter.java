@@ -46,7 +46,7 @@ public class ShareMemberAdapter extends BaseQuickAdapter<FollowMeResponse.Follow
             super.setData2(data);
             RequestOptions options = new RequestOptions()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .placeholder(binding.avatar.getDrawable())
+                    .placeholder(null)
                     .skipMemoryCache(false);
             Glide.with(binding.avatar)
                     .load(data.getHeadPic())

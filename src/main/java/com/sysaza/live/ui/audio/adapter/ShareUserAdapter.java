@@ -46,7 +46,7 @@ public class ShareUserAdapter extends BaseQuickAdapter<FollowResponse, ShareUser
             super.setData2(data);
             RequestOptions options = new RequestOptions()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .placeholder(binding.avatar.getDrawable())
+                    .placeholder(null)
                     .skipMemoryCache(false);
             Glide.with(binding.avatar)
                     .load(data.getHeadPic())

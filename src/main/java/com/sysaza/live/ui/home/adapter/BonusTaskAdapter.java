@@ -71,7 +71,7 @@ public class BonusTaskAdapter extends
       super.setData(friend);
 
       RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).
-          placeholder(binding.avatarImage.getDrawable()).skipMemoryCache(false);
+          placeholder(null).skipMemoryCache(false);
       Glide.with(binding.avatarImage)
           .load(friend.getHeadPic())
           .apply(options)
