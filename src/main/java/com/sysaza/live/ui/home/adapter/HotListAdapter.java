@@ -71,6 +71,7 @@ public class HotListAdapter extends BaseQuickAdapter<FeedUser, HotListAdapter.Ho
 
 
     class HotViewHolder extends BindingViewHolder<FeedUser, MultiIconBinding> {
+        private ValueAnimator bounceAnimator;
 
         public HotViewHolder(MultiIconBinding binding) {
             super(binding);
@@ -122,6 +123,9 @@ public class HotListAdapter extends BaseQuickAdapter<FeedUser, HotListAdapter.Ho
             // Read once per bind. toggleLike receives this value, not a fresh read of the item, so
             // every tap before the next rebind sends the same prior state.
             boolean isLiked = item.isLiked();
+            binding.likeSvga.setCallback(null);
+            binding.likeSvga.stopAnimation();
+            binding.likeSvga.setVisibility(View.INVISIBLE);
             if (isLiked) {
                 binding.likeButton.setImageResource(R.drawable.icon_gray_heart_liked);
             } else {
@@ -132,6 +136,15 @@ public class HotListAdapter extends BaseQuickAdapter<FeedUser, HotListAdapter.Ho
 
             // Only the exact value 1 enables boost; any other value takes the plain path.
             boolean supportBoost = item.getSupportBoost() == 1;
+            if (bounceAnimator != null) {
+                bounceAnimator.cancel();
+                bounceAnimator = null;
+            }
+            binding.boostHiSvga.setCallback(null);
+            binding.boostHiSvga.stopAnimation();
+            binding.sayHiButton.setScaleX(1f);
+            binding.sayHiButton.setScaleY(1f);
+            binding.sayHiButton.setVisibility(View.VISIBLE);
             if (item.getIsSayHi() == 1) {
                 binding.sayHiButton.setImageResource(R.drawable.button_sayhi_yes);
             } else {
@@ -269,6 +282,7 @@ public class HotListAdapter extends BaseQuickAdapter<FeedUser, HotListAdapter.Ho
             // The keyframes 1 → 0 → 1.3 → 1 split 700 ms into three parts of about 233 ms each:
             // shrink to nothing, overshoot, then settle.
             ValueAnimator animator = ValueAnimator.ofFloat(1, 0, 1.3f, 1);
+            bounceAnimator = animator;
             animator.addUpdateListener(animation -> {
                 applyScale(animation);
             });
