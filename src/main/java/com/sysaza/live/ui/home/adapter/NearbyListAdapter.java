@@ -141,6 +141,7 @@ public class NearbyListAdapter extends BaseQuickAdapter<UserProfile, NearbyListA
                         item.getUserId(),
                         MessageBeanConverter.toImMessage(item)
                 );
+                item.setIsSayHi(1);
                 EventBus.getDefault().post(new CallTargetEvent(getAdapterPosition(), item.getUserId(),
                         MessageBeanConverter.toImMessage(item)));
                 playHiAnimation(supportBoost);
