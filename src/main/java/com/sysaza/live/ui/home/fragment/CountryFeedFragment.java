@@ -229,9 +229,9 @@ public class CountryFeedFragment extends BaseMvpFragment<FragmentHotListBinding,
     @Override
     public void showLoading() {
         if (feedAdapter.getItemCount() > 0) {
-            binding.multiStateView.setViewState(2);
-        } else {
             binding.multiStateView.setViewState(0);
+        } else {
+            binding.multiStateView.setViewState(3);
         }
     }
 
@@ -329,7 +329,7 @@ public class CountryFeedFragment extends BaseMvpFragment<FragmentHotListBinding,
     private void onBannerLoaded(BaseResponse<ArrayList<HomeBanner>> response) throws Exception {
         if (CommonUtils.isNotNull(response)) {
             bannerItems.clear();
-            bannerItems = response.getData();
+            bannerItems = response.getData() != null ? response.getData() : new ArrayList<>();
 
             refreshBanners();
         }
