@@ -235,6 +235,7 @@ public class MeFragment extends BaseMvpFragment<LiveRoomFragmentBinding, UserInf
 
     private List<HomeBanner> banners = new ArrayList<>();
     private Disposable bannerDisposable;
+    private Disposable messageStatusDisposable;
     private void initBanner() {
         binding.l.setVisibility(View.GONE);
         bannerAdapter = new RaffleBannerAdapter();
@@ -302,6 +303,7 @@ public class MeFragment extends BaseMvpFragment<LiveRoomFragmentBinding, UserInf
 
     private void onAddEmailError(Throwable throwable) throws Exception {
         throwable.printStackTrace();
+        DialogUtils.showTip(false, getString(R.string.me_add_email_fail), R.drawable.ic_down_popup);
         RxUtils.dispose(emailDisposable);
     }
 
@@ -326,7 +328,7 @@ public class MeFragment extends BaseMvpFragment<LiveRoomFragmentBinding, UserInf
     }
 
     private void onBannerListSuccess(BaseResponse response) throws Exception {
-        if (CommonUtils.isNotNull(response)) {
+        if (CommonUtils.isNotNull(response) && response.getData() != null) {
             banners.clear();
             // After clear() empties the previous list, the field is pointed at the response's own
             // list, not a copy of it.
@@ -357,7 +359,7 @@ public class MeFragment extends BaseMvpFragment<LiveRoomFragmentBinding, UserInf
 
     private void onMessageStatusError(Throwable throwable) throws Exception {
         throwable.printStackTrace();
-        RxUtils.dispose(bannerDisposable);
+        RxUtils.dispose(messageStatusDisposable);
     }
 
     private void onAutoScrollTick(Long aLong) throws Exception {
@@ -371,9 +373,8 @@ public class MeFragment extends BaseMvpFragment<LiveRoomFragmentBinding, UserInf
                 .subscribe(this::onBannerListSuccess, this::onBannerListError);
     }
     private void requestMessageStatus() {
-        // This shares bannerDisposable with requestBannerList, so the field holds whichever of the
-        // two requests was started last.
-        bannerDisposable = ApiServiceFactory.getServerService().messageStatus(AppSettings.getInstance().getUserInfo().getType(), UUID.randomUUID().toString(), System.currentTimeMillis())
+        // This keeps its own disposable, so finishing the banner request does not cancel it.
+        messageStatusDisposable = ApiServiceFactory.getServerService().messageStatus(AppSettings.getInstance().getUserInfo().getType(), UUID.randomUUID().toString(), System.currentTimeMillis())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onMessageStatusSuccess, this::onMessageStatusError);
@@ -641,7 +642,7 @@ public class MeFragment extends BaseMvpFragment<LiveRoomFragmentBinding, UserInf
         }
 
         // The add-email entry appears only when the switch is 1 and the user has no email.
-        if (AppSettings.getInstance().getMeAddEmailShow() == 1) {
+        if (response.getStatus() == 200 && AppSettings.getInstance().getMeAddEmailShow() == 1) {
             if (TextUtils.isEmpty(response.getData().getEmail())) {
                 binding.o.setVisibility(View.VISIBLE);
             } else {
@@ -660,8 +661,10 @@ public class MeFragment extends BaseMvpFragment<LiveRoomFragmentBinding, UserInf
         // setCompoundDrawables draws using the drawable's own bounds, so the bounds must be set
         // first or the icon will not show. For currency types other than 2 and 3, levelDrawable
         // keeps the value from an earlier call.
-        levelDrawable.setBounds(0, 0, levelDrawable.getMinimumWidth(), levelDrawable.getMinimumHeight());
-        binding.I.setCompoundDrawables(null, null, levelDrawable, null);
+        if (levelDrawable != null) {
+            levelDrawable.setBounds(0, 0, levelDrawable.getMinimumWidth(), levelDrawable.getMinimumHeight());
+            binding.I.setCompoundDrawables(null, null, levelDrawable, null);
+        }
         binding.I.setCompoundDrawablePadding(10);
     }
 
@@ -721,6 +724,10 @@ public class MeFragment extends BaseMvpFragment<LiveRoomFragmentBinding, UserInf
         // the view.
         super.onDestroyView();
         RecordManager.getInstance().stop();
+        stopAutoScroll();
+        RxUtils.dispose(bannerDisposable);
+        RxUtils.dispose(messageStatusDisposable);
+        RxUtils.dispose(emailDisposable);
     }
 
     @Override
