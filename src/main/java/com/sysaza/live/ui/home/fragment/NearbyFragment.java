@@ -388,7 +388,8 @@ public class NearbyFragment extends BaseMvpFragment<ListRefreshBinding, RankingV
 	private void onBannerLoaded(BaseResponse response) throws Exception {
 		if (CommonUtils.isNotNull(response)) {
 			banners.clear();
-			banners = (List<HomeBanner>) response.getData();
+			List<HomeBanner> data = (List<HomeBanner>) response.getData();
+			banners = data != null ? data : new ArrayList<>();
 			showBanners();
 		}
 		// The request is disposed on both success and error, so bannerDisposable never holds a
