@@ -45,6 +45,7 @@ public class LimitedTabAdapter extends BaseQuickAdapter<PaymentConfigResponse
       // Only a positive id counts as bundled; zero or less falls back to the channel icon from the
       // config.
       if (iconRes > 0) {
+        Glide.with(binding.ivIcon).clear(binding.ivIcon);
         binding.ivIcon.setImageResource(iconRes);
       } else {
         Glide.with(binding.ivIcon)
