@@ -146,8 +146,8 @@ public class LoginActivity extends BaseMvpActivity<BaseLiveBinding, ContentView,
         loadingDialog.dismissAllowingStateLoss();
         if (response.getCode() == 200) {
             AppSettings.getInstance().setLoginError(false);
-            AppSettings.getInstance().setToken(response.getData().getToken());
             if (response.getData() != null) {
+                AppSettings.getInstance().setToken(response.getData().getToken());
                 AppSettings.getInstance().setUserInfo(response.getData().getUser());
             }
 
@@ -308,7 +308,9 @@ public class LoginActivity extends BaseMvpActivity<BaseLiveBinding, ContentView,
             @Override
             public void surfaceCreated(SurfaceHolder holder) {
                 surfaceReady = true;
-                mediaPlayer.setDisplay(holder);
+                if (mediaPlayer != null) {
+                    mediaPlayer.setDisplay(holder);
+                }
             }
 
             @Override
@@ -323,7 +325,7 @@ public class LoginActivity extends BaseMvpActivity<BaseLiveBinding, ContentView,
             public void surfaceDestroyed(SurfaceHolder holder) {
                 surfaceReady = false;
                 try {
-                    if (mediaPlayer.isPlaying()) {
+                    if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                         playbackPosition = mediaPlayer.getCurrentPosition();
                         mediaPlayer.stop();
                     }
