@@ -47,8 +47,8 @@ public class LivePricingActivity extends BaseActivity<DetailHeaderBase> {
      */
     private int selectedIndex;
     /**
-     * Stays 0 until the wheel reports a position, so submitting without moving the wheel sends the
-     * first option.
+     * Starts at the position the wheel opens on, so submitting without moving the wheel sends the
+     * price shown.
      */
     private int selectedPosition;
     private int currentPrice;
@@ -69,6 +69,9 @@ public class LivePricingActivity extends BaseActivity<DetailHeaderBase> {
         binding.c.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!CommonUtils.isNotEmptyCollection(priceOptions) || priceLabels == null) {
+                    return;
+                }
                 binding.b.setVisibility(View.VISIBLE);
                 showPricePicker(priceLabels, selectedIndex);
             }
@@ -101,6 +104,7 @@ public class LivePricingActivity extends BaseActivity<DetailHeaderBase> {
      * the caller passes selectedIndex.
      */
     private void showPricePicker(ArrayList<String> priceList, int selectedPosition) {
+        this.selectedPosition = selectedPosition;
         OptionsPickerBuilder builder = new OptionsPickerBuilder(this, (options1, option2, options3, v) -> {
         })
                 .setLayoutRes(R.layout.live_price_picker, v -> bindPickerButtons(v))
@@ -137,7 +141,7 @@ public class LivePricingActivity extends BaseActivity<DetailHeaderBase> {
             @Override
             public void onClick(View v) {
                 pricePicker.dismiss();
-                // Cancel puts back the last price loaded from the server rather than the one shown
+                // Cancel puts back the last price confirmed by the server rather than the one shown
                 // on the wheel.
                 binding.g.setText(String.valueOf(currentPrice));
             }
@@ -174,6 +178,7 @@ public class LivePricingActivity extends BaseActivity<DetailHeaderBase> {
                             if (updatePriceBaseResponse.getData().equalsIgnoreCase(String.valueOf(price))) {
                                 binding.g.setText(priceOptions.get(selectedPosition));
                                 selectedIndex = selectedPosition;
+                                currentPrice = price;
                             } else {
                                 Toast.makeText(LivePricingActivity.this, R.string.pricing_update_failed, Toast.LENGTH_SHORT).show();
                             }
@@ -186,6 +191,7 @@ public class LivePricingActivity extends BaseActivity<DetailHeaderBase> {
     }
 
     private void onUpdatePriceError(Throwable throwable) throws Exception {
+        Toast.makeText(LivePricingActivity.this, R.string.pricing_update_failed, Toast.LENGTH_SHORT).show();
         RxUtils.dispose(updatePriceDisposable);
     }
 
