@@ -135,6 +135,12 @@ public class MeEditextActivity extends BaseActivity<MeEditextBinding> {
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(t1 -> onUpdateSuccess(t1), e -> onUpdateError(e));
     }
 
+    @Override
+    protected void onDestroy() {
+        RxUtils.dispose(updateDisposable);
+        super.onDestroy();
+    }
+
     public static void start(Context context, int startType) {
         context.startActivity(new Intent(context, MeEditextActivity.class).putExtra("startType", startType));
     }
