@@ -126,6 +126,8 @@ public class MeEditorActivity extends BaseActivity<MeEditorBinding> {
 
     private void onUpdateFailure(Throwable throwable) throws Exception {
         RxUtils.dispose(updateDisposable);
+        DialogUtils.show(false, getString(R.string.Info_Fail_Tip), R.drawable.bug_tip_icon_ic);
+        userInfo.setUpdateType(0);
     }
 
     private void onEmailUpdateResponse(BaseResponse baseResponse) throws Exception {
@@ -172,6 +174,12 @@ public class MeEditorActivity extends BaseActivity<MeEditorBinding> {
     }
 
     private void updateEmail() {
+        if (updateDisposable != null && !updateDisposable.isDisposed()) {
+            updateDisposable.dispose();
+        }
+        if (loadingDialog != null && loadingDialog.isShowing3()) {
+            loadingDialog.dismiss();
+        }
         loadingDialog = LoadingDialogFragment.newInstance(getSupportFragmentManager());
         loadingDialog.showAsDialog();
         // The stored email is URL-decoded before it is sent.
@@ -247,7 +255,9 @@ public class MeEditorActivity extends BaseActivity<MeEditorBinding> {
         } else if (AppSettings.getInstance().getConfigInfo().getGender() == 3) {
             genderIcon = ResourceUtils.getDrawable2(R.drawable.trans_icon);
         }
-        genderIcon.setBounds(0, 0, genderIcon.getMinimumWidth(), genderIcon.getMinimumHeight());
+        if (genderIcon != null) {
+            genderIcon.setBounds(0, 0, genderIcon.getMinimumWidth(), genderIcon.getMinimumHeight());
+        }
 
     }
 
@@ -271,6 +281,9 @@ public class MeEditorActivity extends BaseActivity<MeEditorBinding> {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (updateDisposable != null && !updateDisposable.isDisposed()) {
+            updateDisposable.dispose();
+        }
         if (loadingDialog != null && loadingDialog.isShowing3()) {
             loadingDialog.dismiss();
         }
