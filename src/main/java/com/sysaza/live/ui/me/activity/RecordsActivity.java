@@ -39,16 +39,17 @@ public class RecordsActivity extends BaseActivity<ActivityRecordsBinding> {
     /**
      * The page resets to 1 on refresh or when the adapter holds no records, and otherwise advances
      * by one. For example, once page 1 is shown, a load-more asks for page 2. The counter moves
-     * before the request is sent.
+     * only once a response arrives.
      */
     private void loadRecords(boolean refresh, String day) {
+        int next;
         if (refresh || adapter.getData().size() == 0) {
-            page = 1;
+            next = 1;
         } else {
-            page++;
+            next = page + 1;
         }
 
-        requestWalletBills(page, 20, refresh, day);
+        requestWalletBills(next, 20, refresh, day);
     }
 
     private void initRecyclerView() {
@@ -170,6 +171,8 @@ public class RecordsActivity extends BaseActivity<ActivityRecordsBinding> {
                         // A null response updates nothing and leaves the loading indicators
                         // running.
                         if (CommonUtils.isNotNull(response)) {
+                            RecordsActivity.this.page = page;
+                            stopLoading();
                             if (refresh) {
                                 // An empty refresh switches to state 2 but leaves the previous
                                 // records in the adapter.
@@ -184,7 +187,6 @@ public class RecordsActivity extends BaseActivity<ActivityRecordsBinding> {
                                 // On load-more this is set even when the page came back empty.
                                 binding.multipleStatusView.setViewState(0);
                             }
-                            stopLoading();
                         }
                         RxUtils.dispose(disposable);
                     }
