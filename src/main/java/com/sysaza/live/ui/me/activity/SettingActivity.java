@@ -51,7 +51,6 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.text.MessageFormat;
-import java.util.Arrays;
 import java.util.Locale;
 import java.util.UUID;
 
@@ -180,7 +179,6 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding> {
         AppSettings.getInstance().setUserInfo(null);
         LoginActivity.signOutOfSocialLogins(getString(R.string.me_logout));
         LoginManager.getInstance().logOut();
-        LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList("public_profile"));
         // Leave the room first, so the user ids are read before the reset clears the float state.
         if (FloatRoomState.getInstance().isInRoom()) {
             RoomEventHelper.leaveRoom(FloatRoomState.getInstance().getUserIds());
@@ -238,7 +236,6 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding> {
         AppSettings.getInstance().setUserInfo(null);
         LoginActivity.signOutOfSocialLogins(getString(R.string.me_logout));
         LoginManager.getInstance().logOut();
-        LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList("public_profile"));
         if (FloatRoomState.getInstance().isInRoom()) {
             RoomEventHelper.leaveRoom(FloatRoomState.getInstance().getUserIds());
         }
