@@ -325,10 +325,14 @@ public class SingleChoiceActivity extends BaseActivity<ActivitySingleChoiceBindi
             AppSettings.getInstance().setTagsList(keyTagsList);
 
             loadData();
+        } else {
+            onVersionInfoError(new IllegalStateException("status " + response.getStatus()));
         }
     }
 
     private void onVersionInfoError(Throwable throwable) throws Exception {
+        DialogUtils.showMessage(false, getResources().getString(R.string.s8instantcoinsdetailsgetfailure), R.drawable.icon_getlist_nothing);
+        binding.btnBack.setOnClickListener(this::onBackClick);
         throwable.printStackTrace();
         RxUtils.dispose(versionDisposable);
     }
@@ -409,6 +413,13 @@ public class SingleChoiceActivity extends BaseActivity<ActivitySingleChoiceBindi
     @Override
     protected void initViews() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        RxUtils.dispose(versionDisposable);
+        RxUtils.dispose(submitDisposable);
+        super.onDestroy();
     }
 
     /**
