@@ -120,7 +120,7 @@ public class LevelProgressAdapter extends BaseQuickAdapter<AnchorUpgradeTask, Ba
                 holder.getView(R.id.line_liner).setVisibility(View.VISIBLE);
                 holder.getView(R.id.line_bg).setVisibility(View.VISIBLE);
             } else if (adapterPosition == getItemCount() -1) {
-                holder.getView(R.id.cl_parent).setPadding( (int) (this.itemWidth*0.1)+itemWidth/20,0,0,0);
+                holder.getView(R.id.cl_parent).setPadding( (int) (this.itemWidth*0.1)+itemWidth/2,0,0,0);
                 holder.getView(R.id.line_liner).setVisibility(View.INVISIBLE);
                 holder.getView(R.id.line_bg).setVisibility(View.INVISIBLE);
             } else {
