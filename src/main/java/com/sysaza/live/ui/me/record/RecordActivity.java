@@ -196,8 +196,10 @@ public class RecordActivity extends FragmentActivity {
                 recordManager.setOutputFile(recordPath);
                 recordManager.startRecord();
             } catch (Exception e) {
-                // Cancels the timer, resets the wave and deletes the partial file.
+                // Cancels the timer, resets the wave and deletes the partial file, then returns to
+                // idle.
                 discardRecording();
+                setState(step = 0);
             }
         }
     }
@@ -227,6 +229,8 @@ public class RecordActivity extends FragmentActivity {
         if (recordTimer != null) {
             recordTimer.cancel();
         }
+        // Releases the microphone; does nothing when no recorder runs.
+        recordManager.stopRecord();
         stopPlayer();
         waveView.resetWave();
         deleteRecordFile();
@@ -316,6 +320,8 @@ public class RecordActivity extends FragmentActivity {
 
     private void onInfoUpdateError(Throwable throwable) throws Exception {
         // The screen stays open after an update error.
+        throwable.printStackTrace();
+        DialogUtils.showSimple(false, getString(R.string.upload_failed), R.mipmap.ic_hint_fail);
         RxUtils.dispose(disposable);
     }
 
@@ -451,8 +457,11 @@ public class RecordActivity extends FragmentActivity {
         super.onDestroy();
         if (handler != null)
             handler = null;
+        if (disposable != null)
+            RxUtils.dispose(disposable);
         stopPlayer();
-        // Cancels the timer, stops playback and deletes the recorded file on every exit.
+        // Cancels the timer, stops the recorder and playback and deletes the recorded file on every
+        // exit.
         discardRecording();
     }
 
