@@ -23,7 +23,7 @@ public class ExecutorHolder {
         return instance;
     }
 
-    public ExecutorService getExecutor() {
+    public synchronized ExecutorService getExecutor() {
         // Creates one cached thread pool on first call and returns the same pool after that.
         if (executor == null) {
             executor = Executors.newCachedThreadPool();
