@@ -88,7 +88,7 @@ import java.util.concurrent.TimeUnit;
 public class ConversationFragment extends BaseMvpFragment<MessageFragmentBinding, SummaryView, RecordView> implements RecordView {
 
     private ActiveUserAdapter userAdapter;
-    private ValueAnimator rotateAnimator, pulseAnimator;
+    private ValueAnimator rotateAnimator, pulseAnimator, waveAnimator;
     private VoiceBannerAdapter bannerAdapter;
     private BannerLayoutBinding bannerBinding;
     private List<HomeBanner> banners = new ArrayList<>();
@@ -544,7 +544,7 @@ public class ConversationFragment extends BaseMvpFragment<MessageFragmentBinding
     }
 
     private void handleBannerList(BaseResponse response) throws Exception {
-        if (CommonUtils.isNotNull(response)) {
+        if (CommonUtils.isNotNull(response) && response.getData() != null) {
             banners.clear();
             // The old list is emptied first and then replaced by the response's list. After this
             // point, banners refers to the server's list.
@@ -672,6 +672,7 @@ public class ConversationFragment extends BaseMvpFragment<MessageFragmentBinding
         // changes are not picked up by the running animator.
         float width = SystemUtils.getScreenWidth() * 0.55f;
         final ValueAnimator animator = ValueAnimator.ofFloat(1f, 1.4f);
+        waveAnimator = animator;
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.fastMatchWave.getLayoutParams();
         animator.addUpdateListener(animation -> {
             applyAdAnimation(1.4f, width, 45, params, animation);
@@ -765,7 +766,7 @@ public class ConversationFragment extends BaseMvpFragment<MessageFragmentBinding
         if (response != null) {
             ArrayList<IMAnchorResponse> responseList = response.getData();
             if (responseList != null && responseList.size() > 0) {
-                binding.layoutActiveUser.getRoot().setVisibility(View.GONE);
+                binding.layoutActiveUser.getRoot().setVisibility(View.VISIBLE);
                 // The adapter and its 5-column grid are created on the first non-empty response
                 // and reused after that. A null or empty list leaves the current rows in place.
                 if (userAdapter == null) {
@@ -786,6 +787,7 @@ public class ConversationFragment extends BaseMvpFragment<MessageFragmentBinding
     }
 
     private void startRotation() {
+        stopRotation();
         rotateAnimator = ValueAnimator.ofFloat(0, 360);
         rotateAnimator.addUpdateListener(animation -> rotateIcon(animation));
         rotateAnimator.setDuration(1000);
@@ -956,14 +958,19 @@ public class ConversationFragment extends BaseMvpFragment<MessageFragmentBinding
     public void onDestroyView() {
         super.onDestroyView();
         AdManager2.getInstance(getActivity()).removeInitListener(ConversationFragment.class.getSimpleName());
+        if (waveAnimator != null) {
+            waveAnimator.removeAllUpdateListeners();
+            waveAnimator.cancel();
+            waveAnimator = null;
+        }
         // The loader is destroyed and cleared here together with the current ad, unlike
         // onInvisible, which keeps the loader.
         if (nativeAdLoader != null) {
             if (nativeAd != null) {
                 nativeAdLoader.destroy(nativeAd);
-                nativeAdLoader.destroy();
-                nativeAdLoader = null;
             }
+            nativeAdLoader.destroy();
+            nativeAdLoader = null;
         }
     }
 
