@@ -338,6 +338,9 @@ public class IMChatActivity extends IMSVGActivity {
 
             @Override
             public void onFailure(String errorCode) {
+                // show the original text
+                message.tranlateState = 2;
+                messageList.refreshItem(pos);
             }
         });
     }
@@ -1798,7 +1801,11 @@ public class IMChatActivity extends IMSVGActivity {
         // This is posted after unregistering, so this activity's own String subscriber never
         // receives it.
         EventBus.getDefault().post("SHOW_ANCHOR_DIALOG");
+        RxUtils.dispose(bannerDisposable);
         cancelBannerTimer();
+        if (taskState != null) {
+            AnchorTaskHelper.getInstance().stopTimer();
+        }
     }
 
     /**

@@ -2649,6 +2649,9 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
 
         @Override
         public void onFailure(String text) {
+            // show the original text
+            message.tranlateState = 2;
+            activity.binding.includeLoading.chatListView.refreshItem(position);
         }
     }
 }
