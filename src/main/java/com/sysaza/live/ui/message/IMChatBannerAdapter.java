@@ -84,6 +84,11 @@ public class IMChatBannerAdapter extends PagerAdapter {
         return view == object;
     }
 
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        return POSITION_NONE;
+    }
+
     /**
      * Replaces the contents with a copy of banners and stores context for later inflation. Call it
      * before the pager is shown, because instantiateItem uses context.

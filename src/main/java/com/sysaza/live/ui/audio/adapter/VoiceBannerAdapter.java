@@ -58,6 +58,11 @@ public class VoiceBannerAdapter extends PagerAdapter {
 		container.removeView((View) object);
 	}
 
+	@Override
+	public int getItemPosition(@NonNull Object object) {
+		return POSITION_NONE;
+	}
+
 	@NonNull
 	@Override
 	public Object instantiateItem(@NonNull ViewGroup container, int position) {
