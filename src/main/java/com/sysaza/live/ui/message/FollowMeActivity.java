@@ -29,13 +29,14 @@ public class FollowMeActivity extends BaseMvpActivity<ActivityFollowMeBinding, L
 
     /**
      * Resets to page 1 on refresh or when w() is empty, even on a load-more call. Otherwise it
-     * advances one page.
+     * asks for the next page, and advances once that page arrives.
      */
     private void loadData(boolean isRegash) {
         if (isRegash || adapter.getData().size() == 0) {
             pageIndex = 1;
         } else {
-            pageIndex++;
+            presenter.refreshRange(pageIndex + 1, 20, isRegash);
+            return;
         }
         presenter.refreshRange(pageIndex, 20, isRegash);
     }
@@ -131,6 +132,7 @@ public class FollowMeActivity extends BaseMvpActivity<ActivityFollowMeBinding, L
         // A null or empty page calls S() instead of appending with g().
         ArrayList<FollowMeResponse.FollowMe> followMes = response.getData().getFollowMes();
         if (followMes != null && followMes.size() > 0) {
+            pageIndex++;
             adapter.addData(followMes);
         } else {
             adapter.loadMoreEnd();

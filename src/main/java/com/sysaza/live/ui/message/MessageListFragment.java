@@ -250,6 +250,7 @@ public class MessageListFragment extends BaseMvpFragment<RefreshListBinding3, It
     public void showMoreItems(BaseResponse<ArrayList<FollowResponse>> response) {
         ArrayList<FollowResponse> data = response.getData();
         if (data != null && data.size() > 0) {
+            pageIndex++;
             listAdapter.addData(data);
         } else {
             listAdapter.loadMoreEnd();
@@ -272,7 +273,8 @@ public class MessageListFragment extends BaseMvpFragment<RefreshListBinding3, It
             presenter.removeItems(1, 20);
             presenter.insertItems(pageIndex, 20);
         } else {
-            pageIndex++;
+            presenter.setItemChecked(pageIndex + 1, 20, reset);
+            return;
         }
         presenter.setItemChecked(pageIndex, 20, reset);
     }

@@ -48,7 +48,8 @@ public class SeeMeActivity extends BaseMvpActivity<ActivitySeeMeBinding, RangeVi
         if (isRegash || adapter.getData().size() == 0) {
             pageIndex = 1;
         } else {
-            pageIndex++;
+            presenter.updateRange(pageIndex + 1, 20, isRegash);
+            return;
         }
         presenter.updateRange(pageIndex, 20, isRegash);
     }
@@ -142,6 +143,7 @@ public class SeeMeActivity extends BaseMvpActivity<ActivitySeeMeBinding, RangeVi
         // When the page is empty or null, S() is called and nothing is appended.
         ArrayList<SeeMeResponse.SeeMe> followMes = response.getData().getViewMeList();
         if (followMes != null && followMes.size() > 0) {
+            pageIndex++;
             adapter.addData(followMes);
         } else {
             adapter.loadMoreEnd();
