@@ -54,6 +54,10 @@ public class GlobalGiftView extends FrameLayout {
      * Static, so only the most recently shown popup is tracked and can be cancelled.
      */
     private static ToastHelper currentPopup;
+    /**
+     * The view in currentPopup. ToastHelper is one shared instance, so the view tells popups apart.
+     */
+    private static GlobalGiftView currentView;
 
     public GlobalGiftView(@NonNull Context context) {
         super(context);
@@ -77,7 +81,10 @@ public class GlobalGiftView extends FrameLayout {
             giftImage.clearAnimation();
         }
         clearAnimation();
-        currentPopup = null;
+        if(currentView == this){
+            currentPopup = null;
+            currentView = null;
+        }
     }
 
     /**
@@ -167,11 +174,13 @@ public class GlobalGiftView extends FrameLayout {
         layoutParams.height = height;
         layout.setLayoutParams(layoutParams);
         view.setData(msg);
-        view.setTranslationX(DisplayUtils.isRtlLocale() ? -view.getWidth() : view.getWidth());
+        int screenWidth = SystemUtils.getScreenWidth(context);
+        view.setTranslationX(DisplayUtils.isRtlLocale() ? -screenWidth : screenWidth);
         // Timeline: slide-in runs 0 to 500 ms, and slide-out starts at 3000 ms and ends at 3500
         // ms, matching this duration.
         currentPopup = ToastHelper.getInstance()
                 .makeToast(view, 3500);
+        currentView = view;
         currentPopup.show();
         view.startAnimation();
     }
