@@ -25,6 +25,7 @@ public class AnchorTaskHelper {
     private long remainingMillis;
 
     private Disposable statusDisposable;
+    private int pendingStatusRequests;
     private Disposable completeDisposable;
     private Disposable timerDisposable;
     private Disposable startDisposable;
@@ -37,7 +38,7 @@ public class AnchorTaskHelper {
 
     /**
      * enable is true only when the server flag equals 1. A null response or null data skips the
-     * listener. The subscription is disposed in either case.
+     * listener. The subscription is disposed in either case once no other status request is pending.
      */
     private void onStatusResponse(TaskStatusListener listener, BaseResponse<BonusTaskStatusResponse> response) throws Exception {
         if (CommonUtils.isNotNull(response) && CommonUtils.isNotNull(response.getData())) {
@@ -45,12 +46,18 @@ public class AnchorTaskHelper {
                 listener.onStatus(response.getData().getEnableBonusTask() == 1, response.getData().getWeekly());
             }
         }
-        RxUtils.dispose(statusDisposable);
+        if (--pendingStatusRequests <= 0) {
+            pendingStatusRequests = 0;
+            RxUtils.dispose(statusDisposable);
+        }
     }
 
     private void onStatusError(Throwable throwable) throws Exception {
         throwable.printStackTrace();
-        RxUtils.dispose(statusDisposable);
+        if (--pendingStatusRequests <= 0) {
+            pendingStatusRequests = 0;
+            RxUtils.dispose(statusDisposable);
+        }
     }
 
     /**
@@ -99,6 +106,7 @@ public class AnchorTaskHelper {
      * Every request sends a fresh random UUID and the current time along with the user id.
      */
     public void requestStatus(long userId, TaskStatusListener listener) {
+        pendingStatusRequests++;
         statusDisposable = ApiServiceFactory.getServerService().bonusTaskStatus(
                 UUID.randomUUID().toString(),
                 System.currentTimeMillis(),
