@@ -141,13 +141,15 @@ public class NotificationHelper {
      */
     public static Bitmap loadAvatarBitmap(String avatar) {
         Bitmap bitmap = null;
+        HttpURLConnection conn = null;
+        InputStream is = null;
         try {
             URL url = new URL(avatar);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(6000);//设置超时
             conn.setDoInput(true);
             conn.setUseCaches(false);//不缓存
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             bitmap = BitmapFactory.decodeStream(is);
             Canvas canvas = new Canvas(bitmap);
             Paint paint = new Paint();
@@ -157,6 +159,16 @@ public class NotificationHelper {
             is.close();//关闭流
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return bitmap;
     }
