@@ -143,17 +143,18 @@ public class OrderRecordsActivity extends BaseMvpActivity<ActivityOrderRecordsBi
     }
 
     /**
-     * A refresh or an empty list restarts at page 1; otherwise the page number grows before the
-     * request. For example, with pages 1 and 2 shown, loading more asks for page 3, 20 orders per
-     * page.
+     * A refresh or an empty list restarts at page 1; otherwise the next page is requested, and the
+     * page number grows once that page arrives. For example, with pages 1 and 2 shown, loading more
+     * asks for page 3, 20 orders per page.
      */
     private void loadPage(boolean refresh) {
+        int page;
         if (refresh || adapter.getData().size() == 0) {
-            pageNum = 1;
+            page = 1;
         } else {
-            pageNum = pageNum + 1;
+            page = pageNum + 1;
         }
-        presenter.loadOrders(pageNum, 20, refresh);
+        presenter.loadOrders(page, 20, refresh);
     }
 
     @Override
@@ -210,7 +211,7 @@ public class OrderRecordsActivity extends BaseMvpActivity<ActivityOrderRecordsBi
         if (adapter.getItemCount() > 0) {
             binding.multiStateView.setViewState(0);
         } else {
-            binding.multiStateView.setViewState(1);
+            binding.multiStateView.setViewState(2);
         }
     }
 
@@ -219,6 +220,7 @@ public class OrderRecordsActivity extends BaseMvpActivity<ActivityOrderRecordsBi
      */
     @Override
     public void showOrders(BaseResponse<ArrayList<OrderResponse>> responses) {
+        pageNum = 1;
         if (adapter != null) {
             if (responses != null && responses.getData() != null && responses.getData().size() > 0) {
                 adapter.setNewData(responses.getData());
@@ -231,6 +233,7 @@ public class OrderRecordsActivity extends BaseMvpActivity<ActivityOrderRecordsBi
         if (adapter != null) {
             if (responses != null && responses.getData() != null && responses.getData().size() > 0) {
                 adapter.addData(responses.getData());
+                pageNum = pageNum + 1;
             } else {
                 // An empty or missing page appends nothing and calls S() instead.
                 adapter.loadMoreEnd();
