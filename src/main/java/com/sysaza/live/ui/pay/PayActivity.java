@@ -258,6 +258,7 @@ public class PayActivity extends BaseMvpActivity<TabPagerBinding2, ProductPresen
         tabs = new ArrayList<>();
         ArrayList<Fragment> fragments = new ArrayList<>();
         Set<String> paySdks = AppSettings.getInstance().getPaySdkList();
+        int startIndex = -1;
         for (int i = 0; i < paymentConfigs.size(); i++) {
             PaymentConfigResponse.PaymentConfig paymentConfig = paymentConfigs.get(i);
             //判断是否需要添加该支付方式渠道
@@ -269,6 +270,9 @@ public class PayActivity extends BaseMvpActivity<TabPagerBinding2, ProductPresen
                 continue;
             }
 
+            if (startIndex < 0 && paymentConfig.getChannelType() == startType) {
+                startIndex = fragments.size();
+            }
             String channelName = paymentConfig.getChannelName();
             fragments.add(GemPayFragment.newInstance(paymentConfig.getChannelType(), channelName, source, paymentConfig.getBrowserType()));
 
@@ -286,11 +290,8 @@ public class PayActivity extends BaseMvpActivity<TabPagerBinding2, ProductPresen
         // Stays 0 when no config matches startType, including the default -1.
         int selectIndex = 0;
 
-        for (int i = 0; i < paymentConfigs.size(); i++) {
-            if(paymentConfigs.get(i).getChannelType() == startType){
-                selectIndex = i;
-                break;
-            }
+        if (startIndex >= 0) {
+            selectIndex = startIndex;
         }
 
         // Keeps two pages on each side alive, so switching between nearby channels does not
@@ -425,6 +426,12 @@ public class PayActivity extends BaseMvpActivity<TabPagerBinding2, ProductPresen
         // This triggers the balance refresh in onMessageEvent when the activity is registered on
         // the bus, so a purchase made elsewhere shows up on return.
         EventBus.getDefault().post("EVENT_ME_UPDATE_USER_INFO");
+    }
+
+    @Override
+    public void onDestroy() {
+        RxUtils.dispose(userInfoDisposable);
+        super.onDestroy();
     }
 
     @Override
