@@ -124,6 +124,17 @@ public class RankFragment extends BaseMvpFragment<RankFragmentBinding, RankPrese
     }
 
 
+    private RankResponse.RankUser findByRank(List<RankResponse.RankUser> list, int rank) {
+        if (null != list) {
+            for (RankResponse.RankUser u : list) {
+                if (u.getRank() == rank) {
+                    return u;
+                }
+            }
+        }
+        return null;
+    }
+
     /**
      * Header slots are filled by each user's rank value, not by list order. A rank missing from
      * the list leaves that slot showing its previous contents.
@@ -141,15 +152,19 @@ public class RankFragment extends BaseMvpFragment<RankFragmentBinding, RankPrese
 
         // Header taps pass -1 as the position, unlike list rows which pass their adapter position.
         binding10.layoutFirst.setOnClickListener(v -> {
+            RankResponse.RankUser first = findByRank(list, 1);
+            if (null == first) {
+                return;
+            }
             if (AppSettings.getInstance().getUserInfo().getType() == 5) {
                 HashMap eventMap = new HashMap<>();
-                eventMap.put("position", ""+list.get(0).getRank());
+                eventMap.put("position", ""+first.getRank());
                 MobclickAgent.onEvent(SocialApplication.getInstance(), "rank_heros_list_vj", eventMap);
                 return;
             } else if (AppSettings.getInstance().getUserInfo().getType() != 5 && AppSettings.getInstance().getUserInfo().getType() != 3){
                 if (AppSettings.getInstance().getUserInfo().getMembership() == 1){
                     HashMap eventMap = new HashMap<>();
-                    eventMap.put("position", ""+list.get(0).getRank());
+                    eventMap.put("position", ""+first.getRank());
                     MobclickAgent.onEvent(SocialApplication.getInstance(), "rank_heros_list_vip", eventMap);
                 }
             }
@@ -158,60 +173,68 @@ public class RankFragment extends BaseMvpFragment<RankFragmentBinding, RankPrese
             if (null != list && list.size() > 0) {
 
                 if (SystemUtils.supportsTransition()){
-                    AnalyticsReporter.getInstance().report("t_user_behavior","e_view_profile",1012,list.get(0).getUserId());
-                    DetailsActivity.startWithAlbum(SocialApplication.getInstance(),list.get(0).getUserId(),-1,new String[]{list.get(0).getHeadPic()},1003);
+                    AnalyticsReporter.getInstance().report("t_user_behavior","e_view_profile",1012,first.getUserId());
+                    DetailsActivity.startWithAlbum(SocialApplication.getInstance(),first.getUserId(),-1,new String[]{first.getHeadPic()},1003);
                 }else {
-                    AnalyticsReporter.getInstance().report("t_user_behavior","e_view_profile",1012,list.get(0).getUserId());
-                    DetailsActivity.startWithType(SocialApplication.getInstance(),list.get(0).getUserId(),-1,1003);
+                    AnalyticsReporter.getInstance().report("t_user_behavior","e_view_profile",1012,first.getUserId());
+                    DetailsActivity.startWithType(SocialApplication.getInstance(),first.getUserId(),-1,1003);
                 }
 
             }
         });
         binding10.layoutSecond.setOnClickListener(v -> {
+            RankResponse.RankUser second = findByRank(list, 2);
+            if (null == second) {
+                return;
+            }
             if (AppSettings.getInstance().getUserInfo().getType() == 5) {
                 HashMap eventMap = new HashMap<>();
-                eventMap.put("position", ""+list.get(1).getRank());
+                eventMap.put("position", ""+second.getRank());
                 MobclickAgent.onEvent(SocialApplication.getInstance(), "rank_heros_list_vj", eventMap);
                 return;
             } else if (AppSettings.getInstance().getUserInfo().getType() != 5 && AppSettings.getInstance().getUserInfo().getType() != 3){
                 if (AppSettings.getInstance().getUserInfo().getMembership() == 1){
                     HashMap eventMap = new HashMap<>();
-                    eventMap.put("position", ""+list.get(1).getRank());
+                    eventMap.put("position", ""+second.getRank());
                     MobclickAgent.onEvent(SocialApplication.getInstance(), "rank_heros_list_vip", eventMap);
                 }
             }
 
-            if (null != list && list.size() >= 2) {
+            if (null != list && list.size() >= 1) {
                 if (SystemUtils.supportsTransition()){
-                    DetailsActivity.startWithAlbum(SocialApplication.getInstance(),list.get(1).getUserId(),-1,new String[]{list.get(1).getHeadPic()},1003);
-                    AnalyticsReporter.getInstance().report("t_user_behavior","e_view_profile",1012,list.get(1).getUserId());
+                    DetailsActivity.startWithAlbum(SocialApplication.getInstance(),second.getUserId(),-1,new String[]{second.getHeadPic()},1003);
+                    AnalyticsReporter.getInstance().report("t_user_behavior","e_view_profile",1012,second.getUserId());
                 }else {
-                    DetailsActivity.startWithType(SocialApplication.getInstance(),list.get(1).getUserId(),-1,1003);
-                    AnalyticsReporter.getInstance().report("t_user_behavior","e_view_profile",1012,list.get(1).getUserId());
+                    DetailsActivity.startWithType(SocialApplication.getInstance(),second.getUserId(),-1,1003);
+                    AnalyticsReporter.getInstance().report("t_user_behavior","e_view_profile",1012,second.getUserId());
                 }
             }
         });
         binding10.layoutThird.setOnClickListener(v -> {
+            RankResponse.RankUser third = findByRank(list, 3);
+            if (null == third) {
+                return;
+            }
             if (AppSettings.getInstance().getUserInfo().getType() == 5) {
                 HashMap eventMap = new HashMap<>();
-                eventMap.put("position", ""+list.get(2).getRank());
+                eventMap.put("position", ""+third.getRank());
                 MobclickAgent.onEvent(SocialApplication.getInstance(), "rank_heros_list_vj", eventMap);
                 return;
             } else if (AppSettings.getInstance().getUserInfo().getType() != 5 && AppSettings.getInstance().getUserInfo().getType() != 3){
                 if (AppSettings.getInstance().getUserInfo().getMembership() == 1){
                     HashMap eventMap = new HashMap<>();
-                    eventMap.put("position", ""+list.get(2).getRank());
+                    eventMap.put("position", ""+third.getRank());
                     MobclickAgent.onEvent(SocialApplication.getInstance(), "rank_heros_list_vip", eventMap);
                 }
             }
 
-            if (null != list && list.size() >= 3) {
+            if (null != list && list.size() >= 1) {
                 if (SystemUtils.supportsTransition()){
-                    DetailsActivity.startWithAlbum(SocialApplication.getInstance(),list.get(2).getUserId(),-1,new String[]{list.get(2).getHeadPic()},1003);
-                    AnalyticsReporter.getInstance().report("t_user_behavior","e_view_profile",1012,list.get(2).getUserId());
+                    DetailsActivity.startWithAlbum(SocialApplication.getInstance(),third.getUserId(),-1,new String[]{third.getHeadPic()},1003);
+                    AnalyticsReporter.getInstance().report("t_user_behavior","e_view_profile",1012,third.getUserId());
                 }else {
-                    DetailsActivity.startWithType(SocialApplication.getInstance(),list.get(2).getUserId(),-1,1003);
-                    AnalyticsReporter.getInstance().report("t_user_behavior","e_view_profile",1012,list.get(2).getUserId());
+                    DetailsActivity.startWithType(SocialApplication.getInstance(),third.getUserId(),-1,1003);
+                    AnalyticsReporter.getInstance().report("t_user_behavior","e_view_profile",1012,third.getUserId());
                 }
             }
         });
@@ -457,9 +480,9 @@ public class RankFragment extends BaseMvpFragment<RankFragmentBinding, RankPrese
             userId = callEvent.getUserId();
             user = callEvent.getUser();
 
-            if (null != adapter) {
-                adapter.getData().get(rank-1).setIsSayHi(1);
-                adapter.notifyItemChanged(rank,"payload");
+            if (null != adapter && rank >= 0) {
+                adapter.getData().get(rank).setIsSayHi(1);
+                adapter.notifyItemChanged(rank + adapter.getHeaderLayoutCount(),"payload");
             }
 
             // Track do sayhi

@@ -484,17 +484,18 @@ public class RankFragment2 extends BaseMvpFragment<RankFragmentBinding, RankPres
             if (status == 1003) {
 
 
-                // In a CallEvent the rank travels in the type field.
+                // In a CallEvent the row's data index travels in the type field, -1 for a header
+                // user.
                 int rank = event.getType();
                 long userId = event.getUserId();
                 IMUser user = event.getTargetUser();
 
-                if(null != adapter) {
+                if(null != adapter && rank >= 0) {
                     List<RankResponse.RankUser> result = this.adapter.getData();
-                    result.get(rank-1).setIsSayHi(1);
+                    result.get(rank).setIsSayHi(1);
 
                     this.adapter
-                            .notifyItemChanged(rank, "payload");
+                            .notifyItemChanged(rank + adapter.getHeaderLayoutCount(), "payload");
                 }
 
 

@@ -496,11 +496,11 @@ public class RankFragment4 extends BaseMvpFragment<FragmentRankBinding, com.sysa
             int position = entry.getType();
             long id = entry.getUserId();
             IMUser item = entry.getTargetUser();
-            if (adapter != null) {
-                // As with RankEntry, the event's type is a 1-based rank: item index type-1 is
-                // marked, and position type is notified with a payload.
-                this.adapter.getData().get(position-1).setIsSayHi(1);
-                adapter.notifyItemChanged(position, "payload");
+            if (adapter != null && position >= 0) {
+                // The event's type is the data index the row click passed, or -1 for a header
+                // user, which has no row to mark.
+                this.adapter.getData().get(position).setIsSayHi(1);
+                adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount(), "payload");
             }
 
             AppsFlyerTracker.getInstance().logSimpleEvent("sayhi");
