@@ -133,6 +133,17 @@ public class RankFragment2 extends BaseMvpFragment<RankFragmentBinding, RankPres
         presenter.refreshRank(page, 30, refresh);
     }
 
+    private RankResponse.RankUser findByRank(List<RankResponse.RankUser> result, int rank) {
+        if (null != result) {
+            for (RankResponse.RankUser user : result) {
+                if (user.getRank() == rank) {
+                    return user;
+                }
+            }
+        }
+        return null;
+    }
+
     /**
      * The header binding is inflated only once and reused on later refreshes. The click listeners
      * are set again on every call, so each one captures the latest result list.
@@ -152,87 +163,92 @@ public class RankFragment2 extends BaseMvpFragment<RankFragmentBinding, RankPres
         topBinding.rank3Badge.setImageDrawable(activity.getResources().getDrawable(R.drawable.top_first_badge));
 
 
-        // The three header taps read result by fixed index 0, 1 and 2, which is the order the top
-        // entries arrived in. The avatars below are matched by rank value instead.
+        // The three header taps, like the avatars below, find their user by rank value.
         topBinding.rank1Layout.setOnClickListener(v -> {
+            RankResponse.RankUser first = findByRank(result, 1);
+            if (null == first) return;
 
             if (AppSettings.getInstance().getUserInfo().getType() == 5) {
                 HashMap<String, String> map = new HashMap<String, String>();
-                map.put("position", "" + result.get(0).getRank());
+                map.put("position", "" + first.getRank());
                 MobclickAgent.onEvent(SocialApplication.getAppContext(), "rank_heros_list_vj", map);
                 return;
             }else if(AppSettings.getInstance().getUserInfo().getType() != 5 &&
                     AppSettings.getInstance().getUserInfo().getType() != 3
                     &&AppSettings.getInstance().getUserInfo().getMembership() == 1) {
                 HashMap<String, String> map = new HashMap<String, String>();
-                map.put("position", "" + result.get(0).getRank());
+                map.put("position", "" + first.getRank());
                 MobclickAgent.onEvent(SocialApplication.getAppContext(), "rank_heros_list_vip", map);
             }
 
             if (null != result && result.size() > 0) {
                 if (SystemUtils.isRtlLayout()) {
-                    AnalyticsReporter.getInstance().reportListAction("t_user_behavior", "e_view_profile", 1012, result.get(0).getUserId());
+                    AnalyticsReporter.getInstance().reportListAction("t_user_behavior", "e_view_profile", 1012, first.getUserId());
                     // A position of -1 marks a tap on the header rather than on a list row.
-                    DetailsActivity.startWithAlbum(SocialApplication.getAppContext(), result.get(0).getUserId(), -1,
-                            new String[]{result.get(0).getHeadPic()}, 1003);
+                    DetailsActivity.startWithAlbum(SocialApplication.getAppContext(), first.getUserId(), -1,
+                            new String[]{first.getHeadPic()}, 1003);
                 } else {
-                    DetailsActivity.startWithType(SocialApplication.getAppContext(), result.get(0).getUserId(), -1, 1003);
-                    AnalyticsReporter.getInstance().reportListAction("t_user_behavior", "e_view_profile", 1012, result.get(0).getUserId());
+                    DetailsActivity.startWithType(SocialApplication.getAppContext(), first.getUserId(), -1, 1003);
+                    AnalyticsReporter.getInstance().reportListAction("t_user_behavior", "e_view_profile", 1012, first.getUserId());
                 }
             }
         });
 
         topBinding.rank2Layout.setOnClickListener(v -> {
+            RankResponse.RankUser second = findByRank(result, 2);
+            if (null == second) return;
 
             if (AppSettings.getInstance().getUserInfo().getType() == 5) {
                 HashMap<String, String> map = new HashMap<String, String>();
-                map.put("position", "" + result.get(1).getRank());
+                map.put("position", "" + second.getRank());
                 MobclickAgent.onEvent(SocialApplication.getAppContext(), "rank_heros_list_vj", map);
                 return;
             }else if(AppSettings.getInstance().getUserInfo().getType() != 5 &&
                     AppSettings.getInstance().getUserInfo().getType() != 3
                     &&AppSettings.getInstance().getUserInfo().getMembership() == 1) {
                 HashMap<String, String> map = new HashMap<String, String>();
-                map.put("position", "" + result.get(1).getRank());
+                map.put("position", "" + second.getRank());
                 MobclickAgent.onEvent(SocialApplication.getAppContext(), "rank_heros_list_vip", map);
             }
 
-            if (null != result && result.size() >= 2) {
+            if (null != result && result.size() > 0) {
                 if (SystemUtils.isRtlLayout()) {
-                    AnalyticsReporter.getInstance().reportListAction("t_user_behavior", "e_view_profile", 1012, result.get(1).getUserId());
-                    DetailsActivity.startWithAlbum(SocialApplication.getAppContext(), result.get(1).getUserId(), -1,
-                            new String[]{result.get(1).getHeadPic()}, 1003);
+                    AnalyticsReporter.getInstance().reportListAction("t_user_behavior", "e_view_profile", 1012, second.getUserId());
+                    DetailsActivity.startWithAlbum(SocialApplication.getAppContext(), second.getUserId(), -1,
+                            new String[]{second.getHeadPic()}, 1003);
                 } else {
-                    DetailsActivity.startWithType(SocialApplication.getAppContext(), result.get(1).getUserId(), -1, 1003);
-                    AnalyticsReporter.getInstance().reportListAction("t_user_behavior", "e_view_profile", 1012, result.get(1).getUserId());
+                    DetailsActivity.startWithType(SocialApplication.getAppContext(), second.getUserId(), -1, 1003);
+                    AnalyticsReporter.getInstance().reportListAction("t_user_behavior", "e_view_profile", 1012, second.getUserId());
                 }
             }
 
         });
 
         topBinding.rank3Layout.setOnClickListener(v -> {
+            RankResponse.RankUser third = findByRank(result, 3);
+            if (null == third) return;
 
             if (AppSettings.getInstance().getUserInfo().getType() == 5) {
                 HashMap<String, String> map = new HashMap<String, String>();
-                map.put("position", "" + result.get(2).getRank());
+                map.put("position", "" + third.getRank());
                 MobclickAgent.onEvent(SocialApplication.getAppContext(), "rank_heros_list_vj", map);
                 return;
             }else if(AppSettings.getInstance().getUserInfo().getType() != 5 &&
                     AppSettings.getInstance().getUserInfo().getType() != 3
                     &&AppSettings.getInstance().getUserInfo().getMembership() == 1) {
                 HashMap<String, String> map = new HashMap<String, String>();
-                map.put("position", "" + result.get(2).getRank());
+                map.put("position", "" + third.getRank());
                 MobclickAgent.onEvent(SocialApplication.getAppContext(), "rank_heros_list_vip", map);
             }
 
-            if (null != result && result.size() >= 3) {
+            if (null != result && result.size() > 0) {
                 if (SystemUtils.isRtlLayout()) {
-                    DetailsActivity.startWithAlbum(SocialApplication.getAppContext(), result.get(2).getUserId(), -1,
-                            new String[]{result.get(2).getHeadPic()}, 1003);
-                    AnalyticsReporter.getInstance().reportListAction("t_user_behavior", "e_view_profile", 1012, result.get(2).getUserId());
+                    DetailsActivity.startWithAlbum(SocialApplication.getAppContext(), third.getUserId(), -1,
+                            new String[]{third.getHeadPic()}, 1003);
+                    AnalyticsReporter.getInstance().reportListAction("t_user_behavior", "e_view_profile", 1012, third.getUserId());
                 } else {
-                    DetailsActivity.startWithType(SocialApplication.getAppContext(), result.get(2).getUserId(), -1, 1003);
-                    AnalyticsReporter.getInstance().reportListAction("t_user_behavior", "e_view_profile", 1012, result.get(2).getUserId());
+                    DetailsActivity.startWithType(SocialApplication.getAppContext(), third.getUserId(), -1, 1003);
+                    AnalyticsReporter.getInstance().reportListAction("t_user_behavior", "e_view_profile", 1012, third.getUserId());
                 }
             }
         });
