@@ -475,10 +475,12 @@ public class RankFragment3 extends BaseMvpFragment<FragmentRankBinding, RankPres
             IMUser user = sayHiEvent.getUser();
 
             if (adapter != null) {
-                // Like the RankEntry handler, this expects rank to be 1-based and within the
-                // adapter's rows.
-                adapter.getData().get(rank - 1).setIsSayHi(1);
-                adapter.notifyItemChanged(rank, "payload");
+                // The position is the adapter's data index from onItemClick, or -1 for a header
+                // user, which has no row to update.
+                if (rank >= 0) {
+                    adapter.getData().get(rank).setIsSayHi(1);
+                    adapter.notifyItemChanged(rank + adapter.getHeaderLayoutCount(), "payload");
+                }
             }
             AppsFlyerTracker.getInstance().logSimpleEvent("sayhi");
             DialogUtils.showTipDialog(true, ResourceUtils.getResources2().getString(R.string.say_hi_success), ResourceUtils.getResources2().getString(R.string.say_hi_tip), R.drawable.say_hi_success,
