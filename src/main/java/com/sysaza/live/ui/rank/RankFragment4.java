@@ -141,8 +141,9 @@ public class RankFragment4 extends BaseMvpFragment<FragmentRankBinding, com.sysa
         // instance in place, so a later click sees the latest top three without the listeners
         // being reattached.
         binding12.layoutFirst.setOnClickListener(v -> {
-            // Same gate as row clicks: the qualifying VIP case only logs and returns. The slot's
-            // rank is read from list before the size check below.
+            // Same gate as row clicks: the qualifying VIP case only logs and returns. A slot with
+            // no user in list does nothing.
+            if (list == null || list.size() < 1) return;
             if (AppSettings.getInstance().getUserInfo().getMembership() == 1 && AppSettings.getInstance().getUserInfo().getType() != 5 && AppSettings.getInstance().getUserInfo().getType() != 3) {
                 HashMap map = new HashMap();
                 map.put("position", "" + list.get(0).getRank());
@@ -178,6 +179,7 @@ public class RankFragment4 extends BaseMvpFragment<FragmentRankBinding, com.sysa
         });
 
         binding12.layoutSecond.setOnClickListener(v -> {
+            if (list == null || list.size() < 2) return;
             if (AppSettings.getInstance().getUserInfo().getMembership() == 1 && AppSettings.getInstance().getUserInfo().getType() != 5 && AppSettings.getInstance().getUserInfo().getType() != 3) {
                 HashMap map = new HashMap();
                 map.put("position", "" + list.get(1).getRank());
@@ -211,6 +213,7 @@ public class RankFragment4 extends BaseMvpFragment<FragmentRankBinding, com.sysa
             }
         });
         binding12.layoutThird.setOnClickListener(v -> {
+            if (list == null || list.size() < 3) return;
             if (AppSettings.getInstance().getUserInfo().getMembership() == 1 && AppSettings.getInstance().getUserInfo().getType() != 5 && AppSettings.getInstance().getUserInfo().getType() != 3) {
                 HashMap map = new HashMap();
                 map.put("position", "" + list.get(2).getRank());
