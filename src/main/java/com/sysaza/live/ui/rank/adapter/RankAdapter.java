@@ -88,8 +88,8 @@ public class RankAdapter extends BaseQuickAdapter<RankResponse.RankUser, RankAda
             float value = (Float) animation.getAnimatedValue();
             binding.ivSayHi.setScaleX(value);
             binding.ivSayHi.setScaleY(value);
-            // Swap the icon while it is scaled down to nothing
-            if (value == 0) {
+            // Swap the icon once the shrink leg has reached nothing
+            if (animation.getAnimatedFraction() >= 1f / 3) {
                 binding.ivSayHi.setImageResource(R.mipmap.feeds_icon_sayhi_default);
             }
         }
