@@ -93,8 +93,8 @@ public class RankAltAdapter extends BaseQuickAdapter<RankResponse.RankUser, Rank
             float value = (Float) animation.getAnimatedValue();
             binding.ivSayHi.setScaleX(value);
             binding.ivSayHi.setScaleY(value);
-            // Swap the icon while it is scaled down to nothing
-            if (value == 0) {
+            // Swap the icon once it has been scaled down to nothing (the 0 keyframe at one third)
+            if (animation.getAnimatedFraction() >= 1f / 3) {
                 binding.ivSayHi.setImageResource(R.mipmap.profile_icon_sayhi_default);
             }
         }
