@@ -155,9 +155,9 @@ public class RegisterFirstNameActivity extends BaseActivity<RegisterFirstNameBin
                     binding.tvContinue.setBackgroundResource(R.drawable.bg_button);
                     binding.tvContinue.setTextColor(Color.WHITE);
                 }
-                // This runs last, so it decides the final button state: empty text disables it and
-                // any text enables it.
-                if (s.toString().length() <= 0) {
+                // This runs last, so it decides the final button state: blank text disables it and
+                // any other text enables it.
+                if (s.toString().trim().length() <= 0) {
                     binding.tvContinue.setEnabled(false);
                     binding.tvContinue.setBackgroundResource(R.drawable.bg_gray_round_btn);
                     binding.tvContinue.setTextColor(Color.WHITE);
