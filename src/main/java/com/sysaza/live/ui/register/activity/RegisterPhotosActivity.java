@@ -439,7 +439,6 @@ public class RegisterPhotosActivity extends BaseMvpActivity<ActivityRegisterPhot
 
                     updateUserInfo();
                     LogUtils.log("meInfo setimg ", meInfo.getImgs());
-                    finish();
                 }
             } else {
                 DialogUtils.showTip(false, getString(R.string.upload_album), R.drawable.ic_dialog_fail);
@@ -969,6 +968,7 @@ public class RegisterPhotosActivity extends BaseMvpActivity<ActivityRegisterPhot
         try {
             PutObjectResult result = obsClient.putObject(AppSettings.getInstance().getFileInfo().getBucketName(), fileName, new File(path));
             emitter.onNext(result);
+            emitter.onComplete();
         } catch (ObsException e) {
             e.printStackTrace();
             emitter.onError(e);
@@ -1008,11 +1008,12 @@ public class RegisterPhotosActivity extends BaseMvpActivity<ActivityRegisterPhot
     }
 
     /**
-     * A failed update only releases the subscription, with no message to the user.
+     * A failed update releases the subscription and closes the page, with no message to the user.
      */
     private void onUpdateError(Throwable t) throws Exception {
 
         RxUtils.dispose(updateDispose);
+        finish();
     }
 
     /**
@@ -1027,6 +1028,7 @@ public class RegisterPhotosActivity extends BaseMvpActivity<ActivityRegisterPhot
         } else if (meInfo.getState() == 3) {
             MobclickAgent.onEvent(this, "login_photo_continue_fail");
         }
+        finish();
     }
 
     @Override
