@@ -54,7 +54,7 @@ public class DailyTaskAdapter extends BaseQuickAdapter<TaskListResponse.TaskItem
             binding.tvAward.setText(String.valueOf(data.getAward()));
 
             // 0 means no drawable. getIdentifier also returns 0 for unknown names, and in that
-            // case the icon is not set.
+            // case the icon is cleared.
             int imageId = 0;
 
             // 1: not completed, 2: completed (reward can be claimed), 3: reward claimed
@@ -83,6 +83,8 @@ public class DailyTaskAdapter extends BaseQuickAdapter<TaskListResponse.TaskItem
             }
             if (imageId > 0) {
                 binding.ivTaskIcon.setImageResource(imageId);
+            } else {
+                binding.ivTaskIcon.setImageDrawable(null);
             }
 
             addOnClickListener(binding.tvAward.getId());
