@@ -274,6 +274,8 @@ public class CheckInFragment extends BaseFragment<MultiStateListBinding> {
             } else {
                 binding.multiStateView.setViewState(2);
             }
+        } else {
+            binding.multiStateView.setViewState(2);
         }
 
         EventBus.getDefault().post("UPDATE_DAILY_INIT");
