@@ -40,6 +40,7 @@ public class SquareFragment extends BaseFragment<FragmentSquareBinding> {
     private void setupViewPager() {
         ArrayList<Fragment> mFragments = new ArrayList<>();
 
+        tabEntities.clear();
         for (String title : titles) {
             tabEntities.add(new TabEntity(title));
         }
