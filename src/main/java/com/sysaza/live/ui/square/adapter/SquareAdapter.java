@@ -98,7 +98,7 @@ public class SquareAdapter extends BaseQuickAdapter<SquareResponse, SquareAdapte
             binding.ivSayHi.setScaleX(radio);
             binding.ivSayHi.setScaleY(radio);
 
-            if (radio == 0f) {
+            if (animation.getAnimatedFraction() >= 1f / 3f) {
                 binding.ivSayHi.setImageResource(2131232073);
             }
         }

@@ -397,9 +397,9 @@ public class SquareRecommendFragment extends BaseMvpFragment<FragmentSquareChild
                 float value = (float) valueAnimator.getAnimatedValue();
                 binding.ivSayHi.setScaleX(value);
                 binding.ivSayHi.setScaleY(value);
-                // The icon is swapped while the button is at zero scale, so the change is not
-                // seen.
-                if (value == 0f) {
+                // The icon is swapped once the button has shrunk to zero scale (the 0 keyframe at
+                // one third), so the change is not seen.
+                if (valueAnimator.getAnimatedFraction() >= 1f / 3f) {
                     binding.ivSayHi.setImageResource(R.drawable.start_chat_button);
                 }
             }
