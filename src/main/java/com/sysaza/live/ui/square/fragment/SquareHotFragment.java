@@ -65,15 +65,17 @@ public class SquareHotFragment extends BaseMvpFragment<FragmentSquareChildBindin
     private void loadData(boolean isRefresh) {
         // An empty list always restarts at page 1, so a load-more on an empty list asks for page 1
         // again.
+        int requestPage;
         if (isRefresh || adapter.getData().size() == 0) {
             pageIndex = 1;
+            requestPage = 1;
         } else {
-            // The page advances before the request. For example, after pages 1 and 2 are loaded,
-            // the next load-more asks for page 3.
-            pageIndex = pageIndex + 1;
+            // The next page is requested, and the counter advances only once its rows arrive.
+            // For example, after pages 1 and 2 are loaded, the next load-more asks for page 3.
+            requestPage = pageIndex + 1;
         }
 
-        presenter.loadSquareList(pageIndex, 20, 1, isRefresh);
+        presenter.loadSquareList(requestPage, 20, 1, isRefresh);
     }
 
     private void initAdapter() {
@@ -160,6 +162,7 @@ public class SquareHotFragment extends BaseMvpFragment<FragmentSquareChildBindin
         ArrayList<SquareResponse> newData = data.getData();
 
         if (newData != null && newData.size() > 0) {
+            pageIndex = pageIndex + 1;
             adapter.addData(newData);
         } else {
             // Empty pages take this branch instead, so they never add rows.
