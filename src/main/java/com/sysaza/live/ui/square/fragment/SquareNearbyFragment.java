@@ -41,6 +41,7 @@ public class SquareNearbyFragment extends BaseMvpFragment<FragmentSquareNearbyBi
         implements SquareView {
 
     private int page = 1;
+    private int loadingPage = 1;
     private SquareAdapter adapter;
 
     @Override
@@ -111,17 +112,18 @@ public class SquareNearbyFragment extends BaseMvpFragment<FragmentSquareNearbyBi
     }
 
     /**
-     * A refresh, or an empty list, restarts at page 1. Otherwise the page is bumped first. For
-     * example, once page 2 is loaded, load-more asks for page 3 with 20 rows.
+     * A refresh, or an empty list, restarts at page 1. Otherwise the next page is asked for, and
+     * page only moves once its rows arrive. For example, once page 2 is loaded, load-more asks
+     * for page 3 with 20 rows.
      */
     private void loadData(boolean isRefresh) {
         if (isRefresh || this.adapter.getData().size() == 0) {
-            page = 1;
+            loadingPage = 1;
         } else {
-            page++;
+            loadingPage = page + 1;
         }
 
-        presenter.loadSquareList(page,20,0,isRefresh);
+        presenter.loadSquareList(loadingPage,20,0,isRefresh);
     }
 
 
@@ -157,6 +159,7 @@ public class SquareNearbyFragment extends BaseMvpFragment<FragmentSquareNearbyBi
         // A null or empty first page leaves whatever the list already shows.
         if (result != null && result.size() > 0) {
             adapter.setNewData(result);
+            page = loadingPage;
         }
 
     }
@@ -168,6 +171,7 @@ public class SquareNearbyFragment extends BaseMvpFragment<FragmentSquareNearbyBi
         // A null or empty page takes the S() path instead of appending rows.
         if (result != null && result.size() > 0) {
             adapter.addData(result);
+            page = loadingPage;
         } else {
             adapter.loadMoreEnd();
         }
