@@ -67,13 +67,12 @@ public class SquareNewFragment extends BaseMvpFragment<FragmentSquareChildBindin
         // again.
         if (isRefresh || adapter.getData().size() == 0) {
             pageIndex = 1;
+            presenter.loadSquareList(pageIndex, 20, 2, isRefresh);
         } else {
-            // The page advances before the request. For example, after pages 1 and 2 are shown,
-            // the next load-more asks for page 3.
-            pageIndex = pageIndex + 1;
+            // The page advances only once its rows arrive. For example, after pages 1 and 2 are
+            // shown, the next load-more asks for page 3.
+            presenter.loadSquareList(pageIndex + 1, 20, 2, isRefresh);
         }
-
-        presenter.loadSquareList(pageIndex, 20, 2, isRefresh);
     }
 
     private void initAdapter() {
@@ -159,6 +158,10 @@ public class SquareNewFragment extends BaseMvpFragment<FragmentSquareChildBindin
         ArrayList<SquareResponse> newData = data.getData();
 
         if (newData != null && newData.size() > 0) {
+            // An empty list requested page 1, which pageIndex already holds.
+            if (adapter.getData().size() > 0) {
+                pageIndex = pageIndex + 1;
+            }
             adapter.addData(newData);
         } else {
             // Empty pages take this branch instead, so they never add rows.

@@ -90,20 +90,19 @@ public class SquareRecommendFragment extends BaseMvpFragment<FragmentSquareChild
 
 
     /**
-     * A refresh, or an empty list, restarts at page 1. Otherwise the page is bumped first. For
-     * example, after the first 20 rows page 1 becomes 2, and the next request asks for the second
-     * batch of 20.
+     * A refresh, or an empty list, restarts at page 1. Otherwise the next page is asked for, and
+     * page only moves once its rows arrive. For example, after the first 20 rows the next request
+     * asks for page 2, the second batch of 20.
      */
     private void loadData(boolean isRefresh) {
-         if (isRefresh || this.adapter.getData().size() == 0) {
-            page = 1;
-        } else {
-            page++;
-        }
-
         // The isRefresh flag goes to the presenter, so the result comes back through setData when
         // true and appendData when false.
-        presenter.loadSquareList(page,20,3,isRefresh);
+         if (isRefresh || this.adapter.getData().size() == 0) {
+            page = 1;
+            presenter.loadSquareList(page,20,3,isRefresh);
+        } else {
+            presenter.loadSquareList(page + 1,20,3,isRefresh);
+        }
     }
 
     private void initViews() {
@@ -180,6 +179,10 @@ public class SquareRecommendFragment extends BaseMvpFragment<FragmentSquareChild
         final ArrayList<SquareResponse> result = baseResponse.getData();
         // A null or empty page takes the S() path instead of appending rows.
         if (result != null && result.size() > 0) {
+            // An empty list requested page 1, which page already holds.
+            if (adapter.getData().size() > 0) {
+                page++;
+            }
             adapter.addData(result);
         } else {
             adapter.loadMoreEnd();
