@@ -221,7 +221,7 @@ public class SquareHotFragment extends BaseMvpFragment<FragmentSquareChildBindin
         long userId = event.getUserId();
         IMUser user = event.getMessage();
 
-        if (adapter != null) {
+        if (adapter != null && position >= 0) {
             // The row at the event's position is marked greeted, which changes its tap from
             // greeting to opening the chat.
             adapter.getData().get(position).setIsSayHi(1);

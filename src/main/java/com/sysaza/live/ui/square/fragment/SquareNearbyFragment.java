@@ -205,7 +205,7 @@ public class SquareNearbyFragment extends BaseMvpFragment<FragmentSquareNearbyBi
 
             // The event's position must be an index into this list. The payload rebind then shows
             // the said-hi state.
-            if (adapter != null) {
+            if (adapter != null && position != RecyclerView.NO_POSITION) {
                 ((SquareResponse) adapter.getData().get(position)).setIsSayHi(1);
                 adapter.notifyItemChanged(position, "payload");
             }

@@ -222,7 +222,7 @@ public class SquareNewFragment extends BaseMvpFragment<FragmentSquareChildBindin
         long userId = event.getUserId();
         IMUser user = event.getMessage();
 
-        if (adapter != null) {
+        if (adapter != null && position >= 0) {
             adapter.getData().get(position).setIsSayHi(1);
             // 内容改变 使用payload
             adapter.notifyItemChanged(position, "payload");

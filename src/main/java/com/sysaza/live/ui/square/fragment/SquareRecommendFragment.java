@@ -214,7 +214,7 @@ public class SquareRecommendFragment extends BaseMvpFragment<FragmentSquareChild
             final long userId = msg.getUserId();
             final IMUser imUser = msg.getMessage();
 
-            if (adapter != null) {
+            if (adapter != null && position != RecyclerView.NO_POSITION) {
                 // The event's position must be an index into this list, or get throws.
                 adapter.getData().get(position).setIsSayHi(1);
                 // The payload makes the row rebind, which shows the start-chat icon and refreshes
@@ -321,6 +321,7 @@ public class SquareRecommendFragment extends BaseMvpFragment<FragmentSquareChild
                 binding.tvCountry.setText(squareResponse.getCountry());
                 if (squareResponse.getCoin() > 0) {
                     binding.tvCoin.setText(String.valueOf(squareResponse.getCoin()));
+                    binding.tvCoin.setVisibility(View.VISIBLE);
                 } else {
                     binding.tvCoin.setVisibility(View.GONE);
                 }
@@ -361,7 +362,7 @@ public class SquareRecommendFragment extends BaseMvpFragment<FragmentSquareChild
                 } else {
                     MediaCallManager.getInstance().sendSimpleMessage(squareResponse.getUserId(), MessageBeanConverter.toImMessage(squareResponse));
                     // getAdapterPosition is -1 when the row has no current position. The handler
-                    // uses this value as an index.
+                    // skips the row update for this value.
                     EventBus.getDefault().post(new SayHiEvent(getAdapterPosition(), squareResponse.getUserId(), MessageBeanConverter.toImMessage(squareResponse)));
 
                     //播放动画
