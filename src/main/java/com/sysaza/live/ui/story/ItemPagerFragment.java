@@ -37,6 +37,7 @@ public class ItemPagerFragment extends BaseMvpFragment<ItemPagerBinding, FeedPre
     private static String dataKey = "DATA";
     private PlaybackPosition pagerPosition;
     private ItemPagerAdapter pagerAdapter;
+    private int currentPage;
 
 
     @Override
@@ -84,7 +85,8 @@ public class ItemPagerFragment extends BaseMvpFragment<ItemPagerBinding, FeedPre
         // Saving the flag keeps the guide from showing again in later initView calls.
         AppSettings.getInstance().setShortVideoShowGuid(true);
         binding.closeButton.setVisibility(View.GONE);
-        binding.tipAnimation.clearAnimation();
+        binding.tipAnimation.stopAnimation();
+        binding.tipAnimation.setVisibility(View.GONE);
     }
 
     private void showTipAnimation() {
@@ -94,12 +96,15 @@ public class ItemPagerFragment extends BaseMvpFragment<ItemPagerBinding, FeedPre
     }
 
     private void initPager() {
-        pagerAdapter = new ItemPagerAdapter(getActivity());
+        pagerAdapter = new ItemPagerAdapter(this);
         binding.pager.setAdapter(pagerAdapter);
         Bundle args = getArguments();
         if (args != null) {
             ArrayList<ShortFeedBean> items = (ArrayList<ShortFeedBean>) args.getSerializable(bundleDataKey);
             pagerPosition = (PlaybackPosition) args.getSerializable(dataKey);
+            if (pagerPosition != null) {
+                currentPage = pagerPosition.getCurrentPage();
+            }
             if (items != null) {
                 pagerAdapter.addItems(items);
                 if (null != pagerPosition) {
@@ -117,8 +122,9 @@ public class ItemPagerFragment extends BaseMvpFragment<ItemPagerBinding, FeedPre
                 // Asks for the next page once the selected item is among the last 3, e.g. with 20
                 // items selecting index 17.
                 if (position >= pagerAdapter.getItems().size() - 3) {
-                    // The page number is the one from the PlaybackPosition passed in, plus one.
-                    int page = pagerPosition.getCurrentPage() + 1;
+                    // The page number is the last loaded page plus one, starting from the
+                    // PlaybackPosition passed in.
+                    int page = currentPage + 1;
                     presenter.loadPage(page, 20, false, false);
                 }
             }
@@ -144,6 +150,7 @@ public class ItemPagerFragment extends BaseMvpFragment<ItemPagerBinding, FeedPre
         List<ShortFeedBean> dataBeans = t.getData().getList();
         // An empty page adds nothing and skips the redraw.
         if (dataBeans.isEmpty()) return;
+        currentPage++;
 
         if (pagerAdapter != null) {
             pagerAdapter.addItems(t.getData().getList());
@@ -171,6 +178,10 @@ public class ItemPagerFragment extends BaseMvpFragment<ItemPagerBinding, FeedPre
 
         public ItemPagerAdapter(@NonNull FragmentActivity fragmentActivity) {
             super(fragmentActivity);
+        }
+
+        public ItemPagerAdapter(@NonNull Fragment fragment) {
+            super(fragment);
         }
 
         public void addItems(Collection<ShortFeedBean> items) {
