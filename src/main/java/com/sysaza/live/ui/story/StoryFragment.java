@@ -114,9 +114,9 @@ public class StoryFragment extends BaseMvpFragment<StoryFragmentBinding, FeedPre
     private void handleBannerResult(BaseResponse<ArrayList<HomeBanner>> t) throws Exception {
         if (CommonUtils.isNotNull(t)) {
             banners.clear();
-            // The field now points at the response's list; scrollToNext, createIndicators and
-            // onPageSelected all read it.
-            banners = t.getData();
+            // The field now points at the response's list, or an empty one when it has none;
+            // scrollToNext, createIndicators and onPageSelected all read it.
+            banners = t.getData() != null ? t.getData() : new ArrayList<>();
             updateBannerView();
         }
         // The request is disposed on both success and error, so a finished call holds no
@@ -379,6 +379,7 @@ public class StoryFragment extends BaseMvpFragment<StoryFragmentBinding, FeedPre
     @Override
     public void onDestroy() {
         super.onDestroy();
+        RxUtils.dispose(requestDisposable);
         releaseTimer();
     }
 

@@ -592,6 +592,7 @@ public class CountryFeedFragment extends BaseMvpFragment<FragmentHotListBinding,
         // released in onDestroyView.
         super.onDestroy();
         stopAdPlayback();
+        RxUtils.dispose(bannerDisposable);
         cancelBannerTimer();
     }
 
