@@ -165,6 +165,7 @@ public class StoryVideoFragment extends BaseFragment<StoryVideoBinding> implemen
     }
 
     private void onFollowError(Throwable throwable) throws Exception {
+        bindFollowButton();
         RxUtils.dispose(followDisposable);
     }
 
@@ -511,6 +512,7 @@ public class StoryVideoFragment extends BaseFragment<StoryVideoBinding> implemen
         // Progress updates are stopped before the player is destroyed, because the runnable calls
         // into the player.
         stopProgressUpdate();
+        choreographer.removeFrameCallback(this);
         releasePlayer();
     }
 
@@ -626,6 +628,7 @@ public class StoryVideoFragment extends BaseFragment<StoryVideoBinding> implemen
     }
 
     private void onUnfollowError(Throwable throwable) throws Exception {
+        bindFollowButton();
         RxUtils.dispose(unfollowDisposable);
     }
 
