@@ -440,10 +440,9 @@ public class SubscriptionActivity extends BaseMvpActivity<TabPagerHeaderBinding,
                 Fragment fgm = fragments.get(i);
                 if (fgm instanceof SubscriptionFragment) {
                     SubscriptionFragment realFgm = (SubscriptionFragment) fgm;
-                    // A fragment is skipped only when it has neither local data nor applied SKU
-                    // details and is not the page on screen. The first fragment in list order that
-                    // passes handles the click, and the loop then breaks.
-                    if (!realFgm.isLocalDataLoaded() && !realFgm.isSkuDetailsApplied() && currentPosition != i) {
+                    // A fragment is skipped when it is not the page on screen. The fragment on
+                    // screen handles the click, and the loop then breaks.
+                    if (currentPosition != i) {
                         continue;
                     }
                     AppSettings.getInstance().setVipChannel(realFgm.getFromType());
@@ -610,16 +609,17 @@ public class SubscriptionActivity extends BaseMvpActivity<TabPagerHeaderBinding,
         binding.pager.setOffscreenPageLimit(2);
         binding.pager.setAdapter(adapter);
         int scrollToPosition = 0;
-        for (int j = 0; j < configs.size(); j++) {
-            // The first config whose channel type equals startType is picked. It stays 0 when no
+        for (int j = 0; j < fragments.size(); j++) {
+            // The first tab whose channel type equals startType is picked. It stays 0 when no
             // START_TYPE extra was given, since the default is -1.
-            if (configs.get(j).getChannelType() == startType) {
+            if (fragments.get(j).getArguments().getInt("from_type") == startType) {
                 scrollToPosition = j;
                 break;
             }
         }
 
         binding.pager.setCurrentItem(scrollToPosition);
+        currentPosition = scrollToPosition;
         binding.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             private void openAgreementLink(String text) {
                 if (!TextUtils.isEmpty(text)) {
