@@ -46,7 +46,7 @@ public class SubscriptionPresenterImpl extends BasePresenter<SubscriptionView> i
 
     private void onSubscribe(Disposable disposable) throws Exception {
         if (CommonUtils.isNotNull(view)) {
-            view.showError();
+            view.showLoading();
         }
     }
 
