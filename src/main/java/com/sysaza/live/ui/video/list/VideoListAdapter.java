@@ -141,6 +141,9 @@ public class VideoListAdapter extends BaseQuickAdapter<ShortFeedBean, VideoListA
             PropertyValuesHolder scaleX = PropertyValuesHolder.ofFloat("scaleX", 1f, 1.5f);
             PropertyValuesHolder scaleY = PropertyValuesHolder.ofFloat("scaleY", 1f, 1.5f);
             PropertyValuesHolder alpha = PropertyValuesHolder.ofFloat("alpha", 1f, 0f);
+            if (animator != null) {
+                animator.cancel();
+            }
             animator = ObjectAnimator.ofPropertyValuesHolder(binding.pulseView, scaleX, scaleY, alpha).setDuration(500);
             animator.setRepeatCount(ValueAnimator.INFINITE);
             animator.setRepeatMode(ValueAnimator.RESTART);
