@@ -17,7 +17,8 @@ public class ImageBlurHelper {
     private ImageBlurHelper(Context context) {
         renderScript = RenderScript.create(context);
         // the blur script is created but not kept
-        ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
+        ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript)).destroy();
+        renderScript.destroy();
     }
 
     public static ImageBlurHelper create(Context context) {
