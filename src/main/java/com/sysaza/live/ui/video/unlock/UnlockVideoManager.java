@@ -31,11 +31,22 @@ public class UnlockVideoManager {
      * request carries a fresh random UUID and the current time in milliseconds.
      */
     public void unlockVideo2(long videoId, final UnlockCallback callback) {
-        disposable = ApiServiceFactory.getServerService().unlockVideo(videoId, UUID.randomUUID().toString(), System.currentTimeMillis())
+        final Disposable[] own = new Disposable[1];
+        own[0] = disposable = ApiServiceFactory.getServerService().unlockVideo(videoId, UUID.randomUUID().toString(), System.currentTimeMillis())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(s -> onUnlockResponse(callback, s),
-                        e -> onUnlockError(callback, e));
+                .subscribe(s -> {
+                            Disposable latest = disposable;
+                            disposable = own[0];
+                            onUnlockResponse(callback, s);
+                            if (latest != own[0]) disposable = latest;
+                        },
+                        e -> {
+                            Disposable latest = disposable;
+                            disposable = own[0];
+                            onUnlockError(callback, e);
+                            if (latest != own[0]) disposable = latest;
+                        });
     }
 
     /**
