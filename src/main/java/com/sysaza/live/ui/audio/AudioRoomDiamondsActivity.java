@@ -198,6 +198,7 @@ public class AudioRoomDiamondsActivity extends BaseMvpActivity<ProfileDetailBind
             case "EVENT_EXCHANGE_SUCCESS":
                 // A new event overwrites requestDisposable, so the callbacks dispose only the
                 // latest request.
+                RxUtils.dispose(requestDisposable);
                 requestDisposable = ApiServiceFactory.getServerService()
                         .userInfo(UUID.randomUUID().toString(), System.currentTimeMillis())
                         .subscribeOn(Schedulers.io())

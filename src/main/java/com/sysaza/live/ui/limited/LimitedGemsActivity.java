@@ -702,6 +702,7 @@ public class LimitedGemsActivity extends BaseMvpActivity<ActivityLimitedGemsBind
             case "EVENT_ME_UPDATE_USER_INFO":
             case "EVENT_PAYPAL_SUCCESS":
             case "EVENT_EXCHANGE_SUCCESS":
+                RxUtils.dispose(userInfoDisposable);
                 userInfoDisposable = ApiServiceFactory.getServerService().userInfo(UUID.randomUUID().toString(), System.currentTimeMillis())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

@@ -360,6 +360,7 @@ public class PayActivity extends BaseMvpActivity<TabPagerBinding2, ProductPresen
             case "EVENT_PAYPAL_SUCCESS":
                 // Each of these events starts a fresh balance fetch. The field holds only the most
                 // recent one.
+                RxUtils.dispose(userInfoDisposable);
                 userInfoDisposable = ApiServiceFactory.getServerService()
                         .userInfo(UUID.randomUUID().toString(), System.currentTimeMillis())
                         .subscribeOn(Schedulers.io())

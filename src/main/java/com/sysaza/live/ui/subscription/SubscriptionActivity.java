@@ -953,6 +953,7 @@ public class SubscriptionActivity extends BaseMvpActivity<TabPagerHeaderBinding,
             case "EVENT_ME_UPDATE_USER_INFO":
                 // Each request carries a fresh UUID and the current time. The disposable is
                 // released in both result handlers and in onDestroy.
+                RxUtils.dispose(userInfoDisposable);
                 userInfoDisposable = ApiServiceFactory.getServerService().userInfo(UUID.randomUUID().toString(), System.currentTimeMillis())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

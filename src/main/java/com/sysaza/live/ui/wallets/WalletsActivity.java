@@ -400,6 +400,7 @@ public class WalletsActivity extends BaseActivity<ActivityWalletsBinding> {
             case "EVENT_ME_UPDATE_USER_INFO":
                 // A new random UUID is sent as imei on every request, along with the current time.
                 String imei = UUID.randomUUID().toString();
+                RxUtils.dispose(disposable);
                 disposable = ApiServiceFactory.getServerService().userInfo(imei, System.currentTimeMillis())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
