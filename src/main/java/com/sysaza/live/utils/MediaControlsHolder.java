@@ -44,14 +44,14 @@ public class MediaControlsHolder {
             layoutParams = ww.getLayoutParams();
             layoutParams.width = w;
             ww.setLayoutParams(layoutParams);
-            // Threshold is (max - min) + min / 2. Example: anchor 200 px, with 25 dp at 75 px,
-            // gives 75 + 100 = 175. Every value from 200 to 275 exceeds it, so the switch happens
-            // on the first frame.
+            // Threshold is min + (max - min) / 2. Example: anchor 200 px, with 25 dp at 75 px,
+            // gives 200 + 37 = 237. The switch happens once the width passes it in the
+            // direction of travel.
             int s = Math.min(wFrom, wTo);
             int close = Math.max(wFrom, wTo) - s;
-            final int closeStart = close + s / 2;
+            final int closeStart = s + close / 2;
             if (visibilityChanged) return;
-            if (w > closeStart) {
+            if (wTo > wFrom ? w > closeStart : w < closeStart) {
                 visibilityChanged = true;
                 if (vIs) {
                     show.setVisibility(View.VISIBLE);
