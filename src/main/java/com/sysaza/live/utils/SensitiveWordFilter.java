@@ -22,6 +22,7 @@ public class SensitiveWordFilter {
 
         boolean sensitive = false;
         int tempMatchLength = 0;
+        int endMatchLength = 0;
         Map map = trieMap;
         if (map == null) {
             return 0;
@@ -35,6 +36,7 @@ public class SensitiveWordFilter {
                 tempMatchLength += 1;
                 if ("1".equals(map.get("isEnd"))) {
                     sensitive = true;
+                    endMatchLength = tempMatchLength;
                     if (1 == matchType)
                         break; // 最小规则，直接返回
                 }
@@ -43,9 +45,9 @@ public class SensitiveWordFilter {
             }
         }
         // Matches under 2 characters never count; every listed word is longer.
-        if (tempMatchLength < 2 || !sensitive)
+        if (endMatchLength < 2 || !sensitive)
             return 0;
-        return tempMatchLength;
+        return endMatchLength;
 
     }
 
