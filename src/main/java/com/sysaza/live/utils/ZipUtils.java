@@ -15,12 +15,15 @@ public class ZipUtils {
      */
     private static void writeEntry(ZipInputStream in, String path) throws IOException {
         BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(path));
-        byte[] buffer = new byte[4096];
-        int len;
-        while ((len = in.read(buffer)) != -1) {
-            out.write(buffer, 0, len);
+        try {
+            byte[] buffer = new byte[4096];
+            int len;
+            while ((len = in.read(buffer)) != -1) {
+                out.write(buffer, 0, len);
+            }
+        } finally {
+            out.close();
         }
-        out.close();
     }
 
     /**
