@@ -147,7 +147,6 @@ public class DeepLinkRouter {
                 if (!(context instanceof Activity)) {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
-                context.startActivity(intent);
             }
         }
 
