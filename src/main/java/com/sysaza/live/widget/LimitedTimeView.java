@@ -59,6 +59,7 @@ public class LimitedTimeView extends AppCompatTextView {
         if (event.getTimeMillis() <= 0) {
             setVisibility(GONE);
         } else {
+            setVisibility(VISIBLE);
             setText(getContext().getString(R.string.limited_time_offer_left,
                     String.format(Locale.ENGLISH, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60)));
         }
