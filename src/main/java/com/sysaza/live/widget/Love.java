@@ -108,7 +108,7 @@ public class Love extends RelativeLayout {
             // ms and grows to 3x over 700 ms. The set ends after 1200 ms.
             animatorSet.play(propertyAnimator(imageView, "scaleX", 2, 0.9f, 100, 0))
                     .with(propertyAnimator(imageView, "scaleY", 2, 0.9f, 100, 0))
-                    .with(rotationAnimator(imageView, 0, 0, offsets[new Random().nextInt(4)]))
+                    .with(rotationAnimator(imageView, 0, 0, offsets[new Random().nextInt(offsets.length)]))
                     .with(alphaAnimator(imageView, 0f, 1f, 100, 0))
                     .with(propertyAnimator(imageView, "scaleX", 0.9f, 1, 50, 150))
                     .with(propertyAnimator(imageView, "scaleY", 0.9f, 1, 50, 150))
