@@ -40,6 +40,7 @@ public class RadiusCardView extends CardView {
         topRightRadius = typedArray.getDimension(3, 0);
         bottomRightRadius = typedArray.getDimension(1, 0);
         bottomLeftRadius = typedArray.getDimension(0, 0);
+        typedArray.recycle();
 
         // A non-null background keeps the view from skipping onDraw, which is where the clip is
         // applied.
