@@ -56,8 +56,9 @@ public class RippleImageView extends RelativeLayout {
         // Raw indexes: 0 is the spacing, 2 the width, 1 the height. They must match the attribute
         // order in R.styleable.RippleImageView.
         showSpacingTime = typedArray.getInt(0, 300);
-        rippleWidth = typedArray.getDimension(2, 80);
-        rippleHeight = typedArray.getDimension(1, 80);
+        float density = context.getResources().getDisplayMetrics().density;
+        rippleWidth = typedArray.getDimension(2, 80 * density) / density;
+        rippleHeight = typedArray.getDimension(1, 80 * density) / density;
         typedArray.recycle();
     }
 
@@ -104,6 +105,8 @@ public class RippleImageView extends RelativeLayout {
     }
 
     public void stopRipples() {
+        handler.removeCallbacks(firstRippleTask);
+        handler.removeCallbacks(secondRippleTask);
         for (int i = 0; i < rippleViews.length; i++) {
             // Slots stay null until setResource fills them.
             if (rippleViews[i] != null)
