@@ -14,6 +14,7 @@ public class SoundPlayer {
     private SoundPool.Builder soundPoolBuilder;
     private SparseIntArray streamIds;
     private SoundPool.OnLoadCompleteListener loadListener;
+    private final SparseIntArray playingIds = new SparseIntArray();
 
     public void load(Context context, int[] resIds) {
         if (Build.VERSION.SDK_INT >= 21) {
@@ -66,7 +67,7 @@ public class SoundPlayer {
                 // 第二个参数为左音量（0.0~1.0），第三个参数为右音量,默认为最大值，第四个参数，优先级（0为最低），
                 // 第五个参数为loop：数字-1代表循环播放；数字0代表不循环；数字3代表循环3次。
                 // 第六个参数为速度，速度最低0.5倍，最高为2倍, 0.5代表0.5倍,2代表2倍，1代表正常速度。
-                soundPool.play(streamIds.get(index), 1, 1, 0, curLoop, 1.0f);
+                playingIds.put(index, soundPool.play(streamIds.get(index), 1, 1, 0, curLoop, 1.0f));
             }
         }
     }
@@ -80,9 +81,13 @@ public class SoundPlayer {
 
     public void release() {
         soundPool.release();
+        soundPool = null;
+        playingIds.clear();
     }
 
     public void stop(int soundId) {
-        soundPool.stop(streamIds.get(soundId));
+        if (soundPool != null) {
+            soundPool.stop(playingIds.get(soundId));
+        }
     }
 }
