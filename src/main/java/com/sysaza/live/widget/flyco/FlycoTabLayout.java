@@ -58,6 +58,9 @@ public class FlycoTabLayout extends HorizontalScrollView implements ViewPager.On
     }
 
     public void setViewPager(ViewPager vp) {
+        if (viewPager != null) {
+            viewPager.removeOnPageChangeListener(this);
+        }
         viewPager = vp;
         vp.removeOnPageChangeListener(this);
         vp.addOnPageChangeListener(this);
@@ -73,6 +76,9 @@ public class FlycoTabLayout extends HorizontalScrollView implements ViewPager.On
 
     /** As setViewPager(vp), with the tab titles from the array instead of the pager's page titles. */
     public void setViewPager(ViewPager vp, String[] titles) {
+        if (viewPager != null) {
+            viewPager.removeOnPageChangeListener(this);
+        }
         viewPager = vp;
         vp.removeOnPageChangeListener(this);
         vp.addOnPageChangeListener(this);
