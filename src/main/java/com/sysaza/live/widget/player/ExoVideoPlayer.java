@@ -14,6 +14,7 @@ import android.view.ViewParent;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
@@ -81,6 +82,7 @@ public class ExoVideoPlayer extends BaseVideoPlayer implements Player.EventListe
      * clears it.
      */
     private SurfaceTexture pendingTexture;      // 待设置的纹理，开始播放时使用
+    private Runnable createTask;
     private ResizeTextureView textureView;      //渲染显示控件
     private ViewGroup.LayoutParams layoutParams;
 
@@ -135,7 +137,11 @@ public class ExoVideoPlayer extends BaseVideoPlayer implements Player.EventListe
 
                     @Override
                     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-                        return false;
+                        if (pendingTexture == surfaceTexture) {
+                            pendingTexture = null;
+                        }
+                        setSurface(null);
+                        return true;
                     }
 
                     @Override
@@ -157,7 +163,8 @@ public class ExoVideoPlayer extends BaseVideoPlayer implements Player.EventListe
         if(exoPlayer==null){
             return 0;
         }
-        return (int) (exoPlayer.getDuration());
+        long duration = exoPlayer.getDuration();
+        return duration == C.TIME_UNSET ? 0 : (int) duration;
     }
 
     @Nullable
@@ -172,7 +179,7 @@ public class ExoVideoPlayer extends BaseVideoPlayer implements Player.EventListe
         if(exoPlayer==null){
             return;
         }
-        boolean isP=exoPlayer.isPlaying();
+        boolean isP=exoPlayer.getPlayWhenReady();
         // Both the player and playState must report playing; otherwise pause does nothing, for
         // example before start().
         if (isP&&playState ==PlayStateEnum.STATE_PLAYING) {
@@ -192,8 +199,8 @@ public class ExoVideoPlayer extends BaseVideoPlayer implements Player.EventListe
                 notifyInfo(702, exoPlayer.getBufferedPercentage());
                 buffering = false;
             }
-            // Only the first ready state reports prepared. Nothing in this class sets
-            // awaitingPrepare back to true, so later ready states send nothing here.
+            // Only the first ready state reports prepared. Releasing or stopping the player sets
+            // awaitingPrepare back to true, so only a new player's first ready state reports it.
             if ( awaitingPrepare && playbackState == 3) {  //播放 准备
                 playState = PlayStateEnum.STATE_PREPARED;
                 notifyPrepared();
@@ -243,9 +250,13 @@ public class ExoVideoPlayer extends BaseVideoPlayer implements Player.EventListe
         // The player is built in a task posted to the main looper. exoPlayer stays null after
         // prepare() returns, and start(), pause() and the position getters do nothing until the
         // task runs.
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(createTask = new Runnable() {
             @Override
             public void run() {
+                if (createTask != this) {
+                    return;
+                }
+                createTask = null;
                 // Components set earlier, or kept from a released player, are reused; only missing
                 // ones are created.
                 if(trackSelector==null){
@@ -288,6 +299,7 @@ public class ExoVideoPlayer extends BaseVideoPlayer implements Player.EventListe
     }
 
     public void releasePlayer() {
+        createTask = null;
         if (exoPlayer != null) {
             releaseExoPlayer();
             // analyticsListener is cleared only when a player existed; createPlayer builds a new
@@ -318,6 +330,7 @@ public class ExoVideoPlayer extends BaseVideoPlayer implements Player.EventListe
         }
         surface=null;
         url=null;
+        awaitingPrepare = true;
         // url and surface are cleared and the state returns to idle, so start() does nothing until
         // a new player reaches prepared.
         playState =PlayStateEnum.STATE_IDLE;
@@ -378,6 +391,9 @@ public class ExoVideoPlayer extends BaseVideoPlayer implements Player.EventListe
             return;
         }
         exoPlayer.release();
+        exoPlayer = null;
+        awaitingPrepare = true;
+        playState = PlayStateEnum.STATE_IDLE;
     }
 
     @Override
