@@ -3,6 +3,7 @@ package com.sysaza.live.widget.tab;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -99,6 +100,11 @@ public class CustomTabLayout extends FlycoTabLayout {
 
     public void setCustomBeans(List<CustomBean> beans) {
         this.beans = beans;
+        for (ImageView icon : iconViews) {
+            ViewParent iconParent = icon.getParent();
+            if (iconParent instanceof ViewGroup) ((ViewGroup) iconParent).removeView(icon);
+        }
+        iconViews.clear();
         addIcons();
     }
 
