@@ -98,6 +98,10 @@ public class ZGBaseHelper {
     /** Plays one stream of a voice room, logging in to the room first when needed. */
     public void playStream(String roomId, String streamId) {
         if (this.roomId == null || !this.roomId.equals(roomId)) {
+            if (this.roomId != null) {
+                stopPlayingStreams(new ArrayList<>(playingStreams));
+                logoutRoom();
+            }
             this.roomId = roomId;
             liveRoom.setZegoRoomCallback(new RoomStreamWatcher());
             liveRoom.loginRoom(roomId, ROLE_AUDIENCE, null);
