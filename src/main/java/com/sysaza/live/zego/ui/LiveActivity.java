@@ -758,17 +758,17 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
                         }
                     } else if (isLive) {
                         if (!isLiveAnchor) {
-                            // A null pendingAccount or a non-numeric room id is caught and leaves
+                            // A null accountInfo or a non-numeric room id is caught and leaves
                             // sId at 0, so no live request is sent. isCancelled also blocks the
                             // request once the viewer has cancelled.
                             int sId = 0;
                             try {
-                                sId = Integer.parseInt(pendingAccount.getRoomId());
+                                sId = Integer.parseInt(accountInfo.getRoomId());
                             } catch (Exception ignore) {
                             }
                             if (sId > 0 && !isCancelled) {
                                 IMSTracker.getInstance().setStep(IMSTracker.Step.Live_From_IM_Start);
-                                MediaCallManager.getInstance().requestLiveVideo(remoteUid, MessageBeanConverter.toImMessage(peerUser), pendingAccount.getLiveRoomId(), sId);
+                                MediaCallManager.getInstance().requestLiveVideo(remoteUid, MessageBeanConverter.toImMessage(peerUser), accountInfo.getLiveRoomId(), sId);
                             } else {
                                 Logger.warn("live video", "streamId is 0 or empty");
                             }
