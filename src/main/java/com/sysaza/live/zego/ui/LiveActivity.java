@@ -1717,6 +1717,8 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                // Without a usable data source the call goes on as if no preview video existed.
+                videoUrl = null;
             }
         }
         loginZegoRoom();

@@ -1571,6 +1571,8 @@ public class VideoCallActivity extends BaseMvpActivity<VideoCallBinding, LoginCo
                 mediaPlayer.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
             } catch (Exception e) {
                 e.printStackTrace();
+                // Without a usable data source the call goes on as if no preview video existed.
+                playUrl = null;
             }
         }
         setupPlayerAndRoom();
@@ -1619,8 +1621,8 @@ public class VideoCallActivity extends BaseMvpActivity<VideoCallBinding, LoginCo
             if (mediaPlayer != null) {
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
-                    mediaPlayer.release();
                 }
+                mediaPlayer.release();
             }
         } catch (Exception e) {
             e.printStackTrace();
