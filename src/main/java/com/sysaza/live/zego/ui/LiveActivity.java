@@ -2342,6 +2342,10 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
 
     @Override
     protected void onDestroy() {
+        if (giftListener == null) {
+            super.onDestroy();
+            return;
+        }
         // Captured first because the summary dialog below formats the call length from
         // displayDate.
         displayDate.setTime(callLengthMillis);

@@ -1210,6 +1210,7 @@ public class VideoCallActivity extends BaseMvpActivity<VideoCallBinding, LoginCo
     }
 
     private void startPulseAnimation() {
+        stopPulseAnimation();
         pulseAnimator = ValueAnimator.ofFloat(1.0f, 0.8f, 1.0f);
         pulseAnimator.addUpdateListener(animation -> onPulseUpdate(animation));
         pulseAnimator.setDuration(350);

@@ -241,7 +241,7 @@ public class VoiceCallActivity  extends BaseMvpActivity<VoiceCallBinding, LoginC
                         if (callInfo != null && callInfo.getUserType() == 5) {
                             showRateDialog = true;
                         }
-                        MediaCallManager.getInstance().endMediaCallWithFlag(callUser.getUserId(), MessageBeanConverter.toImMessage(callUser), IMMediaCallType.VIDEO, (int) elapsedSeconds, sessionId, true);
+                        MediaCallManager.getInstance().endMediaCallWithFlag(callUser.getUserId(), MessageBeanConverter.toImMessage(callUser), IMMediaCallType.VOICE, (int) elapsedSeconds, sessionId, true);
                         return;
                     }
                     // Once this is true, showCallingView no longer posts the timer, so a repeated
@@ -938,6 +938,7 @@ public class VoiceCallActivity  extends BaseMvpActivity<VoiceCallBinding, LoginC
     }
 
     private void startPulse() {
+        stopPulseAnimation();
         pulseAnimator = ValueAnimator.ofFloat(1.0f, 0.8f, 1.0f);
         pulseAnimator.addUpdateListener(animation -> applyPulseScale(animation));
         pulseAnimator.setDuration(350);
@@ -1153,6 +1154,10 @@ public class VoiceCallActivity  extends BaseMvpActivity<VoiceCallBinding, LoginC
 
     @Override
     protected void onDestroy() {
+        if (callListener == null) {
+            super.onDestroy();
+            return;
+        }
         // The rate dialog below formats elapsedDate, so it is reset to the final duration first,
         // since the countdown may have changed it.
         elapsedDate.setTime(durationMs);
