@@ -91,7 +91,7 @@ public class GiftDialog extends BaseDialogFragment<DialogGiftBinding> {
         if (fromRequest) {
             binding.inputView.setInputType(IMInputView.IMInputType.GIFT_REQUEST);
         } else {
-            binding.inputView.setInputType(AppSettings.getInstance().getUserInfo().getType() == 5 ? IMInputView.IMInputType.GIFT_ANCHOR :
+            binding.inputView.setInputType(CheckUtils.isNotNull(AppSettings.getInstance().getUserInfo()) && AppSettings.getInstance().getUserInfo().getType() == 5 ? IMInputView.IMInputType.GIFT_ANCHOR :
                     IMInputView.IMInputType.GIFT_UN_RECHARGE);
         }
 
