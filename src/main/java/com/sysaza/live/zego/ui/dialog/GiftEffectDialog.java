@@ -80,7 +80,8 @@ public class GiftEffectDialog extends DismissDialogFragment<GiftEffectBinding> {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     // Returning false leaves failure handling to Glide. On failure no animation
-                    // runs and no timed dismiss is posted.
+                    // runs, but the timed dismiss is still posted.
+                    binding.tipText.postDelayed(GiftEffectDialog.this::dismissAllowingStateLoss, 800);
                     return false;
                 }
 
