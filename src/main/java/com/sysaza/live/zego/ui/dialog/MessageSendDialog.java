@@ -97,7 +97,7 @@ public class MessageSendDialog extends BaseDialogFragment<ProfileBaseBinding> {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // Registration is undone only in dismiss.
+        // Registration is undone in dismiss and when the view is destroyed.
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
         Bundle arguments = getArguments();
         if (arguments != null) {
@@ -349,6 +349,15 @@ public class MessageSendDialog extends BaseDialogFragment<ProfileBaseBinding> {
     public MessageSendDialog show() {
         showFragment(fragmentManager);
         return this;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        }
+        RxUtils.dispose(disposable);
+        super.onDestroyView();
     }
 
     @Override
