@@ -95,7 +95,7 @@ public final class EventDatabase extends DaoMaster.DatabaseHelper {
         if (!result) {
             // A new type-1 row starts its count at "1". The time is set only on insert, so merged
             // repeats keep the first row's time.
-            if (events.getEventType() == 1) {
+            if (Integer.valueOf(1).equals(events.getEventType())) {
                 events.setEventInfo("1");
             }
             events.setEventTime(System.currentTimeMillis());
