@@ -23,6 +23,7 @@ import okhttp3.RequestBody;
 public final class EventUploader {
 
     private io.reactivex.disposables.Disposable uploadDisposable;
+    private volatile boolean uploading;
 
     /**
      * 删除已上报成功的数据内容
@@ -77,6 +78,9 @@ public final class EventUploader {
      * only logged and the rows stay in the database.
      */
     private void upload(final List<AnalyticsInfo> cachedEvents) {
+        if (uploading) {
+            return;
+        }
 
         try {
             BaseHttpBean baseHttpBean = new BaseHttpBean();
@@ -93,13 +97,17 @@ public final class EventUploader {
             Gson gson = new Gson();
             String jsonStr = gson.toJson(baseHttpBean);
             RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonStr);
+            uploading = true;
             uploadDisposable = ApiClient.getInstance()
                     .getService()
                     .sendEvent(body)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    // Cleared on the request's thread once it answers, fails or is cancelled.
+                    .doFinally(() -> uploading = false)
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(responseBody -> onUploadResponse(cachedEvents, responseBody), throwable -> onUploadError(throwable));
         } catch (Exception e) {
+            uploading = false;
             DeviceUtils.logMessage("postAnalytics catch");
         }
     }
@@ -138,7 +146,7 @@ public final class EventUploader {
      * cancel upload
      */
     public void cancelUpload() {
-        if (null != uploadDisposable && uploadDisposable.isDisposed()) {
+        if (null != uploadDisposable && !uploadDisposable.isDisposed()) {
             uploadDisposable.dispose();
             uploadDisposable = null;
         }
