@@ -98,7 +98,10 @@ public class GameMessageBridge implements PacketListener<ResponseCallback> {
             public void run() {
                 // Callbacks are never removed, so one registration answers every later packet that
                 // maps to its code.
-                ResponseCallback responseCallback = callbacks.get(adjustedCmd);
+                ResponseCallback responseCallback;
+                synchronized (callbacks) {
+                    responseCallback = callbacks.get(adjustedCmd);
+                }
                 if (responseCallback != null) {
                     responseCallback.onSuccess(adjustedCmd, data);
                 }
@@ -144,7 +147,9 @@ public class GameMessageBridge implements PacketListener<ResponseCallback> {
     public void sendMessage(int protocolType, int cmdCode, String cmdKey, byte[] data, ResponseCallback callback) {
         // Replaces any earlier callback for the same cmdCode. It is stored before sending, so a
         // fast reply can still find it.
-        callbacks.put(cmdCode, callback);
+        synchronized (callbacks) {
+            callbacks.put(cmdCode, callback);
+        }
         IMClient.getInstance().sendFrameNoAck(FrameBuilder.gameFrame(protocolType, cmdCode, data), null);
         Logger.debug("game bridge", "send message cmd: " + cmdCode);
     }
