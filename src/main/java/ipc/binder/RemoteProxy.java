@@ -20,13 +20,13 @@ public class RemoteProxy implements IInterface {
      */
     protected final Parcel transact(Parcel data) throws RemoteException {
         // Always recycles data, so callers must not reuse it after this call. On success the
-        // caller owns the returned reply and must recycle it. A RuntimeException, including one
-        // rethrown by readException, recycles reply first.
+        // caller owns the returned reply and must recycle it. A RemoteException or a
+        // RuntimeException, including one rethrown by readException, recycles reply first.
         Parcel reply = Parcel.obtain();
         try {
             binder.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
             reply.readException();
-        } catch (RuntimeException exception) {
+        } catch (RemoteException | RuntimeException exception) {
             reply.recycle();
             throw exception;
         } finally {
