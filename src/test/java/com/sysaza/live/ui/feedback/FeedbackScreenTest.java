@@ -52,6 +52,21 @@ public class FeedbackScreenTest {
     }
 
     @Test
+    public void aPictureUploadsIntoItsOwnSlotWhenAnotherSlotIsTapped() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), FeedbackActivity.class).putExtra("orderID", "8");
+        FeedbackActivity screen = Robolectric.buildActivity(FeedbackActivity.class, start).setup().get();
+
+        screen.findViewById(R.id.ll_image1).performClick();
+        Intent picker = Shadows.shadowOf(screen).getNextStartedActivity();
+        ArrayList<ImageItem> items = new ArrayList<>();
+        items.add(new ImageItem(picture()));
+        Shadows.shadowOf(screen).receiveResult(picker, 1004, new Intent().putExtra("extra_result_items", items));
+        // the second slot is tapped while the first picture is still uploading
+        screen.findViewById(R.id.ll_image2).performClick();
+        await("the first slot's upload", () -> screen.findViewById(R.id.pb_loading1).getVisibility() != android.view.View.VISIBLE);
+    }
+
+    @Test
     public void feedbackWithAPictureIsSent() throws Exception {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), FeedbackActivity.class).putExtra("orderID", "7");
         ActivityController<FeedbackActivity> controller = Robolectric.buildActivity(FeedbackActivity.class, start).setup();
