@@ -7,12 +7,17 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.sysaza.live.R;
 import com.sysaza.live.base.ContainerActivity;
 import com.sysaza.live.network.ApiServiceFactory;
 import com.sysaza.live.response.UserProfile2;
 import com.sysaza.live.ui.details.DetailsActivity;
 import com.sysaza.live.ui.details.DiscoverySession;
 import com.sysaza.live.ui.register.bean.RegisterBean;
+import com.sysaza.live.widget.flyco.FlycoTabLayout;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,6 +38,20 @@ public class LiveFeedTest {
 
     @Rule
     public final DiscoverySession session = new DiscoverySession();
+
+    @Test
+    public void refreshKeepsOneTabPerCountry() throws Exception {
+        ContainerActivity screen = DiscoverySession.host(LiveFragment.class);
+        awaitFragmentView(screen, NationLiveFragment.class);
+        ViewPager pager = screen.findViewById(R.id.view_pager);
+        FlycoTabLayout tabs = screen.findViewById(R.id.tab_layout);
+        PagerAdapter first = pager.getAdapter();
+        int countries = first.getCount();
+
+        screen.findViewById(R.id.refresh_button).performClick();
+        DiscoverySession.await("the refreshed tabs", () -> pager.getAdapter() != null && pager.getAdapter() != first);
+        assertEquals(countries, tabs.getTabCount());
+    }
 
     @Test
     public void aCountryTabListsItsAnchorsOnTheAirAndOpensTheProfile() throws Exception {
