@@ -164,6 +164,29 @@ public class StartScreensTest {
         assertTrue(TextUtils.isEmpty(AppSettings.getInstance().getToken()));
     }
 
+    /** Job 15: logging out in the settings opens Login, and no new Facebook sign-in starts on the way. */
+    @Test
+    public void loggingOutOpensLoginWithoutASignIn() throws Exception {
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.sysaza.live.FacebookInitProvider");
+        session.openHome();
+        SettingActivity settings = open(SettingActivity.class, new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
+        while (DiscoverySession.nextStarted() != null) {
+            // the screens opened so far
+        }
+        settings.findViewById(R.id.setting_logout_btn).performClick();
+        DiscoverySession.awaitFragmentView(settings, MessageDialogFragment.class).findViewById(R.id.btn_ok).performClick();
+        List<String> started = new ArrayList<>();
+        await("Login", () -> {
+            Intent next;
+            while ((next = DiscoverySession.nextStarted()) != null) {
+                started.add(next.getComponent() == null ? String.valueOf(next) : next.getComponent().getClassName());
+            }
+            return started.contains(LoginActivity.class.getName());
+        });
+        assertEquals(started.toString(), 1, started.size());
+        assertTrue(TextUtils.isEmpty(AppSettings.getInstance().getToken()));
+    }
+
     /** Job 15: "Upload logs" in the settings uploads the zipped log, which holds the IM SDK's lines. */
     @Test
     public void uploadedLogsHoldTheImLogin() throws Exception {
