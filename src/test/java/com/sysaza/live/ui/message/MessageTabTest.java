@@ -132,6 +132,19 @@ public class MessageTabTest {
         await("the Chat page's badge gone", () -> pages.getMsgView(0).getVisibility() == View.GONE);
     }
 
+    /** Job 50: the Chat page's panel of active users, refreshed, shows the users online. */
+    @Test
+    public void theChatPageShowsTheUsersOnline() throws Exception {
+        MessageFragment tab = openChatTab();
+        View page = tab.getChildFragmentManager().getFragments().get(0).getView();
+        View refresh = page.findViewById(R.id.btn_refresh);
+        View panel = (View) refresh.getParent();
+        RecyclerView users = panel.findViewById(R.id.recycler_view);
+        refresh.performClick();
+        await("the users online", () -> users.getAdapter() != null && users.getAdapter().getItemCount() > 0);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+    }
+
     /** Job 59: a chat cleared as old (quiet for over an hour) goes with its messages: when its user writes again, the chat holds the new message alone. */
     @Test
     public void anOldChatIsClearedWithItsMessages() throws Exception {
