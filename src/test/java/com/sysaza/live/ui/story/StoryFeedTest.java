@@ -71,6 +71,29 @@ public class StoryFeedTest {
         assertTrue(fourth.isLock());
     }
 
+    @Test
+    public void twoUnlocksTappedTogetherBothOpen() throws Exception {
+        for (Store.User u : session.anchors("Pair", 2, "US")) {
+            u.videoUrl = "http://127.0.0.1/" + u.id + ".mp4";
+        }
+        ContainerActivity screen = DiscoverySession.host(StoryFragment.class);
+        View feed = awaitFragmentView(screen, StoryFragment.class);
+        List<?> rows = awaitItems("the story feed", feed, items -> items.size() >= 2);
+        RecyclerView list = DiscoverySession.listOf(feed, rows);
+        await("the next page", () -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return list.getAdapter().getItemCount() == DiscoverySession.feed(list).getHeaderLayoutCount() + rows.size();
+        });
+        ShortFeedBean first = (ShortFeedBean) rows.get(0);
+        ShortFeedBean second = (ShortFeedBean) rows.get(1);
+        View firstUnlock = DiscoverySession.row(list, 0).findViewById(R.id.open_vip);
+        View secondUnlock = DiscoverySession.row(list, 1).findViewById(R.id.open_vip);
+        // the second tap comes before the first unlock's answer
+        firstUnlock.performClick();
+        secondUnlock.performClick();
+        await("both unlocked", () -> !first.isLock() && !second.isLock());
+    }
+
     private static void tapUnlock(RecyclerView list, int position) throws InterruptedException {
         DiscoverySession.row(list, position).findViewById(R.id.open_vip).performClick();
     }
