@@ -541,6 +541,35 @@ public class MeJobsTest {
         assertEquals(100, me.diamond);
     }
 
+    /** Job 88: with every tab's plans at hand, subscribing on the PayPal tab orders the plan through PayPal. */
+    @Test
+    public void subscribePaysThroughTheTabOnScreen() throws Exception {
+        // a first visit keeps the channels and each tab's plans, so the next one has them all at once
+        Activity first = Robolectric.buildActivity(SubscriptionActivity.class,
+                SubscriptionActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        await("both tabs' plans", () -> hasPlans(first, 1) && hasPlans(first, 2));
+        first.finish();
+        Activity plans = Robolectric.buildActivity(SubscriptionActivity.class,
+                SubscriptionActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        androidx.viewpager.widget.ViewPager pager = plans.findViewById(R.id.pager);
+        await("both tabs' plans again", () -> hasPlans(plans, 1) && hasPlans(plans, 2));
+        pager.setCurrentItem(1);
+        plans.findViewById(R.id.header).performClick();
+        await("an order", () -> !servers.backend.store().orders(me.id).isEmpty());
+        assertEquals(2, servers.backend.store().orders(me.id).get(0).payMethod);
+    }
+
+    private static boolean hasPlans(Activity plans, int channel) {
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) plans).getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.sysaza.live.ui.subscription.fragment.SubscriptionFragment
+                    && ((com.sysaza.live.ui.subscription.fragment.SubscriptionFragment) f).getFromType() == channel
+                    && !((com.sysaza.live.ui.subscription.fragment.SubscriptionFragment) f).getProductIds().isEmpty()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Job 90: the wallet exchanges gems for coins; its exchange page's switch shows and reaches the other list. */
     @Test
     public void walletExchangesGemsForCoins() throws Exception {
