@@ -251,6 +251,23 @@ public class CallScreensTest {
         assertNotNull(nextStarted(VoiceCallActivity.class));
     }
 
+    /** A voice call screen opened while a video call is on closes at once, and the video call plays on in its room. */
+    @Test
+    public void aCallScreenOpenedDuringACallLeavesItOn() throws Exception {
+        peerCalls("call-1", 2);
+        VideoCallBinding binding = binding(session.open(VideoCallActivity.class, nextStarted(VideoCallActivity.class)).get());
+        CallsSession.await("the ring", () -> binding.layoutIncoming.getRoot().getVisibility() == View.VISIBLE);
+        Thread.sleep(400);
+        binding.layoutIncoming.btnAccept.performClick();
+        CallsSession.await("the call", () -> binding.layoutCalling.tvName.getText().length() > 0);
+
+        org.robolectric.android.controller.ActivityController<VoiceCallActivity> second = session.open(VoiceCallActivity.class,
+                VoiceCallActivity.createIntent(RuntimeEnvironment.getApplication(), null, true, 0));
+        assertTrue(second.get().isFinishing());
+        second.pause().stop().destroy();
+        assertTrue(com.sysaza.live.zego.helper.ZGBaseHelper.getInstance().getLiveRoom().updatePlayView(String.valueOf(session.peer.id), null));
+    }
+
     /**
      * Job 57: after a video call of a user with the voucher type 5 the call screen opens the rating dialog, which
      * sends the stars and the picked label for the anchor.
