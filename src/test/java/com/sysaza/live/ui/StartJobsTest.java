@@ -125,6 +125,14 @@ public class StartJobsTest {
         assertEquals(25, AppSettings.getInstance().getUserInfo().getAge());
     }
 
+    /** Job 10: a name of spaces is refused like an empty one: continue stays disabled. */
+    @Test
+    public void aNameOfSpacesIsRefused() {
+        Activity name = Robolectric.buildActivity(RegisterFirstNameActivity.class).setup().get();
+        ((EditText) name.findViewById(R.id.et_name)).setText("   ");
+        assertFalse(name.findViewById(R.id.tv_continue).isEnabled());
+    }
+
     /** Job 11: the email step takes only a valid address, keeps it for the registration and goes on to gender. */
     @Test
     public void emailStepTakesOnlyAValidAddress() {
