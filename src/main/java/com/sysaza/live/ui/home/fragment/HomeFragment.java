@@ -264,7 +264,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentBinding> {
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (binding != null) {
+        if (binding != null && !tabFragments.isEmpty()) {
             Fragment fragment = tabFragments.get(binding.viewPager.getCurrentItem());
             if (fragment instanceof CountryFeedFragment) {
                 ((CountryFeedFragment) fragment).onVisibilityChanged(false);
@@ -278,6 +278,9 @@ public class HomeFragment extends BaseFragment<HomeFragmentBinding> {
         updateVipButtonIcon();
         updateVipButtonState();
         NewUserVipPopup.getInstance().show();
+        if (binding != null && tabFragments.isEmpty() && (countryRequest == null || countryRequest.isDisposed())) {
+            setupTabs();
+        }
         if (binding != null && !tabFragments.isEmpty()) {
             Fragment fragment = tabFragments.get(binding.viewPager.getCurrentItem());
             if (fragment instanceof CountryFeedFragment) {
@@ -290,6 +293,9 @@ public class HomeFragment extends BaseFragment<HomeFragmentBinding> {
     public void onDestroy() {
         super.onDestroy();
         RxUtils.dispose(countryRequest);
+        if (scaleAnimator != null) {
+            scaleAnimator.cancel();
+        }
     }
 
     @Override
