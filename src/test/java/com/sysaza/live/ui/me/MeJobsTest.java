@@ -615,6 +615,24 @@ public class MeJobsTest {
         await("shown", () -> "200".contentEquals(bound.g.getText()));
     }
 
+    /** Job 44: the wheel opens on the anchor's price, and submitting it unmoved saves that price, not the first one. */
+    @Test
+    public void anchorSubmitsTheWheelUnmoved() throws Exception {
+        me.type = Store.TYPE_ANCHOR;
+        me.chatPrice = 200;
+        servers.backend.store().setVip(me.id, true);
+        Activity pricing = tap(meTab().y, LivePricingActivity.class);
+        DetailHeaderBase bound = DataBindingUtil.getBinding(
+                ((ViewGroup) pricing.findViewById(android.R.id.content)).getChildAt(0));
+        await("price list", () -> bound.f.getText().length() > 0);
+        assertEquals("200", bound.g.getText().toString());
+        me.chatPrice = 0;
+        bound.c.performClick();
+        pricing.findViewById(R.id.guard_btn_submit).performClick();
+        await("saved", () -> me.chatPrice != 0);
+        assertEquals(200, me.chatPrice);
+    }
+
     /** Job 38: Home's boost opens the intro, paged by its arrows; a non-member's boost goes to the subscription; a member's boost is switched on. */
     @Test
     public void boostNeedsVipThenSwitchesOn() throws Exception {
