@@ -124,7 +124,7 @@ public class RankFragment extends BaseMvpFragment<RankFragmentBinding, RankPrese
     }
 
 
-    private RankResponse.RankUser findByRank(List<RankResponse.RankUser> list, int rank) {
+    static RankResponse.RankUser findByRank(List<RankResponse.RankUser> list, int rank) {
         if (null != list) {
             for (RankResponse.RankUser u : list) {
                 if (u.getRank() == rank) {

@@ -133,17 +133,6 @@ public class RankFragment2 extends BaseMvpFragment<RankFragmentBinding, RankPres
         presenter.refreshRank(page, 30, refresh);
     }
 
-    private RankResponse.RankUser findByRank(List<RankResponse.RankUser> result, int rank) {
-        if (null != result) {
-            for (RankResponse.RankUser user : result) {
-                if (user.getRank() == rank) {
-                    return user;
-                }
-            }
-        }
-        return null;
-    }
-
     /**
      * The header binding is inflated only once and reused on later refreshes. The click listeners
      * are set again on every call, so each one captures the latest result list.
@@ -165,7 +154,7 @@ public class RankFragment2 extends BaseMvpFragment<RankFragmentBinding, RankPres
 
         // The three header taps, like the avatars below, find their user by rank value.
         topBinding.rank1Layout.setOnClickListener(v -> {
-            RankResponse.RankUser first = findByRank(result, 1);
+            RankResponse.RankUser first = RankFragment.findByRank(result, 1);
             if (null == first) return;
 
             if (AppSettings.getInstance().getUserInfo().getType() == 5) {
@@ -195,7 +184,7 @@ public class RankFragment2 extends BaseMvpFragment<RankFragmentBinding, RankPres
         });
 
         topBinding.rank2Layout.setOnClickListener(v -> {
-            RankResponse.RankUser second = findByRank(result, 2);
+            RankResponse.RankUser second = RankFragment.findByRank(result, 2);
             if (null == second) return;
 
             if (AppSettings.getInstance().getUserInfo().getType() == 5) {
@@ -225,7 +214,7 @@ public class RankFragment2 extends BaseMvpFragment<RankFragmentBinding, RankPres
         });
 
         topBinding.rank3Layout.setOnClickListener(v -> {
-            RankResponse.RankUser third = findByRank(result, 3);
+            RankResponse.RankUser third = RankFragment.findByRank(result, 3);
             if (null == third) return;
 
             if (AppSettings.getInstance().getUserInfo().getType() == 5) {

@@ -40,19 +40,8 @@ public class StoryFeedTest {
 
     @Test
     public void lockedVideosOpenWithTheFreeUnlocksThenTheOffer() throws Exception {
-        for (Store.User u : session.anchors("Story", 4, "US")) {
-            u.videoUrl = "http://127.0.0.1/" + u.id + ".mp4";
-        }
-        ContainerActivity screen = DiscoverySession.host(StoryFragment.class);
-        View feed = awaitFragmentView(screen, StoryFragment.class);
-        List<?> rows = awaitItems("the story feed", feed, items -> items.size() >= 4);
-        RecyclerView list = DiscoverySession.listOf(feed, rows);
-        // the rows are as tall as what they show, so the feed's end shows and asks for the next page, whose answer
-        // sets the free unlocks the backend counts and, empty, drops the loading row: the unlocks come after it
-        await("the next page", () -> {
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            return list.getAdapter().getItemCount() == DiscoverySession.feed(list).getHeaderLayoutCount() + rows.size();
-        });
+        RecyclerView list = openFeedOf("Story", 4);
+        List<?> rows = DiscoverySession.feed(list).getData();
         assertEquals(3, AppSettings.getInstance().getShortVideoUnlockCount());
         long me = session.me;
 
@@ -73,17 +62,8 @@ public class StoryFeedTest {
 
     @Test
     public void twoUnlocksTappedTogetherBothOpen() throws Exception {
-        for (Store.User u : session.anchors("Pair", 2, "US")) {
-            u.videoUrl = "http://127.0.0.1/" + u.id + ".mp4";
-        }
-        ContainerActivity screen = DiscoverySession.host(StoryFragment.class);
-        View feed = awaitFragmentView(screen, StoryFragment.class);
-        List<?> rows = awaitItems("the story feed", feed, items -> items.size() >= 2);
-        RecyclerView list = DiscoverySession.listOf(feed, rows);
-        await("the next page", () -> {
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            return list.getAdapter().getItemCount() == DiscoverySession.feed(list).getHeaderLayoutCount() + rows.size();
-        });
+        RecyclerView list = openFeedOf("Pair", 2);
+        List<?> rows = DiscoverySession.feed(list).getData();
         ShortFeedBean first = (ShortFeedBean) rows.get(0);
         ShortFeedBean second = (ShortFeedBean) rows.get(1);
         View firstUnlock = DiscoverySession.row(list, 0).findViewById(R.id.open_vip);
@@ -92,6 +72,24 @@ public class StoryFeedTest {
         firstUnlock.performClick();
         secondUnlock.performClick();
         await("both unlocked", () -> !first.isLock() && !second.isLock());
+    }
+
+    /** The feed with count anchors' videos, scrolled to its end until the next page has been answered. */
+    private RecyclerView openFeedOf(String name, int count) throws Exception {
+        for (Store.User u : session.anchors(name, count, "US")) {
+            u.videoUrl = "http://127.0.0.1/" + u.id + ".mp4";
+        }
+        ContainerActivity screen = DiscoverySession.host(StoryFragment.class);
+        View feed = awaitFragmentView(screen, StoryFragment.class);
+        List<?> rows = awaitItems("the story feed", feed, items -> items.size() >= count);
+        RecyclerView list = DiscoverySession.listOf(feed, rows);
+        // the rows are as tall as what they show, so the feed's end shows and asks for the next page, whose answer
+        // sets the free unlocks the backend counts and, empty, drops the loading row: the unlocks come after it
+        await("the next page", () -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return list.getAdapter().getItemCount() == DiscoverySession.feed(list).getHeaderLayoutCount() + rows.size();
+        });
+        return list;
     }
 
     private static void tapUnlock(RecyclerView list, int position) throws InterruptedException {
