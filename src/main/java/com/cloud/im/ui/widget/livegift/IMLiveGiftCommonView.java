@@ -248,7 +248,7 @@ public class IMLiveGiftCommonView extends FrameLayout {
 
             if (giftMessage.giftInfo != null) {
                 Glide.with(giftImageView.getContext()).load(giftMessage.giftInfo.image)
-                        .apply(((RequestOptions) new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).fitCenter()).into(giftImageView);
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter()).into(giftImageView);
                 totalCount = giftMessage.giftInfo.num;
                 // This uses displayDuration and holdDuration as set above for this bind's duration.
                 // With the defaults, (8000 - 2000 - 1000) / 200 = 25.

@@ -174,7 +174,7 @@ public class IMLiveGiftGlobalView extends FrameLayout {
 
             if (giftMessage.giftInfo != null) {
                 Glide.with(giftImageView.getContext()).load(giftMessage.giftInfo.image)
-                        .apply(((RequestOptions) new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).fitCenter()).into(giftImageView);
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter()).into(giftImageView);
                 // Shown as one fixed number; unlike the common view, there is no pulsed count-up.
                 count = giftMessage.giftInfo.num;
                 setNumberText(count);

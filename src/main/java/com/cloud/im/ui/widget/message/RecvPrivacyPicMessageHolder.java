@@ -85,7 +85,7 @@ public class RecvPrivacyPicMessageHolder extends ReceivedMessageViewHolder {
                 } else {
                     params.height = maxWidth;
                     layoutParams.width = Math.min((int)(maxWidth * width * 1.0f / height), maxHeight);
-                    params.width = (int) Math.min(layoutParams.width, maxHeight);
+                    params.width = Math.min(layoutParams.width, maxHeight);
                 }
             } else {
                 ViewGroup.LayoutParams params = imageView.getLayoutParams();
