@@ -38,7 +38,7 @@ public class GiftRecvHolder extends ReceivedMessageViewHolder {
 
     public ViewGroup giftLayout;
     public ImageView imageView;
-    public SVGAImageView svgView3;
+    public SVGAImageView giftSvgView;
     public TextView numText;
 
     public GiftRecvHolder(@NonNull View itemView, @NonNull MessageAdapter adapter) {
@@ -46,7 +46,7 @@ public class GiftRecvHolder extends ReceivedMessageViewHolder {
 
         giftLayout = recvContentView.findViewById(R.id.im_gift_layout);
         imageView = recvContentView.findViewById(R.id.im_msg_image);
-        svgView3 = recvContentView.findViewById(R.id.im_msg_svg);
+        giftSvgView = recvContentView.findViewById(R.id.im_msg_svg);
         numText = recvContentView.findViewById(R.id.im_msg_num);
     }
 
@@ -169,7 +169,7 @@ public class GiftRecvHolder extends ReceivedMessageViewHolder {
     @Override
     public void onRecycled() {
         super.onRecycled();
-        svgView3.stopAnimation();
+        giftSvgView.stopAnimation();
         stopAnimations();
     }
 }

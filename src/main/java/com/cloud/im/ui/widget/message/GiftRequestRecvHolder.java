@@ -26,19 +26,19 @@ public class GiftRequestRecvHolder extends ReceivedMessageViewHolder {
 
     private ScaleAnimation scaleAnimation;
     private Runnable pendingAnimation;
-    public ViewGroup contentLayout2;
+    public ViewGroup giftContentLayout;
 
     public TextView sendText;
     public ImageView imageView;
-    public SVGAImageView svgView4;
+    public SVGAImageView giftSvgView;
 
     public GiftRequestRecvHolder(@NonNull View itemView, @NonNull MessageAdapter adapter) {
         super(itemView, adapter);
 
-        contentLayout2 = recvContentView.findViewById(R.id.im_gift_content);
+        giftContentLayout = recvContentView.findViewById(R.id.im_gift_content);
         sendText = recvContentView.findViewById(R.id.im_gift_send);
         imageView = recvContentView.findViewById(R.id.im_msg_image);
-        svgView4 = recvContentView.findViewById(R.id.im_msg_svg);
+        giftSvgView = recvContentView.findViewById(R.id.im_msg_svg);
     }
 
     @Override
@@ -142,7 +142,7 @@ public class GiftRequestRecvHolder extends ReceivedMessageViewHolder {
 
         // The content area and the send text report different action names, so a tap on send can
         // be told apart from a tap on the card.
-        setClickAction(contentLayout2, "ACTION_CLICK_GIFT_REQUEST", message, position);
+        setClickAction(giftContentLayout, "ACTION_CLICK_GIFT_REQUEST", message, position);
 
         setClickAction(sendText, "ACTION_CLICK_GIFT_REQUEST_SEND", message, position);
     }
@@ -158,7 +158,7 @@ public class GiftRequestRecvHolder extends ReceivedMessageViewHolder {
     @Override
     public void onRecycled() {
         super.onRecycled();
-        svgView4.stopAnimation();
+        giftSvgView.stopAnimation();
         imageView.removeCallbacks(pendingAnimation);
         stopAnimations();
     }

@@ -22,12 +22,12 @@ import com.sysaza.live.utils.transform.BlurTransformation;
  */
 public class LikeMessageHolder extends ReceivedMessageViewHolder {
     public TextView contentText;
-    public ImageView avatarView2;
+    public ImageView userAvatarView;
 
     public LikeMessageHolder(@NonNull View itemView, @NonNull MessageAdapter adapter) {
         super(itemView, adapter);
         contentText = recvLayout.findViewById(R.id.im_msg_text);
-        avatarView2 = recvLayout.findViewById(R.id.im_msg_icon);
+        userAvatarView = recvLayout.findViewById(R.id.im_msg_icon);
     }
 
     @Override
@@ -43,15 +43,15 @@ public class LikeMessageHolder extends ReceivedMessageViewHolder {
             if (adapter.isVip()) {
                 Glide.with(itemView.getContext()).load(entity.avatar)
                         .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.im_default_head)
-                                .transform(new CircleTransform(itemView.getContext()))).into(avatarView2);
+                                .transform(new CircleTransform(itemView.getContext()))).into(userAvatarView);
             } else {
                 // Same request as above, with BlurTransform in place of CircleTransform.
                 Glide.with(itemView.getContext()).load(entity.avatar)
                         .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
-                                .placeholder(R.drawable.im_default_head).transform(new BlurTransformation(itemView.getContext(), 25))).into(avatarView2);
+                                .placeholder(R.drawable.im_default_head).transform(new BlurTransformation(itemView.getContext(), 25))).into(userAvatarView);
             }
         } else {
-            avatarView2.setImageResource(R.drawable.im_default_head);
+            userAvatarView.setImageResource(R.drawable.im_default_head);
         }
 
         // The click is wired even when there is no MsgUserEntity.

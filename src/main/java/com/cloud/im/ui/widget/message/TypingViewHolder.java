@@ -14,19 +14,19 @@ import com.opensource.svgaplayer.SVGAImageView;
  */
 public class TypingViewHolder extends ReceivedMessageViewHolder {
 
-    public SVGAImageView svgView2;
+    public SVGAImageView typingSvgView;
 
     public TypingViewHolder(@NonNull View itemView, @NonNull MessageAdapter adapter) {
         super(itemView, adapter);
-        this.svgView2 = this.recvLayout.findViewById(R.id.im_msg_svg);
+        this.typingSvgView = this.recvLayout.findViewById(R.id.im_msg_svg);
     }
 
     @Override
     public void bind(ChatMessage message, int position, com.cloud.im.user.IMUser user) {
         super.bind(message, position, user);
         // The animation restarts on every bind, including each footer visibility change.
-        SvgaLoader.playSvga("send_typing.svga", this.svgView2);
-        svgView2.setLoops(0);
+        SvgaLoader.playSvga("send_typing.svga", this.typingSvgView);
+        typingSvgView.setLoops(0);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class TypingViewHolder extends ReceivedMessageViewHolder {
     public void onRecycled() {
         super.onRecycled();
 
-        svgView2.stopAnimation();
+        typingSvgView.stopAnimation();
     }
 
     public void setVisible(boolean visible) {
