@@ -46,7 +46,7 @@ public class SentImageMessageHolder extends SentMessageViewHolder {
      * Uploads the local file, stores the returned path as fileId and then sends the message. Does
      * nothing unless the extension is a MsgPictureEntity.
      */
-    private void uploadPicture2(ChatMessage message, final int position) {
+    private void uploadPicture(ChatMessage message, final int position) {
         ExtensionData ext = message.extensionData;
         if (!(ext instanceof MsgPictureEntity))
             return;
@@ -147,7 +147,7 @@ public class SentImageMessageHolder extends SentMessageViewHolder {
 
             // Only SENDING messages upload; other statuses only display.
             if (message.status == ChatStatus.SENDING) {
-                uploadPicture2(message, position);
+                uploadPicture(message, position);
             }
         }
         setClickAction(sentLayout, "ACTION_CLICK_IMAGE", message, position);

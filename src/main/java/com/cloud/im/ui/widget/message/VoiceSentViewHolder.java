@@ -72,7 +72,7 @@ public class VoiceSentViewHolder extends SentMessageViewHolder {
             // The upload starts from bind, so every rebind in SENDING state reaches it, and the
             // uploading mark keeps it to one request.
             if (message.status == ChatStatus.SENDING) {
-                uploadVoice2(message, position);
+                uploadVoice(message, position);
             }
         }
         setClickAction(sentLayout, "ACTION_CLICK_VOICE", message, position);
@@ -83,7 +83,7 @@ public class VoiceSentViewHolder extends SentMessageViewHolder {
         return R.layout.im_message_item_voice_sent;
     }
 
-    private void uploadVoice2(ChatMessage message, int position) {
+    private void uploadVoice(ChatMessage message, int position) {
         ExtensionData extensionData = message.extensionData;
         if (extensionData instanceof MsgVoiceEntity) {
             MsgVoiceEntity voice = (MsgVoiceEntity) extensionData;
