@@ -54,13 +54,13 @@ public class GiftSentViewHolder extends MessageViewHolder {
                 public void onAnimationEnd(Animation animation) {
                     // Chained from the end of the first step: 1.0 to 0.8 in 150 ms, then 0.8 to
                     // 1.0 in 150 ms.
-                    Animation animation1 = new ScaleAnimation(1.0f, 0.8f, 1.0f, 0.8f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-                    animation1.setDuration(150);
-                    animation1.setRepeatCount(0);
-                    animation1.setRepeatMode(0);
-                    animation1.setFillAfter(true);
+                    Animation shrinkAnimation = new ScaleAnimation(1.0f, 0.8f, 1.0f, 0.8f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+                    shrinkAnimation.setDuration(150);
+                    shrinkAnimation.setRepeatCount(0);
+                    shrinkAnimation.setRepeatMode(0);
+                    shrinkAnimation.setFillAfter(true);
 
-                    animation1.setAnimationListener(new Animation.AnimationListener() {
+                    shrinkAnimation.setAnimationListener(new Animation.AnimationListener() {
                         @Override
                         public void onAnimationStart(Animation animation) {
 
@@ -69,13 +69,13 @@ public class GiftSentViewHolder extends MessageViewHolder {
                         @Override
                         public void onAnimationEnd(Animation animation) {
                             // Fill-after leaves the image at full size when the chain ends.
-                            Animation animation1 = new ScaleAnimation(0.8f, 1.0f, 0.8f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-                            animation1.setDuration(150);
-                            animation1.setRepeatCount(0);
-                            animation1.setRepeatMode(0);
-                            animation1.setFillAfter(true);
+                            Animation enlargeAnimation = new ScaleAnimation(0.8f, 1.0f, 0.8f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+                            enlargeAnimation.setDuration(150);
+                            enlargeAnimation.setRepeatCount(0);
+                            enlargeAnimation.setRepeatMode(0);
+                            enlargeAnimation.setFillAfter(true);
 
-                            giftImage.startAnimation(animation1);
+                            giftImage.startAnimation(enlargeAnimation);
                         }
 
                         @Override
@@ -83,7 +83,7 @@ public class GiftSentViewHolder extends MessageViewHolder {
 
                         }
                     });
-                    giftImage.startAnimation(animation1);
+                    giftImage.startAnimation(shrinkAnimation);
 
                 }
 
