@@ -98,17 +98,17 @@ public class GiftAnimator {
             Field frameLoaderF = null;
             frameLoaderF = stateClass.getDeclaredField("frameLoader");
             frameLoaderF.setAccessible(true);
-            Class frameLoaderCLass = Class.forName("com.bumptech.glide.integration.webp.decoder.WebpFrameLoader");
-            Field webpDecoderF = frameLoaderCLass.getDeclaredField("webpDecoder");
+            Class frameLoaderClass = Class.forName("com.bumptech.glide.integration.webp.decoder.WebpFrameLoader");
+            Field webpDecoderF = frameLoaderClass.getDeclaredField("webpDecoder");
             webpDecoderF.setAccessible(true);
             Class webpDecoderClass = Class.forName("com.bumptech.glide.integration.webp.decoder.WebpDecoder");
             Object webpDecoder = webpDecoderF.get(frameLoaderF.get(stateF.get(webp)));
-            Method interalDecoder = webpDecoderClass.getDeclaredMethod("getDelay", Integer.TYPE);
-            interalDecoder.setAccessible(true);
+            Method getDelayMethod = webpDecoderClass.getDeclaredMethod("getDelay", Integer.TYPE);
+            getDelayMethod.setAccessible(true);
             int frameCount = webpDrawable.getFrameCount();
             int totalDuration = 0;
             for (int i = 0; i < frameCount; i++) {
-                int duration = (Integer) interalDecoder.invoke(webpDecoder, i);
+                int duration = (Integer) getDelayMethod.invoke(webpDecoder, i);
                 totalDuration += duration;
             }
             return totalDuration;
