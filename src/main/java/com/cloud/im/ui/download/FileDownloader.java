@@ -103,8 +103,7 @@ public class FileDownloader {
                             // Plain concatenation, so dir must end with a separator for this to
                             // name the file written above.
                             entity.bean = dir + fileName;
-                            IMHttpCallback<String> nonNullCallback = callback;
-                            nonNullCallback.onSuccess(entity);
+                            callback.onSuccess(entity);
                         }
                     });
                 }
