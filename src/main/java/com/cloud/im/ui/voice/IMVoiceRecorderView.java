@@ -83,7 +83,7 @@ public class IMVoiceRecorderView extends RelativeLayout {
 	private void init(Context context) {
 		this.context = context;
 		LayoutInflater.from(context).inflate(R.layout.im_input_voice_recorder_view, this);
-		micImage = (ImageView) findViewById(R.id.mic_image);
+		micImage = findViewById(R.id.mic_image);
 		timerText = findViewById(R.id.timer);
 		hintText = findViewById(R.id.recording_hint);
 		levelDrawable = micImage.getDrawable();

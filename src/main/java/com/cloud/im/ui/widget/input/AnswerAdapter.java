@@ -92,7 +92,7 @@ public class AnswerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public AnswerViewHolder(@NonNull View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.im_msg_answer);
+            textView = itemView.findViewById(R.id.im_msg_answer);
         }
 
     }

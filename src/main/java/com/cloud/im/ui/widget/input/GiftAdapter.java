@@ -239,10 +239,10 @@ public class GiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public GiftViewHolder(@NonNull View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.im_input_gift_image);
-            price = (TextView) itemView.findViewById(R.id.im_input_gift_price);
-            typeIcon = (ImageView) itemView.findViewById(R.id.im_input_gift_type);
-            indicator = (ImageView) itemView.findViewById(R.id.im_input_gift_indicator);
+            image = itemView.findViewById(R.id.im_input_gift_image);
+            price = itemView.findViewById(R.id.im_input_gift_price);
+            typeIcon = itemView.findViewById(R.id.im_input_gift_type);
+            indicator = itemView.findViewById(R.id.im_input_gift_indicator);
         }
 
     }

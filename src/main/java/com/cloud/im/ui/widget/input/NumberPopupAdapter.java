@@ -57,7 +57,7 @@ public class NumberPopupAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.im_input_gift_popup_item, null);
         }
-        TextView text = (TextView) convertView.findViewById(R.id.text);
+        TextView text = convertView.findViewById(R.id.text);
         text.setText(String.valueOf(getItem(position)));
         return convertView;
     }

@@ -31,7 +31,7 @@ public class PictureRecvHolder extends ReceivedMessageViewHolder {
         super(itemView, adapter);
 
         imageView = recvContentView.findViewById(R.id.im_msg_image);
-        progressBar = (ProgressBar) recvContentView.findViewById(R.id.im_msg_progress_override);
+        progressBar = recvContentView.findViewById(R.id.im_msg_progress_override);
         progressBar.setIndeterminateDrawable(itemView.getContext().getResources().getDrawable(R.drawable.im_msg_loading_progress_image2));
         // Starts false. bind turns it on only when the local file is already cached.
         showRecall = false;
