@@ -29,7 +29,7 @@ public class VoicePlayer implements SensorEventListener {
     public static boolean speakerEnabled = true;
 
     private static SensorManager mSensorManager;
-    private static Sensor mProximiny;
+    private static Sensor proximitySensor;
 
     private static AudioManager audioManager;
 
@@ -59,12 +59,12 @@ public class VoicePlayer implements SensorEventListener {
                     SensorManager.SENSOR_DELAY_NORMAL);
         }
 
-        if (mProximiny == null) {
-            mProximiny = mSensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
+        if (proximitySensor == null) {
+            proximitySensor = mSensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
         }
 
         //判断传感器是否可用，否则传感器将不起作用
-        if(mProximiny == null){
+        if(proximitySensor == null){
             // Logged when the device has no proximity sensor. Routing then stays on the current
             // speakerEnabled value.
             Logger.d("im voice", "\u8bbe\u5907\u4e0d\u652f\u6301\u662f\u5426\u9760\u8fd1\u8138\u90e8\u7684\u611f\u77e5");
