@@ -571,7 +571,7 @@ public class IMInputView extends FrameLayout {
                 giftDots.addView(dots, layoutParams);
             }
             giftDataVersion++;
-            giftViewPager.setAdapter(new MyPagerAdapter(fragmentManager));
+            giftViewPager.setAdapter(new GiftPagerAdapter(fragmentManager));
             // The limit equals the page count, so every page fragment stays alive. clearSelection
             // and refreshItem can then reach pages that are off screen.
             giftViewPager.setOffscreenPageLimit(pageCount);
@@ -828,9 +828,9 @@ public class IMInputView extends FrameLayout {
      * Serves the fragments held in giftPages. The page count follows that list, which is refilled
      * by setGiftData.
      */
-    private class MyPagerAdapter extends FragmentPagerAdapter {
+    private class GiftPagerAdapter extends FragmentPagerAdapter {
 
-        public MyPagerAdapter(FragmentManager fm) {
+        public GiftPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
