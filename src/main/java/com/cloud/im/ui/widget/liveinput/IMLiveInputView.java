@@ -80,7 +80,7 @@ public class IMLiveInputView extends FrameLayout {
      * Inserted entries in insertion order. Only the last one can be removed as a whole when the
      * text shrinks.
      */
-    private List<LiveAtUser> selectedEmojis = new ArrayList<>();
+    private List<LiveAtUser> selectedAtUsers = new ArrayList<>();
 
     // 0 on, 1 off, 2 forbidden
     private int emojiState = 0;
@@ -289,12 +289,12 @@ public class IMLiveInputView extends FrameLayout {
                 // A deletion that shortens text ending in the last inserted nickname drops the
                 // whole nickname. E.g. "hi Ann" with "Ann" last: a backspace gives "hi An",
                 // lastText ends with "Ann", so the text becomes "hi " (6 - 3 = 3 chars).
-                if (s.length() < lastLength && selectedEmojis.size() > 0) {
-                    LiveAtUser emoji = selectedEmojis.get(selectedEmojis.size() - 1);
-                    if (lastText.endsWith(emoji.nickname) && s.toString().startsWith(
-                            lastText.substring(0, lastText.length() - emoji.nickname.length()))) {
-                        selectedEmojis.remove(emoji);
-                        String text = lastText.substring(0, lastText.length() - emoji.nickname.length());
+                if (s.length() < lastLength && selectedAtUsers.size() > 0) {
+                    LiveAtUser atUser = selectedAtUsers.get(selectedAtUsers.size() - 1);
+                    if (lastText.endsWith(atUser.nickname) && s.toString().startsWith(
+                            lastText.substring(0, lastText.length() - atUser.nickname.length()))) {
+                        selectedAtUsers.remove(atUser);
+                        String text = lastText.substring(0, lastText.length() - atUser.nickname.length());
                         // setText runs this watcher again before this call returns.
                         inputEdit.setText(text);
                         inputEdit.setSelection(CollectionUtils.isNotEmpty(text) ? text.length() : 0);
@@ -316,9 +316,9 @@ public class IMLiveInputView extends FrameLayout {
                     // Passes a copy so that clearing the list right after does not empty what the
                     // callback got. Field and list are cleared only when a callback is set.
                     // Returning true consumes every editor action.
-                    inputCallback.onCommand(inputEdit.getText().toString(), new ArrayList<>(selectedEmojis));
+                    inputCallback.onCommand(inputEdit.getText().toString(), new ArrayList<>(selectedAtUsers));
                     inputEdit.setText("");
-                    selectedEmojis.clear();
+                    selectedAtUsers.clear();
                 }
                 return true;
             }
@@ -351,9 +351,9 @@ public class IMLiveInputView extends FrameLayout {
                 if (inputCallback != null) {
                     // Same send rule as the editor action: a copy is sent, and the field and list
                     // are cleared only when a callback is set.
-                    inputCallback.onCommand(inputEdit.getText().toString(), new ArrayList<>(selectedEmojis));
+                    inputCallback.onCommand(inputEdit.getText().toString(), new ArrayList<>(selectedAtUsers));
                     inputEdit.setText("");
-                    selectedEmojis.clear();
+                    selectedAtUsers.clear();
                 }
             }
         });
@@ -441,7 +441,7 @@ public class IMLiveInputView extends FrameLayout {
     public void addEmoji(LiveAtUser emoji) {
         // Goes into the dialog's static buffer, not this view, so it appears when the next input
         // dialog is created.
-        LiveInputDialog.addEmoji(emoji);
+        LiveInputDialog.addAtUser(emoji);
     }
 
     public IMInputType getInputType() {

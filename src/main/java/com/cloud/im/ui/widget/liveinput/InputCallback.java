@@ -10,5 +10,5 @@ import java.util.List;
 public interface InputCallback {
     void onText(String text);
     void onToggle(boolean isIconState);
-    void onCommand(String view, List<LiveAtUser> list);
+    void onCommand(String text, List<LiveAtUser> atUsers);
 }

@@ -47,7 +47,7 @@ public class LiveInputDialog extends BottomSheetDialog {
      * nicknames form the tail of sharedText. Only send or a backspace over a nickname removes
      * entries.
      */
-    private static List<LiveAtUser> sharedEmojis = new ArrayList<>();
+    private static List<LiveAtUser> sharedAtUsers = new ArrayList<>();
 
     /**
      * Soft input is shown with resize so the sheet sits above the keyboard, on a transparent,
@@ -86,7 +86,7 @@ public class LiveInputDialog extends BottomSheetDialog {
 
         // Restores the shared text with the caret at the end before the watcher is attached, so
         // the restore fires no onText. sharedText then follows every edit of the field, and also
-        // changes in addEmoji.
+        // changes in addAtUser.
         inputEdit.setText(sharedText);
         inputEdit.setSelection(sharedText.length());
         inputEdit.addTextChangedListener(new TextWatcher() {
@@ -105,12 +105,12 @@ public class LiveInputDialog extends BottomSheetDialog {
             public void afterTextChanged(Editable s) {
                 // Same nickname deletion as in the view, but it also writes the shortened text
                 // back to the static buffer.
-                if (s.length() < lastLength && sharedEmojis.size() > 0) {
-                    LiveAtUser emoji = sharedEmojis.get(sharedEmojis.size() - 1);
-                    if (lastText.endsWith(emoji.nickname) && s.toString().startsWith(
-                            lastText.substring(0, lastText.length() - emoji.nickname.length()))) {
-                        sharedEmojis.remove(emoji);
-                        sharedText = lastText.substring(0, lastText.length() - emoji.nickname.length());
+                if (s.length() < lastLength && sharedAtUsers.size() > 0) {
+                    LiveAtUser atUser = sharedAtUsers.get(sharedAtUsers.size() - 1);
+                    if (lastText.endsWith(atUser.nickname) && s.toString().startsWith(
+                            lastText.substring(0, lastText.length() - atUser.nickname.length()))) {
+                        sharedAtUsers.remove(atUser);
+                        sharedText = lastText.substring(0, lastText.length() - atUser.nickname.length());
                         inputEdit.setText(sharedText);
                         inputEdit.setSelection(sharedText.length());
                         return;
@@ -131,8 +131,8 @@ public class LiveInputDialog extends BottomSheetDialog {
                 if (inputCallback != null) {
                     // Sends a copy of the list. The shared buffer is cleared only when a callback
                     // is set; the dialog closes either way.
-                    inputCallback.onCommand(inputEdit.getText().toString(), new ArrayList<>(sharedEmojis));
-                    sharedEmojis.clear();
+                    inputCallback.onCommand(inputEdit.getText().toString(), new ArrayList<>(sharedAtUsers));
+                    sharedAtUsers.clear();
                     sharedText = "";
                     inputEdit.setText(sharedText);
                     hideKeyboard();
@@ -143,13 +143,13 @@ public class LiveInputDialog extends BottomSheetDialog {
     }
 
     /**
-     *  添加表情
+     *  Appends a mentioned user to the shared buffer.
      */
-    public static void addEmoji(LiveAtUser emoji) {
+    public static void addAtUser(LiveAtUser atUser) {
         // Appends to the buffer only; an open dialog's field does not change. E.g. sharedText "hi
         // " plus nickname "Ann" gives "hi Ann".
-        sharedEmojis.add(emoji);
-        sharedText = String.format("%s%s", sharedText, emoji.nickname);
+        sharedAtUsers.add(atUser);
+        sharedText = String.format("%s%s", sharedText, atUser.nickname);
     }
 
     /**
