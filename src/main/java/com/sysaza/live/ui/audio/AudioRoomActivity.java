@@ -572,7 +572,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
     }
 
     private void sendTextMessage(long uid, String nickName) {
-        binding.inputView.addEmoji(new LiveAtUser(uid, nickName));
+        binding.inputView.addAtUser(new LiveAtUser(uid, nickName));
         binding.inputView.setInputType(IMLiveInputView.IMInputType.INPUT);
     }
 

@@ -436,12 +436,12 @@ public class IMLiveInputView extends FrameLayout {
     }
 
     /**
-     *  添加输入框emoji
+     *  Adds a mentioned user to the input text.
      */
-    public void addEmoji(LiveAtUser emoji) {
+    public void addAtUser(LiveAtUser atUser) {
         // Goes into the dialog's static buffer, not this view, so it appears when the next input
         // dialog is created.
-        LiveInputDialog.addAtUser(emoji);
+        LiveInputDialog.addAtUser(atUser);
     }
 
     public IMInputType getInputType() {

@@ -43,7 +43,7 @@ public class LiveInputDialog extends BottomSheetDialog {
     // 这里用static的值，为了保存之前的输入，不用每次输入都清空一次
     private static String sharedText = "";
     /**
-     * Shared by every dialog and by IMLiveInputView.addEmoji. It holds the inserted entries whose
+     * Shared by every dialog and by IMLiveInputView.addAtUser. It holds the inserted entries whose
      * nicknames form the tail of sharedText. Only send or a backspace over a nickname removes
      * entries.
      */

@@ -65,7 +65,7 @@ public class IMLiveInputViewTest {
 
     @Test
     public void theSheetSendsTheTextWithTheMentionedPeople() {
-        input.addEmoji(new LiveAtUser(7, "Ann"));
+        input.addAtUser(new LiveAtUser(7, "Ann"));
         LiveInputDialog sheet = openSheet();
         EditText edit = sheet.findViewById(R.id.input);
         assertEquals("@Ann ", edit.getText().toString());
@@ -79,7 +79,7 @@ public class IMLiveInputViewTest {
 
     @Test
     public void aBackspaceOverAMentionRemovesItWhole() {
-        input.addEmoji(new LiveAtUser(7, "Ann"));
+        input.addAtUser(new LiveAtUser(7, "Ann"));
         LiveInputDialog sheet = openSheet();
         EditText edit = sheet.findViewById(R.id.input);
         edit.getText().delete(edit.length() - 1, edit.length());
@@ -92,7 +92,7 @@ public class IMLiveInputViewTest {
 
     @Test
     public void theSheetKeepsWhatWasTypedForItsNextOpening() {
-        input.addEmoji(new LiveAtUser(7, "Ann"));
+        input.addAtUser(new LiveAtUser(7, "Ann"));
         LiveInputDialog sheet = openSheet();
         EditText edit = sheet.findViewById(R.id.input);
         edit.getText().delete(edit.length() - 1, edit.length());
