@@ -12,5 +12,5 @@ import java.util.List;
  */
 public interface GiftActionListener {
     void onViewClick(View view);
-    void onGiftSelected(int type, IMLiveGiftBean gift, List<LiveSeatInfo> members, int lotteryNum);
+    void onGiftSelected(int page, IMLiveGiftBean gift, List<LiveSeatInfo> members, int num);
 }

@@ -20,22 +20,22 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Grid adapter for gifts. sourceType is the page index and is passed back as the click type.
+ * Grid adapter for gifts. page is the page index and is passed back with each click.
  * Selection is kept as the selected item view and its position.
  */
 public class GiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
-    private int sourceType;
+    private int page;
 
     private List<IMLiveGiftBean> gifts;
     private View selectedView;
     private int selectedPosition = -1;
     private OnGiftClickListener listener;
 
-    public GiftAdapter(Context context, int sourceType) {
+    public GiftAdapter(Context context, int page) {
         this.context = context;
-        this.sourceType = sourceType;
+        this.page = page;
         this.gifts = new ArrayList<>();
     }
 
@@ -96,7 +96,7 @@ public class GiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         viewHolder.typeIcon.setImageResource(R.drawable.im_input_gift_diamond);
 
         // On the first page the first bound item starts out selected
-        if (sourceType == 0 && selectedView == null) {
+        if (page == 0 && selectedView == null) {
             selectedView = viewHolder.itemView;
             selectedPosition = position;
         }
@@ -118,7 +118,7 @@ public class GiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 selectedView.setSelected(true);
                 if (listener != null) {
                     // position is the one captured at bind time.
-                    listener.onGiftClick(sourceType, view, "ACTION_CLICK_ITEM", gift, position);
+                    listener.onGiftClick(page, view, "ACTION_CLICK_ITEM", gift, position);
                 }
             }
         });

@@ -73,7 +73,7 @@ public class GiftPageFragment extends Fragment {
         super.onCreate(savedInstanceState);
         Bundle args = getArguments();
         if (args != null) {
-            // page defaults to 0 without arguments. As the adapter's sourceType it decides whether
+            // page defaults to 0 without arguments. As the adapter's page it decides whether
             // the first item auto-selects.
             page = args.getInt("page");
         }
@@ -93,10 +93,10 @@ public class GiftPageFragment extends Fragment {
         // Forwards only item clicks, reading the listener at click time.
         adapter.setOnGiftClickListener(new OnGiftClickListener() {
             @Override
-            public void onGiftClick(int type, View view, String action, IMLiveGiftBean bean, int index) {
+            public void onGiftClick(int page, View view, String action, IMLiveGiftBean bean, int index) {
                 if ("ACTION_CLICK_ITEM".equals(action)) {
                     if (listener != null) {
-                        listener.onGiftClick(type, view, action, bean, index);
+                        listener.onGiftClick(page, view, action, bean, index);
                     }
                 }
             }

@@ -127,11 +127,11 @@ public class IMLiveGiftPanel extends FrameLayout {
         dots.removeAllViews();
         int pageCount = (gifts.size() + PAGE_SIZE - 1) / PAGE_SIZE;
         for (int i = 0; i < pageCount; i++) {
-            GiftPageFragment page = GiftPageFragment.newInstance(i, (type, v, action, bean, index) -> {
-                if (selectedPage != type && selectedPage < pages.size()) {
+            GiftPageFragment page = GiftPageFragment.newInstance(i, (pageIndex, v, action, bean, index) -> {
+                if (selectedPage != pageIndex && selectedPage < pages.size()) {
                     pages.get(selectedPage).clearSelection();
                 }
-                selectedPage = type;
+                selectedPage = pageIndex;
                 selectedGift = bean;
             });
             page.setGifts(gifts.subList(i * PAGE_SIZE, Math.min((i + 1) * PAGE_SIZE, gifts.size())));

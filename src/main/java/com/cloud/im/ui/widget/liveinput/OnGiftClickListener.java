@@ -5,8 +5,8 @@ import android.view.View;
 import com.cloud.im.http.model.IMLiveGiftBean;
 
 /**
- * type is the source page; index is the adapter position at bind time.
+ * page is the source page; index is the adapter position at bind time.
  */
 public interface OnGiftClickListener {
-    void onGiftClick(int type, View view, String action, IMLiveGiftBean bean, int index);
+    void onGiftClick(int page, View view, String action, IMLiveGiftBean bean, int index);
 }
