@@ -25,15 +25,15 @@ public class EmojiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     private Context context;
     private EmojiClickListener clickListener;
-    private int category;
+    private int page;
     private int itemHeight;
     private List<String> emojis;
 
-    public EmojiAdapter(Context context, int category) {
+    public EmojiAdapter(Context context, int page) {
         // Item height is one fifth of the screen width, e.g. 216 px on a 1080 px screen.
         this.itemHeight = DisplayUtils.getScreenWidth() / 5;
         this.context = context;
-        this.category = category;
+        this.page = page;
         this.emojis = new ArrayList<>();
     }
 
@@ -83,13 +83,13 @@ public class EmojiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             .load(String.format("file:///android_asset/emoji/image/%s.png", emoji))
             .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).fitCenter())
             .into(emojiViewHolder.emojiImage);
-        // Captures the category, name and bound position. The action is always
+        // Captures the page, name and bound position. The action is always
         // "ACTION_CLICK_ITEM".
         emojiViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (clickListener != null) {
-                    clickListener.onEmojiClick(category, v, "ACTION_CLICK_ITEM", emoji, position);
+                    clickListener.onEmojiClick(page, v, "ACTION_CLICK_ITEM", emoji, position);
                 }
             }
         });

@@ -8,7 +8,7 @@ import android.view.View;
 public interface EmojiClickListener {
 
     /**
-     * category is the adapter's own; item clicks pass action "ACTION_CLICK_ITEM".
+     * page is the adapter's page; item clicks pass action "ACTION_CLICK_ITEM".
      */
-    void onEmojiClick(int category, View view, String action, String emoji, int position);
+    void onEmojiClick(int page, View view, String action, String emoji, int position);
 }

@@ -84,11 +84,11 @@ public class EmojiPageFragment extends Fragment {
         // setListener still applies.
         adapter.setOnItemClickListener(new EmojiClickListener() {
             @Override
-            public void onEmojiClick(int type, View view, String action, String value, int index) {
+            public void onEmojiClick(int page, View view, String action, String value, int index) {
 
                 if ("ACTION_CLICK_ITEM".equals(action)) {
                     if (listener != null) {
-                        listener.onEmojiClick(type, view, action, value, index);
+                        listener.onEmojiClick(page, view, action, value, index);
                     }
                 }
             }

@@ -75,9 +75,9 @@ public class IMLiveEmojiPanel extends FrameLayout {
         dots.removeAllViews();
         int pageCount = (emojis.size() + PAGE_SIZE - 1) / PAGE_SIZE;
         for (int i = 0; i < pageCount; i++) {
-            EmojiPageFragment page = EmojiPageFragment.newInstance(i, (category, v, action, emoji, position) -> {
+            EmojiPageFragment page = EmojiPageFragment.newInstance(i, (pageIndex, v, action, emoji, position) -> {
                 if (emojiCallback != null) {
-                    emojiCallback.onAction(category, emoji, position);
+                    emojiCallback.onAction(pageIndex, emoji, position);
                 }
             });
             page.setItems(emojis.subList(i * PAGE_SIZE, Math.min((i + 1) * PAGE_SIZE, emojis.size())));
