@@ -157,34 +157,34 @@ public abstract class ReceivedMessageViewHolder extends MessageViewHolder {
      */
     private void updateTranslation(ChatMessage message, int position) {
         //翻译布局
-        ViewGroup tranlateLayout = recvLayout.findViewById(R.id.im_msg_translate_container);
-        if (tranlateLayout == null) {
+        ViewGroup translateLayout = recvLayout.findViewById(R.id.im_msg_translate_container);
+        if (translateLayout == null) {
             return;
         }
         if (CollectionUtils.isNotEmpty(message.getDisplayText())) {
-            View tranlateCommonView = LayoutInflater.from(itemView.getContext()).inflate(R.layout.im_msg_item_common_translate, null);
+            View translateCommonView = LayoutInflater.from(itemView.getContext()).inflate(R.layout.im_msg_item_common_translate, null);
             // Clearing the container first keeps exactly one translation view when a recycled
             // holder is bound again.
-            tranlateLayout.removeAllViews();
-            tranlateLayout.addView(tranlateCommonView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            SVGAImageView tranlateSvgView = tranlateLayout.findViewById(R.id.im_msg_svg_translate);
-            ViewGroup tranlateTextLayout = tranlateLayout.findViewById(R.id.im_msg_text_layout);
+            translateLayout.removeAllViews();
+            translateLayout.addView(translateCommonView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            SVGAImageView translateSvgView = translateLayout.findViewById(R.id.im_msg_svg_translate);
+            ViewGroup translateTextLayout = translateLayout.findViewById(R.id.im_msg_text_layout);
             // This local view holds the translated text, while this.translateView is the translate
             // button.
-            TextView translateView = tranlateLayout.findViewById(R.id.im_msg_text_translate);
+            TextView translatedTextView = translateLayout.findViewById(R.id.im_msg_text_translate);
             switch(message.tranlateState) {
                 case 0:// 未翻译
                     this.translateView.setVisibility(View.VISIBLE);
-                    tranlateLayout.setVisibility(View.GONE);
+                    translateLayout.setVisibility(View.GONE);
                     break;
                 case 1:// 翻译中
                     // INVISIBLE rather than GONE keeps the button's space, so the row does not
                     // shift.
                     this.translateView.setVisibility(View.INVISIBLE);
-                    tranlateLayout.setVisibility(View.VISIBLE);
-                    tranlateSvgView.setVisibility(View.VISIBLE);
-                    tranlateTextLayout.setVisibility(View.GONE);
-                    ViewGroup.LayoutParams layoutParams = tranlateLayout.getLayoutParams();
+                    translateLayout.setVisibility(View.VISIBLE);
+                    translateSvgView.setVisibility(View.VISIBLE);
+                    translateTextLayout.setVisibility(View.GONE);
+                    ViewGroup.LayoutParams layoutParams = translateLayout.getLayoutParams();
                     // How the alignment is set depends on the container's parent type. Other
                     // parent types get no alignment change.
                     if (layoutParams instanceof LinearLayout.LayoutParams) {
@@ -192,17 +192,17 @@ public abstract class ReceivedMessageViewHolder extends MessageViewHolder {
                     } else if (layoutParams instanceof RelativeLayout.LayoutParams) {
                         ((RelativeLayout.LayoutParams) layoutParams).addRule(RelativeLayout.CENTER_HORIZONTAL);
                     }
-                    SvgaLoader.playSvga("typing.svga", tranlateSvgView);
+                    SvgaLoader.playSvga("typing.svga", translateSvgView);
                     break;
                 case 2:// 已翻译
                     // Translated state with empty content falls back to the untranslated look,
                     // with the button showing.
                     if (CollectionUtils.isNotEmpty(message.tranlatedContent)) {
                         this.translateView.setVisibility(View.INVISIBLE);
-                        tranlateLayout.setVisibility(View.VISIBLE);
-                        tranlateSvgView.setVisibility(View.GONE);
-                        tranlateTextLayout.setVisibility(View.VISIBLE);
-                        ViewGroup.LayoutParams layoutParams2 = tranlateLayout.getLayoutParams();
+                        translateLayout.setVisibility(View.VISIBLE);
+                        translateSvgView.setVisibility(View.GONE);
+                        translateTextLayout.setVisibility(View.VISIBLE);
+                        ViewGroup.LayoutParams layoutParams2 = translateLayout.getLayoutParams();
                         if (layoutParams2 instanceof LinearLayout.LayoutParams) {
                             ((LinearLayout.LayoutParams) layoutParams2).gravity = Gravity.START;
                         } else if (layoutParams2 instanceof RelativeLayout.LayoutParams) {
@@ -210,12 +210,12 @@ public abstract class ReceivedMessageViewHolder extends MessageViewHolder {
                         }
                         // Every bind in this state writes the translation through
                         // ChatMessageManager again.
-                        translateView.setText(message.tranlatedContent);
+                        translatedTextView.setText(message.tranlatedContent);
                         //更新到DB
                         ChatMessageManager.getInstance().updateTranslation(message);
                     } else {
                         this.translateView.setVisibility(View.VISIBLE);
-                        tranlateLayout.setVisibility(View.GONE);
+                        translateLayout.setVisibility(View.GONE);
                     }
                     break;
             }
@@ -227,7 +227,7 @@ public abstract class ReceivedMessageViewHolder extends MessageViewHolder {
             // Without display text, the button keeps its space and the translation area is removed
             // from the layout.
             this.translateView.setVisibility(View.INVISIBLE);
-            tranlateLayout.setVisibility(View.GONE);
+            translateLayout.setVisibility(View.GONE);
         }
     }
 
