@@ -176,8 +176,7 @@ public class PrivacyPicHolder extends SentMessageViewHolder {
                     if (boundMessage != message)
                         return;
                     // Only a blurred version of the loaded picture is ever shown in this card.
-                    Bitmap blurBlur = FastBlur.blur(Bitmap.createBitmap(bitmap), 50, true);
-                    imageView.setImageBitmap(blurBlur);
+                    imageView.setImageBitmap(FastBlur.blur(Bitmap.createBitmap(bitmap), 50, true));
                 }
 
                 @Override
