@@ -11,7 +11,7 @@ public interface GiftPanelListener {
 
     void onViewShown(View view);
 
-    void onGiftSelected(int page, IMGiftBean giftBean, int giftMode);
+    void onGiftSelected(int page, IMGiftBean giftBean, int num);
 
 
 }

@@ -77,7 +77,7 @@ public class SayHiSentHolder extends SentMessageViewHolder {
                 recyclerView.setAdapter(giftAdapter);
                 giftAdapter.setOnGiftClickListener(new OnGiftClickListener() {
                     @Override
-                    public void onGiftAction(int position, View anchor, String action, IMGiftBean bean, int count) {
+                    public void onGiftAction(int page, View anchor, String action, IMGiftBean bean, int index) {
                         // Only item clicks are forwarded, and only when a gift callback is set.
                         // The count sent is always 1 and the first argument always 0.
                         if ("ACTION_CLICK_ITEM".equals(action) && adapter.getGiftCallback() != null) {
