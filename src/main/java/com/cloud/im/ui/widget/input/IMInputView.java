@@ -82,7 +82,7 @@ public class IMInputView extends FrameLayout {
     private AnswerAdapter answerAdapter;
     // 选项所属的消息
     private ChatMessage message;
-    private String answerSessionId;
+    private String answerQuestionId;
 
     private ViewGroup giftLayout;
     private ViewGroup giftTitleLayout;
@@ -187,7 +187,7 @@ public class IMInputView extends FrameLayout {
             @Override
             public void onAnswerAction(View view, String action, AnswerInfo answer, int position) {
                 if (answerCallback != null) {
-                    answerCallback.onMessageAction(message, answerSessionId, answer);
+                    answerCallback.onMessageAction(message, answerQuestionId, answer);
                 }
             }
         });
@@ -657,12 +657,12 @@ public class IMInputView extends FrameLayout {
     }
 
     /**
-     * The message and session are stored even when no answers are given. Only a non-empty list
+     * The message and question id are stored even when no answers are given. Only a non-empty list
      * switches to ANSWER and refills the adapter.
      */
-    public void setAnswerData(ChatMessage msg, String sessionId, List<AnswerInfo> answers) {
+    public void setAnswerData(ChatMessage msg, String questionId, List<AnswerInfo> answers) {
         message = msg;
-        answerSessionId = sessionId;
+        answerQuestionId = questionId;
         if (CollectionUtils.isNotEmpty(answers)) {
             setInputType(IMInputType.ANSWER);
             answerAdapter.setAnswers(answers);

@@ -4,10 +4,10 @@ import com.cloud.im.model.newmsg.AnswerInfo;
 import com.cloud.im.model.newmsg.ChatMessage;
 
 /**
- * Reports an action string on a chat message, with an AnswerInfo payload.
+ * Reports the answer picked for a question message, with the question id and the AnswerInfo.
  */
 public interface OnMessageActionListener {
 
-    void onMessageAction(ChatMessage message, String action, AnswerInfo payload);
+    void onMessageAction(ChatMessage message, String questionId, AnswerInfo payload);
 
 }
