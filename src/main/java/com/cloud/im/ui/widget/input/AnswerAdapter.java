@@ -82,8 +82,7 @@ public class AnswerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.im_input_answer_item, parent, false);
-        AnswerViewHolder viewHolder = new AnswerViewHolder(view);
-        return viewHolder;
+        return new AnswerViewHolder(view);
     }
 
     private static class AnswerViewHolder extends RecyclerView.ViewHolder {

@@ -226,8 +226,7 @@ public class GiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.im_input_gift_item, parent, false);
-        GiftViewHolder viewHolder = new GiftViewHolder(view);
-        return viewHolder;
+        return new GiftViewHolder(view);
     }
 
     private static class GiftViewHolder extends RecyclerView.ViewHolder {
