@@ -206,8 +206,8 @@ public class FishLayerNode extends Node implements FishNode.FishListener {
         leader.setHeading(heading);
         leader.setPosition(startPoint.x, startPoint.y);
 
-        // Truncated to int and given to every follower so the block moves at one speed.
-        int speed = (int) leader.spawnInfo.speed;
+        // Given to every follower so the block moves at one speed.
+        int speed = leader.spawnInfo.speed;
         final int x = 1;
         final int y = 2;
         for (int i = 0; i < 10; i++) {
