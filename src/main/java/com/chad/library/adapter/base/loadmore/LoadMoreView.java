@@ -10,67 +10,67 @@ import com.chad.library.adapter.base.BaseViewHolder;
  */
 public abstract class LoadMoreView {
 
-    private int a;
-    private boolean b;
+    private int mLoadMoreStatus;
+    private boolean mLoadMoreEndGone;
 
     public LoadMoreView() {
         // Starts in status 1, where all three views are hidden.
-        a = 1;
-        b = false;
+        mLoadMoreStatus = 1;
+        mLoadMoreEndGone = false;
     }
 
     public void setLoadMoreStatus(int loadMoreStatus) {
-        this.a = loadMoreStatus;
+        this.mLoadMoreStatus = loadMoreStatus;
     }
 
     public int getLoadMoreStatus() {
-        return a;
+        return mLoadMoreStatus;
     }
 
-    private void j(BaseViewHolder visibilityController, boolean visible) {
+    private void visibleLoadEnd(BaseViewHolder holder, boolean visible) {
         int id = getLoadEndViewId();
         // an id of 0 means the layout has no such view
         if (id != 0) {
-            visibilityController.setGone(id, visible);
+            holder.setGone(id, visible);
         }
     }
 
-    private void k(BaseViewHolder visibilityController, boolean visible) {
-        // Unlike j, id 0 is not filtered here, so getLoadFailViewId() must name a view in the layout.
-        visibilityController.setGone(getLoadFailViewId(), visible);
+    private void visibleLoadFail(BaseViewHolder holder, boolean visible) {
+        // Unlike visibleLoadEnd, id 0 is not filtered here, so getLoadFailViewId() must name a view in the layout.
+        holder.setGone(getLoadFailViewId(), visible);
     }
 
-    private void l(BaseViewHolder visibilityController, boolean visible) {
+    private void visibleLoading(BaseViewHolder holder, boolean visible) {
         // getLoadingViewId() must also name a real view, as its id is passed on unchecked.
-        visibilityController.setGone(getLoadingViewId(), visible);
+        holder.setGone(getLoadingViewId(), visible);
     }
 
     /**
      * Shows the views that fit the current status.
      */
-    public void convert(BaseViewHolder visibilityController) {
+    public void convert(BaseViewHolder holder) {
         // Each status from 1 to 4 shows at most one view; any other value leaves visibility
         // unchanged.
-        switch (a) {
+        switch (mLoadMoreStatus) {
             case 1:
-                l(visibilityController, false);
-                k(visibilityController, false);
-                j(visibilityController, false);
+                visibleLoading(holder, false);
+                visibleLoadFail(holder, false);
+                visibleLoadEnd(holder, false);
                 break;
             case 2:
-                l(visibilityController, true);
-                k(visibilityController, false);
-                j(visibilityController, false);
+                visibleLoading(holder, true);
+                visibleLoadFail(holder, false);
+                visibleLoadEnd(holder, false);
                 break;
             case 3:
-                l(visibilityController, false);
-                k(visibilityController, true);
-                j(visibilityController, false);
+                visibleLoading(holder, false);
+                visibleLoadFail(holder, true);
+                visibleLoadEnd(holder, false);
                 break;
             case 4:
-                l(visibilityController, false);
-                k(visibilityController, false);
-                j(visibilityController, true);
+                visibleLoading(holder, false);
+                visibleLoadFail(holder, false);
+                visibleLoadEnd(holder, true);
                 break;
         }
     }
@@ -92,10 +92,10 @@ public abstract class LoadMoreView {
         if (getLoadEndViewId() == 0) {
             return true;
         }
-        return b;
+        return mLoadMoreEndGone;
     }
 
     public final void setLoadMoreEndGone(boolean enabled) {
-        this.b = enabled;
+        this.mLoadMoreEndGone = enabled;
     }
 }
