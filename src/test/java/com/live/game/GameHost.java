@@ -58,7 +58,7 @@ public class GameHost implements GameBridge {
         manager.attach(activity, container);
         manager.startGame(gameId, MCRole.Anchor.code, hostUid, 5L, 99L, "");
         manager.setDebugMode(debugMode);
-        gl = new GlThread(manager.getRenderer2(), 750, gameId == 1002 ? 612 : 620);
+        gl = new GlThread(manager.getRenderer(), 750, gameId == 1002 ? 612 : 620);
         gl.start();
     }
 

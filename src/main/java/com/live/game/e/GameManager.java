@@ -465,7 +465,7 @@ public class GameManager {
         return gameId;
     }
 
-    public JoystickWindow getRenderer2() {
+    public JoystickWindow getRenderer() {
         return renderer;
     }
 

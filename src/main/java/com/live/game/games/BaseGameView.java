@@ -38,7 +38,7 @@ public abstract class BaseGameView extends Node implements EventHandler {
      */
     private void initScreenSize(){
         // Without a renderer, all four sizes stay 0.
-        JoystickWindow renderer = GameManager.getInstance().getRenderer2();
+        JoystickWindow renderer = GameManager.getInstance().getRenderer();
         if (renderer != null) {
             screenWidth = renderer.getDesignWidth();
             screenHeight = renderer.getDesignHeight();

@@ -24,7 +24,7 @@ public class GameAssetLoader {
      */
     public static TextureAtlas loadAtlas(String atlasName) {
         // Null when there is no renderer (silently) or no atlas service (logged).
-        JoystickWindow window = GameManager.getInstance().getRenderer2();
+        JoystickWindow window = GameManager.getInstance().getRenderer();
         if (window == null) {
             return null;
         }
@@ -40,7 +40,7 @@ public class GameAssetLoader {
      * Reads current-language text from the joystick i18n service.
      */
     public static String getI18nString(String key) {
-        JoystickWindow window = GameManager.getInstance().getRenderer2();
+        JoystickWindow window = GameManager.getInstance().getRenderer();
         if (window == null) {
             // A missing window yields "" without logging; only a missing service is logged.
             return "";
@@ -59,7 +59,7 @@ public class GameAssetLoader {
      */
     public static String getI18nFormatted(String key, Object... args) {
         // Same empty-string fallbacks as getI18nString. args go to the service for formatting.
-        JoystickWindow window = GameManager.getInstance().getRenderer2();
+        JoystickWindow window = GameManager.getInstance().getRenderer();
         if (window == null) {
             return "";
         }
@@ -75,7 +75,7 @@ public class GameAssetLoader {
      * Loads a single texture through the shared texture service.
      */
     public static TextureFrame loadTexture(String path) {
-        JoystickWindow window = GameManager.getInstance().getRenderer2();
+        JoystickWindow window = GameManager.getInstance().getRenderer();
         if (window == null) {
             return null;
         }

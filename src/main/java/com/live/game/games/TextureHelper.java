@@ -39,7 +39,7 @@ public class TextureHelper {
         String key = String.format(Locale.ENGLISH, "jk_texture_%s_%s", url,
                 (circular ? "circular" : "rectangle"));
         boolean failed = false;
-        JoystickWindow joystickWindow = GameManager.getInstance().getRenderer2();
+        JoystickWindow joystickWindow = GameManager.getInstance().getRenderer();
         if (joystickWindow != null) {
             TextureManager textureManager = (TextureManager) joystickWindow.getService("SERVICE_TEXTURE");
             if (textureManager == null) {
@@ -100,7 +100,7 @@ public class TextureHelper {
         // the texture under key, replacing any earlier one.
         SpriteNode spriteNode = null;
         if(bitmap != null){
-            JoystickWindow joystickWindow = GameManager.getInstance().getRenderer2();
+            JoystickWindow joystickWindow = GameManager.getInstance().getRenderer();
             if (joystickWindow != null) {
                 TextureManager textureManager = (TextureManager) joystickWindow.getService("SERVICE_TEXTURE");
                 if (textureManager != null) {
@@ -139,7 +139,7 @@ public class TextureHelper {
         if (node == null || text == null) {
             return;
         }
-        JoystickWindow joystickWindow = GameManager.getInstance().getRenderer2();
+        JoystickWindow joystickWindow = GameManager.getInstance().getRenderer();
         if(joystickWindow != null){
             joystickWindow.postTask(new RenderTask() {
                 @Override

@@ -240,7 +240,7 @@ public class LocalServer {
      * window exists.
      */
     private static void pushToApp(byte[] body) {
-        JoystickWindow win = GameManager.getInstance().getRenderer2();
+        JoystickWindow win = GameManager.getInstance().getRenderer();
         if (win != null) {
             win.postTask(new RenderTask() {
                 @Override

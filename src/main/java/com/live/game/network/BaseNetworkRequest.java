@@ -71,7 +71,7 @@ public abstract class BaseNetworkRequest implements ResponseCallback {
 
     protected void notifyListener(int requestCode, NetworkMessage message) {
         // With no renderer window, the result is dropped and the listener is never called.
-        JoystickWindow window = GameManager.getInstance().getRenderer2();
+        JoystickWindow window = GameManager.getInstance().getRenderer();
         if (window != null) {
             // The weak reference is read here, when the task is posted. If the listener is already
             // gone, null is passed and run() skips the call.

@@ -48,7 +48,7 @@ public class LocalServerTest {
     @Test
     public void surfaceResizeKeepsTheRunningGame() throws Exception {
         host.enter(1000, 7L, true);
-        JoystickWindow window = host.manager.getRenderer2();
+        JoystickWindow window = host.manager.getRenderer();
         ViewController game = host.onGlThread(window::getTopScene);
         host.onGlThread(() -> {
             window.onSurfaceChanged(null, 750, 620);

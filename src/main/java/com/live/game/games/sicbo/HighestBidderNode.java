@@ -139,7 +139,7 @@ public class HighestBidderNode extends Node implements JoystickView.OnClickListe
         float w = TextNode2.measureText(name, 26);
         betLabel.setX(w / 2 + 5);
         final String name2 = name;
-        JoystickWindow j = GameManager.getInstance().getRenderer2();
+        JoystickWindow j = GameManager.getInstance().getRenderer();
         if (j != null) {
             // The text is set in a task run by the renderer. With no renderer the X offset still
             // changes but the text keeps its old value.
@@ -162,7 +162,7 @@ public class HighestBidderNode extends Node implements JoystickView.OnClickListe
             float w = TextNode2.measureText(name, 26);
             nameLabel.setX(w / 2);
             final String name2 = name;
-            JoystickWindow j = GameManager.getInstance().getRenderer2();
+            JoystickWindow j = GameManager.getInstance().getRenderer();
             if (j != null) {
                 j.postTask(new RenderTask() {
                     @Override

@@ -172,7 +172,7 @@ public class Seat extends Node implements KeyPad.KeyHandler {
         nameLabel.setTouchable(true);
         final String formattedName = (String) TextNode2.ellipsize(name, 17, 80);
         // the text is applied on the render thread
-        JoystickWindow renderer = GameManager.getInstance().getRenderer2();
+        JoystickWindow renderer = GameManager.getInstance().getRenderer();
         if(renderer != null){
             renderer.postTask(new RenderTask() {
                 @Override

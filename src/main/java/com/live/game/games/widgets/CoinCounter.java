@@ -175,7 +175,7 @@ public class CoinCounter extends Node implements KeyPad.KeyHandler, EventHandler
                     valueLabel.setText(currentScoreText());
                 }
             };
-            JoystickWindow window = GameManager.getInstance().getRenderer2();
+            JoystickWindow window = GameManager.getInstance().getRenderer();
             if (window != null) {
                 window.postTask(task);
             }

@@ -42,7 +42,7 @@ public class LoadingBar extends Node {
         frame = atlas.getFrame(path);
         if (frame == null) return null;
 
-        JoystickWindow window = GameManager.getInstance().getRenderer2();
+        JoystickWindow window = GameManager.getInstance().getRenderer();
 
         if (window == null) return null;
 
