@@ -314,7 +314,7 @@ public final class JoystickWindow extends JKGLTextureView.BaseRenderer {
     /**
      * Returns null if no context was ever set or if it has since been collected.
      */
-    public Context getContext2() {
+    public Context getContext() {
         if (contextRef == null) {
             return null;
         }

@@ -45,7 +45,7 @@ public class TextureManager extends Component {
         if (window == null || path == null) {
             return null;
         }
-        Bitmap bitmap = AssetLoader.loadBitmap(window.getContext2(), path);
+        Bitmap bitmap = AssetLoader.loadBitmap(window.getContext(), path);
         if (bitmap == null) {
             Logger.error("JKTextureManager", "cannot load texture:", path);
             return null;
