@@ -15,7 +15,7 @@ public class AssetLoader {
 	 * Returns null when context is null or the asset cannot be opened; the failure is logged, not
 	 * thrown. The caller owns the returned stream and must close it.
 	 */
-	public static InputStream open2(Context context, String fileName) {
+	public static InputStream open(Context context, String fileName) {
 		if (context == null) {
 			Logger.error("JKAssetLoader", "invalid context");
 			return null;
@@ -33,8 +33,8 @@ public class AssetLoader {
 	}
 	
 	public static Bitmap loadBitmap(Context context, String fileName) {
-		// A null stream means open2 has already logged why.
-		InputStream inputStream = open2(context, fileName);
+		// A null stream means open has already logged why.
+		InputStream inputStream = open(context, fileName);
 		if (inputStream == null)
 			return null;
 		
@@ -55,7 +55,7 @@ public class AssetLoader {
 	}
 
 	public static String readText(Context context, String fileName) {
-		InputStream inputStream = open2(context, fileName);
+		InputStream inputStream = open(context, fileName);
 		// A missing asset yields an empty string, never null.
 		if (inputStream == null)
 			return "";
