@@ -121,7 +121,7 @@ public class CoinWinEffect extends NotifyingNode {
 
     private void updateLabel(long val) {
         if (valueText != null) {
-            valueText.setText(CoinCounter.format2(val));
+            valueText.setText(CoinCounter.format(val));
         }
     }
 

@@ -81,7 +81,7 @@ public class CounterEffect extends NotifyingNode {
 
     private void updateLabel(long value) {
         if (label != null) {
-            label.setText(CoinCounter.format2(value));
+            label.setText(CoinCounter.format(value));
         }
     }
 

@@ -85,7 +85,7 @@ public class JackpotEffect extends NotifyingNode {
 
     private void updateLabel(long val) {
         if (valueText != null) {
-            valueText.setText(CoinCounter.format2(val));
+            valueText.setText(CoinCounter.format(val));
         }
     }
 

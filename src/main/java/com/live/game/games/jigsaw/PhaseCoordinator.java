@@ -262,7 +262,7 @@ public class PhaseCoordinator extends Node implements NotifyingNode.Listener {
     }
 
     private void updateScore(long numeric) {
-        scoreCounter.setText(CoinCounter.format2(numeric));
+        scoreCounter.setText(CoinCounter.format(numeric));
     }
 
     /**

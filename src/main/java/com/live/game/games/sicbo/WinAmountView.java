@@ -75,7 +75,7 @@ public class WinAmountView extends Node {
         setTouchable(true);
         amountCounter.setAlpha(0);
         alpha = 0;
-        amountCounter.setText(CoinCounter.format2(amount));
+        amountCounter.setText(CoinCounter.format(amount));
     }
 
     /**

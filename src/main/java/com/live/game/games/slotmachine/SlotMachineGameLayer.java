@@ -167,7 +167,7 @@ public class SlotMachineGameLayer extends BaseGameView implements AutoToggleNode
 		winLabel = SlotMachineAssets.createGoldDigits();
 		if(winLabel != null) {
 			winLabel.setPosition(590f, 510f);
-			winLabel.setText(CoinCounter.format2(0L));
+			winLabel.setText(CoinCounter.format(0L));
 			addChild(winLabel);
 		}
 
@@ -788,7 +788,7 @@ public class SlotMachineGameLayer extends BaseGameView implements AutoToggleNode
 		}
 		long value = SlotMachineState.getInstance().getBetValue();
 		if (betLabel != null) {
-			betLabel.setText(CoinCounter.format2(value));
+			betLabel.setText(CoinCounter.format(value));
 		}
 	}
 

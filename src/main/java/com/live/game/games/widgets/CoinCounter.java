@@ -41,7 +41,7 @@ public class CoinCounter extends Node implements KeyPad.KeyHandler, EventHandler
 
     private Callback2 listener;
 
-    public static String format2(long val) {
+    public static String format(long val) {
         // Whole number with comma thousands separators whatever the device locale, e.g. 1234567
         // gives "1,234,567".
         String text = getNumberFormat().format(val);
