@@ -25,7 +25,7 @@ public class SpriteNode extends Node {
     protected Texture texture; // current texture
 
     // blending enabled
-    protected boolean visible2 = true;
+    protected boolean blendEnabled = true;
 
     // 混合模式
     protected int srcBlend = GLES20.GL_ONE;
@@ -261,12 +261,12 @@ public class SpriteNode extends Node {
         applyColor(colorWriter);
     }
 
-    public boolean isVisible() {
-        return visible2;
+    public boolean isBlendEnabled() {
+        return blendEnabled;
     }
 
-    public void setVisible2(boolean v) {
-        this.visible2 = v;
+    public void setBlendEnabled(boolean v) {
+        this.blendEnabled = v;
     }
 
     public void setBlendFactors(int src, int dst) {
@@ -319,8 +319,8 @@ public class SpriteNode extends Node {
         batch2.mode = GLES20.GL_TRIANGLES;
         batch2.positionSize = 3;
         batch2.texCoordSize = 2;
-        // visible2 switches blending only. The quad is submitted either way.
-        batch2.blendEnabled = isVisible();
+        // blendEnabled switches blending only. The quad is submitted either way.
+        batch2.blendEnabled = isBlendEnabled();
         batch2.srcBlend = srcBlend;
         batch2.dstBlend = dstBlend;
         batch2.equation = equation;

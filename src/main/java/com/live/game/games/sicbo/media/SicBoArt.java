@@ -16,14 +16,14 @@ import java.util.Locale;
 public class SicBoArt {
 
     /**
-     * The background is returned hidden, so the caller has to make it visible.
+     * The background is drawn with blending switched off.
      */
     public static SpriteNode createBackground() {
         TextureFrame frame = GameAssetLoader.loadTexture("1005/images/bj.webp");
         SpriteNode node = SpriteNode.createWithFrame(frame);
         node.setAnchor(750, 620);
         node.setPosition(375, 310);
-        node.setVisible2(false);
+        node.setBlendEnabled(false);
         return node;
     }
 
