@@ -315,30 +315,30 @@ public class SpriteNode extends Node {
             transformedVertices[stride + 7 + 1] = vertices[stride + 7 + 1];
         }
         //
-        final DrawCommand batch2 = DrawCommand.obtain();
-        batch2.mode = GLES20.GL_TRIANGLES;
-        batch2.positionSize = 3;
-        batch2.texCoordSize = 2;
+        final DrawCommand command = DrawCommand.obtain();
+        command.mode = GLES20.GL_TRIANGLES;
+        command.positionSize = 3;
+        command.texCoordSize = 2;
         // blendEnabled switches blending only. The quad is submitted either way.
-        batch2.blendEnabled = isBlendEnabled();
-        batch2.srcBlend = srcBlend;
-        batch2.dstBlend = dstBlend;
-        batch2.equation = equation;
-        batch2.vertices = transformedVertices;
-        batch2.offset = 0;
+        command.blendEnabled = isBlendEnabled();
+        command.srcBlend = srcBlend;
+        command.dstBlend = dstBlend;
+        command.equation = equation;
+        command.vertices = transformedVertices;
+        command.offset = 0;
         // 9 floats × 4 vertices = 36.
-        batch2.floatCount = (3 + 4 + 2) * 4;
-        batch2.indices = indices;
-        batch2.indexOffset = 0;
-        batch2.indexCount = 6;
-        batch2.texture = texture;
-        batch2.shader = shader;
-        batch2.opacity = renderState.alpha;
+        command.floatCount = (3 + 4 + 2) * 4;
+        command.indices = indices;
+        command.indexOffset = 0;
+        command.indexCount = 6;
+        command.texture = texture;
+        command.shader = shader;
+        command.opacity = renderState.alpha;
 
-        batch.submit(batch2);
+        batch.submit(command);
 
         // The command can go back to the pool after submit.
-        batch2.recycle();
+        command.recycle();
     }
 
     public void applyColor(Color2 c) {
