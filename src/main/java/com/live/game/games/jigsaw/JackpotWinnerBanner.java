@@ -209,7 +209,7 @@ public class JackpotWinnerBanner extends Node implements KeyPad.KeyHandler {
         });
     }
 
-    public void setName3(String name) {
+    public void setWinnerName(String name) {
         if (nameLabel == null) {
             return;
         }
@@ -245,7 +245,7 @@ public class JackpotWinnerBanner extends Node implements KeyPad.KeyHandler {
 
         phase = 1;
         loadAvatar(avatar);
-        setName3(name);
+        setWinnerName(name);
 
         // A code matching none of the four pools keeps index 0, the Mini frame.
         int index = 0;

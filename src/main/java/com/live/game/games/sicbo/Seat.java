@@ -164,7 +164,7 @@ public class Seat extends Node implements KeyPad.KeyHandler {
      * A null or empty name only clears the label's touchable flag and leaves the previous text.
      * The text is set only when a renderer exists.
      */
-    public void setName2(String name) {
+    public void setUserName(String name) {
         if(name == null || name.length() == 0){
             nameLabel.setTouchable(false);
             return;

@@ -88,7 +88,7 @@ public class SeatPanel extends Node{
             seat.setTouchable(true);
             seat.setUid(gamer.uid);
             seat.setAvatar(gamer.avatar);
-            seat.setName2(gamer.userName);
+            seat.setUserName(gamer.userName);
         }
     }
 
