@@ -20,5 +20,5 @@ public interface GameBridge {
     void onBet(long roomId, int betType, long gearValue, int betValue );
     void onMessage(long roomId, int betType, String message);
     void onPrepare(long roomId);
-    void onStart2(long roomId);
+    void onExchangeSilverCoin(long roomId);
 }

@@ -289,5 +289,5 @@ public class GameHost implements GameBridge {
     @Override public void onBet(long roomId, int betType, long gearValue, int betValue) { record("onBet", roomId, betType, gearValue, betValue); }
     @Override public void onMessage(long roomId, int betType, String message) { record("onMessage", roomId, betType, message); }
     @Override public void onPrepare(long roomId) { record("onPrepare", roomId); }
-    @Override public void onStart2(long roomId) { record("onStart2", roomId); }
+    @Override public void onExchangeSilverCoin(long roomId) { record("onExchangeSilverCoin", roomId); }
 }

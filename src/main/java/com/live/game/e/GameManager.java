@@ -545,8 +545,7 @@ public class GameManager {
 
         postToUi( new Runnable() {
             public void run() {
-                // The exchange request reaches the host through onStart2.
-                bridge.onStart2(roomId);
+                bridge.onExchangeSilverCoin(roomId);
                 Logger.debug("MCGameImpl", "silver coin exchange invoked");
             }
         });

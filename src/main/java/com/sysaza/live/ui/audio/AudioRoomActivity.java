@@ -468,7 +468,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
     }
 
     @Override
-    public void onStart2(long roomId) {
+    public void onExchangeSilverCoin(long roomId) {
         AudioRoomDiamondsActivity.start(AudioRoomActivity.this);
         MobclickAgent.onEvent(SocialApplication.getAppContext(), "game_dice_diamonds_recharge");
     }
