@@ -68,16 +68,16 @@ public final class PbLiveGameBean {
                 new Descriptors.FileDescriptor[]{BetProtos.getDescriptor()},
                 assigner);
 
-        beanInitStatusDescriptor = getDescriptor2().getMessageTypes().get(0);
+        beanInitStatusDescriptor = getDescriptor().getMessageTypes().get(0);
         new GeneratedMessageV3.FieldAccessorTable(
                 beanInitStatusDescriptor,
                 new String[]{"FirstBetIndex", "BossId", "BossStatus", "LeftTime", "JackpotPool"});
 
-        beanBossComeOnBrdDescriptor = getDescriptor2().getMessageTypes().get(1);
+        beanBossComeOnBrdDescriptor = getDescriptor().getMessageTypes().get(1);
         new GeneratedMessageV3.FieldAccessorTable(
                 beanBossComeOnBrdDescriptor, new String[]{"BossId", "LeftTime", "JackpotPool"});
 
-        beanBossHiddenBrdDescriptor = getDescriptor2().getMessageTypes().get(2);
+        beanBossHiddenBrdDescriptor = getDescriptor().getMessageTypes().get(2);
         new GeneratedMessageV3.FieldAccessorTable(beanBossHiddenBrdDescriptor,
                 new String[]{"BossId",
                         "BossDead",
@@ -87,29 +87,29 @@ public final class PbLiveGameBean {
                         "LeftTime",
                         "JackpotPool"});
 
-        beanBossJackpotUpdateBrdDescriptor = getDescriptor2().getMessageTypes().get(3);
+        beanBossJackpotUpdateBrdDescriptor = getDescriptor().getMessageTypes().get(3);
         new GeneratedMessageV3.FieldAccessorTable(beanBossJackpotUpdateBrdDescriptor,
                 new String[]{"BossId", "JackpotPool"});
 
-        beanBetBossReqDescriptor = getDescriptor2().getMessageTypes().get(4);
+        beanBetBossReqDescriptor = getDescriptor().getMessageTypes().get(4);
         new GeneratedMessageV3.FieldAccessorTable(
                 beanBetBossReqDescriptor, new String[]{"BossId", "BetPoint", "LiveId", "RoomId"});
 
-        beanBetBossRspDescriptor = getDescriptor2().getMessageTypes().get(5);
+        beanBetBossRspDescriptor = getDescriptor().getMessageTypes().get(5);
         new GeneratedMessageV3.FieldAccessorTable(
                 beanBetBossRspDescriptor, new String[]{"Error", "Balance"});
 
-        beanConfigDescriptor = getDescriptor2().getMessageTypes().get(6);
+        beanConfigDescriptor = getDescriptor().getMessageTypes().get(6);
         new GeneratedMessageV3.FieldAccessorTable(beanConfigDescriptor, new String[]{"Beans"});
 
-        beanInfoDescriptor = getDescriptor2().getMessageTypes().get(7);
+        beanInfoDescriptor = getDescriptor().getMessageTypes().get(7);
         new GeneratedMessageV3.FieldAccessorTable(
                 beanInfoDescriptor, new String[]{"BeanId", "Odds", "Weight"});
 
         BetProtos.getDescriptor();
     }
 
-    public static Descriptors.FileDescriptor getDescriptor2() {
+    public static Descriptors.FileDescriptor getDescriptor() {
         return fileDescriptor;
     }
 
@@ -165,7 +165,7 @@ public final class PbLiveGameBean {
         }
 
         public static final Descriptors.EnumDescriptor getDescriptor() {
-            return PbLiveGameBean.getDescriptor2().getEnumTypes().get(1);
+            return PbLiveGameBean.getDescriptor().getEnumTypes().get(1);
         }
 
         @Override
@@ -252,7 +252,7 @@ public final class PbLiveGameBean {
         }
 
         public static final Descriptors.EnumDescriptor getDescriptor() {
-            return PbLiveGameBean.getDescriptor2().getEnumTypes().get(2);
+            return PbLiveGameBean.getDescriptor().getEnumTypes().get(2);
         }
 
         @Override
@@ -335,7 +335,7 @@ public final class PbLiveGameBean {
         }
 
         public static final Descriptors.EnumDescriptor getDescriptor() {
-            return PbLiveGameBean.getDescriptor2().getEnumTypes().get(0);
+            return PbLiveGameBean.getDescriptor().getEnumTypes().get(0);
         }
 
         @Override
