@@ -20,7 +20,7 @@ import com.live.game.games.sicbo.ButtonView;
 import com.live.game.games.sicbo.ChipCounter;
 import com.live.game.games.sicbo.ChipLayer;
 import com.live.game.games.sicbo.CountdownView;
-import com.live.game.games.sicbo.CountdownView2;
+import com.live.game.games.sicbo.WaitingCountdownView;
 import com.live.game.games.sicbo.DiceResultNode;
 import com.live.game.games.sicbo.DiceResultView;
 import com.live.game.games.sicbo.DiceRollNode;
@@ -89,7 +89,7 @@ public class SicBoGameLayer extends BaseGameView implements BetAreaButton.BetAre
 	/** 下注倒计时面板 */
 	private CountdownView countdownView;
 	/** 等待开奖面板 */
-	private CountdownView2 waitingView;
+	private WaitingCountdownView waitingView;
 	/** 最高出价者动画 */
 	private HighestBidderNode awardAnimator;
 	/** 投注结果展示效果 */
@@ -583,7 +583,7 @@ public class SicBoGameLayer extends BaseGameView implements BetAreaButton.BetAre
 		}
 		
 		// 初始化等待开奖面板
-		waitingView = CountdownView2.create();
+		waitingView = WaitingCountdownView.create();
 		if (waitingView != null) {
 			addChild(waitingView);
 		}

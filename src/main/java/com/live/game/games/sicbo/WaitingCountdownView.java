@@ -12,7 +12,7 @@ import app.graphics.Easing;
 
 import java.util.Locale;
 
-public class CountdownView2 extends Node {
+public class WaitingCountdownView extends Node {
     private TextNode2 label;
     private SpriteNode background;
     private float remainingSeconds = 0f;
@@ -21,7 +21,7 @@ public class CountdownView2 extends Node {
     private int state = 0;
     private float stateTime;
 
-    private CountdownView2(){}
+    private WaitingCountdownView(){}
 
     private void show(){
         setTouchable(true);
@@ -29,12 +29,12 @@ public class CountdownView2 extends Node {
         stateTime = 0f;
     }
 
-    public static CountdownView2 create(){
+    public static WaitingCountdownView create(){
         TextureAtlas atlas = GameAssetLoader.loadAtlas("1005/atlas/ui.json");
         if(atlas == null) return null;
         TextureFrame frame = atlas.getFrame("images/toubao_UI6.png");
         if(frame == null) return null;
-        CountdownView2 countdownDialog = new CountdownView2();
+        WaitingCountdownView countdownDialog = new WaitingCountdownView();
         countdownDialog.background = SpriteNode.createWithFrame(frame);
         countdownDialog.background.setAnchor(507, 121);
         countdownDialog.addChild(countdownDialog.background);
