@@ -13,7 +13,7 @@ import com.live.joystick.core.SpriteNode;
 import com.live.joystick.core.Texture;
 import com.live.joystick.core.TextureFrame;
 import com.live.joystick.core.TextureManager;
-import com.live.joystick.core.TextNode2;
+import com.live.joystick.core.SimpleTextNode;
 
 import java.util.Locale;
 
@@ -133,7 +133,7 @@ public class TextureHelper {
     /**
      * 设置文字
      */
-    public static void setNodeText(final TextNode2 node, final String text) {
+    public static void setNodeText(final SimpleTextNode node, final String text) {
         // A null node or text is ignored, and without a window the text is dropped. The text is
         // set on the render thread.
         if (node == null || text == null) {

@@ -33,7 +33,7 @@ public final class JoystickWindow extends JKGLTextureView.BaseRenderer {
     static Map<Long, JoystickWindow> windowsByThread = new ConcurrentHashMap<>();
     private BatchRenderer batchRenderer;
     private PrimitiveBatchRenderer shapeRenderer;
-    private TextNode2 textRenderer;
+    private SimpleTextNode textRenderer;
     private LinkedBlockingQueue<RenderTask> taskQueue = new LinkedBlockingQueue<>();
     List<ViewController> sceneStack = new ArrayList<>();
     /**
@@ -168,9 +168,9 @@ public final class JoystickWindow extends JKGLTextureView.BaseRenderer {
         return windowsByThread.get(Thread.currentThread().getId());
     }
 
-    private TextNode2 getTextRenderer() {
+    private SimpleTextNode getTextRenderer() {
         if (textRenderer == null) {
-            textRenderer = new TextNode2();
+            textRenderer = new SimpleTextNode();
             textRenderer.setFontSize(20);
             textRenderer.applyColor(Color2.DEFAULT_COLOR);
             textRenderer.setPosition(14, 14);

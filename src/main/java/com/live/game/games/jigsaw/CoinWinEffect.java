@@ -10,7 +10,7 @@ import com.live.game.games.widgets.CoinCounter;
 import com.live.joystick.core.Color2;
 import com.live.joystick.core.Node;
 import com.live.joystick.core.SpriteNode;
-import com.live.joystick.core.TextNode2;
+import com.live.joystick.core.SimpleTextNode;
 import com.live.joystick.core.TextureAtlas;
 import com.live.joystick.core.TextureFrame;
 
@@ -21,7 +21,7 @@ import com.live.joystick.core.TextureFrame;
 public class CoinWinEffect extends NotifyingNode {
     private SpriteLabel valueText;
     private Node container;
-    private TextNode2 captionText;
+    private SimpleTextNode captionText;
 
     private int phase;
     private float phaseTime;
@@ -84,7 +84,7 @@ public class CoinWinEffect extends NotifyingNode {
 
         score.setPosition(0f, 0f);
 
-        TextNode2 txt = new TextNode2();
+        SimpleTextNode txt = new SimpleTextNode();
         txt.setFontSize(60);
         txt.setScale(0.5f, 0.5f);
         txt.applyColor(Color2.fromHex(10028965));

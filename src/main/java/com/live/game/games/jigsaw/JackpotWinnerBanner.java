@@ -10,7 +10,7 @@ import com.live.game.model.bean.g1003.JackpotPoolType;
 import com.live.game.model.bean.g1003.JackpotWinner;
 import com.live.joystick.core.Node;
 import com.live.joystick.core.SpriteNode;
-import com.live.joystick.core.TextNode2;
+import com.live.joystick.core.SimpleTextNode;
 import com.live.joystick.core.TextureAtlas;
 import com.live.joystick.core.TextureFrame;
 import com.live.joystick.core.TouchEvent;
@@ -39,7 +39,7 @@ public class JackpotWinnerBanner extends Node implements KeyPad.KeyHandler {
     private SpriteNode frameView;
     private SpriteNode avatarBase;
     private SpriteNode avatarView;
-    private TextNode2 nameLabel;
+    private SimpleTextNode nameLabel;
     private String pendingUrl;
 
     private int phase;
@@ -91,7 +91,7 @@ public class JackpotWinnerBanner extends Node implements KeyPad.KeyHandler {
         avatarBase.setSrcBlend(GLES20.GL_SRC_ALPHA);
         avatarBase.setZOrder(Z_ORDER_WINNER_AVATAR);
 
-        TextNode2 nameLabel = new TextNode2();
+        SimpleTextNode nameLabel = new SimpleTextNode();
         nameLabel.setFontSize(32);
         // Rendered at 32 and scaled by 0.5, giving an effective size of 16.
         nameLabel.setScale(0.5F, 0.5F);
@@ -224,7 +224,7 @@ public class JackpotWinnerBanner extends Node implements KeyPad.KeyHandler {
         // 最多16个字符，长度不超过 75 个象素
         final int MAX_LETTER = 16;
         final float MAX_PIXELS = 75;
-        String s = (String)TextNode2.ellipsize(name, MAX_LETTER, MAX_PIXELS);
+        String s = (String)SimpleTextNode.ellipsize(name, MAX_LETTER, MAX_PIXELS);
 
         TextureHelper.setNodeText(nameLabel, s);
     }

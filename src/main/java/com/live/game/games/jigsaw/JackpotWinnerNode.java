@@ -6,7 +6,7 @@ import com.live.game.model.bean.g1003.JackpotConfig;
 import com.live.game.model.bean.g1003.JackpotWinner;
 import com.live.joystick.core.Node;
 import com.live.joystick.core.SpriteNode;
-import com.live.joystick.core.TextNode2;
+import com.live.joystick.core.SimpleTextNode;
 import com.live.joystick.core.TextureAtlas;
 import com.live.joystick.core.TextureFrame;
 
@@ -15,11 +15,11 @@ import com.live.joystick.core.TextureFrame;
  */
 public class JackpotWinnerNode extends Node {
 
-    private TextNode2 betLimitLabel;        // 下注限制
+    private SimpleTextNode betLimitLabel;        // 下注限制
     private SpriteNode avatarPlaceholder;   // 头像占位图
     private SpriteNode avatarSprite;        // 头像
-    private TextNode2 userNameLabel;        // 用户昵称
-    private TextNode2 bonusLabel;           // 下注金额
+    private SimpleTextNode userNameLabel;        // 用户昵称
+    private SimpleTextNode bonusLabel;           // 下注金额
     private int avatarRequestId;            // 当前头像请求序号
 
     private JackpotWinnerNode() {
@@ -51,18 +51,18 @@ public class JackpotWinnerNode extends Node {
         avatarNode.setPosition(95, 0);
         avatarNode.setAnchor(42, 42);
 
-        TextNode2 betLimitLabel = new TextNode2();
+        SimpleTextNode betLimitLabel = new SimpleTextNode();
         // Only the bet-limit label has a fixed position. The name and bonus labels are placed when
         // their text is set, based on its width.
         betLimitLabel.setPosition(-130, 12);
         betLimitLabel.setFontSize(28);
         betLimitLabel.setScale(0.5f, 0.5f);
 
-        TextNode2 userNameLabel = new TextNode2();
+        SimpleTextNode userNameLabel = new SimpleTextNode();
         userNameLabel.setFontSize(28);
         userNameLabel.setScale(0.5f, 0.5f);
 
-        TextNode2 bonusLabel = new TextNode2();
+        SimpleTextNode bonusLabel = new SimpleTextNode();
         bonusLabel.setFontSize(28);
         bonusLabel.setScale(0.5f, 0.5f);
 
@@ -105,7 +105,7 @@ public class JackpotWinnerNode extends Node {
 
         String text = GameAssetLoader.getI18nFormatted("string_slots_jackpot_threshold_desc", Long.toString(betLimit));
 
-        TextNode2.measureText(text, 14);
+        SimpleTextNode.measureText(text, 14);
         TextureHelper.setNodeText(betLimitLabel, text);
     }
 
@@ -119,8 +119,8 @@ public class JackpotWinnerNode extends Node {
             userNameLabel.setTouchable(true);
 
             // The name is ellipsized to 120 wide at size 14 before it is measured.
-            String text = (String) TextNode2.ellipsize(userName, 14, 120);
-            float w = TextNode2.measureText(text, 14);
+            String text = (String) SimpleTextNode.ellipsize(userName, 14, 120);
+            float w = SimpleTextNode.measureText(text, 14);
             // Adding half the width keeps the left edge at 136 for a centred label. For example, w
             // = 60 gives x = 166.
             userNameLabel.setPosition(176 - 40 + w / 2, -8);
@@ -132,7 +132,7 @@ public class JackpotWinnerNode extends Node {
         if (null == bonusLabel) return;
 
         String text = Long.toString(bonus);
-        float w = TextNode2.measureText(text, 14);
+        float w = SimpleTextNode.measureText(text, 14);
         bonusLabel.setPosition(176 - 40 + w / 2, 8);
         TextureHelper.setNodeText(bonusLabel, text);
     }

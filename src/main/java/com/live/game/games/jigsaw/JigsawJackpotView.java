@@ -5,7 +5,7 @@ import com.live.game.games.TextureHelper;
 import com.live.game.model.bean.g1003.JackpotPoolType;
 import com.live.joystick.core.Node;
 import com.live.joystick.core.SpriteNode;
-import com.live.joystick.core.TextNode2;
+import com.live.joystick.core.SimpleTextNode;
 import com.live.joystick.core.TextureAtlas;
 import com.live.joystick.core.TextureFrame;
 import app.graphics.Easing;
@@ -21,8 +21,8 @@ import java.util.Locale;
 public class JigsawJackpotView extends Node {
 
     private SpriteNode tierIcon;
-    private TextNode2 nameLabel;
-    private TextNode2 uidLabel;
+    private SimpleTextNode nameLabel;
+    private SimpleTextNode uidLabel;
     private SpriteNode levelBadge;   // 异步加载完成的头像图片，替换 avatarImage 显示
     private SpriteNode avatarImage;
 
@@ -74,11 +74,11 @@ public class JigsawJackpotView extends Node {
                                     avatarImage.setAnchor(62, 62);
                                     avatarImage.setPosition(-90, 6.5f);
 
-                                    TextNode2 nameLabel = new TextNode2();
+                                    SimpleTextNode nameLabel = new SimpleTextNode();
                                     nameLabel.setFontSize(40);
                                     nameLabel.setScale(0.5f, 0.5f);
 
-                                    TextNode2 uidLabel = new TextNode2();
+                                    SimpleTextNode uidLabel = new SimpleTextNode();
                                     uidLabel.setFontSize(40);
                                     uidLabel.setScale(0.5f, 0.5f);
 
@@ -150,7 +150,7 @@ public class JigsawJackpotView extends Node {
         String strUid = Long.toString(uid);
         // Measured at size 20 because the label is font 40 scaled by 0.5. Centring at -22 +
         // width/2 keeps the text starting at x = -22: a width of 80 gives x = 18.
-        float width = TextNode2.measureText(strUid, 20);
+        float width = SimpleTextNode.measureText(strUid, 20);
         uidLabel.setPosition(-22 + width/2.0f, 19.5f);
         TextureHelper.setNodeText(uidLabel, strUid);
     }
@@ -198,8 +198,8 @@ public class JigsawJackpotView extends Node {
         nameLabel.setTouchable(true);
         // Long names are cut to 140 units at size 20 before measuring. The label's left edge then
         // sits at x = -39.
-        name = (String) TextNode2.ellipsize(name, 20, 140.0f);
-        float width = TextNode2.measureText(name, 20);
+        name = (String) SimpleTextNode.ellipsize(name, 20, 140.0f);
+        float width = SimpleTextNode.measureText(name, 20);
         nameLabel.setPosition(-39 + width/2.0f, -4.5f);
         TextureHelper.setNodeText(nameLabel, name);
     }

@@ -8,7 +8,7 @@ import com.live.game.model.bean.g1000.BetConfigBean;
 import com.live.joystick.core.Color2;
 import com.live.joystick.core.Node;
 import com.live.joystick.core.SpriteNode;
-import com.live.joystick.core.TextNode2;
+import com.live.joystick.core.SimpleTextNode;
 import com.live.joystick.core.TextureAtlas;
 import com.live.joystick.core.TextureFrame;
 import com.live.joystick.core.TouchEvent;
@@ -24,9 +24,9 @@ public class BetAreaButton extends Node implements KeyPad.KeyHandler {
 
     private int betArea;
     private long myBetAmount = 0;
-    private TextNode2 totalLabel;
-    private TextNode2 myBetLabel;
-    private TextNode2 oddsLabel;
+    private SimpleTextNode totalLabel;
+    private SimpleTextNode myBetLabel;
+    private SimpleTextNode oddsLabel;
     private KeyPad chipCounter;
     private SpriteNode areaImage;
 
@@ -61,7 +61,7 @@ public class BetAreaButton extends Node implements KeyPad.KeyHandler {
         // setHighlighted and reset toggle this same flag, and it starts false.
         node.setTouchable(false);
 
-        bab.totalLabel = new TextNode2();
+        bab.totalLabel = new SimpleTextNode();
         bab.addChild(bab.totalLabel);
         bab.totalLabel.setY(-61);
         bab.totalLabel.setBold(true);
@@ -69,7 +69,7 @@ public class BetAreaButton extends Node implements KeyPad.KeyHandler {
         bab.totalLabel.setFontSize(40);
         bab.totalLabel.setScale(0.5f, 0.5f);
 
-        bab.myBetLabel = new TextNode2();
+        bab.myBetLabel = new SimpleTextNode();
         bab.addChild(bab.myBetLabel);
         bab.myBetLabel.setY(62);
         bab.myBetLabel.applyColor(Color2.fromHex(0xf2f599));
@@ -78,7 +78,7 @@ public class BetAreaButton extends Node implements KeyPad.KeyHandler {
         bab.myBetLabel.setFontSize(40);
         bab.myBetLabel.setScale(0.5f, 0.5f);
 
-        TextNode2 nameLabel = new TextNode2();
+        SimpleTextNode nameLabel = new SimpleTextNode();
         nameLabel.setBold(true);
         nameLabel.applyColor(Color2.fromHex(0x71c5b4));
         nameLabel.setFontSize(60);
@@ -86,7 +86,7 @@ public class BetAreaButton extends Node implements KeyPad.KeyHandler {
         nameLabel.setPosition(-50, -12);
         bab.addChild(nameLabel);
 
-        bab.oddsLabel = new TextNode2();
+        bab.oddsLabel = new SimpleTextNode();
         bab.oddsLabel.setBold(true);
         bab.oddsLabel.applyColor(Color2.fromHex(0x71c5b4));
         bab.oddsLabel.setFontSize(60);
@@ -97,7 +97,7 @@ public class BetAreaButton extends Node implements KeyPad.KeyHandler {
         // Big and small get the extra takes-all line. Panther instead stacks its name over its
         // odds at x 0.
         if (betArea == BetArea.kBetBig.code || betArea == BetArea.kBetSmall.code) {
-            TextNode2 takesAllLabel = new TextNode2();
+            SimpleTextNode takesAllLabel = new SimpleTextNode();
             takesAllLabel.setBold(true);
             takesAllLabel.applyColor(Color2.fromHex(0x71c5b4));
             takesAllLabel.setFontSize(42);

@@ -12,7 +12,7 @@ import com.live.game.games.sicbo.media.SicBoSoundManager;
 import com.live.game.e.GameManager;
 import com.live.joystick.core.Node;
 import com.live.joystick.core.SpriteNode;
-import com.live.joystick.core.TextNode2;
+import com.live.joystick.core.SimpleTextNode;
 import com.live.joystick.core.TextureAtlas;
 import com.live.joystick.core.TextureFrame;
 
@@ -86,7 +86,7 @@ public class BettingButtonContainer extends Node implements JoystickView.OnClick
         container.addChild(container.rebetButton);
         container.rebetButton.setOnClickListener(container);
 
-        TextNode2 nl = new TextNode2();
+        SimpleTextNode nl = new SimpleTextNode();
         nl.setText(GameAssetLoader.getI18nString("string_sicbo_repeat"));
         nl.setBold(true);
         nl.setFontSize(52);

@@ -8,7 +8,7 @@ import com.live.joystick.core.ActionSequence;
 import com.live.joystick.core.Color2;
 import com.live.joystick.core.Node;
 import com.live.joystick.core.SpriteNode;
-import com.live.joystick.core.TextNode2;
+import com.live.joystick.core.SimpleTextNode;
 import com.live.joystick.core.TextureAtlas;
 import com.live.joystick.core.TextureFrame;
 import app.ui.SpriteLabel;
@@ -58,7 +58,7 @@ public class ChipCounter extends Node {
 
         ChipCounter result = new ChipCounter();
 
-        result.countLabel = new TextNode2();
+        result.countLabel = new SimpleTextNode();
         result.countLabel.setFontSize(40);
         result.countLabel.setBold(true);
         result.countLabel.applyColor(Color2.fromHex(0x91CFA8));
@@ -125,6 +125,6 @@ public class ChipCounter extends Node {
     private ChipCounter() {
     }
 
-    private TextNode2 countLabel;
+    private SimpleTextNode countLabel;
     private SpriteLabel amountLabel;
 }

@@ -5,7 +5,7 @@ import com.live.game.games.sicbo.media.SicBoSoundManager;
 import com.live.joystick.core.Color2;
 import com.live.joystick.core.Node;
 import com.live.joystick.core.SpriteNode;
-import com.live.joystick.core.TextNode2;
+import com.live.joystick.core.SimpleTextNode;
 import com.live.joystick.core.TextureAtlas;
 import com.live.joystick.core.TextureFrame;
 import app.graphics.Easing;
@@ -23,7 +23,7 @@ import java.util.Locale;
 public class CountdownView extends Node {
 
     private SpriteNode background;
-    private TextNode2 hintLabel;
+    private SimpleTextNode hintLabel;
     // "01" 变成sprite字体
     private SpriteLabel countLabel;
     private Node numberGroup;
@@ -69,7 +69,7 @@ public class CountdownView extends Node {
         res.background.setAnchor(507, 121);
         res.addChild(res.background);
 
-        res.hintLabel = new TextNode2();
+        res.hintLabel = new SimpleTextNode();
         res.hintLabel.applyColor(Color2.fromHex(0xF7C769));
         res.hintLabel.setFontSize(68);
         res.hintLabel.setScale(0.5f, 0.5f);

@@ -7,7 +7,7 @@ import com.live.game.model.bean.g1000.DiceResultBean;
 import com.live.joystick.core.Color2;
 import com.live.joystick.core.Node;
 import com.live.joystick.core.SpriteNode;
-import com.live.joystick.core.TextNode2;
+import com.live.joystick.core.SimpleTextNode;
 import com.live.joystick.core.TextureAtlas;
 import com.live.joystick.core.TextureFrame;
 import app.ui.SpriteLabel;
@@ -31,7 +31,7 @@ public class DiceResultView extends Node {
     private int phase;
     private float phaseTime;
     private SpriteLabel totalLabel;
-    private TextNode2 resultLabel;
+    private SimpleTextNode resultLabel;
     private int lightIndex;
     private ResultFinishListener listener;
 
@@ -82,7 +82,7 @@ public class DiceResultView extends Node {
         res.totalLabel.setText("18");
         res.lightSprites.add(res.totalLabel);
 
-        res.resultLabel = new TextNode2();
+        res.resultLabel = new SimpleTextNode();
         res.resultLabel.setBold(true);
         res.resultLabel.setFontSize(78);
         res.resultLabel.setScale(0.5f, 0.5f);

@@ -11,7 +11,7 @@ import com.live.joystick.core.JoystickWindow;
 import com.live.joystick.core.Node;
 import com.live.joystick.core.RenderTask;
 import com.live.joystick.core.SpriteNode;
-import com.live.joystick.core.TextNode2;
+import com.live.joystick.core.SimpleTextNode;
 import com.live.joystick.core.TextureAtlas;
 import com.live.joystick.core.TextureFrame;
 import app.graphics.Easing;
@@ -64,19 +64,19 @@ public class HighestBidderNode extends Node implements JoystickView.OnClickListe
         result.avatar.setPosition(-94, -23);
         result.addChild(result.avatar);
 
-        result.nameLabel = new TextNode2();
+        result.nameLabel = new SimpleTextNode();
         result.nameLabel.setFontSize(52);
         result.nameLabel.setScale(0.5f, 0.5f);
         result.nameLabel.setY(-34);
         result.addChild(result.nameLabel);
 
-        result.betLabel = new TextNode2();
+        result.betLabel = new SimpleTextNode();
         result.betLabel.setFontSize(52);
         result.betLabel.setScale(0.5f, 0.5f);
         result.betLabel.setY(-4);
         result.addChild(result.betLabel);
 
-        result.waitLabel = new TextNode2();
+        result.waitLabel = new SimpleTextNode();
         result.waitLabel.setFontSize(52);
         result.waitLabel.setScale(0.5f, 0.5f);
         result.waitLabel.applyColor(Color2.fromHex(0xF7C769));
@@ -135,8 +135,8 @@ public class HighestBidderNode extends Node implements JoystickView.OnClickListe
         }
         // Ellipsized to 230 wide at size 26. The measured width of the shortened text sets the X
         // offset: half the width plus 5.
-        name = (String) TextNode2.ellipsize(name, 26, 230F);
-        float w = TextNode2.measureText(name, 26);
+        name = (String) SimpleTextNode.ellipsize(name, 26, 230F);
+        float w = SimpleTextNode.measureText(name, 26);
         betLabel.setX(w / 2 + 5);
         final String name2 = name;
         JoystickWindow j = GameManager.getInstance().getRenderer();
@@ -158,8 +158,8 @@ public class HighestBidderNode extends Node implements JoystickView.OnClickListe
             if (nameLabel == null) {
                 return;
             }
-            name = (String) TextNode2.ellipsize(name, 26, 230F);
-            float w = TextNode2.measureText(name, 26);
+            name = (String) SimpleTextNode.ellipsize(name, 26, 230F);
+            float w = SimpleTextNode.measureText(name, 26);
             nameLabel.setX(w / 2);
             final String name2 = name;
             JoystickWindow j = GameManager.getInstance().getRenderer();
@@ -335,9 +335,9 @@ public class HighestBidderNode extends Node implements JoystickView.OnClickListe
         pulseIcon.setScale(f, f);
     }
 
-    private TextNode2 nameLabel;
-    private TextNode2 betLabel;
-    private TextNode2 waitLabel;
+    private SimpleTextNode nameLabel;
+    private SimpleTextNode betLabel;
+    private SimpleTextNode waitLabel;
     private SpriteNode avatar;
     private SpriteNode userAvatar;
     private SpriteNode pulseIcon;

@@ -9,7 +9,7 @@ import com.live.joystick.core.JoystickWindow;
 import com.live.joystick.core.Node;
 import com.live.joystick.core.RenderTask;
 import com.live.joystick.core.SpriteNode;
-import com.live.joystick.core.TextNode2;
+import com.live.joystick.core.SimpleTextNode;
 import com.live.joystick.core.TextureAtlas;
 import com.live.joystick.core.TextureFrame;
 import com.live.joystick.core.TouchEvent;
@@ -36,7 +36,7 @@ public class Seat extends Node implements KeyPad.KeyHandler {
     private long uid;
     private int seatIndex;
     private SpriteNode avatar, bubble;
-    private TextNode2 nameLabel;
+    private SimpleTextNode nameLabel;
     private SpriteLabel chipCounter;
     // 0 idle, 1 fade in, 2 hold, 3 fade out
     private int state = 0;
@@ -84,7 +84,7 @@ public class Seat extends Node implements KeyPad.KeyHandler {
                 seat.addChild(seat.avatar);
             }
 
-            seat.nameLabel = new TextNode2();
+            seat.nameLabel = new SimpleTextNode();
             seat.nameLabel.setFontSize(34);
             seat.nameLabel.setScale(0.5f, 0.5f);
             seat.nameLabel.applyColor(Color2.fromHex(0xF2F599));
@@ -170,7 +170,7 @@ public class Seat extends Node implements KeyPad.KeyHandler {
             return;
         }
         nameLabel.setTouchable(true);
-        final String formattedName = (String) TextNode2.ellipsize(name, 17, 80);
+        final String formattedName = (String) SimpleTextNode.ellipsize(name, 17, 80);
         // the text is applied on the render thread
         JoystickWindow renderer = GameManager.getInstance().getRenderer();
         if(renderer != null){

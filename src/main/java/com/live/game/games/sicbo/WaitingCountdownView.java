@@ -4,7 +4,7 @@ import com.live.game.games.GameAssetLoader;
 import com.live.joystick.core.Color2;
 import com.live.joystick.core.Node;
 import com.live.joystick.core.SpriteNode;
-import com.live.joystick.core.TextNode2;
+import com.live.joystick.core.SimpleTextNode;
 import com.live.joystick.core.TextureAtlas;
 import com.live.joystick.core.TextureFrame;
 
@@ -13,7 +13,7 @@ import app.graphics.Easing;
 import java.util.Locale;
 
 public class WaitingCountdownView extends Node {
-    private TextNode2 label;
+    private SimpleTextNode label;
     private SpriteNode background;
     private float remainingSeconds = 0f;
 
@@ -38,7 +38,7 @@ public class WaitingCountdownView extends Node {
         countdownDialog.background = SpriteNode.createWithFrame(frame);
         countdownDialog.background.setAnchor(507, 121);
         countdownDialog.addChild(countdownDialog.background);
-        countdownDialog.label = new TextNode2();
+        countdownDialog.label = new SimpleTextNode();
         countdownDialog.label.applyColor(Color2.fromHex(0xF7C769));
         countdownDialog.label.setFontSize(68);
         countdownDialog.label.setScale(0.5f, 0.5f);

@@ -10,7 +10,7 @@ import com.live.joystick.core.JoystickWindow;
 import com.live.joystick.core.Node;
 import com.live.joystick.core.RenderTask;
 import com.live.joystick.core.SpriteNode;
-import com.live.joystick.core.TextNode2;
+import com.live.joystick.core.SimpleTextNode;
 import com.live.joystick.core.TextureAtlas;
 import com.live.joystick.core.TextureFrame;
 import com.live.joystick.core.TouchEvent;
@@ -32,7 +32,7 @@ public class CoinCounter extends Node implements KeyPad.KeyHandler, EventHandler
     private static Color2 fontColor = Color2.WHITE;
 
     SpriteNode coinIcon;
-    TextNode2 valueLabel;
+    SimpleTextNode valueLabel;
     SpriteNode arrowIcon;
     KeyPad background;
 
@@ -82,7 +82,7 @@ public class CoinCounter extends Node implements KeyPad.KeyHandler, EventHandler
         node.arrowIcon = SpriteNode.createWithFrame(arrowFrame);
         node.arrowIcon.setPosition(width - arrowFrame.getWidth() - 5f, height / 2f);
 
-        node.valueLabel = new TextNode2();
+        node.valueLabel = new SimpleTextNode();
         // Laid out at 56 and drawn at half scale, for an effective size of 28.
         node.valueLabel.setFontSize(fontSize * 2);
         node.valueLabel.setScale(0.5f, 0.5f);

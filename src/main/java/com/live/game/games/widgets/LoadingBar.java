@@ -7,7 +7,7 @@ import com.live.joystick.core.I18nService;
 import com.live.joystick.core.JoystickWindow;
 import com.live.joystick.core.Node;
 import com.live.joystick.core.SpriteNode;
-import com.live.joystick.core.TextNode2;
+import com.live.joystick.core.SimpleTextNode;
 import com.live.joystick.core.TextureAtlas;
 import com.live.joystick.core.TextureFrame;
 
@@ -61,7 +61,7 @@ public class LoadingBar extends Node {
 
         node.addChild(spriteNode);
 
-        TextNode2 label = new TextNode2();
+        SimpleTextNode label = new SimpleTextNode();
         label.setText(text);
         label.applyColor(Color2.WHITE);
         // Laid out at 44 and drawn at half scale, for an effective size of 22.

@@ -5,7 +5,7 @@ import com.live.game.games.GameAssetLoader;
 import com.live.joystick.core.Color2;
 import com.live.joystick.core.Node;
 import com.live.joystick.core.SpriteNode;
-import com.live.joystick.core.TextNode2;
+import com.live.joystick.core.SimpleTextNode;
 import com.live.joystick.core.TextureAtlas;
 import com.live.joystick.core.TextureFrame;
 import com.live.joystick.core.TouchEvent;
@@ -56,7 +56,7 @@ public class AutoToggle extends Node implements KeyPad.KeyHandler {
         toggle.stateImage = stateImage;
         toggle.addChild(stateImage);
 
-        TextNode2 textNode = new TextNode2();
+        SimpleTextNode textNode = new SimpleTextNode();
         textNode.setText("AUTO");
         textNode.applyColor(Color2.WHITE);
         textNode.setPosition(stateImage.getAnchorX() + textNode.getAnchorX() + 8, stateImage.getAnchorY() / 2f);

@@ -17,7 +17,7 @@ import com.live.joystick.core.ActionSequence;
 import com.live.joystick.core.Color2;
 import com.live.joystick.core.Node;
 import com.live.joystick.core.SpriteNode;
-import com.live.joystick.core.TextNode2;
+import com.live.joystick.core.SimpleTextNode;
 import com.live.joystick.core.TextureAtlas;
 import com.live.joystick.core.TextureFrame;
 
@@ -43,7 +43,7 @@ public class CannonBetPanel extends Node implements JoystickView.OnRepeatListene
      */
     private List<List<SpriteNode>> fireFrames;
     private Node cannonRoot;
-    private TextNode2 betLabel;
+    private SimpleTextNode betLabel;
     private JoystickView plusButton;
     private JoystickView minusButton;
     private List<Long> betValues;
@@ -120,7 +120,7 @@ public class CannonBetPanel extends Node implements JoystickView.OnRepeatListene
             Node fireButton = SpriteNode.createWithFrame(tf);
             fireButton.setY(28);
             addChild(fireButton);
-            betLabel = new TextNode2();
+            betLabel = new SimpleTextNode();
             betLabel.setY(8);
             betLabel.setFontSize(44);
             betLabel.setScale(0.5f, 0.5f);

@@ -5,7 +5,7 @@ import com.live.game.games.GameAssetLoader;
 import com.live.joystick.core.Color2;
 import com.live.joystick.core.Node;
 import com.live.joystick.core.SpriteNode;
-import com.live.joystick.core.TextNode2;
+import com.live.joystick.core.SimpleTextNode;
 import com.live.joystick.core.TextureFrame;
 
 /**
@@ -39,7 +39,7 @@ public class FishSchoolNotice extends Node {
 
                 String message = GameAssetLoader.getI18nString("string_new_fish_school_notify");
 
-                TextNode2 textNode = new TextNode2();
+                SimpleTextNode textNode = new SimpleTextNode();
                 textNode.setPosition(0, -20);
                 textNode.setText(message);
                 textNode.applyColor(Color2.WHITE);

@@ -9,7 +9,7 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 import app.log.Logger;
 
-public class TextNode2 extends SpriteNode {
+public class SimpleTextNode extends SpriteNode {
 
     /**
      * One paint is shared by every instance and the static helpers. Each use sets the text size
@@ -21,7 +21,7 @@ public class TextNode2 extends SpriteNode {
     private int fontSize = 12;
     private boolean bold = false;
 
-    public TextNode2() {
+    public SimpleTextNode() {
         setSrcBlend(GLES20.GL_SRC_ALPHA);
     }
 
