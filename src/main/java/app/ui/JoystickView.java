@@ -4,7 +4,7 @@ import android.graphics.RectF;
 import android.util.SparseArray;
 
 import com.live.joystick.core.BatchRenderer;
-import com.live.joystick.core.Color2;
+import com.live.joystick.core.RgbaColor;
 import com.live.joystick.core.HitPolygon;
 import com.live.joystick.core.JoystickWindow;
 import com.live.joystick.core.PrimitiveBatchRenderer;
@@ -147,7 +147,7 @@ public class JoystickView extends TouchableWidget {
 		// RectF takes left, top, right, bottom. The lower y (bounds[3]) is passed as top and the
 		// upper y (bounds[1]) as bottom.
 		rect.set(bounds[0], bounds[3], bounds[4], bounds[1]);
-		renderer.drawRect(m, rect, 4.0f, Color2.DEFAULT_COLOR);
+		renderer.drawRect(m, rect, 4.0f, RgbaColor.DEFAULT_COLOR);
 	}
 	
 	public float getHeight(){

@@ -3,7 +3,7 @@ package app.ui;
 import android.opengl.GLES20;
 import android.util.SparseIntArray;
 
-import com.live.joystick.core.Color2;
+import com.live.joystick.core.RgbaColor;
 import com.live.joystick.core.Node;
 import com.live.joystick.core.SpriteNode;
 import com.live.joystick.core.TextureFrame;
@@ -26,7 +26,7 @@ public class SpriteLabel extends Node {
 	private SparseIntArray charIndex;
 	private List<TextureFrame> frames;
 	
-	private Color2 color;
+	private RgbaColor color;
 	private int align;
 	private float spacing;
 	private boolean centered;
@@ -38,7 +38,7 @@ public class SpriteLabel extends Node {
 		sprites = new ArrayList<SpriteNode>();
 		charIndex = new SparseIntArray();
 		frames = new ArrayList<TextureFrame>();
-		color = Color2.fromHex(0xffffff);
+		color = RgbaColor.fromHex(0xffffff);
 		align = 0;
 	}
 	
@@ -159,7 +159,7 @@ public class SpriteLabel extends Node {
 		layoutChars();
 	}
 	
-	public void setColor(Color2 value){
+	public void setColor(RgbaColor value){
 		if (value == null)
 			return;
 		color = value;
@@ -175,7 +175,7 @@ public class SpriteLabel extends Node {
 	public static class LabelBuilder{
 		private List<TextureFrame> frames;
 		private String charset;
-		private Color2 color;
+		private RgbaColor color;
 		private float spacing;
 		private int align;
 		private boolean centered;

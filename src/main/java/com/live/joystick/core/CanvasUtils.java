@@ -58,7 +58,7 @@ public class CanvasUtils {
      * floats. Returns null when the bitmap can't be created, such as for a zero size.
      */
     public static Texture createRoundRect(float width, float height, float rx, float ry,
-            Color2 fillStyle) {
+            RgbaColor fillStyle) {
         // bitmap dimensions
         int w = Math.round(width);
         int h = Math.round(height);

@@ -52,7 +52,7 @@ public final class JoystickWindow extends JKGLTextureView.BaseRenderer {
     private boolean destroyed;
     private float scaledX;
     private float scaledY;
-    private Color2 clearColor = Color2.TRANSPARENT;
+    private RgbaColor clearColor = RgbaColor.TRANSPARENT;
     public boolean drawEnabled = false;
     private ResizeListener listener;
     private long frameIntervalMs;
@@ -116,7 +116,7 @@ public final class JoystickWindow extends JKGLTextureView.BaseRenderer {
                             getDesignWidth(),
                             scaledY,
                             4,
-                            Color2.RED);
+                            RgbaColor.RED);
 
             getShapeRenderer()
                     .drawLine(
@@ -126,7 +126,7 @@ public final class JoystickWindow extends JKGLTextureView.BaseRenderer {
                             scaledX,
                             getDesignHeight(),
                             4,
-                            Color2.RED);
+                            RgbaColor.RED);
 
             // The shape batch is flushed before the text is batched, so the lines end up under the
             // text.
@@ -172,7 +172,7 @@ public final class JoystickWindow extends JKGLTextureView.BaseRenderer {
         if (textRenderer == null) {
             textRenderer = new SimpleTextNode();
             textRenderer.setFontSize(20);
-            textRenderer.applyColor(Color2.DEFAULT_COLOR);
+            textRenderer.applyColor(RgbaColor.DEFAULT_COLOR);
             textRenderer.setPosition(14, 14);
         }
         return textRenderer;
@@ -534,7 +534,7 @@ public final class JoystickWindow extends JKGLTextureView.BaseRenderer {
         }
     }
 
-    public void setClearColor(Color2 color) {
+    public void setClearColor(RgbaColor color) {
         clearColor = color;
     }
 

@@ -33,7 +33,7 @@ public class PrimitiveBatchRenderer implements Releasable {
      * Vertex layout: x, y, z = 0, then color from slot 3. The stride of 7 leaves four floats for
      * color.
      */
-    private void putVertex(int vertexIndex, float x, float y, Color2 c) {
+    private void putVertex(int vertexIndex, float x, float y, RgbaColor c) {
         int offset = vertexIndex * 7;
         vertices[offset] = x;
         vertices[offset + 1] = y;
@@ -41,7 +41,7 @@ public class PrimitiveBatchRenderer implements Releasable {
         c.writeTo(vertices, offset + 3);
     }
 
-    public void drawRect(float[] matrix, RectF bounds, float lineWidth, Color2 c) {
+    public void drawRect(float[] matrix, RectF bounds, float lineWidth, RgbaColor c) {
         putVertex(0, bounds.left, bounds.bottom, c);
         putVertex(1, bounds.left, bounds.top, c);
         putVertex(2, bounds.right, bounds.top, c);
@@ -71,7 +71,7 @@ public class PrimitiveBatchRenderer implements Releasable {
         batch.recycle();
     }
 
-    public void drawLine(float[] matrix, float x1, float y1, float x2, float y2, float lineWidth, Color2 c) {
+    public void drawLine(float[] matrix, float x1, float y1, float x2, float y2, float lineWidth, RgbaColor c) {
         putVertex(0, x1, y1, c);
         putVertex(1, x2, y2, c);
         Node.transformPoint(vertices, 0, vertices, 0, matrix);

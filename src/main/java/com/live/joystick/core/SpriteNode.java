@@ -32,7 +32,7 @@ public class SpriteNode extends Node {
     protected int dstBlend = GLES20.GL_ONE_MINUS_SRC_ALPHA;
     protected int equation = GLES20.GL_FUNC_ADD;
 
-    protected Color2 colorWriter = Color2.WHITE;
+    protected RgbaColor colorWriter = RgbaColor.WHITE;
 
     // texture frames
     protected List<TextureFrame> frames = new ArrayList<>(); // current texture frames
@@ -341,7 +341,7 @@ public class SpriteNode extends Node {
         command.recycle();
     }
 
-    public void applyColor(Color2 c) {
+    public void applyColor(RgbaColor c) {
         for (int i = 0; i < 4; ++i) {
             c.writeTo(vertices, i * 9 + 3);
         }

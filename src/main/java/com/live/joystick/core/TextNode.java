@@ -24,7 +24,7 @@ public class TextNode {
         private int wrapWidth = 100;
         private Layout.Alignment alignment = Layout.Alignment.ALIGN_NORMAL;
         private boolean antiAlias = true;
-        private Color2 color = Color2.DEFAULT_COLOR;
+        private RgbaColor color = RgbaColor.DEFAULT_COLOR;
         private int textSize = 12;
         private int spacingMultiplier = 1;
         private int spacingAdd = 1;
@@ -141,7 +141,7 @@ public class TextNode {
             return this;
         }
 
-        public TextNodeBuilder setColor(Color2 color2) {
+        public TextNodeBuilder setColor(RgbaColor color2) {
             this.color = color2;
             return this;
         }

@@ -7,7 +7,7 @@ import com.live.game.games.GameAssetLoader;
 import com.live.game.games.sicbo.media.SicBoSoundManager;
 import com.live.game.games.slotmachine.assets.SlotMachineAssets;
 import com.live.game.games.widgets.CoinCounter;
-import com.live.joystick.core.Color2;
+import com.live.joystick.core.RgbaColor;
 import com.live.joystick.core.Node;
 import com.live.joystick.core.SpriteNode;
 import com.live.joystick.core.SimpleTextNode;
@@ -87,7 +87,7 @@ public class CoinWinEffect extends NotifyingNode {
         SimpleTextNode txt = new SimpleTextNode();
         txt.setFontSize(60);
         txt.setScale(0.5f, 0.5f);
-        txt.applyColor(Color2.fromHex(10028965));
+        txt.applyColor(RgbaColor.fromHex(10028965));
         txt.setPosition(0f, 81f);
 
         CoinWinEffect node = new CoinWinEffect();

@@ -10,7 +10,7 @@ import com.live.game.model.bean.g1003.GameConfig;
 import com.live.game.model.bean.g1003.JackpotIntroduceResponse;
 import com.live.game.model.bean.g1003.JackpotPoolType;
 import com.live.game.model.bean.g1003.JackpotWinner;
-import com.live.joystick.core.Color2;
+import com.live.joystick.core.RgbaColor;
 import com.live.joystick.core.Node;
 import com.live.joystick.core.SpriteNode;
 import com.live.joystick.core.TextNode;
@@ -98,7 +98,7 @@ public class JackpotPanel extends Node implements JoystickView.OnClickListener, 
         }
         TextNode.TextNodeBuilder tipsBuilder = TextNode.builder();
         tipsBuilder.setText(jackpotTips + "\n" + thresholdTips);
-        tipsBuilder.setColor(Color2.WHITE);
+        tipsBuilder.setColor(RgbaColor.WHITE);
         tipsBuilder.setTextSize(16);
         tipsBuilder.setWrapWidth(330);
         tipsBuilder.setAntiAlias(true);

@@ -4,7 +4,7 @@ import android.opengl.GLES20;
 
 import com.live.game.games.GameAssetLoader;
 import com.live.game.games.slotmachine.data.SlotMachineState;
-import com.live.joystick.core.Color2;
+import com.live.joystick.core.RgbaColor;
 import com.live.joystick.core.Node;
 import com.live.joystick.core.SpriteNode;
 import com.live.joystick.core.TextNode;
@@ -63,7 +63,7 @@ public class JackpotReachTips extends Node {
         for (int i = 0; i < messages.size(); i++) {
             TextNode.TextNodeBuilder tipBuilder = TextNode.builder();
             tipBuilder.setText(messages.get(i));
-            tipBuilder.setColor(Color2.fromHex(0x360010));
+            tipBuilder.setColor(RgbaColor.fromHex(0x360010));
             tipBuilder.setTextSize(30);
             tipBuilder.setWrapWidth(440);
             tipBuilder.setAntiAlias(true);

@@ -1,6 +1,6 @@
 package com.live.game.games.setup;
 
-import com.live.joystick.core.Color2;
+import com.live.joystick.core.RgbaColor;
 import com.live.joystick.core.JoystickWindow;
 import com.live.joystick.core.ViewController;
 
@@ -17,7 +17,7 @@ public class JoystickSetup extends ViewController {
     @Override
     public void onHide() {
         JoystickWindow current = JoystickWindow.getCurrent();
-        current.setClearColor(Color2.TRANSPARENT);
+        current.setClearColor(RgbaColor.TRANSPARENT);
         JoystickWindow.getCurrent().getDesignWidth();
         JoystickWindow.getCurrent().getDesignHeight();
     }

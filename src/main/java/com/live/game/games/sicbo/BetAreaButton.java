@@ -5,7 +5,7 @@ import com.live.game.games.GameAssetLoader;
 import com.live.game.games.widgets.CoinCounter;
 import com.live.game.model.bean.g1000.BetArea;
 import com.live.game.model.bean.g1000.BetConfigBean;
-import com.live.joystick.core.Color2;
+import com.live.joystick.core.RgbaColor;
 import com.live.joystick.core.Node;
 import com.live.joystick.core.SpriteNode;
 import com.live.joystick.core.SimpleTextNode;
@@ -72,7 +72,7 @@ public class BetAreaButton extends Node implements KeyPad.KeyHandler {
         bab.myBetLabel = new SimpleTextNode();
         bab.addChild(bab.myBetLabel);
         bab.myBetLabel.setY(62);
-        bab.myBetLabel.applyColor(Color2.fromHex(0xf2f599));
+        bab.myBetLabel.applyColor(RgbaColor.fromHex(0xf2f599));
         bab.myBetLabel.setBold(true);
         bab.myBetLabel.setText("0");
         bab.myBetLabel.setFontSize(40);
@@ -80,7 +80,7 @@ public class BetAreaButton extends Node implements KeyPad.KeyHandler {
 
         SimpleTextNode nameLabel = new SimpleTextNode();
         nameLabel.setBold(true);
-        nameLabel.applyColor(Color2.fromHex(0x71c5b4));
+        nameLabel.applyColor(RgbaColor.fromHex(0x71c5b4));
         nameLabel.setFontSize(60);
         nameLabel.setScale(0.5f, 0.5f);
         nameLabel.setPosition(-50, -12);
@@ -88,7 +88,7 @@ public class BetAreaButton extends Node implements KeyPad.KeyHandler {
 
         bab.oddsLabel = new SimpleTextNode();
         bab.oddsLabel.setBold(true);
-        bab.oddsLabel.applyColor(Color2.fromHex(0x71c5b4));
+        bab.oddsLabel.applyColor(RgbaColor.fromHex(0x71c5b4));
         bab.oddsLabel.setFontSize(60);
         bab.oddsLabel.setScale(0.5f, 0.5f);
         bab.oddsLabel.setPosition(56, -8);
@@ -99,7 +99,7 @@ public class BetAreaButton extends Node implements KeyPad.KeyHandler {
         if (betArea == BetArea.kBetBig.code || betArea == BetArea.kBetSmall.code) {
             SimpleTextNode takesAllLabel = new SimpleTextNode();
             takesAllLabel.setBold(true);
-            takesAllLabel.applyColor(Color2.fromHex(0x71c5b4));
+            takesAllLabel.applyColor(RgbaColor.fromHex(0x71c5b4));
             takesAllLabel.setFontSize(42);
             takesAllLabel.setScale(0.5f, 0.5f);
             takesAllLabel.setText(GameAssetLoader.getI18nString("string_sicbo_panther_takes_all"));

@@ -5,7 +5,7 @@ import android.opengl.GLES20;
 import com.live.game.games.GameAssetLoader;
 import com.live.game.games.widgets.CoinCounter;
 import com.live.joystick.core.ActionSequence;
-import com.live.joystick.core.Color2;
+import com.live.joystick.core.RgbaColor;
 import com.live.joystick.core.Node;
 import com.live.joystick.core.SpriteNode;
 import com.live.joystick.core.SimpleTextNode;
@@ -61,7 +61,7 @@ public class ChipCounter extends Node {
         result.countLabel = new SimpleTextNode();
         result.countLabel.setFontSize(40);
         result.countLabel.setBold(true);
-        result.countLabel.applyColor(Color2.fromHex(0x91CFA8));
+        result.countLabel.applyColor(RgbaColor.fromHex(0x91CFA8));
         result.countLabel.setScale(0.5f, 0.5f);
         result.countLabel.setPosition(20, 3);
         result.countLabel.setText("0");

@@ -2,7 +2,7 @@ package com.live.game.games.sicbo;
 
 import com.live.game.games.GameAssetLoader;
 import com.live.game.games.sicbo.media.SicBoSoundManager;
-import com.live.joystick.core.Color2;
+import com.live.joystick.core.RgbaColor;
 import com.live.joystick.core.Node;
 import com.live.joystick.core.SpriteNode;
 import com.live.joystick.core.SimpleTextNode;
@@ -70,7 +70,7 @@ public class CountdownView extends Node {
         res.addChild(res.background);
 
         res.hintLabel = new SimpleTextNode();
-        res.hintLabel.applyColor(Color2.fromHex(0xF7C769));
+        res.hintLabel.applyColor(RgbaColor.fromHex(0xF7C769));
         res.hintLabel.setFontSize(68);
         res.hintLabel.setScale(0.5f, 0.5f);
         res.hintLabel.setX(-22);

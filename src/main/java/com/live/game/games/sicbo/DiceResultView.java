@@ -4,7 +4,7 @@ import com.live.game.games.GameAssetLoader;
 import com.live.game.games.sicbo.media.SicBoArt;
 import com.live.game.model.bean.g1000.BetArea;
 import com.live.game.model.bean.g1000.DiceResultBean;
-import com.live.joystick.core.Color2;
+import com.live.joystick.core.RgbaColor;
 import com.live.joystick.core.Node;
 import com.live.joystick.core.SpriteNode;
 import com.live.joystick.core.SimpleTextNode;
@@ -86,7 +86,7 @@ public class DiceResultView extends Node {
         res.resultLabel.setBold(true);
         res.resultLabel.setFontSize(78);
         res.resultLabel.setScale(0.5f, 0.5f);
-        res.resultLabel.applyColor(Color2.fromHex(0xFFE06B));
+        res.resultLabel.applyColor(RgbaColor.fromHex(0xFFE06B));
         res.resultLabel.setY(-34);
         res.addChild(res.resultLabel);
         res.lightSprites.add(res.resultLabel);

@@ -6,7 +6,7 @@ import com.live.game.games.GameAssetLoader;
 import com.live.game.games.TextureHelper;
 import com.live.game.model.bean.g1000.GameStateBean;
 import com.live.game.model.bean.g1000.WaitAwardBean;
-import com.live.joystick.core.Color2;
+import com.live.joystick.core.RgbaColor;
 import com.live.joystick.core.JoystickWindow;
 import com.live.joystick.core.Node;
 import com.live.joystick.core.RenderTask;
@@ -79,7 +79,7 @@ public class HighestBidderNode extends Node implements JoystickView.OnClickListe
         result.waitLabel = new SimpleTextNode();
         result.waitLabel.setFontSize(52);
         result.waitLabel.setScale(0.5f, 0.5f);
-        result.waitLabel.applyColor(Color2.fromHex(0xF7C769));
+        result.waitLabel.applyColor(RgbaColor.fromHex(0xF7C769));
         result.waitLabel.setY(42);
         result.addChild(result.waitLabel);
 

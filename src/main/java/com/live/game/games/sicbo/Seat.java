@@ -4,7 +4,7 @@ import com.live.game.e.GameManager;
 import com.live.game.games.GameAssetLoader;
 import com.live.game.games.TextureHelper;
 import com.live.game.games.widgets.CoinCounter;
-import com.live.joystick.core.Color2;
+import com.live.joystick.core.RgbaColor;
 import com.live.joystick.core.JoystickWindow;
 import com.live.joystick.core.Node;
 import com.live.joystick.core.RenderTask;
@@ -87,7 +87,7 @@ public class Seat extends Node implements KeyPad.KeyHandler {
             seat.nameLabel = new SimpleTextNode();
             seat.nameLabel.setFontSize(34);
             seat.nameLabel.setScale(0.5f, 0.5f);
-            seat.nameLabel.applyColor(Color2.fromHex(0xF2F599));
+            seat.nameLabel.applyColor(RgbaColor.fromHex(0xF2F599));
             seat.nameLabel.setY(35);
             seat.addChild(seat.nameLabel);
 

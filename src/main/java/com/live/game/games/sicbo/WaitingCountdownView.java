@@ -1,7 +1,7 @@
 package com.live.game.games.sicbo;
 
 import com.live.game.games.GameAssetLoader;
-import com.live.joystick.core.Color2;
+import com.live.joystick.core.RgbaColor;
 import com.live.joystick.core.Node;
 import com.live.joystick.core.SpriteNode;
 import com.live.joystick.core.SimpleTextNode;
@@ -39,7 +39,7 @@ public class WaitingCountdownView extends Node {
         countdownDialog.background.setAnchor(507, 121);
         countdownDialog.addChild(countdownDialog.background);
         countdownDialog.label = new SimpleTextNode();
-        countdownDialog.label.applyColor(Color2.fromHex(0xF7C769));
+        countdownDialog.label.applyColor(RgbaColor.fromHex(0xF7C769));
         countdownDialog.label.setFontSize(68);
         countdownDialog.label.setScale(0.5f, 0.5f);
         countdownDialog.addChild(countdownDialog.label);

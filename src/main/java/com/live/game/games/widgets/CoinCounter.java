@@ -5,7 +5,7 @@ import com.live.game.e.EventDispatcher;
 import com.live.game.e.EventHandler;
 import com.live.game.e.GameManager;
 import com.live.game.games.GameAssetLoader;
-import com.live.joystick.core.Color2;
+import com.live.joystick.core.RgbaColor;
 import com.live.joystick.core.JoystickWindow;
 import com.live.joystick.core.Node;
 import com.live.joystick.core.RenderTask;
@@ -29,7 +29,7 @@ public class CoinCounter extends Node implements KeyPad.KeyHandler, EventHandler
     private static NumberFormat numberFormat;
     private static DecimalFormat decimalFormat;
 
-    private static Color2 fontColor = Color2.WHITE;
+    private static RgbaColor fontColor = RgbaColor.WHITE;
 
     SpriteNode coinIcon;
     SimpleTextNode valueLabel;

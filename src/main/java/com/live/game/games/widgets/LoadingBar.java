@@ -2,7 +2,7 @@ package com.live.game.games.widgets;
 
 import com.live.game.e.GameManager;
 import com.live.game.games.GameAssetLoader;
-import com.live.joystick.core.Color2;
+import com.live.joystick.core.RgbaColor;
 import com.live.joystick.core.I18nService;
 import com.live.joystick.core.JoystickWindow;
 import com.live.joystick.core.Node;
@@ -63,7 +63,7 @@ public class LoadingBar extends Node {
 
         SimpleTextNode label = new SimpleTextNode();
         label.setText(text);
-        label.applyColor(Color2.WHITE);
+        label.applyColor(RgbaColor.WHITE);
         // Laid out at 44 and drawn at half scale, for an effective size of 22.
         label.setFontSize(44);
         label.setScale(0.5f, 0.5f);

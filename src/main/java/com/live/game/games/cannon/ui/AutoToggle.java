@@ -2,7 +2,7 @@ package com.live.game.games.cannon.ui;
 
 import app.ui.KeyPad;
 import com.live.game.games.GameAssetLoader;
-import com.live.joystick.core.Color2;
+import com.live.joystick.core.RgbaColor;
 import com.live.joystick.core.Node;
 import com.live.joystick.core.SpriteNode;
 import com.live.joystick.core.SimpleTextNode;
@@ -58,7 +58,7 @@ public class AutoToggle extends Node implements KeyPad.KeyHandler {
 
         SimpleTextNode textNode = new SimpleTextNode();
         textNode.setText("AUTO");
-        textNode.applyColor(Color2.WHITE);
+        textNode.applyColor(RgbaColor.WHITE);
         textNode.setPosition(stateImage.getAnchorX() + textNode.getAnchorX() + 8, stateImage.getAnchorY() / 2f);
         textNode.setFontSize(56);
         textNode.setScale(0.5f, 0.5f);

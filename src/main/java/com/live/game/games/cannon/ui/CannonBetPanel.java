@@ -14,7 +14,7 @@ import com.live.game.e.GameManager;
 import com.live.game.games.GameAssetLoader;
 import com.live.game.games.sicbo.media.SicBoSoundManager;
 import com.live.joystick.core.ActionSequence;
-import com.live.joystick.core.Color2;
+import com.live.joystick.core.RgbaColor;
 import com.live.joystick.core.Node;
 import com.live.joystick.core.SpriteNode;
 import com.live.joystick.core.SimpleTextNode;
@@ -124,7 +124,7 @@ public class CannonBetPanel extends Node implements JoystickView.OnRepeatListene
             betLabel.setY(8);
             betLabel.setFontSize(44);
             betLabel.setScale(0.5f, 0.5f);
-            betLabel.applyColor(Color2.WHITE);
+            betLabel.applyColor(RgbaColor.WHITE);
             betLabel.setText("0");
             fireButton.addChild(betLabel);
 

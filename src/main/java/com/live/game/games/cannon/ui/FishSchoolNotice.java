@@ -2,7 +2,7 @@ package com.live.game.games.cannon.ui;
 
 import app.graphics.Easing;
 import com.live.game.games.GameAssetLoader;
-import com.live.joystick.core.Color2;
+import com.live.joystick.core.RgbaColor;
 import com.live.joystick.core.Node;
 import com.live.joystick.core.SpriteNode;
 import com.live.joystick.core.SimpleTextNode;
@@ -42,7 +42,7 @@ public class FishSchoolNotice extends Node {
                 SimpleTextNode textNode = new SimpleTextNode();
                 textNode.setPosition(0, -20);
                 textNode.setText(message);
-                textNode.applyColor(Color2.WHITE);
+                textNode.applyColor(RgbaColor.WHITE);
                 textNode.setFontSize(80);
                 textNode.setScale(0.5f, 0.5f);
                 noticeNode.addChild(textNode);

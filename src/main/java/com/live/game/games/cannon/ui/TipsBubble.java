@@ -1,7 +1,7 @@
 package com.live.game.games.cannon.ui;
 
 import com.live.joystick.core.CanvasUtils;
-import com.live.joystick.core.Color2;
+import com.live.joystick.core.RgbaColor;
 import com.live.joystick.core.JoystickWindow;
 import com.live.joystick.core.Node;
 import com.live.joystick.core.SpriteNode;
@@ -22,8 +22,8 @@ public class TipsBubble extends Node {
      */
     public static TipsBubble.TipsBubbleBuilder builder() {
         TipsBubble.TipsBubbleBuilder builder = new TipsBubble.TipsBubbleBuilder();
-        builder.setTextColor(Color2.BLACK);
-        builder.setBorderColor(Color2.WHITE);
+        builder.setTextColor(RgbaColor.BLACK);
+        builder.setBorderColor(RgbaColor.WHITE);
         builder.setFontSize(12);
         builder.setMaxWidth(120);
         builder.setCornerRadius(20);
@@ -37,10 +37,10 @@ public class TipsBubble extends Node {
 
     public static class TipsBubbleBuilder {
         private String text;
-        private Color2 textColor;
+        private RgbaColor textColor;
         private int fontSize;
         private int maxWidth;
-        private Color2 borderColor;
+        private RgbaColor borderColor;
         private int cornerRadius;
         private int paddingX;
         private int paddingY;
@@ -100,7 +100,7 @@ public class TipsBubble extends Node {
             return tipsBubble;
         }
 
-        public TipsBubble.TipsBubbleBuilder setBorderColor(Color2 borderColor) {
+        public TipsBubble.TipsBubbleBuilder setBorderColor(RgbaColor borderColor) {
             this.borderColor = borderColor;
             return this;
         }
@@ -129,7 +129,7 @@ public class TipsBubble extends Node {
             return this;
         }
 
-        public TipsBubble.TipsBubbleBuilder setTextColor(Color2 textColor) {
+        public TipsBubble.TipsBubbleBuilder setTextColor(RgbaColor textColor) {
             this.textColor = textColor;
             return this;
         }

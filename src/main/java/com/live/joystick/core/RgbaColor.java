@@ -6,13 +6,13 @@ import app.graphics.MathUtils;
  * Every component is clamped to 0..1 at construction. There are no setters, so instances do not
  * change after they are built.
  */
-public class Color2 {
-    public static final Color2 WHITE = Color2.rgb(1f, 1f, 1f);
-    public static final Color2 TRANSPARENT = Color2.rgba(0, 0, 0, 0);
-    public static final Color2 RED = Color2.rgb(1f, 0f, 0f);
-    public static final Color2 DEEP_PINK = Color2.rgb(0.9882353f, 0.05882353f, 0.7529412f);
-    public static final Color2 DEFAULT_COLOR = DEEP_PINK;
-    public static final Color2 BLACK = Color2.rgb(0f, 0f, 0f);
+public class RgbaColor {
+    public static final RgbaColor WHITE = RgbaColor.rgb(1f, 1f, 1f);
+    public static final RgbaColor TRANSPARENT = RgbaColor.rgba(0, 0, 0, 0);
+    public static final RgbaColor RED = RgbaColor.rgb(1f, 0f, 0f);
+    public static final RgbaColor DEEP_PINK = RgbaColor.rgb(0.9882353f, 0.05882353f, 0.7529412f);
+    public static final RgbaColor DEFAULT_COLOR = DEEP_PINK;
+    public static final RgbaColor BLACK = RgbaColor.rgb(0f, 0f, 0f);
 
     // palette entries that are built but never stored
     static {
@@ -56,7 +56,7 @@ public class Color2 {
     private float blue = 0f;
     private float alpha = 1f;
 
-    private Color2() {
+    private RgbaColor() {
 
     }
 
@@ -64,8 +64,8 @@ public class Color2 {
      * Alpha bits are ignored and alpha stays 1. For example, 0xFF8000 gives red 1.0, green 128/255
      * ≈ 0.502 and blue 0.
      */
-    public static Color2 fromHex(int color) {
-        Color2 result = new Color2();
+    public static RgbaColor fromHex(int color) {
+        RgbaColor result = new RgbaColor();
         result.red = ((color & 0x00FF0000) >> 16) / 255f;
         result.red =
                 MathUtils.clampFloat(result.red,
@@ -87,8 +87,8 @@ public class Color2 {
     /**
      * Inputs are clamped to 0..1, and alpha is always 1.
      */
-    public static Color2 rgb(float r, float g, float b) {
-        Color2 result = new Color2();
+    public static RgbaColor rgb(float r, float g, float b) {
+        RgbaColor result = new RgbaColor();
         result.red = MathUtils.clampFloat(r, 0, 1f);
         result.green = MathUtils.clampFloat(g, 0, 1f);
         result.blue = MathUtils.clampFloat(b, 0, 1f);
@@ -96,8 +96,8 @@ public class Color2 {
         return result;
     }
 
-    public static Color2 rgba(float r, float g, float b, float a) {
-        Color2 result = new Color2();
+    public static RgbaColor rgba(float r, float g, float b, float a) {
+        RgbaColor result = new RgbaColor();
         result.red = MathUtils.clampFloat(r, 0, 1f);
         result.green = MathUtils.clampFloat(g, 0, 1f);
         result.blue = MathUtils.clampFloat(b, 0, 1f);
