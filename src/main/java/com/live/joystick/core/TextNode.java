@@ -141,8 +141,8 @@ public class TextNode {
             return this;
         }
 
-        public TextNodeBuilder setColor(RgbaColor color2) {
-            this.color = color2;
+        public TextNodeBuilder setColor(RgbaColor color) {
+            this.color = color;
             return this;
         }
     }
