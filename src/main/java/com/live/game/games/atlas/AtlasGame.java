@@ -74,7 +74,7 @@ public class AtlasGame extends SinglePlayerGame {
             // 620 - 40 - 8 = 572.
             coin.setPosition(9.0F, 620.0F - CoinCounter.height - 8.0F);
             getScene().addChild(coin);
-            coin.setListener(new CoinCounter.Callback2() {
+            coin.setListener(new CoinCounter.Callback() {
                 @Override
                 public void onClick(CoinCounter counter) {
                     GameManager.getInstance().requestExchangeSilverCoin();

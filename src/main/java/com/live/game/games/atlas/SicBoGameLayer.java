@@ -499,7 +499,7 @@ public class SicBoGameLayer extends BaseGameView implements BetAreaButton.BetAre
 		
 		// 初始化音乐开关
 		musicButton = MusicButton.create("images/icon_yinyue.png");
-		musicButton.setCallback(new MusicButton.Callback2() {
+		musicButton.setCallback(new MusicButton.Callback() {
 			@Override
 			public void onClick() {
 				// The stored flag is applied first and then flipped, so musicOn always holds the

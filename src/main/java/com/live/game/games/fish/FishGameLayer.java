@@ -579,7 +579,7 @@ public class FishGameLayer extends BaseGameView implements
         addChild(guideBtn);
 
         musicButton = MusicButton.createFrom("images/icon_yinyue.png", "1004/atlas/ui.json");
-        musicButton.setCallback(new MusicButton.Callback2() {
+        musicButton.setCallback(new MusicButton.Callback() {
             @Override
             public void onClick() {
                 // Sound starts enabled with musicOn false, so the first click disables sound and

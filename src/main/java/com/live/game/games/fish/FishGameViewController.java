@@ -84,7 +84,7 @@ public class FishGameViewController extends SinglePlayerGame {
             menuButton.setPosition(9.0f, getScreenHeight() - CoinCounter.height - 8.0f);
             getScene().addChild(menuButton);
 
-            menuButton.setListener(new CoinCounter.Callback2() {
+            menuButton.setListener(new CoinCounter.Callback() {
                 @Override
                 public void onClick(CoinCounter obj) {
                     GameManager.getInstance().requestExchangeSilverCoin();

@@ -13,7 +13,7 @@ import app.ui.KeyPad;
  */
 public class MusicButton extends Node implements KeyPad.KeyHandler {
 
-    public interface Callback2 {
+    public interface Callback {
         void onClick();
     }
 
@@ -54,7 +54,7 @@ public class MusicButton extends Node implements KeyPad.KeyHandler {
         return instance;
     }
 
-    public void setCallback(Callback2 listener) {
+    public void setCallback(Callback listener) {
         mListener = listener;
     }
 
@@ -108,7 +108,7 @@ public class MusicButton extends Node implements KeyPad.KeyHandler {
     private MusicButton() {
     }
 
-    private Callback2 mListener;
+    private Callback mListener;
     private SpriteNode iconSprite;
     private static MusicButton instance;
 }

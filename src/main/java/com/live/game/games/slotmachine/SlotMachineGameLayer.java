@@ -321,7 +321,7 @@ public class SlotMachineGameLayer extends BaseGameView implements AutoToggleNode
 		addChild(ruleButton);
 
 		musicButton = MusicButton.createFrom("images/icon_yinyue.png", "1007/atlas/ui.json");
-		musicButton.setCallback(new MusicButton.Callback2() {
+		musicButton.setCallback(new MusicButton.Callback() {
 			@Override
 			public void onClick() {
 				SicBoSoundManager.getInstance().setSoundEnabled(musicOn);

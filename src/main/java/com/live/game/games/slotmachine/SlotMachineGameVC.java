@@ -109,7 +109,7 @@ public class SlotMachineGameVC extends SinglePlayerGame {
             // 572.
             coint.setPosition(9, 620 - CoinCounter.height - 8);
             getScene().addChild(coint);
-            coint.setListener(new CoinCounter.Callback2() {
+            coint.setListener(new CoinCounter.Callback() {
                 @Override
                 public void onClick(CoinCounter view) {
                     GameManager.getInstance().requestExchangeSilverCoin();

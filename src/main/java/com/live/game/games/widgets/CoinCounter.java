@@ -39,7 +39,7 @@ public class CoinCounter extends Node implements KeyPad.KeyHandler, EventHandler
     public static float width = 216f;
     public static float height = 52f;
 
-    private Callback2 listener;
+    private Callback listener;
 
     public static String format(long val) {
         // Whole number with comma thousands separators whatever the device locale, e.g. 1234567
@@ -144,11 +144,11 @@ public class CoinCounter extends Node implements KeyPad.KeyHandler, EventHandler
         return abbreviate(coins);
     }
 
-    public interface Callback2 {
+    public interface Callback {
         void onClick(CoinCounter counter);
     }
 
-    public void setListener(Callback2 listener) {
+    public void setListener(Callback listener) {
         this.listener = listener;
     }
 
