@@ -11,8 +11,7 @@ public class DelayedEffect extends NotifyingNode {
     }
 
     public static DelayedEffect create() {
-        DelayedEffect effect = new DelayedEffect();
-        return effect;
+        return new DelayedEffect();
     }
 
     public void reset() {

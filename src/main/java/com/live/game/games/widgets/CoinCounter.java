@@ -44,8 +44,7 @@ public class CoinCounter extends Node implements KeyPad.KeyHandler, EventHandler
     public static String format(long val) {
         // Whole number with comma thousands separators whatever the device locale, e.g. 1234567
         // gives "1,234,567".
-        String text = getNumberFormat().format(val);
-        return text;
+        return getNumberFormat().format(val);
     }
 
     private CoinCounter() {

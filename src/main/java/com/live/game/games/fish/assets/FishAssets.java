@@ -21,8 +21,7 @@ public class FishAssets {
         if (atlas != null) {
             TextureFrame frame = atlas.getFrame("fish_hd/UI_beke.png");
             if (frame != null) {
-                SpriteNode node = SpriteNode.createWithFrame(frame);
-                return node;
+                return SpriteNode.createWithFrame(frame);
             }
         }
 

@@ -42,8 +42,7 @@ public class SicBoArt {
                 }
             }
             if (!frames.isEmpty()) {
-                SpriteNode node = SpriteNode.createWithFrames(frames);
-                return node;
+                return SpriteNode.createWithFrames(frames);
             }
         }
         return null;
@@ -104,8 +103,7 @@ public class SicBoArt {
                 }
             }
             if (!frames.isEmpty()) {
-                SpriteNode node = SpriteNode.createWithFrames(frames);
-                return node;
+                return SpriteNode.createWithFrames(frames);
             }
         }
         return null;
