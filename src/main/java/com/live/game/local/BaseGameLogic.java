@@ -16,7 +16,6 @@ public abstract class BaseGameLogic implements GameLogic {
         if (message != null) {
             envelope.setBody(message.toByteString());
         }
-        ByteString proto = envelope.build().toByteString();
-        return proto;
+        return envelope.build().toByteString();
     }
 }

@@ -260,8 +260,7 @@ public class FishGameLogic extends BaseGameLogic {
             fish.setSpeed(60);
             builder.addFishes(fish.build());
         }
-        PbLiveGameNewFish.FishConfig config = builder.build();
-        return config;
+        return builder.build();
     }
 
     /**

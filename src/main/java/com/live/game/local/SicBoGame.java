@@ -264,8 +264,7 @@ public class SicBoGame extends BaseGameLogic {
         PbLiveGameSicBo.StartBettingMsg.Builder builder
                 = PbLiveGameSicBo.StartBettingMsg.newBuilder();
         builder.setCountdown(10);
-        ByteString pkt = buildPacket(0x100, builder.build());
-        return pkt;
+        return buildPacket(0x100, builder.build());
     }
 
     private PbLiveGameSicBo.SicBoConfig buildSicBoConfig() {
@@ -307,8 +306,7 @@ public class SicBoGame extends BaseGameLogic {
             bulder.setUserName(user.userName);
         }
         builder.setBidder(bulder.build());
-        ByteString pkt = buildPacket(0x101, builder.build());
-        return pkt;
+        return buildPacket(0x101, builder.build());
     }
 
     private ByteString buildRandomBetMsg() {
@@ -352,8 +350,7 @@ public class SicBoGame extends BaseGameLogic {
         }
         BetElement elem = v.get(betIndex);
         elem.betPoint += bet;
-        ByteString pkt = buildPacket(0x104, builder.build());
-        return pkt;
+        return buildPacket(0x104, builder.build());
     }
 
     private ByteString buildResultMsg() {
@@ -441,8 +438,7 @@ public class SicBoGame extends BaseGameLogic {
         }
         // players
         array.addAllPlayers(toPlayerPbList());
-        ByteString pkt = buildPacket(0x102, array.build());
-        return pkt;
+        return buildPacket(0x102, array.build());
     }
 
     private PbLiveGameSicBo.GameInfo buildGameInfo() {
