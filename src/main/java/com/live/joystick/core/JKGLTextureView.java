@@ -76,8 +76,7 @@ public class JKGLTextureView extends TextureView implements TextureView.SurfaceT
                 throw new IllegalArgumentException("eglChooseConfig failed " + GLUtils.getEGLErrorString(egl.eglGetError()));
             }
             // A count of zero means no config matched. The null that results makes initEgl throw.
-            EGLConfig config = num_config[0] > 0 ? cfgs[0] : null;
-            return config;
+            return num_config[0] > 0 ? cfgs[0] : null;
         }
 
         /**
