@@ -8,6 +8,7 @@ import com.live.game.dto.BetElement;
 import com.live.game.dto.GameUserInfo;
 import com.live.game.e.GameManager;
 import com.live.game.games.MCGameId;
+import com.live.game.model.bean.g1000.SicSelector;
 import com.live.game.model.protobuf.BetProtos;
 import com.live.game.model.protobuf.PbLiveGameSicBo;
 import com.live.game.network.MCCmd;
@@ -57,7 +58,7 @@ public class SicBoGame extends BaseGameLogic {
         // During phase 2, a player whose own stake this round reaches 10000 can reveal the result
         // at once. This is the same threshold buildBidStartMsg uses to name that player as highest
         // bidder. Other request commands return an empty list.
-        if (request.getCmd() == 0x103) {
+        if (request.getCmd() == SicSelector.kApplyAward.code) {
             // The do/while(false) lets each failed check break out without touching the phase.
             do {
                 if (phase != 2) {
@@ -168,7 +169,7 @@ public class SicBoGame extends BaseGameLogic {
                         update.setIndex(index);
                         update.setUid(GameManager.getInstance().getBalance()); // my id
                         update.setAmount(betInfo.getBetPoint());
-                        ByteString pkt = buildPacket(0x104, update.build());
+                        ByteString pkt = buildPacket(SicSelector.kPlayerBet.code, update.build());
                         toClientList.add(pkt);
                     }
                 } else {
@@ -242,7 +243,7 @@ public class SicBoGame extends BaseGameLogic {
                 update.setIndex(betIndex);
                 update.setUid(GameManager.getInstance().getBalance()); // my id
                 update.setAmount(request.getBetPoint());
-                ByteString pkt = buildPacket(0x104, update.build());
+                ByteString pkt = buildPacket(SicSelector.kPlayerBet.code, update.build());
                 ret.add(pkt);
             }
         }
@@ -264,7 +265,7 @@ public class SicBoGame extends BaseGameLogic {
         PbLiveGameSicBo.StartBettingMsg.Builder builder
                 = PbLiveGameSicBo.StartBettingMsg.newBuilder();
         builder.setCountdown(10);
-        return buildPacket(0x100, builder.build());
+        return buildPacket(SicSelector.kBeginBet.code, builder.build());
     }
 
     private PbLiveGameSicBo.SicBoConfig buildSicBoConfig() {
@@ -306,7 +307,7 @@ public class SicBoGame extends BaseGameLogic {
             bulder.setUserName(user.userName);
         }
         builder.setBidder(bulder.build());
-        return buildPacket(0x101, builder.build());
+        return buildPacket(SicSelector.kWaitAward.code, builder.build());
     }
 
     private ByteString buildRandomBetMsg() {
@@ -350,7 +351,7 @@ public class SicBoGame extends BaseGameLogic {
         }
         BetElement elem = v.get(betIndex);
         elem.betPoint += bet;
-        return buildPacket(0x104, builder.build());
+        return buildPacket(SicSelector.kPlayerBet.code, builder.build());
     }
 
     private ByteString buildResultMsg() {
@@ -438,7 +439,7 @@ public class SicBoGame extends BaseGameLogic {
         }
         // players
         array.addAllPlayers(toPlayerPbList());
-        return buildPacket(0x102, array.build());
+        return buildPacket(SicSelector.kAwardPrize.code, array.build());
     }
 
     private PbLiveGameSicBo.GameInfo buildGameInfo() {
