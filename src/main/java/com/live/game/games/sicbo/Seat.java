@@ -56,16 +56,16 @@ public class Seat extends Node implements KeyPad.KeyHandler {
         if(atlas != null) {
             topBackground = atlas.getFrame("images/toubao_TOPUI1.png");
             defaultAvatar = atlas.getFrame("images/avatar.png");
-            List<TextureFrame> digitFrames2 = new ArrayList<>();
+            List<TextureFrame> digitFrames = new ArrayList<>();
             // Frames are added in the same order as these characters, so frame i draws
             // chars.charAt(i). The "+" here is the prefix written by showWinDelta.
             final String chars = "0123456789,+KMBT";
             for(int i=0;i<chars.length();i++){
-                digitFrames2.add(atlas.getFrame(String.format(Locale.ENGLISH,"images/jin_%s.png", chars.charAt(i))));
+                digitFrames.add(atlas.getFrame(String.format(Locale.ENGLISH,"images/jin_%s.png", chars.charAt(i))));
             }
             SpriteLabel.LabelBuilder builder = SpriteLabel.newBuilder();
             builder.setCharset(chars);
-            builder.setFrames(digitFrames2);
+            builder.setFrames(digitFrames);
             chipCounter = builder.build();
         }
         Seat seat = null;

@@ -32,22 +32,22 @@ public class WinAmountView extends Node {
         if(atlas == null) return null;
         TextureFrame frame = atlas.getFrame("images/toubao_UI11.png");
         if(frame == null) return null;
-        List<TextureFrame> digitFrames2 = new ArrayList<>();
+        List<TextureFrame> digitFrames = new ArrayList<>();
         for(int i=0;i<10;i++){
             TextureFrame digitFrame = atlas.getFrame(String.format(Locale.ENGLISH,"images/jin_%d.png", i));
             if(digitFrame != null){
-                digitFrames2.add(digitFrame);
+                digitFrames.add(digitFrame);
             }
         }
         TextureFrame commaFrame = atlas.getFrame("images/jin_,.png");
         if(commaFrame == null) return null;
-        digitFrames2.add(commaFrame);
-        if(digitFrames2.isEmpty()) return null;
+        digitFrames.add(commaFrame);
+        if(digitFrames.isEmpty()) return null;
         WinAmountView winAmountView = new WinAmountView();
         winAmountView.addChild(SpriteNode.createWithFrame(frame));
         SpriteLabel.LabelBuilder builder = SpriteLabel.newBuilder();
         builder.setCharset("0123456789,");
-        builder.setFrames(digitFrames2);
+        builder.setFrames(digitFrames);
         winAmountView.amountCounter = builder.build();
         winAmountView.amountCounter.setY(64);
         winAmountView.amountCounter.setSpacing(-4);
