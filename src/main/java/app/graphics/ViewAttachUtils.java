@@ -52,7 +52,7 @@ public class ViewAttachUtils {
 			return existingView;
 		}
 		
-		int width2;
+		int screenWidth;
 		
 		if (context instanceof Activity) {
 			WindowManager wm = ((Activity) context).getWindowManager();
@@ -64,11 +64,11 @@ public class ViewAttachUtils {
 			
 			DisplayMetrics metrics = new DisplayMetrics();
 			wm.getDefaultDisplay().getMetrics(metrics);
-			width2 = metrics.widthPixels;
+			screenWidth = metrics.widthPixels;
 		} else {
 			Logger.warn("JKViewAttachUtils", "container context is not an Activity, unable to adjust layout");
 			// Without an Activity the layout width falls back to 1 pixel.
-			width2 = 1;
+			screenWidth = 1;
 		}
 		
 		final JKGLTextureView textureView = new JKGLTextureView(context);
@@ -80,10 +80,10 @@ public class ViewAttachUtils {
 		
 		final ViewGroup.LayoutParams params = textureView.getLayoutParams();
 		
-		params.width = width2;
+		params.width = screenWidth;
 		// Width must be positive. Example: a 1080-pixel display with size 320x240 gives 1080 / 320
 		// * 240 = 810.
-		params.height = (int) (((float) width2) / width * height);
+		params.height = (int) (((float) screenWidth) / width * height);
 		
 		// Each layout pass re-pins the view to the container's bottom edge and reinstalls the
 		// touch listener.

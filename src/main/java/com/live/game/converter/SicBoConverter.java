@@ -208,10 +208,10 @@ public class SicBoConverter {
             configBean.config = new ArrayList<>();
             for (int i = 0; i < proto.getConfigCount(); i++) {
                 PbLiveGameSicBo.ConfigItemMsg config = proto.getConfig(i);
-                com.live.game.model.bean.g1000.BetConfigBean config1 = new com.live.game.model.bean.g1000.BetConfigBean();
-                config1.betId = config.getBetId();
-                config1.odds = config.getOdds();
-                configBean.config.add(config1);
+                com.live.game.model.bean.g1000.BetConfigBean betConfig = new com.live.game.model.bean.g1000.BetConfigBean();
+                betConfig.betId = config.getBetId();
+                betConfig.odds = config.getOdds();
+                configBean.config.add(betConfig);
             }
 
             return configBean;

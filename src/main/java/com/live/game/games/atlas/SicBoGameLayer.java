@@ -694,11 +694,11 @@ public class SicBoGameLayer extends BaseGameView implements BetAreaButton.BetAre
 					// 设置投注注码
 					SicBoBetHistory.getInstance().carryOverBets();
 					long bonus = 0;
-					for (BetElement bet2 : bets) {
-						bonus += bet2.betPoint;
-						BetAreaButton button = betAreaViews.get((int) bet2.betId);
+					for (BetElement bet : bets) {
+						bonus += bet.betPoint;
+						BetAreaButton button = betAreaViews.get((int) bet.betId);
 						if (button != null) {
-							button.addMyBet(bet2.betPoint);
+							button.addMyBet(bet.betPoint);
 						}
 					}
 					
@@ -714,8 +714,8 @@ public class SicBoGameLayer extends BaseGameView implements BetAreaButton.BetAre
 				List<BetElement> failedBets = pendingRepeatBets.get(seq);
 				if (failedBets != null) {
 					long refund = 0;
-					for (BetElement bet3 : failedBets) {
-						refund += bet3.betPoint;
+					for (BetElement bet : failedBets) {
+						refund += bet.betPoint;
 					}
 					GameManager.getInstance().setScore(GameManager.getInstance().getScore() + refund);
 				}
