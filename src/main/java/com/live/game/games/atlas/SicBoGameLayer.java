@@ -877,8 +877,7 @@ public class SicBoGameLayer extends BaseGameView implements BetAreaButton.BetAre
 		long sequence = System.nanoTime();
 		// A copy is stored, so the pending entry stays the same even if the list returned by
 		// getCurrentBets is later changed. The elements themselves are shared.
-		List<BetElement> bets2 = new ArrayList<>(bets);
-		pendingRepeatBets.put(sequence, bets2);
+		pendingRepeatBets.put(sequence, new ArrayList<>(bets));
 		SicBoGameNetworkWrapper.sendBets(sequence, bets);
 	}
 }

@@ -178,8 +178,7 @@ public class BetAreaButton extends Node implements KeyPad.KeyHandler {
      */
     public void setTotal(long amount) {
         if (totalLabel != null) {
-            String text1 = CoinCounter.abbreviate(amount);
-            totalLabel.setText(text1);
+            totalLabel.setText(CoinCounter.abbreviate(amount));
         }
     }
 
