@@ -13,7 +13,7 @@ import com.live.joystick.core.TextureAtlas;
 import com.live.joystick.core.TextureFrame;
 import app.ui.SpriteLabel;
 import game.action.IdleAction;
-import game.action.XTranslationAction;
+import game.action.AlphaAction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,9 +111,9 @@ public class ChipCounter extends Node {
         amountLabel.setText("+" + CoinCounter.abbreviate(inc));
         ActionSequence sequence = new ActionSequence();
 
-        XTranslationAction showAction = new XTranslationAction(1, 0.1f);
+        AlphaAction showAction = new AlphaAction(1, 0.1f);
         IdleAction waitAction = new IdleAction(2);
-        XTranslationAction hideAction = new XTranslationAction(0, 0.2f);
+        AlphaAction hideAction = new AlphaAction(0, 0.2f);
 
         sequence.append(showAction);
         sequence.append(waitAction);
