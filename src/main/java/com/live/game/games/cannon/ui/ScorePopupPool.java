@@ -2,7 +2,7 @@ package com.live.game.games.cannon.ui;
 
 import game.action.PairInterpolatedAction;
 import game.action.TimedAction;
-import game.action.TranslationAction;
+import game.action.ScaleAction;
 import app.graphics.Easing;
 import app.ui.SpriteLabel;
 import com.live.game.games.GameAssetLoader;
@@ -91,7 +91,7 @@ public class ScorePopupPool extends Node {
         // 播放动画，结束后隐藏并回收
         label.setTouchable(true);
         ActionSequence actionSequence = new ActionSequence();
-        PairInterpolatedAction to = new TranslationAction(1, 1, 1);
+        PairInterpolatedAction to = new ScaleAction(1, 1, 1);
         to.setInterpolators(Easing.ELASTIC_OUT);
         // Runs after the animation and hands the label back to the pool.
         TimedAction hide = new TimedAction() {

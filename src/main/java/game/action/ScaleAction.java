@@ -2,18 +2,18 @@ package game.action;
 
 import com.live.joystick.core.Node;
 
-public class TranslationAction extends PairInterpolatedAction {
+public class ScaleAction extends PairInterpolatedAction {
 
-    public TranslationAction(float startX, float startY, float duration) {
-        init(startX, startY, duration, 0, 1);
+    public ScaleAction(float endScaleX, float endScaleY, float duration) {
+        init(endScaleX, endScaleY, duration, 0, 1);
     }
 
-    private void init(float startX, float startY, float duration, int loopStyle, int repeatCount) {
+    private void init(float endScaleX, float endScaleY, float duration, int loopStyle, int repeatCount) {
         setDuration(duration);
         setLoopStyle(loopStyle);
         setRepeatCount(repeatCount);
-        this.startX = startX;
-        this.startY = startY;
+        this.startX = endScaleX;
+        this.startY = endScaleY;
     }
 
     @Override
