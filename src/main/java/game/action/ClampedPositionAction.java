@@ -17,9 +17,8 @@ public class ClampedPositionAction extends PairInterpolatedAction {
         setDuration(duration);
         setLoopStyle(loopStyle);
         setRepeatCount(repeatCount);
-        // startX and startY hold the absolute destination, not a start point.
-        this.startX = endX;
-        this.startY = endY;
+        this.endX = endX;
+        this.endY = endY;
     }
 
     @Override
@@ -28,8 +27,8 @@ public class ClampedPositionAction extends PairInterpolatedAction {
         currentY = target.getY();
         // Amplitudes are computed per run from the current position. For example, x 40 with endX
         // 100 gives amplitudeX 60.
-        amplitudeX = startX - currentX;
-        amplitudeY = startY - currentY;
+        amplitudeX = endX - currentX;
+        amplitudeY = endY - currentY;
         enabledX = amplitudeX != 0;
         enabledY = amplitudeY != 0;
     }

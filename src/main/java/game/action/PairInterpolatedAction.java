@@ -10,7 +10,7 @@ import com.live.joystick.core.Node;
  */
 public abstract class PairInterpolatedAction extends Action {
 
-    protected float startX, startY;
+    protected float endX, endY;
     protected float currentX, currentY;
     protected float amplitudeX, amplitudeY;
     protected Easing interpolatorX = Easing.LINEAR;

@@ -12,19 +12,19 @@ public class ScaleAction extends PairInterpolatedAction {
         setDuration(duration);
         setLoopStyle(loopStyle);
         setRepeatCount(repeatCount);
-        this.startX = endScaleX;
-        this.startY = endScaleY;
+        this.endX = endScaleX;
+        this.endY = endScaleY;
     }
 
     @Override
     public void prepare(Node target) {
-        // Animates scale from its value at prepare time toward startX and startY. For example,
-        // scale 1 and startX 2 give amplitudeX 1, ending at 2.
+        // Animates scale from its value at prepare time toward endX and endY. For example,
+        // scale 1 and endX 2 give amplitudeX 1, ending at 2.
         currentX = target.getScaleX();
         currentY = target.getScaleY();
 
-        amplitudeX = startX - currentX;
-        amplitudeY = startY - currentY;
+        amplitudeX = endX - currentX;
+        amplitudeY = endY - currentY;
 
         // An axis whose scale already matches the target is skipped.
         enabledX = amplitudeX != 0;
