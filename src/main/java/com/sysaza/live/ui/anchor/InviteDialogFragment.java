@@ -207,7 +207,7 @@ public class InviteDialogFragment extends DismissDialogFragment<RecyclerListBase
             IMUser user = callEvent.getTargetUser();
 
             if (inviteAdapter != null) {
-                RecommendUser item1 = (RecommendUser) inviteAdapter.getData().get(position);
+                RecommendUser item1 = inviteAdapter.getData().get(position);
                 // Switched to 2 so the row matches the direct-chat state set in onItemChatClick.
                 item1.setShowFunc(2);
                 inviteAdapter.notifyItemChanged(position, "payload");

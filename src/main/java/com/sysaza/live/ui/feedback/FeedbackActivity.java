@@ -353,7 +353,7 @@ public class FeedbackActivity extends BaseMvpActivity<ActivityFeedbackBinding, F
         int width = binding.llType.getWidth();
         // The popup matches the type row's width. The row is tapped only after layout, so its
         // width is already measured.
-        typePopup = new PopupWindow(typeView, (int)(width),  ViewGroup.LayoutParams.WRAP_CONTENT);
+        typePopup = new PopupWindow(typeView, width,  ViewGroup.LayoutParams.WRAP_CONTENT);
         typePopup.setBackgroundDrawable(this.getResources().getDrawable(2131231393));
         // Focusable lets a back press or an outside touch dismiss the popup, which in turn rotates
         // the arrow back down.

@@ -298,7 +298,7 @@ public class RankFragment extends BaseMvpFragment<RankFragmentBinding, RankPrese
 
     @Override
     public void hideLoading() {
-        ((RankFragmentBinding)binding).refreshLayout.setRefreshing(false);
+        binding.refreshLayout.setRefreshing(false);
         // The adapter is only created in initViews, so it can still be null here.
         if (null != adapter) {
             adapter.loadMoreComplete();
@@ -315,10 +315,10 @@ public class RankFragment extends BaseMvpFragment<RankFragmentBinding, RankPrese
         adapter.setEnableLoadMore(true);
         final CustomLinearLayoutManager layoutManager = new CustomLinearLayoutManager(getContext());
         adapter.setLoadMoreView(new CustomLoadMoreView());
-        adapter.bindToRecyclerView(((RankFragmentBinding)binding).recyclerView);
-        ((RankFragmentBinding)binding).recyclerView.setLayoutManager(layoutManager);
-        adapter.setOnLoadMoreListener(this::loadMore,  ((RankFragmentBinding)binding).recyclerView);
-        ((RankFragmentBinding)binding).refreshLayout.setOnRefreshListener(this::refresh);
+        adapter.bindToRecyclerView(binding.recyclerView);
+        binding.recyclerView.setLayoutManager(layoutManager);
+        adapter.setOnLoadMoreListener(this::loadMore,  binding.recyclerView);
+        binding.refreshLayout.setOnRefreshListener(this::refresh);
         adapter.setOnItemClickListener((adapter1, view, position) -> {
             onItemClick(adapter1, view, position);
         });
@@ -442,27 +442,27 @@ public class RankFragment extends BaseMvpFragment<RankFragmentBinding, RankPrese
             // -1 is MATCH_PARENT for both width and height.
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1,-1);
             params.setMargins(0,0,0,0);
-            ((RankFragmentBinding)binding).refreshLayout.setLayoutParams(params);
-            ((RankFragmentBinding)binding).layoutUserRank.setVisibility(View.GONE);
-            ((RankFragmentBinding)binding).layoutUserRankHeader.setVisibility(View.GONE);
-            ((RankFragmentBinding)binding).layoutNormalUser.setVisibility(View.VISIBLE);
+            binding.refreshLayout.setLayoutParams(params);
+            binding.layoutUserRank.setVisibility(View.GONE);
+            binding.layoutUserRankHeader.setVisibility(View.GONE);
+            binding.layoutNormalUser.setVisibility(View.VISIBLE);
         }else {
-            ((RankFragmentBinding)binding).layoutUserRank.setVisibility(View.VISIBLE);
-            ((RankFragmentBinding)binding).layoutUserRankHeader.setVisibility(View.VISIBLE);
-            ((RankFragmentBinding)binding).layoutNormalUser.setVisibility(View.GONE);
+            binding.layoutUserRank.setVisibility(View.VISIBLE);
+            binding.layoutUserRankHeader.setVisibility(View.VISIBLE);
+            binding.layoutNormalUser.setVisibility(View.GONE);
         }
-        ((RankFragmentBinding)binding).tvHeadPic.setText(""+rankResponseBaseResponse.getData().getUserRank().getRank());
-        ((RankFragmentBinding)binding).tvSayHi.setText(""+rankResponseBaseResponse.getData().getUserRank().getScore());
-        ((RankFragmentBinding)binding).tvSayHiCount.setText(""+rankResponseBaseResponse.getData().getUserRank().getScore());
-        ((RankFragmentBinding)binding).tvNationalFlag.setText(""+rankResponseBaseResponse.getData().getUserRank().getUserName());
-        ((RankFragmentBinding)binding).tvAge.setText(""+rankResponseBaseResponse.getData().getUserRank().getAge());
+        binding.tvHeadPic.setText(""+rankResponseBaseResponse.getData().getUserRank().getRank());
+        binding.tvSayHi.setText(""+rankResponseBaseResponse.getData().getUserRank().getScore());
+        binding.tvSayHiCount.setText(""+rankResponseBaseResponse.getData().getUserRank().getScore());
+        binding.tvNationalFlag.setText(""+rankResponseBaseResponse.getData().getUserRank().getUserName());
+        binding.tvAge.setText(""+rankResponseBaseResponse.getData().getUserRank().getAge());
 
-        Glide.with(((RankFragmentBinding)binding).ivCountry)
+        Glide.with(binding.ivCountry)
                 .load(rankResponseBaseResponse.getData().getUserRank().getHeadPic())
                 .apply( new RequestOptions()
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .placeholder(R.drawable.home_default_image))
-                .into(((RankFragmentBinding)binding).ivCountry);
+                .into(binding.ivCountry);
     }
 
     @Subscribe

@@ -370,8 +370,8 @@ public class SubscriptionActivity extends BaseMvpActivity<TabPagerHeaderBinding,
         final int dpPerPixel = 45;
         // The base width is 88% of the screen width minus 20dp, e.g. 1080px at density 3 gives
         // 950.4 - 60 = 890.4px.
-        final float width = (float) (SystemUtils.getScreenWidth() * defaultWidthRate
-                - SystemUtils.dpToPx(20));
+        final float width = SystemUtils.getScreenWidth() * defaultWidthRate
+                - SystemUtils.dpToPx(20);
         // The animation runs from 1.0 to 1.4 over one second and restarts indefinitely until
         // onDestroy cancels it.
         pulseAnimator = ValueAnimator.ofFloat(1f, maxScale);

@@ -491,7 +491,7 @@ public class AnchorBannerFragment extends BaseMvpFragment<FragmentAnchorBinding,
             IMUser mTargetUser = event.getMessage();
 
             if (anchorAdapter != null) {
-                ((SquareResponse) anchorAdapter.getData().get(positionSayHi - anchorAdapter.getHeaderLayoutCount())).setIsSayHi(1);
+                anchorAdapter.getData().get(positionSayHi - anchorAdapter.getHeaderLayoutCount()).setIsSayHi(1);
                 anchorAdapter.notifyItemChanged(positionSayHi, "payload");
             }
 
@@ -522,7 +522,7 @@ public class AnchorBannerFragment extends BaseMvpFragment<FragmentAnchorBinding,
             IMUser mTargetUser = event.getTargetUser();
 
             if (anchorAdapter != null) {
-                ((SquareResponse) anchorAdapter.getData().get(positionSayHi)).setIsSayHi(1);
+                anchorAdapter.getData().get(positionSayHi).setIsSayHi(1);
                 anchorAdapter.notifyItemChanged(positionSayHi + anchorAdapter.getHeaderLayoutCount(), "payload");
             }
 

@@ -541,7 +541,7 @@ public class BannerFragment extends BaseMvpFragment<FragmentAnchorBinding, Squar
             if (adapter != null) {
                 // Marks the item as greeted and rebinds it with a payload rather than as a full
                 // change.
-                SquareResponse data = (SquareResponse) adapter.getData().get(position - adapter.getHeaderLayoutCount());
+                SquareResponse data = adapter.getData().get(position - adapter.getHeaderLayoutCount());
                 data.setIsSayHi(1);
                 adapter.notifyItemChanged(position, "payload");
             }
@@ -580,7 +580,7 @@ public class BannerFragment extends BaseMvpFragment<FragmentAnchorBinding, Squar
                 IMUser message = event.getTargetUser();
                 // 2. update position
                 if (adapter != null) {
-                    SquareResponse data = (SquareResponse) adapter.getData().get(position);
+                    SquareResponse data = adapter.getData().get(position);
                     data.setIsSayHi(1);
                     adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount(), "payload");
                 }

@@ -45,7 +45,7 @@ public class LoginPresenter extends BasePresenter<ContentDataView> implements Co
      */
     private void onLoginSuccess(BaseResponse<RegisterBean> registerBeanBaseResponse) {
         if (CommonUtils.isNotNull(view)){
-            if (CommonUtils.isNotNull(registerBeanBaseResponse))((ContentDataView)view).showData(registerBeanBaseResponse);
+            if (CommonUtils.isNotNull(registerBeanBaseResponse))view.showData(registerBeanBaseResponse);
             else view.showLoading();
             view.hideLoading();
         }

@@ -43,7 +43,7 @@ public class OrderListPresenter extends BasePresenter<OrderView> implements Orde
 
         // Each call sends a fresh random nonce and the current time in milliseconds.
         disposable = ApiServiceFactory.getServerService()
-                .repay(UUID.randomUUID().toString(), System.currentTimeMillis(), (int) (diamond))
+                .repay(UUID.randomUUID().toString(), System.currentTimeMillis(), diamond)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(d -> onRepayStart(d))
                 .observeOn(AndroidSchedulers.mainThread())//主线程
@@ -99,7 +99,7 @@ public class OrderListPresenter extends BasePresenter<OrderView> implements Orde
         }
 
         disposable = ApiServiceFactory.getServerService()
-                .getOrder(UUID.randomUUID().toString(), System.currentTimeMillis(), (int) (page), (int) (pageSize))
+                .getOrder(UUID.randomUUID().toString(), System.currentTimeMillis(), page, pageSize)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(d -> onLoadOrdersStart(d))
                 .observeOn(AndroidSchedulers.mainThread())//主线程

@@ -72,7 +72,7 @@ public class RegisterBirthdayActivity extends BaseActivity<RegisterBirthdayBindi
         pickerViewBuilder.setContentTextSize(22);
         pickerViewBuilder.setItemVisibleCount(5);
         pickerViewBuilder.setLineSpacingMultiplier(2.0F);
-        pickerViewBuilder.setDecorView(((RegisterBirthdayBinding) binding).pickerView);
+        pickerViewBuilder.setDecorView(binding.pickerView);
         pickerViewBuilder.setOutSideColor(0);
         pickerViewBuilder.setOutSideCancelable(false);
         pickerViewBuilder.setTextColorCenter(getResources().getColor(2131099768));
@@ -96,7 +96,7 @@ public class RegisterBirthdayActivity extends BaseActivity<RegisterBirthdayBindi
 
             if(startType == 1){
                 // The birthday field stores the age string, for example "30", not a date.
-                meInfo.setBirthday(((RegisterBirthdayBinding) binding).ageInput.getText().toString());
+                meInfo.setBirthday(binding.ageInput.getText().toString());
                 meInfo.setAuthStatus(2);
                 EventBus.getDefault().post("EVENT_ME_BIRTHDAY");
                 finish();
@@ -123,19 +123,19 @@ public class RegisterBirthdayActivity extends BaseActivity<RegisterBirthdayBindi
         Intent intent = getIntent();
         startType = intent.getIntExtra("start_type",0);
         if(startType == 1){
-            ((RegisterBirthdayBinding) binding).buttonRow.setVisibility(View.INVISIBLE);
+            binding.buttonRow.setVisibility(View.INVISIBLE);
             MobclickAgent.onEvent(this, "login_age_page_show");
         }else {
-            ((RegisterBirthdayBinding) binding).buttonRow.setVisibility(View.VISIBLE);
+            binding.buttonRow.setVisibility(View.VISIBLE);
         }
 
-        ((RegisterBirthdayBinding) binding).nextButton.setOnClickListener(this::clickContinueBtn);
-        ((RegisterBirthdayBinding) binding).backButton.setOnClickListener(this::clickContinueBtn);
-        ((RegisterBirthdayBinding) binding).continueButton.setOnClickListener(this::clickContinueBtn);
+        binding.nextButton.setOnClickListener(this::clickContinueBtn);
+        binding.backButton.setOnClickListener(this::clickContinueBtn);
+        binding.continueButton.setOnClickListener(this::clickContinueBtn);
 
         meInfo = MeInfo.getInstance();
         if(!TextUtils.isEmpty(meInfo.getBirthday())){
-            ((RegisterBirthdayBinding) binding).ageInput.setText(meInfo.getBirthday());
+            binding.ageInput.setText(meInfo.getBirthday());
             // Maps a saved value such as "30" to index 29; with no match the default index stays.
             for(int i = 0; i < ages.size(); i++) {
                 if (ages.get(i).equalsIgnoreCase(meInfo.getBirthday())) {
@@ -146,7 +146,7 @@ public class RegisterBirthdayActivity extends BaseActivity<RegisterBirthdayBindi
 
         LogUtils.debug("selectorposition = ", selectedAge + "");
         // The picker sends no change for its first position, so the field starts with the age it shows.
-        ((RegisterBirthdayBinding) binding).ageInput.setText(ages.get(selectedAge));
+        binding.ageInput.setText(ages.get(selectedAge));
 
         // init PickerView
         initPicker();
@@ -158,11 +158,11 @@ public class RegisterBirthdayActivity extends BaseActivity<RegisterBirthdayBindi
      * i ranges over 0 to 99, matching the indexes of ages.
      */
     private void onAgeScrolled(int i, int i1, int i2) {
-        ((RegisterBirthdayBinding) binding).ageInput.setText(ages.get(i));
+        binding.ageInput.setText(ages.get(i));
     }
 
     private void onAgePicked(int options1, int options2, int options3, View v) {
-        ((RegisterBirthdayBinding) binding).ageInput.setText(ages.get(options1));
+        binding.ageInput.setText(ages.get(options1));
     }
 
     @Override
@@ -191,13 +191,13 @@ public class RegisterBirthdayActivity extends BaseActivity<RegisterBirthdayBindi
         } else if (viewId == R.id.next_button) {
             // A click within 2000 ms of the previous one is ignored.
             if (!CommonUtils.isRepeatClick(2000L)) {
-                registerInfo.age = ((RegisterBirthdayBinding) binding).ageInput.getText().toString().trim();
+                registerInfo.age = binding.ageInput.getText().toString().trim();
                 checkAndSubmit();
             }
         }
         else if (viewId == R.id.continue_button) {
             if (!CommonUtils.isRepeatClick(2000L)) {
-                registerInfo.age = ((RegisterBirthdayBinding) binding).ageInput.getText().toString().trim();
+                registerInfo.age = binding.ageInput.getText().toString().trim();
                 checkAndSubmit();
             }
         }
@@ -209,17 +209,17 @@ public class RegisterBirthdayActivity extends BaseActivity<RegisterBirthdayBindi
      */
     private void updateButtonWeights(){
         if(AppSettings.getInstance().getRegisterAddEmailShow() == 1 && TextUtils.isEmpty(registerInfo.email)){
-            ((RegisterBirthdayBinding) binding).buttonRow.setWeightSum(5);
+            binding.buttonRow.setWeightSum(5);
             LinearLayout.LayoutParams rollBackParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 4, 1);
-            ((RegisterBirthdayBinding) binding).skipButton.setLayoutParams(rollBackParam);
+            binding.skipButton.setLayoutParams(rollBackParam);
             LinearLayout.LayoutParams rollNextParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 4, 4);
-            ((RegisterBirthdayBinding) binding).confirmButton.setLayoutParams(rollNextParam);
+            binding.confirmButton.setLayoutParams(rollNextParam);
         }else {
-            ((RegisterBirthdayBinding) binding).buttonRow.setWeightSum(4);
+            binding.buttonRow.setWeightSum(4);
             LinearLayout.LayoutParams rollBackParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 4, 1);
-            ((RegisterBirthdayBinding) binding).skipButton.setLayoutParams(rollBackParam);
+            binding.skipButton.setLayoutParams(rollBackParam);
             LinearLayout.LayoutParams rollNextParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 4, 3);
-            ((RegisterBirthdayBinding) binding).confirmButton.setLayoutParams(rollNextParam);
+            binding.confirmButton.setLayoutParams(rollNextParam);
         }
 
     }

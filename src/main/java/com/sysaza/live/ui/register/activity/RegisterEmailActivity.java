@@ -53,62 +53,62 @@ public class RegisterEmailActivity extends BaseActivity<LoginFormBase> {
         // The skip visibility set here is overridden by the settings check below, which runs
         // later.
         if (startType == 1) {
-            ((LoginFormBase) binding).topBar.setVisibility(View.INVISIBLE);
-            ((LoginFormBase) binding).titleText.setText(2131886123);
-            ((LoginFormBase) binding).skipButton.setVisibility(View.INVISIBLE);
+            binding.topBar.setVisibility(View.INVISIBLE);
+            binding.titleText.setText(2131886123);
+            binding.skipButton.setVisibility(View.INVISIBLE);
         } else if(startType == 2){
-            ((LoginFormBase) binding).topBar.setVisibility(View.INVISIBLE);
-            ((LoginFormBase) binding).titleText.setText(2131886123);
-            ((LoginFormBase) binding).skipButton.setVisibility(View.INVISIBLE);
+            binding.topBar.setVisibility(View.INVISIBLE);
+            binding.titleText.setText(2131886123);
+            binding.skipButton.setVisibility(View.INVISIBLE);
         }
         else {
-            ((LoginFormBase) binding).topBar.setVisibility(View.VISIBLE);
-            ((LoginFormBase) binding).titleText.setText(2131888206);
-            ((LoginFormBase) binding).skipButton.setVisibility(View.VISIBLE);
+            binding.topBar.setVisibility(View.VISIBLE);
+            binding.titleText.setText(2131888206);
+            binding.skipButton.setVisibility(View.VISIBLE);
             MobclickAgent.onEvent(this, "login_name_page_show");
         }
 
         // Skip is visible only when the setting is 1 and the screen is in registration. Otherwise
         // it is hidden, and with the setting off it is GONE and takes no space.
         if(AppSettings.getInstance().getRegisterAddEmailSkipShow() == 1){
-            ((LoginFormBase) binding).skipButton.setVisibility(View.VISIBLE);
+            binding.skipButton.setVisibility(View.VISIBLE);
             //edit
             if(startType == 1 || startType == 2){
-                ((LoginFormBase) binding).skipButton.setVisibility(View.INVISIBLE);
+                binding.skipButton.setVisibility(View.INVISIBLE);
             }else {
-                ((LoginFormBase) binding).skipButton.setVisibility(View.VISIBLE);
+                binding.skipButton.setVisibility(View.VISIBLE);
             }
         }else {
-            ((LoginFormBase) binding).skipButton.setVisibility(View.GONE);
+            binding.skipButton.setVisibility(View.GONE);
         }
 
 
-        ((LoginFormBase) binding).backButton.setOnClickListener(this::onClick);
-        ((LoginFormBase) binding).nextButton.setOnClickListener(this::onClick);
-        ((LoginFormBase) binding).skipButton.setOnClickListener(this::onClick);
+        binding.backButton.setOnClickListener(this::onClick);
+        binding.nextButton.setOnClickListener(this::onClick);
+        binding.skipButton.setOnClickListener(this::onClick);
 
         // Only the two edit modes prefill from the profile; registration starts with an empty
         // field.
         if(startType == 1){
-            ((LoginFormBase) binding).emailInput.setText(meInfo.getEmail());
+            binding.emailInput.setText(meInfo.getEmail());
         }else if(startType == 2){
             //username add email
-            ((LoginFormBase) binding).emailInput.setText(meInfo.getEmail());
+            binding.emailInput.setText(meInfo.getEmail());
         }
 
         // Prefilled text enables Next without an email format check, because validation starts
         // only on the first edit.
-        if (TextUtils.isEmpty(((LoginFormBase) binding).emailInput.getText().toString())) {
-            ((LoginFormBase) binding).nextButton.setBackgroundResource(2131232119);
-            ((LoginFormBase) binding).nextButton.setEnabled(false);
-            ((LoginFormBase) binding).nextButton.setTextColor(Color.WHITE);
+        if (TextUtils.isEmpty(binding.emailInput.getText().toString())) {
+            binding.nextButton.setBackgroundResource(2131232119);
+            binding.nextButton.setEnabled(false);
+            binding.nextButton.setTextColor(Color.WHITE);
         } else {
-            ((LoginFormBase) binding).nextButton.setBackgroundResource(2131232120);
-            ((LoginFormBase) binding).nextButton.setEnabled(true);
-            ((LoginFormBase) binding).nextButton.setTextColor(Color.WHITE);
+            binding.nextButton.setBackgroundResource(2131232120);
+            binding.nextButton.setEnabled(true);
+            binding.nextButton.setTextColor(Color.WHITE);
         }
 
-        ((LoginFormBase) binding).emailInput.addTextChangedListener(new TextWatcher() {
+        binding.emailInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 LogUtils.verbose("TAG", "beforeTextChanged--------------->");
@@ -122,20 +122,20 @@ public class RegisterEmailActivity extends BaseActivity<LoginFormBase> {
                 // field hides the error text instead of showing it.
                 if(inputStr.length() > 0){
                     if (FileUtils.isValidEmail(inputStr)) {
-                        ((LoginFormBase) binding).nextButton.setEnabled(true);
-                        ((LoginFormBase) binding).nextButton.setBackgroundResource(2131232120);
-                        ((LoginFormBase) binding).errorText.setVisibility(View.GONE);
-                        ((LoginFormBase) binding).nextButton.setTextColor(Color.WHITE);
+                        binding.nextButton.setEnabled(true);
+                        binding.nextButton.setBackgroundResource(2131232120);
+                        binding.errorText.setVisibility(View.GONE);
+                        binding.nextButton.setTextColor(Color.WHITE);
                     } else {
-                        ((LoginFormBase) binding).nextButton.setEnabled(false);
-                        ((LoginFormBase) binding).nextButton.setBackgroundResource(2131232119);
-                        ((LoginFormBase) binding).errorText.setVisibility(View.VISIBLE);
-                        ((LoginFormBase) binding).nextButton.setTextColor(Color.WHITE);
+                        binding.nextButton.setEnabled(false);
+                        binding.nextButton.setBackgroundResource(2131232119);
+                        binding.errorText.setVisibility(View.VISIBLE);
+                        binding.nextButton.setTextColor(Color.WHITE);
                     }
                 }else {
-                    ((LoginFormBase) binding).nextButton.setEnabled(false);
-                    ((LoginFormBase) binding).nextButton.setBackgroundResource(2131232119);
-                    ((LoginFormBase) binding).errorText.setVisibility(View.GONE);
+                    binding.nextButton.setEnabled(false);
+                    binding.nextButton.setBackgroundResource(2131232119);
+                    binding.errorText.setVisibility(View.GONE);
                 }
 
             }
@@ -174,19 +174,19 @@ public class RegisterEmailActivity extends BaseActivity<LoginFormBase> {
             // Edit modes save to the profile with auth status 5 and close the screen instead of
             // advancing.
             if(startType == 1){
-                meInfo.setEmail(((LoginFormBase) binding).emailInput.getText().toString().trim());
+                meInfo.setEmail(binding.emailInput.getText().toString().trim());
                 meInfo.setAuthStatus(5);
                 EventBus.getDefault().post("EVENT_ME_UPDATE_EMAIL");
                 finish();
             }else if(startType == 2){
-                meInfo.setEmail(((LoginFormBase) binding).emailInput.getText().toString().trim());
+                meInfo.setEmail(binding.emailInput.getText().toString().trim());
                 meInfo.setAuthStatus(5);
                 EventBus.getDefault().post("EVENT_ME_USERNAME_ADD_EAMIL");
                 finish();
             }else {
                 // Registration keeps the trimmed email in registerInfo, then moves on to the
                 // gender step.
-                registerInfo.email = ((LoginFormBase) binding).emailInput.getText().toString().trim();
+                registerInfo.email = binding.emailInput.getText().toString().trim();
                 RegisterGenderActivity.start(this);
             }
         } else if (viewId == R.id.skip_button) {

@@ -206,7 +206,7 @@ public class SquareNearbyFragment extends BaseMvpFragment<FragmentSquareNearbyBi
             // The event's position must be an index into this list. The payload rebind then shows
             // the said-hi state.
             if (adapter != null && position != RecyclerView.NO_POSITION) {
-                ((SquareResponse) adapter.getData().get(position)).setIsSayHi(1);
+                adapter.getData().get(position).setIsSayHi(1);
                 adapter.notifyItemChanged(position, "payload");
             }
 
@@ -234,7 +234,7 @@ public class SquareNearbyFragment extends BaseMvpFragment<FragmentSquareNearbyBi
             final IMUser imUser = event.getTargetUser();
 
             if (adapter != null) {
-                ((SquareResponse) adapter.getData().get(position)).setIsSayHi(1);
+                adapter.getData().get(position).setIsSayHi(1);
                 adapter.notifyItemChanged(position, "payload");
             }
 

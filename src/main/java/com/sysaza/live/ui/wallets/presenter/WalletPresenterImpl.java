@@ -53,7 +53,7 @@ public class WalletPresenterImpl extends BasePresenter<WalletView> implements Wa
     private void onDataSuccess(BaseResponse payload) throws Exception {
 
         if (CommonUtils.isNotNull(view) && CommonUtils.isNotNull(payload))
-            ((WalletView) view).onDiamondDataLoaded(payload);
+            view.onDiamondDataLoaded(payload);
         RxUtils.dispose(dataDisposable);
     }
 
@@ -91,7 +91,7 @@ public class WalletPresenterImpl extends BasePresenter<WalletView> implements Wa
     private void onExchangeSuccess(BaseResponse payload) throws Exception {
 
         if (CommonUtils.isNotNull(view) && CommonUtils.isNotNull(payload))
-            ((WalletView) view).onExchangeResult(payload);
+            view.onExchangeResult(payload);
         RxUtils.dispose(exchangeDisposable);
     }
 
