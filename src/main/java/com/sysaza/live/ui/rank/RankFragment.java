@@ -114,7 +114,7 @@ public class RankFragment extends BaseMvpFragment<RankFragmentBinding, RankPrese
         }
         // The refresh flag is passed along so the presenter can route the result to showRankList
         // or appendRankList.
-        presenter.switchRankTab(this.page, 30,isRefresh);
+        presenter.loadCharmersDaily(this.page, 30,isRefresh);
     }
 
 

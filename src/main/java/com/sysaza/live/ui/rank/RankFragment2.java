@@ -130,7 +130,7 @@ public class RankFragment2 extends BaseMvpFragment<RankFragmentBinding, RankPres
         }
         // The refresh flag is passed on unchanged, so the presenter gets the same page number and
         // flag that were worked out here.
-        presenter.refreshRank(page, 30, refresh);
+        presenter.loadCharmersWeekly(page, 30, refresh);
     }
 
     /**

@@ -121,7 +121,7 @@ public class RankFragment3 extends BaseMvpFragment<FragmentRankBinding, RankPres
 
         // The boolean is passed through so the presenter can tell a refresh apart from appending a
         // further page.
-        presenter.loadMoreRank(page, 30, refresh);
+        presenter.loadHeroesWeekly(page, 30, refresh);
 
     }
 

@@ -118,7 +118,7 @@ public class RankFragment4 extends BaseMvpFragment<FragmentRankBinding, com.sysa
             currentPage++;
         }
         //请求网络
-        presenter.loadRank(currentPage, 30, refresh);
+        presenter.loadHeroesDaily(currentPage, 30, refresh);
     }
 
     LayoutRankTopBinding binding12;

@@ -5,24 +5,24 @@ import com.sysaza.live.base.Presenter;
 public interface RankPresenter extends Presenter<RankView> {
 
     /**
-     * 切换Rank标签
+     * Loads the charmers daily list.
      */
-    void switchRankTab(int rankTab, int currency, boolean isChinese);
+    void loadCharmersDaily(int page, int pageSize, boolean refresh);
 
     /**
-     * Takes the same argument types as refreshRank and loadRank; only the names differ.
+     * Loads the heroes weekly list.
      */
-    void loadMoreRank(int data, int currency, boolean country);
-
-
-    /**
-     * 刷新数据
-     */
-    void refreshRank(int data, int currency, boolean country);
+    void loadHeroesWeekly(int page, int pageSize, boolean refresh);
 
 
     /**
-     * 加载数据
+     * Loads the charmers weekly list.
      */
-    void loadRank(int page, int currency, boolean isChinese);
+    void loadCharmersWeekly(int page, int pageSize, boolean refresh);
+
+
+    /**
+     * Loads the heroes daily list.
+     */
+    void loadHeroesDaily(int page, int pageSize, boolean refresh);
 }

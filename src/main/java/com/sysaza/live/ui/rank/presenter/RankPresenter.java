@@ -90,7 +90,7 @@ public class RankPresenter extends BasePresenter<RankView> implements com.sysaza
      * Fetches the heroes daily list; page and pageSize are passed to the server unchanged.
      */
     @Override
-    public void loadRank(int page, int pageSize, boolean append) {
+    public void loadHeroesDaily(int page, int pageSize, boolean refresh) {
         // 取消旧的请求
         if (CommonUtils.isNotNull(disposable)) {
             // Dropping the old request first keeps a late reply from an earlier page or tab from
@@ -118,7 +118,7 @@ public class RankPresenter extends BasePresenter<RankView> implements com.sysaza
                            if (CommonUtils.isNotNull(view)) {
                                if (CommonUtils.isNotNull(result)) {
                                    view.showUserRank(result);
-                                   if (append){
+                                   if (refresh){
                                        view.showRankList(result.getData().getRankList());
                                    }else {
                                        view.appendRankList(result.getData().getRankList());
@@ -141,7 +141,7 @@ public class RankPresenter extends BasePresenter<RankView> implements com.sysaza
      * Fetches the charmers weekly list, cancelling whatever request came before.
      */
     @Override
-    public void refreshRank(int page, int pageSize, boolean append) {
+    public void loadCharmersWeekly(int page, int pageSize, boolean refresh) {
         // 取消旧的请求
         if (CommonUtils.isNotNull(disposable)) {
             RxUtils.dispose(disposable);
@@ -158,7 +158,7 @@ public class RankPresenter extends BasePresenter<RankView> implements com.sysaza
                 .doOnSubscribe(d -> this.showCharmersWeeklyLoading(d))
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(result -> {
-                            onCharmersWeeklyResult(append, result); },
+                            onCharmersWeeklyResult(refresh, result); },
                         throwable -> {
                             onCharmersWeeklyError(throwable);});
     }
@@ -167,11 +167,11 @@ public class RankPresenter extends BasePresenter<RankView> implements com.sysaza
      * The raw BaseResponse is cast to RankResponse, so the data type this call returns must stay
      * RankResponse or the cast throws ClassCastException.
      */
-    private void onCharmersWeeklyResult(boolean append, BaseResponse result) throws Exception {
+    private void onCharmersWeeklyResult(boolean refresh, BaseResponse result) throws Exception {
         if (CommonUtils.isNotNull(view)) {
             if (CommonUtils.isNotNull(result)) {
                 view.showUserRank(result);
-                if (append){
+                if (refresh){
                     view.showRankList(((RankResponse)result.getData()).getRankList());
                 }else {
                     view.appendRankList(((RankResponse)result.getData()).getRankList());
@@ -190,7 +190,7 @@ public class RankPresenter extends BasePresenter<RankView> implements com.sysaza
      * Fetches the heroes weekly list, cancelling whatever request came before.
      */
     @Override
-    public void loadMoreRank(int page, int pageSize, boolean append) {
+    public void loadHeroesWeekly(int page, int pageSize, boolean refresh) {
         // 取消旧的请求
         if (CommonUtils.isNotNull(disposable)) {
             RxUtils.dispose(disposable);
@@ -207,7 +207,7 @@ public class RankPresenter extends BasePresenter<RankView> implements com.sysaza
                 .doOnSubscribe(d -> this.showHeroesWeeklyLoading(d))
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(result -> {
-                                onHeroesWeeklyResult(append, result); },
+                                onHeroesWeeklyResult(refresh, result); },
                         throwable -> {
                                 onHeroesWeeklyError(throwable);});
     }
@@ -216,7 +216,7 @@ public class RankPresenter extends BasePresenter<RankView> implements com.sysaza
      * Fetches the charmers daily list, cancelling whatever request came before.
      */
     @Override
-    public void switchRankTab(int page, int pageSize, boolean append) {
+    public void loadCharmersDaily(int page, int pageSize, boolean refresh) {
         // 取消旧的请求
         if (CommonUtils.isNotNull(disposable)) {
             RxUtils.dispose(disposable);
@@ -238,7 +238,7 @@ public class RankPresenter extends BasePresenter<RankView> implements com.sysaza
                            if (CommonUtils.isNotNull(view)) {
                                if (CommonUtils.isNotNull(result)) {
                                    view.showUserRank(result);
-                                   if (append){
+                                   if (refresh){
                                        view.showRankList(result.getData().getRankList());
                                    }else {
                                        view.appendRankList(result.getData().getRankList());
@@ -258,11 +258,11 @@ public class RankPresenter extends BasePresenter<RankView> implements com.sysaza
     /**
      * Same handling as the charmers weekly result, with the same cast to RankResponse.
      */
-    private void onHeroesWeeklyResult(boolean append, BaseResponse result) throws Exception {
+    private void onHeroesWeeklyResult(boolean refresh, BaseResponse result) throws Exception {
         if (CommonUtils.isNotNull(view)) {
             if (CommonUtils.isNotNull(result)) {
                 view.showUserRank(result);
-                if (append){
+                if (refresh){
                     view.showRankList(((RankResponse)result.getData()).getRankList());
                 }else {
                     view.appendRankList(((RankResponse)result.getData()).getRankList());
