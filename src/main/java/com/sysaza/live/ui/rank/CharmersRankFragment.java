@@ -25,7 +25,7 @@ public class CharmersRankFragment extends BaseFragment<TabLayoutBinding> {
 
     /**
      * Index order matters: tab 0 and page 0 are both RankFragment, and tab 1 and page 1 are
-     * RankFragment2. The English defaults in titleArray are replaced by resource strings before
+     * CharmersWeeklyRankFragment. The English defaults in titleArray are replaced by resource strings before
      * the tabs are built.
      */
     private void initTabs() {
@@ -35,7 +35,7 @@ public class CharmersRankFragment extends BaseFragment<TabLayoutBinding> {
 
         fragments = new ArrayList<>();
         fragments.add(new RankFragment());
-        fragments.add(new RankFragment2());
+        fragments.add(new CharmersWeeklyRankFragment());
 
         for (String title : titleArray) {
             tabEntities.add(new TabEntity(title));

@@ -24,8 +24,8 @@ public class HerosRankFragment extends BaseFragment<TabPagerBinding> {
     List<String> titles;
 
     /**
-     * Index order matters: tab 0 and page 0 are both RankFragment4, and tab 1 and page 1 are
-     * RankFragment3. The English defaults in titleArray are replaced by resource strings first.
+     * Index order matters: tab 0 and page 0 are both HeroesDailyRankFragment, and tab 1 and page 1 are
+     * HeroesWeeklyRankFragment. The English defaults in titleArray are replaced by resource strings first.
      */
     private void initTabs() {
 
@@ -33,8 +33,8 @@ public class HerosRankFragment extends BaseFragment<TabPagerBinding> {
         titleArray[1] = getString(2131888189);
 
         fragments = new ArrayList<>();
-        fragments.add(new RankFragment4());
-        fragments.add(new RankFragment3());
+        fragments.add(new HeroesDailyRankFragment());
+        fragments.add(new HeroesWeeklyRankFragment());
 
         for (String title : titleArray) {
             tabEntities.add(new TabEntity(title));

@@ -41,7 +41,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 
-public class RankFragment3 extends BaseMvpFragment<FragmentRankBinding, RankPresenter, RankView> implements RankView {
+public class HeroesWeeklyRankFragment extends BaseMvpFragment<FragmentRankBinding, RankPresenter, RankView> implements RankView {
 
     RankAdapter adapter;
     ArrayList<RankResponse.RankUser> topThreeList = new ArrayList<RankResponse.RankUser>();

@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Ranking screen. Entries with rank 1 to 3 go to a header built from LayoutRankTopBinding, and
  * entries with rank 4 or higher go to the list rows. Pages hold 30 entries each.
  */
-public class RankFragment2 extends BaseMvpFragment<RankFragmentBinding, RankPresenter,
+public class CharmersWeeklyRankFragment extends BaseMvpFragment<RankFragmentBinding, RankPresenter,
         RankView> implements RankView {
 
     RankAltAdapter adapter;

@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Rank list screen: the top three users are bound to a separate layout and the rest go into a
  * paged list with pull-to-refresh and load-more.
  */
-public class RankFragment4 extends BaseMvpFragment<FragmentRankBinding, com.sysaza.live.ui.rank.contract.RankPresenter, RankView>
+public class HeroesDailyRankFragment extends BaseMvpFragment<FragmentRankBinding, com.sysaza.live.ui.rank.contract.RankPresenter, RankView>
         implements RankView {
     /**
      * Page number last requested, starting at 1; loadPage resets or advances it.
