@@ -121,26 +121,26 @@ public class HeroesDailyRankFragment extends BaseMvpFragment<FragmentRankBinding
         presenter.loadHeroesDaily(currentPage, 30, refresh);
     }
 
-    LayoutRankTopBinding binding12;
+    LayoutRankTopBinding topBinding;
 
     private void bindTopThree(ArrayList<RankResponse.RankUser> list) {
         // The top-three binding is inflated once and reused, so every refresh rebinds the same
         // views rather than creating new ones.
-        if (binding12 == null) {
-            binding12 = LayoutRankTopBinding.inflate(getLayoutInflater(), null, false);
-            adapter.addHeaderView(binding12.getRoot());
+        if (topBinding == null) {
+            topBinding = LayoutRankTopBinding.inflate(getLayoutInflater(), null, false);
+            adapter.addHeaderView(topBinding.getRoot());
         }
 
-        binding12.layoutTopBg.setBackground(activity.getResources().getDrawable(2131231501));
+        topBinding.layoutTopBg.setBackground(activity.getResources().getDrawable(2131231501));
 
-        binding12.ivFrameFirst.setImageDrawable(activity.getResources().getDrawable(2131232362));
-        binding12.ivFrameSecond.setImageDrawable(activity.getResources().getDrawable(2131232362));
-        binding12.ivFrameThird.setImageDrawable(activity.getResources().getDrawable(2131232362));
+        topBinding.ivFrameFirst.setImageDrawable(activity.getResources().getDrawable(2131232362));
+        topBinding.ivFrameSecond.setImageDrawable(activity.getResources().getDrawable(2131232362));
+        topBinding.ivFrameThird.setImageDrawable(activity.getResources().getDrawable(2131232362));
 
         // Each listener captures the list passed in. showRankList refills that same topThreeItems
         // instance in place, so a later click sees the latest top three without the listeners
         // being reattached.
-        binding12.layoutFirst.setOnClickListener(v -> {
+        topBinding.layoutFirst.setOnClickListener(v -> {
             // Same gate as row clicks: the qualifying VIP case only logs and returns. A slot with
             // no user in list does nothing.
             if (list == null || list.size() < 1) return;
@@ -178,7 +178,7 @@ public class HeroesDailyRankFragment extends BaseMvpFragment<FragmentRankBinding
             }
         });
 
-        binding12.layoutSecond.setOnClickListener(v -> {
+        topBinding.layoutSecond.setOnClickListener(v -> {
             if (list == null || list.size() < 2) return;
             if (AppSettings.getInstance().getUserInfo().getMembership() == 1 && AppSettings.getInstance().getUserInfo().getType() != 5 && AppSettings.getInstance().getUserInfo().getType() != 3) {
                 HashMap map = new HashMap();
@@ -212,7 +212,7 @@ public class HeroesDailyRankFragment extends BaseMvpFragment<FragmentRankBinding
 
             }
         });
-        binding12.layoutThird.setOnClickListener(v -> {
+        topBinding.layoutThird.setOnClickListener(v -> {
             if (list == null || list.size() < 3) return;
             if (AppSettings.getInstance().getUserInfo().getMembership() == 1 && AppSettings.getInstance().getUserInfo().getType() != 5 && AppSettings.getInstance().getUserInfo().getType() != 3) {
                 HashMap map = new HashMap();
@@ -253,40 +253,40 @@ public class HeroesDailyRankFragment extends BaseMvpFragment<FragmentRankBinding
                 // Slots are filled by each user's rank, not by list order. A rank missing from the
                 // response leaves that slot showing whatever was bound before.
                 if (list.get(i).getRank() == 1) {
-                    Glide.with(binding12.ivAvatarFirst)
+                    Glide.with(topBinding.ivAvatarFirst)
                             .load(list.get(i).getHeadPic())
                             .apply(new RequestOptions()
                                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                                     .placeholder(2131232351))
-                            .into(binding12.ivAvatarFirst);
-                    binding12.tvNameFirst.setText(list.get(i).getUserName());
+                            .into(topBinding.ivAvatarFirst);
+                    topBinding.tvNameFirst.setText(list.get(i).getUserName());
                     // The age goes through String.format, which uses the default locale's digits.
                     // The charm value is concatenated and keeps plain ASCII digits.
-                    binding12.tvAgeFirst.setText(String.format("%d",list.get(i).getAge()));
-                    binding12.tvCharmFirst.setText("" + list.get(i).getScore());
+                    topBinding.tvAgeFirst.setText(String.format("%d",list.get(i).getAge()));
+                    topBinding.tvCharmFirst.setText("" + list.get(i).getScore());
 
                 } else if (list.get(i).getRank() == 2) {
-                    Glide.with(binding12.ivAvatarSecond)
+                    Glide.with(topBinding.ivAvatarSecond)
                             .load(list.get(i).getHeadPic())
                             .apply(new RequestOptions()
                                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                                     .placeholder(2131232351))
-                            .into(binding12.ivAvatarSecond);
-                    binding12.tvNameSecond.setText(list.get(i).getUserName());
-                    binding12.tvAgeSecond.setText(String.format("%d",list.get(i).getAge()));
-                    binding12.tvCharmSecond.setText("" + list.get(i).getScore());
+                            .into(topBinding.ivAvatarSecond);
+                    topBinding.tvNameSecond.setText(list.get(i).getUserName());
+                    topBinding.tvAgeSecond.setText(String.format("%d",list.get(i).getAge()));
+                    topBinding.tvCharmSecond.setText("" + list.get(i).getScore());
 
                 } else if (list.get(i).getRank() == 3) {
-                    Glide.with(binding12.ivAvatarThird)
+                    Glide.with(topBinding.ivAvatarThird)
                             .load(list.get(i).getHeadPic())
                             .apply(new RequestOptions()
                                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                                     .placeholder(2131232351))
-                            .into(binding12.ivAvatarThird);
+                            .into(topBinding.ivAvatarThird);
 
-                    binding12.tvNameThird.setText(list.get(i).getUserName());
-                    binding12.tvAgeThird.setText(String.format("%d",list.get(i).getAge()));
-                    binding12.tvCharmThird.setText("" + list.get(i).getScore());
+                    topBinding.tvNameThird.setText(list.get(i).getUserName());
+                    topBinding.tvAgeThird.setText(String.format("%d",list.get(i).getAge()));
+                    topBinding.tvCharmThird.setText("" + list.get(i).getScore());
 
                 }
             }

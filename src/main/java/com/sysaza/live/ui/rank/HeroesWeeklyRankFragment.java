@@ -50,7 +50,7 @@ public class HeroesWeeklyRankFragment extends BaseMvpFragment<FragmentRankBindin
      * The page count starts at 1 and is recalculated on every request in requestRankList.
      */
     private int page = 1;
-    LayoutRankTopBinding binding11;
+    LayoutRankTopBinding topBinding;
 
     @Override
     protected int getLayoutId() {
@@ -130,15 +130,15 @@ public class HeroesWeeklyRankFragment extends BaseMvpFragment<FragmentRankBindin
      * the views for positions that are present in rankBeans.
      */
     private void bindTopThree(ArrayList<RankResponse.RankUser> rankBeans) {
-        if (binding11 == null) {
-            binding11 = LayoutRankTopBinding.inflate(getLayoutInflater(), null, false);
-            adapter.addHeaderView(binding11.getRoot());
+        if (topBinding == null) {
+            topBinding = LayoutRankTopBinding.inflate(getLayoutInflater(), null, false);
+            adapter.addHeaderView(topBinding.getRoot());
         }
-        binding11.viewTopBackground.setBackground(this.activity.getResources().getDrawable(R.drawable.blur));
-        binding11.ivLiveIcon1.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.icon_rank_live));
-        binding11.ivLiveIcon2.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.icon_rank_live));
-        binding11.ivLiveIcon3.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.icon_rank_live));
-        binding11.layoutFirst.setOnClickListener(v -> {
+        topBinding.viewTopBackground.setBackground(this.activity.getResources().getDrawable(R.drawable.blur));
+        topBinding.ivLiveIcon1.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.icon_rank_live));
+        topBinding.ivLiveIcon2.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.icon_rank_live));
+        topBinding.ivLiveIcon3.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.icon_rank_live));
+        topBinding.layoutFirst.setOnClickListener(v -> {
             // Each header slot needs at least that many users before a click does anything: one
             // for the first, two for the second, three for the third.
             if (rankBeans == null || rankBeans.size() <= 0) {
@@ -178,7 +178,7 @@ public class HeroesWeeklyRankFragment extends BaseMvpFragment<FragmentRankBindin
         });
         // The second and third slots use the same flow as the first; they differ only in index and
         // size check.
-        binding11.layoutSecond.setOnClickListener(v -> {
+        topBinding.layoutSecond.setOnClickListener(v -> {
             if (rankBeans == null || rankBeans.size() < 2) {
                 return;
             }
@@ -210,7 +210,7 @@ public class HeroesWeeklyRankFragment extends BaseMvpFragment<FragmentRankBindin
                 DetailsActivity.startWithType(SocialApplication.getAppContext(), rankBeans.get(1).getUserId(), -1, 1003);
             }
         });
-        binding11.layoutThird.setOnClickListener(v -> {
+        topBinding.layoutThird.setOnClickListener(v -> {
             if (rankBeans == null || rankBeans.size() < 3) {
                 return;
             }
@@ -247,32 +247,32 @@ public class HeroesWeeklyRankFragment extends BaseMvpFragment<FragmentRankBindin
         if (rankBeans != null && rankBeans.size() > 0) {
             for (int i = 0; i < rankBeans.size(); i++) {
                 if (rankBeans.get(i).getRank() == 1) {
-                    Glide.with(binding11.ivAvatarFirst)
+                    Glide.with(topBinding.ivAvatarFirst)
                             .load(rankBeans.get(i).getHeadPic())
                             .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.loading_list))
-                            .into(binding11.ivAvatarFirst);
-                    binding11.tvNameFirst.setText(rankBeans.get(i).getUserName());
+                            .into(topBinding.ivAvatarFirst);
+                    topBinding.tvNameFirst.setText(rankBeans.get(i).getUserName());
                     // The %d format needs an integral score and uses the default locale's digits.
-                    binding11.tvScoreFirst.setText(String.format("%d", rankBeans.get(i).getScore()));
-                    binding11.tvLevelFirst.setText("" + rankBeans.get(i).getLevel());
+                    topBinding.tvScoreFirst.setText(String.format("%d", rankBeans.get(i).getScore()));
+                    topBinding.tvLevelFirst.setText("" + rankBeans.get(i).getLevel());
 
                 } else if (rankBeans.get(i).getRank() == 2) {
-                    Glide.with(binding11.ivAvatarSecond)
+                    Glide.with(topBinding.ivAvatarSecond)
                             .load(rankBeans.get(i).getHeadPic())
                             .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.loading_list))
-                            .into(binding11.ivAvatarSecond);
-                    binding11.tvNameSecond.setText(rankBeans.get(i).getUserName());
-                    binding11.tvScoreSecond.setText(String.format("%d", rankBeans.get(i).getScore()));
-                    binding11.tvLevelSecond.setText("" + rankBeans.get(i).getLevel());
+                            .into(topBinding.ivAvatarSecond);
+                    topBinding.tvNameSecond.setText(rankBeans.get(i).getUserName());
+                    topBinding.tvScoreSecond.setText(String.format("%d", rankBeans.get(i).getScore()));
+                    topBinding.tvLevelSecond.setText("" + rankBeans.get(i).getLevel());
 
                 } else if (rankBeans.get(i).getRank() == 3) {
-                    Glide.with(binding11.ivAvatarThird)
+                    Glide.with(topBinding.ivAvatarThird)
                             .load(rankBeans.get(i).getHeadPic())
                             .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.loading_list))
-                            .into(binding11.ivAvatarThird);
-                    binding11.tvNameThird.setText(rankBeans.get(i).getUserName());
-                    binding11.tvScoreThird.setText(String.format("%d", rankBeans.get(i).getScore()));
-                    binding11.tvLevelThird.setText("" + rankBeans.get(i).getLevel());
+                            .into(topBinding.ivAvatarThird);
+                    topBinding.tvNameThird.setText(rankBeans.get(i).getUserName());
+                    topBinding.tvScoreThird.setText(String.format("%d", rankBeans.get(i).getScore()));
+                    topBinding.tvLevelThird.setText("" + rankBeans.get(i).getLevel());
 
                 }
             }

@@ -59,7 +59,7 @@ public class RankFragment extends BaseMvpFragment<RankFragmentBinding, RankPrese
     /**
      * Inflated once on first bind and reused on every later bind.
      */
-    LayoutRankTopBinding binding10;
+    LayoutRankTopBinding topBinding;
 
     private void loadMore() {
         loadPage(false);
@@ -140,18 +140,18 @@ public class RankFragment extends BaseMvpFragment<RankFragmentBinding, RankPrese
      * the list leaves that slot showing its previous contents.
      */
     private void bindTopThree(ArrayList<RankResponse.RankUser> list) {
-        if (null == binding10) {
+        if (null == topBinding) {
             // There is no parent at inflate time. The root is handed to the adapter on the next
             // line.
-            binding10 = LayoutRankTopBinding.inflate(getLayoutInflater(), null, false);
-            adapter.addHeaderView(binding10.getRoot());
+            topBinding = LayoutRankTopBinding.inflate(getLayoutInflater(), null, false);
+            adapter.addHeaderView(topBinding.getRoot());
         }
-        binding10.ivBorderFirst.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_head_border));
-        binding10.ivBorderSecond.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_head_border));
-        binding10.ivBorderThird.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_head_border));
+        topBinding.ivBorderFirst.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_head_border));
+        topBinding.ivBorderSecond.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_head_border));
+        topBinding.ivBorderThird.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_head_border));
 
         // Header taps pass -1 as the position, unlike list rows which pass their adapter position.
-        binding10.layoutFirst.setOnClickListener(v -> {
+        topBinding.layoutFirst.setOnClickListener(v -> {
             RankResponse.RankUser first = findByRank(list, 1);
             if (null == first) {
                 return;
@@ -182,7 +182,7 @@ public class RankFragment extends BaseMvpFragment<RankFragmentBinding, RankPrese
 
             }
         });
-        binding10.layoutSecond.setOnClickListener(v -> {
+        topBinding.layoutSecond.setOnClickListener(v -> {
             RankResponse.RankUser second = findByRank(list, 2);
             if (null == second) {
                 return;
@@ -210,7 +210,7 @@ public class RankFragment extends BaseMvpFragment<RankFragmentBinding, RankPrese
                 }
             }
         });
-        binding10.layoutThird.setOnClickListener(v -> {
+        topBinding.layoutThird.setOnClickListener(v -> {
             RankResponse.RankUser third = findByRank(list, 3);
             if (null == third) {
                 return;
@@ -243,37 +243,37 @@ public class RankFragment extends BaseMvpFragment<RankFragmentBinding, RankPrese
                 if (list.get(i).getRank() == 1) {
 
                     // Falls back to the default image when the avatar is missing or fails to load.
-                    Glide.with(binding10.ivAvatarFirst)
+                    Glide.with(topBinding.ivAvatarFirst)
                             .load(list.get(i).getHeadPic())
                             .apply( new RequestOptions()
                                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                                     .placeholder(R.drawable.home_default_image))
-                            .into(binding10.ivAvatarFirst);
+                            .into(topBinding.ivAvatarFirst);
 
-                    binding10.tvNameFirst.setText(list.get(i).getUserName());
-                    binding10.tvCountFirst.setText(String.format("%d", list.get(i).getScore()));
-                    binding10.tvScoreFirst.setText("" + list.get(i).getScore());
+                    topBinding.tvNameFirst.setText(list.get(i).getUserName());
+                    topBinding.tvCountFirst.setText(String.format("%d", list.get(i).getScore()));
+                    topBinding.tvScoreFirst.setText("" + list.get(i).getScore());
 
                 } else if (list.get(i).getRank() == 2) {
-                    Glide.with(binding10.ivAvatarSecond)
+                    Glide.with(topBinding.ivAvatarSecond)
                             .load(list.get(i).getHeadPic())
                             .apply( new RequestOptions()
                                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                                     .placeholder(R.drawable.home_default_image))
-                            .into(binding10.ivAvatarSecond);
-                    binding10.tvNameSecond.setText(list.get(i).getUserName());
-                    binding10.tvCountSecond.setText(String.format("%d", list.get(i).getScore()));
-                    binding10.tvScoreSecond.setText("" + list.get(i).getScore());
+                            .into(topBinding.ivAvatarSecond);
+                    topBinding.tvNameSecond.setText(list.get(i).getUserName());
+                    topBinding.tvCountSecond.setText(String.format("%d", list.get(i).getScore()));
+                    topBinding.tvScoreSecond.setText("" + list.get(i).getScore());
                 } else if (list.get(i).getRank() == 3) {
-                    Glide.with(binding10.ivAvatarThird)
+                    Glide.with(topBinding.ivAvatarThird)
                             .load(list.get(i).getHeadPic())
                             .apply( new RequestOptions()
                                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                                     .placeholder(R.drawable.home_default_image))
-                            .into(binding10.ivAvatarThird);
-                    binding10.tvNameThird.setText(list.get(i).getUserName());
-                    binding10.tvCountThird.setText(String.format("%d", list.get(i).getScore()));
-                    binding10.tvScoreThird.setText("" + list.get(i).getScore());
+                            .into(topBinding.ivAvatarThird);
+                    topBinding.tvNameThird.setText(list.get(i).getUserName());
+                    topBinding.tvCountThird.setText(String.format("%d", list.get(i).getScore()));
+                    topBinding.tvScoreThird.setText("" + list.get(i).getScore());
                 }
             }
         }
