@@ -64,7 +64,7 @@ public class AnchorBannerFragment extends BaseMvpFragment<FragmentAnchorBinding,
     AnchorListAdapter anchorAdapter;
     private int page = 1;
     private VoiceBannerAdapter bannerAdapter;
-    private BannerLayoutBinding binding3;
+    private BannerLayoutBinding bannerBinding;
     private Disposable bannerDisposable;
     private List<HomeBanner> banners = new ArrayList<>();
     private Disposable scrollDisposable;
@@ -84,20 +84,20 @@ public class AnchorBannerFragment extends BaseMvpFragment<FragmentAnchorBinding,
     private void refreshBanner() {
         // An empty banner list hides the pager and skips the indicator and auto-scroll setup.
         if (banners.size() <= 0) {
-            binding3.bannerPager.setVisibility(View.GONE);
+            bannerBinding.bannerPager.setVisibility(View.GONE);
             return;
         }
-        binding3.bannerPager.setVisibility(View.VISIBLE);
+        bannerBinding.bannerPager.setVisibility(View.VISIBLE);
         bannerAdapter.refresh(getActivity(), banners);
         refreshIndicators();
         // With a single banner, the dots are hidden and swiping is disabled. Auto-scroll still
         // starts, but scrollNext does nothing for fewer than two banners.
         if (banners != null && banners.size() >= 2) {
-            binding3.indicatorLayout.setVisibility(View.VISIBLE);
-            binding3.bannerPager.setScroll(true);
+            bannerBinding.indicatorLayout.setVisibility(View.VISIBLE);
+            bannerBinding.bannerPager.setScroll(true);
         } else {
-            binding3.indicatorLayout.setVisibility(View.GONE);
-            binding3.bannerPager.setScroll(false);
+            bannerBinding.indicatorLayout.setVisibility(View.GONE);
+            bannerBinding.bannerPager.setScroll(false);
         }
         // startAutoScroll cancels any earlier timer first, so repeated refreshes never stack
         // tickers.
@@ -108,9 +108,9 @@ public class AnchorBannerFragment extends BaseMvpFragment<FragmentAnchorBinding,
      * 刷新轮播指示点
      */
     private void refreshIndicators() {
-        binding3.indicatorLayout.removeAllViews();
+        bannerBinding.indicatorLayout.removeAllViews();
         int count = banners.size();
-        int position = binding3.bannerPager.getCurrentItem();
+        int position = bannerBinding.bannerPager.getCurrentItem();
         for (int i = 0; i < count; i++) {
             ImageView indicator = new ImageView(getActivity());
             LinearLayout.LayoutParams layoutParams;
@@ -126,15 +126,15 @@ public class AnchorBannerFragment extends BaseMvpFragment<FragmentAnchorBinding,
                 layoutParams = new LinearLayout.LayoutParams(pointSize, pointSize);
             }
             layoutParams.rightMargin = pointSize;
-            binding3.indicatorLayout.addView(indicator, layoutParams);
+            bannerBinding.indicatorLayout.addView(indicator, layoutParams);
             indicator.setSelected(position % count == i);
         }
     }
 
     private void initBinding() {
-        binding3 = BannerLayoutBinding.inflate(getLayoutInflater(), null, false);
+        bannerBinding = BannerLayoutBinding.inflate(getLayoutInflater(), null, false);
         initBanner();
-        anchorAdapter.addHeaderView(binding3.getRoot());
+        anchorAdapter.addHeaderView(bannerBinding.getRoot());
     }
 
     private void initRecycler() {
@@ -312,7 +312,7 @@ public class AnchorBannerFragment extends BaseMvpFragment<FragmentAnchorBinding,
     private void updateIndicator(int position) {
         // The position must already be reduced modulo the banner count. The sizing here must match
         // refreshIndicators so that dots do not jump between a rebuild and a page change.
-        int childCount = binding3.indicatorLayout.getChildCount();
+        int childCount = bannerBinding.indicatorLayout.getChildCount();
         if (childCount <= 0) {
             return;
         }
@@ -320,7 +320,7 @@ public class AnchorBannerFragment extends BaseMvpFragment<FragmentAnchorBinding,
         LinearLayout.LayoutParams layoutParams;
         int pointSize = SystemUtils.dpToPx(4);
         for (int i = 0; i < childCount; i++) {
-            childAt = binding3.indicatorLayout.getChildAt(i);
+            childAt = bannerBinding.indicatorLayout.getChildAt(i);
             layoutParams = (LinearLayout.LayoutParams) childAt.getLayoutParams();
             if (position == i) {
                 layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -339,13 +339,13 @@ public class AnchorBannerFragment extends BaseMvpFragment<FragmentAnchorBinding,
      */
     private void initBanner() {
         bannerAdapter = new VoiceBannerAdapter();
-        binding3.bannerPager.setAdapter(bannerAdapter);
+        bannerBinding.bannerPager.setAdapter(bannerAdapter);
         // 默认位置
         int item = Integer.MAX_VALUE / 2;
-        binding3.bannerPager.setCurrentItem(item);
-        binding3.bannerPager.setClipChildren(false);
+        bannerBinding.bannerPager.setCurrentItem(item);
+        bannerBinding.bannerPager.setClipChildren(false);
         bannerAdapter.setItemClickListener(this::onBannerClick);
-        binding3.bannerPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        bannerBinding.bannerPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -469,12 +469,12 @@ public class AnchorBannerFragment extends BaseMvpFragment<FragmentAnchorBinding,
         if (banners.size() <= 0 || banners.size() <= 1) {
             return;
         }
-        int position = binding3.bannerPager.getCurrentItem() + 1;
+        int position = bannerBinding.bannerPager.getCurrentItem() + 1;
         // When the pager reaches the adapter's last index, it wraps back to page 0.
         if (position >= bannerAdapter.getCount()) {
             position = 0;
         }
-        binding3.bannerPager.setCurrentItem(position);
+        bannerBinding.bannerPager.setCurrentItem(position);
 
     }
 

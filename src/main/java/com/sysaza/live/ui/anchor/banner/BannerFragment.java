@@ -73,7 +73,7 @@ public class BannerFragment extends BaseMvpFragment<FragmentAnchorBinding, Squar
     private Disposable bannerDisposable, timerDisposable;
     private VoiceBannerAdapter bannerAdapter;
     AnchorListAdapter adapter;
-    private BannerLayoutBinding binding2;
+    private BannerLayoutBinding bannerBinding;
     /**
      * One-based. It is reset to 1 on refresh or whenever the list is empty, and incremented on
      * load-more.
@@ -252,28 +252,28 @@ public class BannerFragment extends BaseMvpFragment<FragmentAnchorBinding, Squar
     }
 
     private void initBinding() {
-        binding2 = BannerLayoutBinding.inflate(getLayoutInflater(), null, false);
+        bannerBinding = BannerLayoutBinding.inflate(getLayoutInflater(), null, false);
         initBannerPager();
-        adapter.addHeaderView(binding2.getRoot());
+        adapter.addHeaderView(bannerBinding.getRoot());
     }
 
     private void refreshBanners() {
         // With no banners, the pager is hidden and no timer starts. With one banner there are no
         // dots and no swiping, and the timer runs but scrollToNext ignores it.
         if (banners.size() <= 0) {
-            binding2.bannerPager.setVisibility(View.GONE);
+            bannerBinding.bannerPager.setVisibility(View.GONE);
             return;
         }
-        binding2.bannerPager.setVisibility(View.VISIBLE);
+        bannerBinding.bannerPager.setVisibility(View.VISIBLE);
         bannerAdapter.refresh(getActivity(), banners);
         updateIndicators();
         // 判断是否需要开启和停止轮播
         if (banners == null || banners.size() < 2) {
-            binding2.indicatorLayout.setVisibility(View.GONE);
-            binding2.bannerPager.setScroll(false);
+            bannerBinding.indicatorLayout.setVisibility(View.GONE);
+            bannerBinding.bannerPager.setScroll(false);
         } else {
-            binding2.indicatorLayout.setVisibility(View.VISIBLE);
-            binding2.bannerPager.setScroll(true);
+            bannerBinding.indicatorLayout.setVisibility(View.VISIBLE);
+            bannerBinding.bannerPager.setScroll(true);
         }
         // 开启定时器
         startAutoScroll();
@@ -284,9 +284,9 @@ public class BannerFragment extends BaseMvpFragment<FragmentAnchorBinding, Squar
      * are 4dp squares. Every dot gets a 4dp right margin.
      */
     private void updateIndicators() {
-        binding2.indicatorLayout.removeAllViews();
+        bannerBinding.indicatorLayout.removeAllViews();
         int size = banners.size();
-        int position = binding2.bannerPager.getCurrentItem();
+        int position = bannerBinding.bannerPager.getCurrentItem();
         for (int i = 0; i < size; i++) {
 
             ImageView dotImageView = new ImageView(getActivity());
@@ -304,7 +304,7 @@ public class BannerFragment extends BaseMvpFragment<FragmentAnchorBinding, Squar
             }
 
             params.rightMargin = dotSize;
-            binding2.indicatorLayout.addView(dotImageView, params);
+            bannerBinding.indicatorLayout.addView(dotImageView, params);
             dotImageView.setSelected(position % size == i ? true : false);
         }
     }
@@ -462,11 +462,11 @@ public class BannerFragment extends BaseMvpFragment<FragmentAnchorBinding, Squar
         if (banners.size() <= 1) {
             return;
         }
-        int curPos = binding2.bannerPager.getCurrentItem() + 1;
+        int curPos = bannerBinding.bannerPager.getCurrentItem() + 1;
         if (curPos >= bannerAdapter.getCount()) {
             curPos = 0;
         }
-        binding2.bannerPager.setCurrentItem(curPos);
+        bannerBinding.bannerPager.setCurrentItem(curPos);
     }
 
     /**
@@ -475,12 +475,12 @@ public class BannerFragment extends BaseMvpFragment<FragmentAnchorBinding, Squar
      */
     private void updateIndicator(int position) {
         // 刷新圆点状态
-        int childCount = binding2.indicatorLayout.getChildCount();
+        int childCount = bannerBinding.indicatorLayout.getChildCount();
         if (childCount <= 0) {
             return;
         }
         for (int i = 0; i < childCount; i++) {
-            View dotView = binding2.indicatorLayout.getChildAt(i);
+            View dotView = bannerBinding.indicatorLayout.getChildAt(i);
             int dotSize = SystemUtils.dpToPx(4);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) dotView.getLayoutParams();
             if (position == i) {
@@ -497,13 +497,13 @@ public class BannerFragment extends BaseMvpFragment<FragmentAnchorBinding, Squar
 
     private void initBannerPager() {
         bannerAdapter = new VoiceBannerAdapter();
-        binding2.bannerPager.setAdapter(bannerAdapter);
+        bannerBinding.bannerPager.setAdapter(bannerAdapter);
         // 从中间位置开始，便于循环轮播
-        binding2.bannerPager.setCurrentItem(Integer.MAX_VALUE / 2);
-        binding2.bannerPager.setClipChildren(false);
+        bannerBinding.bannerPager.setCurrentItem(Integer.MAX_VALUE / 2);
+        bannerBinding.bannerPager.setClipChildren(false);
         bannerAdapter.setItemClickListener(this::onBannerClick);
 
-        binding2.bannerPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        bannerBinding.bannerPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

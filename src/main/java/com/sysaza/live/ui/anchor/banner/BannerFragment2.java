@@ -65,7 +65,7 @@ public class BannerFragment2 extends BaseMvpFragment<FragmentAnchorBinding, Anch
 
     private Disposable autoScrollTimer;
     private VoiceBannerAdapter bannerAdapter;
-    private BannerLayoutBinding binding4;
+    private BannerLayoutBinding bannerBinding;
     AnchorListAdapter anchorAdapter;
     private int page=1;
     private List<HomeBanner> banners = new ArrayList<>();
@@ -88,31 +88,31 @@ public class BannerFragment2 extends BaseMvpFragment<FragmentAnchorBinding, Anch
         // With no banners the pager is hidden and the method returns before startAutoScroll, so no
         // timer runs.
         if (banners.size() > 0) {
-            binding4.bannerPager.setVisibility(View.VISIBLE);
+            bannerBinding.bannerPager.setVisibility(View.VISIBLE);
             bannerAdapter.refresh(getActivity(), banners);
             rebuildIndicators();
         } else {
 
-            binding4.bannerPager.setVisibility(View.GONE);
+            bannerBinding.bannerPager.setVisibility(View.GONE);
             return;
         }
 
         // A single banner gets no indicators and swiping is turned off. The timer still starts,
         // but scrollToNextBanner does nothing with fewer than two banners.
         if (banners != null && banners.size() >= 2) {
-            binding4.indicatorLayout.setVisibility(View.VISIBLE);
-            binding4.bannerPager.setScroll(true);
+            bannerBinding.indicatorLayout.setVisibility(View.VISIBLE);
+            bannerBinding.bannerPager.setScroll(true);
         } else {
-            binding4.indicatorLayout.setVisibility(View.GONE);
-            binding4.bannerPager.setScroll(false);
+            bannerBinding.indicatorLayout.setVisibility(View.GONE);
+            bannerBinding.bannerPager.setScroll(false);
         }
         startAutoScroll();
     }
     private void rebuildIndicators() {
-        binding4.indicatorLayout.removeAllViews();
+        bannerBinding.indicatorLayout.removeAllViews();
         int count = banners.size();
 
-        int current = binding4.bannerPager.getCurrentItem();
+        int current = bannerBinding.bannerPager.getCurrentItem();
         for (int i = 0; i < count; i++) {
 
             ImageView radioButton = new ImageView(getActivity());
@@ -130,7 +130,7 @@ public class BannerFragment2 extends BaseMvpFragment<FragmentAnchorBinding, Anch
                 linearParams = new LinearLayout.LayoutParams(size, size);
             }
             linearParams.rightMargin = size;
-            binding4.indicatorLayout.addView(radioButton, linearParams);
+            bannerBinding.indicatorLayout.addView(radioButton, linearParams);
             radioButton.setSelected(get == i);
         }
     }
@@ -138,10 +138,10 @@ public class BannerFragment2 extends BaseMvpFragment<FragmentAnchorBinding, Anch
     private void initBinding() {
         // The layout is inflated without a parent because its root is handed to anchorAdapter.j
         // rather than attached here.
-        binding4 = BannerLayoutBinding.inflate(getLayoutInflater(), null, false);
+        bannerBinding = BannerLayoutBinding.inflate(getLayoutInflater(), null, false);
 
         setupBanner();
-        anchorAdapter.addHeaderView(binding4.getRoot());
+        anchorAdapter.addHeaderView(bannerBinding.getRoot());
     }
 
     /**
@@ -334,14 +334,14 @@ public class BannerFragment2 extends BaseMvpFragment<FragmentAnchorBinding, Anch
     }
     private void updateIndicator(int selectedIndex) {
 
-        int childCount = binding4.indicatorLayout.getChildCount();
+        int childCount = bannerBinding.indicatorLayout.getChildCount();
         // A banner change can arrive before any indicators exist; with no children there is
         // nothing to update.
         if (childCount <= 0) {
             return;
         }
         for (int i = 0; i < childCount; i++) {
-            View indicator = binding4.indicatorLayout.getChildAt(i);
+            View indicator = bannerBinding.indicatorLayout.getChildAt(i);
             int size = SystemUtils.dpToPx(4);
             LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) indicator.getLayoutParams();
             if (selectedIndex == i) {
@@ -357,14 +357,14 @@ public class BannerFragment2 extends BaseMvpFragment<FragmentAnchorBinding, Anch
     }
     private void setupBanner() {
         bannerAdapter = new VoiceBannerAdapter();
-        binding4.bannerPager.setAdapter(bannerAdapter);
+        bannerBinding.bannerPager.setAdapter(bannerAdapter);
         // The pager starts far from position 0. Indicators and selection use the position modulo
         // the banner count.
-        binding4.bannerPager.setCurrentItem(Integer.MAX_VALUE / 2);
-        binding4.bannerPager.setClipChildren(false);
+        bannerBinding.bannerPager.setCurrentItem(Integer.MAX_VALUE / 2);
+        bannerBinding.bannerPager.setClipChildren(false);
         bannerAdapter.setItemClickListener(this::onBannerClick);
 
-        binding4.bannerPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        bannerBinding.bannerPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
             }
@@ -468,12 +468,12 @@ public class BannerFragment2 extends BaseMvpFragment<FragmentAnchorBinding, Anch
         if (bannerAdapter == null) return;
         // Fewer than two banners means no auto-advance.
         if (banners.size() > 0 && banners.size() > 1) {
-            int currentItem = binding4.bannerPager.getCurrentItem() + 1;
+            int currentItem = bannerBinding.bannerPager.getCurrentItem() + 1;
             // Past the adapter's last item the pager wraps back to position 0.
             if (currentItem >= bannerAdapter.getCount()) {
                 currentItem = 0;
             }
-            binding4.bannerPager.setCurrentItem(currentItem);
+            bannerBinding.bannerPager.setCurrentItem(currentItem);
         }
     }
 
