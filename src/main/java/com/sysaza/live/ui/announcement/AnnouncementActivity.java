@@ -118,8 +118,8 @@ public class AnnouncementActivity extends BaseMvpActivity<ActivityAnnouncementBi
     }
 
     /**
-     * This ends the swipe refresh and calls R(). It then picks state 0 if rows are shown and state
-     * 2 if the list is empty.
+     * This ends the swipe refresh and calls loadMoreComplete(). It then picks state 0 if rows are
+     * shown and state 2 if the list is empty.
      */
     @Override
     public void onLoadFailed() {
@@ -174,7 +174,7 @@ public class AnnouncementActivity extends BaseMvpActivity<ActivityAnnouncementBi
     @Override
     public void onMorePageLoaded(BaseResponse<ArrayList<NotificationMessage>> response) {
         if (adapter != null) {
-            // A null or empty page is not appended and goes to S() instead.
+            // A null or empty page is not appended and goes to loadMoreEnd() instead.
             if (response != null && response.getData()!=null && response.getData().size() > 0) {
                 adapter.addData(response.getData());
             } else {

@@ -56,8 +56,9 @@ public class GiftRecordsActivity extends BaseMvpActivity<ActivityGiftRecordBindi
     private int giftCount;
 
     /**
-     * Only a load-more with a non-empty w() advances the page. A refresh, or a load-more while w()
-     * is empty, restarts at page 1. Every request carries a fresh UUID and timestamp.
+     * Only a load-more with a non-empty getData() advances the page. A refresh, or a load-more
+     * while getData() is empty, restarts at page 1. Every request carries a fresh UUID and
+     * timestamp.
      */
     private void loadRecords(boolean refresh) {
         if (!refresh && adapter.getData().size() != 0) {
@@ -278,7 +279,7 @@ public class GiftRecordsActivity extends BaseMvpActivity<ActivityGiftRecordBindi
     @Override
     public void showMoreRecords(BaseResponse<ArrayList<UserInfo>> records) {
         ArrayList<UserInfo> infos = records.getData();
-        // A null or empty page calls S() instead of appending.
+        // A null or empty page calls loadMoreEnd() instead of appending.
         if (infos != null && infos.size() > 0) {
             adapter.addData(infos);
         } else {

@@ -50,8 +50,8 @@ public class GiftUserRecordsActivity extends BaseMvpActivity<ActivityGiftRecordU
     private DetailsResponse userDetails;
 
     /**
-     * Only a load-more with a non-empty w() advances the page. A refresh, or a load-more while w()
-     * is empty, restarts at page 1.
+     * Only a load-more with a non-empty getData() advances the page. A refresh, or a load-more
+     * while getData() is empty, restarts at page 1.
      */
     private void loadRecords(boolean refresh) {
         if (!refresh && adapter.getData().size() != 0) {
@@ -251,7 +251,7 @@ public class GiftUserRecordsActivity extends BaseMvpActivity<ActivityGiftRecordU
     @Override
     public void showMoreRecords(BaseResponse<ArrayList<UserInfo>> records) {
         ArrayList<UserInfo> infos = records.getData();
-        // A null or empty page calls S() instead of appending.
+        // A null or empty page calls loadMoreEnd() instead of appending.
         if (infos != null && infos.size() > 0) {
             adapter.addData(infos);
         } else {

@@ -509,7 +509,7 @@ public class NationLiveFragment extends BaseMvpFragment<NationLiveBinding, LiveF
     @Override
     public void onLoadMoreSuccess(BaseResponse<ArrayList<UserProfile2>> response) {
         ArrayList<UserProfile2> data = response.getData();
-        // A null or empty page appends nothing and calls S() instead.
+        // A null or empty page appends nothing and calls loadMoreEnd() instead.
         if (data != null && data.size() > 0) {
             feedAdapter.addData(filterNew(data, false));
         } else {

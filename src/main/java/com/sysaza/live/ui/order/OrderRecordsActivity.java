@@ -235,7 +235,7 @@ public class OrderRecordsActivity extends BaseMvpActivity<ActivityOrderRecordsBi
                 adapter.addData(responses.getData());
                 pageNum = pageNum + 1;
             } else {
-                // An empty or missing page appends nothing and calls S() instead.
+                // An empty or missing page appends nothing and calls loadMoreEnd() instead.
                 adapter.loadMoreEnd();
             }
         }

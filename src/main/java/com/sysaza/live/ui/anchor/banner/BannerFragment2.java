@@ -136,8 +136,8 @@ public class BannerFragment2 extends BaseMvpFragment<FragmentAnchorBinding, Anch
     }
 
     private void initBinding() {
-        // The layout is inflated without a parent because its root is handed to anchorAdapter.j
-        // rather than attached here.
+        // The layout is inflated without a parent because its root is handed to
+        // anchorAdapter.addHeaderView rather than attached here.
         bannerBinding = BannerLayoutBinding.inflate(getLayoutInflater(), null, false);
 
         setupBanner();
@@ -439,7 +439,7 @@ public class BannerFragment2 extends BaseMvpFragment<FragmentAnchorBinding, Anch
     @Override
     public void appendData(BaseResponse<ArrayList<SquareResponse>> response) {
         ArrayList<SquareResponse> videoResponseList = response.getData();
-        // A null or empty page calls S() instead of appending.
+        // A null or empty page calls loadMoreEnd() instead of appending.
         if (videoResponseList != null && videoResponseList.size() > 0) {
             anchorAdapter.addData(videoResponseList);
         } else {

@@ -168,7 +168,7 @@ public class SquareNearbyFragment extends BaseMvpFragment<FragmentSquareNearbyBi
     public void appendData(BaseResponse<ArrayList<SquareResponse>> baseResponse) {
 
         final ArrayList<SquareResponse> result = baseResponse.getData();
-        // A null or empty page takes the S() path instead of appending rows.
+        // A null or empty page takes the loadMoreEnd() path instead of appending rows.
         if (result != null && result.size() > 0) {
             adapter.addData(result);
             page = loadingPage;

@@ -177,7 +177,7 @@ public class SquareRecommendFragment extends BaseMvpFragment<FragmentSquareChild
     @Override
     public void appendData(BaseResponse<ArrayList<SquareResponse>> baseResponse) {
         final ArrayList<SquareResponse> result = baseResponse.getData();
-        // A null or empty page takes the S() path instead of appending rows.
+        // A null or empty page takes the loadMoreEnd() path instead of appending rows.
         if (result != null && result.size() > 0) {
             // An empty list requested page 1, which page already holds.
             if (adapter.getData().size() > 0) {
