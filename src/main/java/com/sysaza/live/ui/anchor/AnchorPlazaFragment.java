@@ -26,7 +26,7 @@ import com.sysaza.live.response.StreamStartResponse;
 import com.sysaza.live.ui.anchor.adapter.LevelBadgeAdapter;
 import com.sysaza.live.ui.anchor.banner.AnchorBannerFragment;
 import com.sysaza.live.ui.anchor.banner.BannerFragment;
-import com.sysaza.live.ui.anchor.banner.BannerFragment2;
+import com.sysaza.live.ui.anchor.banner.OnlineBannerFragment;
 import com.sysaza.live.ui.anchor.square.NationListResponse;
 import com.sysaza.live.ui.home.activity.HomeActivity;
 import com.sysaza.live.ui.message.TabEntity;
@@ -277,7 +277,7 @@ public class AnchorPlazaFragment extends BaseFragment<FragmentAnchorPlazaBinding
             tabEntities.add(new TabEntity(tabTitle));
         }
 
-        tabFragments.add(BannerFragment2.newInstance());
+        tabFragments.add(OnlineBannerFragment.newInstance());
         tabFragments.add(BannerFragment.newInstance());
         tabFragments.add(AnchorBannerFragment.newInstance());
 

@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.sysaza.live.R;
 import com.sysaza.live.cache.AppSettings;
 import com.sysaza.live.ui.anchor.banner.AnchorBannerFragment;
-import com.sysaza.live.ui.anchor.banner.BannerFragment2;
+import com.sysaza.live.ui.anchor.banner.OnlineBannerFragment;
 import com.sysaza.live.ui.anchor.square.SquareResponse;
 import com.sysaza.live.ui.details.DiscoverySession;
 import com.sysaza.live.ui.home.activity.HomeActivity;
@@ -62,7 +62,7 @@ public class AnchorPlazaTest {
 
         // the device's nation (United States) is the strip's choice; the online tab lists its anchors
         assertEquals("US", AppSettings.getInstance().getNationCode());
-        List<?> online = awaitItems("the online tab", awaitFragmentView(home, BannerFragment2.class), items -> !items.isEmpty());
+        List<?> online = awaitItems("the online tab", awaitFragmentView(home, OnlineBannerFragment.class), items -> !items.isEmpty());
         assertAllOf("US", online);
 
         // the active tab, then India in the nations strip: the tab lists India's anchors
@@ -89,7 +89,7 @@ public class AnchorPlazaTest {
         DiscoverySession.refreshMe();
         session.anchors("HiUS", 2, "US");
         HomeActivity home = session.openHome();
-        View online = awaitFragmentView(home, BannerFragment2.class);
+        View online = awaitFragmentView(home, OnlineBannerFragment.class);
         List<?> anchors = awaitItems("the online tab", online, items -> items.size() >= 2);
         DiscoverySession.row(DiscoverySession.listOf(online, anchors), 0).findViewById(R.id.say_hi_image).performClick();
         assertEquals(1, ((SquareResponse) anchors.get(0)).getIsSayHi());

@@ -59,7 +59,7 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
-public class BannerFragment2 extends BaseMvpFragment<FragmentAnchorBinding, AnchorPresenter, AnchorView> implements AnchorView {
+public class OnlineBannerFragment extends BaseMvpFragment<FragmentAnchorBinding, AnchorPresenter, AnchorView> implements AnchorView {
 
     private Disposable bannerRequest;
 
@@ -273,9 +273,9 @@ public class BannerFragment2 extends BaseMvpFragment<FragmentAnchorBinding, Anch
         scrollToNextBanner();
     }
 
-    public static BannerFragment2 newInstance() {
+    public static OnlineBannerFragment newInstance() {
         Bundle args = new Bundle();
-        BannerFragment2 fragment = new BannerFragment2();
+        OnlineBannerFragment fragment = new OnlineBannerFragment();
         fragment.setArguments(args);
         return fragment;
     }
