@@ -11,7 +11,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.sysaza.live.base.recyclerview.BindingViewHolder;
 import com.sysaza.live.databinding.PayBannerItemBinding;
-import com.sysaza.live.ui.pay.PayResIds2;
+import com.sysaza.live.ui.pay.PayBannerResIds;
 
 import java.util.ArrayDeque;
 import java.util.List;
@@ -115,11 +115,11 @@ public class PayBannerPageAdapter extends PagerAdapter implements View.OnTouchLi
         @Override
         public void setData2(Integer integer) {
             super.setData2(integer);
-            // Each value is an index into all three PayResIds2 arrays, so it must be below the
+            // Each value is an index into all three PayBannerResIds arrays, so it must be below the
             // length of each.
-            binding.iconImage.setImageResource(PayResIds2.iconResIds[integer]);
-            binding.subtitleText.setText(PayResIds2.titleResIds[integer]);
-            binding.titleText.setText(PayResIds2.descResIds[integer]);
+            binding.iconImage.setImageResource(PayBannerResIds.iconResIds[integer]);
+            binding.subtitleText.setText(PayBannerResIds.titleResIds[integer]);
+            binding.titleText.setText(PayBannerResIds.descResIds[integer]);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.sysaza.live.ui.pay;
 
 import com.sysaza.live.R;
 
-public class PayResIds2 {
+public class PayBannerResIds {
 
     public static int[] iconResIds = new int[] {
             R.drawable.ic_diamond_1,
