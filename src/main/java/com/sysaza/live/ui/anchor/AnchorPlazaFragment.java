@@ -107,7 +107,7 @@ public class AnchorPlazaFragment extends BaseFragment<FragmentAnchorPlazaBinding
         paramsMap.put("country", AppSettings.getInstance().getUserInfo().getCountry());
         MobclickAgent.onEvent(activity, "live_start_click", paramsMap);
 
-        requestLiveStart2();
+        requestLiveStart();
     }
 
     /**
@@ -127,7 +127,7 @@ public class AnchorPlazaFragment extends BaseFragment<FragmentAnchorPlazaBinding
         RxUtils.dispose(requestDisposable);
     }
 
-    private void requestLiveStart2() {
+    private void requestLiveStart() {
         // Each request carries a fresh random UUID and the current millisecond timestamp.
         requestDisposable = ApiServiceFactory
                 .getServerService()

@@ -194,7 +194,7 @@ public class NotificationHelper {
         // timestamp for every notification kind.
         if (shouldNotify(true)) {
             mBuilder.setDefaults(Notification.DEFAULT_ALL);
-            vibrate2(context);
+            vibrate(context);
             playRingtone(context);
         }
         // The launcher icon stays the large icon unless the avatar loads.
@@ -330,7 +330,7 @@ public class NotificationHelper {
         }
     }
 
-    private static void vibrate2(Context context) {
+    private static void vibrate(Context context) {
         // Waits 100 ms, vibrates 300 ms, pauses 200 ms, then vibrates 300 ms. A repeat index of -1
         // plays the pattern once.
         long[] pattern = {100, 300, 200, 300};

@@ -186,7 +186,7 @@ public class DailySignInActivity extends BaseActivity<DailySignInBinding> {
      * Sends the reminder switch as 1 or 0, with a fresh random UUID and the current time in
      * milliseconds on every request.
      */
-    private void requestCheckInRemind2(boolean enabled) {
+    private void requestCheckInRemind(boolean enabled) {
         checkInDisposable = ApiServiceFactory.getServerService()
                 .requestCheckInRemind(FirebaseInstanceId.getInstance()
                         .getToken(), enabled ? 1 : 0, UUID.randomUUID().toString(), System.currentTimeMillis())
@@ -221,7 +221,7 @@ public class DailySignInActivity extends BaseActivity<DailySignInBinding> {
     @Subscribe
     public void onDailyEvent(DailySignInEvent dailySignInEvent) {
         if (dailySignInEvent != null) {
-            requestCheckInRemind2(dailySignInEvent.getEnabled());
+            requestCheckInRemind(dailySignInEvent.getEnabled());
         }
     }
 
