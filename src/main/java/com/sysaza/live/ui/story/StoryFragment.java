@@ -239,7 +239,7 @@ public class StoryFragment extends BaseMvpFragment<StoryFragmentBinding, FeedPre
      * the empty-count dialog.
      */
     public void playVoice(ShortFeedBean shortFeedBean) {
-        UnlockVideoManager.getInstance().unlockVideo2(shortFeedBean.getUserId(), new UnlockVideoManager.UnlockCallback() {
+        UnlockVideoManager.getInstance().unlockVideo(shortFeedBean.getUserId(), new UnlockVideoManager.UnlockCallback() {
             @Override
             public void onSuccess(String url) {
                 consumeFreeCount(shortFeedBean);

@@ -213,7 +213,7 @@ public class StoryVideoFragment extends BaseFragment<StoryVideoBinding> implemen
      * error.
      */
     public void checkUnlockAndPlay(ShortFeedBean video) {
-        UnlockVideoManager.getInstance().unlockVideo2(video.getUserId(), new UnlockVideoManager.UnlockCallback() {
+        UnlockVideoManager.getInstance().unlockVideo(video.getUserId(), new UnlockVideoManager.UnlockCallback() {
             @Override
             public void onSuccess(String token) {
                 // The lock flag is cleared before bindVideo so that updateVipState sets locked to

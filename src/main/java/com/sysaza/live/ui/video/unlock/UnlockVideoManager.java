@@ -30,9 +30,9 @@ public class UnlockVideoManager {
      * Each call stores its subscription in the shared field and replaces any earlier one. Every
      * request carries a fresh random UUID and the current time in milliseconds.
      */
-    public void unlockVideo2(long videoId, final UnlockCallback callback) {
+    public void unlockVideo(long anchorId, final UnlockCallback callback) {
         final Disposable[] own = new Disposable[1];
-        own[0] = disposable = ApiServiceFactory.getServerService().unlockVideo(videoId, UUID.randomUUID().toString(), System.currentTimeMillis())
+        own[0] = disposable = ApiServiceFactory.getServerService().unlockVideo(anchorId, UUID.randomUUID().toString(), System.currentTimeMillis())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> {
