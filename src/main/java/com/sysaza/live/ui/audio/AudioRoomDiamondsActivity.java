@@ -351,6 +351,6 @@ public class AudioRoomDiamondsActivity extends BaseMvpActivity<ProfileDetailBind
         MobclickAgent.onEvent(SocialApplication.getAppContext(), "game_dice_diamonds_recharge_confirm");
         // The dialog closes before the request; the result arrives in onExchangeResult.
         dialog.dismissAllowingStateLoss();
-        presenter.exchange2(item.getId());
+        presenter.exchange(item.getId());
     }
 }

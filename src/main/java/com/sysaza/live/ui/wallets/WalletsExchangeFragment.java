@@ -248,6 +248,6 @@ public class WalletsExchangeFragment extends BaseMvpFragment<CardListBinding, Wa
         MobclickAgent.onEvent(SocialApplication.getContext(), "wallet_confirm_transactions_confirm");
         // The dialog closes before the request. The outcome arrives in onExchangeResult.
         dialog.dismissAllowingStateLoss();
-        presenter.exchange2(dataItem.getId());
+        presenter.exchange(dataItem.getId());
     }
 }

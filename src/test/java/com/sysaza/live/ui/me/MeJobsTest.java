@@ -589,7 +589,7 @@ public class MeJobsTest {
             public void onDiamondDataLoaded(BaseResponse<WalletsResponse> payload) { }
             public void onExchangeResult(BaseResponse<String> payload) { result[0] = payload; }
         }, null);
-        presenter.exchange2(21);
+        presenter.exchange(21);
         await("exchanged", () -> result[0] != null);
         assertEquals(0, me.diamond);
         assertEquals(100, me.silverCoin);

@@ -9,5 +9,5 @@ public interface WalletPresenter extends Presenter<WalletView> {
 
     void getData();
 
-    void exchange2(int id);
+    void exchange(int id);
 }

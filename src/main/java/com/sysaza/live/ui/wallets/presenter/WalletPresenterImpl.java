@@ -67,7 +67,7 @@ public class WalletPresenterImpl extends BasePresenter<WalletView> implements Wa
     private Disposable exchangeDisposable;
 
     @Override
-    public void exchange2(int id) {
+    public void exchange(int id) {
         // Same rule as getData: disposing the old exchange drops its reply.
         if (CommonUtils.isNotNull(exchangeDisposable))
             RxUtils.dispose(exchangeDisposable);
