@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
 import com.cloud.im.ui.c.EmojiParser;
+import com.sysaza.live.R;
 import com.sysaza.live.base.DismissDialogFragment;
 import com.sysaza.live.databinding.DialogBonusRulesBinding;
 import com.umeng.analytics.MobclickAgent;
@@ -66,7 +67,7 @@ public class BonusRulesDialogFragment extends DismissDialogFragment<DialogBonusR
 
     @Override
     public int getLayoutId() {
-        return 2131558947;
+        return R.layout.dialog_bonus_rules;
     }
 
     @Override
@@ -88,7 +89,7 @@ public class BonusRulesDialogFragment extends DismissDialogFragment<DialogBonusR
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(STYLE_NO_TITLE, 2131951886);
+        setStyle(STYLE_NO_TITLE, R.style.dialog_no_title);
     }
 
     public ImageView getCheckBox(){

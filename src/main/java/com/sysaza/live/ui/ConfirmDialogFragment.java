@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
+import com.sysaza.live.R;
 import com.sysaza.live.base.BaseDialogFragment;
 import com.sysaza.live.databinding.DialogConfirmBinding;
 
@@ -106,13 +107,13 @@ public class ConfirmDialogFragment extends BaseDialogFragment<DialogConfirmBindi
 
     @Override
     public int getLayoutId() {
-        return 2131558558;
+        return R.layout.custeme_dialog_bottom;
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(STYLE_NO_TITLE, 2131951886);
+        setStyle(STYLE_NO_TITLE, R.style.dialog_no_title);
     }
 
     @Override

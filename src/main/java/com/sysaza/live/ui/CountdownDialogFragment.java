@@ -16,6 +16,7 @@ import android.view.WindowManager;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
+import com.sysaza.live.R;
 import com.sysaza.live.base.DismissDialogFragment;
 import com.sysaza.live.databinding.DialogCountdownBinding;
 
@@ -174,7 +175,7 @@ public class CountdownDialogFragment extends DismissDialogFragment<DialogCountdo
 
     @Override
     public int getLayoutId() {
-        return 2131558555;
+        return R.layout.custeme_banned_dialog;
     }
 
     @Override
@@ -200,7 +201,7 @@ public class CountdownDialogFragment extends DismissDialogFragment<DialogCountdo
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(STYLE_NO_TITLE, 2131951886);
+        setStyle(STYLE_NO_TITLE, R.style.dialog_no_title);
     }
 
     @Override

@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.sysaza.live.R;
 import com.sysaza.live.base.DismissDialogFragment;
 import com.sysaza.live.databinding.DialogMessageBinding;
 
@@ -53,7 +54,7 @@ public class MessageDialog extends DismissDialogFragment<DialogMessageBinding> {
 
     @Override
     public int getLayoutId() {
-        return 2131558491;
+        return R.layout.audit_dialog;
     }
 
     private void dispatchOkClick(View view) {
@@ -124,7 +125,7 @@ public class MessageDialog extends DismissDialogFragment<DialogMessageBinding> {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(DialogFragment.STYLE_NO_TITLE, 2131951886);
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.dialog_no_title);
     }
 
     @Override
@@ -155,10 +156,10 @@ public class MessageDialog extends DismissDialogFragment<DialogMessageBinding> {
             }
             // okClick false disables OK and gives it the other background.
             if (okClick) {
-                binding.okButton.setBackgroundResource(2131232120);
+                binding.okButton.setBackgroundResource(R.drawable.bg_button);
                 binding.okButton.setEnabled(true);
             } else {
-                binding.okButton.setBackgroundResource(2131232119);
+                binding.okButton.setBackgroundResource(R.drawable.bg_gray_round_btn);
                 binding.okButton.setEnabled(false);
             }
 

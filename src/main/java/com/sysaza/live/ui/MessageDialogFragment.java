@@ -14,6 +14,7 @@ import android.view.WindowManager;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
+import com.sysaza.live.R;
 import com.sysaza.live.base.DismissDialogFragment;
 import com.sysaza.live.databinding.ConfirmDialogBinding;
 
@@ -163,7 +164,7 @@ public class MessageDialogFragment extends DismissDialogFragment<ConfirmDialogBi
 
     @Override
     public int getLayoutId() {
-        return 2131558557;
+        return R.layout.custeme_dialog;
     }
 
     @Override
@@ -189,7 +190,7 @@ public class MessageDialogFragment extends DismissDialogFragment<ConfirmDialogBi
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(STYLE_NO_TITLE, 2131951886);
+        setStyle(STYLE_NO_TITLE, R.style.dialog_no_title);
     }
 
     @Override

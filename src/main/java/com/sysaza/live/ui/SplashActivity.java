@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
+import com.sysaza.live.R;
 import com.sysaza.live.ads.AdManager2;
 import com.sysaza.live.base.BaseActivity;
 import com.sysaza.live.cache.AppSettings;
@@ -124,7 +125,7 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558965;
+        return R.layout.activity_splash;
     }
 
     @Override

@@ -83,7 +83,7 @@ public class SplashAdActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558967;
+        return R.layout.activity_splash_ad;
     }
 
     private void initNativeAdLoader() {
@@ -129,8 +129,8 @@ public class SplashAdActivity extends BaseActivity {
     protected void initData() {
         initStatusBar();
         timeView = findViewById(R.id.time);
-        adLayout = findViewById(2131361887);
-        findViewById(2131363352).setOnClickListener(this::onSkipClick);
+        adLayout = findViewById(R.id.splash_ad_layout);
+        findViewById(R.id.splash_skip).setOnClickListener(this::onSkipClick);
         // Ads are requested only for a logged-in user whose adFreeFlag is not 1. The countdown
         // runs either way.
         if (!TextUtils.isEmpty(AppSettings.getInstance().getToken()) && AppSettings.getInstance().getUserInfo().getAdFreeFlag() != 1) {
@@ -169,13 +169,13 @@ public class SplashAdActivity extends BaseActivity {
         adLayout.setShowRate((int) AppSettings.getInstance().getAdNativeSplashRate());
         // The layout may call loadAd again through this limit listener.
         adLayout.setLimitListener(this::loadAd);
-        MaxNativeAdViewBinder binder = new MaxNativeAdViewBinder.Builder(2131558912)
-                .setTitleTextViewId(2131363094)
-                .setBodyTextViewId(2131363093)
-                .setAdvertiserTextViewId(2131363082)
-                .setIconImageViewId(2131363087)
-                .setMediaContentViewGroupId(2131363089)
-                .setCallToActionButtonId(2131363085)
+        MaxNativeAdViewBinder binder = new MaxNativeAdViewBinder.Builder(R.layout.ad_native_splash)
+                .setTitleTextViewId(R.id.native_ad_title)
+                .setBodyTextViewId(R.id.native_ad_body)
+                .setAdvertiserTextViewId(R.id.native_ad_advertiser)
+                .setIconImageViewId(R.id.native_ad_icon)
+                .setMediaContentViewGroupId(R.id.native_ad_media)
+                .setCallToActionButtonId(R.id.native_ad_cta)
                 .build();
         MaxNativeAdView nativeAdView = new MaxNativeAdView(binder, this);
         nativeAdLoader.loadAd(nativeAdView);

@@ -8,6 +8,7 @@ import android.view.View;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.sysaza.live.R;
 import com.sysaza.live.base.BaseActivity;
 import com.sysaza.live.cache.AppSettings;
 import com.sysaza.live.databinding.ItemTextBase;
@@ -29,7 +30,7 @@ public class SplashBannerActivity extends BaseActivity<ItemTextBase> {
 
     @Override
     protected int getLayoutId() {
-        return 2131558968;
+        return R.layout.splash_banner_activity;
     }
 
     @Override

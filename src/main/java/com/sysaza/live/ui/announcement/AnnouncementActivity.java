@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.sysaza.live.R;
 import com.sysaza.live.base.BaseMvpActivity;
 import com.sysaza.live.cache.AppSettings;
 import com.sysaza.live.databinding.ActivityAnnouncementBinding;
@@ -35,7 +36,7 @@ public class AnnouncementActivity extends BaseMvpActivity<ActivityAnnouncementBi
 
     @Override
     protected int getLayoutId() {
-        return 2131558471;
+        return R.layout.announcement_activity;
     }
 
     @Override

@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.sysaza.live.R;
 import com.sysaza.live.base.DismissDialogFragment;
 import com.sysaza.live.cache.AppSettings;
 import com.sysaza.live.databinding.ItemMenuBinding;
@@ -29,7 +30,7 @@ public class PermissionDialog extends DismissDialogFragment<ItemMenuBinding> {
 
     @Override
     public int getLayoutId() {
-        return 2131558594;
+        return R.layout.dialog_permission;
     }
 
     @Override
@@ -59,7 +60,7 @@ public class PermissionDialog extends DismissDialogFragment<ItemMenuBinding> {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(DialogFragment.STYLE_NO_TITLE, 2131951886);
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.dialog_no_title);
     }
 
     @Override

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.sysaza.live.R;
 import com.sysaza.live.base.DismissDialogFragment;
 import com.sysaza.live.databinding.DialogThreeButtonBinding;
 
@@ -37,7 +38,7 @@ public class ThreeButtonDialog extends DismissDialogFragment<DialogThreeButtonBi
 
     @Override
     public int getLayoutId() {
-        return 2131558556;
+        return R.layout.custeme_delete_account_dialog;
     }
 
     /**
@@ -91,7 +92,7 @@ public class ThreeButtonDialog extends DismissDialogFragment<DialogThreeButtonBi
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // setStyle only takes effect before the dialog is created, so it stays in onCreate.
-        setStyle(DialogFragment.STYLE_NO_TITLE, 2131951886);
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.dialog_no_title);
     }
 
     @Override

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.sysaza.live.R;
 import com.sysaza.live.base.DismissDialogFragment;
 import com.sysaza.live.databinding.DialogTwoButtonBinding;
 
@@ -38,7 +39,7 @@ public class TwoButtonDialog extends DismissDialogFragment<DialogTwoButtonBindin
 
     @Override
     public int getLayoutId() {
-        return 2131558593;
+        return R.layout.dialog_pay_proxy;
     }
 
     /**
@@ -81,7 +82,7 @@ public class TwoButtonDialog extends DismissDialogFragment<DialogTwoButtonBindin
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // setStyle only takes effect before the dialog is created, so it has to stay in onCreate.
-        setStyle(DialogFragment.STYLE_NO_TITLE, 2131951886);
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.dialog_no_title);
     }
 
     @Override

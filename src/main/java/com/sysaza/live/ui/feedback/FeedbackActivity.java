@@ -113,11 +113,11 @@ public class FeedbackActivity extends BaseMvpActivity<ActivityFeedbackBinding, F
      */
     private void updateSubmitBtnState() {
         if ( binding.tvEmailHint.getVisibility() == View.GONE &&
-                !TextUtils.isEmpty(binding.etContent.getText().toString()) && !TextUtils.equals(binding.tvType.getText().toString(), getString(2131886600))) {
-            binding.tvSubmit.setBackgroundResource(2131232120);
+                !TextUtils.isEmpty(binding.etContent.getText().toString()) && !TextUtils.equals(binding.tvType.getText().toString(), getString(R.string.feedback_type_placeholder))) {
+            binding.tvSubmit.setBackgroundResource(R.drawable.bg_button);
             binding.tvSubmit.setEnabled(true);
         }else {
-            binding.tvSubmit.setBackgroundResource(2131232119);
+            binding.tvSubmit.setBackgroundResource(R.drawable.bg_gray_round_btn);
             binding.tvSubmit.setEnabled(false);
         }
     }
@@ -213,8 +213,8 @@ public class FeedbackActivity extends BaseMvpActivity<ActivityFeedbackBinding, F
                 } else {
                     LogUtils.logMessage("Test", "--------Invalid Email------");
                     DialogUtils.showSnackbar(false,
-                            getString(2131886595),
-                            2131231708);
+                            getString(R.string.invalid_email),
+                            R.drawable.ic_tip_warning);
                 }
                 break;
             case R.id.ll_image1:
@@ -257,7 +257,7 @@ public class FeedbackActivity extends BaseMvpActivity<ActivityFeedbackBinding, F
     }
 
     private void initView() {
-        binding.tvType.setTextColor(getResources().getColor(2131099764));
+        binding.tvType.setTextColor(getResources().getColor(R.color.feedback_type_placeholder));
     }
 
     private void initClick() {
@@ -289,7 +289,7 @@ public class FeedbackActivity extends BaseMvpActivity<ActivityFeedbackBinding, F
                 // Cuts the content to 300 characters. setText calls this listener again, but with
                 // length 300 it does not cut a second time.
                 if (len > 300) {
-                    ToastUtil.showToast(getString(2131887102));
+                    ToastUtil.showToast(getString(R.string.content_too_long));
                     int selEndIndex = Selection.getSelectionEnd(editable);
                     String str = editable.toString();
                     String newStr = str.substring(0, 300);
@@ -341,12 +341,12 @@ public class FeedbackActivity extends BaseMvpActivity<ActivityFeedbackBinding, F
 
     private void showPopupList() {
         List<String> typeList = new ArrayList<>();
-        typeList.add(getString(2131886672));
-        typeList.add(getString(2131886673));
-        typeList.add(getString(2131886674));
-        typeList.add(getString(2131886675));
-        typeList.add(getString(2131886676));
-        View typeView = LayoutInflater.from(this).inflate(2131558615, null);
+        typeList.add(getString(R.string.feedback_type_recharge));
+        typeList.add(getString(R.string.feedback_type_call));
+        typeList.add(getString(R.string.feedback_type_chat));
+        typeList.add(getString(R.string.feedback_type_account));
+        typeList.add(getString(R.string.feedback_type_other));
+        View typeView = LayoutInflater.from(this).inflate(R.layout.feedback_type_list, null);
         listView = typeView.findViewById(R.id.list_item);
         typeAdapter = new ArrayAdapter(this, android.R.layout.simple_list_item_1, typeList);
         listView.setAdapter(typeAdapter);
@@ -354,7 +354,7 @@ public class FeedbackActivity extends BaseMvpActivity<ActivityFeedbackBinding, F
         // The popup matches the type row's width. The row is tapped only after layout, so its
         // width is already measured.
         typePopup = new PopupWindow(typeView, width,  ViewGroup.LayoutParams.WRAP_CONTENT);
-        typePopup.setBackgroundDrawable(this.getResources().getDrawable(2131231393));
+        typePopup.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.feedback_type_popup_bg));
         // Focusable lets a back press or an outside touch dismiss the popup, which in turn rotates
         // the arrow back down.
         typePopup.setFocusable(true);
@@ -371,7 +371,7 @@ public class FeedbackActivity extends BaseMvpActivity<ActivityFeedbackBinding, F
                 // The tapped entry's text becomes the type, which clears the placeholder check in
                 // updateSubmitBtnState.
                 String content = listView.getAdapter().getItem(position).toString();
-                binding.tvType.setTextColor(getResources().getColor(2131099765));
+                binding.tvType.setTextColor(getResources().getColor(R.color.feedback_type_selected));
                 binding.tvType.setText(content);
                 typePopup.dismiss();
             }
@@ -382,7 +382,7 @@ public class FeedbackActivity extends BaseMvpActivity<ActivityFeedbackBinding, F
 
     @Override
     protected int getLayoutId() {
-        return 2131558616;
+        return R.layout.feedback_activity;
     }
 
     @Override
@@ -461,7 +461,7 @@ public class FeedbackActivity extends BaseMvpActivity<ActivityFeedbackBinding, F
         clickImageView = uploadImageView;
         initImageView();
         loading_pb.setVisibility(View.GONE);
-        loading_iv.setBackgroundResource(2131232635);
+        loading_iv.setBackgroundResource(R.drawable.ic_upload_failed);
         loading_iv.setVisibility(View.VISIBLE);
         clickImageView = tappedImageView;
         initImageView();
@@ -473,7 +473,7 @@ public class FeedbackActivity extends BaseMvpActivity<ActivityFeedbackBinding, F
         clickImageView = uploadImageView;
         initImageView();
         loading_pb.setVisibility(View.GONE);
-        loading_iv.setBackgroundResource(2131232635);
+        loading_iv.setBackgroundResource(R.drawable.ic_upload_failed);
         loading_iv.setVisibility(View.VISIBLE);
         clickImageView = tappedImageView;
         initImageView();
@@ -495,12 +495,12 @@ public class FeedbackActivity extends BaseMvpActivity<ActivityFeedbackBinding, F
         if (response.getStatus() == 200) {
             setCurrentImageInput(response.getData());
             loading_pb.setVisibility(View.GONE);
-            loading_iv.setBackgroundResource(2131232636);
+            loading_iv.setBackgroundResource(R.drawable.ic_upload_success);
             loading_iv.setVisibility(View.VISIBLE);
             new Handler().postDelayed(() -> uploadLoadingIv.setVisibility(View.GONE), 1000);
         } else {
             loading_pb.setVisibility(View.GONE);
-            loading_iv.setBackgroundResource(2131232635);
+            loading_iv.setBackgroundResource(R.drawable.ic_upload_failed);
             loading_iv.setVisibility(View.VISIBLE);
         }
         clickImageView = tappedImageView;
@@ -511,18 +511,18 @@ public class FeedbackActivity extends BaseMvpActivity<ActivityFeedbackBinding, F
     @Override
     public void onSubmitSuccess(BaseResponse<String> response) {
         if (response.getStatus() == 200) {
-            DialogUtils.showSnackbar(false, getString(2131887577), 2131231703);
+            DialogUtils.showSnackbar(false, getString(R.string.feedback_submit_success), R.drawable.ic_tip_success);
             MobclickAgent.onEvent(this,"feedback_submit_success");
             finish();
         } else {
-            DialogUtils.showSnackbar(false, getString(2131886658), 2131231708);
+            DialogUtils.showSnackbar(false, getString(R.string.feedback_submit_failed), R.drawable.ic_tip_warning);
             MobclickAgent.onEvent(this,"feedback_submit_error");
         }
     }
 
     @Override
     public void onSubmitEmpty() {
-        DialogUtils.showSnackbar(false, getString(2131886658), 2131231708);
+        DialogUtils.showSnackbar(false, getString(R.string.feedback_submit_failed), R.drawable.ic_tip_warning);
     }
 
     @Override
@@ -557,9 +557,9 @@ public class FeedbackActivity extends BaseMvpActivity<ActivityFeedbackBinding, F
                 // * 1024 = 5,242,880. If reading the size throws, imgSize stays 0 and the
                 // too-small message is shown.
                 if (imgSize < 10240) {
-                    DialogUtils.showSnackbar(false, getString(2131888151), 2131231708);
+                    DialogUtils.showSnackbar(false, getString(R.string.image_too_small), R.drawable.ic_tip_warning);
                 } else if (imgSize > 5* 1024 * 1024) {
-                    DialogUtils.showSnackbar(false, getString(2131888152), 2131231708);
+                    DialogUtils.showSnackbar(false, getString(R.string.image_too_large), R.drawable.ic_tip_warning);
                 } else {
                     LogUtils.logMessage("images","" +
                             selectedItems.get(0).path + "---- images size ---" + imgSize);
@@ -569,7 +569,7 @@ public class FeedbackActivity extends BaseMvpActivity<ActivityFeedbackBinding, F
                     compressImg(selectedItems.get(0).path);
                 }
             } else {
-                DialogUtils.showSnackbar(false, getString(2131887080), 2131231708);
+                DialogUtils.showSnackbar(false, getString(R.string.image_pick_failed), R.drawable.ic_tip_warning);
             }
         }
     }

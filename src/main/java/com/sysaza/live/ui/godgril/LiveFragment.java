@@ -10,6 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.sysaza.live.R;
 import com.sysaza.live.SocialApplication;
 import com.sysaza.live.base.BaseFragment;
 import com.sysaza.live.base.guard.CommonUtils;
@@ -59,7 +60,7 @@ public class LiveFragment extends BaseFragment<LiveTabBindingBase> {
 
     @Override
     protected int getLayoutId() {
-        return 2131558843;
+        return R.layout.live_fragment;
     }
 
     @Override

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cloud.im.user.IMUser;
+import com.sysaza.live.R;
 import com.sysaza.live.SocialApplication;
 import com.sysaza.live.base.BaseMvpFragment;
 import com.sysaza.live.base.recyclerview.view.EmptyView;
@@ -55,7 +56,7 @@ public class StarListFragment extends BaseMvpFragment<NationLiveBinding, GodGirl
 
     @Override
     protected int getLayoutId() {
-        return 2131558654;
+        return R.layout.god_gril_list_fragment;
     }
 
     @Override
@@ -270,9 +271,9 @@ public class StarListFragment extends BaseMvpFragment<NationLiveBinding, GodGirl
         }
         AppsFlyerTracker.getInstance().logSimpleEvent("sayhi");
         AnalyticsManager.getInstance().logEvent("sayhi");
-        DialogUtils.showDialog(true, ResourceUtils.getResources().getString(2131887779),
-                ResourceUtils.getResources().getString(2131887780),
-                2131231709,
+        DialogUtils.showDialog(true, ResourceUtils.getResources().getString(R.string.say_hi_dialog_title),
+                ResourceUtils.getResources().getString(R.string.say_hi_dialog_description),
+                R.drawable.ic_dialog_say_hi,
                 view -> {
                     IMChatActivity.startChat(SocialApplication.getInstance(), id, user);
                 });
@@ -293,9 +294,9 @@ public class StarListFragment extends BaseMvpFragment<NationLiveBinding, GodGirl
                 adapter.notifyItemChanged(pos, "payload");
             }
             AppsFlyerTracker.getInstance().logSimpleEvent("sayhi");
-            DialogUtils.showDialog(true, ResourceUtils.getResources().getString(2131887779),
-                    ResourceUtils.getResources().getString(2131887780),
-                    2131231709,
+            DialogUtils.showDialog(true, ResourceUtils.getResources().getString(R.string.say_hi_dialog_title),
+                    ResourceUtils.getResources().getString(R.string.say_hi_dialog_description),
+                    R.drawable.ic_dialog_say_hi,
                     view -> {
                         IMChatActivity.startChat(SocialApplication.getInstance(), id, message);
                     });

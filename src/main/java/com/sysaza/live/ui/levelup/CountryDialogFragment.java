@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.sysaza.live.R;
 import com.sysaza.live.SocialApplication;
 import com.sysaza.live.base.DismissDialogFragment;
 import com.sysaza.live.cache.AppSettings;
@@ -41,7 +42,7 @@ public class CountryDialogFragment extends DismissDialogFragment<CountryDialogBi
 
   @Override
   public int getLayoutId() {
-    return 2131558580;
+    return R.layout.dialog_country;
   }
 
   @Override

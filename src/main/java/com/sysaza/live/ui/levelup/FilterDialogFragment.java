@@ -46,7 +46,7 @@ public class FilterDialogFragment extends DismissDialogFragment<BaseEditBinding>
 
   @Override
   public int getLayoutId() {
-    return 2131558952;
+    return R.layout.rate_home_dialog;
   }
 
   public static FilterDialogFragment newInstance(FragmentManager manager) {

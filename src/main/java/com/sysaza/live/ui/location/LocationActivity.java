@@ -5,6 +5,7 @@ import android.view.View;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.sysaza.live.R;
 import com.sysaza.live.SocialApplication;
 import com.sysaza.live.base.BaseActivity;
 import com.sysaza.live.cache.AppSettings;
@@ -24,7 +25,7 @@ import java.util.List;
 public class LocationActivity extends BaseActivity<ActivityLocationBinding> {
 
   @Override protected int getLayoutId() {
-    return 2131558450;
+    return R.layout.activity_location;
   }
 
   @Override protected void initViews() {

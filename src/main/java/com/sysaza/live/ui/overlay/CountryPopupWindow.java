@@ -35,7 +35,7 @@ public class CountryPopupWindow {
 
   public CountryPopupWindow(Context context, int width, int height, int selectedId) {
     this.selectedId = selectedId;
-    View rootView = LayoutInflater.from(context).inflate(2131558551, null);
+    View rootView = LayoutInflater.from(context).inflate(R.layout.popup_country_list, null);
     RecyclerView recyclerView = rootView.findViewById(R.id.recycler_view);
     adapter = new UserAdapter();
     adapter.bindToRecyclerView(recyclerView);
@@ -56,7 +56,7 @@ public class CountryPopupWindow {
       adapter.setOnItemClickListener(CountryPopupWindow.this::onItemClick);
     }
     popupWindow = new PopupWindow(rootView, width, height);
-    popupWindow.setBackgroundDrawable(context.getResources().getDrawable(2131231245));
+    popupWindow.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.bg_country_popup));
     // Being focusable, with a background set, lets an outside touch or the back key dismiss the
     // popup.
     popupWindow.setFocusable(true);

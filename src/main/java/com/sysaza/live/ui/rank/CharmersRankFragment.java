@@ -9,6 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.sysaza.live.R;
 import com.sysaza.live.base.BaseFragment;
 import com.sysaza.live.databinding.TabLayoutBinding;
 import com.sysaza.live.ui.message.TabEntity;
@@ -30,8 +31,8 @@ public class CharmersRankFragment extends BaseFragment<TabLayoutBinding> {
      */
     private void initTabs() {
 
-        titleArray[0] = getString(2131886511);
-        titleArray[1] = getString(2131888189);
+        titleArray[0] = getString(R.string.rank_daily);
+        titleArray[1] = getString(R.string.rank_weekly);
 
         fragments = new ArrayList<>();
         fragments.add(new RankFragment());
@@ -112,6 +113,6 @@ public class CharmersRankFragment extends BaseFragment<TabLayoutBinding> {
 
     @Override
     protected int getLayoutId() {
-        return 2131558512;
+        return R.layout.charmers_rank_fragment;
     }
 }

@@ -131,11 +131,11 @@ public class HeroesDailyRankFragment extends BaseMvpFragment<FragmentRankBinding
             adapter.addHeaderView(topBinding.getRoot());
         }
 
-        topBinding.layoutTopBg.setBackground(activity.getResources().getDrawable(2131231501));
+        topBinding.layoutTopBg.setBackground(activity.getResources().getDrawable(R.drawable.rank_top_bg_charm));
 
-        topBinding.ivFrameFirst.setImageDrawable(activity.getResources().getDrawable(2131232362));
-        topBinding.ivFrameSecond.setImageDrawable(activity.getResources().getDrawable(2131232362));
-        topBinding.ivFrameThird.setImageDrawable(activity.getResources().getDrawable(2131232362));
+        topBinding.ivFrameFirst.setImageDrawable(activity.getResources().getDrawable(R.drawable.rank_avatar_frame));
+        topBinding.ivFrameSecond.setImageDrawable(activity.getResources().getDrawable(R.drawable.rank_avatar_frame));
+        topBinding.ivFrameThird.setImageDrawable(activity.getResources().getDrawable(R.drawable.rank_avatar_frame));
 
         // Each listener captures the list passed in. showRankList refills that same topThreeItems
         // instance in place, so a later click sees the latest top three without the listeners
@@ -257,7 +257,7 @@ public class HeroesDailyRankFragment extends BaseMvpFragment<FragmentRankBinding
                             .load(list.get(i).getHeadPic())
                             .apply(new RequestOptions()
                                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
-                                    .placeholder(2131232351))
+                                    .placeholder(R.drawable.ic_avatar_placeholder))
                             .into(topBinding.ivAvatarFirst);
                     topBinding.tvNameFirst.setText(list.get(i).getUserName());
                     // The age goes through String.format, which uses the default locale's digits.
@@ -270,7 +270,7 @@ public class HeroesDailyRankFragment extends BaseMvpFragment<FragmentRankBinding
                             .load(list.get(i).getHeadPic())
                             .apply(new RequestOptions()
                                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
-                                    .placeholder(2131232351))
+                                    .placeholder(R.drawable.ic_avatar_placeholder))
                             .into(topBinding.ivAvatarSecond);
                     topBinding.tvNameSecond.setText(list.get(i).getUserName());
                     topBinding.tvAgeSecond.setText(String.format("%d",list.get(i).getAge()));
@@ -281,7 +281,7 @@ public class HeroesDailyRankFragment extends BaseMvpFragment<FragmentRankBinding
                             .load(list.get(i).getHeadPic())
                             .apply(new RequestOptions()
                                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
-                                    .placeholder(2131232351))
+                                    .placeholder(R.drawable.ic_avatar_placeholder))
                             .into(topBinding.ivAvatarThird);
 
                     topBinding.tvNameThird.setText(list.get(i).getUserName());
@@ -484,7 +484,7 @@ public class HeroesDailyRankFragment extends BaseMvpFragment<FragmentRankBinding
                 .load(rank.getData().getUserRank().getHeadPic())
                 .apply(new RequestOptions()
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
-                        .placeholder(2131232351))
+                        .placeholder(R.drawable.ic_avatar_placeholder))
                 .into(binding.ivMyAvatar);
 
     }

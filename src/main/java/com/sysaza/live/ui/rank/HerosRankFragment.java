@@ -9,6 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.sysaza.live.R;
 import com.sysaza.live.base.BaseFragment;
 import com.sysaza.live.databinding.TabPagerBinding;
 import com.sysaza.live.ui.message.TabEntity;
@@ -29,8 +30,8 @@ public class HerosRankFragment extends BaseFragment<TabPagerBinding> {
      */
     private void initTabs() {
 
-        titleArray[0] = getString(2131886511);
-        titleArray[1] = getString(2131888189);
+        titleArray[0] = getString(R.string.rank_daily);
+        titleArray[1] = getString(R.string.rank_weekly);
 
         fragments = new ArrayList<>();
         fragments.add(new HeroesDailyRankFragment());
@@ -111,6 +112,6 @@ public class HerosRankFragment extends BaseFragment<TabPagerBinding> {
 
     @Override
     protected int getLayoutId() {
-        return 2131558661;
+        return R.layout.heros_rank_fragment;
     }
 }

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.sysaza.live.R;
 import com.sysaza.live.base.BaseActivity;
 import com.sysaza.live.cache.AppSettings;
 import com.sysaza.live.databinding.ActivityRankBinding;
@@ -25,7 +26,7 @@ public class RankActivity extends BaseActivity<ActivityRankBinding> {
 
     @Override
     protected int getLayoutId() {
-        return 2131558949;
+        return R.layout.rank_activity;
     }
 
     @Override
@@ -76,15 +77,15 @@ public class RankActivity extends BaseActivity<ActivityRankBinding> {
                 // put HerosRankFragment first, and other users put CharmersRankFragment first.
                 if (AppSettings.getInstance().getUserInfo().getType() == 5 || AppSettings.getInstance().getUserInfo().getType() == 3) {
                     if (position == 0) {
-                        binding.rootView.setBackgroundColor(getResources().getColor(2131099782));
+                        binding.rootView.setBackgroundColor(getResources().getColor(R.color.rank_bg_heros));
                     } else {
-                        binding.rootView.setBackgroundColor(getResources().getColor(2131099781));
+                        binding.rootView.setBackgroundColor(getResources().getColor(R.color.rank_bg_charmers));
                     }
                 } else {
                     if (position == 0) {
-                        binding.rootView.setBackgroundColor(getResources().getColor(2131099781));
+                        binding.rootView.setBackgroundColor(getResources().getColor(R.color.rank_bg_charmers));
                     } else {
-                        binding.rootView.setBackgroundColor(getResources().getColor(2131099782));
+                        binding.rootView.setBackgroundColor(getResources().getColor(R.color.rank_bg_heros));
                     }
                 }
             }
@@ -133,16 +134,16 @@ public class RankActivity extends BaseActivity<ActivityRankBinding> {
 
         if (AppSettings.getInstance().getUserInfo().getType() == 5 || AppSettings.getInstance().getUserInfo().getType() == 3) {
 
-            titles.add(getString(2131886753));
-            titles.add(getString(2131886330));
+            titles.add(getString(R.string.rank_tab_heros));
+            titles.add(getString(R.string.rank_tab_charmers));
 
             fragments.add(new HerosRankFragment());
             fragments.add(new CharmersRankFragment());
 
         } else if (AppSettings.getInstance().getUserInfo().getType() == 5 || AppSettings.getInstance().getUserInfo().getType() == 3) {
         } else if (AppSettings.getInstance().getUserInfo().getRankSwitch() == 1) {
-            titles.add(getString(2131886330));
-            titles.add(getString(2131886753));
+            titles.add(getString(R.string.rank_tab_charmers));
+            titles.add(getString(R.string.rank_tab_heros));
 
             fragments.add(new CharmersRankFragment());
             fragments.add(new HerosRankFragment());

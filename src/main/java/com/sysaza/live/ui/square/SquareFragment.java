@@ -9,6 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.sysaza.live.R;
 import com.sysaza.live.base.BaseFragment;
 import com.sysaza.live.databinding.FragmentSquareBinding;
 import com.sysaza.live.ui.message.TabEntity;
@@ -30,10 +31,10 @@ public class SquareFragment extends BaseFragment<FragmentSquareBinding> {
      * describe the same position.
      */
     private String[] titles = {
-            ResourceUtils.getResources2().getString(2131887547)
-            , ResourceUtils.getResources2().getString(2131886776)
-            , ResourceUtils.getResources2().getString(2131887726)
-            , ResourceUtils.getResources2().getString(2131887724)
+            ResourceUtils.getResources2().getString(R.string.square_tab_recommend)
+            , ResourceUtils.getResources2().getString(R.string.square_tab_nearby)
+            , ResourceUtils.getResources2().getString(R.string.square_tab_hot)
+            , ResourceUtils.getResources2().getString(R.string.square_tab_new)
     };
     private ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
 
@@ -136,6 +137,6 @@ public class SquareFragment extends BaseFragment<FragmentSquareBinding> {
 
     @Override
     protected int getLayoutId() {
-        return 2131558635;
+        return R.layout.fragment_square;
     }
 }

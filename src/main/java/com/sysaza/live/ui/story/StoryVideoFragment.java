@@ -23,6 +23,7 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.cloud.im.dispatch.MediaCallManager;
 import com.teltevel.stats.tracking.EventReporter;
+import com.sysaza.live.R;
 import com.sysaza.live.SocialApplication;
 import com.sysaza.live.base.BaseFragment;
 import com.sysaza.live.cache.AppSettings;
@@ -155,7 +156,7 @@ public class StoryVideoFragment extends BaseFragment<StoryVideoBinding> implemen
     }
 
     private void onFollowSuccess(BaseResponse baseResponse) throws Exception {
-        binding.e.setImageResource(2131231756);
+        binding.e.setImageResource(R.drawable.ic_short_video_followed);
         video.setLiked(true);
         bindFollowButton();
         EventBus.getDefault().post(new VideoUserState(0, video.isSayHi(), video.isLiked(), video.getUserId()));
@@ -177,7 +178,7 @@ public class StoryVideoFragment extends BaseFragment<StoryVideoBinding> implemen
         // This can match on more than one frame, so the code below may run more than once per
         // animation.
         if (scale < 0.1f) {
-            binding.d.setImageResource(2131231754);
+            binding.d.setImageResource(R.drawable.ic_short_video_chat);
             video.setSayHi(true);
             bindSayHiButton();
             EventBus.getDefault().post(new VideoUserState(1, video.isSayHi(), video.isLiked(), video.getUserId()));
@@ -226,9 +227,9 @@ public class StoryVideoFragment extends BaseFragment<StoryVideoBinding> implemen
 
             @Override
             public void onError() {
-                String title = ResourceUtils.getResources2().getString(2131887781);
+                String title = ResourceUtils.getResources2().getString(R.string.short_video_unlock_failed);
                 DialogUtils.showSimpleDialog(false,
-                        title, 2131231708);
+                        title, R.drawable.ic_tip_warning);
             }
         });
 
@@ -275,21 +276,21 @@ public class StoryVideoFragment extends BaseFragment<StoryVideoBinding> implemen
                 shortFeedBean.getAge()));
         binding.p.setText(shortFeedBean.getCountry());
         if (shortFeedBean.isOnLine()) {
-            ResourceUtils.setDrawableStart(binding.q, 2131232418);
+            ResourceUtils.setDrawableStart(binding.q, R.drawable.ic_story_online);
         } else {
-            ResourceUtils.setDrawableStart(binding.q, 2131232419);
+            ResourceUtils.setDrawableStart(binding.q, R.drawable.ic_story_offline);
         }
         // The avatar is sharp for a VIP user with unblur set to 1, or when the video is unlocked.
         // Otherwise it is blurred with radius 25.
         if (AppSettings.getInstance().getUserInfo().getUnblurAvatar() == 1 && AppSettings.getInstance().getUserInfo().getVip() == 1) {
             requestOptions = RequestOptions.bitmapTransform(new RgbTopCropTransformation())
-                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(2131232351);
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.ic_avatar_placeholder);
         } else if (!shortFeedBean.isLock()) {
             requestOptions = RequestOptions.bitmapTransform(new RgbTopCropTransformation())
-                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(2131232351);
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.ic_avatar_placeholder);
         } else {
             requestOptions = RequestOptions.bitmapTransform(new BlurTransformation(SocialApplication.getAppContext(), 25))
-                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(2131232351);
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.ic_avatar_placeholder);
         }
         Glide.with(binding.f).load(shortFeedBean.getHeadPic())
                 .apply(requestOptions)
@@ -370,9 +371,9 @@ public class StoryVideoFragment extends BaseFragment<StoryVideoBinding> implemen
             StatsTracker.getInstance().trackVipEvent("vip_short_say_hi");
             MediaCallManager.getInstance().sendSimpleMessage(video.getUserId(), MessageBeanConverter.toImMessage(video));
             DialogUtils.showDialog(true,
-                            ResourceUtils.getResources2().getString(2131887779),
-                            ResourceUtils.getResources2().getString(2131887780),
-                            2131231709,
+                            ResourceUtils.getResources2().getString(R.string.say_hi_dialog_title),
+                            ResourceUtils.getResources2().getString(R.string.say_hi_dialog_description),
+                            R.drawable.ic_dialog_say_hi,
                             v1 -> onChatClick(v1));
             animateSayHiButton();
 
@@ -391,10 +392,10 @@ public class StoryVideoFragment extends BaseFragment<StoryVideoBinding> implemen
             requestUnfollow(video.getUserId());
         } else {
             requestFollow(video.getUserId(), 3);
-            String title = ResourceUtils.getResources2().getString(2131887765);
-            String tip = ResourceUtils.getResources2().getString(2131887766);
+            String title = ResourceUtils.getResources2().getString(R.string.follow_dialog_title);
+            String tip = ResourceUtils.getResources2().getString(R.string.follow_dialog_tip);
             DialogUtils.showNoticeDialog(true,
-                    title, tip, 2131232038);
+                    title, tip, R.drawable.ic_dialog_follow);
         }
     }
 
@@ -402,7 +403,7 @@ public class StoryVideoFragment extends BaseFragment<StoryVideoBinding> implemen
         if (liked) {
             // Unfollow shows the not-liked icon at once, with no animation, so followAnimating
             // stays false.
-            binding.e.setImageResource(2131231755);
+            binding.e.setImageResource(R.drawable.ic_short_video_follow);
         } else {
             ValueAnimator animateBg = ValueAnimator.ofFloat(1f, 0f, 1.3f, 1f);
             animateBg.addUpdateListener(animation -> updateFollowScale(animation));
@@ -429,16 +430,16 @@ public class StoryVideoFragment extends BaseFragment<StoryVideoBinding> implemen
         binding.e.setScaleX(scale);
         binding.e.setScaleY(scale);
         if (scale < 0.1f) {
-            binding.e.setImageResource(2131231756);
+            binding.e.setImageResource(R.drawable.ic_short_video_followed);
         }
     }
 
     private void bindSayHiButton() {
         boolean sayHi = video.isSayHi();
         if (sayHi) {
-            binding.d.setImageResource(2131231754);
+            binding.d.setImageResource(R.drawable.ic_short_video_chat);
         } else {
-            binding.d.setImageResource(2131231753);
+            binding.d.setImageResource(R.drawable.ic_short_video_say_hi);
         }
         // The listener captures sayHi as it was at bind time. After any change to video.isSayHi(),
         // this method must run again or clicks will act on the old value.
@@ -448,9 +449,9 @@ public class StoryVideoFragment extends BaseFragment<StoryVideoBinding> implemen
     private void bindFollowButton() {
         boolean liked = video.isLiked();
         if (liked) {
-            binding.e.setImageResource(2131231756);
+            binding.e.setImageResource(R.drawable.ic_short_video_followed);
         } else {
-            binding.e.setImageResource(2131231755);
+            binding.e.setImageResource(R.drawable.ic_short_video_follow);
         }
         // As with say-hi, liked is captured at bind time. onFollowSuccess and onUnfollowSuccess
         // rebind after updating the bean for this reason.
@@ -468,7 +469,7 @@ public class StoryVideoFragment extends BaseFragment<StoryVideoBinding> implemen
 
     @Override
     protected int getLayoutId() {
-        return 2131558628;
+        return R.layout.fragment_dream_video_preview;
     }
 
     @Override
@@ -587,7 +588,7 @@ public class StoryVideoFragment extends BaseFragment<StoryVideoBinding> implemen
             binding.l.setVisibility(View.GONE);
             binding.e.setVisibility(View.VISIBLE);
             binding.d.setVisibility(View.VISIBLE);
-            binding.o.setText(getResources().getString(2131888167));
+            binding.o.setText(getResources().getString(R.string.short_video_video_call));
             binding.m.setVisibility(View.VISIBLE);
         } else {
             if (!shortFeedBean.isLock()) {
@@ -595,7 +596,7 @@ public class StoryVideoFragment extends BaseFragment<StoryVideoBinding> implemen
                 binding.l.setVisibility(View.GONE);
                 binding.e.setVisibility(View.VISIBLE);
                 binding.d.setVisibility(View.VISIBLE);
-                binding.o.setText(getResources().getString(2131888167));
+                binding.o.setText(getResources().getString(R.string.short_video_video_call));
                 binding.m.setVisibility(View.VISIBLE);
             } else {
                 locked = true;
@@ -604,7 +605,7 @@ public class StoryVideoFragment extends BaseFragment<StoryVideoBinding> implemen
                 binding.l.setVisibility(View.VISIBLE);
                 binding.e.setVisibility(View.GONE);
                 binding.d.setVisibility(View.GONE);
-                binding.o.setText(getResources().getString(2131888168));
+                binding.o.setText(getResources().getString(R.string.short_video_unlock));
                 binding.m.setVisibility(View.GONE);
 
             }
@@ -620,7 +621,7 @@ public class StoryVideoFragment extends BaseFragment<StoryVideoBinding> implemen
     }
 
     private void onUnfollowSuccess(BaseResponse baseResponse) throws Exception {
-        binding.e.setImageResource(2131231755);
+        binding.e.setImageResource(R.drawable.ic_short_video_follow);
         video.setLiked(false);
         bindFollowButton();
         EventBus.getDefault().post(new VideoUserState(0, video.isSayHi(), video.isLiked(), video.getUserId()));

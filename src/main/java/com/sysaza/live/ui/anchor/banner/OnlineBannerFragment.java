@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.sysaza.live.R;
 import com.sysaza.live.SocialApplication;
 import com.sysaza.live.base.BaseMvpFragment;
 import com.sysaza.live.base.recyclerview.view.EmptyView;
@@ -117,7 +118,7 @@ public class OnlineBannerFragment extends BaseMvpFragment<FragmentAnchorBinding,
 
             ImageView radioButton = new ImageView(getActivity());
             int size = SystemUtils.dpToPx(4);
-            radioButton.setBackgroundResource(2131231019);
+            radioButton.setBackgroundResource(R.drawable.banner_dot_selector);
             LinearLayout.LayoutParams linearParams;
             // The pager position can exceed the banner count, so it is mapped to a banner index:
             // position 7 with 3 banners selects indicator 1.
@@ -282,7 +283,7 @@ public class OnlineBannerFragment extends BaseMvpFragment<FragmentAnchorBinding,
 
     @Override
     protected int getLayoutId() {
-        return 2131558667;
+        return R.layout.hot_anchor_plaza_layout;
     }
 
     @Override
@@ -502,9 +503,9 @@ public class OnlineBannerFragment extends BaseMvpFragment<FragmentAnchorBinding,
 
             DialogUtils.showPromptDialog(true, ResourceUtils.getResources().
 
-                    getString(2131887779), ResourceUtils.getResources().
+                    getString(R.string.say_hi_dialog_title), ResourceUtils.getResources().
 
-                    getString(2131887780), 2131231709, view ->
+                    getString(R.string.say_hi_dialog_description), R.drawable.ic_dialog_say_hi, view ->
             {
                 IMChatActivity.startChat(SocialApplication.getInstance(), userId, imUser);
             });
@@ -539,9 +540,9 @@ public class OnlineBannerFragment extends BaseMvpFragment<FragmentAnchorBinding,
 
         DialogUtils.showPromptDialog(true, ResourceUtils.getResources().
 
-                getString(2131887779), ResourceUtils.getResources().
+                getString(R.string.say_hi_dialog_title), ResourceUtils.getResources().
 
-                getString(2131887780), 2131231709, view ->
+                getString(R.string.say_hi_dialog_description), R.drawable.ic_dialog_say_hi, view ->
         {
             IMChatActivity.startChat(SocialApplication.getInstance(), userId, imUser);
         });

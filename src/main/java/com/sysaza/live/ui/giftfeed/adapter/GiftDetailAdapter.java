@@ -8,6 +8,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.sysaza.live.R;
 import com.sysaza.live.base.recyclerview.BindingViewHolder;
 import com.sysaza.live.databinding.ProfileCardBinding;
 import com.sysaza.live.response.UserInfo;
@@ -70,17 +71,17 @@ public class GiftDetailAdapter extends BaseQuickAdapter<UserInfo, GiftDetailAdap
             switch (position) {
                 case 0:
                     binding.descText.setVisibility(View.GONE);
-                    binding.vipIcon.setBackgroundResource(2131231486);
+                    binding.vipIcon.setBackgroundResource(R.drawable.gift_rank_first);
                     binding.vipIcon.setVisibility(View.VISIBLE);
                     break;
                 case 1:
                     binding.descText.setVisibility(View.GONE);
-                    binding.vipIcon.setBackgroundResource(2131231487);
+                    binding.vipIcon.setBackgroundResource(R.drawable.gift_rank_second);
                     binding.vipIcon.setVisibility(View.VISIBLE);
                     break;
                 case 2:
                     binding.descText.setVisibility(View.GONE);
-                    binding.vipIcon.setBackgroundResource(2131231488);
+                    binding.vipIcon.setBackgroundResource(R.drawable.gift_rank_third);
                     binding.vipIcon.setVisibility(View.VISIBLE);
                     break;
                 default:
@@ -99,7 +100,7 @@ public class GiftDetailAdapter extends BaseQuickAdapter<UserInfo, GiftDetailAdap
 
             // The count is passed already as a String, so the pattern must use a %s placeholder;
             // %d would throw IllegalFormatConversionException.
-            binding.nameText.setText(String.format(Locale.ENGLISH, context.getString(2131886723), String.valueOf(item.getGiftNum())));
+            binding.nameText.setText(String.format(Locale.ENGLISH, context.getString(R.string.gift_count_format), String.valueOf(item.getGiftNum())));
             // The binding names are used as they stand: nameText carries the gift count and
             // ageText the user name.
             binding.ageText.setText(item.getUserName());

@@ -7,6 +7,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.sysaza.live.R;
 import com.sysaza.live.base.recyclerview.BindingViewHolder;
 import com.sysaza.live.databinding.IconTextBinding;
 import com.sysaza.live.response.GiftInfo;
@@ -49,7 +50,7 @@ public class GiftRecordAdapter extends BaseQuickAdapter<GiftInfo, GiftRecordAdap
             RequestOptions options = new RequestOptions()
                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .skipMemoryCache(true)
-                    .placeholder(2131231476);
+                    .placeholder(R.drawable.gift_record_placeholder);
 
             // The request loads into the same view it is bound to, so a recycled cell's earlier
             // request gives way to this one.

@@ -8,6 +8,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.sysaza.live.R;
 import com.sysaza.live.base.recyclerview.BindingViewHolder;
 import com.sysaza.live.databinding.ItemGiftSummaryBinding;
 import com.sysaza.live.response.UserInfo;
@@ -82,17 +83,17 @@ public class GiftSummaryAdapter extends BaseQuickAdapter<UserInfo, GiftSummaryAd
             switch (position) {
                 case 0:
                     binding.rankText.setVisibility(View.GONE);
-                    binding.rankIcon.setBackgroundResource(2131231486);
+                    binding.rankIcon.setBackgroundResource(R.drawable.gift_rank_first);
                     binding.rankIcon.setVisibility(View.VISIBLE);
                     break;
                 case 1:
                     binding.rankText.setVisibility(View.GONE);
-                    binding.rankIcon.setBackgroundResource(2131231487);
+                    binding.rankIcon.setBackgroundResource(R.drawable.gift_rank_second);
                     binding.rankIcon.setVisibility(View.VISIBLE);
                     break;
                 case 2:
                     binding.rankText.setVisibility(View.GONE);
-                    binding.rankIcon.setBackgroundResource(2131231488);
+                    binding.rankIcon.setBackgroundResource(R.drawable.gift_rank_third);
                     binding.rankIcon.setVisibility(View.VISIBLE);
 
                     break;
@@ -111,7 +112,7 @@ public class GiftSummaryAdapter extends BaseQuickAdapter<UserInfo, GiftSummaryAd
 
             // As in GiftDetailAdapter, the count goes in as a String, so the pattern needs %s and
             // not %d.
-            binding.giftNumText.setText(String.format(Locale.ENGLISH, context.getString(2131886723), String.valueOf(item.getGiftNum())));
+            binding.giftNumText.setText(String.format(Locale.ENGLISH, context.getString(R.string.gift_count_format), String.valueOf(item.getGiftNum())));
             binding.nameText.setText(item.getUserName());
 
             // Only labelMode 1 shows the label, and its text depends on whether senderType is 1.
@@ -120,9 +121,9 @@ public class GiftSummaryAdapter extends BaseQuickAdapter<UserInfo, GiftSummaryAd
             if (labelMode == 1) {
                 binding.labelText.setVisibility(View.VISIBLE);
                 if (senderType == 1) {
-                    binding.labelText.setText(context.getString(2131887507));
+                    binding.labelText.setText(context.getString(R.string.gift_send));
                 } else {
-                    binding.labelText.setText(context.getString(2131887476));
+                    binding.labelText.setText(context.getString(R.string.gift_send_back));
                 }
             } else {
                 binding.labelText.setVisibility(View.GONE);

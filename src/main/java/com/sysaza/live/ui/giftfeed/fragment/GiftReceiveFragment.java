@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cloud.im.model.message.GiftScene;
+import com.sysaza.live.R;
 import com.sysaza.live.base.BaseMvpFragment;
 import com.sysaza.live.cache.AppSettings;
 import com.sysaza.live.databinding.FragmentGiftFeedBinding;
@@ -140,7 +141,7 @@ public class GiftReceiveFragment extends BaseMvpFragment<FragmentGiftFeedBinding
                 || args.getUserType() == 4) {
             giftMode = 1;
             binding.sendButton.setVisibility(View.VISIBLE);
-            binding.sendButton.setText(getString(2131887507));
+            binding.sendButton.setText(getString(R.string.gift_send));
         } else if (AppSettings.getInstance().getUserInfo().getType() == 1 && args.getUserType() == 1) {
             giftMode = 0;
             binding.sendButton.setVisibility(View.GONE);
@@ -150,7 +151,7 @@ public class GiftReceiveFragment extends BaseMvpFragment<FragmentGiftFeedBinding
         } else if (AppSettings.getInstance().getUserInfo().getType() == 5 && args.getUserType() == 1) {
             giftMode = 3;
             binding.sendButton.setVisibility(View.VISIBLE);
-            binding.sendButton.setText(getString(2131887507));
+            binding.sendButton.setText(getString(R.string.gift_send));
         }
     }
 
@@ -171,7 +172,7 @@ public class GiftReceiveFragment extends BaseMvpFragment<FragmentGiftFeedBinding
 
     @Override
     protected int getLayoutId() {
-        return 2131558651;
+        return R.layout.gift_to_give_fragment;
     }
 
     @Override

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cloud.im.model.message.GiftScene;
+import com.sysaza.live.R;
 import com.sysaza.live.base.BaseMvpFragment;
 import com.sysaza.live.cache.AppSettings;
 import com.sysaza.live.databinding.FragmentGiftFeedBinding;
@@ -148,7 +149,7 @@ public class GiftSendFragment extends BaseMvpFragment<FragmentGiftFeedBinding, G
         } else if (AppSettings.getInstance().getUserInfo().getType() == 5 && args.getUserType() == 1) {
             giftMode = 3;
             binding.sendButton.setVisibility(View.VISIBLE);
-            binding.sendButton.setText(getString(2131886232));
+            binding.sendButton.setText(getString(R.string.gift_ask_for));
         }
     }
 
@@ -169,7 +170,7 @@ public class GiftSendFragment extends BaseMvpFragment<FragmentGiftFeedBinding, G
 
     @Override
     protected int getLayoutId() {
-        return 2131558651;
+        return R.layout.gift_to_give_fragment;
     }
 
     @Override

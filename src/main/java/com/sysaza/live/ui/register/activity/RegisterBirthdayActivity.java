@@ -46,7 +46,7 @@ public class RegisterBirthdayActivity extends BaseActivity<RegisterBirthdayBindi
 
     @Override
     protected int getLayoutId() {
-        return 2131558954;
+        return R.layout.register_birthday_activiy;
     }
 
     /**
@@ -65,7 +65,7 @@ public class RegisterBirthdayActivity extends BaseActivity<RegisterBirthdayBindi
         OptionsPickerBuilder pickerViewBuilder = new OptionsPickerBuilder(this, (options1, options2, options3, v) -> {
             onAgePicked(options1, options2, options3, v);
         });
-        pickerViewBuilder.setLayoutRes(2131558940, v -> {
+        pickerViewBuilder.setLayoutRes(R.layout.register_birthday_picker, v -> {
         });
         pickerViewBuilder.setSubCalSize(20);
         pickerViewBuilder.setSelectOptions(selectedAge);
@@ -75,8 +75,8 @@ public class RegisterBirthdayActivity extends BaseActivity<RegisterBirthdayBindi
         pickerViewBuilder.setDecorView(binding.pickerView);
         pickerViewBuilder.setOutSideColor(0);
         pickerViewBuilder.setOutSideCancelable(false);
-        pickerViewBuilder.setTextColorCenter(getResources().getColor(2131099768));
-        pickerViewBuilder.setTextColorOut(getResources().getColor(2131099767));
+        pickerViewBuilder.setTextColorCenter(getResources().getColor(R.color.picker_text_center));
+        pickerViewBuilder.setTextColorOut(getResources().getColor(R.color.picker_text_out));
         pickerViewBuilder.setCyclic(true, false, false);
         pickerViewBuilder.setTextXOffset(0,0,0);
         pickerViewBuilder.setOptionsSelectChangeListener(((i, i1, i2) -> onAgeScrolled(i,i1,i2)));
@@ -104,7 +104,7 @@ public class RegisterBirthdayActivity extends BaseActivity<RegisterBirthdayBindi
                 RegisterPhotosActivity.start(this, 0);
             }
         } else {
-            DialogUtils.showTip(false, getString(2131888201), 2131231708);
+            DialogUtils.showTip(false, getString(R.string.register_age_under_18), R.drawable.ic_tip_warning);
         }
 
     }

@@ -37,7 +37,7 @@ public class RegisterEmailActivity extends BaseActivity<LoginFormBase> {
 
     @Override
     protected int getLayoutId() {
-        return 2131558617;
+        return R.layout.first_email_activity;
     }
 
     @Override
@@ -54,16 +54,16 @@ public class RegisterEmailActivity extends BaseActivity<LoginFormBase> {
         // later.
         if (startType == 1) {
             binding.topBar.setVisibility(View.INVISIBLE);
-            binding.titleText.setText(2131886123);
+            binding.titleText.setText(R.string.email_title_edit);
             binding.skipButton.setVisibility(View.INVISIBLE);
         } else if(startType == 2){
             binding.topBar.setVisibility(View.INVISIBLE);
-            binding.titleText.setText(2131886123);
+            binding.titleText.setText(R.string.email_title_edit);
             binding.skipButton.setVisibility(View.INVISIBLE);
         }
         else {
             binding.topBar.setVisibility(View.VISIBLE);
-            binding.titleText.setText(2131888206);
+            binding.titleText.setText(R.string.email_title_register);
             binding.skipButton.setVisibility(View.VISIBLE);
             MobclickAgent.onEvent(this, "login_name_page_show");
         }
@@ -99,11 +99,11 @@ public class RegisterEmailActivity extends BaseActivity<LoginFormBase> {
         // Prefilled text enables Next without an email format check, because validation starts
         // only on the first edit.
         if (TextUtils.isEmpty(binding.emailInput.getText().toString())) {
-            binding.nextButton.setBackgroundResource(2131232119);
+            binding.nextButton.setBackgroundResource(R.drawable.bg_gray_round_btn);
             binding.nextButton.setEnabled(false);
             binding.nextButton.setTextColor(Color.WHITE);
         } else {
-            binding.nextButton.setBackgroundResource(2131232120);
+            binding.nextButton.setBackgroundResource(R.drawable.bg_button);
             binding.nextButton.setEnabled(true);
             binding.nextButton.setTextColor(Color.WHITE);
         }
@@ -123,18 +123,18 @@ public class RegisterEmailActivity extends BaseActivity<LoginFormBase> {
                 if(inputStr.length() > 0){
                     if (FileUtils.isValidEmail(inputStr)) {
                         binding.nextButton.setEnabled(true);
-                        binding.nextButton.setBackgroundResource(2131232120);
+                        binding.nextButton.setBackgroundResource(R.drawable.bg_button);
                         binding.errorText.setVisibility(View.GONE);
                         binding.nextButton.setTextColor(Color.WHITE);
                     } else {
                         binding.nextButton.setEnabled(false);
-                        binding.nextButton.setBackgroundResource(2131232119);
+                        binding.nextButton.setBackgroundResource(R.drawable.bg_gray_round_btn);
                         binding.errorText.setVisibility(View.VISIBLE);
                         binding.nextButton.setTextColor(Color.WHITE);
                     }
                 }else {
                     binding.nextButton.setEnabled(false);
-                    binding.nextButton.setBackgroundResource(2131232119);
+                    binding.nextButton.setBackgroundResource(R.drawable.bg_gray_round_btn);
                     binding.errorText.setVisibility(View.GONE);
                 }
 

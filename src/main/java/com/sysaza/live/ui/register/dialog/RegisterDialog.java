@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
+import com.sysaza.live.R;
 import com.sysaza.live.base.BaseDialogFragment;
 import com.sysaza.live.databinding.RegisterDialogBinding;
 
@@ -28,7 +29,7 @@ public class RegisterDialog extends BaseDialogFragment<RegisterDialogBinding> {
 
     @Override
     public int getLayoutId() {
-        return 2131558936;
+        return R.layout.public_check_dialog;
     }
 
     @Override

@@ -117,9 +117,9 @@ public class DailyTaskFragment extends BaseMvpFragment<DailyTaskFragmentBinding,
     public void showCheckInResult(BaseResponse<AwardResponse> response) {
         presenter.getData();
 
-        String str = ResourceUtils.getFormattedString(2131887757, String.valueOf(response.getData().getAward()));
+        String str = ResourceUtils.getFormattedString(R.string.daily_task_award_claimed, String.valueOf(response.getData().getAward()));
 
-        DialogUtils.show(false, str, 2131231703);
+        DialogUtils.show(false, str, R.drawable.ic_tip_success);
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cloud.im.dispatch.MediaCallManager;
+import com.sysaza.live.R;
 import com.sysaza.live.SocialApplication;
 import com.sysaza.live.base.recyclerview.BindingViewHolder;
 import com.sysaza.live.databinding.ItemSquareBinding;
@@ -99,7 +100,7 @@ public class SquareAdapter extends BaseQuickAdapter<SquareResponse, SquareAdapte
             binding.ivSayHi.setScaleY(radio);
 
             if (animation.getAnimatedFraction() >= 1f / 3f) {
-                binding.ivSayHi.setImageResource(2131232073);
+                binding.ivSayHi.setImageResource(R.drawable.ic_square_chat);
             }
         }
 
@@ -114,9 +115,9 @@ public class SquareAdapter extends BaseQuickAdapter<SquareResponse, SquareAdapte
             binding.tvName.setText(info);
             // 状态
             if (item.isOnLine()) {
-                binding.ivStatus.setImageResource(2131231135);
+                binding.ivStatus.setImageResource(R.drawable.ic_square_online);
             } else {
-                binding.ivStatus.setImageResource(2131232633);
+                binding.ivStatus.setImageResource(R.drawable.ic_square_offline);
             }
             // 国家国旗
             Glide.with(binding.ivFlag).load(item.getNationalFlag())
@@ -134,9 +135,9 @@ public class SquareAdapter extends BaseQuickAdapter<SquareResponse, SquareAdapte
             // 打招呼
             boolean sayHi = item.getIsSayHi() == 1;
             if (sayHi) {
-                binding.ivSayHi.setImageResource(2131232073);
+                binding.ivSayHi.setImageResource(R.drawable.ic_square_chat);
             } else {
-                binding.ivSayHi.setImageResource(2131232072);
+                binding.ivSayHi.setImageResource(R.drawable.ic_square_say_hi);
             }
 
             // sayHi is captured at bind time, so the row keeps its old tap behaviour until it is

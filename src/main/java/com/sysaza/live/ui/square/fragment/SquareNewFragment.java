@@ -113,7 +113,7 @@ public class SquareNewFragment extends BaseMvpFragment<FragmentSquareChildBindin
 
     @Override
     protected int getLayoutId() {
-        return 2131558638;
+        return R.layout.fragment_square_vip;
     }
 
     @Override
@@ -198,9 +198,9 @@ public class SquareNewFragment extends BaseMvpFragment<FragmentSquareChildBindin
         AnalyticsManager.getInstance().logEvent("sayhi");
 
         // The dialog offers to open the chat with the greeted user.
-        DialogUtils.showDialog(true, ResourceUtils.getResources2().getString(2131887779),
-                ResourceUtils.getResources2().getString(2131887780),
-                2131231709, view -> {
+        DialogUtils.showDialog(true, ResourceUtils.getResources2().getString(R.string.say_hi_dialog_title),
+                ResourceUtils.getResources2().getString(R.string.say_hi_dialog_description),
+                R.drawable.ic_dialog_say_hi, view -> {
                     IMChatActivity.start(SocialApplication.getAppContext(), userId, user);
                 });
     }
@@ -231,9 +231,9 @@ public class SquareNewFragment extends BaseMvpFragment<FragmentSquareChildBindin
         AppsFlyerTracker.getInstance().logSimpleEvent("sayhi");
         AnalyticsManager.getInstance().logEvent("sayhi");
 
-        DialogUtils.showDialog(true, ResourceUtils.getResources2().getString(2131887779),
-                ResourceUtils.getResources2().getString(2131887780),
-                2131231709, view -> {
+        DialogUtils.showDialog(true, ResourceUtils.getResources2().getString(R.string.say_hi_dialog_title),
+                ResourceUtils.getResources2().getString(R.string.say_hi_dialog_description),
+                R.drawable.ic_dialog_say_hi, view -> {
                     IMChatActivity.start(SocialApplication.getAppContext(), userId, user);
                 });
     }
