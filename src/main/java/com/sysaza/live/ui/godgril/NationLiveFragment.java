@@ -67,7 +67,7 @@ public class NationLiveFragment extends BaseMvpFragment<NationLiveBinding, LiveF
     private Disposable bannerDisposable;
     private Disposable bannerTimerDisposable;
     private List<HomeBanner> banners = new ArrayList<>();
-    private BannerLayoutBinding binding6;
+    private BannerLayoutBinding bannerBinding;
     /**
      * Holds the user ids already shown, so the same user is never added twice across pages. It is
      * cleared only when a refresh result arrives.
@@ -269,21 +269,21 @@ public class NationLiveFragment extends BaseMvpFragment<NationLiveBinding, LiveF
         // The pager is shown with at least one banner. The dots and swiping are enabled only with
         // two or more.
         if (banners.size() > 0) {
-            binding6.bannerPager.setVisibility(View.VISIBLE);
+            bannerBinding.bannerPager.setVisibility(View.VISIBLE);
             bannerAdapter.refresh(getActivity(), banners);
             buildIndicators();  // 轮播指示点
             if (banners != null && banners.size() >= 2) {
-                binding6.indicatorContainer.setVisibility(View.VISIBLE);
-                binding6.bannerPager.setScroll(true);
+                bannerBinding.indicatorContainer.setVisibility(View.VISIBLE);
+                bannerBinding.bannerPager.setScroll(true);
             } else {
-                binding6.indicatorContainer.setVisibility(View.GONE);
-                binding6.bannerPager.setScroll(false);
+                bannerBinding.indicatorContainer.setVisibility(View.GONE);
+                bannerBinding.bannerPager.setScroll(false);
             }
             // Called on every banner load. startBannerTimer cancels the previous ticker first, so
             // only one ever runs.
             startBannerTimer();
         } else {
-            binding6.bannerPager.setVisibility(View.GONE);
+            bannerBinding.bannerPager.setVisibility(View.GONE);
         }
     }
 
@@ -301,13 +301,13 @@ public class NationLiveFragment extends BaseMvpFragment<NationLiveBinding, LiveF
     }
 
     private void updateIndicator(int position) {
-        int count = binding6.indicatorContainer.getChildCount();
+        int count = bannerBinding.indicatorContainer.getChildCount();
         if (count <= 0) {
             return;
         }
 
         for (int i = 0; i < count; i++) {
-            View view = binding6.indicatorContainer.getChildAt(i);
+            View view = bannerBinding.indicatorContainer.getChildAt(i);
             // Unselected dots are fixed at 4dp square, while the selected dot uses -2
             // (WRAP_CONTENT) so it takes its drawable's own size.
             int dp2 = SystemUtils.dpToPx(4);
@@ -366,17 +366,17 @@ public class NationLiveFragment extends BaseMvpFragment<NationLiveBinding, LiveF
 
 
     private void initBanner() {
-        binding6 = BannerLayoutBinding.inflate(getLayoutInflater(), null, false);
-        binding6.bannerPager.setVisibility(View.GONE);
+        bannerBinding = BannerLayoutBinding.inflate(getLayoutInflater(), null, false);
+        bannerBinding.bannerPager.setVisibility(View.GONE);
 
         bannerAdapter = new VoiceBannerAdapter();
-        binding6.bannerPager.setAdapter(bannerAdapter);
+        bannerBinding.bannerPager.setAdapter(bannerAdapter);
         // Pager positions are not banner indexes. onPageSelected and buildIndicators map them back
         // with % banners.size(); for example, position 7 with 3 banners selects dot 1.
-        binding6.bannerPager.setCurrentItem(Integer.MAX_VALUE / 2);
-        binding6.bannerPager.setClipChildren(false);
+        bannerBinding.bannerPager.setCurrentItem(Integer.MAX_VALUE / 2);
+        bannerBinding.bannerPager.setClipChildren(false);
         bannerAdapter.setItemClickListener(this::onBannerClick);
-        binding6.bannerPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        bannerBinding.bannerPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int arg0, float arg1, int arg2) {
             }
@@ -393,15 +393,15 @@ public class NationLiveFragment extends BaseMvpFragment<NationLiveBinding, LiveF
             }
         });
         // The banner is added to the feed adapter, so it scrolls together with the grid.
-        feedAdapter.addHeaderView(binding6.getRoot());
+        feedAdapter.addHeaderView(bannerBinding.getRoot());
     }
 
     private void buildIndicators() {
-        binding6.indicatorContainer.removeAllViews();
+        bannerBinding.indicatorContainer.removeAllViews();
         int count = banners.size();
         // count is above zero here, because this is called only from updateBannerView after its
         // size check.
-        int currentIndex = binding6.bannerPager.getCurrentItem();
+        int currentIndex = bannerBinding.bannerPager.getCurrentItem();
         for (int i = 0; i < count; i++) {
             ImageView imageView = new ImageView(getActivity());
             int dp2 = SystemUtils.dpToPx(4);
@@ -416,7 +416,7 @@ public class NationLiveFragment extends BaseMvpFragment<NationLiveBinding, LiveF
             }
             params.rightMargin = dp2;
 
-            binding6.indicatorContainer.addView(imageView, params);
+            bannerBinding.indicatorContainer.addView(imageView, params);
             imageView.setSelected(index == i);
         }
     }
@@ -493,7 +493,7 @@ public class NationLiveFragment extends BaseMvpFragment<NationLiveBinding, LiveF
 
         if (banners.size() > 0) {
             if (banners.size() > 1) {
-                int current = binding6.bannerPager.getCurrentItem();
+                int current = bannerBinding.bannerPager.getCurrentItem();
                 int count = bannerAdapter.getCount();
                 // Wraps to 0 at the adapter's count. A single banner is never advanced.
                 if (current + 1 >= count) {
@@ -501,7 +501,7 @@ public class NationLiveFragment extends BaseMvpFragment<NationLiveBinding, LiveF
                 } else {
                     current += 1;
                 }
-                binding6.bannerPager.setCurrentItem(current);
+                bannerBinding.bannerPager.setCurrentItem(current);
             }
         }
     }

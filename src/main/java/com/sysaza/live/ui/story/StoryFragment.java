@@ -71,7 +71,7 @@ import io.reactivex.schedulers.Schedulers;
 public class StoryFragment extends BaseMvpFragment<StoryFragmentBinding, FeedPresenter, FeedView> implements FeedView {
 
     private VoiceBannerAdapter bannerAdapter;
-    private BannerLayoutBinding binding9;
+    private BannerLayoutBinding bannerBinding;
 
     private Disposable timerDisposable;
     private Disposable requestDisposable;
@@ -127,21 +127,21 @@ public class StoryFragment extends BaseMvpFragment<StoryFragmentBinding, FeedPre
 
     private void updateBannerView() {
         if (banners.size() > 0) {
-            binding9.bannerPager.setVisibility(View.VISIBLE);
+            bannerBinding.bannerPager.setVisibility(View.VISIBLE);
             bannerAdapter.refresh(getActivity(), banners);
 
             createIndicators();
 
             if (banners != null && banners.size() >= 2) {
-                binding9.indicatorLayout.setVisibility(View.VISIBLE);
-                binding9.bannerPager.setScroll(true);
+                bannerBinding.indicatorLayout.setVisibility(View.VISIBLE);
+                bannerBinding.bannerPager.setScroll(true);
             } else {
-                binding9.indicatorLayout.setVisibility(View.GONE);
-                binding9.bannerPager.setScroll(false);
+                bannerBinding.indicatorLayout.setVisibility(View.GONE);
+                bannerBinding.bannerPager.setScroll(false);
             }
             startAutoScroll();
         } else {
-            binding9.bannerPager.setVisibility(View.GONE);
+            bannerBinding.bannerPager.setVisibility(View.GONE);
         }
     }
 
@@ -198,12 +198,12 @@ public class StoryFragment extends BaseMvpFragment<StoryFragmentBinding, FeedPre
      * The selected dot wraps its content and the rest are 4 dp squares, matching createIndicators.
      */
     private void updateIndicator(int index) {
-        int indicatorCount = binding9.indicatorLayout.getChildCount();
+        int indicatorCount = bannerBinding.indicatorLayout.getChildCount();
         if (indicatorCount <= 0) {
             return;
         }
         for (int i = 0; i < indicatorCount; i++) {
-            View indicator = binding9.indicatorLayout.getChildAt(i);
+            View indicator = bannerBinding.indicatorLayout.getChildAt(i);
             int container = 4;
             int size = SystemUtils.dpToPx(container);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) indicator.getLayoutParams();
@@ -353,14 +353,14 @@ public class StoryFragment extends BaseMvpFragment<StoryFragmentBinding, FeedPre
         // Only advances with two or more banners; a single banner stays still even though the
         // timer keeps ticking.
         if (banners.size() > 0 && banners.size() > 1) {
-            int currentIndex = binding9.bannerPager.getCurrentItem();
+            int currentIndex = bannerBinding.bannerPager.getCurrentItem();
             int targetIndex = currentIndex + 1;
 
             // Wraps to the first page once the next index reaches the adapter's count.
             if (targetIndex >= bannerAdapter.getCount()) {
                 targetIndex = 0;
             }
-            binding9.bannerPager.setCurrentItem(targetIndex);
+            bannerBinding.bannerPager.setCurrentItem(targetIndex);
         }
     }
 
@@ -492,21 +492,21 @@ public class StoryFragment extends BaseMvpFragment<StoryFragmentBinding, FeedPre
     private void initBanner() {
         // Inflated without a parent because it becomes the list header below; listAdapter must
         // already exist, which is why initViews creates it first.
-        binding9 = BannerLayoutBinding.inflate(getLayoutInflater(), null, false);
+        bannerBinding = BannerLayoutBinding.inflate(getLayoutInflater(), null, false);
 
-        binding9.bannerPager.setVisibility(View.GONE);
+        bannerBinding.bannerPager.setVisibility(View.GONE);
         bannerAdapter = new VoiceBannerAdapter();
-        binding9.bannerPager.setAdapter(bannerAdapter);
+        bannerBinding.bannerPager.setAdapter(bannerAdapter);
         // Any start index works: onPageSelected and createIndicators reduce the pager position
         // modulo banners.size(), so with 3 banners position 7 marks indicator 1.
-        binding9.bannerPager.setCurrentItem(1073741823);
-        binding9.bannerPager.setClipChildren(false);
+        bannerBinding.bannerPager.setCurrentItem(1073741823);
+        bannerBinding.bannerPager.setClipChildren(false);
 
         bannerAdapter.setItemClickListener((v,b,position)->{
             onBannerClick(v,b,position);
         });
 
-        binding9.bannerPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        bannerBinding.bannerPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -528,14 +528,14 @@ public class StoryFragment extends BaseMvpFragment<StoryFragmentBinding, FeedPre
             }
         });
 
-        listAdapter.addHeaderView(binding9.getRoot());
+        listAdapter.addHeaderView(bannerBinding.getRoot());
 
     }
 
     private void createIndicators() {
-        binding9.indicatorLayout.removeAllViews();
+        bannerBinding.indicatorLayout.removeAllViews();
         int viewsSize = banners.size();
-        int currentItem = binding9.bannerPager.getCurrentItem();
+        int currentItem = bannerBinding.bannerPager.getCurrentItem();
         for (int i = 0; i < viewsSize; i++) {
             ImageView indicator = new ImageView(getActivity());
             int container = 4;
@@ -551,7 +551,7 @@ public class StoryFragment extends BaseMvpFragment<StoryFragmentBinding, FeedPre
                 params = new LinearLayout.LayoutParams(size, size);
             }
             params.rightMargin = size;
-            binding9.indicatorLayout.addView(indicator, params);
+            bannerBinding.indicatorLayout.addView(indicator, params);
             indicator.setSelected(selectPotion == i);
         }
     }
