@@ -79,7 +79,7 @@ import standin.StandIns;
 import standin.im.ImServer;
 
 /**
- * The IM jobs (66, 67, 107-114) through IMClient against the IM server stand-in: the user under
+ * IMClient against the IM server stand-in: the user under
  * test signs in with IMClient; the peer is a second device speaking the same frames.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -349,7 +349,7 @@ public class ImClientTest {
         await("call state synced", () -> backend.store().callStates.containsKey(ME));
         assertEquals("room-9", backend.store().callStates.get(ME).get("roomId"));
 
-        // the call's tracking (job 67) goes to the ClientContext when the call ends
+        // the call's tracking goes to the ClientContext when the call ends
         final List<IMSTracker.IMInfo> tracked = new ArrayList<>();
         ImConfig.defaultSocketFactory = new ImDefaultListener() {
             @Override
@@ -371,7 +371,7 @@ public class ImClientTest {
     }
 
     /**
-     * Job 66: a call nobody answers ends when the calling timer runs out (ImConfig.callTimeoutMs):
+     * A call nobody answers ends when the calling timer runs out (ImConfig.callTimeoutMs):
      * the callee gets the unanswered-call record and the listeners a timeout.
      */
     @Test

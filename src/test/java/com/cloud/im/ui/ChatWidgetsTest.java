@@ -54,7 +54,7 @@ import java.util.List;
 import java.util.function.Supplier;
 
 /**
- * The chat widgets at work in a chat screen (job 52) signed in to the IM stand-in: what is typed
+ * The chat widgets at work in a chat screen signed in to the IM stand-in: what is typed
  * is sent and shows in the list, received pictures, voices and gifts show in their rows, and a
  * picture opens in the preview.
  */

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * EmojiParser turns the registered codes of a text into images (job 52's messages, the dialogs'
+ * EmojiParser turns the registered codes of a text into images (the chat's messages, the dialogs'
  * prices).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import okhttp3.Response;
 import standin.backend.BackendServer;
 
 /**
- * Gift effects and music are fetched once into the app's resource folder (job 55's effect, the
+ * Gift effects and music are fetched once into the app's resource folder (a chat gift's effect, the
  * room's gifts): a zip is checked against its md5 and unpacked, a plain file is kept as it is.
  */
 @RunWith(RobolectricTestRunner.class)

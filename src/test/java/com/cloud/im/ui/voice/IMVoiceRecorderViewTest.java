@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Hold-to-talk in the chat input (job 52's voice message): holding the talk area records, letting
+ * Hold-to-talk in the chat input (a voice message): holding the talk area records, letting
  * go hands the recording and its seconds to the screen; sliding up cancels.
  */
 @RunWith(RobolectricTestRunner.class)

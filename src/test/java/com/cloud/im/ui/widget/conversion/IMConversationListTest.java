@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The conversation list of the message tab (job 51) signed in to the IM stand-in: a chat appears
+ * The conversation list of the message tab signed in to the IM stand-in: a chat appears
  * with its last message and unread count, and its row menu pins it.
  */
 @RunWith(RobolectricTestRunner.class)

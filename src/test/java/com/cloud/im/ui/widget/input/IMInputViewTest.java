@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * The chat input's own rules (job 52): what it hands to the screen when text is sent, which
+ * The chat input's own rules: what it hands to the screen when text is sent, which
  * button asks for what, and the gift panel's send.
  */
 @RunWith(RobolectricTestRunner.class)

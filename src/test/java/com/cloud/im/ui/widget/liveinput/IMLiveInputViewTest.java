@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The voice room's text input (job 72's room chat): the entry opens the input sheet, which sends
+ * The voice room's text input: the entry opens the input sheet, which sends
  * the text with the people mentioned in it; a backspace over a mention removes it whole.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The voice room's emoji and gift panels (job 72): a tapped emoji is reported by name, and a gift
+ * The voice room's emoji and gift panels: a tapped emoji is reported by name, and a gift
  * goes to the picked seats with the chosen count; a room gift's banner counts up and leaves.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The voice room's chat list (job 72's room chat) signed in to the IM stand-in: what someone says
+ * The voice room's chat list signed in to the IM stand-in: what someone says
  * in the room shows with their name.
  */
 @RunWith(RobolectricTestRunner.class)
