@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 117: the install-referrer AIDL proxy asks Play's referrer service over a binder. */
+/** The install-referrer AIDL proxy asks Play's referrer service over a binder. */
 @RunWith(RobolectricTestRunner.class)
 public class InstallReferrerServiceTest {
 

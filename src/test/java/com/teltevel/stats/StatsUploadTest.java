@@ -20,7 +20,7 @@ import java.util.function.BooleanSupplier;
 import standin.StandIns;
 
 /**
- * Job 115: events are kept in the stats database (a repeated plain event only counts up) and the
+ * Events are kept in the stats database (a repeated plain event only counts up) and the
  * scheduler's upload sends them to the event server, which removes the sent rows; the uploads name the
  * user that Home signs in.
  */

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 81 and 84: each game hosted through GameManager with a GameBridge, in debug mode, against
+ * Each game hosted through GameManager with a GameBridge, in debug mode, against
  * the in-process LocalServer: enter, bet, result, balance.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import standin.game.GameServer;
 import standin.im.ImServer;
 
 /**
- * Job 83: each game hosted through GameManager with a GameBridge, its requests sent as IM game
+ * Each game hosted through GameManager with a GameBridge, its requests sent as IM game
  * frames over the IM socket to the game server stand-in: enter, bet, result, balance.
  */
 @RunWith(RobolectricTestRunner.class)

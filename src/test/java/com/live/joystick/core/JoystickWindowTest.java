@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 public class JoystickWindowTest {
 
     /**
-     * Job 82: a scene of atlas sprites is drawn frame by frame, and a touch on the view reaches the
+     * A scene of atlas sprites is drawn frame by frame, and a touch on the view reaches the
      * button under it.
      */
     @Test
