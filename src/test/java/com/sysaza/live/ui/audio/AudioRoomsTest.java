@@ -55,7 +55,7 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * Jobs 33, 65, 69-81: picking users to share a room with and inviting them, a call while in a voice room, the room list, entering
+ * Picking users to share a room with and inviting them, a call while in a voice room, the room list, entering
  * one's own room, the room-creation gate, taking a seat, locking a seat, its contribution list, the diamond exchange, leaving a room, room music, the game's rules, the room banners, and the room's games.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -65,7 +65,7 @@ public class AudioRoomsTest {
     public final CallsSession session = new CallsSession();
 
     /**
-     * Job 70: without a room the entry opens the create screen, whose Confirm waits for a name, a topic and a price
+     * Without a room the entry opens the create screen, whose Confirm waits for a name, a topic and a price
      * and then creates the room; with one the entry opens that room.
      */
     @Test
@@ -100,7 +100,7 @@ public class AudioRoomsTest {
         assertEquals(created.getLongExtra("intent_room_info", 0), second.getLongExtra("intent_room_info", 0));
     }
 
-    /** Job 71, the gate: only a user with the room permission may create a room; others go to Subscription. */
+    /** The gate: only a user with the room permission may create a room; others go to Subscription. */
     @Test
     public void roomCreationNeedsThePermission() throws Exception {
         assertFalse(RoomCreatePermission.checkCanCreateRoom(RuntimeEnvironment.getApplication()));
@@ -119,7 +119,7 @@ public class AudioRoomsTest {
     }
 
     /**
-     * Job 74: a gift sent in the room shows there, to its sender too (a normal gift's banner with its count; an animated
+     * A gift sent in the room shows there, to its sender too (a normal gift's banner with its count; an animated
      * one plays in the room's animation view), reaches the room's other member, and puts its sender on the room's daily
      * contribution list.
      */
@@ -178,7 +178,7 @@ public class AudioRoomsTest {
         });
     }
 
-    /** Job 76: exchanging diamonds for the room games' coins (the confirm's OK) spends the diamonds and credits the coins, each shown. */
+    /** Exchanging diamonds for the room games' coins (the confirm's OK) spends the diamonds and credits the coins, each shown. */
     @Test
     public void diamondsAreExchangedForCoins() throws Exception {
         session.makePayingMember();
@@ -220,7 +220,7 @@ public class AudioRoomsTest {
     }
 
     /**
-     * Job 77: closing a room from its exit menu tells the server, which drops the user from the room's online list
+     * Closing a room from its exit menu tells the server, which drops the user from the room's online list
      * and from its messages.
      */
     @Test
@@ -245,7 +245,7 @@ public class AudioRoomsTest {
                 roomId, 1, 50).blockingFirst().getData().getTotal();
     }
 
-    /** Job 80: the room's game list always offers the guess game; fish and fruit follow their switches. */
+    /** The room's game list always offers the guess game; fish and fruit follow their switches. */
     @Test
     public void theGameListFollowsTheSwitches() throws Exception {
         AppSettings.getInstance().setCatchFishSwitch(1);
@@ -261,7 +261,7 @@ public class AudioRoomsTest {
         assertEquals(List.of(1000, 1002), ids);
     }
 
-    /** Job 69: the room list's first topic shows an anchor's room; tapping it opens that room. */
+    /** The room list's first topic shows an anchor's room; tapping it opens that room. */
     @Test
     public void theRoomListOpensARoom() throws Exception {
         session.makePayingMember();
@@ -295,7 +295,7 @@ public class AudioRoomsTest {
     }
 
     /**
-     * Job 72: a listener taps a free seat of a free room and sits on it, and follows the room's owner. Job 80: the owner's
+     * A listener taps a free seat of a free room and sits on it, and follows the room's owner. The owner's
      * guess game, running when the listener came in, closes and opens again in the listener's room as the owner's app
      * switches it (the owner's end and menu pick send switch 0 and 1 with the game's type).
      */
@@ -327,7 +327,7 @@ public class AudioRoomsTest {
                 System.currentTimeMillis(), roomId, on, 1000).blockingFirst());
     }
 
-    /** Job 73: the host locks a free seat from the seat's menu. */
+    /** The host locks a free seat from the seat's menu. */
     @Test
     public void theHostLocksASeat() throws Exception {
         long roomId = ownRoom();
@@ -341,7 +341,7 @@ public class AudioRoomsTest {
     }
 
     /**
-     * Job 65: a call reaching the user in a room rings in the room's panel; answering opens the call screen for that call;
+     * A call reaching the user in a room rings in the room's panel; answering opens the call screen for that call;
      * after the hang-up the user is back in the room, which plays its stream again.
      */
     @Test
@@ -376,7 +376,7 @@ public class AudioRoomsTest {
     }
 
     /**
-     * Jobs 80 and 81: the host picks the guess game; the server keeps the pick and it runs in the room's game panel with the room as its bridge.
+     * The host picks the guess game; the server keeps the pick and it runs in the room's game panel with the room as its bridge.
      * A finger bets Small and Big on the game server, and the game's close button ends the game in the room and on the server.
      */
     @Test
@@ -417,7 +417,7 @@ public class AudioRoomsTest {
             }
             return shown.contains(RoomContributionDialog.class) && shown.contains(com.sysaza.live.ui.audio.dialog.OnlineUsersDialog.class);
         });
-        // job 80: the pick goes to the server (switchGame), which keeps it as the room's game
+        // the pick goes to the server (switchGame), which keeps it as the room's game
         long roomId = room.getIntent().getLongExtra("intent_room_info", 0);
         CallsSession.await("the room's game", () -> ApiServiceFactory.getServerService().roomInfo(UUID.randomUUID().toString(),
                 System.currentTimeMillis(), roomId).blockingFirst().getData().getRoomInfo().getGameType() == 1000);
@@ -465,7 +465,7 @@ public class AudioRoomsTest {
         room.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    /** Job 78: when the game asks for its rules, the room shows the guess game's rule list. */
+    /** When the game asks for its rules, the room shows the guess game's rule list. */
     @Test
     public void theGamesRulesShowInTheRoom() throws Exception {
         AudioRoomActivity room = roomWithItsGame();
@@ -481,7 +481,7 @@ public class AudioRoomsTest {
         });
     }
 
-    /** Job 79: the room list's banner strip shows the server's room banners, one indicator each. */
+    /** The room list's banner strip shows the server's room banners, one indicator each. */
     @Test
     public void theRoomListShowsItsBanners() throws Exception {
         session.servers.backend.store().addBanner(1, "Rooms", "", "", "", 0);
@@ -546,7 +546,7 @@ public class AudioRoomsTest {
     }
 
     /**
-     * Jobs 33 and 73: the room's share dialog's follow list offers a followed user; picking one enables
+     * The room's share dialog's follow list offers a followed user; picking one enables
      * sending, counted out of 9, and sending invites that user, who is not in the room.
      */
     @Test
@@ -587,7 +587,7 @@ public class AudioRoomsTest {
         assertEquals(List.of(session.peer.id), PbLiveMessage.LiveInviteEnterRoom.parseFrom(invite.getContent()).getToUinList());
     }
 
-    /** Job 75: the host's music button, with no songs saved yet, opens the song picker, whose scan finds the device's song. */
+    /** The host's music button, with no songs saved yet, opens the song picker, whose scan finds the device's song. */
     @Test
     public void theHostsMusicButtonPicksSongsFirst() throws Exception {
         long roomId = ownRoom();
@@ -618,7 +618,7 @@ public class AudioRoomsTest {
         });
     }
 
-    /** Job 70: entering one's own room from a later screen, the first one closed, shows the wait on that later screen. */
+    /** Entering one's own room from a later screen, the first one closed, shows the wait on that later screen. */
     @Test
     public void enteringOwnRoomFromALaterScreenShowsItsWait() throws Exception {
         ownRoom();

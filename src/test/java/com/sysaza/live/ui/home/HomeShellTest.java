@@ -47,10 +47,10 @@ import java.util.Map;
 import standin.backend.Store;
 
 /**
- * Job 18: the home shell as the app opens it (a stored token: Splash routes to Home), its bottom tabs,
- * and the anchor tabs of an anchor's account; what its start loads (job 7), the app's
- * foreground/background state (job 8), the Me tab's web game (job 85) and the gift effects fetched at
- * the start (job 99).
+ * The home shell as the app opens it (a stored token: Splash routes to Home), its bottom tabs,
+ * and the anchor tabs of an anchor's account; what its start loads, the app's
+ * foreground/background state, the Me tab's web game and the gift effects fetched at
+ * the start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeShellTest {
@@ -117,7 +117,7 @@ public class HomeShellTest {
         assertEquals(Arrays.asList("Plaza", "Rooms", "Chat", "Me"), tabTitles(screen));
     }
 
-    /** Job 7: the server's config, fetched at the shell's start, closes the Rooms tab when voice rooms are off. */
+    /** The server's config, fetched at the shell's start, closes the Rooms tab when voice rooms are off. */
     @Test
     public void theServersConfigDecidesTheRoomsTab() throws Exception {
         session.store.config.put("isOpenAudioRoom", 0);
@@ -132,7 +132,7 @@ public class HomeShellTest {
         }
     }
 
-    /** Job 8: the app going to the background, and coming back, is reported to the IM server. */
+    /** The app going to the background, and coming back, is reported to the IM server. */
     @Test
     public void leavingTheAppIsReportedToTheImServer() throws Exception {
         home = Robolectric.buildActivity(HomeActivity.class).setup();
@@ -143,7 +143,7 @@ public class HomeShellTest {
         await("in front again", () -> !session.servers.im.isInBackground(session.me));
     }
 
-    /** Job 85: with the server's game config, a member's Me tab opens the cat-cafe web game at its address. */
+    /** With the server's game config, a member's Me tab opens the cat-cafe web game at its address. */
     @Test
     public void theMeTabOpensTheWebGameForAGameMember() throws Exception {
         String game = session.servers.backend.baseUrl() + "cat.html";
@@ -170,7 +170,7 @@ public class HomeShellTest {
         }
     }
 
-    /** Job 99: for a user with resource sync on, the shell's start fetches the room gifts' effects ahead of use. */
+    /** For a user with resource sync on, the shell's start fetches the room gifts' effects ahead of use. */
     @Test
     public void theStartFetchesTheRoomGiftEffects() throws Exception {
         String effect = session.servers.backend.baseUrl() + "effects/rose.svga";
@@ -192,7 +192,7 @@ public class HomeShellTest {
         }
     }
 
-    /** Job 18: the tab the shell opens on is visible to the user from the start, not only after leaving and coming back. */
+    /** The tab the shell opens on is visible to the user from the start, not only after leaving and coming back. */
     @Test
     public void theFirstTabIsVisibleFromTheStart() throws Exception {
         HomeActivity screen = openFromSplash();
@@ -201,7 +201,7 @@ public class HomeShellTest {
         assertTrue(((com.sysaza.live.base.BaseFragment<?>) shown).isUserVisible());
     }
 
-    /** Job 85: a download link in the web game that no app on the phone opens leaves the page as it was. */
+    /** A download link in the web game that no app on the phone opens leaves the page as it was. */
     @Test
     public void aDownloadNoAppOpensLeavesTheWebPage() {
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();

@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.backend.Store;
 
 /**
- * Job 46: an anchor opens a chat with a VIP friend from the Friends tab, and the chat runs the bonus
+ * An anchor opens a chat with a VIP friend from the Friends tab, and the chat runs the bonus
  * task (task bar, countdown, rules, replies counted) that the server then pays on completion.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -101,7 +101,7 @@ import standin.StandIns;
 import standin.backend.Store;
 
 /**
- * Jobs 36, 42, 44, 88, 90, 91 against the
+ * The Me tab and the screens its entries open, against the
  * backend stand-in, with a user signed up through the app's own register call.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -176,8 +176,8 @@ public class MeJobsTest {
     }
 
     /**
-     * Job 35: the Me tab of the signed-in shell shows the user as the backend has it, and its entries open their
-     * screens (the other entries are tapped by their jobs' tests); an ordinary user has no call price.
+     * The Me tab of the signed-in shell shows the user as the backend has it, and its entries open their
+     * screens (the other entries are tapped by their own tests); an ordinary user has no call price.
      */
     @Test
     public void meTabShowsTheUserAndOpensItsEntries() throws Exception {
@@ -201,7 +201,7 @@ public class MeJobsTest {
         DiscoverySession.awaitStarted(FUBeautyActivity.class);
     }
 
-    /** Job 43: the reward of a done task (today's check-in) is claimed from the task list. */
+    /** The reward of a done task (today's check-in) is claimed from the task list. */
     @Test
     public void doneTaskRewardIsClaimed() throws Exception {
         ApiServiceFactory.getServerService().requestCheckInFinish(UUID.randomUUID().toString(),
@@ -224,7 +224,7 @@ public class MeJobsTest {
     }
 
     /**
-     * Job 89: with the offer open to the user, the shell starts its countdown, the offer bar opens the offer, and the
+     * With the offer open to the user, the shell starts its countdown, the offer bar opens the offer, and the
      * countdown pauses in the background; the offer follows the payment method chosen.
      */
     @Test
@@ -269,7 +269,7 @@ public class MeJobsTest {
         }
     }
 
-    /** Job 37: a recorded voice intro is uploaded and set on the profile. */
+    /** A recorded voice intro is uploaded and set on the profile. */
     @Test
     public void voiceIntroIsUploadedToTheProfile() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
@@ -288,7 +288,7 @@ public class MeJobsTest {
     }
 
     /**
-     * Job 86: the lucky panel shows the backend's nine cells; without a reward video nothing is drawn; once a video
+     * The lucky panel shows the backend's nine cells; without a reward video nothing is drawn; once a video
      * is watched, each of the day's spins ends on its prize and shows it.
      */
     @Test
@@ -336,8 +336,8 @@ public class MeJobsTest {
     }
 
     /**
-     * Job 87: a PayPal gem opens the backend's pay page for an unpaid order; no gems before it is paid. Leaving
-     * with the keep window on asks first (job 93's dialog).
+     * A PayPal gem opens the backend's pay page for an unpaid order; no gems before it is paid. Leaving
+     * with the keep window on asks first.
      */
     @Test
     public void gemsByPayPalWaitForThePayment() throws Exception {
@@ -376,7 +376,7 @@ public class MeJobsTest {
         }
     }
 
-    /** Job 45: the anchor's level screen shows the backend's income and one chart page per wallet criterion. */
+    /** The anchor's level screen shows the backend's income and one chart page per wallet criterion. */
     @Test
     public void anchorLevelScreenShowsIncomeAndCharts() throws Exception {
         me.type = Store.TYPE_ANCHOR;
@@ -387,7 +387,7 @@ public class MeJobsTest {
         await("income", () -> "0".contentEquals(bound.n.getText()));
     }
 
-    /** Job 93: an unpaid PayPal order is paid again from the orders list through the backend's pay page. */
+    /** An unpaid PayPal order is paid again from the orders list through the backend's pay page. */
     @Test
     public void unpaidOrderIsRepaidFromTheList() throws Exception {
         ApiServiceFactory.getServerService().pCreateOrder(UUID.randomUUID().toString(), System.currentTimeMillis(),
@@ -404,7 +404,7 @@ public class MeJobsTest {
         assertTrue(web.getExtras().toString(), web.getExtras().toString().contains("pay/" + order));
     }
 
-    /** Job 94: with the non-member window switched on, the shell's first tab opens the subscription at 10000. */
+    /** With the non-member window switched on, the shell's first tab opens the subscription at 10000. */
     @Test
     public void nonMemberGetsTheVipWindow() throws Exception {
         AppSettings.getInstance().setBuyVipNonMembersWindowsSwitch(1);
@@ -428,7 +428,7 @@ public class MeJobsTest {
         }
     }
 
-    /** Job 95: with proxy recharge on, leaving the wallet offers the recharge page. */
+    /** With proxy recharge on, leaving the wallet offers the recharge page. */
     @Test
     public void leavingTheWalletOffersProxyRecharge() throws Exception {
         String page = servers.backend.baseUrl() + "recharge";
@@ -457,7 +457,7 @@ public class MeJobsTest {
         }
     }
 
-    /** Job 96: an ad's revenue reaches the stats events as "max_ilrd". */
+    /** An ad's revenue reaches the stats events as "max_ilrd". */
     @Test
     public void adRevenueIsKeptAsAStatsEvent() throws Exception {
         long before = EventDatabase.getInstance().getEventCount();
@@ -469,7 +469,7 @@ public class MeJobsTest {
         assertEquals(before + 1, EventDatabase.getInstance().getEventCount());
     }
 
-    /** Job 36: the profile editor opens the about text; an empty one can't be sent; a text is saved on the backend. */
+    /** The profile editor opens the about text; an empty one can't be sent; a text is saved on the backend. */
     @Test
     public void aboutMeIsRefusedEmptyAndSavedOtherwise() throws Exception {
         loadConfig();
@@ -488,7 +488,7 @@ public class MeJobsTest {
         await("editor closed", editor::isFinishing);
     }
 
-    /** Job 42: check-in marks the day on the backend. */
+    /** Check-in marks the day on the backend. */
     @Test
     public void checkInCountsTheDay() throws Exception {
         Activity signIn = Robolectric.buildActivity(DailySignInActivity.class).setup().get();
@@ -501,7 +501,7 @@ public class MeJobsTest {
                 ((BitmapDrawable) button.getBackground()).getBitmap().getPixel(0, 0)) >= 4.5);
     }
 
-    /** Job 88: the Me tab's VIP entry opens the subscription, a plan showing its saving; VIP bought with gems; without enough gems it is refused and nothing changes. */
+    /** The Me tab's VIP entry opens the subscription, a plan showing its saving; VIP bought with gems; without enough gems it is refused and nothing changes. */
     @Test
     public void vipForGemsNeedsTheBalance() throws Exception {
         Activity plans = tap(meTab().A, SubscriptionActivity.class);
@@ -541,7 +541,7 @@ public class MeJobsTest {
         assertEquals(100, me.diamond);
     }
 
-    /** Job 88: with every tab's plans at hand, subscribing on the PayPal tab orders the plan through PayPal. */
+    /** With every tab's plans at hand, subscribing on the PayPal tab orders the plan through PayPal. */
     @Test
     public void subscribePaysThroughTheTabOnScreen() throws Exception {
         // a first visit keeps the channels and each tab's plans, so the next one has them all at once
@@ -570,7 +570,7 @@ public class MeJobsTest {
         return false;
     }
 
-    /** Job 90: the wallet exchanges gems for coins; its exchange page's switch shows and reaches the other list. */
+    /** The wallet exchanges gems for coins; its exchange page's switch shows and reaches the other list. */
     @Test
     public void walletExchangesGemsForCoins() throws Exception {
         Activity wallet = Robolectric.buildActivity(WalletsActivity.class,
@@ -596,7 +596,7 @@ public class MeJobsTest {
         assertNotNull(result[0].getData());
     }
 
-    /** Job 44: a VIP anchor's Me tab opens the chat price, read from the backend; a price picked on the wheel is saved. */
+    /** A VIP anchor's Me tab opens the chat price, read from the backend; a price picked on the wheel is saved. */
     @Test
     public void anchorPicksAChatPrice() throws Exception {
         me.type = Store.TYPE_ANCHOR;
@@ -615,7 +615,7 @@ public class MeJobsTest {
         await("shown", () -> "200".contentEquals(bound.g.getText()));
     }
 
-    /** Job 44: the wheel opens on the anchor's price, and submitting it unmoved saves that price, not the first one. */
+    /** The wheel opens on the anchor's price, and submitting it unmoved saves that price, not the first one. */
     @Test
     public void anchorSubmitsTheWheelUnmoved() throws Exception {
         me.type = Store.TYPE_ANCHOR;
@@ -633,7 +633,7 @@ public class MeJobsTest {
         assertEquals(200, me.chatPrice);
     }
 
-    /** Job 38: Home's boost opens the intro, paged by its arrows; a non-member's boost goes to the subscription; a member's boost is switched on. */
+    /** Home's boost opens the intro, paged by its arrows; a non-member's boost goes to the subscription; a member's boost is switched on. */
     @Test
     public void boostNeedsVipThenSwitchesOn() throws Exception {
         home = Robolectric.buildActivity(HomeActivity.class).setup();
@@ -669,7 +669,7 @@ public class MeJobsTest {
     }
 
     /**
-     * Job 91: the free-gems screen's history names each gain (a sign-in reward, an exchange's coins) and lists
+     * The free-gems screen's history names each gain (a sign-in reward, an exchange's coins) and lists
      * no spend (the exchange's gems); it asks for the reward video, which loads nothing here: no gems.
      */
     @Test

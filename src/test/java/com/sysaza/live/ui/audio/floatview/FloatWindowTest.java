@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.List;
 
-/** Job 68: a minimised room floats over the app; a tap reopens the room and removes the window. */
+/** A minimised room floats over the app; a tap reopens the room and removes the window. */
 @RunWith(RobolectricTestRunner.class)
 public class FloatWindowTest {
 
