@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-/** Job 1: the process starts with the manifest's application, which opens the logs. */
+/** The process starts with the manifest's application, which opens the logs. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialApplicationTest {
 

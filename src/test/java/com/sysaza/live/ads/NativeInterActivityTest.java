@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 116: the full-screen native ad screen. No ad arrives here (the ad network never answers), so
+ * The full-screen native ad screen. No ad arrives here (the ad network never answers), so
  * the screen waits with its loading bar; back does not leave it, the close button shows after 3 s
  * and closes it.
  */

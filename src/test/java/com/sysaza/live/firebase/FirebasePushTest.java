@@ -41,7 +41,7 @@ import standin.StandIns;
 import standin.backend.Store;
 
 /**
- * Jobs 101–103: a Firebase data message (or a MiPush notice) carrying a system notice batch
+ * A Firebase data message (or a MiPush notice) carrying a system notice batch
  * ("content") becomes a local notification; a batch without system messages shows nothing; a tapped
  * Huawei notification hands its content to Splash.
  */
@@ -90,7 +90,7 @@ public class FirebasePushTest {
     }
 
     /**
-     * Job 103: a MiPush notice that arrived is shown the same way; a register result stores the token, which the
+     * A MiPush notice that arrived is shown the same way; a register result stores the token, which the
      * signed-in shell binds to the account on the backend.
      */
     @Test
@@ -131,7 +131,7 @@ public class FirebasePushTest {
         }
     }
 
-    /** Job 102: a tapped HMS notification opens Splash as a new task with the push content. */
+    /** A tapped HMS notification opens Splash as a new task with the push content. */
     @Test
     public void hmsNotificationTapOpensSplashWithTheContent() {
         Intent tap = new Intent(RuntimeEnvironment.getApplication(), HmsNotificationActivity.class).putExtra("content", "{}");

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Random;
 
 /**
- * Job 106: the photos step shows a picked photo through TopCropTransform (with rounded corners):
+ * The photos step shows a picked photo through TopCropTransform (with rounded corners):
  * a square as wide as the photo, taken from its top.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.util.ArrayList;
 
-/** Job 14: the picker the photos step opens, cropping a camera shot to the step's portrait shape. */
+/** The picker the photos step opens, cropping a camera shot to the step's portrait shape. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageGridActivityTest {
 

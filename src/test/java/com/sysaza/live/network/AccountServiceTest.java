@@ -32,7 +32,7 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import standin.StandIns;
 
-/** Jobs 118 (network layer) with the backend's auth, profile, config, notices, reports and files. */
+/** The network layer with the backend's auth, profile, config, notices, reports and files. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountServiceTest {
 

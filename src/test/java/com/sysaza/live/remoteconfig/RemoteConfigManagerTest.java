@@ -17,7 +17,7 @@ import java.util.Map;
 import standin.StandIns;
 
 /**
- * Job 6: the remote config fetched at start is copied into the app's settings; the server URLs come
+ * The remote config fetched at start is copied into the app's settings; the server URLs come
  * from it (served values over the defaults resource), and a value that is no URL leaves the stored one.
  */
 @RunWith(RobolectricTestRunner.class)

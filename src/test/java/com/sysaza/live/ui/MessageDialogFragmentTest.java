@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 59: the generic message dialog. */
+/** The generic message dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageDialogFragmentTest {
 

@@ -43,7 +43,7 @@ import java.util.concurrent.TimeUnit;
 import standin.StandIns;
 import standin.backend.Store;
 
-/** Jobs 2, 9–14, 17, 34, 39/104 from the start, against the backend stand-in. */
+/** From the start, against the backend stand-in: the first screen, signing up, the push token, deep links, the language. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 
@@ -75,7 +75,7 @@ public class StartJobsTest {
         return intent;
     }
 
-    /** Job 2: no token → Login; a token → Home. */
+    /** No token → Login; a token → Home. */
     @Test
     public void splashRoutesByToken() {
         AppSettings.getInstance().setToken("");
@@ -87,7 +87,7 @@ public class StartJobsTest {
         assertEquals(HomeActivity.class.getName(), next(splash).getComponent().getClassName());
     }
 
-    /** Jobs 9–14: quick login of an unknown device registers through name, email, gender, birthday, photos. */
+    /** Quick login of an unknown device registers through name, email, gender, birthday, photos. */
     @Test
     public void quickLoginRegistersThroughTheProfileSteps() throws Exception {
         AppSettings.getInstance().setToken("");
@@ -125,7 +125,7 @@ public class StartJobsTest {
         assertEquals(25, AppSettings.getInstance().getUserInfo().getAge());
     }
 
-    /** Job 10: a name of spaces is refused like an empty one: continue stays disabled. */
+    /** A name of spaces is refused like an empty one: continue stays disabled. */
     @Test
     public void aNameOfSpacesIsRefused() {
         Activity name = Robolectric.buildActivity(RegisterFirstNameActivity.class).setup().get();
@@ -133,7 +133,7 @@ public class StartJobsTest {
         assertFalse(name.findViewById(R.id.tv_continue).isEnabled());
     }
 
-    /** Job 11: the email step takes only a valid address, keeps it for the registration and goes on to gender. */
+    /** The email step takes only a valid address, keeps it for the registration and goes on to gender. */
     @Test
     public void emailStepTakesOnlyAValidAddress() {
         Activity email = Robolectric.buildActivity(RegisterEmailActivity.class).setup().get();
@@ -148,7 +148,7 @@ public class StartJobsTest {
         assertEquals("nora@example.com", RegisterInfo.load().email);
     }
 
-    /** Job 17: a new push token (Huawei's) is bound to the signed-in account on the backend. */
+    /** A new push token (Huawei's) is bound to the signed-in account on the backend. */
     @Test
     public void aNewPushTokenIsBoundToTheAccount() throws Exception {
         RegisterBean me = DiscoverySession.register("Pia", "2");
@@ -158,7 +158,7 @@ public class StartJobsTest {
         DiscoverySession.await("the token bound", () -> "hms-token-1".equals(user.huaweiToken));
     }
 
-    /** Job 34: a deep link opens its screen. */
+    /** A deep link opens its screen. */
     @Test
     public void deepLinkOpensTheLikePage() {
         Intent intent = DeepLinkRouter.resolveIntent(RuntimeEnvironment.getApplication(), "app://link.example/im/like");
@@ -166,7 +166,7 @@ public class StartJobsTest {
         assertEquals("like", intent.getStringExtra("type"));
     }
 
-    /** Jobs 39/104: picking a language stores it and restarts Home in it. */
+    /** Picking a language stores it and restarts Home in it. */
     @Test
     public void languageChoiceRestartsHomeInThatLanguage() {
         Activity language = Robolectric.buildActivity(LanguageClickActivity.class).setup().get();
@@ -195,7 +195,7 @@ public class StartJobsTest {
         assertEquals("ar", LocaleUtils.getInstance(language).getLanguage());
     }
 
-    /** Job 2 offline: Splash opens Home at once, and its 2 s timer opens no second screen. */
+    /** Offline, Splash opens Home at once, and its 2 s timer opens no second screen. */
     @Test
     public void offlineSplashOpensHomeOnce() {
         AppSettings.getInstance().setToken("t1");

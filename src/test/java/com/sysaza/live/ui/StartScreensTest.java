@@ -56,7 +56,7 @@ import java.util.zip.ZipInputStream;
 import standin.backend.Store;
 
 /**
- * Jobs 3, 4, 5, 15, 49 and 105: the screens between the start and Home (the splash ad, the splash banner,
+ * The screens between the start and Home (the splash ad, the splash banner,
  * the location request), the in-app web page a banner opens, leaving the account and uploading the logs
  * from the settings, and the debug screen.
  */
@@ -99,7 +99,7 @@ public class StartScreensTest {
         return DataBindingUtil.getBinding(((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0));
     }
 
-    /** Job 3: with no splash banner, the first Home shows the splash ad, whose countdown then opens Home. */
+    /** With no splash banner, the first Home shows the splash ad, whose countdown then opens Home. */
     @Test
     public void splashAdCountsDownToHome() throws Exception {
         session.store.removeBanners(Store.SPLASH);
@@ -113,7 +113,7 @@ public class StartScreensTest {
     }
 
     /**
-     * Jobs 4 and 49: the backend's splash banner is shown after the first Home; tapping it opens its
+     * The backend's splash banner is shown after the first Home; tapping it opens its
      * link in the in-app web page, which loads the page and hands the app's own links to their screens.
      */
     @Test
@@ -138,7 +138,7 @@ public class StartScreensTest {
         assertEquals(DailySignInActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 5: the location screen: declining still lets the user on to Home, but only a grant closes the screen. */
+    /** The location screen: declining still lets the user on to Home, but only a grant closes the screen. */
     @Test
     public void locationDeclinedGoesHomeAndStays() throws Exception {
         Activity location = open(LocationActivity.class, new Intent(RuntimeEnvironment.getApplication(), LocationActivity.class));
@@ -149,7 +149,7 @@ public class StartScreensTest {
         assertFalse(location.isFinishing());
     }
 
-    /** Job 15: deleting the account in the settings (from the Me tab): the backend drops it, the app signs out and opens Login. */
+    /** Deleting the account in the settings (from the Me tab): the backend drops it, the app signs out and opens Login. */
     @Test
     public void deletingTheAccountSignsOutToLogin() throws Exception {
         // what the Facebook SDK's init provider does on a device (Robolectric starts no providers)
@@ -164,7 +164,7 @@ public class StartScreensTest {
         assertTrue(TextUtils.isEmpty(AppSettings.getInstance().getToken()));
     }
 
-    /** Job 15: logging out in the settings opens Login, and no new Facebook sign-in starts on the way. */
+    /** Logging out in the settings opens Login, and no new Facebook sign-in starts on the way. */
     @Test
     public void loggingOutOpensLoginWithoutASignIn() throws Exception {
         Robolectric.setupContentProvider(FacebookInitProvider.class, "com.sysaza.live.FacebookInitProvider");
@@ -187,7 +187,7 @@ public class StartScreensTest {
         assertTrue(TextUtils.isEmpty(AppSettings.getInstance().getToken()));
     }
 
-    /** Job 15: "Upload logs" in the settings uploads the zipped log, which holds the IM SDK's lines. */
+    /** "Upload logs" in the settings uploads the zipped log, which holds the IM SDK's lines. */
     @Test
     public void uploadedLogsHoldTheImLogin() throws Exception {
         session.openHome();
@@ -204,7 +204,7 @@ public class StartScreensTest {
         assertTrue(log.toString(), log.toString().contains("uid: " + session.me + " "));
     }
 
-    /** Job 105: the debug screen shows its live blur view. */
+    /** The debug screen shows its live blur view. */
     @Test
     public void debugScreenShowsItsBlurView() {
         Activity debug = open(TestActivity.class, new Intent(RuntimeEnvironment.getApplication(), TestActivity.class));

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 61: the sensitive-word filter the application loads at start masks a contact channel in a
+ * The sensitive-word filter the application loads at start masks a contact channel in a
  * text the user writes, in any case, before it is sent; the backend stores the masked text.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import java.util.List;
 import standin.backend.Store;
 
 /**
- * Job 22: an anchor's home is the plaza; its online tab lists the anchors of the device's nation, a
+ * An anchor's home is the plaza; its online tab lists the anchors of the device's nation, a
  * nation of the strip reloads the active tab with that nation's anchors, and go-live asks the backend
  * for a stream and opens the live screen on it.
  */

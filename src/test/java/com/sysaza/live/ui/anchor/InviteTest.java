@@ -29,7 +29,7 @@ import java.util.List;
 import standin.backend.Store;
 
 /**
- * Job 31: the invite requester fetches the backend's recommended anchors, the invite dialog lists
+ * The invite requester fetches the backend's recommended anchors, the invite dialog lists
  * them, and a row opens that profile.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import java.util.UUID;
 import standin.backend.Store;
 
 /**
- * Job 29: the profile menu's black-list entry blocks the user on the backend, which then leaves the
+ * The profile menu's black-list entry blocks the user on the backend, which then leaves the
  * user out of the feeds; on the profile opened again the same entry unblocks.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * Jobs 19 and 20, the home tabs of a user (the home shell): the hot feed lists a country's users page by page
+ * The home tabs of a user (the home shell): the hot feed lists a country's users page by page
  * (another country's tab lists its own), the nearby tab lists users, and a card opens the profile.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,7 +70,7 @@ public class FeedsToProfileTest {
     }
 
     /**
-     * Job 19: the heart of the hot feed's first row follows that row's user and marks that row, not the next, nor the
+     * The heart of the hot feed's first row follows that row's user and marks that row, not the next, nor the
      * first row of another country's tab.
      */
     @Test

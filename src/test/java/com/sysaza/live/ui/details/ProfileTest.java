@@ -31,7 +31,7 @@ import java.util.Arrays;
 import standin.backend.Store;
 
 /**
- * Jobs 26 and 27: a profile shows the user the backend holds, with its photos and tags; the like
+ * A profile shows the user the backend holds, with its photos and tags; the like
  * button follows and unfollows on the backend; a photo opens the photo viewer on that photo.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import java.util.Map;
 import standin.backend.Store;
 
 /**
- * Job 28: from a profile's menu, a quick report with one of the four reasons is stored; the full
+ * From a profile's menu, a quick report with one of the four reasons is stored; the full
  * report stores its text, and its submit button is off while the text is empty.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
 import standin.backend.Store;
 
 /**
- * Job 30: fast match asks the backend for an online anchor and calls the one it finds (the call
+ * Fast match asks the backend for an online anchor and calls the one it finds (the call
  * event the home shell places calls from); a cancelled match closes the screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 /**
- * Job 41: feedback on an order with a picture: the picture is uploaded, and the feedback with the
+ * Feedback on an order with a picture: the picture is uploaded, and the feedback with the
  * picture's address reaches the backend.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import java.util.UUID;
 import standin.backend.Store;
 
 /**
- * Job 23: the live feed has a tab per country the backend names; the first country's tab lists the
+ * The live feed has a tab per country the backend names; the first country's tab lists the
  * anchors on the air there, and a card opens the profile.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 24: the goddess wall lists the backend's anchors page by page; a card opens the profile. */
+/** The goddess wall lists the backend's anchors page by page; a card opens the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class StarListTest {
 

@@ -52,12 +52,12 @@ import java.util.UUID;
 import standin.backend.Store;
 
 /**
- * Job 53 (and 52's picture): a picture picked from the gallery is read for its size and kind,
+ * A picture picked from the gallery is read for its size and kind,
  * uploaded by its row in the chat screen's list and then sent; it reaches the other user with the
  * uploaded file and shows delivered. Reading the picture needs real decoding, hence native graphics.
  * The header shows the other user's name whole, which needs real text measuring, and the video shortcut's picture;
  * so does a text row that wraps: it reads whole, and a received one keeps its translate button.
- * Job 54's private picture (PrivatePictureTest) in this mode.
+ * The private picture (PrivatePictureTest) in this mode.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -172,7 +172,7 @@ public class ChatScreenNativeGraphicsTest {
     }
 
     /**
-     * Job 54 with real bitmaps: a locked private picture shows blurred, and plain once unlocked; an anchor sends a
+     * With real bitmaps: a locked private picture shows blurred, and plain once unlocked; an anchor sends a
      * picture private from its preview.
      */
     @Test

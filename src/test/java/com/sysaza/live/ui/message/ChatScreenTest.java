@@ -62,7 +62,7 @@ import java.util.UUID;
 import standin.backend.Store;
 
 /**
- * Jobs 52, 53, 55 and 98: the chat screen sends what the user types, a recorded voice and a gift
+ * The chat screen sends what the user types, a recorded voice and a gift
  * (paid from the user's gems); each reaches the other user through the IM server and shows in the
  * screen's list, delivered. A blank text is not sent, nor a gift the gems don't cover. (The picture,
  * which needs the picture decoded, is in ChatScreenNativeGraphicsTest.) The chat widgets' rows at

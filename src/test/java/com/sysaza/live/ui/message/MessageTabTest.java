@@ -40,8 +40,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 50: in the home shell's message tab, messages from another user count on the Chat page's
- * badge and on their chat's row (job 51), which opens the chat screen with that user; read, the
+ * In the home shell's message tab, messages from another user count on the Chat page's
+ * badge and on their chat's row, which opens the chat screen with that user; read, the
  * row and the badge show no number. The Chat page shows the fast match's price of the config that
  * the start fetched.
  */
@@ -132,7 +132,7 @@ public class MessageTabTest {
         await("the Chat page's badge gone", () -> pages.getMsgView(0).getVisibility() == View.GONE);
     }
 
-    /** Job 50: the Chat page's panel of active users, refreshed, shows the users online. */
+    /** The Chat page's panel of active users, refreshed, shows the users online. */
     @Test
     public void theChatPageShowsTheUsersOnline() throws Exception {
         MessageFragment tab = openChatTab();
@@ -145,7 +145,7 @@ public class MessageTabTest {
         assertEquals(View.VISIBLE, panel.getVisibility());
     }
 
-    /** Job 59: a chat cleared as old (quiet for over an hour) goes with its messages: when its user writes again, the chat holds the new message alone. */
+    /** A chat cleared as old (quiet for over an hour) goes with its messages: when its user writes again, the chat holds the new message alone. */
     @Test
     public void anOldChatIsClearedWithItsMessages() throws Exception {
         MessageFragment tab = openChatTab();
@@ -181,7 +181,7 @@ public class MessageTabTest {
     }
 
     /**
-     * Jobs 50 and 59: the tab's options dialog names what each of its taps does; clearing old chats
+     * The tab's options dialog names what each of its taps does; clearing old chats
      * offers the ages to clear, each with its number.
      */
     @Test

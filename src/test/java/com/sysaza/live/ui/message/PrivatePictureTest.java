@@ -39,7 +39,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.UUID;
 
 /**
- * Job 54: the anchor's private picture comes with its price and shows blurred; the user unlocks it
+ * The anchor's private picture comes with its price and shows blurred; the user unlocks it
  * by tapping it only with the balance the picture asks, after confirming the price, and is sent to
  * recharge otherwise; unlocked, it shows plain and its sender earns coins.
  */

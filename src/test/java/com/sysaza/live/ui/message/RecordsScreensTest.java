@@ -49,7 +49,7 @@ import java.util.UUID;
 import standin.backend.Store;
 
 /**
- * Jobs 40, 47, 48 and 97: announcements, a user's gift wall, the orders and the ranks list what the
+ * Announcements, a user's gift wall, the orders and the ranks list what the
  * backend holds.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -173,7 +173,7 @@ public class RecordsScreensTest {
         assertEquals(String.valueOf(mine.getScore()), charm.sayHiText.getText().toString());
     }
 
-    /** Job 48: the orders list the user's orders, newest first: a paid one as done, an unpaid one waiting for payment. */
+    /** The orders list the user's orders, newest first: a paid one as done, an unpaid one waiting for payment. */
     @Test
     public void ordersListTheUsersOrders() throws Exception {
         ApiServiceFactory.getServerService().createOrder("{\"productId\":\"gems_100\"}", "sig",

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import standin.backend.Store;
 
 /**
- * Job 92: the message tab's reward video, up to the ad. The ad network can't be had here: the ad wrapper
+ * The message tab's reward video, up to the ad. The ad network can't be had here: the ad wrapper
  * (AdManager2's provider) is one that records what is asked of it and never has a video loaded.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import org.robolectric.Shadows;
 import java.util.UUID;
 
 /**
- * Job 56: say-hi from a profile reaches the other user as a say-hi message, and the profile's button
+ * Say-hi from a profile reaches the other user as a say-hi message, and the profile's button
  * then opens the chat with that user, which shows it (and one sent back) as its animation; a user
  * without VIP who has used the day's say-hi limit sends nothing more and is offered VIP, whose pay
  * button opens the VIP page.

@@ -24,7 +24,7 @@ import org.robolectric.Shadows;
 import java.util.UUID;
 
 /**
- * Jobs 32 and 60: the like tab shows who likes the user, who the user likes and who visited, as the
+ * The like tab shows who likes the user, who the user likes and who visited, as the
  * backend holds them; the visitors stay behind the VIP gate.
  */
 @RunWith(RobolectricTestRunner.class)

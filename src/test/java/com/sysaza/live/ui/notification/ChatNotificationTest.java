@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 /**
- * Job 58: a chat message that arrives while the app is in the background shows a notification
+ * A chat message that arrives while the app is in the background shows a notification
  * with the sender and the text; while the app is in front none is shown.
  */
 @RunWith(RobolectricTestRunner.class)

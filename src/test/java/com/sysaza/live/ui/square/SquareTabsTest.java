@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 21: the square's tabs list the backend's anchors page by page; a row opens the profile. */
+/** The square's tabs list the backend's anchors page by page; a row opens the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class SquareTabsTest {
 

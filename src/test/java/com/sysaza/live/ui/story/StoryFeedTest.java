@@ -28,7 +28,7 @@ import java.util.List;
 import standin.backend.Store;
 
 /**
- * Job 25: the story feed lists the anchors' short videos, locked for a user without VIP; the
+ * The story feed lists the anchors' short videos, locked for a user without VIP; the
  * day's free unlocks open them one by one on the backend, and with none left the unlock leads to
  * the subscription offer.
  */

@@ -36,7 +36,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Jobs 16, 57, 62, 63 and 64: video and voice calls through the IM signalling, between the signed-in user (a paying
+ * Video and voice calls through the IM signalling, between the signed-in user (a paying
  * member, so the calls may start) and an anchor on its own connection; a user already in a call opens no
  * second call; a free user short of diamonds held back by the account check; the rating after a call; an
  * anchor's live screen taking a viewer's request.
@@ -55,7 +55,7 @@ public class CallScreensTest {
     }
 
     /**
-     * Job 62: the anchor's video call rings; answering connects the anchor in the call's room, and the call shows
+     * The anchor's video call rings; answering connects the anchor in the call's room, and the call shows
      * the anchor's name and the duration; hanging up ends it, and the chat's call row reads the call's length.
      */
     @Test
@@ -83,7 +83,7 @@ public class CallScreensTest {
     }
 
     /**
-     * Job 63: a voice call from a list reaches the anchor (the caller sees no Decline), who accepts; the caller's hang-up
+     * A voice call from a list reaches the anchor (the caller sees no Decline), who accepts; the caller's hang-up
      * ends it, and the chat's call row reads the call's length.
      */
     @Test
@@ -112,7 +112,7 @@ public class CallScreensTest {
     }
 
     /**
-     * Jobs 62, 63: a video call from a row of Home's hot list shows the callee's name and age as the row has them,
+     * A video call from a row of Home's hot list shows the callee's name and age as the row has them,
      * and no Accept or Decline.
      */
     @Test
@@ -128,7 +128,7 @@ public class CallScreensTest {
         assertFalse(binding.layoutIncoming.getRoot().isShown());
     }
 
-    /** Job 16: a free user, no member and short of diamonds, is held back by the account check and sent to subscribe. */
+    /** A free user, no member and short of diamonds, is held back by the account check and sent to subscribe. */
     @Test
     public void aFreeUserShortOfDiamondsIsSentToSubscribe() throws Exception {
         session.servers.backend.store().setVip(session.me.id, false);
@@ -149,7 +149,7 @@ public class CallScreensTest {
     }
 
     /**
-     * Job 64: an anchor goes live from the plaza, with the beauty button and its tip, and reads that the live waits
+     * An anchor goes live from the plaza, with the beauty button and its tip, and reads that the live waits
      * for a viewer; a viewer's live-video request is taken up by the live screen; its close asks "End the live?", and
      * Confirm ends it.
      */
@@ -269,7 +269,7 @@ public class CallScreensTest {
     }
 
     /**
-     * Job 57: after a video call of a user with the voucher type 5 the call screen opens the rating dialog, which
+     * After a video call of a user with the voucher type 5 the call screen opens the rating dialog, which
      * sends the stars and the picked label for the anchor.
      */
     @Test
