@@ -45,7 +45,7 @@ import standin.backend.Store;
 
 /** From the start, against the backend stand-in: the first screen, signing up, the push token, deep links, the language. */
 @RunWith(RobolectricTestRunner.class)
-public class StartJobsTest {
+public class StartAndSignUpTest {
 
     private StandIns standIns;
 
