@@ -105,7 +105,7 @@ import standin.backend.Store;
  * backend stand-in, with a user signed up through the app's own register call.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MeJobsTest {
+public class MeTabTest {
 
     private StandIns servers;
     private Store.User me;
