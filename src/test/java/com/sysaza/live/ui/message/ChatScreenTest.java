@@ -21,7 +21,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cloud.im.http.model.IMGiftBean;
-import com.cloud.im.http.model.IMGiftList;
 import com.cloud.im.model.message.ChatStatus;
 import com.cloud.im.model.message.ChatType;
 import com.cloud.im.model.newmsg.ChatMessage;
@@ -184,8 +183,8 @@ public class ChatScreenTest {
     public void aGiftFromThePanelIsPaidAndOneNotCoveredIsRefused() throws Exception {
         Store store = session.servers.backend.store();
         // the panel's gifts: the first is picked
-        IMGiftBean gift = ((IMGiftList) ApiServiceFactory.getServerService()
-                .requestGiftAllList(UUID.randomUUID().toString(), System.currentTimeMillis()).blockingFirst().getData())
+        IMGiftBean gift = ApiServiceFactory.getServerService()
+                .requestGiftAllList(UUID.randomUUID().toString(), System.currentTimeMillis()).blockingFirst().getData()
                 .getGiftList().get(0);
         int price = gift.getDiamond();
         // its image is a picture the backend serves
