@@ -46,7 +46,7 @@ final class Views {
 
     /** ui.me.bean.UserDetail: the signed-in user's own record. */
     static Map<String, Object> userDetail(Store.User u) {
-        Map<String, Object> m = m("userId", u.id, "status", 1, "headPic", headPic(u), "nationalFlag", flag(u.countryCode),
+        return m("userId", u.id, "status", 1, "headPic", headPic(u), "nationalFlag", flag(u.countryCode),
                 "country", countryName(u.countryCode), "countryCode", u.countryCode, "sex", u.sex, "age", u.age,
                 "userName", u.name, "email", u.email, "roomType", 0, "organic", "0".equals(u.organic) ? 0 : 1,
                 "roomId", u.roomId, "description", u.description, "voiceUrl", u.voiceUrl, "coin", u.silverCoin,
@@ -55,7 +55,6 @@ final class Views {
                 "autoMessage", 0, "supportBoost", u.supportBoost, "silverCoin", u.silverCoin, "tagIds", u.tagIds,
                 "album", u.album, "carouselList", new ArrayList<>(), "uid", u.id, "roomPermission", u.membership,
                 "limitedGemsFlag", u.limitedGemsFlag, "syncResSwitch", u.syncResSwitch, "rankSwitch", u.rankSwitch);
-        return m;
     }
 
     /**
