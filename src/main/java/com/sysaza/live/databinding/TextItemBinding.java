@@ -36,8 +36,8 @@ public abstract class TextItemBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static TextItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        // Inflates this class's fixed layout resource and casts the result, so that layout's
-        // binding must be a TextItemBinding.
-        return (TextItemBinding)ViewDataBinding.<TextItemBinding>inflateInternal(inflater, 2131558782, root, attachToRoot, component);
+        // Inflates this class's fixed layout resource, so that layout's binding must be a
+        // TextItemBinding.
+        return ViewDataBinding.<TextItemBinding>inflateInternal(inflater, 2131558782, root, attachToRoot, component);
     }
 }

@@ -42,7 +42,7 @@ public class SignUtil {
         List<String> paramList = new ArrayList<>();
         if (params != null) {
             for (String key : params.keySet()) {
-                String value = (String)params.get(key);
+                String value = params.get(key);
                 paramList.add(key + "=" + value);
             }
         }
@@ -55,7 +55,7 @@ public class SignUtil {
         String str = "";
 
         for(int i = 0; i < paramList.size(); ++i) {
-            str = str + (String)paramList.get(i);
+            str = str + paramList.get(i);
             if (i != paramList.size() - 1) {
                 str = str + "&";
             }

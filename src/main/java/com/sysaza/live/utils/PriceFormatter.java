@@ -9,7 +9,7 @@ public class PriceFormatter {
      * "1.25", and 1.125 gives "1.125".
      */
     public static String formatFloat(float value) {
-        float newValue = (float) NumberUtils.round(value, 3);
+        float newValue = NumberUtils.round(value, 3);
 
         int newIntVerstion = (int) newValue;
         if (newIntVerstion == newValue)
