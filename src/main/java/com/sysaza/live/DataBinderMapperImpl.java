@@ -20,7 +20,7 @@ import com.sysaza.live.databinding.ActivityDailySigninBinding;
 import com.sysaza.live.databinding.LiveRoomPageBinding;
 import com.sysaza.live.databinding.ActivityDetailsPhotosBinding;
 import com.sysaza.live.databinding.LiveRoomBinding3;
-import com.sysaza.live.databinding.ActivityFollowMeBinding2;
+import com.sysaza.live.databinding.ActivityFollowMeBindingImpl;
 import com.sysaza.live.databinding.LiveRoomBindingImpl;
 import com.sysaza.live.databinding.ActivityLimitedGemsBinding;
 import com.sysaza.live.databinding.ActivityLiveBinding;
@@ -31,7 +31,7 @@ import com.sysaza.live.databinding.ActivityMultipleChoiceBinding;
 import com.sysaza.live.databinding.ActivityOrderRecordsBinding;
 import com.sysaza.live.databinding.ActivityRecordsBinding;
 import com.sysaza.live.databinding.SearchInputBinding;
-import com.sysaza.live.databinding.ActivitySeeMeBinding2;
+import com.sysaza.live.databinding.ActivitySeeMeBindingImpl;
 import com.sysaza.live.databinding.GiftPanelBinding;
 import com.sysaza.live.databinding.ActivityWebviewBinding;
 import com.sysaza.live.databinding.CardGiftBindingImpl;
@@ -41,7 +41,7 @@ import com.sysaza.live.databinding.TitleBarBinding;
 import com.sysaza.live.databinding.TabLayoutBindingImpl2;
 import com.sysaza.live.databinding.AnnouncementActivityBinding;
 import com.sysaza.live.databinding.AnnouncementItemBinding;
-import com.sysaza.live.databinding.AudioFragmentBinding2;
+import com.sysaza.live.databinding.AudioFragmentBindingImpl;
 import com.sysaza.live.databinding.AuditDialogBinding;
 import com.sysaza.live.databinding.CheckableItemBinding;
 import com.sysaza.live.databinding.BannerHomeFullBinding;
@@ -64,7 +64,7 @@ import com.sysaza.live.databinding.ImageBindingImpl;
 import com.sysaza.live.databinding.DialogCountryBinding;
 import com.sysaza.live.databinding.DialogGameInfoBinding;
 import com.sysaza.live.databinding.RecyclerPageBinding;
-import com.sysaza.live.databinding.DialogGiftBinding2;
+import com.sysaza.live.databinding.DialogGiftBindingImpl;
 import com.sysaza.live.databinding.BadgeBindingImpl;
 import com.sysaza.live.databinding.DialogLimitedGemsBinding;
 import com.sysaza.live.databinding.DialogMusicSelectBinding;
@@ -102,16 +102,16 @@ import com.sysaza.live.databinding.FragmentDreamVideoPreviewBinding;
 import com.sysaza.live.databinding.FragmentHomeBinding;
 import com.sysaza.live.databinding.FragmentHotBinding;
 import com.sysaza.live.databinding.FragmentLocationBinding;
-import com.sysaza.live.databinding.LiveRoomBinding2;
+import com.sysaza.live.databinding.LiveRoomFragmentBindingImpl;
 import com.sysaza.live.databinding.MessageFragmentBindingImpl;
 import com.sysaza.live.databinding.FragmentPayBinding;
-import com.sysaza.live.databinding.FragmentSquareBinding2;
+import com.sysaza.live.databinding.FragmentSquareBindingImpl;
 import com.sysaza.live.databinding.FragmentSquareNoVipBinding;
 import com.sysaza.live.databinding.FragmentSquareOnlineBinding;
 import com.sysaza.live.databinding.RefreshListBinding4;
-import com.sysaza.live.databinding.FragmentSubscriptionBinding2;
+import com.sysaza.live.databinding.FragmentSubscriptionBindingImpl;
 import com.sysaza.live.databinding.RankingBinding;
-import com.sysaza.live.databinding.FragmentWalletsGemBinding2;
+import com.sysaza.live.databinding.FragmentWalletsGemBindingImpl;
 import com.sysaza.live.databinding.GetCoinActivityBinding;
 import com.sysaza.live.databinding.GetCoinListItemBinding;
 import com.sysaza.live.databinding.GiftRecordsActivityBinding;
@@ -1310,7 +1310,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for details_photos is invalid. Received: " + tag);
         }
         // activity_fact_match is bound by LiveRoomBinding3. That class is not LiveRoomBinding,
-        // LiveRoomBinding2 or LiveRoomBindingImpl, which belong to other layouts here.
+        // LiveRoomFragmentBindingImpl or LiveRoomBindingImpl, which belong to other layouts here.
         case  LAYOUT_ACTIVITYFACTMATCH: {
           if ("layout/activity_fact_match_0".equals(tag)) {
             return new LiveRoomBinding3(component, view);
@@ -1319,7 +1319,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYFOLLOWME: {
           if ("layout/activity_follow_me_0".equals(tag)) {
-            return new ActivityFollowMeBinding2(component, view);
+            return new ActivityFollowMeBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_follow_me is invalid. Received: " + tag);
         }
@@ -1391,7 +1391,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYSEEME: {
           if ("layout/activity_see_me_0".equals(tag)) {
-            return new ActivitySeeMeBinding2(component, view);
+            return new ActivitySeeMeBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_see_me is invalid. Received: " + tag);
         }
@@ -1458,7 +1458,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_AUDIOFRAGMENT: {
           if ("layout/audio_fragment_0".equals(tag)) {
-            return new AudioFragmentBinding2(component, view);
+            return new AudioFragmentBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for audio_fragment is invalid. Received: " + tag);
         }
@@ -1610,11 +1610,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_DIALOGGIFT: {
           if ("layout/dialog_gift_0".equals(tag)) {
-            return new DialogGiftBinding2(component, view);
+            return new DialogGiftBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for dialog_gift is invalid. Received: " + tag);
         }
-        // dialog_gift_animation is bound by BadgeBindingImpl. dialog_gift uses DialogGiftBinding2,
+        // dialog_gift_animation is bound by BadgeBindingImpl. dialog_gift uses DialogGiftBindingImpl,
         // and its tag is a prefix of this one, which exact matching does not confuse.
         case  LAYOUT_DIALOGGIFTANIMATION: {
           if ("layout/dialog_gift_animation_0".equals(tag)) {
@@ -1860,11 +1860,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_location is invalid. Received: " + tag);
         }
-        // live_room_fragment is bound by LiveRoomBinding2, one of four LiveRoom-named classes here, each
-        // tied to a different layout.
+        // live_room_fragment is bound by LiveRoomFragmentBindingImpl.
         case  LAYOUT_FRAGMENTME: {
           if ("layout/live_room_fragment_0".equals(tag)) {
-            return new LiveRoomBinding2(component, view);
+            return new LiveRoomFragmentBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for live_room_fragment is invalid. Received: " + tag);
         }
@@ -1881,11 +1880,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for pay_fragment is invalid. Received: " + tag);
         }
-        // fragment_square is bound by FragmentSquareBinding2. Its tag is a prefix of the no_vip,
+        // fragment_square is bound by FragmentSquareBindingImpl. Its tag is a prefix of the no_vip,
         // online and vip tags, which map to other classes.
         case  LAYOUT_FRAGMENTSQUARE: {
           if ("layout/fragment_square_0".equals(tag)) {
-            return new FragmentSquareBinding2(component, view);
+            return new FragmentSquareBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_square is invalid. Received: " + tag);
         }
@@ -1911,12 +1910,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTSUBSCRIPTION: {
           if ("layout/fragment_subscription_0".equals(tag)) {
-            return new FragmentSubscriptionBinding2(component, view);
+            return new FragmentSubscriptionBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_subscription is invalid. Received: " + tag);
         }
         // fragment_wallets_diamonds is bound by RankingBinding. fragment_wallets_gem uses
-        // FragmentWalletsGemBinding2.
+        // FragmentWalletsGemBindingImpl.
         case  LAYOUT_FRAGMENTWALLETSDIAMONDS: {
           if ("layout/fragment_wallets_diamonds_0".equals(tag)) {
             return new RankingBinding(component, view);
@@ -1925,7 +1924,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTWALLETSGEM: {
           if ("layout/fragment_wallets_gem_0".equals(tag)) {
-            return new FragmentWalletsGemBinding2(component, view);
+            return new FragmentWalletsGemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_wallets_gem is invalid. Received: " + tag);
         }

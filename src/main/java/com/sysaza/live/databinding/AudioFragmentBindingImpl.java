@@ -2,6 +2,7 @@ package com.sysaza.live.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -9,46 +10,50 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
 import com.sysaza.live.R;
+import com.sysaza.live.widget.flyco.FlycoTabLayout;
 
 /**
- * Binding of activity_see_me: the views of ActivitySeeMeBinding mapped by id to slots 1 to 7, the root at 0.
+ * Binding of audio_fragment: the views of AudioFragmentBinding mapped by id to slots 1 to 9, the root at 0.
  */
-public class ActivitySeeMeBinding2 extends ActivitySeeMeBinding {
+public class AudioFragmentBindingImpl extends AudioFragmentBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.id.iv_avatar, 1);
-        sViewsWithIds.put(R.id.iv_back, 2);
-        sViewsWithIds.put(R.id.iv_chat, 3);
-        sViewsWithIds.put(R.id.iv_online, 4);
-        sViewsWithIds.put(R.id.recycler_view, 5);
-        sViewsWithIds.put(R.id.refresh_layout, 6);
-        sViewsWithIds.put(R.id.tv_name, 7);
+        sViewsWithIds.put(R.id.select_type, 1);
+        sViewsWithIds.put(R.id.content_layout, 2);
+        sViewsWithIds.put(R.id.back, 3);
+        sViewsWithIds.put(R.id.error_layout, 4);
+        sViewsWithIds.put(R.id.popup_anchor, 5);
+        sViewsWithIds.put(R.id.retry_button, 6);
+        sViewsWithIds.put(R.id.create_room, 7);
+        sViewsWithIds.put(R.id.tab_layout, 8);
+        sViewsWithIds.put(R.id.view_pager, 9);
     }
 
     @NonNull
     private final LinearLayout rootLayout;
     private long mDirtyFlags;
 
-    public ActivitySeeMeBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    public AudioFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
-    private ActivitySeeMeBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private AudioFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ImageView) bindings[1]
-            , (ImageView) bindings[2]
+            , (FrameLayout) bindings[2]
             , (ImageView) bindings[3]
-            , (ImageView) bindings[4]
-            , (RecyclerView) bindings[5]
-            , (SwipeRefreshLayout) bindings[6]
-            , (TextView) bindings[7]
+            , (FrameLayout) bindings[4]
+            , (View) bindings[5]
+            , (TextView) bindings[6]
+            , (ImageView) bindings[7]
+            , (FlycoTabLayout) bindings[8]
+            , (ViewPager) bindings[9]
         );
         this.mDirtyFlags = -1L;
         this.rootLayout = (LinearLayout) bindings[0];

@@ -7,33 +7,36 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import com.cloud.im.ui.widget.input.IMInputView;
+import androidx.viewpager.widget.ViewPager;
 import com.sysaza.live.R;
+import com.sysaza.live.widget.flyco.FlycoTabLayout;
 
 /**
- * Binding of dialog_gift: the views of DialogGiftBinding mapped by id to slots 1 to 1, the root at 0.
+ * Binding of fragment_square: the views of FragmentSquareBinding mapped by id to slots 1 to 2, the root at 0.
  */
-public class DialogGiftBinding2 extends DialogGiftBinding {
+public class FragmentSquareBindingImpl extends FragmentSquareBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.id.input_view, 1);
+        sViewsWithIds.put(R.id.tab_layout, 1);
+        sViewsWithIds.put(R.id.view_pager, 2);
     }
 
     @NonNull
     private final LinearLayout rootLayout;
     private long mDirtyFlags;
 
-    public DialogGiftBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    public FragmentSquareBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private DialogGiftBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentSquareBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (IMInputView) bindings[1]
+            , (FlycoTabLayout) bindings[1]
+            , (ViewPager) bindings[2]
         );
         this.mDirtyFlags = -1L;
         this.rootLayout = (LinearLayout) bindings[0];

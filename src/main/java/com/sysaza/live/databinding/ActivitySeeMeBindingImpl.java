@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
@@ -13,33 +14,41 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.sysaza.live.R;
 
 /**
- * Binding of activity_follow_me: the views of ActivityFollowMeBinding mapped by id to slots 1 to 3, the root at 0.
+ * Binding of activity_see_me: the views of ActivitySeeMeBinding mapped by id to slots 1 to 7, the root at 0.
  */
-public class ActivityFollowMeBinding2 extends ActivityFollowMeBinding {
+public class ActivitySeeMeBindingImpl extends ActivitySeeMeBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.id.iv_back, 1);
-        sViewsWithIds.put(R.id.recycler_view, 2);
-        sViewsWithIds.put(R.id.refresh_layout, 3);
+        sViewsWithIds.put(R.id.iv_avatar, 1);
+        sViewsWithIds.put(R.id.iv_back, 2);
+        sViewsWithIds.put(R.id.iv_chat, 3);
+        sViewsWithIds.put(R.id.iv_online, 4);
+        sViewsWithIds.put(R.id.recycler_view, 5);
+        sViewsWithIds.put(R.id.refresh_layout, 6);
+        sViewsWithIds.put(R.id.tv_name, 7);
     }
 
     @NonNull
     private final LinearLayout rootLayout;
     private long mDirtyFlags;
 
-    public ActivityFollowMeBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    public ActivitySeeMeBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
-    private ActivityFollowMeBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivitySeeMeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ImageView) bindings[1]
-            , (RecyclerView) bindings[2]
-            , (SwipeRefreshLayout) bindings[3]
+            , (ImageView) bindings[2]
+            , (ImageView) bindings[3]
+            , (ImageView) bindings[4]
+            , (RecyclerView) bindings[5]
+            , (SwipeRefreshLayout) bindings[6]
+            , (TextView) bindings[7]
         );
         this.mDirtyFlags = -1L;
         this.rootLayout = (LinearLayout) bindings[0];

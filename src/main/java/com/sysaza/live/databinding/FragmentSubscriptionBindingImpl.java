@@ -13,7 +13,7 @@ import com.sysaza.live.R;
 /**
  * Binding of fragment_subscription: the views of FragmentSubscriptionBinding mapped by id to slots 1 to 1, the root at 0.
  */
-public class FragmentSubscriptionBinding2 extends FragmentSubscriptionBinding {
+public class FragmentSubscriptionBindingImpl extends FragmentSubscriptionBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
@@ -27,11 +27,11 @@ public class FragmentSubscriptionBinding2 extends FragmentSubscriptionBinding {
     private final LinearLayout rootLayout;
     private long mDirtyFlags;
 
-    public FragmentSubscriptionBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentSubscriptionBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
-    private FragmentSubscriptionBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentSubscriptionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (RecyclerView) bindings[1]
         );

@@ -7,36 +7,33 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.viewpager.widget.ViewPager;
+import com.cloud.im.ui.widget.input.IMInputView;
 import com.sysaza.live.R;
-import com.sysaza.live.widget.flyco.FlycoTabLayout;
 
 /**
- * Binding of fragment_square: the views of FragmentSquareBinding mapped by id to slots 1 to 2, the root at 0.
+ * Binding of dialog_gift: the views of DialogGiftBinding mapped by id to slots 1 to 1, the root at 0.
  */
-public class FragmentSquareBinding2 extends FragmentSquareBinding {
+public class DialogGiftBindingImpl extends DialogGiftBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.id.tab_layout, 1);
-        sViewsWithIds.put(R.id.view_pager, 2);
+        sViewsWithIds.put(R.id.input_view, 1);
     }
 
     @NonNull
     private final LinearLayout rootLayout;
     private long mDirtyFlags;
 
-    public FragmentSquareBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    public DialogGiftBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
-    private FragmentSquareBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DialogGiftBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (FlycoTabLayout) bindings[1]
-            , (ViewPager) bindings[2]
+            , (IMInputView) bindings[1]
         );
         this.mDirtyFlags = -1L;
         this.rootLayout = (LinearLayout) bindings[0];

@@ -22,7 +22,7 @@ import com.sysaza.live.widget.ReboundScrollView;
 /**
  * Binding of live_room_fragment: the views of LiveRoomFragmentBinding mapped by id to slots 1 to 126, the root at 0.
  */
-public class LiveRoomBinding2 extends LiveRoomFragmentBinding {
+public class LiveRoomFragmentBindingImpl extends LiveRoomFragmentBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
@@ -161,11 +161,11 @@ public class LiveRoomBinding2 extends LiveRoomFragmentBinding {
     private final LinearLayout rootLayout;
     private long mDirtyFlags;
 
-    public LiveRoomBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public LiveRoomFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 127, sIncludes, sViewsWithIds));
     }
 
-    private LiveRoomBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private LiveRoomFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (RadiusCardView) bindings[1]
             , (LinearLayout) bindings[2]

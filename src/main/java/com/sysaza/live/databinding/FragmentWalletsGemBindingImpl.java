@@ -2,8 +2,6 @@ package com.sysaza.live.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -11,49 +9,39 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.sysaza.live.R;
-import com.sysaza.live.widget.flyco.FlycoTabLayout;
 
 /**
- * Binding of audio_fragment: the views of AudioFragmentBinding mapped by id to slots 1 to 9, the root at 0.
+ * Binding of fragment_wallets_gem: the views of FragmentWalletsGemBinding mapped by id to slots 1 to 4, the root at 0.
  */
-public class AudioFragmentBinding2 extends AudioFragmentBinding {
+public class FragmentWalletsGemBindingImpl extends FragmentWalletsGemBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.id.select_type, 1);
-        sViewsWithIds.put(R.id.content_layout, 2);
-        sViewsWithIds.put(R.id.back, 3);
-        sViewsWithIds.put(R.id.error_layout, 4);
-        sViewsWithIds.put(R.id.popup_anchor, 5);
-        sViewsWithIds.put(R.id.retry_button, 6);
-        sViewsWithIds.put(R.id.create_room, 7);
-        sViewsWithIds.put(R.id.tab_layout, 8);
-        sViewsWithIds.put(R.id.view_pager, 9);
+        sViewsWithIds.put(R.id.order_records_button, 1);
+        sViewsWithIds.put(R.id.tab_layout, 2);
+        sViewsWithIds.put(R.id.view_all_button, 3);
+        sViewsWithIds.put(R.id.view_pager, 4);
     }
 
     @NonNull
     private final LinearLayout rootLayout;
     private long mDirtyFlags;
 
-    public AudioFragmentBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+    public FragmentWalletsGemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private AudioFragmentBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentWalletsGemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (ImageView) bindings[1]
-            , (FrameLayout) bindings[2]
-            , (ImageView) bindings[3]
-            , (FrameLayout) bindings[4]
-            , (View) bindings[5]
-            , (TextView) bindings[6]
-            , (ImageView) bindings[7]
-            , (FlycoTabLayout) bindings[8]
-            , (ViewPager) bindings[9]
+            , (TextView) bindings[1]
+            , (SmartTabLayout) bindings[2]
+            , (TextView) bindings[3]
+            , (ViewPager) bindings[4]
         );
         this.mDirtyFlags = -1L;
         this.rootLayout = (LinearLayout) bindings[0];
