@@ -19,7 +19,7 @@ import com.sysaza.live.databinding.ActivityCreateRoomBinding;
 import com.sysaza.live.databinding.ActivityDailySigninBinding;
 import com.sysaza.live.databinding.LiveRoomPageBinding;
 import com.sysaza.live.databinding.ActivityDetailsPhotosBinding;
-import com.sysaza.live.databinding.LiveRoomBinding3;
+import com.sysaza.live.databinding.ActivityFactMatchBinding;
 import com.sysaza.live.databinding.ActivityFollowMeBindingImpl;
 import com.sysaza.live.databinding.LiveRoomBindingImpl;
 import com.sysaza.live.databinding.ActivityLimitedGemsBinding;
@@ -38,7 +38,7 @@ import com.sysaza.live.databinding.CardGiftBindingImpl;
 import com.sysaza.live.databinding.AdapterItemTaskBannerBinding;
 import com.sysaza.live.databinding.AdapterItemTaskLevelBinding;
 import com.sysaza.live.databinding.TitleBarBinding;
-import com.sysaza.live.databinding.TabLayoutBindingImpl2;
+import com.sysaza.live.databinding.AnchorPlazaFragmentBindingImpl;
 import com.sysaza.live.databinding.AnnouncementActivityBinding;
 import com.sysaza.live.databinding.AnnouncementItemBinding;
 import com.sysaza.live.databinding.AudioFragmentBindingImpl;
@@ -108,7 +108,7 @@ import com.sysaza.live.databinding.FragmentPayBinding;
 import com.sysaza.live.databinding.FragmentSquareBindingImpl;
 import com.sysaza.live.databinding.FragmentSquareNoVipBinding;
 import com.sysaza.live.databinding.FragmentSquareOnlineBinding;
-import com.sysaza.live.databinding.RefreshListBinding4;
+import com.sysaza.live.databinding.FragmentSquareVipBindingImpl;
 import com.sysaza.live.databinding.FragmentSubscriptionBindingImpl;
 import com.sysaza.live.databinding.RankingBinding;
 import com.sysaza.live.databinding.FragmentWalletsGemBindingImpl;
@@ -161,7 +161,7 @@ import com.sysaza.live.databinding.ItemCountryBinding;
 import com.sysaza.live.databinding.ItemCountryHotBinding;
 import com.sysaza.live.databinding.ItemDailyTaskBinding;
 import com.sysaza.live.databinding.ItemDefOrderBinding;
-import com.sysaza.live.databinding.TitleBarBinding2;
+import com.sysaza.live.databinding.ItemDetailsGiftBindingImpl;
 import com.sysaza.live.databinding.ItemDetailsSocreBinding;
 import com.sysaza.live.databinding.ItemDetailsTagBinding;
 import com.sysaza.live.databinding.ItemDetailsTagLinearBinding;
@@ -213,7 +213,7 @@ import com.sysaza.live.databinding.PhotosActivityBinding;
 import com.sysaza.live.databinding.PhotosDelDialogBinding;
 import com.sysaza.live.databinding.PopupRoomCallBinding;
 import com.sysaza.live.databinding.PopupRoomSeatBinding;
-import com.sysaza.live.databinding.RecyclerListBinding2;
+import com.sysaza.live.databinding.DialogAnchorInvite1BindingImpl;
 import com.sysaza.live.databinding.PublicCheckDialogBinding;
 import com.sysaza.live.databinding.RankActivityBinding;
 import com.sysaza.live.databinding.RankHeardBinding;
@@ -1309,11 +1309,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for details_photos is invalid. Received: " + tag);
         }
-        // activity_fact_match is bound by LiveRoomBinding3. That class is not LiveRoomBinding,
-        // LiveRoomFragmentBindingImpl or LiveRoomBindingImpl, which belong to other layouts here.
         case  LAYOUT_ACTIVITYFACTMATCH: {
           if ("layout/activity_fact_match_0".equals(tag)) {
-            return new LiveRoomBinding3(component, view);
+            return new ActivityFactMatchBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_fact_match is invalid. Received: " + tag);
         }
@@ -1427,20 +1425,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for adapter_item_task_level is invalid. Received: " + tag);
         }
-        // ads_reward_dialog is bound by TitleBarBinding. That is a separate class from
-        // TitleBarBinding2, which item_details_gift uses.
+        // ads_reward_dialog is bound by TitleBarBinding.
         case  LAYOUT_ADSREWARDDIALOG: {
           if ("layout/ads_reward_dialog_0".equals(tag)) {
             return new TitleBarBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for ads_reward_dialog is invalid. Received: " + tag);
         }
-        // anchor_plaza_fragment is bound by TabLayoutBindingImpl2. That is distinct from
+        // anchor_plaza_fragment is bound by AnchorPlazaFragmentBindingImpl. That is distinct from
         // TabLayoutBindingImpl, which charmers_rank_fragment uses. Swapping them throws
         // ClassCastException at the caller.
         case  LAYOUT_ANCHORPLAZAFRAGMENT: {
           if ("layout/anchor_plaza_fragment_0".equals(tag)) {
-            return new TabLayoutBindingImpl2(component, view);
+            return new AnchorPlazaFragmentBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for anchor_plaza_fragment is invalid. Received: " + tag);
         }
@@ -1494,8 +1491,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for charmers_daily_fragment is invalid. Received: " + tag);
         }
-        // charmers_rank_fragment is bound by TabLayoutBindingImpl. The similarly named
-        // TabLayoutBindingImpl2 belongs to anchor_plaza_fragment.
+        // charmers_rank_fragment is bound by TabLayoutBindingImpl.
         case  LAYOUT_CHARMERSRANKFRAGMENT: {
           if ("layout/charmers_rank_fragment_0".equals(tag)) {
             return new TabLayoutBindingImpl(component, view);
@@ -1900,11 +1896,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_square_online is invalid. Received: " + tag);
         }
-        // fragment_square_vip is bound by RefreshListBinding4. fragment_square_no_vip uses
+        // fragment_square_vip is bound by FragmentSquareVipBindingImpl. fragment_square_no_vip uses
         // FragmentSquareNoVipBinding; the two tags differ by "no_".
         case  LAYOUT_FRAGMENTSQUAREVIP: {
           if ("layout/fragment_square_vip_0".equals(tag)) {
-            return new RefreshListBinding4(component, view);
+            return new FragmentSquareVipBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_square_vip is invalid. Received: " + tag);
         }
@@ -2236,11 +2232,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for item_def_order is invalid. Received: " + tag);
         }
-        // item_details_gift is bound by TitleBarBinding2. TitleBarBinding belongs to
-        // ads_reward_dialog.
         case  LAYOUT_ITEMDETAILSGIFT: {
           if ("layout/item_details_gift_0".equals(tag)) {
-            return new TitleBarBinding2(component, view);
+            return new ItemDetailsGiftBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_details_gift is invalid. Received: " + tag);
         }
@@ -2568,10 +2562,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for popup_room_seat is invalid. Received: " + tag);
         }
-        // dialog_anchor_invite1 is bound by RecyclerListBinding2.
         case  LAYOUT_PUBLICANCHORDIALOG: {
           if ("layout/dialog_anchor_invite1_0".equals(tag)) {
-            return new RecyclerListBinding2(component, view);
+            return new DialogAnchorInvite1BindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for dialog_anchor_invite1 is invalid. Received: " + tag);
         }

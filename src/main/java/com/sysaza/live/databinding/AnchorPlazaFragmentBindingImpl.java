@@ -19,7 +19,7 @@ import com.sysaza.live.widget.flyco.FlycoTabLayout;
  * Binding with no variables; it maps eight tagged views into the base class and keeps one dirty
  * bit.
  */
-public class TabLayoutBindingImpl2 extends TabLayoutBinding {
+public class AnchorPlazaFragmentBindingImpl extends TabLayoutBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
@@ -41,12 +41,12 @@ public class TabLayoutBindingImpl2 extends TabLayoutBinding {
     private final ConstraintLayout rootLayout;
     private long mDirtyFlags;
 
-    public TabLayoutBindingImpl2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public AnchorPlazaFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 9 slots: eight mapped ids plus the root layout at index 0.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
-    private TabLayoutBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private AnchorPlazaFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ImageView) bindings[8]
             , (ImageView) bindings[3]

@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 /**
  * Holds two mapped views plus the root and declares no variables.
  */
-public class RefreshListBinding4 extends FragmentSquareChildBinding {
+public class FragmentSquareVipBindingImpl extends FragmentSquareChildBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -33,12 +33,12 @@ public class RefreshListBinding4 extends FragmentSquareChildBinding {
     
     private long dirtyFlags = -1L;
 
-    public RefreshListBinding4(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentSquareVipBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Three slots: the root plus two ids.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private RefreshListBinding4(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentSquareVipBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The RecyclerView slot is passed first even though its index is higher.
         super(bindingComponent, root, 0
             , (RecyclerView) bindings[2]

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Binding of activity_fact_match: the root alone.
  */
-public class LiveRoomBinding3 extends ViewDataBinding {
+public class ActivityFactMatchBinding extends ViewDataBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
@@ -21,11 +21,11 @@ public class LiveRoomBinding3 extends ViewDataBinding {
     private final LinearLayout rootLayout;
     private long mDirtyFlags;
 
-    public LiveRoomBinding3(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityFactMatchBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
-    private LiveRoomBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityFactMatchBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.mDirtyFlags = -1L;
         this.rootLayout = (LinearLayout) bindings[0];

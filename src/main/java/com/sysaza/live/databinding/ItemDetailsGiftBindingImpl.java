@@ -10,15 +10,12 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.sysaza.live.R;
 
 /**
- * Binding with seven slots. Unlike its siblings, it hands the root at slot 0 to the superclass and
- * declares no root field of its own.
+ * Binding of item_details_gift with four slots: the root at 0 and three mapped views at 1 to 3. It
+ * declares no variables.
  */
-public class RecyclerListBinding2 extends RecyclerListBase {
+public class ItemDetailsGiftBindingImpl extends TitleBarBase {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
@@ -27,24 +24,24 @@ public class RecyclerListBinding2 extends RecyclerListBase {
 
     // Maps view ids to their index in the bindings array
     static {
+        // These slot numbers drive the casts in the private constructor. Slot 1 is cast to a plain
+        // View, slot 2 to ImageView and slot 3 to TextView.
         viewsWithIds = new SparseIntArray();
         viewsWithIds.put(2131364082, 1);
-        viewsWithIds.put(2131364114, 2);
-        // This slot is keyed by an id constant from the imported R class rather than a literal.
-        viewsWithIds.put(R.id.title, 3);
-        viewsWithIds.put(2131362577, 4);
-        viewsWithIds.put(2131364006, 5);
-        viewsWithIds.put(2131363190, 6);
+        viewsWithIds.put(2131362608, 2);
+        viewsWithIds.put(2131363847, 3);
     }
 
+    @NonNull
+    private final ConstraintLayout rootLayout;
     /**
-     * -1 marks everything dirty until the first executeBindings.
+     * -1 keeps the binding reported as pending until the first executeBindings.
      */
     private long dirtyFlags = -1L;
 
-    public RecyclerListBinding2(@Nullable DataBindingComponent component, @NonNull View view) {
-        // 7 is the root plus six mapped ids.
-        this(component, view, ViewDataBinding.mapBindings(component, view, 7, includedLayouts, viewsWithIds));
+    public ItemDetailsGiftBindingImpl(@Nullable DataBindingComponent component, @NonNull View view) {
+        // 4 is the array length: the root plus three mapped ids. Adding an id means raising it.
+        this(component, view, ViewDataBinding.mapBindings(component, view, 4, includedLayouts, viewsWithIds));
     }
 
     @Override
@@ -74,14 +71,13 @@ public class RecyclerListBinding2 extends RecyclerListBase {
         requestRebind();
     }
 
-    private RecyclerListBinding2(DataBindingComponent component, View view, Object[] bindings) {
-        // The root is passed first as a ConstraintLayout. Slots 1 and 2 are passed last as plain
-        // Views.
-        super(component, view, 0, (ConstraintLayout)bindings[0], (ImageView)bindings[4], (RecyclerView)bindings[6], (ImageView)bindings[3], (TextView)bindings[5], (View)bindings[1], (View)bindings[2]);
-        // rootLayout here is the view the superclass received from slot 0.
+    private ItemDetailsGiftBindingImpl(DataBindingComponent component, View view, Object[] bindings) {
+        // Views are passed in superclass order (2, 3, 1), not slot order.
+        super(component, view, 0, (ImageView)bindings[2], (TextView)bindings[3], (View)bindings[1]);
+        rootLayout = (ConstraintLayout)bindings[0];
         rootLayout.setTag(null);
         setRootTag(view);
-        // Queues the first bind.
+        // Queues the initial bind; until it runs, hasPendingBindings returns true.
         invalidateAll();
     }
 
