@@ -107,4 +107,12 @@ public class LocaleUtils {
         String[] parts = AppSettings.languageCodes.get(index).split("_");
         return parts.length > 1 && !TextUtils.isEmpty(parts[1]) ? new Locale(parts[0], parts[1]) : new Locale(parts[0]);
     }
+
+    public static void setLanguageIndex(Context context, int index) {
+        getInstance(context).setLanguageSelect(index);
+    }
+
+    public static Locale getLocaleByIndex(Context context) {
+        return getLocale(context);
+    }
 }

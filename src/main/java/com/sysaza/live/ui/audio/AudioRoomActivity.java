@@ -142,7 +142,7 @@ import com.sysaza.live.ui.pay.PayActivity;
 import com.sysaza.live.utils.AnalyticsReporter;
 import com.sysaza.live.utils.DialogUtils;
 import com.sysaza.live.utils.FileUtils;
-import com.sysaza.live.utils.LocaleUtils2;
+import com.sysaza.live.utils.LocaleUtils;
 import com.sysaza.live.utils.LogUtils;
 import com.sysaza.live.utils.ResourceUtils;
 import com.sysaza.live.utils.SvgaUtils;
@@ -692,12 +692,12 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
     private GameUser buildGameUser() {
         UserDetail detail = AppSettings.getInstance().getUserDetail();
         GameUser user = new GameUser();
-        Locale locale = LocaleUtils2.getLocale(SocialApplication.getAppContext());
+        Locale locale = LocaleUtils.getLocale(SocialApplication.getAppContext());
         String language = locale.getLanguage();
         // Only Chinese keeps the country, so zh with country CN gives "zh_CN"; every other
         // language is sent as its bare code.
-        if (TextUtils.equals(language, "zh") && !TextUtils.isEmpty(LocaleUtils2.getLocale(SocialApplication.getAppContext()).getCountry())) {
-            language = language + "_" + LocaleUtils2.getLocale(SocialApplication.getAppContext()).getCountry();
+        if (TextUtils.equals(language, "zh") && !TextUtils.isEmpty(LocaleUtils.getLocale(SocialApplication.getAppContext()).getCountry())) {
+            language = language + "_" + LocaleUtils.getLocale(SocialApplication.getAppContext()).getCountry();
         }
         user.language = normalizeLanguage(language);
         user.userId = detail.getUserId();

@@ -121,7 +121,7 @@ import com.sysaza.live.ui.subscription.SubscriptionActivity;
 import com.sysaza.live.utils.AnalyticsReporter;
 import com.sysaza.live.utils.DialogUtils;
 import com.sysaza.live.utils.IntentUtils;
-import com.sysaza.live.utils.LocaleUtils2;
+import com.sysaza.live.utils.LocaleUtils;
 import com.sysaza.live.utils.ResourceUtils;
 import com.sysaza.live.utils.RxUtils;
 import com.sysaza.live.utils.StatsTracker;
@@ -322,9 +322,9 @@ public class IMChatActivity extends IMSVGActivity {
         messageList.refreshItem(pos);
         // Builds a language tag such as "en-US" from language and country. With an empty country
         // it stays "en".
-        String language = LocaleUtils2.getLocaleByIndex(SocialApplication.getInstance()).getLanguage();
-        if (!TextUtils.isEmpty(LocaleUtils2.getLocaleByIndex(SocialApplication.getInstance()).getCountry())) {
-            language = language + "-" + LocaleUtils2.getLocaleByIndex(SocialApplication.getInstance()).getCountry();
+        String language = LocaleUtils.getLocaleByIndex(SocialApplication.getInstance()).getLanguage();
+        if (!TextUtils.isEmpty(LocaleUtils.getLocaleByIndex(SocialApplication.getInstance()).getCountry())) {
+            language = language + "-" + LocaleUtils.getLocaleByIndex(SocialApplication.getInstance()).getCountry();
         }
         Logger.d("translate", "language=" + language);
         Translator.translateAuto(language, message.getDisplayText(), new Translator.TranslateCallback() {
@@ -505,9 +505,9 @@ public class IMChatActivity extends IMSVGActivity {
             case "ACTION_CLICK_TRANSLATE":
                 message.tranlateState = 1;
                 messageList.refreshItem(pos);
-                String language = LocaleUtils2.getLocaleByIndex(SocialApplication.getInstance()).getLanguage();
-                if (!TextUtils.isEmpty(LocaleUtils2.getLocaleByIndex(SocialApplication.getInstance()).getCountry())) {
-                    language = language + "-" + LocaleUtils2.getLocaleByIndex(SocialApplication.getInstance()).getCountry();
+                String language = LocaleUtils.getLocaleByIndex(SocialApplication.getInstance()).getLanguage();
+                if (!TextUtils.isEmpty(LocaleUtils.getLocaleByIndex(SocialApplication.getInstance()).getCountry())) {
+                    language = language + "-" + LocaleUtils.getLocaleByIndex(SocialApplication.getInstance()).getCountry();
                 }
                 Logger.d("translate", "language=" + language);
                 HashMap<String, String> event = new HashMap<>();

@@ -13,7 +13,6 @@ import com.sysaza.live.databinding.ActivityLanguageClickBinding;
 import com.sysaza.live.ui.home.activity.HomeActivity;
 import com.sysaza.live.ui.me.adapter.SelectableStringAdapter;
 import com.sysaza.live.utils.LocaleUtils;
-import com.sysaza.live.utils.LocaleUtils2;
 import com.sysaza.live.widget.CustomLinearLayoutManager;
 import com.umeng.analytics.MobclickAgent;
 
@@ -76,7 +75,7 @@ public class LanguageClickActivity extends BaseActivity<ActivityLanguageClickBin
                     map);
         }
         // The index and the language code are both written before home is launched.
-        LocaleUtils2.setLanguageIndex(this, selectedLanguage);
+        LocaleUtils.setLanguageIndex(this, selectedLanguage);
         String languageCode = "en";
         switch (selectedLanguage) {
             // Indices 1 and 2 both give "in".
