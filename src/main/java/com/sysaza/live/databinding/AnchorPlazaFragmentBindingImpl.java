@@ -28,13 +28,13 @@ public class AnchorPlazaFragmentBindingImpl extends TabLayoutBinding {
     static {
         // A symbolic id of the app's R; if the layout has no view with it, slot 1 stays null.
         sViewsWithIds.put(R.id.title, 1);
-        sViewsWithIds.put(2131363421, 2);
-        sViewsWithIds.put(2131363172, 3);
-        sViewsWithIds.put(2131364058, 4);
-        sViewsWithIds.put(2131363198, 5);
-        sViewsWithIds.put(2131364118, 6);
-        sViewsWithIds.put(2131363274, 7);
-        sViewsWithIds.put(2131362652, 8);
+        sViewsWithIds.put(R.id.tab_layout, 2);
+        sViewsWithIds.put(R.id.image_view13, 3);
+        sViewsWithIds.put(R.id.view6, 4);
+        sViewsWithIds.put(R.id.recycler_view2, 5);
+        sViewsWithIds.put(R.id.view_pager2, 6);
+        sViewsWithIds.put(R.id.constraint_layout3, 7);
+        sViewsWithIds.put(R.id.image_view02, 8);
     }
 
     @NonNull

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.sysaza.live.R;
 import com.sysaza.live.widget.CircleImageView;
 
 /**
@@ -64,6 +65,6 @@ public abstract class AvatarItemBinding extends ViewDataBinding {
     public static AvatarItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
         // Inflates by layout resource id. The cast only holds if that layout's binding class is
         // this type or a subtype.
-        return (AvatarItemBinding) ViewDataBinding.inflateInternal(inflater, 2131558515, parent, attachToParent, component);
+        return (AvatarItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.close_chat_item, parent, attachToParent, component);
     }
 }

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.sysaza.live.R;
 
 /**
  * Badge binding with two mapped views plus the root; no variables are bound.
@@ -21,8 +22,8 @@ public class BadgeBindingImpl extends BadgeBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(2131362608, 1);
-        sViewsWithIds.put(2131363904, 2);
+        sViewsWithIds.put(R.id.image_view1, 1);
+        sViewsWithIds.put(R.id.text_view2, 2);
     }
 
     private long mDirtyFlags;

@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+import com.sysaza.live.R;
 
 /**
  * This class has no root field of its own. The root ConstraintLayout is handed to the base class
@@ -24,12 +25,12 @@ public class ChatPanelBinding extends ChatPanelBindingBase {
 
     static {
         // Slots run from 1 to 5, so together with the root mapBindings is asked for six.
-        sViewsWithIds.put(2131364061, 1);
-        sViewsWithIds.put(2131364057, 2);
+        sViewsWithIds.put(R.id.close_view, 1);
+        sViewsWithIds.put(R.id.cancel_view, 2);
         // In this layout this id maps to slot 3, which is cast to RecyclerView.
-        sViewsWithIds.put(2131363190, 3);
-        sViewsWithIds.put(2131362564, 4);
-        sViewsWithIds.put(2131362577, 5);
+        sViewsWithIds.put(R.id.recycler_view, 3);
+        sViewsWithIds.put(R.id.banner_image, 4);
+        sViewsWithIds.put(R.id.ivClose, 5);
     }
     
     private long dirtyFlags = -1L;

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.sysaza.live.R;
 import com.sysaza.live.ui.me.view.CheckableLayout;
 
 /**
@@ -24,7 +25,7 @@ public class CheckableItemBinding extends CheckableItemBindingBase {
 
     static {
         // Only one id is mapped. Slot 0 is the root, so mapBindings is asked for two slots.
-        sViewsWithIds.put(2131361943, 1);
+        sViewsWithIds.put(R.id.label, 1);
     }
     
     private long dirtyFlags = -1L;

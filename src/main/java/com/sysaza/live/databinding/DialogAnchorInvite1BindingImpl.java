@@ -28,13 +28,13 @@ public class DialogAnchorInvite1BindingImpl extends RecyclerListBase {
     // Maps view ids to their index in the bindings array
     static {
         viewsWithIds = new SparseIntArray();
-        viewsWithIds.put(2131364082, 1);
-        viewsWithIds.put(2131364114, 2);
+        viewsWithIds.put(R.id.switch_view, 1);
+        viewsWithIds.put(R.id.view62, 2);
         // This slot is keyed by an id constant from the imported R class rather than a literal.
         viewsWithIds.put(R.id.title, 3);
-        viewsWithIds.put(2131362577, 4);
-        viewsWithIds.put(2131364006, 5);
-        viewsWithIds.put(2131363190, 6);
+        viewsWithIds.put(R.id.ivClose, 4);
+        viewsWithIds.put(R.id.text_view52, 5);
+        viewsWithIds.put(R.id.recycler_view, 6);
     }
 
     /**

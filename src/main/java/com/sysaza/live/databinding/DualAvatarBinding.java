@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.sysaza.live.R;
 import com.sysaza.live.widget.CircleImageView;
 
 /**
@@ -74,6 +75,6 @@ public abstract class DualAvatarBinding extends ViewDataBinding {
     public static DualAvatarBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
         // Inflates by layout resource id. The cast fails if that layout maps to a different
         // binding class.
-        return (DualAvatarBinding) ViewDataBinding.inflateInternal(inflater, 2131558800, parent, attachToParent, component);
+        return (DualAvatarBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_like_header, parent, attachToParent, component);
     }
 }

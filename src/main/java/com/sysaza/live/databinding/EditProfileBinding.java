@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import com.sysaza.live.R;
 
 /**
  * Binding with no variables and no included layouts. It maps 20 views into BaseEditBinding and
@@ -21,26 +22,26 @@ public class EditProfileBinding extends BaseEditBinding  {
         // Maps each view id to a slot. Slot 0 is the root, so the array holds 21 entries, the
         // count passed to mapBindings.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131361888, 1);
-        sViewsWithIds.put(2131362577, 2);
-        sViewsWithIds.put(2131362847, 3);
-        sViewsWithIds.put(2131363173, 4);
-        sViewsWithIds.put(2131363174, 5);
-        sViewsWithIds.put(2131363175, 6);
-        sViewsWithIds.put(2131363176, 7);
-        sViewsWithIds.put(2131363177, 8);
-        sViewsWithIds.put(2131364082, 9);
-        sViewsWithIds.put(2131362836, 10);
-        sViewsWithIds.put(2131363179, 11);
-        sViewsWithIds.put(2131362774, 12);
-        sViewsWithIds.put(2131363180, 13);
-        sViewsWithIds.put(2131362775, 14);
-        sViewsWithIds.put(2131363181, 15);
-        sViewsWithIds.put(2131362776, 16);
-        sViewsWithIds.put(2131363182, 17);
-        sViewsWithIds.put(2131362777, 18);
-        sViewsWithIds.put(2131362291, 19);
-        sViewsWithIds.put(2131363959, 20);
+        sViewsWithIds.put(R.id.options_layout, 1);
+        sViewsWithIds.put(R.id.ivClose, 2);
+        sViewsWithIds.put(R.id.switch_view2, 3);
+        sViewsWithIds.put(R.id.switch_view3, 4);
+        sViewsWithIds.put(R.id.tv2, 5);
+        sViewsWithIds.put(R.id.tv3, 6);
+        sViewsWithIds.put(R.id.tv4, 7);
+        sViewsWithIds.put(R.id.tv5, 8);
+        sViewsWithIds.put(R.id.switch_view, 9);
+        sViewsWithIds.put(R.id.switch_view1, 10);
+        sViewsWithIds.put(R.id.tv_submit, 11);
+        sViewsWithIds.put(R.id.iv_switch, 12);
+        sViewsWithIds.put(R.id.linear_layout15, 13);
+        sViewsWithIds.put(R.id.iv_switch1, 14);
+        sViewsWithIds.put(R.id.linear_layout16, 15);
+        sViewsWithIds.put(R.id.iv_switch2, 16);
+        sViewsWithIds.put(R.id.linear_layout17, 17);
+        sViewsWithIds.put(R.id.iv_switch3, 18);
+        sViewsWithIds.put(R.id.options_title, 19);
+        sViewsWithIds.put(R.id.tv1, 20);
     }
     /**
      * -1 keeps the binding dirty until the first executeBindings.

@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.sysaza.live.R;
 import com.sysaza.live.widget.AutoSizeEditText;
 
 /**
@@ -26,17 +27,17 @@ public class EditProfileBindingImpl extends RegisterFirstNameBinding {
     static {
         // Values 1 to 11 are array slots; keep them unique and below the count passed to
         // mapBindings.
-        sViewsWithIds.put(2131362846, 1);
-        sViewsWithIds.put(2131364108, 2);
-        sViewsWithIds.put(2131364107, 3);
-        sViewsWithIds.put(2131362559, 4);
-        sViewsWithIds.put(2131363995, 5);
-        sViewsWithIds.put(2131364024, 6);
-        sViewsWithIds.put(2131362275, 7);
-        sViewsWithIds.put(2131364098, 8);
-        sViewsWithIds.put(2131364006, 9);
-        sViewsWithIds.put(2131364096, 10);
-        sViewsWithIds.put(2131363850, 11);
+        sViewsWithIds.put(R.id.ll_progress, 1);
+        sViewsWithIds.put(R.id.view10, 2);
+        sViewsWithIds.put(R.id.view_progress_remain, 3);
+        sViewsWithIds.put(R.id.iv_back, 4);
+        sViewsWithIds.put(R.id.tv_skip, 5);
+        sViewsWithIds.put(R.id.tvTitle, 6);
+        sViewsWithIds.put(R.id.et_name, 7);
+        sViewsWithIds.put(R.id.view_progress, 8);
+        sViewsWithIds.put(R.id.text_view52, 9);
+        sViewsWithIds.put(R.id.image_view7, 10);
+        sViewsWithIds.put(R.id.tv_continue, 11);
     }
 
     @NonNull

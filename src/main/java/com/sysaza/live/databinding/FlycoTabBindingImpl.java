@@ -27,11 +27,11 @@ public class FlycoTabBindingImpl extends FlycoTabBinding {
         sViewsWithIds.put(2131363380, 1);
         // A symbolic id of the app's R; if the layout has no view with it, slot 2 stays null.
         sViewsWithIds.put(R.id.toolbar, 2);
-        sViewsWithIds.put(2131363421, 3);
+        sViewsWithIds.put(R.id.tab_layout, 3);
         sViewsWithIds.put(2131362132, 4);
         sViewsWithIds.put(2131363325, 5);
-        sViewsWithIds.put(2131364058, 6);
-        sViewsWithIds.put(2131364118, 7);
+        sViewsWithIds.put(R.id.view6, 6);
+        sViewsWithIds.put(R.id.view_pager2, 7);
         sViewsWithIds.put(2131363496, 8);
     }
 

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import com.sysaza.live.R;
 
 /**
  * Holds two mapped views plus the root and declares no variables.
@@ -24,8 +25,8 @@ public class FragmentSquareVipBindingImpl extends FragmentSquareChildBinding {
     static {
         // Slot 1 is cast to SwipeRefreshLayout and slot 2 to RecyclerView, so the ids must name
         // views of those types.
-        sViewsWithIds.put(2131363200, 1);
-        sViewsWithIds.put(2131363190, 2);
+        sViewsWithIds.put(R.id.refresh_layout, 1);
+        sViewsWithIds.put(R.id.recycler_view, 2);
     }
 
     @NonNull

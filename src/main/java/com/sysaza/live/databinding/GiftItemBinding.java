@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.opensource.svgaplayer.SVGAImageView;
+import com.sysaza.live.R;
 
 public class GiftItemBinding extends DialogLuckyRewardBinding {
 
@@ -21,12 +22,12 @@ public class GiftItemBinding extends DialogLuckyRewardBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(2131362783, 1);
-        sViewsWithIds.put(2131362781, 2);
-        sViewsWithIds.put(2131362793, 3);
-        sViewsWithIds.put(2131363982, 4);
-        sViewsWithIds.put(2131362040, 5);
-        sViewsWithIds.put(2131362778, 6);
+        sViewsWithIds.put(R.id.iv_reward, 1);
+        sViewsWithIds.put(R.id.iv_close, 2);
+        sViewsWithIds.put(R.id.iv_reward_bg, 3);
+        sViewsWithIds.put(R.id.tv_reward, 4);
+        sViewsWithIds.put(R.id.btn_confirm, 5);
+        sViewsWithIds.put(R.id.svga_reward, 6);
     }
 
     @NonNull

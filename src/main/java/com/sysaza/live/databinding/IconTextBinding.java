@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import com.sysaza.live.R;
 
 /**
  * Base binding for an icon with a label and a divider. Instances are created through the inflate
@@ -47,6 +48,6 @@ public abstract class IconTextBinding extends ViewDataBinding {
     @NonNull
     public static IconTextBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
         // The cast holds only if the layout's binding class extends this type.
-        return (IconTextBinding) ViewDataBinding.inflateInternal(inflater, 2131558647, parent, attachToParent, component);
+        return (IconTextBinding) ViewDataBinding.inflateInternal(inflater, R.layout.gift_records_item, parent, attachToParent, component);
     }
 }

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import com.sysaza.live.R;
 
 /**
  * Base binding for an icon with a title and a subtitle. Instances are created through the inflate
@@ -46,6 +47,6 @@ public abstract class ImageTwoTextBinding extends ViewDataBinding {
     @NonNull
     public static ImageTwoTextBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
         // The returned binding must be of this type, or the cast throws.
-        return (ImageTwoTextBinding) ViewDataBinding.inflateInternal(inflater, 2131558787, parent, attachToParent, component);
+        return (ImageTwoTextBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_dialog_subscription, parent, attachToParent, component);
     }
 }

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.sysaza.live.R;
 
 /**
  * Binding of item_details_gift with four slots: the root at 0 and three mapped views at 1 to 3. It
@@ -27,9 +28,9 @@ public class ItemDetailsGiftBindingImpl extends TitleBarBase {
         // These slot numbers drive the casts in the private constructor. Slot 1 is cast to a plain
         // View, slot 2 to ImageView and slot 3 to TextView.
         viewsWithIds = new SparseIntArray();
-        viewsWithIds.put(2131364082, 1);
-        viewsWithIds.put(2131362608, 2);
-        viewsWithIds.put(2131363847, 3);
+        viewsWithIds.put(R.id.switch_view, 1);
+        viewsWithIds.put(R.id.image_view1, 2);
+        viewsWithIds.put(R.id.nameText, 3);
     }
 
     @NonNull

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.sysaza.live.R;
 
 /**
  * Binding for an item with three slots: the root at 0, an ImageView at 1 and a TextView at 2.
@@ -25,8 +26,8 @@ public class ItemTextBinding extends ItemTextBase {
     static {
         // The ids map to slots 1 and 2, and the private constructor casts them in that order.
         viewsWithIds = new SparseIntArray();
-        viewsWithIds.put(2131362564, 1);
-        viewsWithIds.put(2131364039, 2);
+        viewsWithIds.put(R.id.banner_image, 1);
+        viewsWithIds.put(R.id.banner_button, 2);
     }
 
     @NonNull

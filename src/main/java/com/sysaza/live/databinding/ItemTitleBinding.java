@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.sysaza.live.R;
 
 /**
  * Binding for a title item: the root at slot 0 plus three mapped views at 1 to 3. It declares no
@@ -27,9 +28,9 @@ public class ItemTitleBinding extends ItemTitleBase {
         // The private constructor casts slot 1 to View, slot 2 to ImageView and slot 3 to
         // TextView. Moving an id to another slot means changing that cast.
         viewsWithIds = new SparseIntArray();
-        viewsWithIds.put(2131362732, 1);
-        viewsWithIds.put(2131362582, 2);
-        viewsWithIds.put(2131363855, 3);
+        viewsWithIds.put(R.id.item_layout, 1);
+        viewsWithIds.put(R.id.flag_image, 2);
+        viewsWithIds.put(R.id.nameText2, 3);
     }
 
     @NonNull

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.sysaza.live.R;
 
 public class ListItemRowBinding extends ConfirmDialogBinding {
 
@@ -20,12 +21,12 @@ public class ListItemRowBinding extends ConfirmDialogBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(2131362845, 1);
-        sViewsWithIds.put(2131364024, 2);
-        sViewsWithIds.put(2131363848, 3);
-        sViewsWithIds.put(2131363959, 4);
-        sViewsWithIds.put(2131363833, 5);
-        sViewsWithIds.put(2131362783, 6);
+        sViewsWithIds.put(R.id.linear_layout1, 1);
+        sViewsWithIds.put(R.id.tvTitle, 2);
+        sViewsWithIds.put(R.id.btn_cancel, 3);
+        sViewsWithIds.put(R.id.tv1, 4);
+        sViewsWithIds.put(R.id.btn_ok, 5);
+        sViewsWithIds.put(R.id.iv_reward, 6);
     }
 
     @NonNull

@@ -18,6 +18,7 @@ import com.cloud.im.ui.widget.IMSVGAImageView;
 import com.cloud.im.ui.widget.livevideo.IMLiveVideoList;
 import com.faceunity.fulive.ui.control.BeautyControlView;
 import com.opensource.svgaplayer.SVGAImageView;
+import com.sysaza.live.R;
 import com.sysaza.live.widget.CircleImageView;
 import com.sysaza.live.zego.ui.OverLayerTopView;
 
@@ -38,38 +39,38 @@ public class LiveStreamPanelBinding extends IncludeLoadingBinding {
         // Each entry maps a view id to its slot in the bindings array. Every slot must stay below
         // the 33 passed to mapBindings.
         viewsWithIds = new SparseIntArray();
-        viewsWithIds.put(2131362068, 1);
-        viewsWithIds.put(2131363458, 2);
-        viewsWithIds.put(2131363817, 3);
-        viewsWithIds.put(2131362096, 4);
-        viewsWithIds.put(2131363951, 5);
-        viewsWithIds.put(2131362654, 6);
-        viewsWithIds.put(2131363932, 7);
-        viewsWithIds.put(2131362616, 8);
-        viewsWithIds.put(2131362107, 9);
-        viewsWithIds.put(2131363404, 10);
-        viewsWithIds.put(2131363930, 11);
-        viewsWithIds.put(2131362710, 12);
-        viewsWithIds.put(2131362585, 13);
-        viewsWithIds.put(2131362837, 14);
-        viewsWithIds.put(2131363398, 15);
-        viewsWithIds.put(2131363894, 16);
-        viewsWithIds.put(2131364023, 17);
-        viewsWithIds.put(2131362050, 18);
-        viewsWithIds.put(2131362054, 19);
-        viewsWithIds.put(2131362047, 20);
-        viewsWithIds.put(2131362048, 21);
-        viewsWithIds.put(2131362043, 22);
-        viewsWithIds.put(2131363074, 23);
-        viewsWithIds.put(2131363928, 24);
-        viewsWithIds.put(2131363931, 25);
-        viewsWithIds.put(2131362117, 26);
-        viewsWithIds.put(2131363408, 27);
-        viewsWithIds.put(2131363929, 28);
-        viewsWithIds.put(2131363130, 29);
-        viewsWithIds.put(2131363954, 30);
-        viewsWithIds.put(2131362822, 31);
-        viewsWithIds.put(2131362325, 32);
+        viewsWithIds.put(R.id.swap_button, 1);
+        viewsWithIds.put(R.id.remote_video_view, 2);
+        viewsWithIds.put(R.id.beauty_tip, 3);
+        viewsWithIds.put(R.id.left_time_layout, 4);
+        viewsWithIds.put(R.id.text_view37, 5);
+        viewsWithIds.put(R.id.no_face_image, 6);
+        viewsWithIds.put(R.id.no_face_countdown_text, 7);
+        viewsWithIds.put(R.id.avatar_image, 8);
+        viewsWithIds.put(R.id.live_status_layout, 9);
+        viewsWithIds.put(R.id.live_playing_svga, 10);
+        viewsWithIds.put(R.id.live_time_text, 11);
+        viewsWithIds.put(R.id.purchase_button, 12);
+        viewsWithIds.put(R.id.flag_image2, 13);
+        viewsWithIds.put(R.id.video_tip_layout, 14);
+        viewsWithIds.put(R.id.left_time_svga, 15);
+        viewsWithIds.put(R.id.call_time_text, 16);
+        viewsWithIds.put(R.id.waiting_text, 17);
+        viewsWithIds.put(R.id.kick_out_button, 18);
+        viewsWithIds.put(R.id.message_button, 19);
+        viewsWithIds.put(R.id.close_button, 20);
+        viewsWithIds.put(R.id.gift_button, 21);
+        viewsWithIds.put(R.id.beauty_button, 22);
+        viewsWithIds.put(R.id.chat_list_view, 23);
+        viewsWithIds.put(R.id.country_text, 24);
+        viewsWithIds.put(R.id.nameText3, 25);
+        viewsWithIds.put(R.id.user_info_layout, 26);
+        viewsWithIds.put(R.id.video_time_svga, 27);
+        viewsWithIds.put(R.id.left_time_text, 28);
+        viewsWithIds.put(R.id.switch_camera_button, 29);
+        viewsWithIds.put(R.id.video_time_text, 30);
+        viewsWithIds.put(R.id.video_time_layout, 31);
+        viewsWithIds.put(R.id.beauty_control_view, 32);
     }
 
     @NonNull

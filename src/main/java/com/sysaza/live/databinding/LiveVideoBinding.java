@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import com.sysaza.live.R;
 
 /**
  * Binding for a layout with a ConstraintLayout root and one included layout, reached as
@@ -28,18 +29,18 @@ public class LiveVideoBinding extends BaseLiveBinding {
         // The count passed to mapBindings and the casts in the private constructor must match it.
         sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(12);
         // The include lives directly under the root (index 0) and fills slot 1.
-        sIncludes.setIncludes(0, new String[]{"main_account_common_terms"}, new int[]{1}, new int[]{2131558847});
+        sIncludes.setIncludes(0, new String[]{"main_account_common_terms"}, new int[]{1}, new int[]{R.layout.main_account_common_terms});
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131364081, 2);
-        sViewsWithIds.put(2131363392, 3);
-        sViewsWithIds.put(2131363867, 4);
-        sViewsWithIds.put(2131363868, 5);
-        sViewsWithIds.put(2131363883, 6);
-        sViewsWithIds.put(2131363884, 7);
-        sViewsWithIds.put(2131362613, 8);
-        sViewsWithIds.put(2131363908, 9);
-        sViewsWithIds.put(2131363947, 10);
-        sViewsWithIds.put(2131363948, 11);
+        sViewsWithIds.put(R.id.video_view2, 2);
+        sViewsWithIds.put(R.id.video_surface, 3);
+        sViewsWithIds.put(R.id.google_login, 4);
+        sViewsWithIds.put(R.id.text_view4, 5);
+        sViewsWithIds.put(R.id.login_options, 6);
+        sViewsWithIds.put(R.id.text_view6, 7);
+        sViewsWithIds.put(R.id.facebook_login, 8);
+        sViewsWithIds.put(R.id.text_view72, 9);
+        sViewsWithIds.put(R.id.quick_login, 10);
+        sViewsWithIds.put(R.id.text_view9, 11);
     }
 
     public LiveVideoBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

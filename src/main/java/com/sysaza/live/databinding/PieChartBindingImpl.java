@@ -13,6 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.github.mikephil.charting.charts.PieChart;
+import com.sysaza.live.R;
 
 /**
  * Binding for a pie chart layout with no variables; it only maps views and tracks whether a rebind
@@ -27,14 +28,14 @@ public class PieChartBindingImpl extends PieChartBinding {
     static {
         // Slot numbers start at 1 because index 0 of the bindings array holds the root
         // LinearLayout.
-        sViewsWithIds.put(2131363236, 1);
-        sViewsWithIds.put(2131363840, 2);
-        sViewsWithIds.put(2131362580, 3);
-        sViewsWithIds.put(2131362634, 4);
-        sViewsWithIds.put(2131363279, 5);
-        sViewsWithIds.put(2131362817, 6);
-        sViewsWithIds.put(2131363240, 7);
-        sViewsWithIds.put(2131362873, 8);
+        sViewsWithIds.put(R.id.linear_layout4, 1);
+        sViewsWithIds.put(R.id.text_view7, 2);
+        sViewsWithIds.put(R.id.image_view0, 3);
+        sViewsWithIds.put(R.id.image_view12, 4);
+        sViewsWithIds.put(R.id.relative_layout6, 5);
+        sViewsWithIds.put(R.id.linear_layout2, 6);
+        sViewsWithIds.put(R.id.relative_layout5, 7);
+        sViewsWithIds.put(R.id.pie_chart3, 8);
     }
 
     @NonNull

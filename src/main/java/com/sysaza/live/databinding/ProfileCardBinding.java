@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.sysaza.live.R;
 import com.sysaza.live.widget.CircleImageView;
 
 /**
@@ -69,6 +70,6 @@ public abstract class ProfileCardBinding extends ViewDataBinding {
         @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // With attachToRoot true the inflated layout is added to root; with a null root the layout
         // params from the XML are not applied.
-        return ViewDataBinding.<ProfileCardBinding>inflateInternal(inflater, 2131558648, root, attachToRoot, component);
+        return ViewDataBinding.<ProfileCardBinding>inflateInternal(inflater, R.layout.gift_records_list_item, root, attachToRoot, component);
     }
 }

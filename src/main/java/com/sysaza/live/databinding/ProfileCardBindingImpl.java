@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.sysaza.live.R;
 import com.sysaza.live.widget.CircleImageView;
 
 /**
@@ -25,14 +26,14 @@ public class ProfileCardBindingImpl extends ProfileCardBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(2131364082, 1);
-        sViewsWithIds.put(2131363268, 2);
-        sViewsWithIds.put(2131363957, 3);
-        sViewsWithIds.put(2131362675, 4);
-        sViewsWithIds.put(2131362401, 5);
-        sViewsWithIds.put(2131363951, 6);
-        sViewsWithIds.put(2131363847, 7);
-        sViewsWithIds.put(2131362610, 8);
+        sViewsWithIds.put(R.id.switch_view, 1);
+        sViewsWithIds.put(R.id.relative_layout, 2);
+        sViewsWithIds.put(R.id.desc_text, 3);
+        sViewsWithIds.put(R.id.vip_icon, 4);
+        sViewsWithIds.put(R.id.avatar, 5);
+        sViewsWithIds.put(R.id.text_view37, 6);
+        sViewsWithIds.put(R.id.nameText, 7);
+        sViewsWithIds.put(R.id.icon, 8);
     }
 
     @NonNull

@@ -26,14 +26,14 @@ public class RecyclerPanelBinding extends RecyclerPanelBindingBase {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(2131364057, 1);
-        sViewsWithIds.put(2131363978, 2);
-        sViewsWithIds.put(2131362849, 3);
-        sViewsWithIds.put(2131362686, 4);
+        sViewsWithIds.put(R.id.cancel_view, 1);
+        sViewsWithIds.put(R.id.text_view3, 2);
+        sViewsWithIds.put(R.id.btn_refresh, 3);
+        sViewsWithIds.put(R.id.iv_refresh, 4);
         // Keyed by a symbolic id of the app's R. If the layout has no view with it, slot 5 stays
         // null and a null RecyclerView reaches super.
         sViewsWithIds.put(R.id.recycler_view, 5);
-        sViewsWithIds.put(2131364061, 6);
+        sViewsWithIds.put(R.id.close_view, 6);
     }
 
     @NonNull

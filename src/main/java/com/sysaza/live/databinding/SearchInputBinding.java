@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.sysaza.live.R;
 
 /**
  * Holds four mapped views plus the root and declares no variables.
@@ -26,10 +27,10 @@ public class SearchInputBinding extends ReportDetailsBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(2131362125, 1);
-        sViewsWithIds.put(2131362559, 2);
-        sViewsWithIds.put(2131362268, 3);
-        sViewsWithIds.put(2131364002, 4);
+        sViewsWithIds.put(R.id.constraint_layout0, 1);
+        sViewsWithIds.put(R.id.iv_back, 2);
+        sViewsWithIds.put(R.id.et_reason, 3);
+        sViewsWithIds.put(R.id.tv_submit2, 4);
     }
 
     @NonNull

@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.sysaza.live.R;
 import com.sysaza.live.base.recyclerview.view.MultiStateView;
 
 /**
@@ -30,11 +31,11 @@ public class StateRefreshListBinding extends FragmentAnchorBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(2131363077, 1);
-        sViewsWithIds.put(2131362207, 2);
-        sViewsWithIds.put(2131363200, 3);
-        sViewsWithIds.put(2131363190, 4);
-        sViewsWithIds.put(2131363264, 5);
+        sViewsWithIds.put(R.id.state_view, 1);
+        sViewsWithIds.put(R.id.back_top_view, 2);
+        sViewsWithIds.put(R.id.refresh_layout, 3);
+        sViewsWithIds.put(R.id.recycler_view, 4);
+        sViewsWithIds.put(R.id.relative_layout4, 5);
     }
 
     @NonNull

@@ -13,6 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.github.mikephil.charting.charts.PieChart;
+import com.sysaza.live.R;
 
 /**
  * Holds seven mapped views, one of them a PieChart, plus the root. No variables are declared.
@@ -28,13 +29,13 @@ public class StatisticsPanelBinding extends StatisticsPanelBindingBase {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(2131363236, 1);
-        sViewsWithIds.put(2131363840, 2);
-        sViewsWithIds.put(2131362139, 3);
-        sViewsWithIds.put(2131363279, 4);
-        sViewsWithIds.put(2131362817, 5);
-        sViewsWithIds.put(2131363240, 6);
-        sViewsWithIds.put(2131362873, 7);
+        sViewsWithIds.put(R.id.linear_layout4, 1);
+        sViewsWithIds.put(R.id.text_view7, 2);
+        sViewsWithIds.put(R.id.button0, 3);
+        sViewsWithIds.put(R.id.relative_layout6, 4);
+        sViewsWithIds.put(R.id.linear_layout2, 5);
+        sViewsWithIds.put(R.id.relative_layout5, 6);
+        sViewsWithIds.put(R.id.pie_chart3, 7);
     }
 
     @NonNull

@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.opensource.svgaplayer.SVGAImageView;
+import com.sysaza.live.R;
 import com.sysaza.live.widget.CircleImageView;
 
 /**
@@ -69,6 +70,6 @@ public abstract class SvgaGiftBinding extends ViewDataBinding {
         @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // With attachToRoot true the inflated layout is added to root; a null root means the XML
         // layout params are not applied.
-        return ViewDataBinding.<SvgaGiftBinding>inflateInternal(inflater, 2131558815, root, attachToRoot, component);
+        return ViewDataBinding.<SvgaGiftBinding>inflateInternal(inflater, R.layout.item_seat, root, attachToRoot, component);
     }
 }

@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.opensource.svgaplayer.SVGAImageView;
+import com.sysaza.live.R;
 
 /**
  * Binding with no variables or expressions; its only work is mapping tagged views and tracking a
@@ -26,12 +27,12 @@ public class SvgaPanelBindingImpl extends ActivityLocationBinding {
     static {
         // The second value is the slot in the bindings array; slot 0 is kept for the root layout,
         // so slots start at 1.
-        sViewsWithIds.put(2131363406, 1);
-        sViewsWithIds.put(2131362615, 2);
-        sViewsWithIds.put(2131363939, 3);
-        sViewsWithIds.put(2131363940, 4);
-        sViewsWithIds.put(2131363932, 5);
-        sViewsWithIds.put(2131363833, 6);
+        sViewsWithIds.put(R.id.svga_location, 1);
+        sViewsWithIds.put(R.id.iv_avatar, 2);
+        sViewsWithIds.put(R.id.text_view42, 3);
+        sViewsWithIds.put(R.id.text_view5, 4);
+        sViewsWithIds.put(R.id.no_face_countdown_text, 5);
+        sViewsWithIds.put(R.id.btn_ok, 6);
     }
 
     @NonNull

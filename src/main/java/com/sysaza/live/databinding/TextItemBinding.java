@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import com.sysaza.live.R;
 
 /**
  * Base with one TextView and static helpers that inflate its layout.
@@ -38,6 +39,6 @@ public abstract class TextItemBinding extends ViewDataBinding {
     public static TextItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // Inflates this class's fixed layout resource, so that layout's binding must be a
         // TextItemBinding.
-        return ViewDataBinding.<TextItemBinding>inflateInternal(inflater, 2131558782, root, attachToRoot, component);
+        return ViewDataBinding.<TextItemBinding>inflateInternal(inflater, R.layout.item_details_socre, root, attachToRoot, component);
     }
 }

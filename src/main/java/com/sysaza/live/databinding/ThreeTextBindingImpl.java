@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.sysaza.live.R;
 
 /**
  * Binding for three text views in a ConstraintLayout; nothing is bound from variables.
@@ -22,7 +23,7 @@ public class ThreeTextBindingImpl extends ThreeTextBinding {
     static {
         sViewsWithIds.put(2131363975, 1);
         sViewsWithIds.put(2131363981, 2);
-        sViewsWithIds.put(2131363833, 3);
+        sViewsWithIds.put(R.id.btn_ok, 3);
     }
 
     @NonNull

@@ -21,11 +21,11 @@ public class WebViewBinding extends ActivityWebViewBinding  {
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131361978, 1);
+        sViewsWithIds.put(R.id.back_button, 1);
         // This slot is keyed by R.id.title from the imported R class, not by a numeric id.
         sViewsWithIds.put(R.id.title, 2);
-        sViewsWithIds.put(2131363155, 3);
-        sViewsWithIds.put(2131364130, 4);
+        sViewsWithIds.put(R.id.progress_bar, 3);
+        sViewsWithIds.put(R.id.web_view, 4);
     }
     private long mDirtyFlags = -1L;
     @NonNull

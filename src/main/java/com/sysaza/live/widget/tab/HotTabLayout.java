@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
+import com.sysaza.live.R;
 import com.sysaza.live.utils.ResourceUtils;
 import com.sysaza.live.widget.flyco.FlycoTabLayout;
 
@@ -37,7 +38,7 @@ public class HotTabLayout extends FlycoTabLayout {
             if (i == position) {
                 tabText.setTypeface(ResourceUtils.getFont(2131296266));
             } else {
-                tabText.setTypeface(ResourceUtils.getFont(2131296278));
+                tabText.setTypeface(ResourceUtils.getFont(R.font.rules_font));
             }
         }
     }
