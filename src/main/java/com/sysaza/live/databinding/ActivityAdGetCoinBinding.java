@@ -13,7 +13,7 @@ import com.sysaza.live.base.recyclerview.view.MultiStateView;
  */
 public abstract class ActivityAdGetCoinBinding extends ViewDataBinding {
     @NonNull
-    public final View c;
+    public final View btnBack;
 
     @NonNull
     public final View d;
@@ -31,13 +31,13 @@ public abstract class ActivityAdGetCoinBinding extends ViewDataBinding {
     public final SwipeRefreshLayout h;
 
     @NonNull
-    public final View i;
+    public final View btnAds;
 
     @NonNull
-    public final View j;
+    public final View btnRedeem;
 
     @NonNull
-    public final View k;
+    public final View btnFyber;
 
     @NonNull
     public final TextView l;
@@ -52,29 +52,29 @@ public abstract class ActivityAdGetCoinBinding extends ViewDataBinding {
     public final TextView o;
 
     protected ActivityAdGetCoinBinding(Object _bindingComponent, View _root, int _localFieldCount,
-        View c,
+        View btnBack,
         View d,
         View e,
         MultiStateView f,
         RecyclerView g,
         SwipeRefreshLayout h,
-        View i,
-        View j,
-        View k,
+        View btnAds,
+        View btnRedeem,
+        View btnFyber,
         TextView l,
         TextView m,
         TextView n,
         TextView o) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.c = c;
+        this.btnBack = btnBack;
         this.d = d;
         this.e = e;
         this.f = f;
         this.g = g;
         this.h = h;
-        this.i = i;
-        this.j = j;
-        this.k = k;
+        this.btnAds = btnAds;
+        this.btnRedeem = btnRedeem;
+        this.btnFyber = btnFyber;
         this.l = l;
         this.m = m;
         this.n = n;

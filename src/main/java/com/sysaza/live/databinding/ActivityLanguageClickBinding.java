@@ -10,22 +10,22 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public abstract class ActivityLanguageClickBinding extends ViewDataBinding {
     @NonNull
-    public final View b;
+    public final View ivBack;
 
     @NonNull
     public final RecyclerView c;
 
     @NonNull
-    public final View d;
+    public final View tvSave;
 
     protected ActivityLanguageClickBinding(Object _bindingComponent, View _root, int _localFieldCount,
-        View b,
+        View ivBack,
         RecyclerView c,
-        View d) {
+        View tvSave) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.b = b;
+        this.ivBack = ivBack;
         this.c = c;
-        this.d = d;
+        this.tvSave = tvSave;
     }
 
 }

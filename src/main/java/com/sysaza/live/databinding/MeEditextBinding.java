@@ -14,28 +14,28 @@ public abstract class MeEditextBinding extends ViewDataBinding {
     public final EditText b;
 
     @NonNull
-    public final View c;
+    public final View toobarLogoReturn;
 
     @NonNull
     public final TextView d;
 
     @NonNull
-    public final View e;
+    public final View meEditextSubmit;
 
     @NonNull
     public final TextView f;
 
     protected MeEditextBinding(Object _bindingComponent, View _root, int _localFieldCount,
         EditText b,
-        View c,
+        View toobarLogoReturn,
         TextView d,
-        View e,
+        View meEditextSubmit,
         TextView f) {
         super(_bindingComponent, _root, _localFieldCount);
         this.b = b;
-        this.c = c;
+        this.toobarLogoReturn = toobarLogoReturn;
         this.d = d;
-        this.e = e;
+        this.meEditextSubmit = meEditextSubmit;
         this.f = f;
     }
 

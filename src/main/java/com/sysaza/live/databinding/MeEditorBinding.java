@@ -10,22 +10,22 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class MeEditorBinding extends ViewDataBinding {
     @NonNull
-    public final View b;
+    public final View meItemBeDescription;
 
     @NonNull
-    public final View c;
+    public final View meItemBirthday;
 
     @NonNull
-    public final View d;
+    public final View meItemPassword;
 
     @NonNull
-    public final View e;
+    public final View meItemTitle;
 
     @NonNull
-    public final View f;
+    public final View meItemUserName;
 
     @NonNull
-    public final View g;
+    public final View toobarLogoReturn;
 
     @NonNull
     public final TextView h;
@@ -46,12 +46,12 @@ public abstract class MeEditorBinding extends ViewDataBinding {
     public final TextView m;
 
     protected MeEditorBinding(Object _bindingComponent, View _root, int _localFieldCount,
-        View b,
-        View c,
-        View d,
-        View e,
-        View f,
-        View g,
+        View meItemBeDescription,
+        View meItemBirthday,
+        View meItemPassword,
+        View meItemTitle,
+        View meItemUserName,
+        View toobarLogoReturn,
         TextView h,
         TextView i,
         TextView j,
@@ -59,12 +59,12 @@ public abstract class MeEditorBinding extends ViewDataBinding {
         TextView l,
         TextView m) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.b = b;
-        this.c = c;
-        this.d = d;
-        this.e = e;
-        this.f = f;
-        this.g = g;
+        this.meItemBeDescription = meItemBeDescription;
+        this.meItemBirthday = meItemBirthday;
+        this.meItemPassword = meItemPassword;
+        this.meItemTitle = meItemTitle;
+        this.meItemUserName = meItemUserName;
+        this.toobarLogoReturn = toobarLogoReturn;
         this.h = h;
         this.i = i;
         this.j = j;

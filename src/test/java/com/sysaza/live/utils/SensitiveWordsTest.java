@@ -40,7 +40,7 @@ public class SensitiveWordsTest {
         MeEditextBinding bound = DataBindingUtil.getBinding(
                 ((ViewGroup) editor.findViewById(android.R.id.content)).getChildAt(0));
         bound.b.setText("Find me on Telegram");
-        bound.e.performClick();
+        bound.meEditextSubmit.performClick();
 
         assertEquals("Find me on *", bound.b.getText().toString());
         await("the masked text saved", () -> "Find me on *".equals(session.servers.backend.store().user(session.me).description));

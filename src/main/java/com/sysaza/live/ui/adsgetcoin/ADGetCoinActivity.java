@@ -407,10 +407,10 @@ public class ADGetCoinActivity extends BaseMvpActivity<ActivityAdGetCoinBinding,
         // its callback is in place.
         updateWatchVideoState(true);
 
-        binding.i.setOnClickListener(this::onViewClick);
-        binding.k.setOnClickListener(this::onViewClick);
-        binding.c.setOnClickListener(this::onViewClick);
-        binding.j.setOnClickListener(this::onViewClick);
+        binding.btnAds.setOnClickListener(this::onViewClick);
+        binding.btnFyber.setOnClickListener(this::onViewClick);
+        binding.btnBack.setOnClickListener(this::onViewClick);
+        binding.btnRedeem.setOnClickListener(this::onViewClick);
 
         // initList already starts the first load, which also loads the status. The empty and error
         // views are wired after the list exists.
@@ -543,10 +543,10 @@ public class ADGetCoinActivity extends BaseMvpActivity<ActivityAdGetCoinBinding,
         // This runs on every resume, so the button follows a change of user type made on another
         // screen, such as after buying.
         if (AppSettings.getInstance().getUserInfo().getUserType() == 1) {
-            binding.k.setVisibility(View.GONE);
+            binding.btnFyber.setVisibility(View.GONE);
             binding.m.setText(getString(R.string.buy_coins));
         } else {
-            binding.k.setVisibility(View.VISIBLE);
+            binding.btnFyber.setVisibility(View.VISIBLE);
             binding.m.setText(getString(R.string.redeem_gems));
         }
     }

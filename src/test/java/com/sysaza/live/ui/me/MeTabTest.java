@@ -480,10 +480,10 @@ public class MeTabTest {
         MeEditextBinding bound = DataBindingUtil.getBinding(
                 ((ViewGroup) editor.findViewById(android.R.id.content)).getChildAt(0));
         bound.b.setText("");
-        assertFalse(bound.e.isEnabled());
+        assertFalse(bound.meEditextSubmit.isEnabled());
 
         bound.b.setText("Loves hiking");
-        bound.e.performClick();
+        bound.meEditextSubmit.performClick();
         await("about saved", () -> "Loves hiking".equals(me.description));
         await("editor closed", editor::isFinishing);
     }

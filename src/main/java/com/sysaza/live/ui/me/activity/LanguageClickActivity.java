@@ -127,8 +127,8 @@ public class LanguageClickActivity extends BaseActivity<ActivityLanguageClickBin
     @Override
     protected void initData() {
 
-        binding.d.setOnClickListener(this::onClick);
-        binding.b.setOnClickListener(this::onClick);
+        binding.tvSave.setOnClickListener(this::onClick);
+        binding.ivBack.setOnClickListener(this::onClick);
 
         initStatusBar();
         setupLanguageList();

@@ -56,7 +56,7 @@ public class MeEditextActivity extends BaseActivity<MeEditextBinding> {
     private void setInputText(String inputText) {
         this.inputText = inputText;
         // Enabled only while the text is non-empty, so an empty string cannot be submitted.
-        binding.e.setEnabled(!TextUtils.isEmpty(inputText));
+        binding.meEditextSubmit.setEnabled(!TextUtils.isEmpty(inputText));
     }
 
     private void addTextLimitWatcher() {
@@ -179,8 +179,8 @@ public class MeEditextActivity extends BaseActivity<MeEditextBinding> {
         initStatusBar();
         // Defaults to 0 when the extra is absent, which selects the profile path.
         startType = getIntent().getIntExtra("startType", 0);
-        binding.c.setOnClickListener(v -> onClick(v));
-        binding.e.setOnClickListener(v -> onClick(v));
+        binding.toobarLogoReturn.setOnClickListener(v -> onClick(v));
+        binding.meEditextSubmit.setOnClickListener(v -> onClick(v));
         binding.b.setText(AppSettings.getInstance().getUserInfo().getAbout());
 
         // The watcher is attached after the first setText, so the initial text does not trigger

@@ -244,9 +244,9 @@ public class MeEditorActivity extends BaseActivity<MeEditorBinding> {
         showTags();
 
         if (AppSettings.getInstance().getEditItemFlag() == 1) {
-            binding.d.setVisibility(View.VISIBLE);
+            binding.meItemPassword.setVisibility(View.VISIBLE);
         } else {
-            binding.d.setVisibility(View.GONE);
+            binding.meItemPassword.setVisibility(View.GONE);
         }
         // Only gender 2 and gender 3 choose an icon. Any other value leaves genderIcon as it was.
         if (AppSettings.getInstance().getConfigInfo().getGender() == 2) {
@@ -265,12 +265,12 @@ public class MeEditorActivity extends BaseActivity<MeEditorBinding> {
     @Override
     protected void initData() {
         initStatusBar();
-        binding.e.setOnClickListener(v -> onItemClick(v));
-        binding.c.setOnClickListener(v -> onItemClick(v));
-        binding.f.setOnClickListener(v -> onItemClick(v));
-        binding.g.setOnClickListener(v -> onItemClick(v));
-        binding.b.setOnClickListener(v -> onItemClick(v));
-        binding.d.setOnClickListener(v -> onItemClick(v));
+        binding.meItemTitle.setOnClickListener(v -> onItemClick(v));
+        binding.meItemBirthday.setOnClickListener(v -> onItemClick(v));
+        binding.meItemUserName.setOnClickListener(v -> onItemClick(v));
+        binding.toobarLogoReturn.setOnClickListener(v -> onItemClick(v));
+        binding.meItemBeDescription.setOnClickListener(v -> onItemClick(v));
+        binding.meItemPassword.setOnClickListener(v -> onItemClick(v));
         // This is the shared MeInfo instance, so values other screens write into it are what
         // refreshInfo and the updates read.
         userInfo = MeInfo.getInstance();
