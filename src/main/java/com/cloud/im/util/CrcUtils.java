@@ -20,7 +20,7 @@ public class CrcUtils {
         long mask = (topbit << 1) - 1L;
 
         for (int i = 0; i < data.length; i++) {
-            int curByte = (int) (0xff & data[i]);
+            int curByte = 0xff & data[i];
             if (crcParams.reflectIn) {
                 // Reflected input is fed LSB first by reversing each byte before the MSB-first
                 // loop below.
