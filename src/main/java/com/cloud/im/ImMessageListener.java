@@ -3,13 +3,13 @@ package com.cloud.im;
 import com.cloud.im.model.message.CmdType;
 import com.cloud.im.model.newmsg.ChatMessage;
 import com.cloud.im.model.newmsg.MsgGiftEntity;
-import com.cloud.im.model.newmsg.MsgVideoEntity2;
+import com.cloud.im.model.newmsg.MsgVideoPreloadEntity;
 
 /**
  * Gifts are reported through separate callbacks for received and sent.
  */
 public interface ImMessageListener {
-    void onNewMessage(MsgVideoEntity2 newMessage);
+    void onNewMessage(MsgVideoPreloadEntity newMessage);
 
     void onCmd(CmdType cmdType, Object msg);
 

@@ -49,7 +49,7 @@ import com.cloud.im.model.newmsg.ImConversation;
 import com.cloud.im.model.newmsg.MsgGiftEntity;
 import com.cloud.im.model.newmsg.MsgMediaCallEntity;
 import com.cloud.im.model.newmsg.MsgTypingEntity;
-import com.cloud.im.model.newmsg.MsgVideoEntity2;
+import com.cloud.im.model.newmsg.MsgVideoPreloadEntity;
 import com.cloud.im.model.notify.NotifyBundle;
 import com.cloud.im.model.notify.SysNotifyBatch;
 import com.cloud.im.parser.FrameBuilder;
@@ -374,11 +374,11 @@ public class MessageDispatcher implements SocketSession {
      * @return true 表示已处理，不再入库，false 表示未处理
      */
     private boolean handleGiftMessage(@NonNull ChatMessage message) {
-        // A VIDEO_PRELOAD message is always consumed, even if its payload is not MsgVideoEntity2;
+        // A VIDEO_PRELOAD message is always consumed, even if its payload is not MsgVideoPreloadEntity;
         // in that case nothing is posted.
         if (message.msgType == ChatType.VIDEO_PRELOAD) {
-            if (message.extensionData instanceof MsgVideoEntity2) {
-                final MsgVideoEntity2 effect = (MsgVideoEntity2) message.extensionData;
+            if (message.extensionData instanceof MsgVideoPreloadEntity) {
+                final MsgVideoPreloadEntity effect = (MsgVideoPreloadEntity) message.extensionData;
                 for (ImMessageListener listener : giftListeners) {
                     final ImMessageListener cb = listener;
                     mainHandler.post(new Runnable() {

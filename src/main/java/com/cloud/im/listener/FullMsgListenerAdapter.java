@@ -3,7 +3,7 @@ package com.cloud.im.listener;
 import com.cloud.im.ImMessageListener;
 import com.cloud.im.model.newmsg.ChatMessage;
 import com.cloud.im.model.newmsg.MsgGiftEntity;
-import com.cloud.im.model.newmsg.MsgVideoEntity2;
+import com.cloud.im.model.newmsg.MsgVideoPreloadEntity;
 
 /**
  * 全局消息事件监听器的空实现 (Full Message Event Listener Adapter)
@@ -14,7 +14,7 @@ public abstract class FullMsgListenerAdapter implements ImMessageListener {
      * events they handle.
      */
     @Override
-    public void onNewMessage(MsgVideoEntity2 videoEntity) {
+    public void onNewMessage(MsgVideoPreloadEntity videoEntity) {
     }
 
     @Override

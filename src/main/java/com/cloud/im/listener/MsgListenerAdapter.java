@@ -3,7 +3,7 @@ package com.cloud.im.listener;
 import com.cloud.im.ImMessageListener;
 import com.cloud.im.model.newmsg.ChatMessage;
 import com.cloud.im.model.newmsg.MsgGiftEntity;
-import com.cloud.im.model.newmsg.MsgVideoEntity2;
+import com.cloud.im.model.newmsg.MsgVideoPreloadEntity;
 
 /**
  * 标准消息监听器的空实现 (Basic Message Listener Adapter)
@@ -14,7 +14,7 @@ public abstract class MsgListenerAdapter implements ImMessageListener {
      * implement onGiftSend.
      */
     @Override
-    public void onNewMessage(MsgVideoEntity2 videoEntity) {
+    public void onNewMessage(MsgVideoPreloadEntity videoEntity) {
     }
 
     @Override

@@ -37,7 +37,7 @@ import com.cloud.im.model.newmsg.MsgSenderInfo;
 import com.cloud.im.model.newmsg.MsgTextEntity;
 import com.cloud.im.model.newmsg.MsgTypingEntity;
 import com.cloud.im.model.newmsg.MsgUserEntity;
-import com.cloud.im.model.newmsg.MsgVideoEntity2;
+import com.cloud.im.model.newmsg.MsgVideoPreloadEntity;
 import com.cloud.im.model.newmsg.MsgViewCountEntity;
 import com.cloud.im.model.newmsg.MsgViewPrivacyPicEntity;
 import com.cloud.im.model.newmsg.MsgVoiceEntity;
@@ -678,7 +678,7 @@ public class FrameDecoder {
                     break;
                 case VIDEO_PRELOAD:
                     PbMessage.VideoPreloadInfo videoPreloadInfo = PbMessage.VideoPreloadInfo.parseFrom(msg.getContent());
-                    MsgVideoEntity2 msgVideoEntity = new MsgVideoEntity2();
+                    MsgVideoPreloadEntity msgVideoEntity = new MsgVideoPreloadEntity();
                     msgVideoEntity.userId = videoPreloadInfo.getUin();
                     msgVideoEntity.videoUrl = videoPreloadInfo.getVideoUrl();
                     chatMessage.content = MessageContentHelper.getContent(chatMessage.msgType, chatMessage);

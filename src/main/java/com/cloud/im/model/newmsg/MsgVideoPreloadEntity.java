@@ -5,7 +5,7 @@ import com.cloud.im.utils.json.JsonBuilder;
 /**
  * 视频文件
  */
-public class MsgVideoEntity2 extends ExtensionData {
+public class MsgVideoPreloadEntity extends ExtensionData {
 
     /**
      * These are written as "user_id" and "video_url". This class has no constructor that reads
