@@ -3,7 +3,7 @@ package com.cloud.im.model.newmsg;
 import android.util.Log;
 
 import com.cloud.im.utils.json.JsonBuilder;
-import com.cloud.im.utils.json.JsonReader2;
+import com.cloud.im.utils.json.JsonReader;
 
 public class ConvSettings {
 
@@ -18,7 +18,7 @@ public class ConvSettings {
      */
     public boolean parse(String json) {
         try {
-            JsonReader2 reader = new JsonReader2(json);
+            JsonReader reader = new JsonReader(json);
             remind = reader.getBoolean("isRemind");
             return true;
         } catch (Exception e) {

@@ -4,7 +4,7 @@ import com.cloud.im.database.entity.ChatMessageEntity;
 import com.cloud.im.model.message.GiftScene;
 import com.cloud.im.util.CollectionUtils;
 import com.cloud.im.utils.json.JsonBuilder;
-import com.cloud.im.utils.json.JsonReader2;
+import com.cloud.im.utils.json.JsonReader;
 
 /**
  * Uses the same keys and GiftType codes as MsgGiftEntity, but without the global, luck, count,
@@ -60,7 +60,7 @@ public class GiftRequestEntity extends ExtensionData {
     public GiftRequestEntity(ChatMessageEntity po) {
         super(po);
         if (CollectionUtils.isNotEmpty(po.getExtension())) {
-            JsonReader2 reader = new JsonReader2(po.getExtension());
+            JsonReader reader = new JsonReader(po.getExtension());
             diamond = reader.getInt("diamond");
             giftId = reader.getString("gift_id");
 

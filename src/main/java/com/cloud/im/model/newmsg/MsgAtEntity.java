@@ -6,7 +6,7 @@ import com.cloud.im.database.entity.ChatMessageEntity;
 import com.cloud.im.proto.PbMessage;
 import com.cloud.im.util.CollectionUtils;
 import com.cloud.im.utils.json.JsonBuilder;
-import com.cloud.im.utils.json.JsonReader2;
+import com.cloud.im.utils.json.JsonReader;
 import com.google.protobuf.ByteString;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class MsgAtEntity extends ExtensionData {
         super(entity);
         this.content = entity.getContent();
         if (CollectionUtils.isNotBlank(entity.getExtension())) {
-            JsonReader2 jsonReader2 = new JsonReader2(entity.getExtension());
+            JsonReader jsonReader2 = new JsonReader(entity.getExtension());
             translate_origin_content = jsonReader2.getString("translate_origin_content");
             List<String> idList = jsonReader2.getList("atUinListNew");
             if (!CollectionUtils.isEmpty(idList)) {

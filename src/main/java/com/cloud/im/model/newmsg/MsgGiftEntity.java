@@ -5,7 +5,7 @@ import com.cloud.im.model.message.GiftScene;
 import com.cloud.im.user.IMUser;
 import com.cloud.im.util.CollectionUtils;
 import com.cloud.im.utils.json.JsonBuilder;
-import com.cloud.im.utils.json.JsonReader2;
+import com.cloud.im.utils.json.JsonReader;
 
 import java.io.Serializable;
 
@@ -82,7 +82,7 @@ public class MsgGiftEntity extends ExtensionData {
     public MsgGiftEntity(ChatMessageEntity po) {
         super(po);
         if (CollectionUtils.isNotEmpty(po.getExtension())) {
-            JsonReader2 reader = new JsonReader2(po.getExtension());
+            JsonReader reader = new JsonReader(po.getExtension());
             diamond = reader.getInt("diamond");
             giftId = reader.getString("gift_id");
 

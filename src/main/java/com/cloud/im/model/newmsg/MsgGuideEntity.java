@@ -3,7 +3,7 @@ package com.cloud.im.model.newmsg;
 import com.cloud.im.database.entity.ChatMessageEntity;
 import com.cloud.im.util.CollectionUtils;
 import com.cloud.im.utils.json.JsonBuilder;
-import com.cloud.im.utils.json.JsonReader2;
+import com.cloud.im.utils.json.JsonReader;
 
 /**
  * Guide message payload. Each field goes into the extension JSON under a key that matches its
@@ -60,7 +60,7 @@ public class MsgGuideEntity extends ExtensionData{
     public MsgGuideEntity(ChatMessageEntity entity)  {
         super(entity);
         if(CollectionUtils.isNotBlank(entity.getExtension())){
-            JsonReader2 jsonReader2 = new JsonReader2(entity.getExtension());
+            JsonReader jsonReader2 = new JsonReader(entity.getExtension());
             this.image = jsonReader2.getString("image");
             this.title = jsonReader2.getString("title");
             this.text = jsonReader2.getString("text");

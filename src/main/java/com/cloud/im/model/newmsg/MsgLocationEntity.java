@@ -3,7 +3,7 @@ package com.cloud.im.model.newmsg;
 import com.cloud.im.database.entity.ChatMessageEntity;
 import com.cloud.im.util.CollectionUtils;
 import com.cloud.im.utils.json.JsonBuilder;
-import com.cloud.im.utils.json.JsonReader2;
+import com.cloud.im.utils.json.JsonReader;
 
 /**
  * Location payload. The place name and description use the JSON keys "title" and "desc", not their
@@ -52,7 +52,7 @@ public class MsgLocationEntity extends ExtensionData{
     public MsgLocationEntity(ChatMessageEntity entity)  {
         super(entity);
         if(CollectionUtils.isNotBlank(entity.getExtension())){
-            JsonReader2 jsonReader2 = new JsonReader2(entity.getExtension());
+            JsonReader jsonReader2 = new JsonReader(entity.getExtension());
             latitude = jsonReader2.getDouble("latitude");
             longitude = jsonReader2.getDouble("longitude");
             locationTitle = jsonReader2.getText("title");

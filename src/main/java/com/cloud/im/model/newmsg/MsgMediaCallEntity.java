@@ -4,7 +4,7 @@ import com.cloud.im.database.entity.ChatMessageEntity;
 import com.cloud.im.model.mediacall.IMMediaCallType;
 import com.cloud.im.util.CollectionUtils;
 import com.cloud.im.utils.json.JsonBuilder;
-import com.cloud.im.utils.json.JsonReader2;
+import com.cloud.im.utils.json.JsonReader;
 
 /**
  * Call record payload. The call type is stored as its int value under "callType", and the room id
@@ -59,7 +59,7 @@ public class MsgMediaCallEntity extends ExtensionData{
             // Any failure is caught and printed, so a bad extension still gives an entity. Fields
             // already read keep their values, and the rest keep their defaults.
             try {
-                    JsonReader2 jsonReader2 = new JsonReader2(entity.getExtension());
+                    JsonReader jsonReader2 = new JsonReader(entity.getExtension());
                     type = IMMediaCallType.valueOf(jsonReader2.getInt("callType"));
                     desc = jsonReader2.getString("desc");
                     duration = jsonReader2.getInt("duration");

@@ -2,7 +2,7 @@ package com.cloud.im.model.newmsg;
 
 import com.cloud.im.database.entity.ChatMessageEntity;
 import com.cloud.im.utils.json.JsonBuilder;
-import com.cloud.im.utils.json.JsonReader2;
+import com.cloud.im.utils.json.JsonReader;
 import com.cloud.im.util.CollectionUtils;
 
 import java.io.Serializable;
@@ -66,7 +66,7 @@ public class MsgPictureEntity extends ExtensionData implements Serializable {
 	public MsgPictureEntity(ChatMessageEntity po) {
 		super(po);
 		if (CollectionUtils.isNotEmpty(po.getExtension())) {
-			JsonReader2 reader = new JsonReader2(po.getExtension());
+			JsonReader reader = new JsonReader(po.getExtension());
 			// Codes other than 0 (NORMAL) and 1 (GIF) become UNKNOWN, whose code is 100.
 			picType = PicType.valueOf(reader.getInt("callType"));
 			fileId = reader.getString("file_id");

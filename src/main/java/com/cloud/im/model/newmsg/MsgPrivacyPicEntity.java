@@ -3,7 +3,7 @@ package com.cloud.im.model.newmsg;
 import com.cloud.im.database.entity.ChatMessageEntity;
 import com.cloud.im.util.CollectionUtils;
 import com.cloud.im.utils.json.JsonBuilder;
-import com.cloud.im.utils.json.JsonReader2;
+import com.cloud.im.utils.json.JsonReader;
 
 import java.io.Serializable;
 
@@ -104,7 +104,7 @@ public class MsgPrivacyPicEntity extends ExtensionData implements Serializable {
     public MsgPrivacyPicEntity(ChatMessageEntity entity) {
         super(entity);
         if(CollectionUtils.isNotBlank(entity.getExtension())){
-            JsonReader2 jsonReader2 = new JsonReader2(entity.getExtension());
+            JsonReader jsonReader2 = new JsonReader(entity.getExtension());
             picType = MsgPictureEntity.PicType.valueOf(jsonReader2.getInt("callType"));
             fileId = jsonReader2.getString("file_id");
             fileMd5 = jsonReader2.getString("file_md5");

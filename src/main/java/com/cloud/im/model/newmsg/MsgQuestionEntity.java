@@ -4,7 +4,7 @@ import com.cloud.im.database.entity.ChatMessageEntity;
 import com.cloud.im.util.CollectionUtils;
 import com.cloud.im.util.JsonUtils;
 import com.cloud.im.utils.json.JsonBuilder;
-import com.cloud.im.utils.json.JsonReader2;
+import com.cloud.im.utils.json.JsonReader;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public class MsgQuestionEntity extends ExtensionData{
     public MsgQuestionEntity(ChatMessageEntity entity)  {
         super(entity);
         if(CollectionUtils.isNotBlank(entity.getExtension())){
-            JsonReader2 jsonReader2 = new JsonReader2(entity.getExtension());
+            JsonReader jsonReader2 = new JsonReader(entity.getExtension());
             this.questionId = jsonReader2.getString("questionId");
             this.image = jsonReader2.getString("image");
             this.text = jsonReader2.getString("text");

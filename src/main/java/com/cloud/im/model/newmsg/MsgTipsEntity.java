@@ -4,7 +4,7 @@ import com.cloud.im.database.entity.ChatMessageEntity;
 import com.cloud.im.model.message.TipsType;
 import com.cloud.im.util.CollectionUtils;
 import com.cloud.im.utils.json.JsonBuilder;
-import com.cloud.im.utils.json.JsonReader2;
+import com.cloud.im.utils.json.JsonReader;
 
 /**
  * Tip payload. Its TipsType is stored as an int under "type".
@@ -35,7 +35,7 @@ public class MsgTipsEntity extends ExtensionData{
         super(entity);
         this.content = entity.getContent();
         if(CollectionUtils.isNotBlank(entity.getExtension())){
-            JsonReader2 jsonReader2 = new JsonReader2(entity.getExtension());
+            JsonReader jsonReader2 = new JsonReader(entity.getExtension());
             this.type = TipsType.valueOf(jsonReader2.getInt("type"));
             this.content = jsonReader2.getString("content");
         }

@@ -3,7 +3,7 @@ package com.cloud.im.model.newmsg;
 import com.cloud.im.database.entity.ChatMessageEntity;
 import com.cloud.im.util.CollectionUtils;
 import com.cloud.im.utils.json.JsonBuilder;
-import com.cloud.im.utils.json.JsonReader2;
+import com.cloud.im.utils.json.JsonReader;
 
 /**
  * Typing payload that carries the typing time together with translated text.
@@ -39,7 +39,7 @@ public class MsgTypingEntity extends ExtensionData {
         super(entity);
         this.content = entity.getContent();
         if (CollectionUtils.isNotBlank(entity.getExtension())) {
-            JsonReader2 jsonReader2 = new JsonReader2(entity.getExtension());
+            JsonReader jsonReader2 = new JsonReader(entity.getExtension());
             this.content = jsonReader2.getString("content");
             this.translate_origin_content = jsonReader2.getString("translate_origin_content");
             this.typingTime = jsonReader2.getInt("typing_time");

@@ -3,7 +3,7 @@ package com.cloud.im.model.newmsg;
 import com.cloud.im.database.entity.ChatMessageEntity;
 import com.cloud.im.util.CollectionUtils;
 import com.cloud.im.utils.json.JsonBuilder;
-import com.cloud.im.utils.json.JsonReader2;
+import com.cloud.im.utils.json.JsonReader;
 
 /**
  * User card payload, stored under the keys "uin", "nick" and "avatar".
@@ -33,7 +33,7 @@ public class MsgUserEntity extends ExtensionData{
     public MsgUserEntity(ChatMessageEntity entity)  {
         super(entity);
         if(CollectionUtils.isNotBlank(entity.getExtension())){
-            JsonReader2 jsonReader2 = new JsonReader2(entity.getExtension());
+            JsonReader jsonReader2 = new JsonReader(entity.getExtension());
             this.uin = jsonReader2.getLong("uin");
             this.nick = jsonReader2.getString("nick");
             this.avatar = jsonReader2.getString("avatar");

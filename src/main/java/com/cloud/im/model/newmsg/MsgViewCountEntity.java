@@ -3,7 +3,7 @@ package com.cloud.im.model.newmsg;
 import com.cloud.im.database.entity.ChatMessageEntity;
 import com.cloud.im.util.CollectionUtils;
 import com.cloud.im.utils.json.JsonBuilder;
-import com.cloud.im.utils.json.JsonReader2;
+import com.cloud.im.utils.json.JsonReader;
 
 /**
  * Daily and total view counts, stored under snake_case keys.
@@ -31,7 +31,7 @@ public class MsgViewCountEntity  extends ExtensionData{
     public MsgViewCountEntity(ChatMessageEntity entity)  {
         super(entity);
         if(CollectionUtils.isNotBlank(entity.getExtension())){
-            JsonReader2 jsonReader2 = new JsonReader2(entity.getExtension());
+            JsonReader jsonReader2 = new JsonReader(entity.getExtension());
             this.dailyViewCount = jsonReader2.getInt("daily_view_count");
             this.totalViewCount = jsonReader2.getInt("total_view_count");
         }

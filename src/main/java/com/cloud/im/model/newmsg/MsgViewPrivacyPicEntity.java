@@ -3,7 +3,7 @@ package com.cloud.im.model.newmsg;
 import com.cloud.im.database.entity.ChatMessageEntity;
 import com.cloud.im.util.CollectionUtils;
 import com.cloud.im.utils.json.JsonBuilder;
-import com.cloud.im.utils.json.JsonReader2;
+import com.cloud.im.utils.json.JsonReader;
 
 import java.io.Serializable;
 
@@ -40,7 +40,7 @@ public class MsgViewPrivacyPicEntity extends ExtensionData implements Serializab
     public MsgViewPrivacyPicEntity(ChatMessageEntity entity) {
         super(entity);
         if(CollectionUtils.isNotBlank(entity.getExtension())){
-            JsonReader2 jsonReader2 = new JsonReader2(entity.getExtension());
+            JsonReader jsonReader2 = new JsonReader(entity.getExtension());
             content = jsonReader2.getString("content");
         }
     }

@@ -3,7 +3,7 @@ package com.cloud.im.model.newmsg;
 import com.cloud.im.database.entity.ChatMessageEntity;
 import com.cloud.im.util.CollectionUtils;
 import com.cloud.im.utils.json.JsonBuilder;
-import com.cloud.im.utils.json.JsonReader2;
+import com.cloud.im.utils.json.JsonReader;
 
 import java.io.Serializable;
 
@@ -80,7 +80,7 @@ public class MsgVoiceEntity extends ExtensionData {
       super(po);
       // When the extension is empty, all fields stay at their defaults and type stays null.
       if (CollectionUtils.isNotEmpty(po.getExtension())) {
-          JsonReader2 json = new JsonReader2(po.getExtension());
+          JsonReader json = new JsonReader(po.getExtension());
         fId = json.getText("voice_fid");
         name = json.getText("voice_name");
         localPath = json.getText("voice_path");

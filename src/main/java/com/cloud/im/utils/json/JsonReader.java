@@ -11,11 +11,11 @@ import java.util.List;
  * reads as an empty object; a missing key gives 0, false, null (getString, getList) or ""
  * (getText).
  */
-public class JsonReader2 {
+public class JsonReader {
 
     private JSONObject json;
 
-    public JsonReader2(String text) {
+    public JsonReader(String text) {
         try {
             json = new JSONObject(text);
         } catch (Exception e) {
