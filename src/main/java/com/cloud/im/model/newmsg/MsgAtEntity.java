@@ -62,9 +62,9 @@ public class MsgAtEntity extends ExtensionData {
         super(entity);
         this.content = entity.getContent();
         if (CollectionUtils.isNotBlank(entity.getExtension())) {
-            JsonReader jsonReader2 = new JsonReader(entity.getExtension());
-            translate_origin_content = jsonReader2.getString("translate_origin_content");
-            List<String> idList = jsonReader2.getList("atUinListNew");
+            JsonReader jsonReader = new JsonReader(entity.getExtension());
+            translate_origin_content = jsonReader.getString("translate_origin_content");
+            List<String> idList = jsonReader.getList("atUinListNew");
             if (!CollectionUtils.isEmpty(idList)) {
                 atUinListList = new ArrayList<>(idList.size());
                 for (String a : idList) {

@@ -60,12 +60,12 @@ public class MsgGuideEntity extends ExtensionData{
     public MsgGuideEntity(ChatMessageEntity entity)  {
         super(entity);
         if(CollectionUtils.isNotBlank(entity.getExtension())){
-            JsonReader jsonReader2 = new JsonReader(entity.getExtension());
-            this.image = jsonReader2.getString("image");
-            this.title = jsonReader2.getString("title");
-            this.text = jsonReader2.getString("text");
-            this.link = jsonReader2.getString("link");
-            this.pushId = jsonReader2.getString("pushId");
+            JsonReader jsonReader = new JsonReader(entity.getExtension());
+            this.image = jsonReader.getString("image");
+            this.title = jsonReader.getString("title");
+            this.text = jsonReader.getString("text");
+            this.link = jsonReader.getString("link");
+            this.pushId = jsonReader.getString("pushId");
         }
     }
 }

@@ -52,11 +52,11 @@ public class MsgLocationEntity extends ExtensionData{
     public MsgLocationEntity(ChatMessageEntity entity)  {
         super(entity);
         if(CollectionUtils.isNotBlank(entity.getExtension())){
-            JsonReader jsonReader2 = new JsonReader(entity.getExtension());
-            latitude = jsonReader2.getDouble("latitude");
-            longitude = jsonReader2.getDouble("longitude");
-            locationTitle = jsonReader2.getText("title");
-            locationDesc = jsonReader2.getText("desc");
+            JsonReader jsonReader = new JsonReader(entity.getExtension());
+            latitude = jsonReader.getDouble("latitude");
+            longitude = jsonReader.getDouble("longitude");
+            locationTitle = jsonReader.getText("title");
+            locationDesc = jsonReader.getText("desc");
         }
     }
 }

@@ -59,12 +59,12 @@ public class MsgMediaCallEntity extends ExtensionData{
             // Any failure is caught and printed, so a bad extension still gives an entity. Fields
             // already read keep their values, and the rest keep their defaults.
             try {
-                    JsonReader jsonReader2 = new JsonReader(entity.getExtension());
-                    type = IMMediaCallType.valueOf(jsonReader2.getInt("callType"));
-                    desc = jsonReader2.getString("desc");
-                    duration = jsonReader2.getInt("duration");
-                    roomId = jsonReader2.getString("room_id");
-                    exception = jsonReader2.getInt("exception");
+                    JsonReader jsonReader = new JsonReader(entity.getExtension());
+                    type = IMMediaCallType.valueOf(jsonReader.getInt("callType"));
+                    desc = jsonReader.getString("desc");
+                    duration = jsonReader.getInt("duration");
+                    roomId = jsonReader.getString("room_id");
+                    exception = jsonReader.getInt("exception");
             }catch (Throwable e){
                 e.printStackTrace();
             }

@@ -104,20 +104,20 @@ public class MsgPrivacyPicEntity extends ExtensionData implements Serializable {
     public MsgPrivacyPicEntity(ChatMessageEntity entity) {
         super(entity);
         if(CollectionUtils.isNotBlank(entity.getExtension())){
-            JsonReader jsonReader2 = new JsonReader(entity.getExtension());
-            picType = MsgPictureEntity.PicType.valueOf(jsonReader2.getInt("callType"));
-            fileId = jsonReader2.getString("file_id");
-            fileMd5 = jsonReader2.getString("file_md5");
-            orgUrl = jsonReader2.getString("org_url");
-            thumbUrl = jsonReader2.getString("thumb_url");
-            localPath = jsonReader2.getString("local_path");
-            size = jsonReader2.getInt("size");
-            width = jsonReader2.getInt("width");
-            heigh = jsonReader2.getInt("height");
-            diamond = jsonReader2.getInt("diamond");
-            expire = jsonReader2.getInt("expire");
-            status = jsonReader2.getInt("status");
-            unlockedTimestamp =  jsonReader2.getLong("unlockedTimestamp");
+            JsonReader jsonReader = new JsonReader(entity.getExtension());
+            picType = MsgPictureEntity.PicType.valueOf(jsonReader.getInt("callType"));
+            fileId = jsonReader.getString("file_id");
+            fileMd5 = jsonReader.getString("file_md5");
+            orgUrl = jsonReader.getString("org_url");
+            thumbUrl = jsonReader.getString("thumb_url");
+            localPath = jsonReader.getString("local_path");
+            size = jsonReader.getInt("size");
+            width = jsonReader.getInt("width");
+            heigh = jsonReader.getInt("height");
+            diamond = jsonReader.getInt("diamond");
+            expire = jsonReader.getInt("expire");
+            status = jsonReader.getInt("status");
+            unlockedTimestamp =  jsonReader.getLong("unlockedTimestamp");
         }
     }
 }

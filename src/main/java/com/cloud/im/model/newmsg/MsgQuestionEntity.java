@@ -45,18 +45,18 @@ public class MsgQuestionEntity extends ExtensionData{
     public MsgQuestionEntity(ChatMessageEntity entity)  {
         super(entity);
         if(CollectionUtils.isNotBlank(entity.getExtension())){
-            JsonReader jsonReader2 = new JsonReader(entity.getExtension());
-            this.questionId = jsonReader2.getString("questionId");
-            this.image = jsonReader2.getString("image");
-            this.text = jsonReader2.getString("text");
+            JsonReader jsonReader = new JsonReader(entity.getExtension());
+            this.questionId = jsonReader.getString("questionId");
+            this.image = jsonReader.getString("image");
+            this.text = jsonReader.getString("text");
             // This is read as a string and parsed separately, because toJson stores the list as a
             // string.
-            String answerInfoJson  = jsonReader2.getString("answerList");
+            String answerInfoJson  = jsonReader.getString("answerList");
             if(CollectionUtils.isNotBlank(answerInfoJson)){
                 this.answerList = JsonUtils.parseArray(answerInfoJson, AnswerInfo.class);
             }
-            this.scriptMessageId= jsonReader2.getString("scriptMessageId");
-            this.isAnswered= jsonReader2.getBoolean("isAnswered");
+            this.scriptMessageId= jsonReader.getString("scriptMessageId");
+            this.isAnswered= jsonReader.getBoolean("isAnswered");
         }
     }
 }

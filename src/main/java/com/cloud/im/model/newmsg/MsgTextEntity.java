@@ -32,8 +32,8 @@ public class MsgTextEntity extends ExtensionData{
         super(entity);
         this.content = entity.getContent();
         if(CollectionUtils.isNotBlank(entity.getExtension())){
-            JsonReader jsonReader2 = new JsonReader(entity.getExtension());
-            this.content = jsonReader2.getString("content");
+            JsonReader jsonReader = new JsonReader(entity.getExtension());
+            this.content = jsonReader.getString("content");
         }
     }
 }

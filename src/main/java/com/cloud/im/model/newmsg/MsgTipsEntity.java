@@ -35,9 +35,9 @@ public class MsgTipsEntity extends ExtensionData{
         super(entity);
         this.content = entity.getContent();
         if(CollectionUtils.isNotBlank(entity.getExtension())){
-            JsonReader jsonReader2 = new JsonReader(entity.getExtension());
-            this.type = TipsType.valueOf(jsonReader2.getInt("type"));
-            this.content = jsonReader2.getString("content");
+            JsonReader jsonReader = new JsonReader(entity.getExtension());
+            this.type = TipsType.valueOf(jsonReader.getInt("type"));
+            this.content = jsonReader.getString("content");
         }
     }
 }

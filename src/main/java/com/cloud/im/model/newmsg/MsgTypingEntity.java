@@ -39,10 +39,10 @@ public class MsgTypingEntity extends ExtensionData {
         super(entity);
         this.content = entity.getContent();
         if (CollectionUtils.isNotBlank(entity.getExtension())) {
-            JsonReader jsonReader2 = new JsonReader(entity.getExtension());
-            this.content = jsonReader2.getString("content");
-            this.translate_origin_content = jsonReader2.getString("translate_origin_content");
-            this.typingTime = jsonReader2.getInt("typing_time");
+            JsonReader jsonReader = new JsonReader(entity.getExtension());
+            this.content = jsonReader.getString("content");
+            this.translate_origin_content = jsonReader.getString("translate_origin_content");
+            this.typingTime = jsonReader.getInt("typing_time");
         }
     }
 }

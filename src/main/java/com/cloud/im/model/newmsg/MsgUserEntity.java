@@ -33,10 +33,10 @@ public class MsgUserEntity extends ExtensionData{
     public MsgUserEntity(ChatMessageEntity entity)  {
         super(entity);
         if(CollectionUtils.isNotBlank(entity.getExtension())){
-            JsonReader jsonReader2 = new JsonReader(entity.getExtension());
-            this.uin = jsonReader2.getLong("uin");
-            this.nick = jsonReader2.getString("nick");
-            this.avatar = jsonReader2.getString("avatar");
+            JsonReader jsonReader = new JsonReader(entity.getExtension());
+            this.uin = jsonReader.getLong("uin");
+            this.nick = jsonReader.getString("nick");
+            this.avatar = jsonReader.getString("avatar");
         }
     }
 }

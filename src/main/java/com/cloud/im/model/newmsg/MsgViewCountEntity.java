@@ -31,9 +31,9 @@ public class MsgViewCountEntity  extends ExtensionData{
     public MsgViewCountEntity(ChatMessageEntity entity)  {
         super(entity);
         if(CollectionUtils.isNotBlank(entity.getExtension())){
-            JsonReader jsonReader2 = new JsonReader(entity.getExtension());
-            this.dailyViewCount = jsonReader2.getInt("daily_view_count");
-            this.totalViewCount = jsonReader2.getInt("total_view_count");
+            JsonReader jsonReader = new JsonReader(entity.getExtension());
+            this.dailyViewCount = jsonReader.getInt("daily_view_count");
+            this.totalViewCount = jsonReader.getInt("total_view_count");
         }
     }
 }

@@ -40,8 +40,8 @@ public class MsgViewPrivacyPicEntity extends ExtensionData implements Serializab
     public MsgViewPrivacyPicEntity(ChatMessageEntity entity) {
         super(entity);
         if(CollectionUtils.isNotBlank(entity.getExtension())){
-            JsonReader jsonReader2 = new JsonReader(entity.getExtension());
-            content = jsonReader2.getString("content");
+            JsonReader jsonReader = new JsonReader(entity.getExtension());
+            content = jsonReader.getString("content");
         }
     }
 }
