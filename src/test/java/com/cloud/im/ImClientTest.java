@@ -124,14 +124,14 @@ public class ImClientTest {
 
     private static IMUser user(long uid, String name) {
         IMUser user = new IMUser();
-        user.setUid2(uid);
-        user.setNickname2(name);
-        user.setAvatar2("");
-        user.setCountry2("US");
+        user.setUid(uid);
+        user.setNickname(name);
+        user.setAvatar("");
+        user.setCountry("US");
         user.setCountryIcon("");
         user.setAge("20");
         user.setToken("token-" + uid);
-        user.setUserType2(1);
+        user.setUserType(1);
         return user;
     }
 

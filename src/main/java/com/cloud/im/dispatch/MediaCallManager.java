@@ -443,19 +443,19 @@ public class MediaCallManager {
 
     // While a true anchor id is set, address a copy of the target carrying that id
     public IMUser resolveAnchorTarget(@NonNull IMUser target) {
-        // In this branch trueAnchorId is positive, so uid2 is always trueAnchorId and userType2 is
-        // always 5. With trueAnchorId 1001 and target uid 42, the copy has uid2 1001 while name,
+        // In this branch trueAnchorId is positive, so uid is always trueAnchorId and userType is
+        // always 5. With trueAnchorId 1001 and target uid 42, the copy has uid 1001 while name,
         // avatar and the other profile fields come from the target.
         if (trueAnchorId > 0) {
             IMUser wrapper = new IMUser.UserWrapper(target);
-            wrapper.setUid2(trueAnchorId > 0 ? trueAnchorId : target.getUid());
-            wrapper.setUserType2(trueAnchorId > 0 ? 5 : target.getUserType());
+            wrapper.setUid(trueAnchorId > 0 ? trueAnchorId : target.getUid());
+            wrapper.setUserType(trueAnchorId > 0 ? 5 : target.getUserType());
             wrapper.setToken(target.getToken());
-            wrapper.setAvatar2(target.getAvatar());
-            wrapper.setNickname2(target.getNickname());
-            wrapper.setGender2(target.getGender());
+            wrapper.setAvatar(target.getAvatar());
+            wrapper.setNickname(target.getNickname());
+            wrapper.setGender(target.getGender());
             wrapper.setAge(target.getAge());
-            wrapper.setCountry2(target.getCountry());
+            wrapper.setCountry(target.getCountry());
             wrapper.setCountryIcon(target.getCountryIcon());
             wrapper.setVip(target.isVip());
             wrapper.setMatchId(target.getMatchId());

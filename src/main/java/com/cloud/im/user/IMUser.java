@@ -45,13 +45,13 @@ public class IMUser implements Serializable {
     public static IMUser fromLiveConnectNotify(
             @NonNull PbLiveConnect.S2CLiveConnectNotify s2CLiveConnectNotify) {
         IMUser imUser = new IMUser();
-        imUser.setUid2(s2CLiveConnectNotify.getFromUin());
+        imUser.setUid(s2CLiveConnectNotify.getFromUin());
         imUser.setToken("");
-        imUser.setAvatar2(s2CLiveConnectNotify.getAvatar());
-        imUser.setNickname2(s2CLiveConnectNotify.getFromNickname());
-        imUser.setGender2(0);
+        imUser.setAvatar(s2CLiveConnectNotify.getAvatar());
+        imUser.setNickname(s2CLiveConnectNotify.getFromNickname());
+        imUser.setGender(0);
         imUser.setAge(s2CLiveConnectNotify.getBirthday());
-        imUser.setCountry2(s2CLiveConnectNotify.getCountry());
+        imUser.setCountry(s2CLiveConnectNotify.getCountry());
         imUser.setCountryIcon(s2CLiveConnectNotify.getCountryIcon());
         imUser.setVip(false);
         return imUser;
@@ -60,13 +60,13 @@ public class IMUser implements Serializable {
     public static IMUser fromMediaCallNotify(
             @NonNull PbMediaCall.S2CMediaCallNotify s2CMediaCallNotify) {
         IMUser imUser = new IMUser();
-        imUser.setUid2(s2CMediaCallNotify.getFromUin());
+        imUser.setUid(s2CMediaCallNotify.getFromUin());
         imUser.setToken("");
-        imUser.setAvatar2(s2CMediaCallNotify.getAvatar());
-        imUser.setNickname2(s2CMediaCallNotify.getFromNickname());
-        imUser.setGender2(0);
+        imUser.setAvatar(s2CMediaCallNotify.getAvatar());
+        imUser.setNickname(s2CMediaCallNotify.getFromNickname());
+        imUser.setGender(0);
         imUser.setAge(s2CMediaCallNotify.getBirthday());
-        imUser.setCountry2(s2CMediaCallNotify.getCountry());
+        imUser.setCountry(s2CMediaCallNotify.getCountry());
         imUser.setCountryIcon(s2CMediaCallNotify.getCountryIcon());
         imUser.setVip(false);
         return imUser;
@@ -78,18 +78,18 @@ public class IMUser implements Serializable {
      */
     public static IMUser fromNewMessage(@NonNull ChatMessage chatMessage) {
         IMUser imUser = new IMUser();
-        imUser.setUid2(chatMessage.convId);
+        imUser.setUid(chatMessage.convId);
         imUser.setToken("");
-        imUser.setAvatar2(chatMessage.avater);
-        imUser.setNickname2(chatMessage.fromNick);
+        imUser.setAvatar(chatMessage.avater);
+        imUser.setNickname(chatMessage.fromNick);
         if (chatMessage.senderInfo != null) {
-            imUser.setGender2(chatMessage.senderInfo.gender);
+            imUser.setGender(chatMessage.senderInfo.gender);
             imUser.setAge(chatMessage.senderInfo.age);
-            imUser.setCountry2(chatMessage.senderInfo.country);
+            imUser.setCountry(chatMessage.senderInfo.country);
             imUser.setCountryIcon(chatMessage.senderInfo.countryIcon);
         }
         imUser.setVip(false);
-        imUser.setUserType2(chatMessage.fromUserType);
+        imUser.setUserType(chatMessage.fromUserType);
         return imUser;
     }
 
@@ -98,16 +98,16 @@ public class IMUser implements Serializable {
      */
     public static IMUser fromProtoUserInfo(@NonNull PbCommon.UserInfo userInfo) {
         IMUser imUser = new IMUser();
-        imUser.setUid2(userInfo.getUid());
+        imUser.setUid(userInfo.getUid());
         imUser.setToken("");
-        imUser.setAvatar2(userInfo.getAvatar());
-        imUser.setNickname2(userInfo.getNickname());
-        imUser.setGender2(userInfo.getGender());
+        imUser.setAvatar(userInfo.getAvatar());
+        imUser.setNickname(userInfo.getNickname());
+        imUser.setGender(userInfo.getGender());
         imUser.setAge("0");
-        imUser.setCountry2(userInfo.getCountry());
+        imUser.setCountry(userInfo.getCountry());
         imUser.setCountryIcon("");
         imUser.setVip(userInfo.getIsVip());
-        imUser.setUserType2(userInfo.getUserType());
+        imUser.setUserType(userInfo.getUserType());
         return imUser;
     }
 
@@ -117,16 +117,16 @@ public class IMUser implements Serializable {
      */
     public static IMUser fromUserBean(@NonNull IMUserPO imUserPO) {
         IMUser imUser = new IMUser();
-        imUser.setUid2(imUserPO.getUid());
+        imUser.setUid(imUserPO.getUid());
         imUser.setToken(imUserPO.getToken());
-        imUser.setAvatar2(imUserPO.getAvatar());
-        imUser.setNickname2(imUserPO.getNickname());
-        imUser.setGender2(imUserPO.getGender());
+        imUser.setAvatar(imUserPO.getAvatar());
+        imUser.setNickname(imUserPO.getNickname());
+        imUser.setGender(imUserPO.getGender());
         imUser.setAge(imUserPO.getAge());
-        imUser.setCountry2(imUserPO.getCountry());
+        imUser.setCountry(imUserPO.getCountry());
         imUser.setCountryIcon(imUserPO.getCountryIcon());
         imUser.setVip(imUserPO.isVip());
-        imUser.setUserType2(imUserPO.getUserType());
+        imUser.setUserType(imUserPO.getUserType());
         return imUser;
     }
 
@@ -142,7 +142,7 @@ public class IMUser implements Serializable {
         }
     }
 
-    public void setNickname2(String nickname) {
+    public void setNickname(String nickname) {
         this.nickname = nickname;
     }
 
@@ -154,11 +154,11 @@ public class IMUser implements Serializable {
         this.token = token;
     }
 
-    public void setUid2(long uid) {
+    public void setUid(long uid) {
         this.uid = uid;
     }
 
-    public void setUserType2(int userType) {
+    public void setUserType(int userType) {
         this.userType = userType;
     }
 
@@ -284,15 +284,15 @@ public class IMUser implements Serializable {
         this.age = age;
     }
 
-    public void setAvatar2(String avatar) {
+    public void setAvatar(String avatar) {
         this.avatar = avatar;
     }
 
-    public void setCountry2(String country) {
+    public void setCountry(String country) {
         this.country = country;
     }
 
-    public void setGender2(int gender) {
+    public void setGender(int gender) {
         this.gender = gender;
     }
 

@@ -87,12 +87,12 @@ public class RoomInfo implements Serializable {
         // Each call creates a fresh IMUser, and toLiveUser builds its own, so changing one does
         // not affect the other.
         IMUser userInfo = new IMUser();
-        userInfo.setUid2(userId);
-        userInfo.setAvatar2(headPic);
+        userInfo.setUid(userId);
+        userInfo.setAvatar(headPic);
         // The room name also serves as the owner's nickname, because this class holds no separate
         // user name.
-        userInfo.setNickname2(name);
-        userInfo.setCountry2(countryCode);
+        userInfo.setNickname(name);
+        userInfo.setCountry(countryCode);
         userInfo.setCountryIcon(countryIcon);
         liveRoomInfo.userInfo = userInfo;
 
@@ -112,10 +112,10 @@ public class RoomInfo implements Serializable {
         liveGameSeat.status = status;
         liveGameSeat.isEnabled = true;
         IMUser userInfo = new IMUser();
-        userInfo.setUid2(userId);
-        userInfo.setAvatar2(headPic);
-        userInfo.setNickname2(name);
-        userInfo.setCountry2(countryCode);
+        userInfo.setUid(userId);
+        userInfo.setAvatar(headPic);
+        userInfo.setNickname(name);
+        userInfo.setCountry(countryCode);
         userInfo.setCountryIcon(countryIcon);
         liveGameSeat.userInfo = userInfo;
 

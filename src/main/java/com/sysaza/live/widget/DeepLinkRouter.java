@@ -110,7 +110,7 @@ public class DeepLinkRouter {
                     IMUser user = SessionManager.getInstance().load(uid);
                     if (user == null) {
                         user = new IMUser();
-                        user.setUid2(uid);
+                        user.setUid(uid);
                     }
                     intent = IMChatActivity.createIntent(context, uid, user);
                 }

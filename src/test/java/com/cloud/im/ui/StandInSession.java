@@ -99,14 +99,14 @@ public class StandInSession {
 
     public static IMUser user(long uid) {
         IMUser user = new IMUser();
-        user.setUid2(uid);
-        user.setNickname2("user" + uid);
-        user.setAvatar2("");
-        user.setCountry2("US");
+        user.setUid(uid);
+        user.setNickname("user" + uid);
+        user.setAvatar("");
+        user.setCountry("US");
         user.setCountryIcon("");
         user.setAge("20");
         user.setToken("token-" + uid);
-        user.setUserType2(1);
+        user.setUserType(1);
         return user;
     }
 

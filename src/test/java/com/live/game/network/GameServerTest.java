@@ -51,14 +51,14 @@ public class GameServerTest {
         serverList.start();
         ImConfig.apiBaseUrl = "http://127.0.0.1:" + serverList.getAddress().getPort() + "/";
         IMUser user = new IMUser();
-        user.setUid2(ME);
-        user.setNickname2("me");
-        user.setAvatar2("");
-        user.setCountry2("US");
+        user.setUid(ME);
+        user.setNickname("me");
+        user.setAvatar("");
+        user.setCountry("US");
         user.setCountryIcon("");
         user.setAge("20");
         user.setToken("token-" + ME);
-        user.setUserType2(1);
+        user.setUserType(1);
         boolean[] connected = {false};
         IMClient.getInstance().login(user, new ConnectListener() {
             @Override

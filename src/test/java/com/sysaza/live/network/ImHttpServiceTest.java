@@ -47,14 +47,14 @@ public class ImHttpServiceTest {
 
         boolean[] connected = {false};
         IMUser imUser = new IMUser();
-        imUser.setUid2(user.id);
-        imUser.setNickname2(user.name);
-        imUser.setAvatar2("");
-        imUser.setCountry2(user.countryCode);
+        imUser.setUid(user.id);
+        imUser.setNickname(user.name);
+        imUser.setAvatar("");
+        imUser.setCountry(user.countryCode);
         imUser.setCountryIcon("");
         imUser.setAge(String.valueOf(user.age));
         imUser.setToken("token");
-        imUser.setUserType2(user.type);
+        imUser.setUserType(user.type);
         IMClient.getInstance().login(imUser, new ConnectListener() {
             @Override
             public void onConnected() {

@@ -28,9 +28,9 @@ public class LiveSeatInfo {
         seatInfo.isEnabled = true;
         seatInfo.isOpen = true;
         IMUser user = new IMUser();
-        user.setUid2(uid);
-        user.setNickname2(nickname);
-        user.setAvatar2(avatar);
+        user.setUid(uid);
+        user.setNickname(nickname);
+        user.setAvatar(avatar);
         seatInfo.userInfo = user;
         return seatInfo;
     }

@@ -36,15 +36,15 @@ public class MessageBeanConverter {
      */
     public static IMUser toImMessage(@NonNull RecommendUser user) {
         IMUser imUser = new IMUser();
-        imUser.setUid2(user.getUserId());
+        imUser.setUid(user.getUserId());
         imUser.setToken(AppSettings.getInstance().getToken());
-        imUser.setNickname2(user.getUserName());
-        imUser.setAvatar2(user.getHeadPic());
-        imUser.setGender2(user.getSex());
+        imUser.setNickname(user.getUserName());
+        imUser.setAvatar(user.getHeadPic());
+        imUser.setGender(user.getSex());
         imUser.setAge(String.valueOf(user.getAge()));
-        imUser.setCountry2(user.getCountry());
+        imUser.setCountry(user.getCountry());
         imUser.setCountryIcon(user.getNationalFlag());
-        imUser.setUserType2(user.getType());
+        imUser.setUserType(user.getType());
         imUser.setRecommendId(user.getRecommendId());
         return imUser;
     }
@@ -54,29 +54,29 @@ public class MessageBeanConverter {
      */
     public static IMUser toImMessage(@NonNull DetailsResponse user) {
         IMUser imUser = new IMUser();
-        imUser.setUid2(user.getUserId());
+        imUser.setUid(user.getUserId());
         imUser.setToken(AppSettings.getInstance().getToken());
-        imUser.setNickname2(user.getUserName());
-        imUser.setAvatar2(user.getRealPic());
-        imUser.setGender2(user.getSex());
+        imUser.setNickname(user.getUserName());
+        imUser.setAvatar(user.getRealPic());
+        imUser.setGender(user.getSex());
         imUser.setAge(String.valueOf(user.getAge()));
-        imUser.setCountry2(user.getCountry());
+        imUser.setCountry(user.getCountry());
         imUser.setCountryIcon(user.getNationalFlag());
-        imUser.setUserType2(user.getUserType());
+        imUser.setUserType(user.getUserType());
         return imUser;
     }
 
     public static IMUser toImMessage(@NonNull UserInfo user) {
         IMUser imUser = new IMUser();
-        imUser.setUid2(user.getUserId());
+        imUser.setUid(user.getUserId());
         imUser.setToken(AppSettings.getInstance().getToken());
-        imUser.setNickname2(user.getUserName());
-        imUser.setAvatar2(user.getRealPic());
-        imUser.setGender2(user.getSex());
+        imUser.setNickname(user.getUserName());
+        imUser.setAvatar(user.getRealPic());
+        imUser.setGender(user.getSex());
         imUser.setAge(String.valueOf(user.getAge()));
-        imUser.setCountry2(user.getCountry());
+        imUser.setCountry(user.getCountry());
         imUser.setCountryIcon(user.getNationalFlag());
-        imUser.setUserType2(user.getType());
+        imUser.setUserType(user.getType());
         return imUser;
     }
 
@@ -85,15 +85,15 @@ public class MessageBeanConverter {
      */
     public static IMUser toImMessageAlt(@NonNull DetailsResponse detailsResponse) {
         IMUser user = new IMUser();
-        user.setUid2(detailsResponse.getUserId());
+        user.setUid(detailsResponse.getUserId());
         user.setToken(AppSettings.getInstance().getToken());
-        user.setNickname2(detailsResponse.getUserName());
-        user.setAvatar2(detailsResponse.getRealPic());
-        user.setGender2(detailsResponse.getSex());
+        user.setNickname(detailsResponse.getUserName());
+        user.setAvatar(detailsResponse.getRealPic());
+        user.setGender(detailsResponse.getSex());
         user.setAge(String.valueOf(detailsResponse.getAge()));
-        user.setCountry2(detailsResponse.getCountry());
+        user.setCountry(detailsResponse.getCountry());
         user.setCountryIcon(detailsResponse.getNationalFlag());
-        user.setUserType2(detailsResponse.getUserType());
+        user.setUserType(detailsResponse.getUserType());
         return user;
     }
 
@@ -103,15 +103,15 @@ public class MessageBeanConverter {
      */
     public static IMUser toImMessage(@NonNull FollowMeResponse.FollowMe user) {
         IMUser imUser = new IMUser();
-        imUser.setUid2(user.getUserId());
+        imUser.setUid(user.getUserId());
         imUser.setToken(AppSettings.getInstance().getToken());
-        imUser.setNickname2(user.getUserName());
-        imUser.setAvatar2(user.getHeadPic());
-        imUser.setGender2(0);
+        imUser.setNickname(user.getUserName());
+        imUser.setAvatar(user.getHeadPic());
+        imUser.setGender(0);
         imUser.setAge(String.valueOf(user.getAge()));
-        imUser.setCountry2(user.getCountry());
+        imUser.setCountry(user.getCountry());
         imUser.setCountryIcon(user.getNationalFlag());
-        imUser.setUserType2(user.getType());
+        imUser.setUserType(user.getType());
         return imUser;
     }
 
@@ -120,57 +120,57 @@ public class MessageBeanConverter {
      */
     public static IMUser toImMessage2(@NonNull FriendListResponse.Friend user) {
         IMUser imUser = new IMUser();
-        imUser.setUid2(user.getUserId());
+        imUser.setUid(user.getUserId());
         imUser.setToken(AppSettings.getInstance().getToken());
-        imUser.setNickname2(user.getUserName());
-        imUser.setAvatar2(user.getHeadPic());
-        imUser.setGender2(0);
+        imUser.setNickname(user.getUserName());
+        imUser.setAvatar(user.getHeadPic());
+        imUser.setGender(0);
         imUser.setAge(String.valueOf(user.getAge()));
-        imUser.setCountry2(user.getCountry());
+        imUser.setCountry(user.getCountry());
         imUser.setCountryIcon("");
-        imUser.setUserType2(user.getType());
+        imUser.setUserType(user.getType());
         return imUser;
     }
 
     public static IMUser toImMessage(@NonNull FollowResponse user) {
         IMUser imUser = new IMUser();
-        imUser.setUid2(user.getUserId());
+        imUser.setUid(user.getUserId());
         imUser.setToken(AppSettings.getInstance().getToken());
-        imUser.setNickname2(user.getUserName());
-        imUser.setAvatar2(user.getHeadPic());
-        imUser.setGender2(0);
+        imUser.setNickname(user.getUserName());
+        imUser.setAvatar(user.getHeadPic());
+        imUser.setGender(0);
         imUser.setAge(String.valueOf(user.getAge()));
-        imUser.setCountry2(user.getCountry());
+        imUser.setCountry(user.getCountry());
         imUser.setCountryIcon(user.getNationalFlag());
-        imUser.setUserType2(user.getType());
+        imUser.setUserType(user.getType());
         return imUser;
     }
 
     public static IMUser toImMessage(@NonNull FeedUser user) {
         IMUser imUser = new IMUser();
-        imUser.setUid2(user.getUserId());
+        imUser.setUid(user.getUserId());
         imUser.setToken(AppSettings.getInstance().getToken());
-        imUser.setNickname2(user.getUserName());
-        imUser.setAvatar2(user.getRealPic());
-        imUser.setGender2(user.getSex());
+        imUser.setNickname(user.getUserName());
+        imUser.setAvatar(user.getRealPic());
+        imUser.setGender(user.getSex());
         imUser.setAge(String.valueOf(user.getAge()));
-        imUser.setCountry2(user.getCountry());
+        imUser.setCountry(user.getCountry());
         imUser.setCountryIcon(user.getNationalFlag());
-        imUser.setUserType2(user.getType());
+        imUser.setUserType(user.getType());
         return imUser;
     }
 
     public static IMUser toImMessage(@NonNull UserBrief user) {
         IMUser imUser = new IMUser();
-        imUser.setUid2(user.getUserId());
+        imUser.setUid(user.getUserId());
         imUser.setToken(AppSettings.getInstance().getToken());
-        imUser.setNickname2(user.getUserName());
-        imUser.setAvatar2(user.getHeadPic());
-        imUser.setGender2(0);
+        imUser.setNickname(user.getUserName());
+        imUser.setAvatar(user.getHeadPic());
+        imUser.setGender(0);
         imUser.setAge(String.valueOf(user.getAge()));
-        imUser.setCountry2(user.getCountry());
+        imUser.setCountry(user.getCountry());
         imUser.setCountryIcon(user.getNationalFlag());
-        imUser.setUserType2(user.getType());
+        imUser.setUserType(user.getType());
         return imUser;
     }
 
@@ -180,29 +180,29 @@ public class MessageBeanConverter {
      */
     public static IMUser fromLiveVideoConnectNotify(@NonNull IMLiveVideoConnectNotify notify) {
         IMUser imUser = new IMUser();
-        imUser.setUid2(notify.fromUin);
+        imUser.setUid(notify.fromUin);
         imUser.setToken(AppSettings.getInstance().getToken());
-        imUser.setNickname2(notify.fromNickname);
-        imUser.setAvatar2(notify.avatar);
-        imUser.setGender2(0);
+        imUser.setNickname(notify.fromNickname);
+        imUser.setAvatar(notify.avatar);
+        imUser.setGender(0);
         imUser.setAge(String.valueOf(notify.age));
-        imUser.setCountry2(notify.country);
+        imUser.setCountry(notify.country);
         imUser.setCountryIcon(notify.countryIcon);
-        imUser.setUserType2(1);
+        imUser.setUserType(1);
         return imUser;
     }
 
     public static IMUser toImMessage(@NonNull UserProfile profile) {
         IMUser imUser = new IMUser();
-        imUser.setUid2(profile.getUserId());
+        imUser.setUid(profile.getUserId());
         imUser.setToken(AppSettings.getInstance().getToken());
-        imUser.setNickname2(profile.getUserName());
-        imUser.setAvatar2(profile.getRealPic());
-        imUser.setGender2(profile.getSex());
+        imUser.setNickname(profile.getUserName());
+        imUser.setAvatar(profile.getRealPic());
+        imUser.setGender(profile.getSex());
         imUser.setAge(String.valueOf(profile.getAge()));
-        imUser.setCountry2(profile.getCountry());
+        imUser.setCountry(profile.getCountry());
         imUser.setCountryIcon(profile.getNationalFlag());
-        imUser.setUserType2(profile.getType());
+        imUser.setUserType(profile.getType());
         return imUser;
     }
 
@@ -211,30 +211,30 @@ public class MessageBeanConverter {
      */
     public static IMUser fromMeBean(@NonNull com.sysaza.live.ui.me.bean.UserProfile user) {
         IMUser imUser = new IMUser();
-        imUser.setUid2(user.getUserId());
+        imUser.setUid(user.getUserId());
         imUser.setToken(AppSettings.getInstance().getToken());
-        imUser.setNickname2(user.getUserName());
-        imUser.setAvatar2(user.getHeadPic());
-        imUser.setGender2(user.getSex());
+        imUser.setNickname(user.getUserName());
+        imUser.setAvatar(user.getHeadPic());
+        imUser.setGender(user.getSex());
         imUser.setAge(String.valueOf(user.getAge()));
-        imUser.setCountry2(user.getCountry());
+        imUser.setCountry(user.getCountry());
         imUser.setCountryIcon(user.getNationalFlag());
-        imUser.setUserType2(user.getType());
+        imUser.setUserType(user.getType());
         imUser.setMatchId(user.getMatchId());
         return imUser;
     }
 
     public static IMUser toImMessage(@NonNull RankResponse.RankUser user) {
         IMUser imUser = new IMUser();
-        imUser.setUid2(user.getUserId());
+        imUser.setUid(user.getUserId());
         imUser.setToken(AppSettings.getInstance().getToken());
-        imUser.setNickname2(user.getUserName());
-        imUser.setAvatar2(user.getHeadPic());
-        imUser.setGender2(0);
+        imUser.setNickname(user.getUserName());
+        imUser.setAvatar(user.getHeadPic());
+        imUser.setGender(0);
         imUser.setAge(String.valueOf(user.getAge()));
-        imUser.setCountry2(user.getCountry());
+        imUser.setCountry(user.getCountry());
         imUser.setCountryIcon(user.getNationalFlag());
-        imUser.setUserType2(user.getType());
+        imUser.setUserType(user.getType());
         return imUser;
     }
 
@@ -244,14 +244,14 @@ public class MessageBeanConverter {
      */
     public static IMUser toImMessage(@NonNull RoomSeatUser user) {
         IMUser imUser = new IMUser();
-        imUser.setUid2(user.getUserId());
+        imUser.setUid(user.getUserId());
         imUser.setToken(AppSettings.getInstance().getToken());
-        imUser.setNickname2(user.getUserName());
-        imUser.setAvatar2(user.getHeadPic());
-        imUser.setGender2(0);
-        imUser.setCountry2("");
+        imUser.setNickname(user.getUserName());
+        imUser.setAvatar(user.getHeadPic());
+        imUser.setGender(0);
+        imUser.setCountry("");
         imUser.setCountryIcon(user.getCountryIcon());
-        imUser.setUserType2(user.getUserType());
+        imUser.setUserType(user.getUserType());
         return imUser;
     }
 
@@ -260,85 +260,85 @@ public class MessageBeanConverter {
      */
     public static IMUser toImMessage(@NonNull UserInfo2 userInfo) {
         IMUser user = new IMUser();
-        user.setUid2(userInfo.getUserId());
+        user.setUid(userInfo.getUserId());
         user.setToken(AppSettings.getInstance().getToken());
-        user.setNickname2(userInfo.getUserName());
-        user.setAvatar2(userInfo.getHeadPic());
-        user.setGender2(0);
+        user.setNickname(userInfo.getUserName());
+        user.setAvatar(userInfo.getHeadPic());
+        user.setGender(0);
         user.setAge(String.valueOf(userInfo.getAge()));
-        user.setCountry2("");
+        user.setCountry("");
         user.setCountryIcon("");
-        user.setUserType2(userInfo.getType());
+        user.setUserType(userInfo.getType());
         return user;
     }
 
     public static IMUser toImMessage3(@NonNull SeeMeResponse.SeeMe user) {
         IMUser imUser = new IMUser();
-        imUser.setUid2(user.getUserId());
+        imUser.setUid(user.getUserId());
         imUser.setToken(AppSettings.getInstance().getToken());
-        imUser.setNickname2(user.getUserName());
-        imUser.setAvatar2(user.getHeadPic());
-        imUser.setGender2(0);
+        imUser.setNickname(user.getUserName());
+        imUser.setAvatar(user.getHeadPic());
+        imUser.setGender(0);
         imUser.setAge(String.valueOf(user.getAge()));
-        imUser.setCountry2(user.getCountry());
+        imUser.setCountry(user.getCountry());
         imUser.setCountryIcon(user.getNationalFlag());
-        imUser.setUserType2(user.getType());
+        imUser.setUserType(user.getType());
         return imUser;
     }
 
     public static IMUser toImMessage(@NonNull ShortFeedBean user) {
         IMUser imUser = new IMUser();
-        imUser.setUid2(user.getUserId());
+        imUser.setUid(user.getUserId());
         imUser.setToken(AppSettings.getInstance().getToken());
-        imUser.setNickname2(user.getUserName());
-        imUser.setAvatar2(user.getHeadPic());
-        imUser.setGender2(0);
+        imUser.setNickname(user.getUserName());
+        imUser.setAvatar(user.getHeadPic());
+        imUser.setGender(0);
         imUser.setAge(String.valueOf(user.getAge()));
-        imUser.setCountry2(user.getCountry());
+        imUser.setCountry(user.getCountry());
         imUser.setCountryIcon(user.getNationalFlag());
-        imUser.setUserType2(user.getType());
+        imUser.setUserType(user.getType());
         return imUser;
     }
 
     public static IMUser toImMessage(@NonNull UserProfile2 profile) {
         IMUser imUser = new IMUser();
-        imUser.setUid2(profile.getUserId());
+        imUser.setUid(profile.getUserId());
         imUser.setToken(AppSettings.getInstance().getToken());
-        imUser.setNickname2(profile.getUserName());
-        imUser.setAvatar2(profile.getHeadPic());
-        imUser.setGender2(0);
+        imUser.setNickname(profile.getUserName());
+        imUser.setAvatar(profile.getHeadPic());
+        imUser.setGender(0);
         imUser.setAge(String.valueOf(profile.getAge()));
-        imUser.setCountry2(profile.getCountry());
+        imUser.setCountry(profile.getCountry());
         imUser.setCountryIcon(profile.getNationalFlag());
-        imUser.setUserType2(profile.getType());
+        imUser.setUserType(profile.getType());
         return imUser;
     }
 
     public static IMUser toImMessage(@NonNull SquareResponse user) {
         IMUser imUser = new IMUser();
-        imUser.setUid2(user.getUserId());
+        imUser.setUid(user.getUserId());
         imUser.setToken(AppSettings.getInstance().getToken());
-        imUser.setNickname2(user.getUserName());
-        imUser.setAvatar2(user.getHeadPic());
-        imUser.setGender2(0);
+        imUser.setNickname(user.getUserName());
+        imUser.setAvatar(user.getHeadPic());
+        imUser.setGender(0);
         imUser.setAge(String.valueOf(user.getAge()));
-        imUser.setCountry2(user.getCountry());
+        imUser.setCountry(user.getCountry());
         imUser.setCountryIcon(user.getNationalFlag());
-        imUser.setUserType2(user.getType());
+        imUser.setUserType(user.getType());
         return imUser;
     }
 
     public static IMUser fromAnchorBean(@NonNull com.sysaza.live.ui.anchor.square.SquareResponse user) {
         IMUser imUser = new IMUser();
-        imUser.setUid2(user.getUserId());
+        imUser.setUid(user.getUserId());
         imUser.setToken(AppSettings.getInstance().getToken());
-        imUser.setNickname2(user.getUserName());
-        imUser.setAvatar2(user.getHeadPic());
-        imUser.setGender2(0);
+        imUser.setNickname(user.getUserName());
+        imUser.setAvatar(user.getHeadPic());
+        imUser.setGender(0);
         imUser.setAge(String.valueOf(user.getAge()));
-        imUser.setCountry2(user.getCountry());
+        imUser.setCountry(user.getCountry());
         imUser.setCountryIcon(user.getNationalFlag());
-        imUser.setUserType2(user.getType());
+        imUser.setUserType(user.getType());
         return imUser;
     }
 
@@ -347,15 +347,15 @@ public class MessageBeanConverter {
      */
     public static IMUser fromMeBeanDetail(@NonNull UserDetail user) {
         IMUser imUser = new IMUser();
-        imUser.setUid2(user.getUserId());
+        imUser.setUid(user.getUserId());
         imUser.setToken(AppSettings.getInstance().getToken());
-        imUser.setNickname2(user.getUserName());
-        imUser.setAvatar2(user.getHeadPic());
-        imUser.setGender2(user.getSex());
+        imUser.setNickname(user.getUserName());
+        imUser.setAvatar(user.getHeadPic());
+        imUser.setGender(user.getSex());
         imUser.setAge(String.valueOf(user.getAge()));
-        imUser.setCountry2(user.getCountry());
+        imUser.setCountry(user.getCountry());
         imUser.setCountryIcon(user.getNationalFlag());
-        imUser.setUserType2(user.getType());
+        imUser.setUserType(user.getType());
         imUser.setMembership(user.getMembership());
         return imUser;
     }

@@ -89,9 +89,9 @@ public class CallScreensTest {
     @Test
     public void aVoiceCallIsRequestedAcceptedAndEnded() throws Exception {
         IMUser anchor = new IMUser();
-        anchor.setUid2(session.peer.id);
-        anchor.setNickname2(session.peer.name);
-        anchor.setUserType2(5);
+        anchor.setUid(session.peer.id);
+        anchor.setNickname(session.peer.name);
+        anchor.setUserType(5);
         EventBus.getDefault().post(new IMCallEvent(session.peer.id, 1, anchor));
         VoiceCallActivity screen = session.open(VoiceCallActivity.class, nextStarted(VoiceCallActivity.class)).get();
 
@@ -135,9 +135,9 @@ public class CallScreensTest {
         session.servers.backend.store().addDiamonds(session.me.id, 50 - session.me.diamond);
         DiscoverySession.refreshMe();
         IMUser anchor = new IMUser();
-        anchor.setUid2(session.peer.id);
-        anchor.setNickname2(session.peer.name);
-        anchor.setUserType2(5);
+        anchor.setUid(session.peer.id);
+        anchor.setNickname(session.peer.name);
+        anchor.setUserType(5);
         EventBus.getDefault().post(new IMCallEvent(session.peer.id, 1, anchor));
         session.open(VoiceCallActivity.class, nextStarted(VoiceCallActivity.class));
         CallsSession.await("the account", () -> MediaCallManager.getInstance().getTrueAnchorId() == session.peer.id);
@@ -328,9 +328,9 @@ public class CallScreensTest {
     /** The chat with the anchor, opened after the call: what its call row reads. */
     private String callRow() throws Exception {
         IMUser anchor = new IMUser();
-        anchor.setUid2(session.peer.id);
-        anchor.setNickname2(session.peer.name);
-        anchor.setUserType2(5);
+        anchor.setUid(session.peer.id);
+        anchor.setNickname(session.peer.name);
+        anchor.setUserType(5);
         com.sysaza.live.ui.message.IMChatActivity chat = session.open(com.sysaza.live.ui.message.IMChatActivity.class,
                 com.sysaza.live.ui.message.IMChatActivity.createIntent(RuntimeEnvironment.getApplication(), session.peer.id, anchor)).get();
         androidx.recyclerview.widget.RecyclerView list = ((com.cloud.im.ui.widget.message.IMMessageList)
