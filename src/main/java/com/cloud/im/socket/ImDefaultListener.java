@@ -45,7 +45,7 @@ public class ImDefaultListener implements ClientContext {
     }
 
     @Override
-    public void uploadImage2(String url, IMHttpCallback<IMImageBean> callback, IMProgressCallback progressCallback) {
+    public void uploadImage(String url, IMHttpCallback<IMImageBean> callback, IMProgressCallback progressCallback) {
 
     }
 

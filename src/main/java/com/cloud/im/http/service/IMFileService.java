@@ -153,7 +153,7 @@ public class IMFileService {
         // An empty or null path is ignored and the callback is never called.
         if (CollectionUtils.isNotEmpty(path)) {
             Map<String, String> params = new HashMap<>();
-            ImConfig.defaultSocketFactory.uploadImage2(path, callback, progressCallback);
+            ImConfig.defaultSocketFactory.uploadImage(path, callback, progressCallback);
         }
     }
 

@@ -50,7 +50,7 @@ public interface ClientContext {
 
     void uploadFile(String filePath, IMHttpCallback<IMFileBean> callback, IMProgressCallback progressCallback);
 
-    void uploadImage2(String filePath, IMHttpCallback<IMImageBean> callback, IMProgressCallback progressCallback);
+    void uploadImage(String filePath, IMHttpCallback<IMImageBean> callback, IMProgressCallback progressCallback);
 
     void reportEvent(String eventType, String eventName, Map<String, String> extraInfo);
 

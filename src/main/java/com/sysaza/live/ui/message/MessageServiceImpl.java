@@ -210,7 +210,7 @@ public class MessageServiceImpl implements ClientContext {
      * the encoding and header steps of the two methods in step.
      */
     @Override
-    public void uploadImage2(String path, IMHttpCallback<IMImageBean> callback, IMProgressCallback progressCallback) {
+    public void uploadImage(String path, IMHttpCallback<IMImageBean> callback, IMProgressCallback progressCallback) {
         File source = new File(path);
         RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), source);
         ProgressObserver<RegisterMessageBean> progressCallback1 = createProgressCallback();
