@@ -40,17 +40,17 @@ public class ImDefaultListener implements ClientContext {
      * callbacks they are given.
      */
     @Override
-    public void uploadFile(String url, IMHttpCallback<IMFileBean> callback, IMProgressCallback progressCallback) {
+    public void uploadFile(String filePath, IMHttpCallback<IMFileBean> callback, IMProgressCallback progressCallback) {
 
     }
 
     @Override
-    public void uploadImage(String url, IMHttpCallback<IMImageBean> callback, IMProgressCallback progressCallback) {
+    public void uploadImage(String filePath, IMHttpCallback<IMImageBean> callback, IMProgressCallback progressCallback) {
 
     }
 
     @Override
-    public void reportEvent(String text, String from, Map<String, String> extendMap) {
+    public void reportEvent(String channel, String eventName, Map<String, String> extraInfo) {
     }
 
 
@@ -80,7 +80,7 @@ public class ImDefaultListener implements ClientContext {
     }
 
     @Override
-    public String buildMediaMessage(@NonNull IMMediaCallType callType, @NonNull IMMediaCallMsgType msgType, int callTime, boolean isFailed) {
+    public String buildMediaMessage(@NonNull IMMediaCallType callType, @NonNull IMMediaCallMsgType msgType, int duration, boolean isFailed) {
         // isFailed overrides msgType and always yields the failure text. Otherwise, unlisted types
         // yield an empty string.
         String tips = "Connection failed";
@@ -110,7 +110,7 @@ public class ImDefaultListener implements ClientContext {
                     tips = "Cancelled";
                     break;
                 case END:
-                    tips = "Duration:" + TimeFormatter.formatDuration(callTime);
+                    tips = "Duration:" + TimeFormatter.formatDuration(duration);
                     break;
                 default:
                     tips = "";
@@ -168,12 +168,12 @@ public class ImDefaultListener implements ClientContext {
     }
 
     @Override
-    public void requestData(String ids, int type, ErrorCallback callback) {
+    public void requestData(String text, int translateType, ErrorCallback callback) {
 
     }
 
     @Override
-    public void registerCallback(long type, IdsCallback callback) {
+    public void registerCallback(long userId, IdsCallback callback) {
 
     }
 

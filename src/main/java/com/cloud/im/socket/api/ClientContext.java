@@ -38,9 +38,9 @@ public interface ClientContext {
     }
 
     /**
-     * Registers a callback for one session id; it receives a list of ids.
+     * Registers a callback for one user id; it receives a list of ids.
      */
-    void registerCallback(long sessionId, IdsCallback callback);
+    void registerCallback(long userId, IdsCallback callback);
 
     boolean isLoggedIn();
 
@@ -52,7 +52,7 @@ public interface ClientContext {
 
     void uploadImage(String filePath, IMHttpCallback<IMImageBean> callback, IMProgressCallback progressCallback);
 
-    void reportEvent(String eventType, String eventName, Map<String, String> extraInfo);
+    void reportEvent(String channel, String eventName, Map<String, String> extraInfo);
 
     String getTipsText(TipsType tipType);
 
@@ -64,7 +64,7 @@ public interface ClientContext {
      * Builds the text for one media call message; isCaller selects the caller's or the callee's
      * side.
      */
-    String buildMediaMessage(IMMediaCallType callType, IMMediaCallMsgType msgType, int code, boolean isCaller);
+    String buildMediaMessage(IMMediaCallType callType, IMMediaCallMsgType msgType, int duration, boolean isCaller);
 
     String buildChatMessage(ChatType chatType, ChatMessage message);
 
@@ -83,7 +83,7 @@ public interface ClientContext {
     String getDeviceId();
 
     /**
-     * timeoutMs is in milliseconds; failures come back through ErrorCallback.
+     * Failures come back through ErrorCallback.
      */
-    void requestData(String path, int timeoutMs, ErrorCallback callback);
+    void requestData(String text, int translateType, ErrorCallback callback);
 }
