@@ -108,7 +108,7 @@ public class DatabaseManager {
      * Each id gets its own file. For example, appId 1001 opens "imdb-1001".
      */
     public void openDatabase(long appId) {
-        DatabaseOpenHelper2 helper = new DatabaseOpenHelper2(
+        MigratingOpenHelper helper = new MigratingOpenHelper(
                 IMSApplication.getInstance(),
                 "imdb-" + appId,
                 null);
@@ -126,8 +126,8 @@ public class DatabaseManager {
         }
     }
     //Custom database update helper
-    private class DatabaseOpenHelper2 extends DaoMaster.OpenHelper {
-        DatabaseOpenHelper2(Context context, String name, SQLiteDatabase.CursorFactory factory) {
+    private class MigratingOpenHelper extends DaoMaster.OpenHelper {
+        MigratingOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
             super(context, name, factory);
         }
         //Database upgrade
