@@ -19,7 +19,7 @@ public class DisplayUtils {
 
     public static float dpToPx(float dp) {
         // Unit 1 is dp, so 10 dp at density 2.0 gives 20 px.
-        return convertDimension(1, dp, getDisplayMetrics2(IMSApplication.getInstance()));
+        return convertDimension(1, dp, getDisplayMetrics(IMSApplication.getInstance()));
     }
 
     public static String getUserAgent() {
@@ -92,7 +92,7 @@ public class DisplayUtils {
     }
 
     public static float spToPx(float sp) {
-        return convertDimension(2, sp, getDisplayMetrics2(IMSApplication.getInstance()));
+        return convertDimension(2, sp, getDisplayMetrics(IMSApplication.getInstance()));
     }
 
     /**
@@ -117,7 +117,7 @@ public class DisplayUtils {
         return 0;
     }
 
-    public static DisplayMetrics getDisplayMetrics2(Context c) {
+    public static DisplayMetrics getDisplayMetrics(Context c) {
         // A null context falls back to system resources rather than the app's.
         final Resources r = (c == null) ? Resources.getSystem() : c.getResources();
         return r.getDisplayMetrics();
