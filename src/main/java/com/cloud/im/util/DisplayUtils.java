@@ -7,6 +7,7 @@ import android.os.LocaleList;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.View;
 
 import com.cloud.im.IMSApplication;
@@ -19,7 +20,7 @@ public class DisplayUtils {
 
     public static float dpToPx(float dp) {
         // Unit 1 is dp, so 10 dp at density 2.0 gives 20 px.
-        return convertDimension(1, dp, getDisplayMetrics(IMSApplication.getInstance()));
+        return convertDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getDisplayMetrics(IMSApplication.getInstance()));
     }
 
     public static String getUserAgent() {
@@ -92,7 +93,7 @@ public class DisplayUtils {
     }
 
     public static float spToPx(float sp) {
-        return convertDimension(2, sp, getDisplayMetrics(IMSApplication.getInstance()));
+        return convertDimension(TypedValue.COMPLEX_UNIT_SP, sp, getDisplayMetrics(IMSApplication.getInstance()));
     }
 
     /**
@@ -101,17 +102,17 @@ public class DisplayUtils {
      */
     public static float convertDimension(int unit, float value, DisplayMetrics metrics) {
         switch (unit) {
-            case 1:
+            case TypedValue.COMPLEX_UNIT_DIP:
                 return value * metrics.density;
-            case 2:
+            case TypedValue.COMPLEX_UNIT_SP:
                 return value * metrics.scaledDensity;
-            case 3:
+            case TypedValue.COMPLEX_UNIT_PT:
                 return value * metrics.xdpi * (1.0f / 72);
-            case 4:
+            case TypedValue.COMPLEX_UNIT_IN:
                 return value * metrics.xdpi;
-            case 5:
+            case TypedValue.COMPLEX_UNIT_MM:
                 return value * metrics.xdpi * (1.0f / 25.4f);
-            case 0:
+            case TypedValue.COMPLEX_UNIT_PX:
                 return value;
         }
         return 0;
