@@ -95,9 +95,9 @@ public class ChatMessageManager {
         }
         for (ChatMessageEntity entity : entityList) {
             ChatMessage msg = ChatMessage.fromPo(entity);
-            ExtensionData entity2 = msg.extensionData;
-            if (entity2 instanceof MsgGiftEntity) {
-                MsgGiftEntity gift = (MsgGiftEntity) entity2;
+            ExtensionData extension = msg.extensionData;
+            if (extension instanceof MsgGiftEntity) {
+                MsgGiftEntity gift = (MsgGiftEntity) extension;
                 if (CollectionUtils.hasContent(gift.effect) && !gift.isDynamicShowed) {
                     if (giftMessage == null) {
                         giftMessage = msg;

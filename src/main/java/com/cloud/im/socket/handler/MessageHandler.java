@@ -56,9 +56,9 @@ public class MessageHandler extends ChannelInboundHandlerAdapter {
                     if ((rsp.getContentType() == ChatType.GIFT.value() || rsp.getContentType() == ChatType.GIFT_GLOBAL.value())) {
                         // Gift success uses the stored message and fires only if its stored type
                         // is also a gift.
-                        ChatMessage msg2 = ChatMessageManager.getInstance().findByMsgId(rsp.getMsgId());
-                        if (CollectionUtils.isNotNull(msg2) && (msg2.msgType == ChatType.GIFT || msg2.msgType == ChatType.GIFT_GLOBAL)){
-                            manager.getSession().notifyCmd(CmdType.GIFT_SENT_SUCCESS, msg2);
+                        ChatMessage sentMessage = ChatMessageManager.getInstance().findByMsgId(rsp.getMsgId());
+                        if (CollectionUtils.isNotNull(sentMessage) && (sentMessage.msgType == ChatType.GIFT || sentMessage.msgType == ChatType.GIFT_GLOBAL)){
+                            manager.getSession().notifyCmd(CmdType.GIFT_SENT_SUCCESS, sentMessage);
                         }
                     }
                 } else {
