@@ -208,8 +208,7 @@ public class ChatMessageManager {
     }
 
     public List<MsgPictureEntity> queryPictures(long convId) {
-        List<MsgPictureEntity> picList = chatDao.getPictureMessages(convId);
-        return picList;
+        return chatDao.getPictureMessages(convId);
     }
 
     /**

@@ -81,7 +81,6 @@ public enum ChatType implements Serializable {
 	      }
 	  }
 	  
-	ChatType unknown = ChatType.UNKNOWN;
-	return unknown;
+	return ChatType.UNKNOWN;
       }
 }

@@ -22,8 +22,7 @@ public enum VideoChatType implements Serializable {
      * unknown name throws IllegalArgumentException and null throws NullPointerException.
      */
     public static VideoChatType toChatType(String code) {
-        VideoChatType tType = valueOf(code);
-        return tType;
+        return valueOf(code);
     }
 
      /**
