@@ -10,9 +10,7 @@ import com.cloud.im.util.CollectionUtils;
 import com.cloud.im.util.FileUtils;
 import com.cloud.im.util.UrlHasher;
 
-import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Map;
 import java.util.Set;
 
 public class IMFileService {
@@ -152,14 +150,12 @@ public class IMFileService {
     public void uploadPicture(String path, IMHttpCallback<IMImageBean> callback, IMProgressCallback progressCallback) {
         // An empty or null path is ignored and the callback is never called.
         if (CollectionUtils.isNotEmpty(path)) {
-            Map<String, String> params = new HashMap<>();
             ImConfig.defaultSocketFactory.uploadImage(path, callback, progressCallback);
         }
     }
 
     public void uploadVoice(String path, IMHttpCallback<IMFileBean> callback, IMProgressCallback progressCallback) {
         if (CollectionUtils.isNotEmpty(path)) {
-            Map<String, String> params = new HashMap<>();
             ImConfig.defaultSocketFactory.uploadFile(path, callback, progressCallback);
         }
     }
