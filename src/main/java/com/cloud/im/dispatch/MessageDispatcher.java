@@ -114,9 +114,9 @@ public class MessageDispatcher implements SocketSession {
     // 聊天消息回调
     CopyOnWriteArrayList<ChatMessageCallback> messageListeners = new CopyOnWriteArrayList<>();
     // 会话消息回调
-    private List<ConnectionListener> newMessageListeners = new CopyOnWriteArrayList<>();
+    private List<ConnectionListener> conversationChangeListeners = new CopyOnWriteArrayList<>();
     // 未读数回调
-    private CopyOnWriteArrayList<StatusCodeListener> blockedUserIds = new CopyOnWriteArrayList<>();;
+    private CopyOnWriteArrayList<StatusCodeListener> unreadCountListeners = new CopyOnWriteArrayList<>();;
 
     private List<IMMediaCallListener> mediaCallListeners = new CopyOnWriteArrayList<>();
     private List<IMLiveVideoListener> liveVideoListeners = new CopyOnWriteArrayList<>();
@@ -279,7 +279,7 @@ public class MessageDispatcher implements SocketSession {
 
         // Each runnable reads unreadCount when it runs, not when it is posted. Two quick updates
         // can therefore both report the later value.
-        for (StatusCodeListener listener : blockedUserIds) {
+        for (StatusCodeListener listener : unreadCountListeners) {
             final StatusCodeListener cb = listener;
             mainHandler.post(new Runnable() {
                 @Override
@@ -686,7 +686,7 @@ public class MessageDispatcher implements SocketSession {
      */
     @Override
     public void addConnectionListener(ConnectionListener listener) {
-        newMessageListeners.add(listener);
+        conversationChangeListeners.add(listener);
     }
 
     /**
@@ -1160,7 +1160,7 @@ public class MessageDispatcher implements SocketSession {
                 ImConversation conversation = conversationStore.saveWithUser(message, user
                         instanceof IMUser.UserWrapper ? ((IMUser.UserWrapper) user).originUser : user);
                 if (conversation != null) {
-                    for (ConnectionListener listener : newMessageListeners) {
+                    for (ConnectionListener listener : conversationChangeListeners) {
                         final ConnectionListener cb = listener;
                         final ImConversation conv = conversation;
                         mainHandler.post(new Runnable() {
@@ -1409,7 +1409,7 @@ public class MessageDispatcher implements SocketSession {
     @Override
     public void notifyConversationChanged(final ImConversation conversation) {
         // Posts onConversationUpdated to every conversation listener.
-        for (ConnectionListener listener : newMessageListeners) {
+        for (ConnectionListener listener : conversationChangeListeners) {
             final ConnectionListener cb = listener;
             mainHandler.post(new Runnable() {
                 @Override
@@ -1857,7 +1857,7 @@ public class MessageDispatcher implements SocketSession {
      */
     @Override
     public void removeConnectionListener(ConnectionListener listener) {
-        newMessageListeners.remove(listener);
+        conversationChangeListeners.remove(listener);
     }
 
     /**
@@ -2003,7 +2003,7 @@ public class MessageDispatcher implements SocketSession {
      */
     @Override
     public void addStatusCodeListener(StatusCodeListener listener) {
-        blockedUserIds.add(listener);
+        unreadCountListeners.add(listener);
     }
 
     /**
