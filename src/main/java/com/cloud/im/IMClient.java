@@ -210,7 +210,7 @@ public class IMClient {
 
     public void addPacketListener(ChatListener listener) {
         if (messageSender != null) {
-            messageSender.addStatusListener(listener);
+            messageSender.addChatListener(listener);
         }
     }
 
@@ -283,7 +283,7 @@ public class IMClient {
      */
     public void sendLiveMessage(LiveMessage chatMessage, long roomId) {
         if (connected) {
-            getInstance().getMessageSender().addLiveListener(chatMessage);
+            getInstance().getMessageSender().dispatchMessage(chatMessage);
             if (!socketConnection.isClosed() && socketConnection.isConnected()) {
                 Frame frame = FrameBuilder.liveMessageFrame(user, chatMessage, roomId);
                 socketConnection.sendFrame(frame, null);
@@ -341,7 +341,7 @@ public class IMClient {
 
     public void setChannelId(long channelId) {
         if (messageSender != null) {
-            messageSender.removeListener(channelId);
+            messageSender.setCurrentRoomId(channelId);
         }
     }
 
@@ -386,7 +386,7 @@ public class IMClient {
 
     public void removePacketListener(ChatListener listener) {
         if (messageSender != null) {
-            messageSender.removeStatusListener(listener);
+            messageSender.removeChatListener(listener);
         }
     }
 

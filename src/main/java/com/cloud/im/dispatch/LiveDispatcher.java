@@ -32,7 +32,7 @@ public class LiveDispatcher implements ListenerRegistry {
     private LruCache<String, LiveMessage> messageCache = new LruCache<>(128);
     private Handler handler = new Handler(Looper.getMainLooper());
     /**
-     * Starts at -1, so until removeListener sets a room, only messages with roomId -1 or
+     * Starts at -1, so until setCurrentRoomId sets a room, only messages with roomId -1 or
      * invitations get through.
      */
     private long currentRoomId = -1;
@@ -58,7 +58,7 @@ public class LiveDispatcher implements ListenerRegistry {
     }
 
     @Override
-    public void addStatusListener(ChatListener listener) {
+    public void addChatListener(ChatListener listener) {
         callbacks.add(listener);
     }
 
@@ -68,7 +68,7 @@ public class LiveDispatcher implements ListenerRegistry {
     }
 
     @Override
-    public void addLiveListener(final LiveMessage message) {
+    public void dispatchMessage(final LiveMessage message) {
 
         // Drops a message whose msgId is already in LiveManager's cache. Only self-sent messages
         // are put there, further down.
@@ -106,13 +106,13 @@ public class LiveDispatcher implements ListenerRegistry {
     }
 
     @Override
-    public void removeListener(long roomId) {
-        // Sets the room whose messages pass the room filter in addLiveListener.
+    public void setCurrentRoomId(long roomId) {
+        // Sets the room whose messages pass the room filter in dispatchMessage.
         this.currentRoomId = roomId;
     }
 
     @Override
-    public void removeStatusListener(ChatListener listener) {
+    public void removeChatListener(ChatListener listener) {
         callbacks.remove(listener);
     }
 

@@ -164,7 +164,7 @@ public class LiveManager {
             // Set after build, so it replaces whatever the builder filled in. This notice goes
             // through getMessageSender rather than sendLiveMessage with a room id.
             message.fromUserType = 2;
-            IMClient.getInstance().getMessageSender().addLiveListener(message);
+            IMClient.getInstance().getMessageSender().dispatchMessage(message);
         }
     }
 

@@ -7,16 +7,16 @@ import com.cloud.im.model.live.LiveMessage;
 public interface ListenerRegistry {
     void addMessageListener(LiveMessageCallback callback);
 
-    void addLiveListener(LiveMessage listener);
+    void dispatchMessage(LiveMessage message);
 
-    void addStatusListener(ChatListener listener);
+    void addChatListener(ChatListener listener);
 
     /**
-     * Removes by numeric id, whereas the other remove methods take the listener object itself.
+     * Sets the room whose messages pass the room filter in dispatchMessage.
      */
-    void removeListener(long listenerId);
+    void setCurrentRoomId(long roomId);
 
-    void removeStatusListener(ChatListener listener);
+    void removeChatListener(ChatListener listener);
 
     void removeMessageListener(LiveMessageCallback callback);
 }

@@ -39,7 +39,7 @@ public class LiveRoomHandler extends ChannelInboundHandlerAdapter {
             LiveMessage push = FrameDecoder.parseLiveMsgFromFrame(msg);
             // A push that fails to decode is dropped here and never reaches later handlers.
             if (CollectionUtils.isNotNull(push)) {
-                manager.getRegistry().addLiveListener(push);
+                manager.getRegistry().dispatchMessage(push);
             }
         } else {
             ctx.fireChannelRead(msg);
