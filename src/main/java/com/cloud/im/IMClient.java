@@ -222,7 +222,7 @@ public class IMClient {
 
     public void addStatusListener(IMLiveVideoListener listener) {
         if (eventBus != null) {
-            eventBus.addEventListener(listener);
+            eventBus.addLiveVideoListener(listener);
         }
     }
 
@@ -333,9 +333,9 @@ public class IMClient {
         subscribedUids = set;
     }
 
-    public void updateSessionKey(long key) {
+    public void updateSessionKey(long convId) {
         if (eventBus != null) {
-            eventBus.setSessionKey(key);
+            eventBus.setCurrentConvId(convId);
         }
     }
 
@@ -398,7 +398,7 @@ public class IMClient {
 
     public void removeStatusListener(IMLiveVideoListener listener) {
         if (eventBus != null) {
-            eventBus.removeEventListener(listener);
+            eventBus.removeLiveVideoListener(listener);
         }
     }
 

@@ -661,7 +661,7 @@ public class MessageDispatcher implements SocketSession {
      * 绑定直播视频服务监听器
      */
     @Override
-    public void addEventListener(IMLiveVideoListener listener) {
+    public void addLiveVideoListener(IMLiveVideoListener listener) {
         liveVideoListeners.add(listener);
     }
 
@@ -1438,13 +1438,13 @@ public class MessageDispatcher implements SocketSession {
 
     /**
      * 设置当前会话 ID
-     * @param timestamp 会话 ID
+     * @param convId 会话 ID
      */
     @Override
-    public void setSessionKey(long timestamp) {
+    public void setCurrentConvId(long convId) {
         // Sets the open conversation. While it is -1 or any id that matches no conversation, every
         // incoming message except call ends counts as unread.
-        this.currentConvId = timestamp;
+        this.currentConvId = convId;
     }
 
     /**
@@ -1958,7 +1958,7 @@ public class MessageDispatcher implements SocketSession {
      * 移除直播视频服务监听器
      */
     @Override
-    public void removeEventListener(IMLiveVideoListener listener) {
+    public void removeLiveVideoListener(IMLiveVideoListener listener) {
         liveVideoListeners.remove(listener);
     }
 

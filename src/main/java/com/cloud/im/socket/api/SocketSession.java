@@ -53,9 +53,9 @@ public interface SocketSession {
 
     void addStatusCodeListener(StatusCodeListener listener);
 
-    void addEventListener(IMLiveVideoListener listener);
+    void addLiveVideoListener(IMLiveVideoListener listener);
 
-    void removeEventListener(IMLiveVideoListener listener);
+    void removeLiveVideoListener(IMLiveVideoListener listener);
 
     /**
      * A negative set keeps the current unread count; sub is taken off it.
@@ -65,7 +65,7 @@ public interface SocketSession {
     /**
      * The id of the conversation now open (-1 for none).
      */
-    void setSessionKey(long convId);
+    void setCurrentConvId(long convId);
 
     void notifyCallTimeout(IMMediaCallErrorInfo errorInfo);
 
