@@ -196,7 +196,7 @@ public class IMClient {
      * All listener add and remove calls are silently ignored before login, because eventBus and
      * messageSender are null until then.
      */
-    public void addStateListener(ImMessageListener callback) {
+    public void addImMessageListener(ImMessageListener callback) {
         if (eventBus != null) {
             eventBus.addImMessageListener(callback);
         }
@@ -208,37 +208,37 @@ public class IMClient {
         }
     }
 
-    public void addPacketListener(ChatListener listener) {
+    public void addChatListener(ChatListener listener) {
         if (messageSender != null) {
             messageSender.addChatListener(listener);
         }
     }
 
-    public void addErrorListener(LiveMessageCallback listener) {
+    public void addLiveMessageCallback(LiveMessageCallback listener) {
         if (messageSender != null) {
             messageSender.addMessageListener(listener);
         }
     }
 
-    public void addStatusListener(IMLiveVideoListener listener) {
+    public void addLiveVideoListener(IMLiveVideoListener listener) {
         if (eventBus != null) {
             eventBus.addLiveVideoListener(listener);
         }
     }
 
-    public void addSyncListener(NewMessageListener listener) {
+    public void addNewMessageListener(NewMessageListener listener) {
         if (eventBus != null) {
             eventBus.addNewMessageListener(listener);
         }
     }
 
-    public void addRoomListener(IMMediaCallListener listener) {
+    public void addMediaCallListener(IMMediaCallListener listener) {
         if (eventBus != null) {
             eventBus.addMediaCallListener(listener);
         }
     }
 
-    public void addNoticeListener(ChatMessageCallback listener) {
+    public void addChatMessageCallback(ChatMessageCallback listener) {
         if (eventBus != null) {
             eventBus.addChatMessageCallback(listener);
         }
@@ -250,7 +250,7 @@ public class IMClient {
         }
     }
 
-    public void addLiveListener(ConversationListener listener) {
+    public void addConversationListener(ConversationListener listener) {
         if (eventBus != null) {
             eventBus.addConversationListener(listener);
         }
@@ -372,7 +372,7 @@ public class IMClient {
         }
     }
 
-    public void removeStateListener(ImMessageListener listener) {
+    public void removeImMessageListener(ImMessageListener listener) {
         if (eventBus != null) {
             eventBus.removeImMessageListener(listener);
         }
@@ -384,37 +384,37 @@ public class IMClient {
         }
     }
 
-    public void removePacketListener(ChatListener listener) {
+    public void removeChatListener(ChatListener listener) {
         if (messageSender != null) {
             messageSender.removeChatListener(listener);
         }
     }
 
-    public void removeErrorListener(LiveMessageCallback listener) {
+    public void removeLiveMessageCallback(LiveMessageCallback listener) {
         if (messageSender != null) {
             messageSender.removeMessageListener(listener);
         }
     }
 
-    public void removeStatusListener(IMLiveVideoListener listener) {
+    public void removeLiveVideoListener(IMLiveVideoListener listener) {
         if (eventBus != null) {
             eventBus.removeLiveVideoListener(listener);
         }
     }
 
-    public void removeSyncListener(NewMessageListener listener) {
+    public void removeNewMessageListener(NewMessageListener listener) {
         if (eventBus != null) {
             eventBus.removeNewMessageListener(listener);
         }
     }
 
-    public void removeRoomListener(IMMediaCallListener listener) {
+    public void removeMediaCallListener(IMMediaCallListener listener) {
         if (eventBus != null) {
             eventBus.removeMediaCallListener(listener);
         }
     }
 
-    public void removeNoticeListener(ChatMessageCallback listener) {
+    public void removeChatMessageCallback(ChatMessageCallback listener) {
         if (eventBus != null) {
             eventBus.removeChatMessageCallback(listener);
         }
@@ -426,13 +426,13 @@ public class IMClient {
         }
     }
 
-    public void addMediaListener(StatusCodeListener listener) {
+    public void addStatusCodeListener(StatusCodeListener listener) {
         if (eventBus != null) {
             eventBus.addStatusCodeListener(listener);
         }
     }
 
-    public void removeLiveListener(ConversationListener listener) {
+    public void removeConversationListener(ConversationListener listener) {
         if (eventBus != null) {
             eventBus.removeConversationListener(listener);
         }

@@ -1,7 +1,7 @@
 package com.cloud.im;
 
 /**
- * Registered through IMClient.addMediaListener, and receives integer status codes.
+ * Registered through IMClient.addStatusCodeListener, and receives integer status codes.
  */
 public interface StatusCodeListener {
 

@@ -197,7 +197,7 @@ public class ImClientTest {
      */
     private static List<String> deliveredIds() {
         final List<String> ids = new ArrayList<>();
-        IMClient.getInstance().addNoticeListener(new ChatMessageCallback() {
+        IMClient.getInstance().addChatMessageCallback(new ChatMessageCallback() {
             @Override
             public void onStatusChanged(String msgId, ChatStatus status, boolean isSend) {
                 if (status == ChatStatus.RECV_UNREADED) {
@@ -322,7 +322,7 @@ public class ImClientTest {
         final List<IMMediaCallConnectInfo> incoming = new ArrayList<>();
         final List<IMMediaCallPermissionInfo> permissions = new ArrayList<>();
         IMSTracker.getInstance().start(false, true, PEER);
-        IMClient.getInstance().addRoomListener(new MediaCallListenerAdapter() {
+        IMClient.getInstance().addMediaCallListener(new MediaCallListenerAdapter() {
             @Override
             public void onIncoming(IMMediaCallConnectInfo info) {
                 incoming.add(info);
@@ -380,7 +380,7 @@ public class ImClientTest {
         final List<IMMediaCallPreparedInfo> prepared = new ArrayList<>();
         final List<IMMediaCallFinishInfo> finished = new ArrayList<>();
         final List<IMMediaCallErrorInfo> errors = new ArrayList<>();
-        IMClient.getInstance().addRoomListener(new MediaCallListenerAdapter() {
+        IMClient.getInstance().addMediaCallListener(new MediaCallListenerAdapter() {
             @Override
             public void onPrepared(IMMediaCallPreparedInfo info) {
                 prepared.add(info);
@@ -415,7 +415,7 @@ public class ImClientTest {
         login(ME);
         final List<IMLiveVideoConnectNotify> requests = new ArrayList<>();
         final List<IMLiveVideoCloseNotify> closed = new ArrayList<>();
-        IMClient.getInstance().addStatusListener(new LiveVideoCallbackAdapter() {
+        IMClient.getInstance().addLiveVideoListener(new LiveVideoCallbackAdapter() {
             @Override
             public void onLiveVideoConnectNotify(IMLiveVideoConnectNotify notify) {
                 requests.add(notify);
@@ -451,7 +451,7 @@ public class ImClientTest {
     public void liveRoomMessageReachesTheRoom() throws Exception {
         login(ME);
         final List<LiveMessage> received = new ArrayList<>();
-        IMClient.getInstance().addErrorListener(received::add);
+        IMClient.getInstance().addLiveMessageCallback(received::add);
         LiveManager.getInstance().enterRoom(77, 0);
         IMClient.getInstance().setChannelId(77);
         peer = new Peer(imPort, PEER);

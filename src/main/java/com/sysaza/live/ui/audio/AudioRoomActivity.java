@@ -1104,8 +1104,8 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
 
         connectionListener = EmptyImCallback.instance;
 
-        IMClient.getInstance().addErrorListener(liveMessageListener);
-        IMClient.getInstance().addPacketListener(connectionListener);
+        IMClient.getInstance().addLiveMessageCallback(liveMessageListener);
+        IMClient.getInstance().addChatListener(connectionListener);
 
         refreshGiftBalance();
 
@@ -3161,8 +3161,8 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
         EventBus.getDefault().post("EVENT_UPDATE_AUDIO_FRAGMENT");
         super.onDestroy();
 
-        IMClient.getInstance().removeErrorListener(liveMessageListener);
-        IMClient.getInstance().removePacketListener(connectionListener);
+        IMClient.getInstance().removeLiveMessageCallback(liveMessageListener);
+        IMClient.getInstance().removeChatListener(connectionListener);
         // -1 clears the room channel set in parseRoomIntent.
         IMClient.getInstance().setChannelId(-1L);
 

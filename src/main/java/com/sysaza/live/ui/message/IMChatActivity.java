@@ -1781,8 +1781,8 @@ public class IMChatActivity extends IMSVGActivity {
                     }
                 }
             };
-            IMClient.getInstance().addNoticeListener(messageListener);
-            IMClient.getInstance().addStateListener(cmdListener);
+            IMClient.getInstance().addChatMessageCallback(messageListener);
+            IMClient.getInstance().addImMessageListener(cmdListener);
             initBanner();
             loadBanners();
             showInterstitialAd();
@@ -1791,8 +1791,8 @@ public class IMChatActivity extends IMSVGActivity {
 
     @Override
     protected void onDestroy() {
-        IMClient.getInstance().removeNoticeListener(messageListener);
-        IMClient.getInstance().removeStateListener(cmdListener);
+        IMClient.getInstance().removeChatMessageCallback(messageListener);
+        IMClient.getInstance().removeImMessageListener(cmdListener);
         EventBus.getDefault().unregister(this);
         if (VoicePlayer.currentPlayer != null && VoicePlayer.playing) {
             VoicePlayer.currentPlayer.stopPlaying();

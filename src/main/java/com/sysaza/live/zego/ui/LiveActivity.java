@@ -1511,11 +1511,11 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
         };
         binding.includeLoading.chatListView.setItemClickCallback((view, action, chatMessage, position) -> onChatItemAction(view, action, chatMessage, position));
         if (isLive) {
-            IMClient.getInstance().addStatusListener(liveVideoListener);
+            IMClient.getInstance().addLiveVideoListener(liveVideoListener);
         } else {
-            IMClient.getInstance().addRoomListener(mediaCallListener);
+            IMClient.getInstance().addMediaCallListener(mediaCallListener);
         }
-        IMClient.getInstance().addStateListener(giftListener);
+        IMClient.getInstance().addImMessageListener(giftListener);
         // Heartbeat for the anchor's own live, using streamId narrowed to int.
         if (isLiveAnchor) {
             MediaCallManager.getInstance().startLiveHeartbeat((int) streamId);
@@ -2352,9 +2352,9 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
         ZGBaseHelper.getInstance().logoutRoom();
         // Drops every pending runnable, including the tickers and delayed exits.
         uiHandler.removeCallbacksAndMessages(null);
-        IMClient.getInstance().removeRoomListener(mediaCallListener);
-        IMClient.getInstance().removeStatusListener(liveVideoListener);
-        IMClient.getInstance().removeStateListener(giftListener);
+        IMClient.getInstance().removeMediaCallListener(mediaCallListener);
+        IMClient.getInstance().removeLiveVideoListener(liveVideoListener);
+        IMClient.getInstance().removeImMessageListener(giftListener);
         ZGBaseHelper.getInstance().setBeautyListener(null);
         MediaCallManager.getInstance().stopCallingTimer();
         MediaCallManager.getInstance().stopPermissionTimer();

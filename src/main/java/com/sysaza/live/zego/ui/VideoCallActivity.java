@@ -1352,8 +1352,8 @@ public class VideoCallActivity extends BaseMvpActivity<VideoCallBinding, LoginCo
             public void onGiftSend(ChatMessage msg, MsgGiftEntity gift) {
             }
         };
-        IMClient.getInstance().addRoomListener(imCallListener);
-        IMClient.getInstance().addStateListener(msgListener);
+        IMClient.getInstance().addMediaCallListener(imCallListener);
+        IMClient.getInstance().addImMessageListener(msgListener);
     }
 
     private void postConnectingText() {
@@ -1606,8 +1606,8 @@ public class VideoCallActivity extends BaseMvpActivity<VideoCallBinding, LoginCo
         // Drops the pending finish callbacks, timeouts and text animations so none of them run
         // against a destroyed activity.
         handler.removeCallbacksAndMessages(null);
-        IMClient.getInstance().removeRoomListener(imCallListener);
-        IMClient.getInstance().removeStateListener(msgListener);
+        IMClient.getInstance().removeMediaCallListener(imCallListener);
+        IMClient.getInstance().removeImMessageListener(msgListener);
         EventBus.getDefault().post("EVENT_UPDATE_AUDIO_ROOM_STATUS");
         super.onDestroy();
         isCalling = false;

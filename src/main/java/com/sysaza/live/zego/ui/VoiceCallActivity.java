@@ -1148,8 +1148,8 @@ public class VoiceCallActivity  extends BaseMvpActivity<VoiceCallBinding, LoginC
 
         };
         // Both listeners are removed in onDestroy.
-        IMClient.getInstance().addRoomListener(callListener);
-        IMClient.getInstance().addStateListener(giftListener);
+        IMClient.getInstance().addMediaCallListener(callListener);
+        IMClient.getInstance().addImMessageListener(giftListener);
     }
 
     @Override
@@ -1166,8 +1166,8 @@ public class VoiceCallActivity  extends BaseMvpActivity<VoiceCallBinding, LoginC
         // Drops pending timers, dots, redirects and delayed exits, so nothing touches the binding
         // after destroy.
         mainHandler.removeCallbacksAndMessages(null);
-        IMClient.getInstance().removeRoomListener(callListener);
-        IMClient.getInstance().removeStateListener(giftListener);
+        IMClient.getInstance().removeMediaCallListener(callListener);
+        IMClient.getInstance().removeImMessageListener(giftListener);
         EventBus.getDefault().post("EVENT_UPDATE_AUDIO_ROOM_STATUS");
         EventBus.getDefault().post("SHOW_ANCHOR_DIALOG");
         super.onDestroy();

@@ -72,7 +72,7 @@ public class IMLiveMsgList extends RelativeLayout implements LiveMessageCallback
             }
         });
         // Registered here and on each attach, and removed in onDetachedFromWindow.
-        IMClient.getInstance().addErrorListener(this);
+        IMClient.getInstance().addLiveMessageCallback(this);
         handler = new Handler(){
             @Override
             public void handleMessage(Message msg) {
@@ -150,15 +150,15 @@ public class IMLiveMsgList extends RelativeLayout implements LiveMessageCallback
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        IMClient.getInstance().removeErrorListener(this);
-        IMClient.getInstance().addErrorListener(this);
+        IMClient.getInstance().removeLiveMessageCallback(this);
+        IMClient.getInstance().addLiveMessageCallback(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Undoes the registration made in initView.
-        IMClient.getInstance().removeErrorListener(this);
+        IMClient.getInstance().removeLiveMessageCallback(this);
         handler.removeCallbacksAndMessages(null);
     }
 

@@ -99,8 +99,8 @@ public class IMLiveVideoList extends RelativeLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        IMClient.getInstance().addSyncListener(newMessageListener);
-        IMClient.getInstance().addNoticeListener(chatMessageListener);
+        IMClient.getInstance().addNewMessageListener(newMessageListener);
+        IMClient.getInstance().addChatMessageCallback(chatMessageListener);
     }
 
     @Override
@@ -109,8 +109,8 @@ public class IMLiveVideoList extends RelativeLayout {
 
         // The listeners reference this view, so removing them stops the singleton from holding the
         // view after it leaves the window.
-        IMClient.getInstance().removeSyncListener(newMessageListener);
-        IMClient.getInstance().removeNoticeListener(chatMessageListener);
+        IMClient.getInstance().removeNewMessageListener(newMessageListener);
+        IMClient.getInstance().removeChatMessageCallback(chatMessageListener);
     }
 
     public void setConvId(long convId) {

@@ -295,16 +295,16 @@ public class IMMessageList extends RelativeLayout implements ChatMessageCallback
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // These are undone again in onDetachedFromWindow.
-        IMClient.getInstance().addNoticeListener(this);
-        IMClient.getInstance().addLiveListener(this);
+        IMClient.getInstance().addChatMessageCallback(this);
+        IMClient.getInstance().addConversationListener(this);
         IMClient.getInstance().updateSessionKey(chatId);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        IMClient.getInstance().removeNoticeListener(this);
-        IMClient.getInstance().removeLiveListener(this);
+        IMClient.getInstance().removeChatMessageCallback(this);
+        IMClient.getInstance().removeConversationListener(this);
         // Resets the session key that bindChat set to chatId.
         IMClient.getInstance().updateSessionKey(-1);
 

@@ -283,14 +283,14 @@ public class HomeActivity extends BaseActivity<LiveRoomBindingImpl> {
     private void signInToIm() {
         ImConfig.newBuilder().setApiBaseUrl(AppSettings.getInstance().getUrlIm());
         IMClient.getInstance().login(MessageBeanConverter.fromMeBeanDetail(AppSettings.getInstance().getUserInfo()), null, null);
-        IMClient.getInstance().addRoomListener(callListener);
-        IMClient.getInstance().addNoticeListener(chatListener);
+        IMClient.getInstance().addMediaCallListener(callListener);
+        IMClient.getInstance().addChatMessageCallback(chatListener);
     }
 
     @Override
     protected void onDestroy() {
-        IMClient.getInstance().removeRoomListener(callListener);
-        IMClient.getInstance().removeNoticeListener(chatListener);
+        IMClient.getInstance().removeMediaCallListener(callListener);
+        IMClient.getInstance().removeChatMessageCallback(chatListener);
         super.onDestroy();
     }
 

@@ -278,7 +278,7 @@ public class MessageFragment extends BaseFragment<MessageFragmentBinding> implem
         }
 
         onStatusCode(IMClient.getInstance().fetchSessionId());
-        IMClient.getInstance().addMediaListener(this);
+        IMClient.getInstance().addStatusCodeListener(this);
     }
 
     @Override
