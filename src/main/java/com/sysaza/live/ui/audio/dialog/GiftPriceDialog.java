@@ -62,7 +62,7 @@ public class GiftPriceDialog extends BaseDialogFragment<DialogPriceBinding> {
         // The request starts before the balance text is set. The grid is built only when the
         // prices arrive.
         loadPrices();
-        ((DialogPriceBinding) binding).balanceView.setText(String.valueOf(AppSettings.getInstance().getUserInfo().getDiamond()));
+        binding.balanceView.setText(String.valueOf(AppSettings.getInstance().getUserInfo().getDiamond()));
     }
 
 
@@ -85,8 +85,8 @@ public class GiftPriceDialog extends BaseDialogFragment<DialogPriceBinding> {
                 selectedPrice = priceList.get(0);
                 priceList.get(0).setIsSelected(true);
                 com.chad.library.adapter.base.BaseQuickAdapter adapter = new MemberAdapter();
-                ((DialogPriceBinding) binding).recyclerView.setLayoutManager(new GridLayoutManager(SocialApplication.getAppContext(), 3));
-                adapter.bindToRecyclerView(((DialogPriceBinding) binding).recyclerView);
+                binding.recyclerView.setLayoutManager(new GridLayoutManager(SocialApplication.getAppContext(), 3));
+                adapter.bindToRecyclerView(binding.recyclerView);
                 adapter.setNewData(priceList);
                 adapter.setOnItemClickListener(this::onPriceClick);
             }

@@ -74,15 +74,15 @@ public class IntegerListDialog extends DismissDialogFragment<ChatPanelBindingBas
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ((ChatPanelBindingBase) binding).closeView.setOnClickListener(view1 -> onCloseClick(view1));
-        ((ChatPanelBindingBase) binding).cancelView.setOnClickListener(view1 -> onCancelClick(view1));
+        binding.closeView.setOnClickListener(view1 -> onCloseClick(view1));
+        binding.cancelView.setOnClickListener(view1 -> onCancelClick(view1));
         setupList();
     }
 
     private void setupList() {
         BaseQuickAdapter adapter = new NumberResultAdapter();
-        ((ChatPanelBindingBase) binding).recyclerView.setLayoutManager(new CustomLinearLayoutManager(SocialApplication.getAppContext()));
-        adapter.bindToRecyclerView(((ChatPanelBindingBase) binding).recyclerView);
+        binding.recyclerView.setLayoutManager(new CustomLinearLayoutManager(SocialApplication.getAppContext()));
+        adapter.bindToRecyclerView(binding.recyclerView);
         // A null or empty list leaves the adapter without data.
         if (items != null && items.size() > 0) {
             adapter.setNewData(items);

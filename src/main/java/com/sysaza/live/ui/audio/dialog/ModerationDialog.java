@@ -54,7 +54,7 @@ public class ModerationDialog extends BaseDialogFragment<DialogModerationBinding
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ((DialogModerationBinding) binding).balanceView.setText(String.valueOf(AppSettings.getInstance().getUserInfo().getDiamond()));
+        binding.balanceView.setText(String.valueOf(AppSettings.getInstance().getUserInfo().getDiamond()));
         Bundle args = getArguments();
         if (args != null) {
             final long feeId = args.getLong("intent_room_id");
@@ -93,14 +93,14 @@ public class ModerationDialog extends BaseDialogFragment<DialogModerationBinding
             }
 
             if (title != 0) {
-                ((DialogModerationBinding) binding).titleView.setText(title);
+                binding.titleView.setText(title);
             }
 
             if (messageText != 0) {
                 // The price and the coin count are passed as text. For example, price 80 and 500
                 // coins are passed as "80" and "500".
                 CharSequence message = ResourceUtils.getFormattedString(messageText, String.valueOf(price), String.valueOf(coins));
-                ((DialogModerationBinding) binding).messageView.setText(message);
+                binding.messageView.setText(message);
             }
 
             if (action != 0) {
@@ -113,10 +113,10 @@ public class ModerationDialog extends BaseDialogFragment<DialogModerationBinding
                 SpannableString spanText = new SpannableString(actionText);
                 ImageSpan imageSpan = new ImageSpan(SocialApplication.getAppContext(), 2131231613, ImageSpan.ALIGN_BASELINE);
                 spanText.setSpan(imageSpan, prefixText1.length(), prefixText1.length() + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-                ((DialogModerationBinding) binding).actionView.setText(spanText);
-                ((DialogModerationBinding) binding).actionView.setOnClickListener(v -> onActionClick(feeId, screenRole, actType, v));
+                binding.actionView.setText(spanText);
+                binding.actionView.setOnClickListener(v -> onActionClick(feeId, screenRole, actType, v));
             }
-            ((DialogModerationBinding) binding).closeView.setOnClickListener(v -> onCloseClick(v));
+            binding.closeView.setOnClickListener(v -> onCloseClick(v));
         }
     }
 

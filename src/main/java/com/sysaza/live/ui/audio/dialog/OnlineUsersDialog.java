@@ -101,10 +101,10 @@ public class OnlineUsersDialog extends BaseDialogFragment<DialogOnlineUsersBindi
     private void requestOnlineUsers(long roomId, boolean refresh) {
         // State 3 is shown only when the load is not a pull-to-refresh and the adapter has no
         // rows. Otherwise state 0 keeps the current list on screen.
-        if (!((DialogOnlineUsersBinding) binding).refreshLayout.isRefreshing() && adapter.getItemCount() <= 0) {//非下拉刷新  并且 初始化无数据
-            ((DialogOnlineUsersBinding) binding).stateView.setViewState(3);
+        if (!binding.refreshLayout.isRefreshing() && adapter.getItemCount() <= 0) {//非下拉刷新  并且 初始化无数据
+            binding.stateView.setViewState(3);
         } else {
-            ((DialogOnlineUsersBinding) binding).stateView.setViewState(0);
+            binding.stateView.setViewState(0);
         }
         // Each request carries a new random UUID, the current time in milliseconds, the room, the
         // page and a page size of 20. The field keeps only the newest request.
@@ -116,12 +116,12 @@ public class OnlineUsersDialog extends BaseDialogFragment<DialogOnlineUsersBindi
 
     private void setupViews() {
         adapter = new ContributorAdapter();
-        ((DialogOnlineUsersBinding) binding).recyclerView.setLayoutManager(new CustomLinearLayoutManager(SocialApplication.getAppContext()));
-        adapter.bindToRecyclerView(((DialogOnlineUsersBinding) binding).recyclerView);
+        binding.recyclerView.setLayoutManager(new CustomLinearLayoutManager(SocialApplication.getAppContext()));
+        adapter.bindToRecyclerView(binding.recyclerView);
         adapter.setEnableLoadMore(true);
         adapter.setLoadMoreView(new CustomLoadMoreView());
-        adapter.setOnLoadMoreListener(this::loadMore, ((DialogOnlineUsersBinding) binding).recyclerView);
-        ((DialogOnlineUsersBinding) binding).refreshLayout.setOnRefreshListener(this::refresh);
+        adapter.setOnLoadMoreListener(this::loadMore, binding.recyclerView);
+        binding.refreshLayout.setOnRefreshListener(this::refresh);
         adapter.setOnItemClickListener(this::onProfileClick);
     }
 
@@ -155,16 +155,16 @@ public class OnlineUsersDialog extends BaseDialogFragment<DialogOnlineUsersBindi
             } else {
                 adapter.loadMoreEnd();
             }
-            ((DialogOnlineUsersBinding) binding).refreshLayout.setRefreshing(false);
+            binding.refreshLayout.setRefreshing(false);
             if (adapter != null) {
                 if (refresh || ((OnlineUsersResponse) response.getData()).getOnlineUsers().size() > 0) {
                     adapter.loadMoreComplete();
                 }
                 // After the update, state 2 marks an empty list and state 0 a filled one.
                 if (adapter.getItemCount() > 0) {//有数据
-                    ((DialogOnlineUsersBinding) binding).stateView.setViewState(0);
+                    binding.stateView.setViewState(0);
                 } else {//无数据
-                    ((DialogOnlineUsersBinding) binding).stateView.setViewState(2);
+                    binding.stateView.setViewState(2);
                 }
             }
         }
@@ -174,11 +174,11 @@ public class OnlineUsersDialog extends BaseDialogFragment<DialogOnlineUsersBindi
         // On error, rows already shown stay visible with state 0. State 1 is used only when
         // nothing is listed.
         if (adapter.getItemCount() > 0) {
-            ((DialogOnlineUsersBinding) binding).stateView.setViewState(0);
+            binding.stateView.setViewState(0);
         } else {//加载错误 无数据
-            ((DialogOnlineUsersBinding) binding).stateView.setViewState(1);
+            binding.stateView.setViewState(1);
         }
-        ((DialogOnlineUsersBinding) binding).refreshLayout.setRefreshing(false);
+        binding.refreshLayout.setRefreshing(false);
         adapter.loadMoreFail();
     }
 

@@ -112,7 +112,7 @@ public class UserProfileDialog extends BaseDialogFragment<DialogUserProfileBindi
             roomId = args.getLong("intent_room_id");
             userId = args.getLong("intent_user_id");
         }
-        ((DialogUserProfileBinding) binding).reportButton.setOnClickListener(v -> onReportClick(v));
+        binding.reportButton.setOnClickListener(v -> onReportClick(v));
         // Only the report button is wired here. The other buttons get their listeners in
         // bindProfile, after the details arrive.
         loadDetails();
@@ -178,7 +178,7 @@ public class UserProfileDialog extends BaseDialogFragment<DialogUserProfileBindi
             String title = ResourceUtils.getResources2().getString(2131887779);
             String message = ResourceUtils.getResources2().getString(2131887780);
             DialogUtils.showTipDialog(true, title, message, 2131231709, v2 -> openChat(info, v2));
-            ((DialogUserProfileBinding) binding).hiButton.setImageResource(2131231742);
+            binding.hiButton.setImageResource(2131231742);
             isFriend = true;
             if (isHost()) {
                 MobclickAgent.onEvent(SocialApplication.getAppContext(), "room_host_profie_hi");
@@ -194,15 +194,15 @@ public class UserProfileDialog extends BaseDialogFragment<DialogUserProfileBindi
         // the flag is flipped afterwards. For example, when not following, the event carries false
         // and isFollowing becomes true.
         if (isFollowing) {
-            ((DialogUserProfileBinding) binding).followAnimView.setVisibility(View.INVISIBLE);
-            ((DialogUserProfileBinding) binding).followButton.setVisibility(View.VISIBLE);
-            ((DialogUserProfileBinding) binding).followButton.setImageResource(2131231746);
+            binding.followAnimView.setVisibility(View.INVISIBLE);
+            binding.followButton.setVisibility(View.VISIBLE);
+            binding.followButton.setImageResource(2131231746);
         } else {
-            ((DialogUserProfileBinding) binding).followButton.setVisibility(View.INVISIBLE);
-            ((DialogUserProfileBinding) binding).followAnimView.setVisibility(View.VISIBLE);
-            SvgaUtils.loadAsset("guanzhu.svga", ((DialogUserProfileBinding) binding).followAnimView);
-            ((DialogUserProfileBinding) binding).followAnimView.setLoops(1);
-            ((DialogUserProfileBinding) binding).followAnimView.setCallback(new com.opensource.svgaplayer.SVGACallback() {
+            binding.followButton.setVisibility(View.INVISIBLE);
+            binding.followAnimView.setVisibility(View.VISIBLE);
+            SvgaUtils.loadAsset("guanzhu.svga", binding.followAnimView);
+            binding.followAnimView.setLoops(1);
+            binding.followAnimView.setCallback(new com.opensource.svgaplayer.SVGACallback() {
                 @Override
                 public void onStep(int step, double frameRatio) {
                 }
@@ -214,9 +214,9 @@ public class UserProfileDialog extends BaseDialogFragment<DialogUserProfileBindi
 
                 @Override
                 public void onFinished() {
-                    ((DialogUserProfileBinding) binding).followAnimView.setVisibility(View.INVISIBLE);
-                    ((DialogUserProfileBinding) binding).followButton.setVisibility(View.VISIBLE);
-                    ((DialogUserProfileBinding) binding).followButton.setImageResource(2131231743);
+                    binding.followAnimView.setVisibility(View.INVISIBLE);
+                    binding.followButton.setVisibility(View.VISIBLE);
+                    binding.followButton.setImageResource(2131231743);
                 }
             });
         }
@@ -283,22 +283,22 @@ public class UserProfileDialog extends BaseDialogFragment<DialogUserProfileBindi
                 .apply(new RequestOptions()
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .placeholder(2131232351))
-                .into(((DialogUserProfileBinding) binding).avatarImage);
+                .into(binding.avatarImage);
         Glide.with(this).load(info.getCountryIcon())
                 .apply(RequestOptions.bitmapTransform(new RoundedCorners(SystemUtils.dpToPx(2)))
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
-                .into(((DialogUserProfileBinding) binding).countryImage);
-        ((DialogUserProfileBinding) binding).nameText.setText(info.getUserName());
+                .into(binding.countryImage);
+        binding.nameText.setText(info.getUserName());
 
-        ((DialogUserProfileBinding) binding).contributeText.setText(String.valueOf(info.getContribute()));
-        ((DialogUserProfileBinding) binding).hostBadge.setVisibility(info.isHost() ? View.VISIBLE : View.GONE);
+        binding.contributeText.setText(String.valueOf(info.getContribute()));
+        binding.hostBadge.setVisibility(info.isHost() ? View.VISIBLE : View.GONE);
 
         if (info.getUserType() == 5) {
-            ((DialogUserProfileBinding) binding).contributeText.setBackgroundResource(2131231075);
-            ((DialogUserProfileBinding) binding).roleImage.setImageResource(2131231688);
+            binding.contributeText.setBackgroundResource(2131231075);
+            binding.roleImage.setImageResource(2131231688);
         } else {
-            ((DialogUserProfileBinding) binding).contributeText.setBackgroundResource(2131231148);
-            ((DialogUserProfileBinding) binding).roleImage.setImageResource(2131231825);
+            binding.contributeText.setBackgroundResource(2131231148);
+            binding.roleImage.setImageResource(2131231825);
         }
 
         // Room type 0 shows report and position and hides kick. Otherwise, your own profile shows
@@ -307,58 +307,58 @@ public class UserProfileDialog extends BaseDialogFragment<DialogUserProfileBindi
         boolean isHost = (info.getRoomType() == 0 ? true : false);
         boolean isMain = (info.getUserId() == AppSettings.getInstance().getUserInfo().getUserId() ? true : false);//自己
         if (isHost) {
-            ((DialogUserProfileBinding) binding).reportButton.setVisibility(View.VISIBLE);
-            ((DialogUserProfileBinding) binding).kickButton.setVisibility(View.INVISIBLE);
-            ((DialogUserProfileBinding) binding).positionView.setVisibility(View.VISIBLE);
+            binding.reportButton.setVisibility(View.VISIBLE);
+            binding.kickButton.setVisibility(View.INVISIBLE);
+            binding.positionView.setVisibility(View.VISIBLE);
         } else {
             if (isMain) {//自己
                 if (info.isSit()) {
-                    ((DialogUserProfileBinding) binding).seatView.setVisibility(View.VISIBLE);
+                    binding.seatView.setVisibility(View.VISIBLE);
                 }
-                ((DialogUserProfileBinding) binding).followButton.setVisibility(View.INVISIBLE);//自己不能关注自己
+                binding.followButton.setVisibility(View.INVISIBLE);//自己不能关注自己
             } else {
                 if (info.isSit()) {
-                    ((DialogUserProfileBinding) binding).kickButton.setVisibility(View.VISIBLE);
+                    binding.kickButton.setVisibility(View.VISIBLE);
                 }
-                ((DialogUserProfileBinding) binding).reportButton.setVisibility(View.VISIBLE);//举报
-                ((DialogUserProfileBinding) binding).positionView.setVisibility(View.VISIBLE);
+                binding.reportButton.setVisibility(View.VISIBLE);//举报
+                binding.positionView.setVisibility(View.VISIBLE);
             }
         }
 
         // A profile flagged as host never shows the seat view or kick, whatever the branch above
         // set.
         if (info.isHost()) {
-            ((DialogUserProfileBinding) binding).seatView.setVisibility(View.GONE);
-            ((DialogUserProfileBinding) binding).kickButton.setVisibility(View.INVISIBLE);
+            binding.seatView.setVisibility(View.GONE);
+            binding.kickButton.setVisibility(View.INVISIBLE);
         }
 
-        ((DialogUserProfileBinding) binding).viewMoreButton.setOnClickListener(v -> onViewMoreClick(info, v));
+        binding.viewMoreButton.setOnClickListener(v -> onViewMoreClick(info, v));
         isFriend = info.isSaiHi();
         if (isFriend) {//已招手
-            ((DialogUserProfileBinding) binding).hiButton.setImageResource(2131231742);
+            binding.hiButton.setImageResource(2131231742);
         } else {//未招手
-            ((DialogUserProfileBinding) binding).hiButton.setImageResource(2131231741);
+            binding.hiButton.setImageResource(2131231741);
         }
 
-        ((DialogUserProfileBinding) binding).hiButton.setOnClickListener(v -> onHiClick(info, v));
+        binding.hiButton.setOnClickListener(v -> onHiClick(info, v));
         isFollowing = info.isLike();
-        ((DialogUserProfileBinding) binding).followButton.setOnClickListener(v -> onFollowClick(info, v));
+        binding.followButton.setOnClickListener(v -> onFollowClick(info, v));
         int mongoType = info.getRoomType();
         // The block button is hidden for room type 1 and shown for 2. Other values keep the
         // layout's visibility.
         if (mongoType == 1) {
-            ((DialogUserProfileBinding) binding).blockButton.setVisibility(View.GONE);
+            binding.blockButton.setVisibility(View.GONE);
         }
         if (mongoType == 2) {
-            ((DialogUserProfileBinding) binding).blockButton.setVisibility(View.VISIBLE);
+            binding.blockButton.setVisibility(View.VISIBLE);
         }
-        ((DialogUserProfileBinding) binding).followButton.setImageResource(isFollowing ? 2131231743 : 2131231746);
-        ((DialogUserProfileBinding) binding).kickButton.setOnClickListener(v -> onKickClick(info, v));
-        ((DialogUserProfileBinding) binding).muteButton.setOnClickListener(v -> onMuteClick(info, v));
-        ((DialogUserProfileBinding) binding).blockButton.setOnClickListener(v -> onBlockClick(info, v));
+        binding.followButton.setImageResource(isFollowing ? 2131231743 : 2131231746);
+        binding.kickButton.setOnClickListener(v -> onKickClick(info, v));
+        binding.muteButton.setOnClickListener(v -> onMuteClick(info, v));
+        binding.blockButton.setOnClickListener(v -> onBlockClick(info, v));
 
-        ((DialogUserProfileBinding) binding).atButton.setOnClickListener(v -> onAtClick(info, v));
-        ((DialogUserProfileBinding) binding).giftButton.setOnClickListener(v -> onGiftClick(info, v));
+        binding.atButton.setOnClickListener(v -> onAtClick(info, v));
+        binding.giftButton.setOnClickListener(v -> onGiftClick(info, v));
     }
 
     private boolean isHost() {

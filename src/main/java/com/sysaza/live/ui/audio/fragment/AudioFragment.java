@@ -95,7 +95,7 @@ public class AudioFragment extends BaseFragment<AudioFragmentBinding> {
                 Animation.RELATIVE_TO_SELF, 0.5f);
         ra.setFillAfter(true);
         ra.setDuration(100);
-        ((AudioFragmentBinding) binding).arrowIcon.startAnimation(ra);
+        binding.arrowIcon.startAnimation(ra);
     }
 
     /**
@@ -106,7 +106,7 @@ public class AudioFragment extends BaseFragment<AudioFragmentBinding> {
                 Animation.RELATIVE_TO_SELF, 0.5f);
         ra.setFillAfter(true);
         ra.setDuration(100);
-        ((AudioFragmentBinding) binding).arrowIcon.startAnimation(ra);
+        binding.arrowIcon.startAnimation(ra);
     }
 
     /**
@@ -187,7 +187,7 @@ public class AudioFragment extends BaseFragment<AudioFragmentBinding> {
                         }
                     }
                 });
-                popupWindow.show(((AudioFragmentBinding) binding).popupAnchor);
+                popupWindow.show(binding.popupAnchor);
                 break;
         }
     }
@@ -197,8 +197,8 @@ public class AudioFragment extends BaseFragment<AudioFragmentBinding> {
      * page count is fragments.size().
      */
     private void setupPagerAndTabs() {
-        ((AudioFragmentBinding) binding).viewPager.setAdapter(new MyPagerAdapter(getChildFragmentManager()));
-        ((AudioFragmentBinding) binding).viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        binding.viewPager.setAdapter(new MyPagerAdapter(getChildFragmentManager()));
+        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -207,7 +207,7 @@ public class AudioFragment extends BaseFragment<AudioFragmentBinding> {
             @Override
             public void onPageSelected(int position) {
                 MobclickAgent.onEvent(SocialApplication.getContext(), "live_list_slide");
-                ((AudioFragmentBinding) binding).tabLayout.setCurrentTab(position);
+                binding.tabLayout.setCurrentTab(position);
             }
 
             @Override
@@ -215,15 +215,15 @@ public class AudioFragment extends BaseFragment<AudioFragmentBinding> {
 
             }
         });
-        ((AudioFragmentBinding) binding).viewPager.setCurrentItem(0);
+        binding.viewPager.setCurrentItem(0);
 
         // Tab count and labels follow tabTitleList, one per loaded topic.
         String[] titles = tabTitleList.toArray(new String[tabTitleList.size()]);
-        ((AudioFragmentBinding) binding).tabLayout.setViewPager(((AudioFragmentBinding) binding).viewPager, titles);
-        ((AudioFragmentBinding) binding).tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
+        binding.tabLayout.setViewPager(binding.viewPager, titles);
+        binding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
-                ((AudioFragmentBinding) binding).viewPager.setCurrentItem(position);
+                binding.viewPager.setCurrentItem(position);
             }
 
             @Override
@@ -231,7 +231,7 @@ public class AudioFragment extends BaseFragment<AudioFragmentBinding> {
 
             }
         });
-        ((AudioFragmentBinding) binding).tabLayout.getTitleView(0).getPaint().setFakeBoldText(true);
+        binding.tabLayout.getTitleView(0).getPaint().setFakeBoldText(true);
     }
 
     /**
@@ -256,8 +256,8 @@ public class AudioFragment extends BaseFragment<AudioFragmentBinding> {
             if (response.getStatus() == 200) {
 
                 if (response.getData() != null && ((ArrayList) response.getData()).size() > 0) {
-                    ((AudioFragmentBinding) binding).contentLayout.setVisibility(View.VISIBLE);
-                    ((AudioFragmentBinding) binding).errorLayout.setVisibility(View.GONE);
+                    binding.contentLayout.setVisibility(View.VISIBLE);
+                    binding.errorLayout.setVisibility(View.GONE);
 
                     ArrayList<RoomTopicResponse> topics = (ArrayList<RoomTopicResponse>) response.getData();
 
@@ -278,13 +278,13 @@ public class AudioFragment extends BaseFragment<AudioFragmentBinding> {
 
                     setupPagerAndTabs();
                 } else {
-                    ((AudioFragmentBinding) binding).contentLayout.setVisibility(View.GONE);
-                    ((AudioFragmentBinding) binding).errorLayout.setVisibility(View.VISIBLE);
+                    binding.contentLayout.setVisibility(View.GONE);
+                    binding.errorLayout.setVisibility(View.VISIBLE);
                 }
 
             } else {
-                ((AudioFragmentBinding) binding).contentLayout.setVisibility(View.GONE);
-                ((AudioFragmentBinding) binding).errorLayout.setVisibility(View.VISIBLE);
+                binding.contentLayout.setVisibility(View.GONE);
+                binding.errorLayout.setVisibility(View.VISIBLE);
             }
 
         }
@@ -296,8 +296,8 @@ public class AudioFragment extends BaseFragment<AudioFragmentBinding> {
         throwable.printStackTrace();
         loadingDialog.dismissAllowingStateLoss();
 
-        ((AudioFragmentBinding) binding).contentLayout.setVisibility(View.GONE);
-        ((AudioFragmentBinding) binding).errorLayout.setVisibility(View.VISIBLE);
+        binding.contentLayout.setVisibility(View.GONE);
+        binding.errorLayout.setVisibility(View.VISIBLE);
     }
 
     private void loadTopics() {
@@ -327,11 +327,11 @@ public class AudioFragment extends BaseFragment<AudioFragmentBinding> {
 
     private void loadRoomIcon() {
         if (selectedRoom != null) {
-            Glide.with(((AudioFragmentBinding) binding).countryFlag)
+            Glide.with(binding.countryFlag)
                     .load(selectedRoom.getNationalFlag())
                     .apply(RequestOptions.bitmapTransform(new RoundedCorners(SystemUtils.dpToPx(4))) //圆角
                             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
-                    .into(((AudioFragmentBinding) binding).countryFlag);
+                    .into(binding.countryFlag);
         }
     }
 
@@ -342,16 +342,16 @@ public class AudioFragment extends BaseFragment<AudioFragmentBinding> {
 
     @Override
     protected void initView(View view) {
-        ((AudioFragmentBinding) binding).countryFlag.setOnClickListener(this::handleClick);
-        ((AudioFragmentBinding) binding).roomIcon.setOnClickListener(this::handleClick);
-        ((AudioFragmentBinding) binding).arrowIcon.setOnClickListener(this::handleClick);
-        ((AudioFragmentBinding) binding).retryButton.setOnClickListener(this::onRefreshClick);
+        binding.countryFlag.setOnClickListener(this::handleClick);
+        binding.roomIcon.setOnClickListener(this::handleClick);
+        binding.arrowIcon.setOnClickListener(this::handleClick);
+        binding.retryButton.setOnClickListener(this::onRefreshClick);
 
 
         // Defaults the selection to the first cached country and stores its code. This must come
         // before loadRoomIcon, which needs selectedRoom.
         if (AppSettings.getInstance().getCountryList() != null && AppSettings.getInstance().getCountryList().size() > 0) {
-            selectedRoom = (CountryResponse) AppSettings.getInstance().getCountryList().get(0);
+            selectedRoom = AppSettings.getInstance().getCountryList().get(0);
 
             AppSettings.getInstance().setCountryId(selectedRoom.getCountryCode());
         }
@@ -386,9 +386,9 @@ public class AudioFragment extends BaseFragment<AudioFragmentBinding> {
             case "EVENT_UPDATE_AUDIO_ROOM_ICON":
                 // The playing icon is shown whenever the user's roomId is above 0.
                 if (AppSettings.getInstance().getUserInfo().getRoomId() > 0) {
-                    ((AudioFragmentBinding) binding).roomIcon.setImageResource(R.drawable.live_room_icon_playing);
+                    binding.roomIcon.setImageResource(R.drawable.live_room_icon_playing);
                 } else {
-                    ((AudioFragmentBinding) binding).roomIcon.setImageResource(R.drawable.live_room_icon);
+                    binding.roomIcon.setImageResource(R.drawable.live_room_icon);
                 }
                 break;
         }

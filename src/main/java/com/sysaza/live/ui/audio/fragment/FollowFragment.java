@@ -183,7 +183,7 @@ public class FollowFragment extends Fragment {
 
     private void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter callBackAdapter, View view, int position) {
         // Selection is keyed by user id in the set shared through ShareSelectUsersDialog.
-        FollowResponse entity = (FollowResponse) adapter.getData().get(position);
+        FollowResponse entity = adapter.getData().get(position);
         long userId = entity.getUserId();
         
         // At most 9 ids can be selected. With 9 chosen, tapping an unselected row changes nothing,

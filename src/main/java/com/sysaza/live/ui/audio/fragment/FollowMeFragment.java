@@ -182,7 +182,7 @@ public class FollowMeFragment extends Fragment {
 
     private void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter callBackAdapter, View view, int position) {
         // Selection is keyed by user id in the set shared through ShareSelectUsersDialog.
-        FollowMeResponse.FollowMe entity = (FollowMeResponse.FollowMe) adapter.getData().get(position);
+        FollowMeResponse.FollowMe entity = adapter.getData().get(position);
         long userId = entity.getUserId();
         
         // At most 9 ids can be selected. With 9 chosen, tapping an unselected row changes nothing,

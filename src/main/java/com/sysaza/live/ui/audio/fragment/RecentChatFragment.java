@@ -159,7 +159,7 @@ public class RecentChatFragment extends Fragment {
     private void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter callBackAdapter, View view, int position) {
         // Selection is keyed by convId, and the selected set is shared through
         // ShareSelectUsersDialog.
-        ImConversation entity = (ImConversation) adapter.getData().get(position);
+        ImConversation entity = adapter.getData().get(position);
         long userId = entity.convId;
         
         // At most 9 ids can be selected. With 9 chosen, tapping an unselected row changes nothing,
