@@ -83,7 +83,7 @@ public class HotListAdapter extends BaseQuickAdapter<FeedUser, HotListAdapter.Ho
 
             RequestBuilder<Drawable> builder = Glide.with(binding.avatarImage).asDrawable();
             builder.load(item.getRealPic());
-            builder.apply(((RequestOptions) new RequestOptions().transform(new RgbTopCropTransformation()).diskCacheStrategy(DiskCacheStrategy.ALL))
+            builder.apply(new RequestOptions().transform(new RgbTopCropTransformation()).diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(R.drawable.ic_placeholder)).into(binding.avatarImage);
 
             binding.nameText.setText(item.getUserName());

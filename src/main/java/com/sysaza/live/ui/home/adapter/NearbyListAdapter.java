@@ -70,7 +70,7 @@ public class NearbyListAdapter extends BaseQuickAdapter<UserProfile, NearbyListA
 
             RequestBuilder<Drawable> builder = Glide.with(binding.avatarImage).asDrawable();
             builder.load(item.getRealPic());
-            builder.apply(((RequestOptions) new RequestOptions().transform(new RgbTopCropTransformation()).diskCacheStrategy(DiskCacheStrategy.ALL))
+            builder.apply(new RequestOptions().transform(new RgbTopCropTransformation()).diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(R.drawable.ic_placeholder)).into(binding.avatarImage);
 
             // The name is fixed at bind; for example, row 5 gets "image_5". It is set on

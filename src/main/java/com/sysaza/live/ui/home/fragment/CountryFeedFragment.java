@@ -622,13 +622,13 @@ public class CountryFeedFragment extends BaseMvpFragment<FragmentHotListBinding,
             int originalPosition = adAdapter.getOriginalPosition(position) - feedAdapter.getHeaderLayoutCount();
             // An out-of-range position changes no row, but the dialog below is still shown.
             if (originalPosition >= 0 && originalPosition < feedAdapter.getData().size()) {
-                ((FeedUser) feedAdapter.getData().get(originalPosition)).setIsSayHi(1);
+                feedAdapter.getData().get(originalPosition).setIsSayHi(1);
                 adAdapter.notifyItemChanged(position, "payload");
             }
         } else if (feedAdapter != null) {
             int originalPosition = position - feedAdapter.getHeaderLayoutCount();
             if (originalPosition >= 0 && originalPosition < feedAdapter.getData().size()) {
-                ((FeedUser) feedAdapter.getData().get(originalPosition)).setIsSayHi(1);
+                feedAdapter.getData().get(originalPosition).setIsSayHi(1);
                 feedAdapter.notifyItemChanged(position, "payload");
             }
         }
@@ -665,17 +665,17 @@ public class CountryFeedFragment extends BaseMvpFragment<FragmentHotListBinding,
         int row = (adsEnabled && adAdapter != null ? adAdapter.getOriginalPosition(position) : position)
                 - (feedAdapter == null ? 0 : feedAdapter.getHeaderLayoutCount());
         if (feedAdapter == null || row < 0 || row >= feedAdapter.getData().size()
-                || ((FeedUser) feedAdapter.getData().get(row)).getUserId() != userId) {
+                || feedAdapter.getData().get(row).getUserId() != userId) {
             return;
         }
 
         if (adsEnabled) {
             if (adAdapter != null && feedAdapter != null) {
-                ((FeedUser) feedAdapter.getData().get(adAdapter.getOriginalPosition(position) - feedAdapter.getHeaderLayoutCount())).setIsLiked(!isLiked);
+                feedAdapter.getData().get(adAdapter.getOriginalPosition(position) - feedAdapter.getHeaderLayoutCount()).setIsLiked(!isLiked);
                 adAdapter.notifyItemChanged(position, "payload");
             }
         } else if (feedAdapter != null) {
-            ((FeedUser) feedAdapter.getData().get(position - feedAdapter.getHeaderLayoutCount())).setIsLiked(!isLiked);
+            feedAdapter.getData().get(position - feedAdapter.getHeaderLayoutCount()).setIsLiked(!isLiked);
             feedAdapter.notifyItemChanged(position, "payload");
         }
     }
