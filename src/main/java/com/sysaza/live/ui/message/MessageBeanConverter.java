@@ -118,7 +118,7 @@ public class MessageBeanConverter {
     /**
      * The friend source supplies no flag, so countryIcon is an empty string rather than null.
      */
-    public static IMUser toImMessage2(@NonNull FriendListResponse.Friend user) {
+    public static IMUser toImMessage(@NonNull FriendListResponse.Friend user) {
         IMUser imUser = new IMUser();
         imUser.setUid(user.getUserId());
         imUser.setToken(AppSettings.getInstance().getToken());
@@ -272,7 +272,7 @@ public class MessageBeanConverter {
         return user;
     }
 
-    public static IMUser toImMessage3(@NonNull SeeMeResponse.SeeMe user) {
+    public static IMUser toImMessage(@NonNull SeeMeResponse.SeeMe user) {
         IMUser imUser = new IMUser();
         imUser.setUid(user.getUserId());
         imUser.setToken(AppSettings.getInstance().getToken());

@@ -209,7 +209,7 @@ public class SeeMeActivity extends BaseMvpActivity<ActivitySeeMeBinding, RangeVi
                 binding.ivChat.setOnClickListener(view -> {
                     // Uses the application instance as the launch context, so the click does not
                     // depend on this activity.
-                    IMChatActivity.startChat(SocialApplication.getInstance(), seeMe.getUserId(), MessageBeanConverter.toImMessage3(seeMe));
+                    IMChatActivity.startChat(SocialApplication.getInstance(), seeMe.getUserId(), MessageBeanConverter.toImMessage(seeMe));
                 });
                 itemView.setOnClickListener(v -> {
                     // RTL layouts open details with the head picture as a one-image album, while

@@ -63,7 +63,7 @@ public class BonusTaskAdapter extends
 
     private void onChatClick(FriendListResponse.Friend friend, View view) {
       MobclickAgent.onEvent(context, "bonus_tasks_close_chat_chat");
-      IMChatActivity.start(SocialApplication.getInstance(), friend.getUserId(), MessageBeanConverter.toImMessage2(friend));
+      IMChatActivity.start(SocialApplication.getInstance(), friend.getUserId(), MessageBeanConverter.toImMessage(friend));
     }
 
     @Override
