@@ -174,7 +174,7 @@ public class MusicListDialog extends BaseDialogFragment<MusicListDialogBinding> 
             // The play position holds the playing track's id, as set in onItemSelect, so deleting
             // the playing track ends its playback.
             if(musicInfo.getId() == MusicPlayerManager.getInstance().getPlayPosition()){
-                MusicPlayerManager.getInstance().onPlayEnd2();
+                MusicPlayerManager.getInstance().onPlayEnd();
             }
             // A failed removal is caught so that the count still updates.
             try {

@@ -70,7 +70,7 @@ public class MusicPlayerManager {
                     AppLogger.getInstance().info(MusicPlayerManager.class, "onPlayEnd: ");
                     // A track ending on its own counts as over, which the loop mode uses to decide
                     // whether to repeat it.
-                    MusicPlayerManager.this.onPlayEnd2();
+                    MusicPlayerManager.this.onPlayEnd();
                 }
 
                 @Override
@@ -200,7 +200,7 @@ public class MusicPlayerManager {
     /**
      * Called from the player callback; it always moves on as if the track ended by itself.
      */
-    public void onPlayEnd2() {
+    public void onPlayEnd() {
         playNext(true);
     }
 
