@@ -156,10 +156,10 @@ public class LivePricingActivity extends BaseActivity<DetailHeaderBase> {
         }
         // Each entry is sent as an int. A non-numeric entry makes parseInt throw
         // NumberFormatException.
-        updateChatPrice2(Integer.parseInt(priceOptions.get(selectedPosition)));
+        updateChatPrice(Integer.parseInt(priceOptions.get(selectedPosition)));
     }
 
-    private void updateChatPrice2(int price) {
+    private void updateChatPrice(int price) {
         // Disposing a pending update first means only the most recently submitted price gets its
         // callback.
         if (CommonUtils.isNotNull(updatePriceDisposable)) {

@@ -141,7 +141,7 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding> {
                 ThreeButtonDialog dialog = ThreeButtonDialog.newInstance(getSupportFragmentManager());
                 dialog.showDialog();
                 dialog.setLeftClickListener(v -> dialog.dismiss());
-                dialog.setRightClickListener(v -> deleteAccount2(dialog, v));
+                dialog.setRightClickListener(v -> deleteAccount(dialog, v));
                 break;
 
         }
@@ -254,7 +254,7 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding> {
         throwable.printStackTrace();
     }
 
-    private void deleteAccount2(ThreeButtonDialog dialog, View view) {
+    private void deleteAccount(ThreeButtonDialog dialog, View view) {
         // Each call sends a new random UUID and the current time in milliseconds.
         ApiServiceFactory.getServerService().deleteAccount(UUID.randomUUID().toString(), System.currentTimeMillis())
                 .subscribeOn(Schedulers.io())

@@ -282,7 +282,7 @@ public class RecordActivity extends FragmentActivity {
                 // Moves to the recorded state, which stops the recorder and player before the file
                 // is read for upload.
                 setState(step = 2);
-                uploadAudio2();
+                uploadAudio();
                 break;
             case R.id.iv_close:
                 stopPlayer();
@@ -299,7 +299,7 @@ public class RecordActivity extends FragmentActivity {
 
     }
 
-    private void updateInfo2() {
+    private void updateInfo() {
         // Sends only the record URL from the upload; all other profile fields are passed as null.
         disposable = ApiServiceFactory.getServerService().updateInfo(null, null
                 , null, meInfo.getRecordUrl(), null, UUID.randomUUID().toString(),
@@ -417,7 +417,7 @@ public class RecordActivity extends FragmentActivity {
         }
     }
 
-    private void uploadAudio2() {
+    private void uploadAudio() {
         // Does nothing when no recording path has been created yet.
         if (!TextUtils.isEmpty(recordPath)) {
             File file = new File(recordPath);
@@ -440,7 +440,7 @@ public class RecordActivity extends FragmentActivity {
             // The response data is stored as the new record URL, then sent to the server in a
             // second request.
             meInfo.setRecordUrl((String) response.getData());
-            updateInfo2();
+            updateInfo();
         } else {
             DialogUtils.showSimple(false, getString(R.string.upload_failed), R.mipmap.ic_hint_fail);
         }
