@@ -39,7 +39,7 @@ public class RoomExitManager {
 
 
 
-    public void exitRoom2(long roomId) {
+    public void exitRoom(long roomId) {
         // Each call sends a fresh UUID and the current time, and replaces any earlier subscription
         // held here.
         final Disposable[] current = new Disposable[1];

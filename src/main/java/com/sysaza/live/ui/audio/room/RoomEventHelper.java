@@ -24,7 +24,7 @@ public class RoomEventHelper {
         ZGBaseHelper.getInstance().logoutRoom();
         ZegoSoundLevelMonitor.getInstance().stop();
         // The room id is read here, before FloatRoomState is reset on the next line.
-        RoomExitManager.getInstance().exitRoom2(FloatRoomState.getInstance().getRoomId());
+        RoomExitManager.getInstance().exitRoom(FloatRoomState.getInstance().getRoomId());
         FloatRoomState.getInstance().reset();
         LiveManager.getInstance().stopPermissionTimer();
     }
