@@ -881,7 +881,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
                 return;
             }
             diceRecordDialog.setItems(numberList);
-            diceRecordDialog.show2();
+            diceRecordDialog.showDialog();
             MobclickAgent.onEvent(SocialApplication.getAppContext(), "game_dice_view_records");
         }
     }

@@ -34,7 +34,7 @@ public class IntegerListDialog extends DismissDialogFragment<ChatPanelBindingBas
         return dialog;
     }
 
-    public IntegerListDialog show2() {
+    public IntegerListDialog showDialog() {
         showFragment(fragmentManager);
         return this;
     }
