@@ -489,7 +489,7 @@ public class AudioRoomsTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         com.sysaza.live.ui.audio.fragment.AudioTopicFragment topic = com.sysaza.live.ui.audio.fragment.AudioTopicFragment.newInstance(1);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, topic).commitNow();
-        java.lang.reflect.Field field = topic.getClass().getDeclaredField("binding5");
+        java.lang.reflect.Field field = topic.getClass().getDeclaredField("bannerBinding");
         field.setAccessible(true);
         com.sysaza.live.databinding.BannerLayoutBinding banner = (com.sysaza.live.databinding.BannerLayoutBinding) field.get(topic);
         CallsSession.await("the banners", () -> banner.indicators.getChildCount() == 2);

@@ -53,7 +53,7 @@ public class AudioTopicFragment extends BaseMvpFragment<RefreshListBinding, Room
 
     private RankListAdapter adapter;
     private int topicType;
-    private BannerLayoutBinding binding5;
+    private BannerLayoutBinding bannerBinding;
     private int page = 1;
     private VoiceBannerAdapter bannerAdapter;
     private List<HomeBanner> bannerList = new ArrayList<>();
@@ -67,7 +67,7 @@ public class AudioTopicFragment extends BaseMvpFragment<RefreshListBinding, Room
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 0) {
-                binding5.banner.setCurrentItem(binding5.banner.getCurrentItem() + 1);
+                bannerBinding.banner.setCurrentItem(bannerBinding.banner.getCurrentItem() + 1);
                 autoScrollHandler.sendEmptyMessageDelayed(0, 4000);
                 autoScrolling = true;
             }
@@ -153,19 +153,19 @@ public class AudioTopicFragment extends BaseMvpFragment<RefreshListBinding, Room
      * handed to the adapter.
      */
     private void initBinding() {
-        binding5 = BannerLayoutBinding.inflate(getLayoutInflater(), null, false);
+        bannerBinding = BannerLayoutBinding.inflate(getLayoutInflater(), null, false);
         initBannerPager();
-        adapter.addHeaderView(binding5.getRoot());
+        adapter.addHeaderView(bannerBinding.getRoot());
     }
 
     private void initBannerPager() {
         bannerAdapter = new VoiceBannerAdapter();
-        binding5.banner.setAdapter(bannerAdapter);
+        bannerBinding.banner.setAdapter(bannerAdapter);
         //从中间位置开始，便于循环滚动
-        binding5.banner.setCurrentItem(Integer.MAX_VALUE / 2);
-        binding5.banner.setClipChildren(false);
+        bannerBinding.banner.setCurrentItem(Integer.MAX_VALUE / 2);
+        bannerBinding.banner.setClipChildren(false);
         bannerAdapter.setItemClickListener((view, homeBanner, position) -> onBannerClick(view, homeBanner, position));
-        binding5.banner.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        bannerBinding.banner.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i2) {
             }
@@ -216,19 +216,19 @@ public class AudioTopicFragment extends BaseMvpFragment<RefreshListBinding, Room
      */
     private void refreshBanners() {
         if (bannerList.size() <= 0) {
-            binding5.banner.setVisibility(View.GONE);
+            bannerBinding.banner.setVisibility(View.GONE);
             return;
         }
-        binding5.banner.setVisibility(View.VISIBLE);
+        bannerBinding.banner.setVisibility(View.VISIBLE);
         bannerAdapter.refresh(getActivity(), bannerList);
         updateIndicators();
         if (bannerList == null || bannerList.size() < 2) {
             //只有一张banner时不允许滑动
-            binding5.indicators.setVisibility(View.GONE);
-            binding5.banner.setScroll(false);
+            bannerBinding.indicators.setVisibility(View.GONE);
+            bannerBinding.banner.setScroll(false);
         } else {
-            binding5.indicators.setVisibility(View.VISIBLE);
-            binding5.banner.setScroll(true);
+            bannerBinding.indicators.setVisibility(View.VISIBLE);
+            bannerBinding.banner.setScroll(true);
         }
         startAutoScroll();
 
@@ -320,9 +320,9 @@ public class AudioTopicFragment extends BaseMvpFragment<RefreshListBinding, Room
      * the modulo is safe.
      */
     private void updateIndicators() {
-        binding5.indicators.removeAllViews();
+        bannerBinding.indicators.removeAllViews();
         int size = bannerList.size();
-        int currentItem = binding5.banner.getCurrentItem();
+        int currentItem = bannerBinding.banner.getCurrentItem();
         for (int i = 0; i < size; i++) {
             ImageView imageView = new ImageView(getActivity());
             int width = SystemUtils.dpToPx(4);
@@ -335,7 +335,7 @@ public class AudioTopicFragment extends BaseMvpFragment<RefreshListBinding, Room
                 mParams = new LinearLayout.LayoutParams(width, width);
             }
             mParams.rightMargin = width;
-            binding5.indicators.addView(imageView, mParams);
+            bannerBinding.indicators.addView(imageView, mParams);
             imageView.setSelected(currentPosition == i);
         }
     }
@@ -345,12 +345,12 @@ public class AudioTopicFragment extends BaseMvpFragment<RefreshListBinding, Room
      * the dots were added with LinearLayout params.
      */
     private void updateIndicatorSelection(int newSelection) {
-        int childCount = binding5.indicators.getChildCount();
+        int childCount = bannerBinding.indicators.getChildCount();
         if (childCount <= 0) {
             return;
         }
         for (int i = 0; i < childCount; i++) {
-            View indicator = binding5.indicators.getChildAt(i);
+            View indicator = bannerBinding.indicators.getChildAt(i);
             int width = SystemUtils.dpToPx(4);
 
             ViewGroup.LayoutParams layoutParams = indicator.getLayoutParams();
@@ -389,11 +389,11 @@ public class AudioTopicFragment extends BaseMvpFragment<RefreshListBinding, Room
             return;
         }
         if (bannerList.size() > 0 && bannerList.size() > 1) {
-            int currentPage = binding5.banner.getCurrentItem();
+            int currentPage = bannerBinding.banner.getCurrentItem();
             if (currentPage + 1 >= bannerAdapter.getCount()) {
-                binding5.banner.setCurrentItem(0);
+                bannerBinding.banner.setCurrentItem(0);
             } else {
-                binding5.banner.setCurrentItem(++currentPage);
+                bannerBinding.banner.setCurrentItem(++currentPage);
             }
         }
     }
