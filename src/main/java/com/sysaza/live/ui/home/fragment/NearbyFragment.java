@@ -74,7 +74,7 @@ public class NearbyFragment extends BaseMvpFragment<ListRefreshBinding, RankingV
 	private int requestedPage = 1;
 
 	private Set<Long> shownIds = new HashSet<>();
-	private BannerLayoutBinding binding8;
+	private BannerLayoutBinding bannerBinding;
 	private VoiceBannerAdapter bannerAdapter;
 	private List<HomeBanner> banners = new ArrayList<>();
 	private Disposable timerDisposable;
@@ -312,16 +312,16 @@ public class NearbyFragment extends BaseMvpFragment<ListRefreshBinding, RankingV
 	}
 
 	private void setupBanner(){
-		binding8 = BannerLayoutBinding.inflate(getLayoutInflater(), null, false);
-		binding8.bannerPager.setVisibility(View.GONE); // 隐藏直到数据加载好
+		bannerBinding = BannerLayoutBinding.inflate(getLayoutInflater(), null, false);
+		bannerBinding.bannerPager.setVisibility(View.GONE); // 隐藏直到数据加载好
 		bannerAdapter = new VoiceBannerAdapter();
-		binding8.bannerPager.setAdapter(bannerAdapter);
+		bannerBinding.bannerPager.setAdapter(bannerAdapter);
 		// Pager positions are mapped to banners with position % banners.size(). Example: position
 		// 10 with 4 banners shows banner 2.
-		binding8.bannerPager.setCurrentItem(Integer.MAX_VALUE / 2);
-		binding8.bannerPager.setClipChildren(false);
+		bannerBinding.bannerPager.setCurrentItem(Integer.MAX_VALUE / 2);
+		bannerBinding.bannerPager.setClipChildren(false);
 		bannerAdapter.setItemClickListener(this::onBannerClick);
-		binding8.bannerPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+		bannerBinding.bannerPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
@@ -339,7 +339,7 @@ public class NearbyFragment extends BaseMvpFragment<ListRefreshBinding, RankingV
 			public void onPageScrollStateChanged(int state) {
 			}
 		});
-		adapter.addHeaderView(binding8.getRoot());
+		adapter.addHeaderView(bannerBinding.getRoot());
 	}
 
 	private void onBannerClick(View view, HomeBanner banner, int position) {
@@ -495,20 +495,20 @@ public class NearbyFragment extends BaseMvpFragment<ListRefreshBinding, RankingV
 
 	private void showBanners() {
 		if (banners.size() > 0) {
-			binding8.bannerPager.setVisibility(View.VISIBLE);
+			bannerBinding.bannerPager.setVisibility(View.VISIBLE);
 			bannerAdapter.refresh(getActivity(), banners);
 			updateIndicators();
 			// Indicators and manual swiping only make sense with two or more banners.
 			if (banners != null && banners.size() >= 2) {
-				binding8.indicatorContainer.setVisibility(View.VISIBLE);
-				binding8.bannerPager.setScroll(true);
+				bannerBinding.indicatorContainer.setVisibility(View.VISIBLE);
+				bannerBinding.bannerPager.setScroll(true);
 			} else {
-				binding8.indicatorContainer.setVisibility(View.GONE);
-				binding8.bannerPager.setScroll(false);
+				bannerBinding.indicatorContainer.setVisibility(View.GONE);
+				bannerBinding.bannerPager.setScroll(false);
 			}
 			startAutoScroll();
 		} else {
-			binding8.bannerPager.setVisibility(View.GONE);
+			bannerBinding.bannerPager.setVisibility(View.GONE);
 		}
 	}
 
@@ -526,9 +526,9 @@ public class NearbyFragment extends BaseMvpFragment<ListRefreshBinding, RankingV
 	}
 
 	private void updateIndicators() {
-		binding8.indicatorContainer.removeAllViews();
+		bannerBinding.indicatorContainer.removeAllViews();
 		int count = banners.size();
-		int currentItem = binding8.bannerPager.getCurrentItem();
+		int currentItem = bannerBinding.bannerPager.getCurrentItem();
 		for (int i = 0; i < count; i++) {
 			ImageView indicator = new ImageView(getActivity());
 			int margin = SystemUtils.dpToPx(4);
@@ -542,17 +542,17 @@ public class NearbyFragment extends BaseMvpFragment<ListRefreshBinding, RankingV
 				params = new LinearLayout.LayoutParams(margin, margin);
 			}
 			params.rightMargin = margin; // 指示器之间的间隔
-			binding8.indicatorContainer.addView(indicator, params);
+			bannerBinding.indicatorContainer.addView(indicator, params);
 			indicator.setSelected(i == activeSelection);
 		}
 	}
 
 	private void updateIndicator(int position) {
-		int count = binding8.indicatorContainer.getChildCount();
+		int count = bannerBinding.indicatorContainer.getChildCount();
 		if (count <= 0) return;
 
 		for (int i = 0; i < count; i++) {
-			View indicator = binding8.indicatorContainer.getChildAt(i);
+			View indicator = bannerBinding.indicatorContainer.getChildAt(i);
 			int margin = SystemUtils.dpToPx(4);
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) indicator.getLayoutParams();
 
@@ -575,14 +575,14 @@ public class NearbyFragment extends BaseMvpFragment<ListRefreshBinding, RankingV
 
 		// A single banner never advances, even though the timer keeps running.
 		if (banners.size() > 0 && banners.size() > 1) { // 确保有数据并且不只有一项
-			int currentItem = binding8.bannerPager.getCurrentItem();
+			int currentItem = bannerBinding.bannerPager.getCurrentItem();
 			int nextItem = currentItem + 1;
 			// Wraps to the first pager position once the next one would reach the adapter count.
 			if (nextItem >= bannerAdapter.getCount()) {
 				// 达到结尾，回到开始
 				nextItem = 0;
 			}
-			binding8.bannerPager.setCurrentItem(nextItem);
+			bannerBinding.bannerPager.setCurrentItem(nextItem);
 		}
 	}
 
