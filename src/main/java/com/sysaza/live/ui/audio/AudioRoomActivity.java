@@ -1154,8 +1154,8 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
                         if (adapter != null) {
                             List<OnlineUsersResponse.OnlineUser> list = adapter.getData();
                             for (int index = 0; index < list.size(); ++index) {
-                                OnlineUsersResponse.OnlineUser user2 = list.get(index);
-                                if (user2.getUid() == user.getUid()) {
+                                OnlineUsersResponse.OnlineUser onlineUser = list.get(index);
+                                if (onlineUser.getUid() == user.getUid()) {
                                     onlineAdapter.remove(index);
                                     break;
                                 }

@@ -170,8 +170,8 @@ public class MessageServiceImpl implements ClientContext {
     public void uploadFile(String path, IMHttpCallback<IMFileBean> callback, IMProgressCallback progressCallback) {
         File source = new File(path);
         RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), source);
-        ProgressObserver<RegisterMessageBean> progressCallback1 = createProgressCallback();
-        ProgressRequestBody<?> progressRequestBody = new ProgressRequestBody<>(requestBody, progressCallback1);
+        ProgressObserver<RegisterMessageBean> progressObserver = createProgressCallback();
+        ProgressRequestBody<?> progressRequestBody = new ProgressRequestBody<>(requestBody, progressObserver);
         String fileName = source.getName();
         // Non-ASCII names are percent-encoded for the multipart header. UTF-8 is a standard
         // charset on every Java platform, so the raw-name fallback only applies if encoding
@@ -213,8 +213,8 @@ public class MessageServiceImpl implements ClientContext {
     public void uploadImage(String path, IMHttpCallback<IMImageBean> callback, IMProgressCallback progressCallback) {
         File source = new File(path);
         RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), source);
-        ProgressObserver<RegisterMessageBean> progressCallback1 = createProgressCallback();
-        ProgressRequestBody<?> progressRequestBody = new ProgressRequestBody<>(requestBody, progressCallback1);
+        ProgressObserver<RegisterMessageBean> progressObserver = createProgressCallback();
+        ProgressRequestBody<?> progressRequestBody = new ProgressRequestBody<>(requestBody, progressObserver);
         String fileName = source.getName();
         try {
             fileName = URLEncoder.encode(source.getName(), "UTF-8");

@@ -81,7 +81,7 @@ public class VoiceBannerAdapter extends PagerAdapter {
 		}
 
 		if (data.size() > 0) {
-			final int position2 = position % data.size();
+			final int realPosition = position % data.size();
 			Glide.with(bannerImage)
 					.load(banner.getImage())
 					.apply(RequestOptions.bitmapTransform(new RoundedCorners(SystemUtils.dpToPx(4))).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.ic_default_background))
@@ -89,7 +89,7 @@ public class VoiceBannerAdapter extends PagerAdapter {
 			
 			// The handler holds the banner and its real list index, not the looping pager
 			// position.
-			bannerImage.setOnClickListener(new ItemClickHandler(context, data.get(position2), position2));
+			bannerImage.setOnClickListener(new ItemClickHandler(context, data.get(realPosition), realPosition));
 		}
 
 		container.addView(view);

@@ -107,12 +107,12 @@ public class ModerationDialog extends BaseDialogFragment<DialogModerationBinding
                 // The text is built as prefix + "  80 <unit>)". The image span covers the first of
                 // the two spaces after the prefix, so the icon sits between "( " and the price.
                 // For example, with a prefix of "X ( " (length 4), the span covers index 4 only.
-                String prefixText1 = ResourceUtils.getString2(action) + " ( ";
+                String prefixText = ResourceUtils.getString2(action) + " ( ";
                 String text = "  " + price + " " + ResourceUtils.getString2(2131887699) + ")";
-                String actionText = prefixText1 + text;
+                String actionText = prefixText + text;
                 SpannableString spanText = new SpannableString(actionText);
                 ImageSpan imageSpan = new ImageSpan(SocialApplication.getAppContext(), 2131231613, ImageSpan.ALIGN_BASELINE);
-                spanText.setSpan(imageSpan, prefixText1.length(), prefixText1.length() + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                spanText.setSpan(imageSpan, prefixText.length(), prefixText.length() + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 binding.actionView.setText(spanText);
                 binding.actionView.setOnClickListener(v -> onActionClick(feeId, screenRole, actType, v));
             }

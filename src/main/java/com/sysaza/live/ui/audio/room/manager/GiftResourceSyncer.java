@@ -118,8 +118,8 @@ public class GiftResourceSyncer {
         Consumer<BaseResponse<GiftResponse>> consumer = response -> onSyncResult(response);
         // Errors from all three requests only print the stack trace. A failed sync is retried only
         // when this method is called again.
-        Consumer<Throwable> consumer2 = throwable -> throwable.printStackTrace();
-        observable.subscribe(consumer, consumer2);
+        Consumer<Throwable> printError = throwable -> throwable.printStackTrace();
+        observable.subscribe(consumer, printError);
 
         // 拉取动态资源礼物资源
         if (AppSettings.getInstance().getUserInfo().getPreloadLimitSwitch() == 1) {
@@ -129,14 +129,14 @@ public class GiftResourceSyncer {
                 ApiServiceFactory.getServerService().syncResDynamic(UUID.randomUUID().toString(), System.currentTimeMillis())
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(response -> onDynamicSyncResult(response), consumer2);
+                        .subscribe(response -> onDynamicSyncResult(response), printError);
             }
         } else {
             // With the preload limit off, dynamic gifts are fetched regardless of balance.
             ApiServiceFactory.getServerService().syncResDynamic(UUID.randomUUID().toString(), System.currentTimeMillis())
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(response -> onFallbackSyncResult(response), consumer2);
+                    .subscribe(response -> onFallbackSyncResult(response), printError);
         }
     }
 }
