@@ -161,7 +161,7 @@ public class RecordActivity extends FragmentActivity {
         closeButton = findViewById(R.id.iv_close);
         progressView = findViewById(R.id.progress_view);
         playerLayout = findViewById(R.id.audioplayerlayout);
-        progressView.setDurationsecondscurrent(0);
+        progressView.setDurationSecondsCurrent(0);
         recordButton.setOnClickListener(view -> onButtonClick(view));
         retakeButton.setOnClickListener(view -> onButtonClick(view));
         sendButton.setOnClickListener(view -> onButtonClick(view));
@@ -386,7 +386,7 @@ public class RecordActivity extends FragmentActivity {
                     // The maximum is in whole seconds, for example 12500 ms gives 12.
                     progressView.setDurationSecondsMax(durationMillis / 1000);
                     if (progressView.isProgressFinished()) {
-                        progressView.setDurationsecondscurrent(0);
+                        progressView.setDurationSecondsCurrent(0);
                     }
                     progressView.startProgress(new CircleProgressView.ProgressListener() {
                         @Override

@@ -50,7 +50,7 @@ public class CircleProgressView extends View {
         invalidate();
     }
 
-    public void setDurationsecondscurrent(int seconds) {
+    public void setDurationSecondsCurrent(int seconds) {
         durationSecondsCurrent = seconds;
         invalidate();
     }
