@@ -49,43 +49,43 @@ public class AudioMenuPopup extends PopupWindow {
 
 
     private void onMenu1000FirstClicked(View view) {
-        sendType1000Event();
+        sendShowProfileEvent();
     }
 
     private void onMenu1000SecondClicked(View view) {
-        sendType4Event();
+        sendCloseMicEvent();
     }
 
     private void onMenu1000ThirdClicked(View view) {
-        sendType3Event();
+        sendRemoveUserEvent();
     }
 
     private void onMenu1001FirstClicked(View view) {
-        sendType1001Event();
+        sendInviteUserEvent();
     }
 
     private void onMenu1001SecondClicked(View view) {
-        sendType1Event();
+        sendLockSeatEvent();
     }
 
     private void onMenu1002FirstClicked(View view) {
-        sendType1001Event();
+        sendInviteUserEvent();
     }
 
     private void onMenu1002SecondClicked(View view) {
-        sendType2Event();
+        sendUnlockSeatEvent();
     }
 
     private void onMenu1003FirstClicked(View view) {
-        sendType1000Event();
+        sendShowProfileEvent();
     }
 
     private void onMenu1003SecondClicked(View view) {
-        sendType5Event();
+        sendOpenMicEvent();
     }
 
     private void onMenu1003ThirdClicked(View view) {
-        sendType3Event();
+        sendRemoveUserEvent();
     }
 
 
@@ -93,37 +93,37 @@ public class AudioMenuPopup extends PopupWindow {
      * Actions 1 to 5 build AudioSlot from roomId, seatIndex and the action number only. Actions
      * 1000 and 1001 also carry uid.
      */
-    private void sendType1Event() {
+    private void sendLockSeatEvent() {
         EventBus.getDefault().post(new AudioSlot(roomId, seatIndex, 1));
         dismiss();
     }
 
-    private void sendType2Event() {
+    private void sendUnlockSeatEvent() {
         EventBus.getDefault().post(new AudioSlot(roomId, seatIndex, 2));
         dismiss();
     }
 
-    private void sendType3Event() {
+    private void sendRemoveUserEvent() {
         EventBus.getDefault().post(new AudioSlot(roomId, seatIndex, 3));
         dismiss();
     }
 
-    private void sendType4Event() {
+    private void sendCloseMicEvent() {
         EventBus.getDefault().post(new AudioSlot(roomId, seatIndex, 4));
         dismiss();
     }
 
-    private void sendType5Event() {
+    private void sendOpenMicEvent() {
         EventBus.getDefault().post(new AudioSlot(roomId, seatIndex, 5));
         dismiss();
     }
 
-    private void sendType1000Event() {
+    private void sendShowProfileEvent() {
         EventBus.getDefault().post(new AudioSlot(roomId, seatIndex, 1000, uid));
         dismiss();
     }
 
-    private void sendType1001Event() {
+    private void sendInviteUserEvent() {
         EventBus.getDefault().post(new AudioSlot(roomId, seatIndex, 1001, uid));
         dismiss();
     }
