@@ -78,7 +78,7 @@ public class AddMusicActivity extends BaseActivity<LiveRoomListBinding> implemen
 
     @Override
     protected int getLayoutId() {
-        return 2131558428;
+        return R.layout.activity_add_music;
     }
 
     @Override
@@ -124,8 +124,8 @@ public class AddMusicActivity extends BaseActivity<LiveRoomListBinding> implemen
         if (binding.subtitleText.isEnabled()) {
             MessageDialogFragment messageDialogFragment = MessageDialogFragment
                     .newInstance(getSupportFragmentManager(), true, false,
-                            getString(2131887720), getString(2131887979),
-                            getString(R.string.cancel), getString(2131887985));
+                            getString(R.string.music_exit_title), getString(R.string.music_exit_message),
+                            getString(R.string.cancel), getString(R.string.str_continue));
             // The cancel button clears every selection and leaves without saving. The ok button
             // only closes the dialog and keeps the user here.
             messageDialogFragment.setCancelListener(view -> onExitConfirm(messageDialogFragment, view));
@@ -154,7 +154,7 @@ public class AddMusicActivity extends BaseActivity<LiveRoomListBinding> implemen
         adapter.bindToRecyclerView(binding.recyclerList);
         binding.recyclerList.setLayoutManager(new CustomLinearLayoutManager(this));
         adapter.setNewData(musicList);
-        adapter.setEmptyView(2131558831);
+        adapter.setEmptyView(R.layout.music_empty_view);
         adapter.setOnItemChildClickListener(this::onItemSelected);
     }
 
@@ -186,7 +186,7 @@ public class AddMusicActivity extends BaseActivity<LiveRoomListBinding> implemen
         // Example: 2 tracks already in the list, 3 selected and a limit of 10 give the label
         // "(3/10)". Confirm is enabled only when selectedCount is more than the saved count.
         if (adapter == null || adapter.getData().size() != 0) {
-            String label = ResourceUtils.getString2(2131887954) + " ("
+            String label = ResourceUtils.getString2(R.string.action_add) + " ("
                     + selectedCount + "/" + AppSettings.getInstance().getRoomMusicNumLimit() + ")";
             binding.subtitleText.setVisibility(View.VISIBLE);
             binding.subtitleText.setText(label);

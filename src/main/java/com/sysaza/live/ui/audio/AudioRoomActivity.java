@@ -358,8 +358,8 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
 
             // isVideoCall is set by onCallEvent before this runnable is posted.
             String message = isVideoCall ?
-                    activity.getString(2131888056, dots) :
-                    activity.getString(2131888058, dots);
+                    activity.getString(R.string.room_call_video_incoming, dots) :
+                    activity.getString(R.string.room_call_voice_incoming, dots);
             binding.callLayout.tvCallState.setText(message);
             handler.postDelayed(this, 500);
             dotCount++;
@@ -396,8 +396,8 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
     private void showKickedDialog() {
         EventBus.getDefault().post("EVENT_UPDATE_AUDIO_FRAGMENT");
         MessageDialogFragment dialog = MessageDialogFragment.newInstance(getSupportFragmentManager(),
-                false, true, ResourceUtils.getString(2131887731),
-                ResourceUtils.getString(2131887732), getString(2131886481),
+                false, true, ResourceUtils.getString(R.string.room_kicked_title),
+                ResourceUtils.getString(R.string.room_kicked_message), getString(R.string.room_kicked_ok),
                 getString(R.string.cancel));
         // OK finishes the activity.
         dialog.setOkListener((view) -> onExitDialogConfirm(dialog, view));
@@ -459,7 +459,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
             if (seatInfo1 != null && seatInfo1.getUid() == AppSettings.getInstance().getUserDetail().getUserId()
                     && seatInfo != null && seatInfo.getStatus() == 0) {
                 if (!isRapidClick()) {
-                    DialogUtils.showTip(false, ResourceUtils.getContext().getString(2131887778), 2131231747);
+                    DialogUtils.showTip(false, ResourceUtils.getContext().getString(R.string.seat_already_on), R.drawable.ic_tip_seat);
                 }
                 return true;
             }
@@ -490,7 +490,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
 
     @Override
     protected int getLayoutId() {
-        return 2131558430;
+        return R.layout.activity_audio_room;
     }
 
     @Override
@@ -811,7 +811,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
         } else if (!isDestroyed() && !isFinishing()) {
             RequestBuilder<Bitmap> builder = Glide.with(SocialApplication.getAppContext()).asBitmap();
             builder.load(url);
-            builder.apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(2131231856)
+            builder.apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.game_avatar_default)
                     .transform(new CircleTransform(this))).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
@@ -828,7 +828,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
     private void showDiceConfirmDialog() {
         if (diceEndDialog == null) {
             diceEndDialog = ConfirmDialogFragment.newInstance(getSupportFragmentManager(), true, false,
-                    getString(2131887693), getString(2131886495), getString(2131887974), getString(2131886491), false);
+                    getString(R.string.game_end_title), getString(R.string.game_end_message), getString(R.string.dialog_cancel), getString(R.string.dialog_ok), false);
             diceEndDialog.setOkListener(view -> onDiceCancel(view));
             diceEndDialog.setCancelListener(view -> onDiceEnd(view));
             diceEndDialog.setCloseListener(view -> onDismissDice(view));
@@ -1031,7 +1031,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
                     if (AudioRoomActivity.this.roomInfo != null) {
                         LiveManager.getInstance().sendInviteEnterRoom(AudioRoomActivity.this.roomInfo.toLiveRoom(), new ArrayList<>(ShareSelectUsersDialog.getSelectedUserIds()));
                         ShareSelectUsersDialog.getSelectedUserIds().clear();
-                        DialogUtils.showTip(false, ResourceUtils.getContext().getString(2131887514), 2131231749);
+                        DialogUtils.showTip(false, ResourceUtils.getContext().getString(R.string.room_share_sent), R.drawable.ic_tip_share);
                         HashMap<String, String> map = new HashMap<>();
                         map.put("isHost", isHost ? "true" : "false");
                         if (AudioRoomActivity.this.isHostRoom()) {
@@ -1109,7 +1109,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
 
         refreshGiftBalance();
 
-        LiveManager.getInstance().sendUserTypeNotice(roomId, getString(2131886877));
+        LiveManager.getInstance().sendUserTypeNotice(roomId, getString(R.string.room_enter_notice));
         LiveManager.getInstance().resetPermissions();
         // LiveManager hands back a seat id through flushSeatEmoji once that seat is free.
         LiveManager.getInstance().setListener(this::flushSeatEmoji);
@@ -1125,7 +1125,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
                         // The owner is handled apart from the seat list; their presence shows only
                         // through ivOwnerAvatar.
                         if (roomInfo != null && roomInfo.getOwnerUid() == message.fromUin) {
-                            binding.ivOwnerAvatar.setImageResource(2131231657);
+                            binding.ivOwnerAvatar.setImageResource(R.drawable.room_owner_avatar_default);
                         } else {
                             SeatInfo info = findSeatByUid(message.fromUin);
                             if (info != null) {
@@ -1164,7 +1164,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
                     } else if (((LiveRoomAction) extData).roomActionType == IMLiveRoomAction.JOIN) {
                         if (!isDestroyed() && !isFinishing() && roomInfo != null && roomInfo.getOwnerUid() == message.fromUin) {
                             Glide.with(this).load(roomInfo.getCoverUrl())
-                                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(2131232351))
+                                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.ic_avatar_placeholder))
                                     .into(binding.ivOwnerAvatar);
                         }
                         // The user's own join is neither counted nor listed.
@@ -1515,7 +1515,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
             if (connectInfo != null && feedUser != null) {
                 binding.callLayout.tvName.setText(feedUser.getNickname() + " ," + feedUser.getAge());
                 Glide.with(binding.callLayout.ivAvatar).load(feedUser.getAvatar())
-                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(2131232351))
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.ic_avatar_placeholder))
                         .into(binding.callLayout.ivAvatar);
                 Glide.with(binding.callLayout.ivCountry).load(feedUser.getCountryIcon())
                         .apply(RequestOptions.bitmapTransform(new RoundedCorners(SystemUtils.dp2px(2))).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
@@ -1667,18 +1667,18 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
     private void onInviteUserSelected(AudioSlot event, long userRoomId, long uid, OnlineUsersResponse.OnlineUser onlineUser) {
         // Neither the user themselves nor users already seated can be invited.
         if (onlineUser.getUid() == IMClient.getInstance().getUid()) {
-            ToastUtils.makeText(SocialApplication.getAppContext(), getString(2131886323), 0).show();
+            ToastUtils.makeText(SocialApplication.getAppContext(), getString(R.string.room_invite_self), 0).show();
             return;
         }
         if (onlineUser.isOnSeat()) {
-            ToastUtils.makeText(SocialApplication.getAppContext(), getString(2131886324), 0).show();
+            ToastUtils.makeText(SocialApplication.getAppContext(), getString(R.string.room_invite_seated), 0).show();
             return;
         }
         ArrayList<Long> list = new ArrayList<>();
         list.add(uid);
         LiveManager.getInstance().sendInviteEnterSeat(roomInfo.toLiveRoom(), list, event.getSeatIndex());
         onlineChartDialog.dismiss();
-        DialogUtils.showTip(false, ResourceUtils.getContext().getString(2131886808), 2131231650);
+        DialogUtils.showTip(false, ResourceUtils.getContext().getString(R.string.room_seat_invite_sent), R.drawable.ic_tip_invite);
         if (isHostRoom()) {
             MobclickAgent.onEvent(SocialApplication.getAppContext(), "room_host_owner_invite_user_choose");
         } else {
@@ -1716,25 +1716,25 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
         int mode = SoundPrefs.getInstance().getSoundMode();
         // The initial drawable is the one for mode 10002. In both branches each resulting mode
         // ends with its own icon.
-        int drawableId = 2131231666;
+        int drawableId = R.drawable.ic_music_mode_shuffle;
         if (isChangeTip) {
-            int tipId = 2131888039;
+            int tipId = R.string.music_mode_list_loop;
             switch (mode) {
                 case 10000:
                     mode = 10001;
-                    tipId = 2131887949;
-                    drawableId = 2131231665;
+                    tipId = R.string.music_mode_single_loop;
+                    drawableId = R.drawable.ic_music_mode_single_loop;
                     break;
                 case 10001:
                     mode = 10002;
-                    tipId = 2131888040;
+                    tipId = R.string.music_mode_shuffle;
                     break;
                 case 10002:
                     // Falls through so the return to 10000 gets the default icon. A saved mode
                     // outside the three keeps its value and shows the initial tip.
                     mode = 10000;
                 default:
-                    drawableId = 2131231664;
+                    drawableId = R.drawable.ic_music_mode_list_loop;
                     break;
             }
             ToastUtil.show(ResourceUtils.getString(tipId));
@@ -1742,12 +1742,12 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
         } else {
             switch (mode) {
                 case 10001:
-                    drawableId = 2131231665;
+                    drawableId = R.drawable.ic_music_mode_single_loop;
                     break;
                 case 10002:
                     break;
                 default:
-                    drawableId = 2131231664;
+                    drawableId = R.drawable.ic_music_mode_list_loop;
                     break;
             }
         }
@@ -1788,10 +1788,10 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
     private void onMusicToggleClick(View view) {
         if (MusicPlayerManager.getInstance().isPlaying()) {
             MusicPlayerManager.getInstance().pause();
-            binding.musicLayout.ivPlay.setImageResource(2131231729);
+            binding.musicLayout.ivPlay.setImageResource(R.drawable.ic_music_pause);
         } else {
             MusicPlayerManager.getInstance().resume();
-            binding.musicLayout.ivPlay.setImageResource(2131231776);
+            binding.musicLayout.ivPlay.setImageResource(R.drawable.ic_music_play);
         }
     }
 
@@ -2136,7 +2136,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
             MobclickAgent.onEvent(SocialApplication.getAppContext(), "room_like_cancel_lefttop");
             binding.svgaFollow.setVisibility(View.INVISIBLE);
             binding.ivFollow.setVisibility(View.VISIBLE);
-            binding.ivFollow.setImageResource(2131231746);
+            binding.ivFollow.setImageResource(R.drawable.ic_follow);
         } else {
             MobclickAgent.onEvent(SocialApplication.getAppContext(), "room_like_lefttop");
             binding.ivFollow.setVisibility(View.INVISIBLE);
@@ -2148,7 +2148,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
                 public void onFinished() {
                     binding.svgaFollow.setVisibility(View.INVISIBLE);
                     binding.ivFollow.setVisibility(View.VISIBLE);
-                    binding.ivFollow.setImageResource(2131231743);
+                    binding.ivFollow.setImageResource(R.drawable.ic_followed);
                 }
 
                 @Override
@@ -2174,7 +2174,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
     public void onFollowStatusLoaded(BaseResponse<Long> response) {
         switch (response.getCode()) {
             case 200:
-                DialogUtils.showTip(false, ResourceUtils.getContext().getString(2131887752), 2131231703);
+                DialogUtils.showTip(false, ResourceUtils.getContext().getString(R.string.room_time_added), R.drawable.ic_tip_success);
                 // On success the response data is sent to onUpdateRoomEvent as the new remaining
                 // time, restarting the countdown.
                 EventBus.getDefault().post(new AudioUserId(response.getData().longValue()));
@@ -2244,7 +2244,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
                     binding.tvRoomName.setText(roomInfo.getRoomName());
                     Glide.with(this)
                             .load(roomInfo.getCoverUrl())
-                            .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(2131232351))
+                            .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.ic_avatar_placeholder))
                             .into(binding.ivRoomCover);
 
                     // Owner state 1 shows the room cover as the owner avatar; any other state
@@ -2252,10 +2252,10 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
                     if (roomInfo.getOwnerState() == 1) {
                         Glide.with(this)
                                 .load(roomInfo.getCoverUrl())
-                                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(2131232351))
+                                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.ic_avatar_placeholder))
                                 .into(binding.ivOwnerAvatar);
                     } else {
-                        binding.ivOwnerAvatar.setImageResource(2131231657);
+                        binding.ivOwnerAvatar.setImageResource(R.drawable.room_owner_avatar_default);
                     }
 
                     // Host status comes from comparing the account uid with the owner uid, so
@@ -2283,7 +2283,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
 
                     isFollowed = roomInfo.isFollowed();
                     binding.ivFollow.setOnClickListener(this::onLikeClick);
-                    binding.ivFollow.setImageResource(isFollowed ? 2131231743 : 2131231746);
+                    binding.ivFollow.setImageResource(isFollowed ? R.drawable.ic_followed : R.drawable.ic_follow);
 
                     String sb = "# " + roomInfo.getRoomNumber();
                     binding.tvRoomNumber.setText(sb);
@@ -2646,7 +2646,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
                 }
                 break;
             case 1010:
-                DialogUtils.showTip(false, ResourceUtils.getContext().getString(2131887750), 2131231708);
+                DialogUtils.showTip(false, ResourceUtils.getContext().getString(R.string.seat_sit_fail_locked), R.drawable.ic_tip_warning);
                 break;
             case 1005:
                 break;
@@ -2659,11 +2659,11 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
                     if (Collections.replaceAll(list, list.get(seatInfo.getSeatIndex() - 1), seatInfo)) {
                         mAdapter.notifyItemChanged(seatInfo.getSeatIndex() - 1);
                     }
-                    DialogUtils.showTip(false, ResourceUtils.getContext().getString(2131887778), 2131231747);
+                    DialogUtils.showTip(false, ResourceUtils.getContext().getString(R.string.seat_already_on), R.drawable.ic_tip_seat);
                 }
                 break;
             case 1007:
-                DialogUtils.showTip(false, ResourceUtils.getContext().getString(2131887748), 2131231708);
+                DialogUtils.showTip(false, ResourceUtils.getContext().getString(R.string.seat_sit_fail_changed), R.drawable.ic_tip_warning);
                 if (isHostRoom()) {
                     MobclickAgent.onEvent(SocialApplication.getAppContext(), "room_host_seat_sit_fail_change");
                 } else {
@@ -2671,7 +2671,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
                 }
                 break;
             case 1008:
-                DialogUtils.showTip(false, ResourceUtils.getContext().getString(2131887749), 2131231708);
+                DialogUtils.showTip(false, ResourceUtils.getContext().getString(R.string.seat_sit_fail_taken), R.drawable.ic_tip_warning);
                 if (isHostRoom()) {
                     MobclickAgent.onEvent(SocialApplication.getAppContext(), "room_host_seat_sit_fail_repeat");
                 } else {
@@ -2716,7 +2716,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
                     break;
                 case 6:
                     joinAudioStream(seatInfo.getUid());
-                    DialogUtils.showTip(false, ResourceUtils.getContext().getString(2131887753), 2131231747);
+                    DialogUtils.showTip(false, ResourceUtils.getContext().getString(R.string.seat_sit_success), R.drawable.ic_tip_seat);
 
                     if (isHostRoom()) {
                         MobclickAgent.onEvent(SocialApplication.getAppContext(), "room_host_seat_sit_succ");
@@ -2729,7 +2729,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
                         response.getSeatInfo().setUser(null);
                     }
                     ZGBaseHelper.getInstance().stopPublish();
-                    DialogUtils.showTip(false, ResourceUtils.getContext().getString(2131887782), 2131231773);
+                    DialogUtils.showTip(false, ResourceUtils.getContext().getString(R.string.seat_left), R.drawable.ic_tip_stand_up);
                     break;
                 case 8:
                     if (isHostRoom()) {
@@ -2903,7 +2903,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
                 showMusicPanel();
                 break;
             case "EVENT_UPDATE_ROOM_INFO":
-                DialogUtils.showTip(false, ResourceUtils.getContext().getString(2131887787), 2131231703);
+                DialogUtils.showTip(false, ResourceUtils.getContext().getString(R.string.room_info_updated), R.drawable.ic_tip_success);
                 break;
             case "EVENT_USER_INFO_UPDATED":
                 refreshGiftBalance();
@@ -2925,7 +2925,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
     public void onMusicEvent(AudioTitle t) {
         if (t != null) {
             binding.musicLayout.tvMusicName.setText(t.getTitle());
-            binding.musicLayout.ivPlay.setImageResource(2131231776);
+            binding.musicLayout.ivPlay.setImageResource(R.drawable.ic_music_play);
         }
     }
 

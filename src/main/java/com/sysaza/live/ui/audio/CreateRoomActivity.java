@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.sysaza.live.R;
 import com.sysaza.live.SocialApplication;
 import com.sysaza.live.base.BaseMvpActivity;
 import com.sysaza.live.base.guard.CommonUtils;
@@ -345,7 +346,7 @@ public class CreateRoomActivity extends BaseMvpActivity<CreateRoomBinding, RoomM
                 long days = times / (60 * 60 * 24);
 
                 if (days > 0) {
-                    text = days + " " + ResourceUtils.getString(2131887992) + " ";
+                    text = days + " " + ResourceUtils.getString(R.string.time_days) + " ";
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -447,7 +448,7 @@ public class CreateRoomActivity extends BaseMvpActivity<CreateRoomBinding, RoomM
                         // per second.
                         handler.post(countdownTask);
 
-                        DialogUtils.showSimple(false, ResourceUtils.getResources().getString(2131887752), 2131231703);
+                        DialogUtils.showSimple(false, ResourceUtils.getResources().getString(R.string.room_time_added), R.drawable.ic_tip_success);
 
                         // Notify others of the new remaining time
                         AudioUserId seatCount = new AudioUserId(remainingMillis);
@@ -475,7 +476,7 @@ public class CreateRoomActivity extends BaseMvpActivity<CreateRoomBinding, RoomM
 
     @Override
     protected int getLayoutId() {
-        return 2131558435;
+        return R.layout.activity_create_room;
     }
 
     @Override
@@ -529,13 +530,13 @@ public class CreateRoomActivity extends BaseMvpActivity<CreateRoomBinding, RoomM
     private void initPriceOptions() {
         // Mode 1000 is always present and selected first; 1002 and 1003 are added only when their
         // settings flag is 1.
-        priceOptions.add(new GameItem(1000, true, ResourceUtils.getString(2131887995)));
+        priceOptions.add(new GameItem(1000, true, ResourceUtils.getString(R.string.game_option_guess)));
         if (AppSettings.getInstance().getGameModeFlag() == 1) {
-            priceOptions.add(new GameItem(1002, false, ResourceUtils.getString(2131888026)));
+            priceOptions.add(new GameItem(1002, false, ResourceUtils.getString(R.string.game_option_fish)));
         }
 
         if (AppSettings.getInstance().getStageModeFlag() == 1) {
-            priceOptions.add(new GameItem(1003, false, ResourceUtils.getString(2131888108)));
+            priceOptions.add(new GameItem(1003, false, ResourceUtils.getString(R.string.game_option_fruit)));
         }
 
         // Default so submitRoom has an option even if the user never taps one.
@@ -582,12 +583,12 @@ public class CreateRoomActivity extends BaseMvpActivity<CreateRoomBinding, RoomM
                 // room name
                 binding.nameInput.setText(roomInfo.getRoomName());
                 // title
-                binding.titleText.setText(2131887696);
+                binding.titleText.setText(R.string.room_edit_title);
                 // Hide price selection, show edit entry
                 binding.priceLayout.setVisibility(View.INVISIBLE);
                 binding.editLayout.setVisibility(View.VISIBLE);
                 // button text
-                binding.confirmButton.setText(2131887983);
+                binding.confirmButton.setText(R.string.dialog_confirm);
 
                 // Remaining time
                 remainingMillis = roomInfo.getRemainingTime();

@@ -177,11 +177,11 @@ public class AudioSeatAdapter extends BaseQuickAdapter<SeatInfo, AudioSeatAdapte
 
             switch (data.getStatus()) {
                 case 0:
-                    binding.badge.setImageResource(2131231653);
+                    binding.badge.setImageResource(R.drawable.seat_badge_empty);
                     binding.nameText.setText(String.valueOf(data.getSeatId()));
                     break;
                 case 1:
-                    binding.badge.setImageResource(2131231777);
+                    binding.badge.setImageResource(R.drawable.seat_badge_locked);
                     binding.nameText.setText(String.valueOf(data.getSeatId()));
                     break;
                 case 2:
@@ -193,7 +193,7 @@ public class AudioSeatAdapter extends BaseQuickAdapter<SeatInfo, AudioSeatAdapte
                         binding.nameText.setText(userInfo.getUserName());
                         Glide.with(binding.avatar)
                                 .load(userInfo.getHeadPic())
-                                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(2131232351))
+                                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.ic_avatar_placeholder))
                                 .into(binding.avatar);
                         if (data.getSupportMic() == 0) {
                             binding.icon.setVisibility(View.VISIBLE);

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import com.sysaza.live.R;
 import com.sysaza.live.SocialApplication;
 import com.sysaza.live.base.BaseDialogFragment;
 import com.sysaza.live.cache.AppSettings;
@@ -36,7 +37,7 @@ public class GiftPriceDialog extends BaseDialogFragment<DialogPriceBinding> {
 
     @Override
     public int getLayoutId() {
-        return 2131558598;
+        return R.layout.dialog_room_time;
     }
 
     public GiftPriceDialog show() {

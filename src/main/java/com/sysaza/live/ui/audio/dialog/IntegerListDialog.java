@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.sysaza.live.R;
 import com.sysaza.live.SocialApplication;
 import com.sysaza.live.base.DismissDialogFragment;
 import com.sysaza.live.databinding.ChatPanelBindingBase;
@@ -63,7 +64,7 @@ public class IntegerListDialog extends DismissDialogFragment<ChatPanelBindingBas
 
     @Override
     public int getLayoutId() {
-        return 2131558601;
+        return R.layout.dialog_sic_bo_record;
     }
 
     @Override

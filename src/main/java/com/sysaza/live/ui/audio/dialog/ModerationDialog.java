@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
+import com.sysaza.live.R;
 import com.sysaza.live.SocialApplication;
 import com.sysaza.live.base.BaseDialogFragment;
 import com.sysaza.live.cache.AppSettings;
@@ -30,7 +31,7 @@ public class ModerationDialog extends BaseDialogFragment<DialogModerationBinding
 
     @Override
     public int getLayoutId() {
-        return 2131558600;
+        return R.layout.dialog_set_down_confirm;
     }
 
     public ModerationDialog show() {
@@ -73,21 +74,21 @@ public class ModerationDialog extends BaseDialogFragment<DialogModerationBinding
             // layout text, and the action button gets no click listener.
             switch (actType) {
                 case 1000:
-                    title = 2131888120;
-                    messageText = 2131888100;
-                    action = 2131888107;
+                    title = R.string.seat_take_title;
+                    messageText = R.string.seat_take_message;
+                    action = R.string.seat_take_action;
                     price = configs.getFirstActionPrice();
                     break;
                 case 1001:
-                    title = 2131888022;
-                    messageText = 2131888081;
-                    action = 2131887954;
+                    title = R.string.seat_add_time_title;
+                    messageText = R.string.seat_add_time_message;
+                    action = R.string.action_add;
                     price = configs.getSecondActionPrice();
                     break;
                 case 1002:
-                    title = 2131888012;
-                    messageText = 2131888011;
-                    action = 2131888010;
+                    title = R.string.seat_grab_title;
+                    messageText = R.string.seat_grab_message;
+                    action = R.string.seat_grab_action;
                     price = configs.getThirdActionPrice();
                     break;
             }
@@ -108,10 +109,10 @@ public class ModerationDialog extends BaseDialogFragment<DialogModerationBinding
                 // the two spaces after the prefix, so the icon sits between "( " and the price.
                 // For example, with a prefix of "X ( " (length 4), the span covers index 4 only.
                 String prefixText = ResourceUtils.getString2(action) + " ( ";
-                String text = "  " + price + " " + ResourceUtils.getString2(2131887699) + ")";
+                String text = "  " + price + " " + ResourceUtils.getString2(R.string.coin_unit) + ")";
                 String actionText = prefixText + text;
                 SpannableString spanText = new SpannableString(actionText);
-                ImageSpan imageSpan = new ImageSpan(SocialApplication.getAppContext(), 2131231613, ImageSpan.ALIGN_BASELINE);
+                ImageSpan imageSpan = new ImageSpan(SocialApplication.getAppContext(), R.drawable.ic_coin_small, ImageSpan.ALIGN_BASELINE);
                 spanText.setSpan(imageSpan, prefixText.length(), prefixText.length() + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 binding.actionView.setText(spanText);
                 binding.actionView.setOnClickListener(v -> onActionClick(feeId, screenRole, actType, v));

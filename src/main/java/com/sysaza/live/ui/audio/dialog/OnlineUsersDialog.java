@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
+import com.sysaza.live.R;
 import com.sysaza.live.SocialApplication;
 import com.sysaza.live.base.BaseDialogFragment;
 import com.sysaza.live.base.guard.CommonUtils;
@@ -45,7 +46,7 @@ public class OnlineUsersDialog extends BaseDialogFragment<DialogOnlineUsersBindi
 
     @Override
     public int getLayoutId() {
-        return 2131558589;
+        return R.layout.dialog_online_user;
     }
 
     public void setListener(OnlineUserListener listener) {

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
+import com.sysaza.live.R;
 import com.sysaza.live.base.BaseDialogFragment;
 import com.sysaza.live.cache.AppSettings;
 import com.sysaza.live.databinding.DialogPriceConfirmBinding;
@@ -73,7 +74,7 @@ public class PriceConfirmDialog extends BaseDialogFragment<DialogPriceConfirmBin
 
     @Override
     public int getLayoutId() {
-        return 2131558599;
+        return R.layout.dialog_room_time_confirm;
     }
 
     public PriceConfirmDialog displayDialog() {

@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.sysaza.live.R;
 import com.sysaza.live.SocialApplication;
 import com.sysaza.live.base.BaseDialogFragment;
 import com.sysaza.live.cache.AppSettings;
@@ -117,8 +118,8 @@ public class PriceSelectDialog extends BaseDialogFragment<DialogPriceBinding> {
         loadPrices();
 
         binding.balanceText.setText(String.valueOf(AppSettings.getInstance().getUserInfo().getDiamond()));
-        binding.titleText.setText(2131887952);
-        binding.descText.setText(2131887953);
+        binding.titleText.setText(R.string.price_select_title);
+        binding.descText.setText(R.string.price_select_desc);
     }
 
     public void setPriceSelectListener(OnPriceSelectListener priceSelectListener) {
@@ -127,7 +128,7 @@ public class PriceSelectDialog extends BaseDialogFragment<DialogPriceBinding> {
 
     @Override
     public int getLayoutId() {
-        return 2131558598;
+        return R.layout.dialog_room_time;
     }
 
     public PriceSelectDialog displayDialog() {

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.sysaza.live.R;
 import com.sysaza.live.SocialApplication;
 import com.sysaza.live.base.DismissDialogFragment;
 import com.sysaza.live.databinding.ItemDetailRuleBinding;
@@ -84,11 +85,11 @@ public class PrivilegeRulesDialog extends DismissDialogFragment<ItemListBinding>
         // The type picks the rule list, its background and its aspect ratio
         switch (type) {
             case 1000:
-                ruleItems.add(new ContentItem(ResourceUtils.getString(2131888104)));
-                ruleItems.add(new ContentItem(ResourceUtils.getString(2131888105)));
-                ruleItems.add(new ContentItem(ResourceUtils.getString(2131888106)));
+                ruleItems.add(new ContentItem(ResourceUtils.getString(R.string.guess_rule_1)));
+                ruleItems.add(new ContentItem(ResourceUtils.getString(R.string.guess_rule_2)));
+                ruleItems.add(new ContentItem(ResourceUtils.getString(R.string.guess_rule_3)));
 
-                binding.divider.setBackgroundResource(2131231462);
+                binding.divider.setBackgroundResource(R.drawable.rules_bg_guess);
                 // dimensionRatio is width:height. For example, a divider 335 px wide becomes 312
                 // px tall.
                 dividerParams.dimensionRatio = "335:312";
@@ -98,17 +99,17 @@ public class PrivilegeRulesDialog extends DismissDialogFragment<ItemListBinding>
                 labelAdapter.bindToRecyclerView(binding.recyclerView);
                 break;
             case 1002:
-                ruleItems.add(new ContentItem(ResourceUtils.getString(2131888003)));
+                ruleItems.add(new ContentItem(ResourceUtils.getString(R.string.fish_rule_1)));
                 // The second argument is the item id, which picks an icon at index id - 1. Items
                 // built without an id show no icon.
-                ruleItems.add(new ContentItem(ResourceUtils.getString(2131888004), 1));
-                ruleItems.add(new ContentItem(ResourceUtils.getString(2131888005)));
-                ruleItems.add(new ContentItem(ResourceUtils.getString(2131888006)));
-                ruleItems.add(new ContentItem(ResourceUtils.getString(2131888007), 2));
-                ruleItems.add(new ContentItem(ResourceUtils.getString(2131888008), 3));
-                ruleItems.add(new ContentItem(ResourceUtils.getString(2131888009), 4));
+                ruleItems.add(new ContentItem(ResourceUtils.getString(R.string.fish_rule_2), 1));
+                ruleItems.add(new ContentItem(ResourceUtils.getString(R.string.fish_rule_3)));
+                ruleItems.add(new ContentItem(ResourceUtils.getString(R.string.fish_rule_4)));
+                ruleItems.add(new ContentItem(ResourceUtils.getString(R.string.fish_rule_5), 2));
+                ruleItems.add(new ContentItem(ResourceUtils.getString(R.string.fish_rule_6), 3));
+                ruleItems.add(new ContentItem(ResourceUtils.getString(R.string.fish_rule_7), 4));
 
-                binding.divider.setBackgroundResource(2131231463);
+                binding.divider.setBackgroundResource(R.drawable.rules_bg_fish);
                 // At 335 px wide this ratio gives 368 px of height.
                 dividerParams.dimensionRatio = "335:368";
 
@@ -118,30 +119,30 @@ public class PrivilegeRulesDialog extends DismissDialogFragment<ItemListBinding>
                 break;
             case 1003:
                 List<Topic> topics = new ArrayList<>();
-                binding.divider.setBackgroundResource(2131231464);
+                binding.divider.setBackgroundResource(R.drawable.rules_bg_privilege);
                 // At 375 px wide this ratio gives 667 px of height, a taller panel for the topic
                 // list.
                 dividerParams.dimensionRatio = "375:667";
 
                 BaseQuickAdapter<Topic, DetailRuleAdapter.DetailRuleViewHolder> detailRuleAdapter = new DetailRuleAdapter();
                 // Topic ids 1 to 4 pick a level icon at index id - 1.
-                topics.add(new Topic(ResourceUtils.getString(2131887575), 1));
+                topics.add(new Topic(ResourceUtils.getString(R.string.privilege_topic_1), 1));
 
-                Topic topic2 = new Topic(ResourceUtils.getString(2131887564), 2);
+                Topic topic2 = new Topic(ResourceUtils.getString(R.string.privilege_topic_2), 2);
                 List<String> contents = new ArrayList<>();
-                contents.add(ResourceUtils.getString(2131887568));
-                contents.add(ResourceUtils.getString(2131887569));
-                contents.add(ResourceUtils.getString(2131887570));
-                contents.add(ResourceUtils.getString(2131887571));
+                contents.add(ResourceUtils.getString(R.string.privilege_upgrade_rule_1));
+                contents.add(ResourceUtils.getString(R.string.privilege_upgrade_rule_2));
+                contents.add(ResourceUtils.getString(R.string.privilege_upgrade_rule_3));
+                contents.add(ResourceUtils.getString(R.string.privilege_upgrade_rule_4));
                 topic2.setContents(contents);
                 topics.add(topic2);
 
-                Topic topic3 = new Topic(ResourceUtils.getString(2131887565), 3);
+                Topic topic3 = new Topic(ResourceUtils.getString(R.string.privilege_topic_3), 3);
                 List<String> contents1 = new ArrayList<String>();
-                contents1.add(ResourceUtils.getString(2131887567));
-                contents1.add("x3  " + ResourceUtils.getString(2131887563));
-                contents1.add("x4  " + ResourceUtils.getString(2131887573));
-                contents1.add("x5  " + ResourceUtils.getString(2131887574));
+                contents1.add(ResourceUtils.getString(R.string.privilege_level_rule_intro));
+                contents1.add("x3  " + ResourceUtils.getString(R.string.privilege_level_rule_3));
+                contents1.add("x4  " + ResourceUtils.getString(R.string.privilege_level_rule_4));
+                contents1.add("x5  " + ResourceUtils.getString(R.string.privilege_level_rule_5));
 
                 // One id per entry of contents1, kept in the same order and length.
                 List<Integer> contentIds = new ArrayList<Integer>();
@@ -157,7 +158,7 @@ public class PrivilegeRulesDialog extends DismissDialogFragment<ItemListBinding>
                 topic3.setContentId(contentIds);
                 topics.add(topic3);
 
-                topics.add(new Topic(ResourceUtils.getString(2131887566), 4));
+                topics.add(new Topic(ResourceUtils.getString(R.string.privilege_topic_4), 4));
 
                 detailRuleAdapter.setNewData(topics);
                 detailRuleAdapter.bindToRecyclerView(binding.recyclerView);
@@ -210,7 +211,7 @@ public class PrivilegeRulesDialog extends DismissDialogFragment<ItemListBinding>
 
     @Override
     public int getLayoutId() {
-        return 2131558581;
+        return R.layout.dialog_game_info;
     }
 
     public PrivilegeRulesDialog displayDialog() {
@@ -304,9 +305,9 @@ public class PrivilegeRulesDialog extends DismissDialogFragment<ItemListBinding>
                         // Each content line becomes a TextView built in code: 12sp text, a 10dp
                         // gap before its badge, and 2dp margins above and below.
                         TextView textView = new TextView(SocialApplication.getInstance());
-                        textView.setTextColor(ResourceUtils.getColor(2131100088));
+                        textView.setTextColor(ResourceUtils.getColor(R.color.privilege_rule_text));
                         textView.setTextSize(12.0F);
-                        textView.setTypeface(ResourceUtils.getFont(2131296278));
+                        textView.setTypeface(ResourceUtils.getFont(R.font.rules_font));
                         textView.setCompoundDrawablePadding(ResourceUtils.dpToPx(10.0F));
 
                         if (item.isHaveResource()) {

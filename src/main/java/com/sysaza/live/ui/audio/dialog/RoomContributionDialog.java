@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.sysaza.live.R;
 import com.sysaza.live.base.BaseDialogFragment;
 import com.sysaza.live.databinding.DialogRoomContributionBinding;
 import com.sysaza.live.ui.audio.fragment.DailyContributionFragment;
@@ -65,8 +66,8 @@ public class RoomContributionDialog extends BaseDialogFragment<DialogRoomContrib
             roomId = bundle.getLong("intent_room_id");
         }
 
-        tabTitles[0] = getString(2131886234);
-        tabTitles[1] = getString(2131886236);
+        tabTitles[0] = getString(R.string.room_rank_daily);
+        tabTitles[1] = getString(R.string.room_rank_weekly);
 
         for (String title : tabTitles) {
             tabEntities.add(new TabEntity(title));
@@ -121,7 +122,7 @@ public class RoomContributionDialog extends BaseDialogFragment<DialogRoomContrib
 
     @Override
     public int getLayoutId() {
-        return 2131558956;
+        return R.layout.room_contribtion_dialog;
     }
 
     public RoomContributionDialog displayDialog() {

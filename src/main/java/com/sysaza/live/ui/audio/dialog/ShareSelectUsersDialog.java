@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.listener.CustomTabEntity;
+import com.sysaza.live.R;
 import com.sysaza.live.base.BaseDialogFragment;
 import com.sysaza.live.databinding.DialogShareSelectUsersBinding;
 import com.sysaza.live.ui.audio.fragment.FollowFragment;
@@ -103,7 +104,7 @@ public class ShareSelectUsersDialog extends BaseDialogFragment<DialogShareSelect
      * ends in "(3/9)". Locale.ENGLISH keeps the digits ASCII on any device locale.
      */
     public void updateConfirmButton() {
-        binding.confirmButton.setText(String.format(Locale.ENGLISH, "%s (%d/9)", getString(2131887502), selectedUserIds.size()));
+        binding.confirmButton.setText(String.format(Locale.ENGLISH, "%s (%d/9)", getString(R.string.share_confirm), selectedUserIds.size()));
 
         // Confirm is enabled only while at least one id is selected.
         if (selectedUserIds.size() > 0) {
@@ -124,9 +125,9 @@ public class ShareSelectUsersDialog extends BaseDialogFragment<DialogShareSelect
 
         // Replaces the three placeholders. The array length fixes the tab count at three, matching
         // the three fragments added below.
-        tabTitles[0] = getString(2131887791);
-        tabTitles[1] = getString(2131888035);
-        tabTitles[2] = getString(2131888029);
+        tabTitles[0] = getString(R.string.share_tab_recent);
+        tabTitles[1] = getString(R.string.share_tab_followers);
+        tabTitles[2] = getString(R.string.share_tab_following);
 
         for (String title : tabTitles) {
             tabEntities.add(new TabEntity(title));
@@ -189,7 +190,7 @@ public class ShareSelectUsersDialog extends BaseDialogFragment<DialogShareSelect
 
     @Override
     public int getLayoutId() {
-        return 2131558961;
+        return R.layout.share_select_users_dialog;
     }
 
     private class MyPagerAdapter extends FragmentPagerAdapter {

@@ -12,6 +12,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.cloud.im.dispatch.MediaCallManager;
+import com.sysaza.live.R;
 import com.sysaza.live.SocialApplication;
 import com.sysaza.live.base.BaseDialogFragment;
 import com.sysaza.live.base.guard.CommonUtils;
@@ -86,7 +87,7 @@ public class UserProfileDialog extends BaseDialogFragment<DialogUserProfileBindi
 
     @Override
     public int getLayoutId() {
-        return 2131558605;
+        return R.layout.dialog_user_details;
     }
 
     public void setListener(ProfileActionListener listener) {
@@ -175,10 +176,10 @@ public class UserProfileDialog extends BaseDialogFragment<DialogUserProfileBindi
             //发送招手消息
             MediaCallManager.getInstance().sendSimpleMessage(info.getUserId(), MessageBeanConverter.toImMessage(info));
             //操作dialog 显示已招手
-            String title = ResourceUtils.getResources2().getString(2131887779);
-            String message = ResourceUtils.getResources2().getString(2131887780);
-            DialogUtils.showTipDialog(true, title, message, 2131231709, v2 -> openChat(info, v2));
-            binding.hiButton.setImageResource(2131231742);
+            String title = ResourceUtils.getResources2().getString(R.string.say_hi_dialog_title);
+            String message = ResourceUtils.getResources2().getString(R.string.say_hi_dialog_description);
+            DialogUtils.showTipDialog(true, title, message, R.drawable.ic_dialog_say_hi, v2 -> openChat(info, v2));
+            binding.hiButton.setImageResource(R.drawable.ic_said_hi);
             isFriend = true;
             if (isHost()) {
                 MobclickAgent.onEvent(SocialApplication.getAppContext(), "room_host_profie_hi");
@@ -196,7 +197,7 @@ public class UserProfileDialog extends BaseDialogFragment<DialogUserProfileBindi
         if (isFollowing) {
             binding.followAnimView.setVisibility(View.INVISIBLE);
             binding.followButton.setVisibility(View.VISIBLE);
-            binding.followButton.setImageResource(2131231746);
+            binding.followButton.setImageResource(R.drawable.ic_follow);
         } else {
             binding.followButton.setVisibility(View.INVISIBLE);
             binding.followAnimView.setVisibility(View.VISIBLE);
@@ -216,7 +217,7 @@ public class UserProfileDialog extends BaseDialogFragment<DialogUserProfileBindi
                 public void onFinished() {
                     binding.followAnimView.setVisibility(View.INVISIBLE);
                     binding.followButton.setVisibility(View.VISIBLE);
-                    binding.followButton.setImageResource(2131231743);
+                    binding.followButton.setImageResource(R.drawable.ic_followed);
                 }
             });
         }
@@ -282,7 +283,7 @@ public class UserProfileDialog extends BaseDialogFragment<DialogUserProfileBindi
         Glide.with(this).load(info.getHeadPic())
                 .apply(new RequestOptions()
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
-                        .placeholder(2131232351))
+                        .placeholder(R.drawable.ic_avatar_placeholder))
                 .into(binding.avatarImage);
         Glide.with(this).load(info.getCountryIcon())
                 .apply(RequestOptions.bitmapTransform(new RoundedCorners(SystemUtils.dpToPx(2)))
@@ -294,11 +295,11 @@ public class UserProfileDialog extends BaseDialogFragment<DialogUserProfileBindi
         binding.hostBadge.setVisibility(info.isHost() ? View.VISIBLE : View.GONE);
 
         if (info.getUserType() == 5) {
-            binding.contributeText.setBackgroundResource(2131231075);
-            binding.roleImage.setImageResource(2131231688);
+            binding.contributeText.setBackgroundResource(R.drawable.profile_contribute_bg_top);
+            binding.roleImage.setImageResource(R.drawable.profile_role_host);
         } else {
-            binding.contributeText.setBackgroundResource(2131231148);
-            binding.roleImage.setImageResource(2131231825);
+            binding.contributeText.setBackgroundResource(R.drawable.profile_contribute_bg);
+            binding.roleImage.setImageResource(R.drawable.profile_role_member);
         }
 
         // Room type 0 shows report and position and hides kick. Otherwise, your own profile shows
@@ -335,9 +336,9 @@ public class UserProfileDialog extends BaseDialogFragment<DialogUserProfileBindi
         binding.viewMoreButton.setOnClickListener(v -> onViewMoreClick(info, v));
         isFriend = info.isSaiHi();
         if (isFriend) {//已招手
-            binding.hiButton.setImageResource(2131231742);
+            binding.hiButton.setImageResource(R.drawable.ic_said_hi);
         } else {//未招手
-            binding.hiButton.setImageResource(2131231741);
+            binding.hiButton.setImageResource(R.drawable.ic_say_hi);
         }
 
         binding.hiButton.setOnClickListener(v -> onHiClick(info, v));
@@ -352,7 +353,7 @@ public class UserProfileDialog extends BaseDialogFragment<DialogUserProfileBindi
         if (mongoType == 2) {
             binding.blockButton.setVisibility(View.VISIBLE);
         }
-        binding.followButton.setImageResource(isFollowing ? 2131231743 : 2131231746);
+        binding.followButton.setImageResource(isFollowing ? R.drawable.ic_followed : R.drawable.ic_follow);
         binding.kickButton.setOnClickListener(v -> onKickClick(info, v));
         binding.muteButton.setOnClickListener(v -> onMuteClick(info, v));
         binding.blockButton.setOnClickListener(v -> onBlockClick(info, v));

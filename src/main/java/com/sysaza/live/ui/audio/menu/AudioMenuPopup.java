@@ -154,32 +154,32 @@ public class AudioMenuPopup extends PopupWindow {
         // and 1002 differ only in the second option and hide the third.
         switch (menuType) {
             case 1000:
-                binding.firstOption.setText(2131888078);
-                binding.secondOption.setText(2131887981);
-                binding.thirdOption.setText(2131888080);
+                binding.firstOption.setText(R.string.seat_menu_profile);
+                binding.secondOption.setText(R.string.seat_menu_mic_off);
+                binding.thirdOption.setText(R.string.seat_menu_remove);
                 binding.thirdOption.setVisibility(View.VISIBLE);
                 binding.firstOption.setOnClickListener(view -> onMenu1000FirstClicked(view));
                 binding.secondOption.setOnClickListener(view -> onMenu1000SecondClicked(view));
                 binding.thirdOption.setOnClickListener(view -> onMenu1000ThirdClicked(view));
                 break;
             case 1001:
-                binding.firstOption.setText(2131888031);
-                binding.secondOption.setText(2131888038);
+                binding.firstOption.setText(R.string.seat_menu_invite);
+                binding.secondOption.setText(R.string.seat_menu_lock);
                 binding.thirdOption.setVisibility(View.GONE);
                 binding.firstOption.setOnClickListener(view -> onMenu1001FirstClicked(view));
                 binding.secondOption.setOnClickListener(view -> onMenu1001SecondClicked(view));
                 break;
             case 1002:
-                binding.firstOption.setText(2131888031);
-                binding.secondOption.setText(2131888131);
+                binding.firstOption.setText(R.string.seat_menu_invite);
+                binding.secondOption.setText(R.string.seat_menu_unlock);
                 binding.firstOption.setOnClickListener(view -> onMenu1002FirstClicked(view));
                 binding.secondOption.setOnClickListener(view -> onMenu1002SecondClicked(view));
                 binding.thirdOption.setVisibility(View.GONE);
                 break;
             case 1003:
-                binding.firstOption.setText(2131888078);
-                binding.secondOption.setText(2131888126);
-                binding.thirdOption.setText(2131888080);
+                binding.firstOption.setText(R.string.seat_menu_profile);
+                binding.secondOption.setText(R.string.seat_menu_mic_on);
+                binding.thirdOption.setText(R.string.seat_menu_remove);
                 binding.thirdOption.setVisibility(View.VISIBLE);
                 binding.firstOption.setOnClickListener(view -> onMenu1003FirstClicked(view));
                 binding.secondOption.setOnClickListener(view -> onMenu1003SecondClicked(view));
