@@ -296,7 +296,7 @@ public class ConversationFragment extends BaseMvpFragment<MessageFragmentBinding
         if (!AppSettings.getInstance().isShowUserMatch()) {
             MobclickAgent.onEvent(activity, "chat_usermatch_popup_show");
             MessageDialogFragment dialog = MessageDialogFragment.newInstance(getChildFragmentManager(),
-                    true, true, getString(2131886665), getString(2131886666), getString(2131887985), getString(R.string.cancel)
+                    true, true, getString(R.string.user_match_title), getString(R.string.user_match_message), getString(R.string.str_continue), getString(R.string.cancel)
             );
             dialog.showNow();
             dialog.setCancelListener(view1 -> onUserMatchCancel(dialog, view1));

@@ -20,6 +20,7 @@ import com.cloud.im.util.IdGenerator;
 import com.cloud.im.util.Logger;
 import com.cloud.im.util.TimeFormatter;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.sysaza.live.R;
 import com.sysaza.live.SocialApplication;
 import com.sysaza.live.base.guard.CommonUtils;
 import com.sysaza.live.cache.AppSettings;
@@ -151,10 +152,10 @@ public class MessageServiceImpl implements ClientContext {
         String describe = "";
         switch (mediaCallType) {
             case VIDEO:
-                describe = SocialApplication.getInstance().getString(2131886544);
+                describe = SocialApplication.getInstance().getString(R.string.conv_preview_video_call);
                 break;
             case VOICE:
-                describe = SocialApplication.getInstance().getString(2131886548);
+                describe = SocialApplication.getInstance().getString(R.string.conv_preview_voice_call);
                 break;
             default:
         }
@@ -288,16 +289,16 @@ public class MessageServiceImpl implements ClientContext {
     public String getTipsText(TipsType type) {
         switch (type) {
             case BLOCKED:
-                return IMSApplication.getInstance().getString(2131887682);
+                return IMSApplication.getInstance().getString(R.string.chat_blocked_tip);
             case ANCHOR_TASK_START:
                 // time limit is stored in milliseconds, shown in minutes
-                return String.format(Locale.ENGLISH, IMSApplication.getInstance().getString(2131886191),
+                return String.format(Locale.ENGLISH, IMSApplication.getInstance().getString(R.string.anchor_task_tips_start),
                         AppSettings.getInstance().getBonusTaskTimeLimit() / 60000L, AppSettings.getInstance().getBonusTaskRewardRate());
             case ANCHOR_TASK_EXPIRED:
-                return IMSApplication.getInstance().getString(2131886190);
+                return IMSApplication.getInstance().getString(R.string.anchor_task_tips_expired);
             case ANCHOR_TASK_COMPLETED:
                 return String.format(Locale.ENGLISH,
-                        IMSApplication.getInstance().getString(2131886189),
+                        IMSApplication.getInstance().getString(R.string.anchor_task_tips_completed),
                         AppSettings.getInstance().getBonusTaskRewardRate());
             default:
                 return "";
@@ -329,34 +330,34 @@ public class MessageServiceImpl implements ClientContext {
     @Override
     public String buildMediaMessage(@NonNull IMMediaCallType mediaCallType, @NonNull IMMediaCallMsgType msgType, int duration, boolean isCaller) {
         if (isCaller) {
-            return SocialApplication.getInstance().getString(2131887034);
+            return SocialApplication.getInstance().getString(R.string.call_msg_failed);
         }
 
         String describe = "";
         switch (msgType) {
             case FAILED:
-                describe = SocialApplication.getInstance().getString(2131887034);
+                describe = SocialApplication.getInstance().getString(R.string.call_msg_failed);
                 break;
             // CANCEL and NOT_ANSWER variants use the same string resource.
             case CANCEL:
             case CANCEL_BY:
-                describe = SocialApplication.getInstance().getString(2131887031);
+                describe = SocialApplication.getInstance().getString(R.string.call_msg_no_answer);
                 break;
             case DECLINE:
             case DECLINE_BY:
-                describe = SocialApplication.getInstance().getString(2131887032);
+                describe = SocialApplication.getInstance().getString(R.string.call_msg_declined);
                 break;
             case NOT_ANSWER:
             case NOT_ANSWER_BY:
-                describe = SocialApplication.getInstance().getString(2131887031);
+                describe = SocialApplication.getInstance().getString(R.string.call_msg_no_answer);
                 break;
             case END:
                 // The formatted duration is appended directly after the label, with no separator
                 // added here.
-                describe = SocialApplication.getInstance().getString(2131887033) + TimeFormatter.formatDuration(duration);
+                describe = SocialApplication.getInstance().getString(R.string.call_msg_duration) + TimeFormatter.formatDuration(duration);
                 break;
             case ONLINE:
-                describe = SocialApplication.getInstance().getString(2131887030);
+                describe = SocialApplication.getInstance().getString(R.string.call_msg_online);
                 break;
             // Unlisted message types return an empty string.
             default:
@@ -373,58 +374,58 @@ public class MessageServiceImpl implements ClientContext {
         String content;
         switch (chatType) {
             case IMAGE:
-                content = SocialApplication.getInstance().getString(2131886537);
+                content = SocialApplication.getInstance().getString(R.string.conv_preview_picture);
                 break;
             case PRIVACY_PIC:
-                content = SocialApplication.getInstance().getString(2131886540);
+                content = SocialApplication.getInstance().getString(R.string.conv_preview_private_picture);
                 break;
             case RECALL:
                 if (message != null) {
                     // The sender's nickname is prefixed with a single space, for example "Nick"
                     // plus the recall text. fromNick is not null-checked, so a null nickname is
                     // formatted as "null".
-                    content = String.format("%s %s", message.fromNick, SocialApplication.getInstance().getString(2131886542));
+                    content = String.format("%s %s", message.fromNick, SocialApplication.getInstance().getString(R.string.conv_preview_recall));
                 } else {
-                    content = SocialApplication.getInstance().getString(2131886542);
+                    content = SocialApplication.getInstance().getString(R.string.conv_preview_recall);
                 }
                 break;
             case VIEW_PROFILE:
-                content = SocialApplication.getInstance().getString(2131886545);
+                content = SocialApplication.getInstance().getString(R.string.conv_preview_view_profile);
                 break;
             case VOICE:
-                content = SocialApplication.getInstance().getString(2131886533);
+                content = SocialApplication.getInstance().getString(R.string.conv_preview_voice);
                 break;
             case GIFT:
             case GIFT_GLOBAL:
-                content = SocialApplication.getInstance().getString(2131886534);
+                content = SocialApplication.getInstance().getString(R.string.conv_preview_gift);
                 break;
             case GIFT_REQUEST:
-                content = SocialApplication.getInstance().getString(2131886535);
+                content = SocialApplication.getInstance().getString(R.string.conv_preview_gift_request);
                 break;
             case LIKE:
                 // The nickname is prefixed only when extensionData is a MsgUserEntity. Any other
                 // payload gives the plain text.
                 if (message != null && message.extensionData instanceof MsgUserEntity) {
                     MsgUserEntity entity = (MsgUserEntity) message.extensionData;
-                    content = String.format("%s %s", entity.nick, SocialApplication.getInstance().getString(2131886538));
+                    content = String.format("%s %s", entity.nick, SocialApplication.getInstance().getString(R.string.conv_preview_like));
                 } else {
-                    content = SocialApplication.getInstance().getString(2131886538);
+                    content = SocialApplication.getInstance().getString(R.string.conv_preview_like);
                 }
                 break;
             case SAY_HI:
-                content = SocialApplication.getInstance().getString(2131886536);
+                content = SocialApplication.getInstance().getString(R.string.conv_preview_say_hi);
                 break;
             case GUIDANCE:
-                content = SocialApplication.getInstance().getString(2131886539);
+                content = SocialApplication.getInstance().getString(R.string.conv_preview_guidance);
                 break;
             case QUESTION:
-                content = SocialApplication.getInstance().getString(2131886541);
+                content = SocialApplication.getInstance().getString(R.string.conv_preview_question);
                 break;
             case VIEW_PRIVACY_PIC:
-                content = SocialApplication.getInstance().getString(2131886547);
+                content = SocialApplication.getInstance().getString(R.string.conv_preview_view_private_picture);
                 break;
             default:
-                content = SocialApplication.getInstance().getString(2131886543);
+                content = SocialApplication.getInstance().getString(R.string.conv_preview_message);
                 break;
         }
 

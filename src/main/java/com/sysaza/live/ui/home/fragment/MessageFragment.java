@@ -186,7 +186,7 @@ public class MessageFragment extends BaseFragment<MessageFragmentBinding> implem
     private void showConfirmDialog() {
         MessageDialogFragment confirmDialog = MessageDialogFragment.newInstance(getChildFragmentManager(), true, false,
                 getString(R.string.clear_chat), getString(R.string.delete_chats),
-                getString(2131888199), getString(R.string.cancel));
+                getString(R.string.clear_chats_confirm), getString(R.string.cancel));
         confirmDialog.showNow();
         confirmDialog.setCancelListener(view -> confirmDialog.dismiss());
         confirmDialog.setOkListener(view -> onClearConversationConfirmed(confirmDialog, view));

@@ -65,7 +65,7 @@ public class TaskBannerAdapter extends PagerAdapter {
                 String.valueOf(mTaskInfoResponse.getLiveTime()), String.valueOf(task.getLiveTime()));
         // This text takes four arguments: required call time, the task's call count, current call
         // time, and required call time again.
-        String callTimeString = String.format(mContext.getResources().getString(2131886903), String.valueOf(task.getCallTime()),
+        String callTimeString = String.format(mContext.getResources().getString(R.string.upgrade_task_call_time), String.valueOf(task.getCallTime()),
                 String.valueOf(task.getCallCount()), String.valueOf(mTaskInfoResponse.getCallTime()), String.valueOf(task.getCallTime()));
 
         TextView liveTimeTv = v.findViewById(R.id.tv_task_live_time);
