@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.LinearInterpolator;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -1667,11 +1668,11 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
     private void onInviteUserSelected(AudioSlot event, long userRoomId, long uid, OnlineUsersResponse.OnlineUser onlineUser) {
         // Neither the user themselves nor users already seated can be invited.
         if (onlineUser.getUid() == IMClient.getInstance().getUid()) {
-            ToastUtils.makeText(SocialApplication.getAppContext(), getString(R.string.room_invite_self), 0).show();
+            ToastUtils.makeText(SocialApplication.getAppContext(), getString(R.string.room_invite_self), Toast.LENGTH_SHORT).show();
             return;
         }
         if (onlineUser.isOnSeat()) {
-            ToastUtils.makeText(SocialApplication.getAppContext(), getString(R.string.room_invite_seated), 0).show();
+            ToastUtils.makeText(SocialApplication.getAppContext(), getString(R.string.room_invite_seated), Toast.LENGTH_SHORT).show();
             return;
         }
         ArrayList<Long> list = new ArrayList<>();

@@ -1,6 +1,7 @@
 package com.sysaza.live.ui.home.fragment;
 
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -268,7 +269,7 @@ public class MessageFragment extends BaseFragment<MessageFragmentBinding> implem
         binding.tabLayout.getTitleView(0).getPaint().setFakeBoldText(true);
         for (int i = 0; i < tabTitles.length; i++) {
             MsgView rtv = binding.tabLayout.getMsgView(i);
-            rtv.setTextSize(2, 11f);
+            rtv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11f);
             rtv.setBackgroundColor(Color.parseColor("#FF4185"));
             rtv.setTextColor(Color.parseColor("#ffffff"));
         }

@@ -100,7 +100,7 @@ public class GlobalGiftView extends FrameLayout {
         contentLayout = this;
         View root = View.inflate(getContext(), R.layout.item_global_gift, null);
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        addView(root, new ViewGroup.LayoutParams(-1, -2));
+        addView(root, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         senderAvatar = root.findViewById(R.id.senderAvatar);
         receiverAvatar = root.findViewById(R.id.receiverAvatar);
         senderName = root.findViewById(R.id.senderName);
