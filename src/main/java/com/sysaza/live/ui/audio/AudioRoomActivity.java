@@ -609,9 +609,9 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
         floatManager.setRoomId(roomId);
         floatManager.setRoomType(roomType);
 
-        presenter.onUserLeft(roomId);
-        presenter.onFollowChanged(roomId);
-        presenter.onUserMuted(roomId);
+        presenter.loadRoomInfo(roomId);
+        presenter.loadOnlineUsers(roomId);
+        presenter.loadSeatInfo(roomId);
 
         binding.ivClose.setOnClickListener(this::onTopCloseClick);
 
@@ -841,7 +841,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
         MobclickAgent.onEvent(SocialApplication.getAppContext(), "game_dice_end");
         diceEndDialog.dismissAllowingStateLoss();
         // Tells the server the game is off before closing it locally with mode -1.
-        presenter.onSeatStateChanged(roomId, 0, 1000);
+        presenter.switchGame(roomId, 0, 1000);
         startDiceGame(-1);
         binding.layoutGame.setVisibility(View.GONE);
         animateGameLayout(false);
@@ -894,7 +894,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
 
     private void sendGiftToUser(PriceResponse.PriceInfo priceResponse) {
         if (priceResponse != null) {
-            presenter.onGiftReceived(roomId, priceResponse.getId());
+            presenter.renewRoom(roomId, priceResponse.getId());
         }
     }
 
@@ -939,8 +939,8 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
 
         LiveManager.getInstance().enterRoom(roomId, roomType);
 
-        presenter.onNetworkError();
-        presenter.onRoomRefresh();
+        presenter.loadGiftList();
+        presenter.loadSeatIds();
 
         binding.contentLayout.setOnTouchListener(this::onInputTouch);
         binding.chatListView.setItemClickCallback(this::onChatItemClick);
@@ -1092,7 +1092,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
                     }
                 }
                 binding.inputView.setInputType(IMLiveInputView.IMInputType.COMMON);
-                presenter.onUserEntered(roomId, String.valueOf(giftBean.getId()), builder.toString(), totalCount);
+                presenter.sendLiveGift(roomId, String.valueOf(giftBean.getId()), builder.toString(), totalCount);
                 if (isHostRoom()) {
                     MobclickAgent.onEvent(SocialApplication.getAppContext(), "room_host_gift_send");
                 } else {
@@ -1356,7 +1356,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
         dialog.dismiss();
         // Accepting takes the same path as tapping an empty seat.
         if (roomType == 1) {
-            presenter.onRoomStatusChanged(roomId, dialog.getSeatId(), 6);
+            presenter.operateSeat(roomId, dialog.getSeatId(), 6);
         } else {
             showSeatTimeTip(roomId, dialog.getSeatId(), 1000);
         }
@@ -1402,7 +1402,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
 
             @Override
             public void onBlock(long targetUid, int seatId) {
-                presenter.onRoomStatusChanged(roomId, seatId, 7);
+                presenter.operateSeat(roomId, seatId, 7);
                 RoomTimerManager.getInstance().reset();
             }
 
@@ -1571,7 +1571,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
             handleSeatUpdate(response, false);
 
             ZGBaseHelper.getInstance().stopPublish();
-            presenter.onRoomStatusChanged(seatInfo.getRoomId(), seatInfo.getSeatIndex(), 7);
+            presenter.operateSeat(seatInfo.getRoomId(), seatInfo.getSeatIndex(), 7);
             MobclickAgent.onEvent(SocialApplication.getAppContext(), "room_host_seat_stand_auto");
         }
     }
@@ -1606,7 +1606,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
                     } else {
                         MobclickAgent.onEvent(SocialApplication.getAppContext(), "room_user_owner_lock_seat");
                     }
-                    presenter.onRoomStatusChanged(event.getRoomId(), event.getSeatIndex(), event.getAction());
+                    presenter.operateSeat(event.getRoomId(), event.getSeatIndex(), event.getAction());
                     break;
                 case 2:
                     if (isHostRoom()) {
@@ -1614,7 +1614,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
                     } else {
                         MobclickAgent.onEvent(SocialApplication.getAppContext(), "room_user_owner_unlock_seat");
                     }
-                    presenter.onRoomStatusChanged(event.getRoomId(), event.getSeatIndex(), event.getAction());
+                    presenter.operateSeat(event.getRoomId(), event.getSeatIndex(), event.getAction());
                     break;
                 case 3:
                     if (isHostRoom()) {
@@ -1622,7 +1622,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
                     } else {
                         MobclickAgent.onEvent(SocialApplication.getAppContext(), "room_user_owner_remove_user");
                     }
-                    presenter.onRoomStatusChanged(event.getRoomId(), event.getSeatIndex(), event.getAction());
+                    presenter.operateSeat(event.getRoomId(), event.getSeatIndex(), event.getAction());
                     break;
                 case 4:
                     if (isHostRoom()) {
@@ -1630,7 +1630,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
                     } else {
                         MobclickAgent.onEvent(SocialApplication.getAppContext(), "room_user_owner_close_mic");
                     }
-                    presenter.onRoomStatusChanged(event.getRoomId(), event.getSeatIndex(), event.getAction());
+                    presenter.operateSeat(event.getRoomId(), event.getSeatIndex(), event.getAction());
                     break;
                 case 5:
                     if (isHostRoom()) {
@@ -1638,10 +1638,10 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
                     } else {
                         MobclickAgent.onEvent(SocialApplication.getAppContext(), "room_user_owner_open_mic");
                     }
-                    presenter.onRoomStatusChanged(event.getRoomId(), event.getSeatIndex(), event.getAction());
+                    presenter.operateSeat(event.getRoomId(), event.getSeatIndex(), event.getAction());
                     break;
                 case 6:
-                    presenter.onRoomStatusChanged(event.getRoomId(), event.getSeatIndex(), event.getAction());
+                    presenter.operateSeat(event.getRoomId(), event.getSeatIndex(), event.getAction());
                     break;
                 case 7:
                     if (isHostRoom()) {
@@ -1649,7 +1649,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
                     } else {
                         MobclickAgent.onEvent(SocialApplication.getAppContext(), "room_user_standup");
                     }
-                    presenter.onRoomStatusChanged(event.getRoomId(), event.getSeatIndex(), event.getAction());
+                    presenter.operateSeat(event.getRoomId(), event.getSeatIndex(), event.getAction());
                     break;
                 case 8:
                     if (isHostRoom()) {
@@ -1657,7 +1657,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
                     } else {
                         MobclickAgent.onEvent(SocialApplication.getAppContext(), "room_user_garb");
                     }
-                    presenter.onRoomStatusChanged(event.getRoomId(), event.getSeatIndex(), event.getAction());
+                    presenter.operateSeat(event.getRoomId(), event.getSeatIndex(), event.getAction());
                     break;
                 default:
                     break;
@@ -2365,7 +2365,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
                     }
                     diceSelectDialog.showDialog();
                 } else {
-                    presenter.onSeatStateChanged(roomId, 1, roomInfo.getGameId());
+                    presenter.switchGame(roomId, 1, roomInfo.getGameId());
                     MobclickAgent.onEvent(SocialApplication.getAppContext(), "game_dice_start");
                     showGame(roomInfo.getGameId());
                 }
@@ -2390,7 +2390,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
         Object item = data.get(position);
         if (item instanceof GameItem) {
             GameItem gameItem = (GameItem) item;
-            presenter.onSeatStateChanged(roomId, 1, gameItem.getGameId());
+            presenter.switchGame(roomId, 1, gameItem.getGameId());
             MobclickAgent.onEvent(SocialApplication.getAppContext(), "game_dice_start");
             showGame(gameItem.getGameId());
         }
@@ -2519,7 +2519,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
                     // Room type 1 sits directly with action 6. Other room types confirm through
                     // ModerationDialog type 1000 first.
                     if (roomType == 1) {
-                        presenter.onRoomStatusChanged(roomId, seatInfo.getSeatIndex(), 6);
+                        presenter.operateSeat(roomId, seatInfo.getSeatIndex(), 6);
                     } else {
                         showSeatTimeTip(roomId, seatInfo.getSeatIndex(), 1000);
                     }
@@ -2579,7 +2579,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
         if (action != 0) {
             // The seat timer is reset before each request that starts or changes seat time.
             RoomTimerManager.getInstance().reset();
-            presenter.onRoomStatusChanged(userId, seatIndex, action);
+            presenter.operateSeat(userId, seatIndex, action);
         }
 
         MobclickAgent.onEvent(SocialApplication.getAppContext(), "room_host_seat_time_tip_confirm");

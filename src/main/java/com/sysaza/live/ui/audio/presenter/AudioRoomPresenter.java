@@ -33,7 +33,7 @@ public class AudioRoomPresenter extends BasePresenter<RoomListView> implements R
     private Disposable sendGiftDisposable;
 
     /**
-     * Renew failures pass false to showLoadError, as the offline branch in onGiftReceived does.
+     * Renew failures pass false to showLoadError, as the offline branch in renewRoom does.
      */
     private void onRenewError(Throwable throwable) throws Exception {
         if (CommonUtils.isNotNull(view)) {
@@ -62,7 +62,7 @@ public class AudioRoomPresenter extends BasePresenter<RoomListView> implements R
     }
 
     /**
-     * Room info failures pass true to showLoadError, as the offline branch in onUserLeft does.
+     * Room info failures pass true to showLoadError, as the offline branch in loadRoomInfo does.
      */
     private void onRoomInfoError(Throwable throwable) throws Exception {
         if (CommonUtils.isNotNull(view)) {
@@ -211,7 +211,7 @@ public class AudioRoomPresenter extends BasePresenter<RoomListView> implements R
      * Always asks for the first page of 20 online users. The result goes to onRoomSettingsLoaded.
      */
     @Override
-    public void onFollowChanged(long roomId) {
+    public void loadOnlineUsers(long roomId) {
         if (CommonUtils.isNotNull(onlineUsersDisposable)) {
             RxUtils.dispose(onlineUsersDisposable);
         }
@@ -228,13 +228,13 @@ public class AudioRoomPresenter extends BasePresenter<RoomListView> implements R
      * error are dropped.
      */
     @Override
-    public void onSeatStateChanged(long roomId, int actionType, int seatType) {
+    public void switchGame(long roomId, int switchState, int gameType) {
         if (CommonUtils.isNotNull(view) && !NetworkUtils.isNetworkAvailable(getContext())) {
             view.hideLoading();
             view.showLoadError(false);
             return;
         }
-        ApiServiceFactory.getServerService().switchGame(UUID.randomUUID().toString(), System.currentTimeMillis(), roomId, actionType, seatType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
+        ApiServiceFactory.getServerService().switchGame(UUID.randomUUID().toString(), System.currentTimeMillis(), roomId, switchState, gameType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
         }, throwable -> {
         });
     }
@@ -244,15 +244,15 @@ public class AudioRoomPresenter extends BasePresenter<RoomListView> implements R
      * the view only through onRoomNameLoaded.
      */
     @Override
-    public void onUserEntered(long roomId, String seatInfo, String nickname, int gameId) {
+    public void sendLiveGift(long roomId, String giftId, String receiver, int num) {
         if (CommonUtils.isNotNull(sendGiftDisposable)) {
             RxUtils.dispose(sendGiftDisposable);
         }
-        sendGiftDisposable = ApiServiceFactory.getServerService().sendLiveGift(UUID.randomUUID().toString(), System.currentTimeMillis(), roomId, seatInfo, nickname, gameId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> onSendGiftSuccess(response), throwable -> onSendGiftError(throwable));
+        sendGiftDisposable = ApiServiceFactory.getServerService().sendLiveGift(UUID.randomUUID().toString(), System.currentTimeMillis(), roomId, giftId, receiver, num).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> onSendGiftSuccess(response), throwable -> onSendGiftError(throwable));
     }
 
     @Override
-    public void onUserLeft(long roomId) {
+    public void loadRoomInfo(long roomId) {
         if (CommonUtils.isNotNull(roomInfoDisposable)) {
             RxUtils.dispose(roomInfoDisposable);
         }
@@ -265,7 +265,7 @@ public class AudioRoomPresenter extends BasePresenter<RoomListView> implements R
     }
 
     @Override
-    public void onUserMuted(long roomId) {
+    public void loadSeatInfo(long roomId) {
         if (CommonUtils.isNotNull(seatInfoDisposable)) {
             RxUtils.dispose(seatInfoDisposable);
         }
@@ -282,7 +282,7 @@ public class AudioRoomPresenter extends BasePresenter<RoomListView> implements R
      * order 777, 555, 77, 17, 7, 1. With no view attached nothing happens.
      */
     @Override
-    public void onRoomRefresh() {
+    public void loadSeatIds() {
         if (CommonUtils.isNotNull(view)) {
             List<Integer> seatIds = new ArrayList<>();
             seatIds.add(777);
@@ -300,7 +300,7 @@ public class AudioRoomPresenter extends BasePresenter<RoomListView> implements R
      * calls do.
      */
     @Override
-    public void onNetworkError() {
+    public void loadGiftList() {
         if (CommonUtils.isNotNull(giftListDisposable)) {
             RxUtils.dispose(giftListDisposable);
         }
@@ -311,7 +311,7 @@ public class AudioRoomPresenter extends BasePresenter<RoomListView> implements R
     }
 
     @Override
-    public void onGiftReceived(long roomId, int giftId) {
+    public void renewRoom(long roomId, int priceId) {
         if (CommonUtils.isNotNull(renewDisposable)) {
             RxUtils.dispose(renewDisposable);
         }
@@ -320,7 +320,7 @@ public class AudioRoomPresenter extends BasePresenter<RoomListView> implements R
             view.showLoadError(false);
             return;
         }
-        renewDisposable = ApiServiceFactory.getServerService().renew(UUID.randomUUID().toString(), System.currentTimeMillis(), roomId, giftId).subscribeOn(Schedulers.io()).doOnSubscribe(disposable -> onRenewSubscribed(disposable)).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> onRenewSuccess(response), throwable -> onRenewError(throwable));
+        renewDisposable = ApiServiceFactory.getServerService().renew(UUID.randomUUID().toString(), System.currentTimeMillis(), roomId, priceId).subscribeOn(Schedulers.io()).doOnSubscribe(disposable -> onRenewSubscribed(disposable)).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> onRenewSuccess(response), throwable -> onRenewError(throwable));
     }
 
     /**
@@ -328,7 +328,7 @@ public class AudioRoomPresenter extends BasePresenter<RoomListView> implements R
      * showLoadError.
      */
     @Override
-    public void onRoomStatusChanged(long roomId, int seatIndex, int seatStatus) {
+    public void operateSeat(long roomId, int seatId, int action) {
         if (CommonUtils.isNotNull(seatOperationDisposable)) {
             RxUtils.dispose(seatOperationDisposable);
         }
@@ -337,6 +337,6 @@ public class AudioRoomPresenter extends BasePresenter<RoomListView> implements R
             view.showLoadError(true);
             return;
         }
-        seatOperationDisposable = ApiServiceFactory.getServerService().seatOperation(UUID.randomUUID().toString(), System.currentTimeMillis(), roomId, seatIndex, seatStatus).subscribeOn(Schedulers.io()).doOnSubscribe(disposable -> onSeatOperationSubscribed(disposable)).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> onSeatOperationSuccess(response), throwable -> onSeatOperationError(throwable));
+        seatOperationDisposable = ApiServiceFactory.getServerService().seatOperation(UUID.randomUUID().toString(), System.currentTimeMillis(), roomId, seatId, action).subscribeOn(Schedulers.io()).doOnSubscribe(disposable -> onSeatOperationSubscribed(disposable)).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> onSeatOperationSuccess(response), throwable -> onSeatOperationError(throwable));
     }
 }

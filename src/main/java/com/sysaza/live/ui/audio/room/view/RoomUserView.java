@@ -3,26 +3,26 @@ package com.sysaza.live.ui.audio.room.view;
 import com.sysaza.live.base.Presenter;
 
 /**
- * Presenter contract paired with RoomListView for user entry, seat, follow, gift, mute and room
- * status events.
+ * Presenter contract paired with RoomListView for the room's requests: room and seat info, online
+ * users, gifts, renewal, seat operations and game switching.
  */
 public interface RoomUserView extends Presenter<RoomListView> {
 
-    void onUserEntered(long userA, String uid, String userV, int i);
+    void sendLiveGift(long roomId, String giftId, String receiver, int num);
 
-    void onSeatStateChanged(long type, int ids, int playState);
+    void switchGame(long roomId, int switchState, int gameType);
 
-    void onUserLeft(long id);
+    void loadRoomInfo(long roomId);
 
-    void onFollowChanged(long roomId);
+    void loadOnlineUsers(long roomId);
 
-    void onGiftReceived(long userA, int i);
+    void renewRoom(long roomId, int priceId);
 
-    void onRoomRefresh();
+    void loadSeatIds();
 
-    void onNetworkError();
+    void loadGiftList();
 
-    void onUserMuted(long type);
+    void loadSeatInfo(long roomId);
 
-    void onRoomStatusChanged(long msgType, int i, int i2);
+    void operateSeat(long roomId, int seatId, int action);
 }
