@@ -2416,12 +2416,12 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
     }
 
     @Override
-    public void onRoomSettingsLoaded(BaseResponse<OnlineUsersResponse> response) {
+    public void onOnlineUsersLoaded(BaseResponse<OnlineUsersResponse> response) {
         onOnlineListLoaded(response);
     }
 
     @Override
-    public void onSeatLockStateLoaded(BaseResponse<SeatListResponse> data) {
+    public void onSeatInfoLoaded(BaseResponse<SeatListResponse> data) {
         onSeatListLoaded(data);
         // Waits 200 ms so the new seat grid is laid out before the chat height is measured.
         binding.chatListView.postDelayed(this::updateChatListHeight, 200);

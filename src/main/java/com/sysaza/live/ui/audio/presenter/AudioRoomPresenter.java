@@ -81,7 +81,7 @@ public class AudioRoomPresenter extends BasePresenter<RoomListView> implements R
     private void onSeatInfoLoaded(BaseResponse response) throws Exception {
         if (CommonUtils.isNotNull(view)) {
             if (CommonUtils.isNotNull(response)) {
-                view.onSeatLockStateLoaded(response);
+                view.onSeatInfoLoaded(response);
             } else {
                 view.showEmpty();
             }
@@ -170,7 +170,7 @@ public class AudioRoomPresenter extends BasePresenter<RoomListView> implements R
     private void onOnlineUsersSuccess(BaseResponse response) throws Exception {
         if (CommonUtils.isNotNull(view)) {
             if (CommonUtils.isNotNull(response)) {
-                view.onRoomSettingsLoaded(response);
+                view.onOnlineUsersLoaded(response);
             } else {
                 view.showEmpty();
             }
@@ -208,7 +208,7 @@ public class AudioRoomPresenter extends BasePresenter<RoomListView> implements R
 
 
     /**
-     * Always asks for the first page of 20 online users. The result goes to onRoomSettingsLoaded.
+     * Always asks for the first page of 20 online users. The result goes to onOnlineUsersLoaded.
      */
     @Override
     public void loadOnlineUsers(long roomId) {

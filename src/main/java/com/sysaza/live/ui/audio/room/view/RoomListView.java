@@ -28,9 +28,9 @@ public interface RoomListView extends ContextView {
 
     void onFollowStatusLoaded(BaseResponse<Long> response);
 
-    void onRoomSettingsLoaded(BaseResponse<OnlineUsersResponse> response);
+    void onOnlineUsersLoaded(BaseResponse<OnlineUsersResponse> response);
 
-    void onSeatLockStateLoaded(BaseResponse<SeatListResponse> response);
+    void onSeatInfoLoaded(BaseResponse<SeatListResponse> response);
 
     void onSeatActionResult(BaseResponse<RoomSeatActionResponse> response);
 
