@@ -101,7 +101,7 @@ public class AudioTopicFragment extends BaseMvpFragment<RefreshListBinding, Room
             page++;
         }
         if (null != presenter) {
-            presenter.onRoomBannerChanged(topicType,
+            presenter.loadRoomList(topicType,
                     AppSettings.getInstance().getCountryId(), page, 20, refresh);
         }
     }
@@ -432,12 +432,12 @@ public class AudioTopicFragment extends BaseMvpFragment<RefreshListBinding, Room
     }
 
     @Override
-    public void onSeatListLoaded(BaseResponse<RoomListResponse> response) {
+    public void onRoomListLoaded(BaseResponse<RoomListResponse> response) {
         adapter.setNewData(response.getData().getRoomList());
     }
 
     @Override
-    public void onSeatListUpdated(BaseResponse<RoomListResponse> response) {
+    public void onMoreRoomsLoaded(BaseResponse<RoomListResponse> response) {
         if (adapter != null) {
             // A null response, null data or an empty room list goes to S() instead of g().
             if (response != null && response.getData() != null && response.getData().getRoomList().size() > 0) {

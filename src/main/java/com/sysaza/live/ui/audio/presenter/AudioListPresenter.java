@@ -30,7 +30,7 @@ public class AudioListPresenter extends BasePresenter<RoomActionView> implements
     }
 
     /**
-     * refresh chooses onSeatListLoaded over onSeatListUpdated. A null response shows the empty
+     * refresh chooses onRoomListLoaded over onMoreRoomsLoaded. A null response shows the empty
      * state. Loading is hidden either way, and the disposable is released even with no view
      * attached.
      */
@@ -38,9 +38,9 @@ public class AudioListPresenter extends BasePresenter<RoomActionView> implements
         if (CommonUtils.isNotNull(view)) {
             if (CommonUtils.isNotNull(response)) {
                 if (refresh) {
-                    view.onSeatListLoaded(response);
+                    view.onRoomListLoaded(response);
                 } else {
-                    view.onSeatListUpdated(response);
+                    view.onMoreRoomsLoaded(response);
                 }
             } else {
                 view.showEmpty();
@@ -60,7 +60,7 @@ public class AudioListPresenter extends BasePresenter<RoomActionView> implements
     }
 
     @Override
-    public void onRoomBannerChanged(int bannerId, String roomImg, int pageIndex, int pageSize, boolean refresh) {
+    public void loadRoomList(int topicType, String countryCode, int pageIndex, int pageSize, boolean refresh) {
         if (CommonUtils.isNotNull(requestDisposable)) {
             RxUtils.dispose(requestDisposable);
         }
@@ -72,6 +72,6 @@ public class AudioListPresenter extends BasePresenter<RoomActionView> implements
         }
         // The offline check only applies with a view attached; with no view the request goes out
         // anyway. Each call sends a fresh random UUID and the current time in milliseconds.
-        requestDisposable = ApiServiceFactory.getServerService().getAudioFragmentList(bannerId, roomImg, pageIndex, pageSize, UUID.randomUUID().toString(), System.currentTimeMillis()).subscribeOn(Schedulers.io()).doOnSubscribe(disposable -> onRequestSubscribed(disposable)).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> onResponse(refresh, response), throwable -> onRequestError(throwable));
+        requestDisposable = ApiServiceFactory.getServerService().getAudioFragmentList(topicType, countryCode, pageIndex, pageSize, UUID.randomUUID().toString(), System.currentTimeMillis()).subscribeOn(Schedulers.io()).doOnSubscribe(disposable -> onRequestSubscribed(disposable)).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> onResponse(refresh, response), throwable -> onRequestError(throwable));
     }
 }

@@ -5,13 +5,12 @@ import com.sysaza.live.response.BaseResponse;
 import com.sysaza.live.response.RoomListResponse;
 
 /**
- * Callbacks a room screen implements to receive seat list results, mic state changes and room
- * closing.
+ * Callbacks a room list screen implements to receive room list pages and loading states.
  */
 public interface RoomActionView extends ContextView {
-    void onSeatListLoaded(BaseResponse<RoomListResponse> response);
+    void onRoomListLoaded(BaseResponse<RoomListResponse> response);
 
-    void onSeatListUpdated(BaseResponse<RoomListResponse> response);
+    void onMoreRoomsLoaded(BaseResponse<RoomListResponse> response);
 
     void showEmpty();
 
