@@ -2054,7 +2054,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
                 binding.svgaOwnerEmoji.setCallback(new SVGACallback() {
                     @Override
                     public void onFinished() {
-                        // When c() runs, seat 0 is freed and LiveManager is asked to notify its
+                        // On finish, seat 0 is freed and LiveManager is asked to notify its
                         // listener. That listener is flushSeatEmoji, which plays the next queued
                         // emoji for the seat.
                         LiveManager.getInstance().setPermission(emojiInfo.seatId, false);

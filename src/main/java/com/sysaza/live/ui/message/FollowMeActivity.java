@@ -28,8 +28,8 @@ public class FollowMeActivity extends BaseMvpActivity<ActivityFollowMeBinding, L
     private int pageIndex = 1;
 
     /**
-     * Resets to page 1 on refresh or when w() is empty, even on a load-more call. Otherwise it
-     * asks for the next page, and advances once that page arrives.
+     * Resets to page 1 on refresh or when getData() is empty, even on a load-more call. Otherwise
+     * it asks for the next page, and advances once that page arrives.
      */
     private void loadData(boolean isRegash) {
         if (isRegash || adapter.getData().size() == 0) {
@@ -129,7 +129,7 @@ public class FollowMeActivity extends BaseMvpActivity<ActivityFollowMeBinding, L
 
     @Override
     public void showMoreItems(BaseResponse<FollowMeResponse> response) {
-        // A null or empty page calls S() instead of appending with g().
+        // A null or empty page calls loadMoreEnd() instead of appending with addData().
         ArrayList<FollowMeResponse.FollowMe> followMes = response.getData().getFollowMes();
         if (followMes != null && followMes.size() > 0) {
             pageIndex++;

@@ -42,7 +42,8 @@ public class SeeMeActivity extends BaseMvpActivity<ActivitySeeMeBinding, RangeVi
     private int pageIndex = 1;
 
     /**
-     * Page 1 on refresh or when w() is empty, otherwise the next page. The page size is always 20.
+     * Page 1 on refresh or when getData() is empty, otherwise the next page. The page size is
+     * always 20.
      */
     private void loadData(boolean isRegash) {
         if (isRegash || adapter.getData().size() == 0) {
@@ -140,7 +141,7 @@ public class SeeMeActivity extends BaseMvpActivity<ActivitySeeMeBinding, RangeVi
 
     @Override
     public void showMoreItems(BaseResponse<SeeMeResponse> response) {
-        // When the page is empty or null, S() is called and nothing is appended.
+        // When the page is empty or null, loadMoreEnd() is called and nothing is appended.
         ArrayList<SeeMeResponse.SeeMe> followMes = response.getData().getViewMeList();
         if (followMes != null && followMes.size() > 0) {
             pageIndex++;

@@ -112,7 +112,7 @@ public class RecordDialog extends BaseDialogFragment<MultiStateRefreshBinding> {
             public void accept(BaseResponse<GiftRecord> response) throws Exception {
                 if (CommonUtils.isNotNull(response) && CommonUtils.isNotNull(response.getData().getRecord())) {
                     // A refresh replaces the rows. A load-more appends, and an empty page takes
-                    // the S() branch instead of appending.
+                    // the loadMoreEnd() branch instead of appending.
                     if (isRefresh) {
                         adapter.setNewData(response.getData().getRecord());
                     } else {

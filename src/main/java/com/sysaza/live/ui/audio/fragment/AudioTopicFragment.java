@@ -89,7 +89,7 @@ public class AudioTopicFragment extends BaseMvpFragment<RefreshListBinding, Room
     }
 
     /**
-     * A refresh, or an empty list from w(), restarts at page 1 and reloads the banners too.
+     * A refresh, or an empty list from getData(), restarts at page 1 and reloads the banners too.
      * Otherwise the page advances: after a refresh, two load-mores request pages 2 and 3, 20 rooms
      * each.
      */
@@ -439,7 +439,8 @@ public class AudioTopicFragment extends BaseMvpFragment<RefreshListBinding, Room
     @Override
     public void onMoreRoomsLoaded(BaseResponse<RoomListResponse> response) {
         if (adapter != null) {
-            // A null response, null data or an empty room list goes to S() instead of g().
+            // A null response, null data or an empty room list goes to loadMoreEnd() instead of
+            // addData().
             if (response != null && response.getData() != null && response.getData().getRoomList().size() > 0) {
                 adapter.addData(response.getData().getRoomList());
             } else {
