@@ -31,14 +31,14 @@ public class FollowMeActivity extends BaseMvpActivity<ActivityFollowMeBinding, L
      * Resets to page 1 on refresh or when getData() is empty, even on a load-more call. Otherwise
      * it asks for the next page, and advances once that page arrives.
      */
-    private void loadData(boolean isRegash) {
-        if (isRegash || adapter.getData().size() == 0) {
+    private void loadData(boolean isRefresh) {
+        if (isRefresh || adapter.getData().size() == 0) {
             pageIndex = 1;
         } else {
-            presenter.refreshRange(pageIndex + 1, 20, isRegash);
+            presenter.refreshRange(pageIndex + 1, 20, isRefresh);
             return;
         }
-        presenter.refreshRange(pageIndex, 20, isRegash);
+        presenter.refreshRange(pageIndex, 20, isRefresh);
     }
 
     private void initList() {

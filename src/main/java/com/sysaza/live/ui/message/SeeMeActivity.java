@@ -45,14 +45,14 @@ public class SeeMeActivity extends BaseMvpActivity<ActivitySeeMeBinding, RangeVi
      * Page 1 on refresh or when getData() is empty, otherwise the next page. The page size is
      * always 20.
      */
-    private void loadData(boolean isRegash) {
-        if (isRegash || adapter.getData().size() == 0) {
+    private void loadData(boolean isRefresh) {
+        if (isRefresh || adapter.getData().size() == 0) {
             pageIndex = 1;
         } else {
-            presenter.updateRange(pageIndex + 1, 20, isRegash);
+            presenter.updateRange(pageIndex + 1, 20, isRefresh);
             return;
         }
-        presenter.updateRange(pageIndex, 20, isRegash);
+        presenter.updateRange(pageIndex, 20, isRefresh);
     }
 
     private void initList() {
