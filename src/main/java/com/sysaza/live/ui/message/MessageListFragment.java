@@ -264,19 +264,19 @@ public class MessageListFragment extends BaseMvpFragment<RefreshListBinding3, It
 
     /**
      * On reset, or whenever the list is empty, it restarts at page 1 and also issues
-     * removeItems(1, 20) and insertItems(1, 20). setItemChecked is always sent with the resulting
+     * loadFollowMe(1, 20) and loadSeeYou(1, 20). loadFollow is always sent with the resulting
      * page and the reset flag.
      */
     public void loadData(boolean reset) {
         if (reset || listAdapter.getData().size() == 0) {
             pageIndex = 1;
-            presenter.removeItems(1, 20);
-            presenter.insertItems(pageIndex, 20);
+            presenter.loadFollowMe(1, 20);
+            presenter.loadSeeYou(pageIndex, 20);
         } else {
-            presenter.setItemChecked(pageIndex + 1, 20, reset);
+            presenter.loadFollow(pageIndex + 1, 20, reset);
             return;
         }
-        presenter.setItemChecked(pageIndex, 20, reset);
+        presenter.loadFollow(pageIndex, 20, reset);
     }
 
     @Override

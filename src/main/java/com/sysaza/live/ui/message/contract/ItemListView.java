@@ -6,7 +6,7 @@ import com.sysaza.live.base.Presenter;
  * Presenter half of the message list contract, bound to a MessageListView.
  */
 public interface ItemListView extends Presenter<MessageListView> {
-    void setItemChecked(int position, int total, boolean checked);
-    void removeItems(int position, int count);
-    void insertItems(int position, int count);
+    void loadFollow(int pageIndex, int pageSize, boolean isRefresh);
+    void loadFollowMe(int pageIndex, int pageSize);
+    void loadSeeYou(int pageIndex, int pageSize);
 }

@@ -97,7 +97,7 @@ public class FollowPresenter extends BasePresenter<MessageListView> implements I
 	}
 
 	@Override
-	public void setItemChecked(int offset, int count, boolean isRefresh) {
+	public void loadFollow(int pageIndex, int pageSize, boolean isRefresh) {
 		if (CommonUtils.isNotNull(followDisposable)) {
 			RxUtils.dispose(followDisposable);
 		}
@@ -107,14 +107,14 @@ public class FollowPresenter extends BasePresenter<MessageListView> implements I
 			return;
 		}
 		followDisposable = ApiServiceFactory.getServerService()
-				.getFollow(offset, count, UUID.randomUUID().toString(), System.currentTimeMillis())
+				.getFollow(pageIndex, pageSize, UUID.randomUUID().toString(), System.currentTimeMillis())
 				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 				.subscribe(baseResponse -> onFollowResult(isRefresh, baseResponse), throwable -> onFollowError(throwable));
 	}
 
 	@Override
-	public void removeItems(int offset, int count) {
+	public void loadFollowMe(int pageIndex, int pageSize) {
 		if (CommonUtils.isNotNull(followMeDisposable)) {
 			RxUtils.dispose(followMeDisposable);
 		}
@@ -124,14 +124,14 @@ public class FollowPresenter extends BasePresenter<MessageListView> implements I
 			return;
 		}
 		followMeDisposable = ApiServiceFactory.getServerService()
-				.getFollowMe(offset, count, UUID.randomUUID().toString(), System.currentTimeMillis())
+				.getFollowMe(pageIndex, pageSize, UUID.randomUUID().toString(), System.currentTimeMillis())
 				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 				.subscribe(baseResponse -> onFollowMeResult(baseResponse), throwable -> onFollowMeError(throwable));
 	}
 
 	@Override
-	public void insertItems(int offset, int count) {
+	public void loadSeeYou(int pageIndex, int pageSize) {
 		if (CommonUtils.isNotNull(seeYouDisposable)) {
 			RxUtils.dispose(seeYouDisposable);
 		}
@@ -141,7 +141,7 @@ public class FollowPresenter extends BasePresenter<MessageListView> implements I
 			return;
 		}
 		seeYouDisposable = ApiServiceFactory.getServerService()
-				.getSeeYou(UUID.randomUUID().toString(), System.currentTimeMillis(), offset, count)
+				.getSeeYou(UUID.randomUUID().toString(), System.currentTimeMillis(), pageIndex, pageSize)
 				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 				.subscribe(baseResponse -> onSeeYouResult(baseResponse), throwable -> onSeeYouError(throwable));
