@@ -64,7 +64,7 @@ public class MessageListFragment extends BaseMvpFragment<RefreshListBinding3, It
     }
 
     @Override
-    public void showBalance(BaseResponse<SeeMeResponse> response) {
+    public void onSeeYouLoaded(BaseResponse<SeeMeResponse> response) {
         showVisitorList(response);
     }
 
@@ -309,7 +309,7 @@ public class MessageListFragment extends BaseMvpFragment<RefreshListBinding3, It
      * Scrolls to the top so a newly shown like-me header is in view.
      */
     @Override
-    public void showInfo(BaseResponse<FollowMeResponse> response) {
+    public void onFollowMeLoaded(BaseResponse<FollowMeResponse> response) {
         showLikeList(response);
         binding.recyclerView.scrollToPosition(0);
     }

@@ -13,11 +13,11 @@ import java.util.ArrayList;
  * first and later pages arrive in one shape.
  */
 public interface MessageListView extends ContextView {
-    void showBalance(BaseResponse<SeeMeResponse> response);
+    void onSeeYouLoaded(BaseResponse<SeeMeResponse> response);
     void showLoading();
     void hideLoading();
     void showError();
     void showItems(BaseResponse<ArrayList<FollowResponse>> response);
     void showMoreItems(BaseResponse<ArrayList<FollowResponse>> response);
-    void showInfo(BaseResponse<FollowMeResponse> response);
+    void onFollowMeLoaded(BaseResponse<FollowMeResponse> response);
 }

@@ -51,12 +51,12 @@ public class FollowPresenter extends BasePresenter<MessageListView> implements I
 	}
 
 	/**
-	 * This result feeds showInfo, not the list.
+	 * This result feeds onFollowMeLoaded, not the list.
 	 */
 	private void onFollowMeResult(BaseResponse baseResponse) throws Exception {
 		if (CommonUtils.isNotNull(view)) {
 			if (CommonUtils.isNotNull(baseResponse)) {
-				view.showInfo(baseResponse);
+				view.onFollowMeLoaded(baseResponse);
 			} else {
 				view.showLoading();
 			}
@@ -74,12 +74,12 @@ public class FollowPresenter extends BasePresenter<MessageListView> implements I
 	}
 
 	/**
-	 * This result feeds showBalance, not the list.
+	 * This result feeds onSeeYouLoaded, not the list.
 	 */
 	private void onSeeYouResult(BaseResponse baseResponse) throws Exception {
 		if (CommonUtils.isNotNull(view)) {
 			if (CommonUtils.isNotNull(baseResponse)) {
-				view.showBalance(baseResponse);
+				view.onSeeYouLoaded(baseResponse);
 			} else {
 				view.showLoading();
 			}
