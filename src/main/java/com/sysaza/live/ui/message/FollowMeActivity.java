@@ -35,10 +35,10 @@ public class FollowMeActivity extends BaseMvpActivity<ActivityFollowMeBinding, L
         if (isRefresh || adapter.getData().size() == 0) {
             pageIndex = 1;
         } else {
-            presenter.refreshRange(pageIndex + 1, 20, isRefresh);
+            presenter.loadFollowMe(pageIndex + 1, 20, isRefresh);
             return;
         }
-        presenter.refreshRange(pageIndex, 20, isRefresh);
+        presenter.loadFollowMe(pageIndex, 20, isRefresh);
     }
 
     private void initList() {

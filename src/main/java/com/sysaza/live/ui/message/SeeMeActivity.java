@@ -49,10 +49,10 @@ public class SeeMeActivity extends BaseMvpActivity<ActivitySeeMeBinding, RangeVi
         if (isRefresh || adapter.getData().size() == 0) {
             pageIndex = 1;
         } else {
-            presenter.updateRange(pageIndex + 1, 20, isRefresh);
+            presenter.loadSeeYou(pageIndex + 1, 20, isRefresh);
             return;
         }
-        presenter.updateRange(pageIndex, 20, isRefresh);
+        presenter.loadSeeYou(pageIndex, 20, isRefresh);
     }
 
     private void initList() {

@@ -3,9 +3,9 @@ package com.sysaza.live.ui.message.contract;
 import com.sysaza.live.base.Presenter;
 
 /**
- * Presenter bound to an ItemView. updateRange has the same parameters as
- * ListPanelView.refreshRange.
+ * Presenter bound to an ItemView. loadSeeYou has the same parameters as
+ * ListPanelView.loadFollowMe.
  */
 public interface RangeView extends Presenter<ItemView> {
-    void updateRange(int start, int end, boolean match);
+    void loadSeeYou(int pageIndex, int pageSize, boolean isRefresh);
 }

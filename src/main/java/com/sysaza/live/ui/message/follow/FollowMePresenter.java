@@ -15,7 +15,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import java.util.UUID;
 
 /**
- * Loads getFollowMe results in offset/count pages into the panel view.
+ * Loads getFollowMe results in pageIndex/pageSize pages into the panel view.
  */
 public class FollowMePresenter extends BasePresenter<PanelView> implements ListPanelView {
 
@@ -50,7 +50,7 @@ public class FollowMePresenter extends BasePresenter<PanelView> implements ListP
 	}
 
 	@Override
-	public void refreshRange(int offset, int count, boolean isRefresh) {
+	public void loadFollowMe(int pageIndex, int pageSize, boolean isRefresh) {
 		if (CommonUtils.isNotNull(disposable)) {
 			RxUtils.dispose(disposable);
 		}
@@ -60,7 +60,7 @@ public class FollowMePresenter extends BasePresenter<PanelView> implements ListP
 			return;
 		}
 		disposable = ApiServiceFactory.getServerService()
-				.getFollowMe(offset, count, UUID.randomUUID().toString(), System.currentTimeMillis())
+				.getFollowMe(pageIndex, pageSize, UUID.randomUUID().toString(), System.currentTimeMillis())
 				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(baseResponse -> onFollowMeResult(isRefresh, baseResponse), throwable -> onFollowMeError(throwable));

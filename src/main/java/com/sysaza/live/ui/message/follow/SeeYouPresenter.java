@@ -15,7 +15,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import java.util.UUID;
 
 /**
- * Loads getSeeYou results in offset/count pages into the item view.
+ * Loads getSeeYou results in pageIndex/pageSize pages into the item view.
  */
 public class SeeYouPresenter extends BasePresenter<ItemView> implements RangeView {
 
@@ -50,7 +50,7 @@ public class SeeYouPresenter extends BasePresenter<ItemView> implements RangeVie
 	}
 
 	@Override
-	public void updateRange(int offset, int count, boolean isRefresh) {
+	public void loadSeeYou(int pageIndex, int pageSize, boolean isRefresh) {
 		if (CommonUtils.isNotNull(disposable)) {
 			RxUtils.dispose(disposable);
 		}
@@ -60,7 +60,7 @@ public class SeeYouPresenter extends BasePresenter<ItemView> implements RangeVie
 			return;
 		}
 		disposable = ApiServiceFactory.getServerService()
-				.getSeeYou(UUID.randomUUID().toString(), System.currentTimeMillis(), offset, count)
+				.getSeeYou(UUID.randomUUID().toString(), System.currentTimeMillis(), pageIndex, pageSize)
 				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(baseResponse -> onSeeYouResult(isRefresh, baseResponse), throwable -> onSeeYouError(throwable));
