@@ -137,7 +137,7 @@ public class AudioRoomDiamondsActivity extends BaseMvpActivity<ProfileDetailBind
 
     @Override
     protected int getLayoutId() {
-        return 2131558431;
+        return R.layout.activity_audio_room_diamonds;
     }
 
     @Override
@@ -163,10 +163,10 @@ public class AudioRoomDiamondsActivity extends BaseMvpActivity<ProfileDetailBind
             MobclickAgent.onEvent(SocialApplication.getAppContext(), "game_dice_diamonds_recharge_fail");
             EventBus.getDefault().post("EVENT_EXCHANGE_SUCCESS");
             EventBus.getDefault().post("EVENT_ME_UPDATE_USER_INFO");
-            DialogUtils.showSimple(false, ResourceUtils.getResources().getString(2131886602), 2131231703);
+            DialogUtils.showSimple(false, ResourceUtils.getResources().getString(R.string.exchange_success), R.drawable.ic_tip_success);
             GameManager.getInstance().refresh();
         } else if (result2.getCode() == 1011) {
-            DialogUtils.showSimple(false, ResourceUtils.getResources().getString(2131887761), 2131231708);
+            DialogUtils.showSimple(false, ResourceUtils.getResources().getString(R.string.exchange_not_enough), R.drawable.ic_tip_warning);
         } else {
             MobclickAgent.onEvent(SocialApplication.getAppContext(), "game_dice_diamonds_recharge_succ");
             DialogUtils.showErrorCode(1002);
@@ -318,19 +318,19 @@ public class AudioRoomDiamondsActivity extends BaseMvpActivity<ProfileDetailBind
         // Types 1 and 2 pass price and quantity in opposite order; any other type gets an empty
         // message.
         if (item.getExchangeType() == 1) {
-            message = ResourceUtils.getFormattedString(2131886608, String.valueOf(item.getPrice()), String.valueOf(item.getQuantity()));
+            message = ResourceUtils.getFormattedString(R.string.exchange_diamonds_to_gems, String.valueOf(item.getPrice()), String.valueOf(item.getQuantity()));
         }
         if (item.getExchangeType() == 2) {
-            message = ResourceUtils.getFormattedString(2131886607, String.valueOf(item.getQuantity()), String.valueOf(item.getPrice()));
+            message = ResourceUtils.getFormattedString(R.string.exchange_gems_to_diamonds, String.valueOf(item.getQuantity()), String.valueOf(item.getPrice()));
         }
 
         ConfirmDialogFragment dialog = ConfirmDialogFragment.newInstance(getSupportFragmentManager(),
                 true,
                 false,
-                getString(2131886609),
+                getString(R.string.exchange_title),
                 message,
-                getString(2131886491),
-                getString(2131887974),
+                getString(R.string.dialog_ok),
+                getString(R.string.dialog_cancel),
                 false);
         dialog.showNow();
         dialog.setOkListener(v -> onConfirmRecharge(dialog, item, v));

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.sysaza.live.R;
 import com.sysaza.live.base.DismissDialogFragment;
 import com.sysaza.live.databinding.DialogPayKeepBinding2;
 import com.sysaza.live.utils.SvgaUtils;
@@ -37,7 +38,7 @@ public class PayKeepDialog extends DismissDialogFragment<DialogPayKeepBinding2> 
 
     @Override
     public int getLayoutId() {
-        return 2131558591;
+        return R.layout.dialog_pay_guide;
     }
 
     /**
@@ -82,7 +83,7 @@ public class PayKeepDialog extends DismissDialogFragment<DialogPayKeepBinding2> 
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // setStyle has to run before the dialog is created, which is why it sits in onCreate.
-        setStyle(DialogFragment.STYLE_NO_TITLE, 2131951886);
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.dialog_no_title);
     }
 
     @Override

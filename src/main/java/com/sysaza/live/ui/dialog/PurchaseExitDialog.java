@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.sysaza.live.R;
 import com.sysaza.live.base.DismissDialogFragment;
 import com.sysaza.live.databinding.SvgaBinding;
 import com.sysaza.live.firebase.AnalyticsManager;
@@ -44,7 +45,7 @@ public class PurchaseExitDialog extends DismissDialogFragment<SvgaBinding> {
 
     @Override
     public int getLayoutId() {
-        return 2131558592;
+        return R.layout.dialog_pay_keep;
     }
 
     /**
@@ -107,7 +108,7 @@ public class PurchaseExitDialog extends DismissDialogFragment<SvgaBinding> {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // setStyle only takes effect before the dialog is created, so it stays in onCreate.
-        setStyle(DialogFragment.STYLE_NO_TITLE, 2131951886);
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.dialog_no_title);
     }
 
     @Override

@@ -144,7 +144,7 @@ public class PayActivity extends BaseMvpActivity<TabPagerBinding2, ProductPresen
 
     @Override
     protected int getLayoutId() {
-        return 2131558590;
+        return R.layout.dialog_pay;
     }
 
     @Override
