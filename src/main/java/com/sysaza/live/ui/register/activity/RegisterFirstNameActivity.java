@@ -84,20 +84,20 @@ public class RegisterFirstNameActivity extends BaseActivity<RegisterFirstNameBin
             if (AppSettings.getInstance().getRegisterAddEmailShow() == 1L
                     && TextUtils.isEmpty(registerInfo.email)) {
                 binding.llProgress.setWeightSum(5);
-                LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams remainParams = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT, 4, 4);
-                binding.viewProgressRemain.setLayoutParams(layoutParams1);
-                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
+                binding.viewProgressRemain.setLayoutParams(remainParams);
+                LinearLayout.LayoutParams progressParams = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT, 4, 1);
-                binding.viewProgress.setLayoutParams(layoutParams2);
+                binding.viewProgress.setLayoutParams(progressParams);
             } else {
                 binding.llProgress.setWeightSum(4);
-                LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams remainParams = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT, 4, 3);
-                binding.viewProgressRemain.setLayoutParams(layoutParams1);
-                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
+                binding.viewProgressRemain.setLayoutParams(remainParams);
+                LinearLayout.LayoutParams progressParams = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT, 4, 1);
-                binding.viewProgress.setLayoutParams(layoutParams2);
+                binding.viewProgress.setLayoutParams(progressParams);
             }
         }
 

@@ -79,20 +79,20 @@ public class RegisterGenderActivity extends BaseActivity<ChatRoomBinding> {
         if (AppSettings.getInstance().getRegisterAddEmailShow() == 1L
                 && TextUtils.isEmpty(registerInfo.email)) {
             binding.llProgress.setWeightSum(5);
-            LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams progressParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT, 4, 2);
-            binding.viewProgress.setLayoutParams(layoutParams1);
-            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
+            binding.viewProgress.setLayoutParams(progressParams);
+            LinearLayout.LayoutParams remainParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT, 4, 3);
-            binding.viewProgressRemain.setLayoutParams(layoutParams2);
+            binding.viewProgressRemain.setLayoutParams(remainParams);
         } else {
             binding.llProgress.setWeightSum(4);
-            LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams progressParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT, 4, 2);
-            binding.viewProgress.setLayoutParams(layoutParams1);
-            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
+            binding.viewProgress.setLayoutParams(progressParams);
+            LinearLayout.LayoutParams remainParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT, 4, 2);
-            binding.viewProgressRemain.setLayoutParams(layoutParams2);
+            binding.viewProgressRemain.setLayoutParams(remainParams);
         }
 
     }
