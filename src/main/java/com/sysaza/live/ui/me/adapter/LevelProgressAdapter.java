@@ -177,7 +177,7 @@ public class LevelProgressAdapter extends BaseQuickAdapter<AnchorUpgradeTask, Ba
         }
         setLevelIcon(holder,adapterPosition);
 
-        ConstraintLayout.LayoutParams layoutParams1 = (ConstraintLayout.LayoutParams) holder.getView(R.id.line_liner).getLayoutParams();
+        ConstraintLayout.LayoutParams lineParams = (ConstraintLayout.LayoutParams) holder.getView(R.id.line_liner).getLayoutParams();
         // Fill width is resultWidth times the share of targets met out of three, applied only when
         // userLevel is at least the next level minus one. Example: 72 × 2/3 = 48. Otherwise the
         // width is 0.
@@ -194,15 +194,15 @@ public class LevelProgressAdapter extends BaseQuickAdapter<AnchorUpgradeTask, Ba
                 if(userVip >= upgradeTask.getCallTimes()){
                     targetCoins += 1;
                 }
-                layoutParams1.width =(int) ((double) resultWidth * (targetCoins * 1.0f / 3.0f));
-                holder.getView(R.id.line_liner).setLayoutParams(layoutParams1);
+                lineParams.width =(int) ((double) resultWidth * (targetCoins * 1.0f / 3.0f));
+                holder.getView(R.id.line_liner).setLayoutParams(lineParams);
             }else {
-                layoutParams1.width = 0;
-                holder.getView(R.id.line_liner).setLayoutParams(layoutParams1);
+                lineParams.width = 0;
+                holder.getView(R.id.line_liner).setLayoutParams(lineParams);
             }
         }else {
-            layoutParams1.width = 0;
-            holder.getView(R.id.line_liner).setLayoutParams(layoutParams1);
+            lineParams.width = 0;
+            holder.getView(R.id.line_liner).setLayoutParams(lineParams);
         }
 
     }
