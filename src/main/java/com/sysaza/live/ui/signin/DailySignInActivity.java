@@ -61,15 +61,15 @@ public class DailySignInActivity extends BaseActivity<DailySignInBinding> {
      */
     private void showNotificationDialog() {
         if (!NetworkUtils.isNotificationEnabled(SocialApplication.getContext())) {
-            MessageDialogFragment dialogFragment1 = MessageDialogFragment.newInstance(getSupportFragmentManager(),
+            MessageDialogFragment dialog = MessageDialogFragment.newInstance(getSupportFragmentManager(),
                     true, false, getString(R.string.tips), getString(R.string.tip_notification_disabled),
                     getString(R.string.settings), getString(R.string.cancel));
-            dialogFragment1.showNow();
-            dialogFragment1.setCancelListener(view -> {
-                dialogFragment1.dismiss();
+            dialog.showNow();
+            dialog.setCancelListener(view -> {
+                dialog.dismiss();
             });
-            dialogFragment1.setOkListener(view -> {
-                openNotificationSettings(dialogFragment1, view);
+            dialog.setOkListener(view -> {
+                openNotificationSettings(dialog, view);
             });
         }
     }
@@ -161,10 +161,10 @@ public class DailySignInActivity extends BaseActivity<DailySignInBinding> {
         }
     }
 
-    private void openNotificationSettings(MessageDialogFragment dialogFragment1, View view) {
+    private void openNotificationSettings(MessageDialogFragment dialog, View view) {
         NetworkUtils.openNotificationSettings(this);
         pendingToast = true;
-        dialogFragment1.dismiss();
+        dialog.dismiss();
     }
 
     private void onBackClick(View view) {
