@@ -115,13 +115,13 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding> {
                 break;
 
             case R.id.setting_logout_btn:
-                MessageDialogFragment dialog1 = MessageDialogFragment.newInstance(getSupportFragmentManager(), true,
+                MessageDialogFragment logoutDialog = MessageDialogFragment.newInstance(getSupportFragmentManager(), true,
                         false, getString(R.string.drop_out),
                         getString(R.string.sure_to_drop_out_from), getString(R.string.confirm),
                         getString(R.string.think_again));
-                dialog1.showNow();
-                dialog1.setCancelListener(view1 -> dialog1.dismiss());
-                dialog1.setOkListener(view1 -> logout(dialog1, view1));
+                logoutDialog.showNow();
+                logoutDialog.setCancelListener(v -> logoutDialog.dismiss());
+                logoutDialog.setOkListener(v -> logout(logoutDialog, v));
                 break;
 
             case R.id.tv_upload_log:
@@ -171,7 +171,7 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding> {
      * The account must be cleared locally before the login screen starts. NEW_TASK with CLEAR_TASK
      * empties the back stack, so Back cannot return to signed-in screens.
      */
-    private void logout(MessageDialogFragment dialog1, View view1) {
+    private void logout(MessageDialogFragment dialog, View v) {
         // 详细实现登出所做事宜
         ThinkingTracker.getInstance().logout();
         IMClient.getInstance().disconnect();
@@ -186,7 +186,7 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding> {
         FloatWindowManager.getInstance().hideFloatWindow();
         FloatRoomState.getInstance().reset();
         startActivity(new Intent(SettingActivity.this, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
-        dialog1.dismiss();
+        dialog.dismiss();
 
     }
 
