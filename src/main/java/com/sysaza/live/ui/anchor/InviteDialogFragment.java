@@ -113,7 +113,7 @@ public class InviteDialogFragment extends DismissDialogFragment<RecyclerListBase
                 MediaCallManager.getInstance().sendSimpleMessage(item.getUserId(), MessageBeanConverter.toImMessage(item));
                 DialogUtils.show(true, ResourceUtils.getResources2().getString(R.string.title_chat_cost),
                         ResourceUtils.getResources2().getString(R.string.chat_private_cost),
-                        R.drawable.icon_dialog_gold, view1 -> {
+                        R.drawable.icon_dialog_gold, v -> {
                             IMChatActivity.start(SocialApplication.getContext(),
                                     item.getUserId(), MessageBeanConverter.toImMessage(item));
                         });
@@ -207,15 +207,15 @@ public class InviteDialogFragment extends DismissDialogFragment<RecyclerListBase
             IMUser user = callEvent.getTargetUser();
 
             if (inviteAdapter != null) {
-                RecommendUser item1 = inviteAdapter.getData().get(position);
+                RecommendUser item = inviteAdapter.getData().get(position);
                 // Switched to 2 so the row matches the direct-chat state set in onItemChatClick.
-                item1.setShowFunc(2);
+                item.setShowFunc(2);
                 inviteAdapter.notifyItemChanged(position, "payload");
             }
 
             DialogUtils.show(true, ResourceUtils.getResources2().getString(R.string.title_chat_cost),
                     ResourceUtils.getResources2().getString(R.string.chat_private_cost),
-                    R.drawable.icon_dialog_gold, view1 -> {
+                    R.drawable.icon_dialog_gold, v -> {
                         IMChatActivity.start(SocialApplication.getContext(), userId, user);
                     });
         }

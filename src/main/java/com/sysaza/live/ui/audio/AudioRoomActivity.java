@@ -2361,7 +2361,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
                 if (isShowGameMenu) {
                     if (diceSelectDialog == null) {
                         diceSelectDialog = RoomMoreDialog.newInstance(getSupportFragmentManager());
-                        diceSelectDialog.setAdapterListener((adapter, view1, position) -> onDiceItemClick(adapter, view1, position));
+                        diceSelectDialog.setAdapterListener((adapter, view, position) -> onDiceItemClick(adapter, view, position));
                     }
                     diceSelectDialog.showDialog();
                 } else {
@@ -2551,7 +2551,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
 
         ModerationDialog dialog = ModerationDialog.newInstance(getSupportFragmentManager(), userId, seatIndex, type);
         dialog.setListener((userId1, seatIndex2, mins) -> handleSeatTimeTipConfirm(type, dialog, userId1, seatIndex2, mins));
-        dialog.setOnDismissListener((dialog2) -> {
+        dialog.setOnDismissListener((d) -> {
             MobclickAgent.onEvent(SocialApplication.getAppContext(), "room_host_seat_time_tip_cancel");
         });
         dialog.show();

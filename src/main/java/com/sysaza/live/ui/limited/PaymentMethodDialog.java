@@ -99,8 +99,8 @@ public class PaymentMethodDialog extends BaseDialogFragment<DialogPaymentMethodB
             binding.recyclerView.setLayoutManager(new LinearLayoutManager(SocialApplication.getContext()));
             adapter.bindToRecyclerView(binding.recyclerView);
             adapter.setNewData(list);
-            adapter.setOnItemClickListener((quickAdapter, view1, position) -> {
-                onItemClick(quickAdapter, view1, position);
+            adapter.setOnItemClickListener((quickAdapter, v, position) -> {
+                onItemClick(quickAdapter, v, position);
             });
         }
         binding.tvCancel.setOnClickListener(v -> {

@@ -194,8 +194,8 @@ public class BannerFragment extends BaseMvpFragment<FragmentAnchorBinding, Squar
                     getString(R.string.gen_do_not_remind_me_again),
                     false);
             dialog.showNow();
-            dialog.setConfirmListener(view1 -> {
-                onRulesConfirm(dialog, position - adapter.getHeaderLayoutCount(), view1);
+            dialog.setConfirmListener(v -> {
+                onRulesConfirm(dialog, position - adapter.getHeaderLayoutCount(), v);
             });
         }
     }

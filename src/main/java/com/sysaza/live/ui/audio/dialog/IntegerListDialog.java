@@ -75,8 +75,8 @@ public class IntegerListDialog extends DismissDialogFragment<ChatPanelBindingBas
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        binding.closeView.setOnClickListener(view1 -> onCloseClick(view1));
-        binding.cancelView.setOnClickListener(view1 -> onCancelClick(view1));
+        binding.closeView.setOnClickListener(v -> onCloseClick(v));
+        binding.cancelView.setOnClickListener(v -> onCancelClick(v));
         setupList();
     }
 

@@ -424,7 +424,7 @@ public class NearbyFragment extends BaseMvpFragment<ListRefreshBinding, RankingV
 			}
 			AppsFlyerTracker.getInstance().logSimpleEvent("sayhi");
 			AnalyticsManager.getInstance().logEvent("sayhi");
-			DialogUtils.showTipDialog(true, ResourceUtils.getAppResources().getString(R.string.send_success), ResourceUtils.getAppResources().getString(R.string.private_msg_tips), R.drawable.dialog_send_success, view1 -> IMChatActivity.start(SocialApplication.getAppContext(), uid, userInfo));
+			DialogUtils.showTipDialog(true, ResourceUtils.getAppResources().getString(R.string.send_success), ResourceUtils.getAppResources().getString(R.string.private_msg_tips), R.drawable.dialog_send_success, v -> IMChatActivity.start(SocialApplication.getAppContext(), uid, userInfo));
 		}
 	}
 
@@ -450,7 +450,7 @@ public class NearbyFragment extends BaseMvpFragment<ListRefreshBinding, RankingV
 					adapter.notifyItemChanged(itemPosition, "payload");
 				}
 			}
-			DialogUtils.showTipDialog(true, ResourceUtils.getAppResources().getString(R.string.send_success), ResourceUtils.getAppResources().getString(R.string.private_msg_tips), R.drawable.dialog_send_success, view1 -> IMChatActivity.start(SocialApplication.getAppContext(), uid, userInfo));
+			DialogUtils.showTipDialog(true, ResourceUtils.getAppResources().getString(R.string.send_success), ResourceUtils.getAppResources().getString(R.string.private_msg_tips), R.drawable.dialog_send_success, v -> IMChatActivity.start(SocialApplication.getAppContext(), uid, userInfo));
 		}
 	}
 
