@@ -268,7 +268,7 @@ public class ConversationFragment extends BaseMvpFragment<MessageFragmentBinding
             );
             dialog.showNow();
             MobclickAgent.onEvent(activity, "match_popup_show");
-            dialog.setCancelListener(view1 -> {
+            dialog.setCancelListener(v -> {
                 MobclickAgent.onEvent(ConversationFragment.this.activity, "match_popup_cancel");
                 dialog.dismiss();
             });
@@ -299,8 +299,8 @@ public class ConversationFragment extends BaseMvpFragment<MessageFragmentBinding
                     true, true, getString(R.string.user_match_title), getString(R.string.user_match_message), getString(R.string.str_continue), getString(R.string.cancel)
             );
             dialog.showNow();
-            dialog.setCancelListener(view1 -> onUserMatchCancel(dialog, view1));
-            dialog.setOkListener(view1 -> onUserMatchContinue(dialog, view1));
+            dialog.setCancelListener(v -> onUserMatchCancel(dialog, v));
+            dialog.setOkListener(v -> onUserMatchContinue(dialog, v));
             // The flag is set right after showing, so later taps skip the prompt.
             AppSettings.getInstance().setShowUserMatch(true);
         } else {
@@ -847,7 +847,7 @@ public class ConversationFragment extends BaseMvpFragment<MessageFragmentBinding
                 }
 
                 @Override
-                public void onRemoved(com.app.hubert.guide.core.Controller controller2) {
+                public void onRemoved(com.app.hubert.guide.core.Controller controller) {
                     // This callback hands off to HomeActivity's live-report guide, but only when
                     // the host is HomeActivity.
                     FragmentActivity topActivity = ConversationFragment.this.getActivity();

@@ -483,7 +483,7 @@ public class IMChatActivity extends IMSVGActivity {
                     int replace = message.direction == ChatDirection.SEND ? 0 : 1;
                     GiftDetailDialog dialog = GiftDetailDialog.newInstance(getSupportFragmentManager(), giftRequest.image, giftRequest.diamond, replace);
                     dialog.showDialog();
-                    dialog.setConfirmListener(view1 -> onGiftRequestSend(replace, dialog, giftRequest, view1));
+                    dialog.setConfirmListener(v -> onGiftRequestSend(replace, dialog, giftRequest, v));
                 }
                 break;
             case "ACTION_CLICK_GIFT_REQUEST_SEND":
@@ -1383,7 +1383,7 @@ public class IMChatActivity extends IMSVGActivity {
         MobclickAgent.onEvent(this, "bonus_tasks_taskdetail_click");
         BonusRulesDialogFragment dialog = BonusRulesDialogFragment.newInstance(getSupportFragmentManager(), String.format(Locale.ENGLISH, getString(R.string.anchor_task_hint), String.valueOf(AppSettings.getInstance().getBonusTaskMessageReceive())), getString(R.string.anchor_task_item_title), getString(R.string.anchor_task_item_content), getString(R.string.know), true);
         dialog.showNow();
-        dialog.setConfirmListener(view1 -> {
+        dialog.setConfirmListener(v -> {
             dialog.dismissAllowingStateLoss();
         });
     }

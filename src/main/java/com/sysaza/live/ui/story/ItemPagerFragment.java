@@ -139,8 +139,8 @@ public class ItemPagerFragment extends BaseMvpFragment<ItemPagerBinding, FeedPre
         if (!AppSettings.getInstance().isShortVideoShowGuid()) {
             showTipAnimation();
         }
-        binding.closeButton.setOnClickListener((view1) -> {
-            onCloseClick(view1);
+        binding.closeButton.setOnClickListener((v) -> {
+            onCloseClick(v);
         });
     }
 

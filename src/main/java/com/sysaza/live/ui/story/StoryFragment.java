@@ -588,8 +588,8 @@ public class StoryFragment extends BaseMvpFragment<StoryFragmentBinding, FeedPre
     protected void initView(View view) {
         initViews();
         loadData(true, false);
-        binding.vipEntry.setOnClickListener((view1) -> {
-            onVipClick(view1);
+        binding.vipEntry.setOnClickListener((v) -> {
+            onVipClick(v);
         });
 
     }

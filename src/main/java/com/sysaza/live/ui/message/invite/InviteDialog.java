@@ -128,7 +128,7 @@ public class InviteDialog extends DismissDialogFragment<ItemAvatarBinding> {
 			SvgaUtils.play("playing.svga", binding.giftAnimation);
 		}
 		// badgeImage closes the dialog and countText confirms it, whatever their names suggest.
-		binding.badgeImage.setOnClickListener(view1 -> onCloseClick(view1));
+		binding.badgeImage.setOnClickListener(v -> onCloseClick(v));
 		binding.countText.setOnClickListener(view12 -> onConfirmClick(view12));
 	}
 
