@@ -96,11 +96,11 @@ public class FloatWindowManager {
                     permissionCallback.onResult(true);
                     MobclickAgent.onEvent(SocialApplication.getContext(),"room_close_keep_right_confirm");
                     dialog.dismiss();
-                }).setNegativeButton(R.string.exit, (dialog2, which) -> {
+                }).setNegativeButton(R.string.exit, (dialog, which) -> {
                     permissionCallback.onResult(false);
                     MobclickAgent.onEvent(SocialApplication.getContext(),"room_close_keep_right_cancel");
                     RoomEventHelper.leaveRoom(FloatRoomState.getInstance().getUserIds());
-                    dialog2.dismiss();
+                    dialog.dismiss();
                 }).create();
         dialog.show();
     }

@@ -125,7 +125,7 @@ public class MessageDiamondDialog extends DismissDialogFragment<CornerImageItemB
             diamond = arguments.getInt("diamond");
             setCancelable(false);
             getDialog().setCanceledOnTouchOutside(false);
-            getDialog().setOnKeyListener((dialog1, keyCode, event) -> {
+            getDialog().setOnKeyListener((dialog, keyCode, event) -> {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     return true;//true时表示已经完全处理了这个事件，并不希望其他的回调方法再次进行处理。
                 }

@@ -105,7 +105,7 @@ public class PriceSelectDialog extends DismissDialogFragment<PriceSelectDialogBi
             price = arguments.getInt("price");
             setCancelable(false);
             getDialog().setCanceledOnTouchOutside(false);
-            getDialog().setOnKeyListener((dialog1, keyCode, event) -> {
+            getDialog().setOnKeyListener((dialog, keyCode, event) -> {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     return true;//true时表示已经完全处理了这个事件，并不希望其他的回调方法再次进行处理。
                 }
