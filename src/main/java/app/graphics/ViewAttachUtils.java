@@ -88,7 +88,7 @@ public class ViewAttachUtils {
 		// Each layout pass re-pins the view to the container's bottom edge and reinstalls the
 		// touch listener.
 		container.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
-			@Override public void onLayoutChange(View arg0, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+			@Override public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
 				if (textureView.getParent() != container) {
 					container.removeOnLayoutChangeListener(this);
 					return;

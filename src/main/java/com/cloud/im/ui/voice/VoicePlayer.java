@@ -110,7 +110,7 @@ public class VoicePlayer implements SensorEventListener {
             mediaPlayer.setDataSource(filePath);
             mediaPlayer.prepare();
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                public void onCompletion(MediaPlayer arg0) {
+                public void onCompletion(MediaPlayer mp) {
                     Logger.d("im voice", "onCompletion");
                     // The player is released and nulled before stopPlaying, so stopPlaying does
                     // not call stop on a released player.

@@ -378,11 +378,11 @@ public class NationLiveFragment extends BaseMvpFragment<NationLiveBinding, LiveF
         bannerAdapter.setItemClickListener(this::onBannerClick);
         bannerBinding.bannerPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override

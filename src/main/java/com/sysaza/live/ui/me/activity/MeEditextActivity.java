@@ -63,8 +63,8 @@ public class MeEditextActivity extends BaseActivity<MeEditextBinding> {
         binding.b.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-                setInputText(arg0.toString());
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                setInputText(s.toString());
 
                 Editable editable = binding.b.getText();
                 int len = editable.length();
