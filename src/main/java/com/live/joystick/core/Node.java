@@ -55,15 +55,15 @@ public class Node extends BaseNode {
 	 * @param out out vector
 	 * @param offset offset in out vector
 	 * @param v vector
-	 * @param offset1 offset in v vector
+	 * @param vOffset offset in v vector
 	 * @param mat matrix
 	 */
-	protected static void transformPoint(float[] out, int offset, float[] v, int offset1, float[] mat) {
+	protected static void transformPoint(float[] out, int offset, float[] v, int vOffset, float[] mat) {
 
 		// w is set to 1 so the matrix's translation applies to the point.
-		out[offset] = v[offset1];
-		out[offset + 1] = v[offset1 + 1];
-		out[offset + 2] = v[offset1 + 2];
+		out[offset] = v[vOffset];
+		out[offset + 1] = v[vOffset + 1];
+		out[offset + 2] = v[vOffset + 2];
 		out[offset + 3] = 1;
 
 		Matrix.multiplyMV(out, offset, mat, 0, out, offset);
@@ -635,7 +635,7 @@ public class Node extends BaseNode {
 		this.touchable = touchable;
 	}
 
-	public void convertPoint(float[] input, int offset, float[] result, int offset2) {
+	public void convertPoint(float[] input, int offset, float[] result, int resultOffset) {
 		tmpVector[0] = input[offset];
 		tmpVector[1] = input[offset + 1];
 		// z is 0 and w is 1, so the input is a point in the plane. The inverse world matrix maps
@@ -648,8 +648,8 @@ public class Node extends BaseNode {
 		Matrix.invertM(tmpInverseMatrix, 0, tmpMatrix, 0);
 		Matrix.multiplyMV(tmpVector, 4, tmpInverseMatrix, 0, tmpVector, 0);
 
-		result[offset2] = tmpVector[4];
-		result[offset2 + 1] = tmpVector[5];
+		result[resultOffset] = tmpVector[4];
+		result[resultOffset + 1] = tmpVector[5];
 	}
 
 	/**
