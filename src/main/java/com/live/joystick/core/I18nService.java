@@ -220,8 +220,8 @@ public class I18nService extends Component {
                         translations.put(lang, new HashMap<>());
                     }
 
-                    for (Iterator<String> iter2 = val.keys(); iter2.hasNext(); ) {
-                        String key = iter2.next();
+                    for (Iterator<String> keyIter = val.keys(); keyIter.hasNext(); ) {
+                        String key = keyIter.next();
 
                         // Only string values are kept. Numbers, booleans and nested objects are
                         // dropped.
