@@ -229,10 +229,10 @@ public class ChipLayer extends Node implements ChipView.ChipArrivalListener {
 
         for (final List<ChipView> chips : results) {
             for (int i = 0; i < chips.size(); i++) {
-                final PointF to1 = betAreaPosition(to);
+                final PointF toPosition = betAreaPosition(to);
                 // Staggers fly-ins by 0.06 s after 0.8 s, so the third chip waits 0.92 s.
                 chips.get(i).delay = 0.8f + i * 0.06f;
-                chips.get(i).startFlyIn(source.x, source.y, to1.x, to1.y);
+                chips.get(i).startFlyIn(source.x, source.y, toPosition.x, toPosition.y);
             }
         }
 

@@ -138,7 +138,7 @@ public class HighestBidderNode extends Node implements JoystickView.OnClickListe
         name = (String) SimpleTextNode.ellipsize(name, 26, 230F);
         float w = SimpleTextNode.measureText(name, 26);
         betLabel.setX(w / 2 + 5);
-        final String name2 = name;
+        final String ellipsizedName = name;
         JoystickWindow j = GameManager.getInstance().getRenderer();
         if (j != null) {
             // The text is set in a task run by the renderer. With no renderer the X offset still
@@ -147,7 +147,7 @@ public class HighestBidderNode extends Node implements JoystickView.OnClickListe
                 @Override
                 public void run() {
                     String zhuzhu = GameAssetLoader.getI18nString("string_sicbo_betting");
-                    String text = zhuzhu + "  " + name2;
+                    String text = zhuzhu + "  " + ellipsizedName;
                     betLabel.setText(text);
                 }
             });
@@ -161,14 +161,14 @@ public class HighestBidderNode extends Node implements JoystickView.OnClickListe
             name = (String) SimpleTextNode.ellipsize(name, 26, 230F);
             float w = SimpleTextNode.measureText(name, 26);
             nameLabel.setX(w / 2);
-            final String name2 = name;
+            final String ellipsizedName = name;
             JoystickWindow j = GameManager.getInstance().getRenderer();
             if (j != null) {
                 j.postTask(new RenderTask() {
                     @Override
                     public void run() {
                         String zhuzhu = GameAssetLoader.getI18nString("string_sicbo_name");
-                        String text = zhuzhu+ "  " + name2;
+                        String text = zhuzhu+ "  " + ellipsizedName;
                         nameLabel.setText(text);
                     }
                 });
