@@ -138,20 +138,20 @@ public class PrivilegeRulesDialog extends DismissDialogFragment<ItemListBinding>
                 topics.add(topic2);
 
                 Topic topic3 = new Topic(ResourceUtils.getString(R.string.privilege_topic_3), 3);
-                List<String> contents1 = new ArrayList<String>();
-                contents1.add(ResourceUtils.getString(R.string.privilege_level_rule_intro));
-                contents1.add("x3  " + ResourceUtils.getString(R.string.privilege_level_rule_3));
-                contents1.add("x4  " + ResourceUtils.getString(R.string.privilege_level_rule_4));
-                contents1.add("x5  " + ResourceUtils.getString(R.string.privilege_level_rule_5));
+                List<String> levelContents = new ArrayList<String>();
+                levelContents.add(ResourceUtils.getString(R.string.privilege_level_rule_intro));
+                levelContents.add("x3  " + ResourceUtils.getString(R.string.privilege_level_rule_3));
+                levelContents.add("x4  " + ResourceUtils.getString(R.string.privilege_level_rule_4));
+                levelContents.add("x5  " + ResourceUtils.getString(R.string.privilege_level_rule_5));
 
-                // One id per entry of contents1, kept in the same order and length.
+                // One id per entry of levelContents, kept in the same order and length.
                 List<Integer> contentIds = new ArrayList<Integer>();
                 contentIds.add(1);
                 contentIds.add(2);
                 contentIds.add(3);
                 contentIds.add(4);
 
-                topic3.setContents(contents1);
+                topic3.setContents(levelContents);
                 // When set, every content line gets a badge from levelBadges at its line index.
                 // levelBadges needs at least as many entries as this topic has lines, here four.
                 topic3.setHaveResource(true);

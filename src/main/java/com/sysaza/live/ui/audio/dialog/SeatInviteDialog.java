@@ -134,8 +134,8 @@ public class SeatInviteDialog extends DismissDialogFragment<InviteDialogBinding>
                 if(liveRoomInfo != null) {
                     IMUser imUser =  liveRoomInfo.userInfo;
                     if(imUser != null) {
-                        RequestOptions requestOptions2 = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(this.binding.roomAvatar.getDrawable()).skipMemoryCache(false);
-                        Glide.with(this.binding.roomAvatar).load(imUser.getAvatar()).apply(requestOptions2).into(this.binding.roomAvatar);
+                        RequestOptions roomAvatarOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(this.binding.roomAvatar.getDrawable()).skipMemoryCache(false);
+                        Glide.with(this.binding.roomAvatar).load(imUser.getAvatar()).apply(roomAvatarOptions).into(this.binding.roomAvatar);
                         Glide.with(this.binding.countryIcon).load(imUser.getCountryIcon()).apply(RequestOptions.bitmapTransform(new RoundedCorners(SystemUtils.dpToPx(4))).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(this.binding.countryIcon);
                         // Gender 1 selects the male texts. Every other value selects the female
                         // ones.
