@@ -58,10 +58,10 @@ public class BoostAnimatedCard extends BaseFragment<BoostAnimatedBinding> {
         // they finish at 56 dp and 280 dp.
         ValueAnimator farAnimator = ValueAnimator.ofFloat(0, 56);
 
-        ConstraintLayout.LayoutParams params1 = (ConstraintLayout.LayoutParams) binding.shortBar.getLayoutParams();
-        ConstraintLayout.LayoutParams params2 = (ConstraintLayout.LayoutParams) binding.tallBar.getLayoutParams();
+        ConstraintLayout.LayoutParams shortBarParams = (ConstraintLayout.LayoutParams) binding.shortBar.getLayoutParams();
+        ConstraintLayout.LayoutParams tallBarParams = (ConstraintLayout.LayoutParams) binding.tallBar.getLayoutParams();
 
-        farAnimator.addUpdateListener(animation -> updateCardSize(params1, params2, animation));
+        farAnimator.addUpdateListener(animation -> updateCardSize(shortBarParams, tallBarParams, animation));
 
         farAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -101,12 +101,12 @@ public class BoostAnimatedCard extends BaseFragment<BoostAnimatedBinding> {
      * Both heights are cut to whole dp before conversion. For example, d = 12.7 gives a 12 dp
      * short bar and a 63 dp tall bar (63.5 truncated).
      */
-    private void updateCardSize(ConstraintLayout.LayoutParams params1, ConstraintLayout.LayoutParams params2, ValueAnimator animation) {
+    private void updateCardSize(ConstraintLayout.LayoutParams shortBarParams, ConstraintLayout.LayoutParams tallBarParams, ValueAnimator animation) {
         float d = (float) animation.getAnimatedValue();
-        params1.height = SystemUtils.dpToPx((int) (d));
-        params2.height = SystemUtils.dpToPx((int) (d * 5));
+        shortBarParams.height = SystemUtils.dpToPx((int) (d));
+        tallBarParams.height = SystemUtils.dpToPx((int) (d * 5));
         // The changed heights only take effect once the params are set back on the views.
-        binding.shortBar.setLayoutParams(params1);
-        binding.tallBar.setLayoutParams(params2);
+        binding.shortBar.setLayoutParams(shortBarParams);
+        binding.tallBar.setLayoutParams(tallBarParams);
     }
 }
