@@ -10,15 +10,15 @@ public class DateUtil {
      * two minutes apart but give false.
      */
     public static boolean isSameDay(long curent, long in) {
-        Calendar calendar1 = Calendar.getInstance();
-        calendar1.setTime(new Date(in));
+        Calendar inCalendar = Calendar.getInstance();
+        inCalendar.setTime(new Date(in));
 
-        Calendar calendar2 = Calendar.getInstance();
-        calendar2.setTime(new Date(curent));
+        Calendar currentCalendar = Calendar.getInstance();
+        currentCalendar.setTime(new Date(curent));
 
-        return calendar1.get(Calendar.YEAR) == calendar2.get(Calendar.YEAR)
-                && calendar1.get(Calendar.MONTH) == calendar2.get(Calendar.MONTH)
-                && calendar1.get(Calendar.DAY_OF_MONTH) == calendar2.get(Calendar.DAY_OF_MONTH);
+        return inCalendar.get(Calendar.YEAR) == currentCalendar.get(Calendar.YEAR)
+                && inCalendar.get(Calendar.MONTH) == currentCalendar.get(Calendar.MONTH)
+                && inCalendar.get(Calendar.DAY_OF_MONTH) == currentCalendar.get(Calendar.DAY_OF_MONTH);
     }
 
     public enum FormatType {
