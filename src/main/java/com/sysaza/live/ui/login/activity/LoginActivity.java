@@ -244,9 +244,9 @@ public class LoginActivity extends BaseMvpActivity<BaseLiveBinding, ContentView,
                 MobclickAgent.onEvent(this, "login_quick_reg_error");
             }
         }
-        Map<String, String> map1 = new HashMap<>();
-        map1.put("head_country", CountryUtils.getCountry(LoginActivity.this));
-        MobclickAgent.onEvent(LoginActivity.this, "register_head_country", map1);
+        Map<String, String> countryParams = new HashMap<>();
+        countryParams.put("head_country", CountryUtils.getCountry(LoginActivity.this));
+        MobclickAgent.onEvent(LoginActivity.this, "register_head_country", countryParams);
         RxUtils.dispose(registerDisposable);
     }
 

@@ -484,9 +484,9 @@ public class RegisterPhotosActivity extends BaseMvpActivity<ActivityRegisterPhot
             if (TextUtils.equals(AppSettings.getInstance().getFileInfo().getStorageType(), "obs")) {
                 uploadWithObs(mPhotoPath);
             } else {
-                Map<String, String> map0 = new HashMap<>();
-                map0.put("type", "2");
-                MobclickAgent.onEvent(SocialApplication.getContext(), "aws_uodate_use_type", map0);
+                Map<String, String> map = new HashMap<>();
+                map.put("type", "2");
+                MobclickAgent.onEvent(SocialApplication.getContext(), "aws_uodate_use_type", map);
                 if (TextUtils.isEmpty(mPhotoPath)) {
                     presenter.uploadAvatar(path);
                 } else {
