@@ -33,13 +33,13 @@ public class UserInfo2 implements Serializable {
             userInfo.setUserName(imUser.getNickname());
             userInfo.setHeadPic(imUser.getAvatar());
             String age = imUser.getAge();
-            int age1 = 0;
+            int parsedAge = 0;
             // A non-numeric age such as "abc" makes parseInt throw NumberFormatException out of
             // this method. Only null or empty falls back to 0.
             if (age != null && !age.isEmpty()) {
-                age1 = Integer.parseInt(imUser.getAge());
+                parsedAge = Integer.parseInt(imUser.getAge());
             }
-            userInfo.setAge(age1);
+            userInfo.setAge(parsedAge);
             userInfo.setType(imUser.getUserType());
             return userInfo;
         }

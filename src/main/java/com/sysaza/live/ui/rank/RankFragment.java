@@ -319,8 +319,8 @@ public class RankFragment extends BaseMvpFragment<RankFragmentBinding, RankPrese
         binding.recyclerView.setLayoutManager(layoutManager);
         adapter.setOnLoadMoreListener(this::loadMore,  binding.recyclerView);
         binding.refreshLayout.setOnRefreshListener(this::refresh);
-        adapter.setOnItemClickListener((adapter1, view, position) -> {
-            onItemClick(adapter1, view, position);
+        adapter.setOnItemClickListener((quickAdapter, view, position) -> {
+            onItemClick(quickAdapter, view, position);
         });
         // Must stay last. It runs loadPage, which dereferences the adapter.
         loadFirstPage();

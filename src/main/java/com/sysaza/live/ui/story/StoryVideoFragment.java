@@ -115,8 +115,8 @@ public class StoryVideoFragment extends BaseFragment<StoryVideoBinding> implemen
             // The player may have no frame yet. In that case the frame is skipped but the loop
             // stays alive.
             if (bitmap != null) {
-                Bitmap bitmap1 = ImageBlurHelper.scaleDown(bitmap);
-                binding.c.setImageBitmap(FastBlur.blur(bitmap1, 10, true));
+                Bitmap scaled = ImageBlurHelper.scaleDown(bitmap);
+                binding.c.setImageBitmap(FastBlur.blur(scaled, 10, true));
             }
             choreographer.postFrameCallback(this);
         }

@@ -60,9 +60,9 @@ public class WalletChartFragment extends BaseFragment<StatisticsPanelBindingBase
     /**
      * Slice i takes sliceColors[i], the same colour showCoinDetails gives legend row i.
      */
-    private void setupPieData(ArrayList<Entry> yVals1, ArrayList<String> xVals) {
+    private void setupPieData(ArrayList<Entry> yVals, ArrayList<String> xVals) {
         //y轴的集合
-        PieDataSet pieDataSet = new PieDataSet(yVals1, ""/*显示在比例图上*/);
+        PieDataSet pieDataSet = new PieDataSet(yVals, ""/*显示在比例图上*/);
         pieDataSet.setSliceSpace(5f); //设置个饼状图之间的距离
         //饼图是否可以被选中(如果为true，点击时放大)
         pieDataSet.setSelectionShift(0f);
