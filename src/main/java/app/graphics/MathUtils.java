@@ -77,14 +77,14 @@ public final class MathUtils {
 	}
 	
 	private static double normalizeAngle(double angle) {
-		double angle2 = angle % (Math.PI * 2); // force in range of -2pi..2pi
+		double normalized = angle % (Math.PI * 2); // force in range of -2pi..2pi
 
 		// shift by a full turn when the magnitude exceeds pi
-		angle2 = Math.abs(angle2) > Math.PI ? angle2 - Math.PI * 2 : angle2;
+		normalized = Math.abs(normalized) > Math.PI ? normalized - Math.PI * 2 : normalized;
 		// reflect around pi/2, sin(pi - x) == sin(x)
-		angle2 = Math.abs(angle2) > Math.PI / 2 ? Math.PI - angle2 : angle2;
+		normalized = Math.abs(normalized) > Math.PI / 2 ? Math.PI - normalized : normalized;
 
-		return angle2;
+		return normalized;
 	}
 
 	public static double sin(double radian) {

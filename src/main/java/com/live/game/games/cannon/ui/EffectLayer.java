@@ -177,10 +177,10 @@ public class EffectLayer extends Node {
             if (coin == null) return; // 达到上限，无法继续创建
 
             // The start point is random on a ring 20 to 50 units around (fromArc, fromDist).
-            float rand0 = MathUtils.randomFloat(0, (float) (2 * Math.PI));
-            float rand1 = MathUtils.randomFloat(20.0f, 50f);
-            float startX = (float) (fromArc + MathUtils.cos(rand0) * rand1);
-            float startY = (float) (fromDist + MathUtils.sin(rand0) * rand1);
+            float angle = MathUtils.randomFloat(0, (float) (2 * Math.PI));
+            float radius = MathUtils.randomFloat(20.0f, 50f);
+            float startX = (float) (fromArc + MathUtils.cos(angle) * radius);
+            float startY = (float) (fromDist + MathUtils.sin(angle) * radius);
 
             float dist = MathUtils.distance(toX, toY, startX, startY);
             // Flight speed is 1000 units per second, so 500 units takes 0.5 s.
