@@ -283,9 +283,9 @@ public class IMChatActivity extends IMSVGActivity {
         EventReporter.getInstance().sendEvent("vip_buy_chat_reply");
     }
 
-    private void onInputLayoutChanged(View v, int x, int y, int x2, int y2, int oldX, int oldY, int oldX2, int oldY2) {
+    private void onInputLayoutChanged(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         // Compares only the top edge, so width changes do not scroll.
-        if (y != oldY) {
+        if (top != oldTop) {
             messageList.scrollToBottom();
         }
     }
