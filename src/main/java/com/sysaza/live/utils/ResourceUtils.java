@@ -53,7 +53,7 @@ public class ResourceUtils {
         return getColor(resId);
     }
 
-    public static Drawable getDrawable2(int resId) {
+    public static Drawable getDrawable(int resId) {
         return ContextCompat.getDrawable(getContext(), resId);
     }
 
@@ -66,15 +66,15 @@ public class ResourceUtils {
     }
 
     public static void setDrawableStart(TextView view, int resId) {
-        view.setCompoundDrawablesRelativeWithIntrinsicBounds(getDrawable2(resId), null, null, null);
+        view.setCompoundDrawablesRelativeWithIntrinsicBounds(getDrawable(resId), null, null, null);
     }
 
     public static void setDrawableLeft(TextView view, int resId) {
-        view.setCompoundDrawablesWithIntrinsicBounds(getDrawable2(resId), null, null, null);
+        view.setCompoundDrawablesWithIntrinsicBounds(getDrawable(resId), null, null, null);
     }
 
     public static void setDrawableEnd(TextView view, int resId) {
-        view.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, getDrawable2(resId), null);
+        view.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, getDrawable(resId), null);
     }
 
     public static void setTextDrawable(TextView view, int resId) {

@@ -654,9 +654,9 @@ public class MeFragment extends BaseMvpFragment<LiveRoomFragmentBinding, UserInf
         //share diamonds
         binding.I.setText(String.format(getString(R.string.share_app_desc_me), String.valueOf(AppSettings.getInstance().getConfigInfo().getReward())));
         if (AppSettings.getInstance().getConfigInfo().getCurrencyType() == 2) {
-            levelDrawable = ResourceUtils.getDrawable2(R.drawable.ic_home_coin_id);
+            levelDrawable = ResourceUtils.getDrawable(R.drawable.ic_home_coin_id);
         } else if (AppSettings.getInstance().getConfigInfo().getCurrencyType() == 3) {
-            levelDrawable = ResourceUtils.getDrawable2(R.drawable.ic_home_coin_brl);
+            levelDrawable = ResourceUtils.getDrawable(R.drawable.ic_home_coin_brl);
         }
         // setCompoundDrawables draws using the drawable's own bounds, so the bounds must be set
         // first or the icon will not show. For currency types other than 2 and 3, levelDrawable

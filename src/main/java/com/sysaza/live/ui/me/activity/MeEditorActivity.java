@@ -250,10 +250,10 @@ public class MeEditorActivity extends BaseActivity<MeEditorBinding> {
         }
         // Only gender 2 and gender 3 choose an icon. Any other value leaves genderIcon as it was.
         if (AppSettings.getInstance().getConfigInfo().getGender() == 2) {
-            genderIcon = ResourceUtils.getDrawable2(R.drawable.female_ic);
+            genderIcon = ResourceUtils.getDrawable(R.drawable.female_ic);
 
         } else if (AppSettings.getInstance().getConfigInfo().getGender() == 3) {
-            genderIcon = ResourceUtils.getDrawable2(R.drawable.trans_icon);
+            genderIcon = ResourceUtils.getDrawable(R.drawable.trans_icon);
         }
         if (genderIcon != null) {
             genderIcon.setBounds(0, 0, genderIcon.getMinimumWidth(), genderIcon.getMinimumHeight());

@@ -125,7 +125,7 @@ public class GemAdapter extends BaseQuickAdapter<SubscriptionResponse, GemAdapte
         }
 
         private void setCoinIcon(TextView tv) {
-            Drawable drawable = ResourceUtils.getDrawable2(R.drawable.bg_coin);
+            Drawable drawable = ResourceUtils.getDrawable(R.drawable.bg_coin);
             // setCompoundDrawables draws nothing unless bounds are set first. The padding of 4 is
             // in pixels.
             drawable.setBounds(0, 0,
