@@ -20,7 +20,7 @@ public class ResourceLookup {
         // Resources.NotFoundException; the catch turns that into "". The same applies to every
         // resolver below.
         try {
-            return ResourceUtils.getResources2().getString(ResourceUtils.getResources2()
+            return ResourceUtils.getResources().getString(ResourceUtils.getResources()
                     .getIdentifier(identifier, "string", SocialApplication.getContext().getPackageName()));
         } catch (Exception e) {
             e.printStackTrace();
@@ -34,7 +34,7 @@ public class ResourceLookup {
         }
         String identifier = "coin_" + keyword.toLowerCase();
         try {
-            return ResourceUtils.getResources2().getString(ResourceUtils.getResources2()
+            return ResourceUtils.getResources().getString(ResourceUtils.getResources()
                     .getIdentifier(identifier, "string", SocialApplication.getContext().getPackageName()));
         } catch (Exception e) {
             e.printStackTrace();
@@ -48,7 +48,7 @@ public class ResourceLookup {
         }
         String identifier = "region_" + keyword.toLowerCase();
         try {
-            return ResourceUtils.getResources2().getString(ResourceUtils.getResources2()
+            return ResourceUtils.getResources().getString(ResourceUtils.getResources()
                     .getIdentifier(identifier, "string", SocialApplication.getContext().getPackageName()));
         } catch (Exception e) {
             e.printStackTrace();
@@ -62,7 +62,7 @@ public class ResourceLookup {
         }
         String identifier = "tag_" + keyword.toLowerCase();
         try {
-            return ResourceUtils.getResources2().getString(ResourceUtils.getResources2()
+            return ResourceUtils.getResources().getString(ResourceUtils.getResources()
                     .getIdentifier(identifier, "string", SocialApplication.getContext().getPackageName()));
         } catch (Exception e) {
             e.printStackTrace();
@@ -76,7 +76,7 @@ public class ResourceLookup {
         }
         String identifier = "message_" + keyword.toLowerCase();
         try {
-            return ResourceUtils.getResources2().getString(ResourceUtils.getResources2()
+            return ResourceUtils.getResources().getString(ResourceUtils.getResources()
                     .getIdentifier(identifier, "string", SocialApplication.getContext().getPackageName()));
         } catch (Exception e) {
             e.printStackTrace();
@@ -90,7 +90,7 @@ public class ResourceLookup {
         }
         String identifier = "topic_" + keyword.toLowerCase();
         try {
-            return ResourceUtils.getResources2().getString(ResourceUtils.getResources2()
+            return ResourceUtils.getResources().getString(ResourceUtils.getResources()
                     .getIdentifier(identifier, "string", SocialApplication.getContext().getPackageName()));
         } catch (Exception e) {
             e.printStackTrace();

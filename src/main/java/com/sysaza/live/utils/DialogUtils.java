@@ -61,22 +61,22 @@ public class DialogUtils {
             String message;
         switch (code) {
             case 1004:
-                message = ResourceUtils.getResources2().getString(R.string.bad_network);
+                message = ResourceUtils.getResources().getString(R.string.bad_network);
                 break;
             case 1003:
-                message = ResourceUtils.getResources2().getString(R.string.msg_for_3003);
+                message = ResourceUtils.getResources().getString(R.string.msg_for_3003);
                 break;
             case 1000:
-                message = ResourceUtils.getResources2().getString(R.string.msg_for_3000);
+                message = ResourceUtils.getResources().getString(R.string.msg_for_3000);
                 break;
             case 1001:
-                message = ResourceUtils.getResources2().getString(R.string.msg_for_3001);
+                message = ResourceUtils.getResources().getString(R.string.msg_for_3001);
                 break;
             case 1002:
-                message = ResourceUtils.getResources2().getString(R.string.msg_for_3002);
+                message = ResourceUtils.getResources().getString(R.string.msg_for_3002);
                 break;
             default:
-                message = ResourceUtils.getResources2().getString(R.string.msg_for_3004);
+                message = ResourceUtils.getResources().getString(R.string.msg_for_3004);
                 break;
         }
 

@@ -25,10 +25,6 @@ public class ResourceUtils {
         return getContext().getResources();
     }
 
-    public static Resources getResources2() {
-        return getResources();
-    }
-
     public static Resources getAppResources() {
         return getResources();
     }

@@ -111,8 +111,8 @@ public class InviteDialogFragment extends DismissDialogFragment<RecyclerListBase
         switch (item.getShowFunc()) {
             case 1:
                 MediaCallManager.getInstance().sendSimpleMessage(item.getUserId(), MessageBeanConverter.toImMessage(item));
-                DialogUtils.show(true, ResourceUtils.getResources2().getString(R.string.title_chat_cost),
-                        ResourceUtils.getResources2().getString(R.string.chat_private_cost),
+                DialogUtils.show(true, ResourceUtils.getResources().getString(R.string.title_chat_cost),
+                        ResourceUtils.getResources().getString(R.string.chat_private_cost),
                         R.drawable.icon_dialog_gold, v -> {
                             IMChatActivity.start(SocialApplication.getContext(),
                                     item.getUserId(), MessageBeanConverter.toImMessage(item));
@@ -213,8 +213,8 @@ public class InviteDialogFragment extends DismissDialogFragment<RecyclerListBase
                 inviteAdapter.notifyItemChanged(position, "payload");
             }
 
-            DialogUtils.show(true, ResourceUtils.getResources2().getString(R.string.title_chat_cost),
-                    ResourceUtils.getResources2().getString(R.string.chat_private_cost),
+            DialogUtils.show(true, ResourceUtils.getResources().getString(R.string.title_chat_cost),
+                    ResourceUtils.getResources().getString(R.string.chat_private_cost),
                     R.drawable.icon_dialog_gold, v -> {
                         IMChatActivity.start(SocialApplication.getContext(), userId, user);
                     });

@@ -150,7 +150,7 @@ public class ReportDetailsActivity extends BaseMvpActivity<ReportDetailsBinding,
     private void showSuccessDialog() {
         TipDialogFragment fragment = TipDialogFragment.newInstance(getSupportFragmentManager(),
                 false,
-                ResourceUtils.getResources2().getString(R.string.report_success2),
+                ResourceUtils.getResources().getString(R.string.report_success2),
                 R.drawable.frozen_dialog_top
         );
         // However the dialog is dismissed, the activity finishes.

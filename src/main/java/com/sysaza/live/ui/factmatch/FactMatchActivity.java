@@ -372,10 +372,10 @@ public class FactMatchActivity extends BaseActivity<AvatarGiftBinding> {
         }
 
         if (isTimeout) {
-            DialogUtils.show(false, ResourceUtils.getResources2().getString(R.string.no_match),
+            DialogUtils.show(false, ResourceUtils.getResources().getString(R.string.no_match),
                     R.drawable.ic_match_fail);
         } else {
-            DialogUtils.show(false, ResourceUtils.getResources2().getString(R.string.no_match1),
+            DialogUtils.show(false, ResourceUtils.getResources().getString(R.string.no_match1),
                     R.drawable.ic_match_cancel);
         }
         finish();

@@ -400,7 +400,7 @@ public class LimitedGemsActivity extends BaseMvpActivity<ActivityLimitedGemsBind
         if (response != null && response.getData() != null) {
             AppSettings.getInstance().setUserInfo((UserDetail) response.getData());
             if (((UserDetail) response.getData()).getDiamond() > lastGemCount) {
-                DialogUtils.showMessage(false,ResourceUtils.getResources2().getString(R.string.purchase_diamond_success_tips) , R.drawable.ic_tips_succ);
+                DialogUtils.showMessage(false,ResourceUtils.getResources().getString(R.string.purchase_diamond_success_tips) , R.drawable.ic_tips_succ);
                 lastGemCount = ((UserDetail) response.getData()).getDiamond();
             }
         }
@@ -731,7 +731,7 @@ public class LimitedGemsActivity extends BaseMvpActivity<ActivityLimitedGemsBind
         Purchase p = event.getPurchase();
         if (p != null) {
             PurchaseReporter.reportPurchase(p);
-            DialogUtils.showMessage(false, ResourceUtils.getResources2().getString(R.string.purchase_diamond_success_tips), R.drawable.ic_tips_succ);
+            DialogUtils.showMessage(false, ResourceUtils.getResources().getString(R.string.purchase_diamond_success_tips), R.drawable.ic_tips_succ);
         }
     }
 }

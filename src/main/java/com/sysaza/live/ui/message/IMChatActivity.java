@@ -1463,7 +1463,7 @@ public class IMChatActivity extends IMSVGActivity {
         if (CommonUtils.isNotNull(response) && (boolean) response.getData()) {
             giftBalance -= price;
             inputView.setGiftBalance(giftBalance);
-            DialogUtils.showDialog(false, ResourceUtils.getResources2().getString(R.string.upload_success), R.drawable.icon_dialog_success);
+            DialogUtils.showDialog(false, ResourceUtils.getResources().getString(R.string.upload_success), R.drawable.icon_dialog_success);
         } else {
             DialogUtils.showToast(1002);
         }

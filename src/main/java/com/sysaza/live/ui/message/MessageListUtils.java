@@ -41,7 +41,7 @@ public class MessageListUtils {
         FollowMeResponse.FollowMe defaultLike = new FollowMeResponse.FollowMe();
         defaultLike.setResId(R.drawable.ic_like_me_liked);
         defaultLike.setLikeNumber(likeNumber);
-        defaultLike.setContent(ResourceUtils.getResources2().getString(R.string.text_like_me_liked));
+        defaultLike.setContent(ResourceUtils.getResources().getString(R.string.text_like_me_liked));
         defaultLike.setUserId(0L);
         // Index 0 keeps the summary first. LikeMeAdapter treats any entry with user id 0 as a
         // summary.

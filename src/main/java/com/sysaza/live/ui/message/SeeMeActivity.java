@@ -196,7 +196,7 @@ public class SeeMeActivity extends BaseMvpActivity<ActivitySeeMeBinding, RangeVi
                 load.apply(options).into(binding.ivAvatar);
                 // Name and age joined by the R.string.space resource, for example a user named Ann
                 // aged 25 shows as the name, a space and 25.
-                String userInfo = seeMe.getUserName() + ResourceUtils.getResources2().getString(R.string.space) + seeMe.getAge();
+                String userInfo = seeMe.getUserName() + ResourceUtils.getResources().getString(R.string.space) + seeMe.getAge();
                 binding.tvName.setText(userInfo);
                 // Green dot when online, default background otherwise. Both branches set an image
                 // so recycled rows never keep a stale dot.

@@ -340,7 +340,7 @@ public class PayActivity extends BaseMvpActivity<TabPagerBinding2, ProductPresen
         if(response != null && response.getData() != null){
             AppSettings.getInstance().setUserInfo(response.getData());
             if(response.getData().getDiamond() > lastGems){
-                DialogUtils.showDialog(false, ResourceUtils.getResources2().getString(R.string.diamond_added), R.drawable.diamond_added_icon);
+                DialogUtils.showDialog(false, ResourceUtils.getResources().getString(R.string.diamond_added), R.drawable.diamond_added_icon);
                 lastGems = response.getData().getDiamond();
             }
         }
@@ -417,7 +417,7 @@ public class PayActivity extends BaseMvpActivity<TabPagerBinding2, ProductPresen
         Purchase purchase = event.getPurchase();
         if (purchase != null) {
             PurchaseReporter.reportPurchase(purchase);
-            DialogUtils.showDialog(false, ResourceUtils.getResources2().getString(R.string.diamond_added), R.drawable.diamond_added_icon);
+            DialogUtils.showDialog(false, ResourceUtils.getResources().getString(R.string.diamond_added), R.drawable.diamond_added_icon);
         }
     }
 

@@ -23,7 +23,7 @@ public class PayResIds {
     static {
         // These lookups read resources while the class is being initialised, so the resources must
         // be available before PayResIds is first used. The results are not kept.
-        ResourceUtils.getResources2().getString(R.string.vip_title1);
-        ResourceUtils.getResources2().getString(R.string.vip_description1);
+        ResourceUtils.getResources().getString(R.string.vip_title1);
+        ResourceUtils.getResources().getString(R.string.vip_description1);
     }
 }

@@ -27,7 +27,7 @@ public class PayTabHelper {
         }
         int iconRes = 0;
         try {
-            iconRes = ResourceUtils.getResources2().getIdentifier(iconName, "drawable", SocialApplication.getInstance().getPackageName());
+            iconRes = ResourceUtils.getResources().getIdentifier(iconName, "drawable", SocialApplication.getInstance().getPackageName());
         } catch (Exception e) {
             e.printStackTrace();
         }

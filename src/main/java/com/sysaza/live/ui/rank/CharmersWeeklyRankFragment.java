@@ -472,8 +472,8 @@ public class CharmersWeeklyRankFragment extends BaseMvpFragment<RankFragmentBind
             // The chat opened from the dialog uses the userId and user captured when the event
             // arrived.
             DialogUtils.showConfirmDialog(true,
-                    ResourceUtils.getResources2().getString(R.string.say_hi_dialog_title),
-                    ResourceUtils.getResources2().getString(R.string.say_hi_dialog_description),
+                    ResourceUtils.getResources().getString(R.string.say_hi_dialog_title),
+                    ResourceUtils.getResources().getString(R.string.say_hi_dialog_description),
                     R.mipmap.say_hi_failed_icon, view -> {
                         IMChatActivity.startChat(SocialApplication.getAppContext(), userId, user);
                     });
@@ -508,8 +508,8 @@ public class CharmersWeeklyRankFragment extends BaseMvpFragment<RankFragmentBind
                 AnalyticsManager.getInstance().logEvent("sayhi");
 
                 DialogUtils.showConfirmDialog(true,
-                        ResourceUtils.getResources2().getString(R.string.say_hi_dialog_title),
-                        ResourceUtils.getResources2().getString(R.string.say_hi_dialog_description),
+                        ResourceUtils.getResources().getString(R.string.say_hi_dialog_title),
+                        ResourceUtils.getResources().getString(R.string.say_hi_dialog_description),
                         R.mipmap.say_hi_failed_icon, view -> {
                             IMChatActivity.startChat(SocialApplication.getAppContext(), userId, user);
                         });

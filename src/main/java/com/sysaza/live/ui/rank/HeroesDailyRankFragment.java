@@ -440,8 +440,8 @@ public class HeroesDailyRankFragment extends BaseMvpFragment<FragmentRankBinding
             // The dialog's action opens a chat with the user id and IMUser captured from the
             // event.
             DialogUtils.showDialog(true,
-                    ResourceUtils.getResources2().getString(R.string.intro_title),
-                    ResourceUtils.getResources2().getString(R.string.intro_content),
+                    ResourceUtils.getResources().getString(R.string.intro_title),
+                    ResourceUtils.getResources().getString(R.string.intro_content),
                     R.drawable.intro_logo,
                     v -> IMChatActivity.start(SocialApplication.getContext(), id, item));
         }
@@ -510,8 +510,8 @@ public class HeroesDailyRankFragment extends BaseMvpFragment<FragmentRankBinding
             AnalyticsManager.getInstance().logEvent("sayhi");
 
             DialogUtils.showDialog(true,
-                    ResourceUtils.getResources2().getString(R.string.intro_title),
-                    ResourceUtils.getResources2().getString(R.string.intro_content),
+                    ResourceUtils.getResources().getString(R.string.intro_title),
+                    ResourceUtils.getResources().getString(R.string.intro_content),
                     R.drawable.intro_logo,
                     v -> {
                         IMChatActivity.start(SocialApplication.getContext(), id, item);

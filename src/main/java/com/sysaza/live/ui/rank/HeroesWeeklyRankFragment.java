@@ -414,7 +414,7 @@ public class HeroesWeeklyRankFragment extends BaseMvpFragment<FragmentRankBindin
             // The tracking event and the dialog are shown even when the adapter is null and no row
             // is updated. The dialog's action opens a chat with the user carried by the event.
             AppsFlyerTracker.getInstance().logSimpleEvent("sayhi");
-            DialogUtils.showTipDialog(true, ResourceUtils.getResources2().getString(R.string.say_hi_success), ResourceUtils.getResources2().getString(R.string.say_hi_tip), R.drawable.say_hi_success,
+            DialogUtils.showTipDialog(true, ResourceUtils.getResources().getString(R.string.say_hi_success), ResourceUtils.getResources().getString(R.string.say_hi_tip), R.drawable.say_hi_success,
                     view -> IMChatActivity.start(SocialApplication.getAppContext(), userId, user));
         }
     }
@@ -483,7 +483,7 @@ public class HeroesWeeklyRankFragment extends BaseMvpFragment<FragmentRankBindin
                 }
             }
             AppsFlyerTracker.getInstance().logSimpleEvent("sayhi");
-            DialogUtils.showTipDialog(true, ResourceUtils.getResources2().getString(R.string.say_hi_success), ResourceUtils.getResources2().getString(R.string.say_hi_tip), R.drawable.say_hi_success,
+            DialogUtils.showTipDialog(true, ResourceUtils.getResources().getString(R.string.say_hi_success), ResourceUtils.getResources().getString(R.string.say_hi_tip), R.drawable.say_hi_success,
                     view -> IMChatActivity.start(SocialApplication.getAppContext(), userId, user));
         }
     }

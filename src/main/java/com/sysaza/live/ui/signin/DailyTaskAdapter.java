@@ -46,7 +46,7 @@ public class DailyTaskAdapter extends BaseQuickAdapter<TaskListResponse.TaskItem
             String id = "tv_task_content_" + data.getType();
             String string = data.getTitle();
             try {
-                string = ResourceUtils.getResources2().getString(ResourceUtils.getResources2().getIdentifier(id, "string", SocialApplication.getContext().getPackageName()));
+                string = ResourceUtils.getResources().getString(ResourceUtils.getResources().getIdentifier(id, "string", SocialApplication.getContext().getPackageName()));
             } catch (Resources.NotFoundException e) {
                 e.printStackTrace();
             }
@@ -77,7 +77,7 @@ public class DailyTaskAdapter extends BaseQuickAdapter<TaskListResponse.TaskItem
             }
             String img = "img_task_" + data.getType();
             try {
-                imageId = ResourceUtils.getResources2().getIdentifier(img, "drawable", SocialApplication.getContext().getPackageName());
+                imageId = ResourceUtils.getResources().getIdentifier(img, "drawable", SocialApplication.getContext().getPackageName());
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -31,10 +31,10 @@ public class SquareFragment extends BaseFragment<FragmentSquareBinding> {
      * describe the same position.
      */
     private String[] titles = {
-            ResourceUtils.getResources2().getString(R.string.square_tab_recommend)
-            , ResourceUtils.getResources2().getString(R.string.square_tab_nearby)
-            , ResourceUtils.getResources2().getString(R.string.square_tab_hot)
-            , ResourceUtils.getResources2().getString(R.string.square_tab_new)
+            ResourceUtils.getResources().getString(R.string.square_tab_recommend)
+            , ResourceUtils.getResources().getString(R.string.square_tab_nearby)
+            , ResourceUtils.getResources().getString(R.string.square_tab_hot)
+            , ResourceUtils.getResources().getString(R.string.square_tab_new)
     };
     private ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
 

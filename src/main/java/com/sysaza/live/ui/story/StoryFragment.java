@@ -247,7 +247,7 @@ public class StoryFragment extends BaseMvpFragment<StoryFragmentBinding, FeedPre
 
             @Override
             public void onError() {
-                String title = ResourceUtils.getResources2().getString(R.string.vip_unlock_count_empty1);
+                String title = ResourceUtils.getResources().getString(R.string.vip_unlock_count_empty1);
                 DialogUtils.showDialog(false, title, R.mipmap.crown);
             }
         });

@@ -227,7 +227,7 @@ public class StoryVideoFragment extends BaseFragment<StoryVideoBinding> implemen
 
             @Override
             public void onError() {
-                String title = ResourceUtils.getResources2().getString(R.string.short_video_unlock_failed);
+                String title = ResourceUtils.getResources().getString(R.string.short_video_unlock_failed);
                 DialogUtils.showSimpleDialog(false,
                         title, R.drawable.ic_tip_warning);
             }
@@ -371,8 +371,8 @@ public class StoryVideoFragment extends BaseFragment<StoryVideoBinding> implemen
             StatsTracker.getInstance().trackVipEvent("vip_short_say_hi");
             MediaCallManager.getInstance().sendSimpleMessage(video.getUserId(), MessageBeanConverter.toImMessage(video));
             DialogUtils.showDialog(true,
-                            ResourceUtils.getResources2().getString(R.string.say_hi_dialog_title),
-                            ResourceUtils.getResources2().getString(R.string.say_hi_dialog_description),
+                            ResourceUtils.getResources().getString(R.string.say_hi_dialog_title),
+                            ResourceUtils.getResources().getString(R.string.say_hi_dialog_description),
                             R.drawable.ic_dialog_say_hi,
                             v1 -> onChatClick(v1));
             animateSayHiButton();
@@ -392,8 +392,8 @@ public class StoryVideoFragment extends BaseFragment<StoryVideoBinding> implemen
             requestUnfollow(video.getUserId());
         } else {
             requestFollow(video.getUserId(), 3);
-            String title = ResourceUtils.getResources2().getString(R.string.follow_dialog_title);
-            String tip = ResourceUtils.getResources2().getString(R.string.follow_dialog_tip);
+            String title = ResourceUtils.getResources().getString(R.string.follow_dialog_title);
+            String tip = ResourceUtils.getResources().getString(R.string.follow_dialog_tip);
             DialogUtils.showNoticeDialog(true,
                     title, tip, R.drawable.ic_dialog_follow);
         }

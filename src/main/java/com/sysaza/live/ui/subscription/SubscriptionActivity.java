@@ -940,7 +940,7 @@ public class SubscriptionActivity extends BaseMvpActivity<TabPagerHeaderBinding,
         if (event.isSuccess()) {
             PurchaseReporter.reportPurchase(event.getPurchase());
 
-            DialogUtils.showSimple(false, ResourceUtils.getResources2().getString(R.string.buy_vip_successfully)
+            DialogUtils.showSimple(false, ResourceUtils.getResources().getString(R.string.buy_vip_successfully)
                     , R.drawable.ic_toast_host_detail);
             finish();
         }

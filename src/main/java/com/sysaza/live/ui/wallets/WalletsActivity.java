@@ -183,7 +183,7 @@ public class WalletsActivity extends BaseActivity<ActivityWalletsBinding> {
 
             // if diamond count increase, show toast
             if ( userDetailResult.getData().getDiamond() > lastGemCount ) {
-                DialogUtils.showMessage(false, ResourceUtils.getResources2().getString(R.string.purchase_you_got_diamond_success), R.drawable.wallet_success_icon);
+                DialogUtils.showMessage(false, ResourceUtils.getResources().getString(R.string.purchase_you_got_diamond_success), R.drawable.wallet_success_icon);
                 lastGemCount = userDetailResult.getData().getDiamond();
             }
         }
@@ -387,7 +387,7 @@ public class WalletsActivity extends BaseActivity<ActivityWalletsBinding> {
         // A purchase event without a purchase is ignored: nothing is reported or shown.
         if (purchase != null) {
             PurchaseReporter.reportPurchase(purchase);
-            DialogUtils.showMessage(false, ResourceUtils.getResources2().getString(R.string.purchase_you_got_diamond_success), R.drawable.wallet_success_icon);
+            DialogUtils.showMessage(false, ResourceUtils.getResources().getString(R.string.purchase_you_got_diamond_success), R.drawable.wallet_success_icon);
         }
     }
 

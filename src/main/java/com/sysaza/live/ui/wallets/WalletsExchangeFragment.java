@@ -184,7 +184,7 @@ public class WalletsExchangeFragment extends BaseMvpFragment<CardListBinding, Wa
         if (result.getStatus() == 200) {
             EventBus.getDefault().post("EVENT_EXCHANGE_SUCCESS");
             EventBus.getDefault().post("EVENT_ME_UPDATE_USER_INFO");
-            DialogUtils.showMessage(false, ResourceUtils.getResources2().getString(R.string.exchange_success), R.drawable.wallet_success_icon);
+            DialogUtils.showMessage(false, ResourceUtils.getResources().getString(R.string.exchange_success), R.drawable.wallet_success_icon);
         } else {
             DialogUtils.showErrorToast(1002);
             if ( null != this.selectedExchangeItem && this.selectedExchangeItem.getReedemType() == 1 ) {

@@ -36,7 +36,7 @@ public class CustomTabLayout extends FlycoTabLayout {
 
         int resId = 0;
         try {
-            resId = ResourceUtils.getResources2().getIdentifier(iconName, "drawable", SocialApplication.getInstance().getPackageName());
+            resId = ResourceUtils.getResources().getIdentifier(iconName, "drawable", SocialApplication.getInstance().getPackageName());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -52,10 +52,10 @@ public class SelectableTagAdapter extends BaseQuickAdapter<ContentListResponse.C
             // therefore clear this list too.
             if (selectedPositions.contains(getAdapterPosition())){
                 binding.checkBox.setChecked(true);
-                binding.label.setTextColor(ResourceUtils.getResources2().getColor(R.color.color_FF7AEA));
+                binding.label.setTextColor(ResourceUtils.getResources().getColor(R.color.color_FF7AEA));
             }else {
                 binding.checkBox.setChecked(false);
-                binding.label.setTextColor(ResourceUtils.getResources2().getColor(R.color.xxTextColor));
+                binding.label.setTextColor(ResourceUtils.getResources().getColor(R.color.xxTextColor));
             }
             // Text found by item id takes precedence. Item content is the fallback when the lookup
             // returns null or empty.

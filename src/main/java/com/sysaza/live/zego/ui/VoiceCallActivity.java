@@ -706,7 +706,7 @@ public class VoiceCallActivity  extends BaseMvpActivity<VoiceCallBinding, LoginC
                     return false;
                 }
             }).into(binding.c.d);
-            String name_age = callUser.getUserName() + ResourceUtils.getResources2().getString(R.string.voice_call_comma) + callUser.getAge();
+            String name_age = callUser.getUserName() + ResourceUtils.getResources().getString(R.string.voice_call_comma) + callUser.getAge();
             binding.c.j.setText(name_age);
             Glide.with(this).load(callUser.getNationalFlag()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(binding.c.e);
             binding.c.i.setText(callUser.getCountry());
@@ -789,7 +789,7 @@ public class VoiceCallActivity  extends BaseMvpActivity<VoiceCallBinding, LoginC
             }).into(binding.e.d);
             binding.e.h.setResource(R.drawable.circle_bg_for_gift_notify_red);
             binding.e.h.startRipples();
-            String name_age = callUser.getUserName() + ResourceUtils.getResources2().getString(R.string.voice_call_comma) + callUser.getAge();
+            String name_age = callUser.getUserName() + ResourceUtils.getResources().getString(R.string.voice_call_comma) + callUser.getAge();
             binding.e.n.setText(name_age);
             binding.e.j.setText(R.string.main_calling_end);
             binding.e.b.setImageResource(R.drawable.main_mission_btn_call);
@@ -929,7 +929,7 @@ public class VoiceCallActivity  extends BaseMvpActivity<VoiceCallBinding, LoginC
     }
 
     private void exitDelayed(Runnable task) {
-        exitWithMessage(task, ResourceUtils.getResources2().getString(R.string.toast_call_end));
+        exitWithMessage(task, ResourceUtils.getResources().getString(R.string.toast_call_end));
     }
 
     @Override
@@ -1024,10 +1024,10 @@ public class VoiceCallActivity  extends BaseMvpActivity<VoiceCallBinding, LoginC
                 IMMediaCallError imMediaCallError = imMediaCallErrorInfo.error;
                 if (imMediaCallError == IMMediaCallError.OTHER_BUSY) {
                     ringPlayer.playSafe(1);
-                    exitWithMessage(() -> finishOnBusy(), ResourceUtils.getResources2().getString(R.string.call_busy));
+                    exitWithMessage(() -> finishOnBusy(), ResourceUtils.getResources().getString(R.string.call_busy));
                 } else if (imMediaCallError == IMMediaCallError.MEDIA_CALL_CANCEL) {
                     ringPlayer.playSafe(1);
-                    exitWithMessage(() -> finishOnCancel(), ResourceUtils.getResources2().getString(R.string.toast_call_cancel));
+                    exitWithMessage(() -> finishOnCancel(), ResourceUtils.getResources().getString(R.string.toast_call_cancel));
                 } else {
                     exitDelayed(() -> finishOnError());
                 }
@@ -1093,17 +1093,17 @@ public class VoiceCallActivity  extends BaseMvpActivity<VoiceCallBinding, LoginC
                 IMMediaCallMsgType imMediaCallMsgType = imMediaCallFinishInfo.msgType;
                 if (imMediaCallMsgType == IMMediaCallMsgType.DECLINE_BY) {
                     ringPlayer.playSafe(1);
-                    exitWithMessage(() -> finishOnDecline(), ResourceUtils.getResources2().getString(R.string.toast_call_declined));
+                    exitWithMessage(() -> finishOnDecline(), ResourceUtils.getResources().getString(R.string.toast_call_declined));
                 } else if (imMediaCallMsgType == IMMediaCallMsgType.CANCEL || imMediaCallMsgType == IMMediaCallMsgType.CANCEL_BY) {
                     ringPlayer.playSafe(1);
-                    exitWithMessage(() -> finishOnCancelBy(), ResourceUtils.getResources2().getString(R.string.toast_call_cancel));
+                    exitWithMessage(() -> finishOnCancelBy(), ResourceUtils.getResources().getString(R.string.toast_call_cancel));
                 } else {
                     if (imMediaCallMsgType == IMMediaCallMsgType.END) {
                         if (callInfo != null && callInfo.getUserType() == 5) {
                             showRateDialog = true;
                         }
                     }
-                    exitWithMessage(() -> finishOnEnd(), ResourceUtils.getResources2().getString(R.string.toast_call_end));
+                    exitWithMessage(() -> finishOnEnd(), ResourceUtils.getResources().getString(R.string.toast_call_end));
                 }
                 EventBus.getDefault().post("EVENT_ME_UPDATE_USER_INFO");
             }
@@ -1233,7 +1233,7 @@ public class VoiceCallActivity  extends BaseMvpActivity<VoiceCallBinding, LoginC
             // delayed redirect from checkBalanceForCall.
             mainHandler.postDelayed(() -> onRingTimeout(), timeoutMs);
         } else {
-            binding.c.l.setBackgroundColor(ResourceUtils.getResources2().getColor(R.color.white8080));
+            binding.c.l.setBackgroundColor(ResourceUtils.getResources().getColor(R.color.white8080));
         }
         if (!isPassive) {
             // The caller's room comes from the server response and overrides the values set in

@@ -495,8 +495,8 @@ public class AnchorBannerFragment extends BaseMvpFragment<FragmentAnchorBinding,
                 anchorAdapter.notifyItemChanged(positionSayHi, "payload");
             }
 
-            DialogUtils.showTipDialog(true, ResourceUtils.getResources2().getString(R.string.sayhi_match_title),
-                    ResourceUtils.getResources2().getString(R.string.sayhi_match_text), R.drawable.image_follow_success, v -> {
+            DialogUtils.showTipDialog(true, ResourceUtils.getResources().getString(R.string.sayhi_match_title),
+                    ResourceUtils.getResources().getString(R.string.sayhi_match_text), R.drawable.image_follow_success, v -> {
                         IMChatActivity.start(SocialApplication.getAppContext(), mTargetId, mTargetUser
                         );
                     });
@@ -526,8 +526,8 @@ public class AnchorBannerFragment extends BaseMvpFragment<FragmentAnchorBinding,
                 anchorAdapter.notifyItemChanged(positionSayHi + anchorAdapter.getHeaderLayoutCount(), "payload");
             }
 
-            DialogUtils.showTipDialog(true, ResourceUtils.getResources2().getString(R.string.sayhi_match_title),
-                    ResourceUtils.getResources2().getString(R.string.sayhi_match_text), R.drawable.image_follow_success, v -> {
+            DialogUtils.showTipDialog(true, ResourceUtils.getResources().getString(R.string.sayhi_match_title),
+                    ResourceUtils.getResources().getString(R.string.sayhi_match_text), R.drawable.image_follow_success, v -> {
                         IMChatActivity.start(SocialApplication.getAppContext(), mTargetId, mTargetUser
                         );
                     });

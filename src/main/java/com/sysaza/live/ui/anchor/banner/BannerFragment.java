@@ -549,8 +549,8 @@ public class BannerFragment extends BaseMvpFragment<FragmentAnchorBinding, Squar
             AppsFlyerTracker.getInstance().logSimpleEvent("sayhi");
 
             // 3. 弹出聊天提示框
-            String title = ResourceUtils.getResources2().getString(R.string.gen_call_is_loading_start_now);
-            String content = ResourceUtils.getResources2().getString(R.string.tab_taday_success_content);
+            String title = ResourceUtils.getResources().getString(R.string.gen_call_is_loading_start_now);
+            String content = ResourceUtils.getResources().getString(R.string.tab_taday_success_content);
             DialogUtils.showConfirmDialog(true,
                     title,
                     content,
@@ -587,8 +587,8 @@ public class BannerFragment extends BaseMvpFragment<FragmentAnchorBinding, Squar
                 // 打点
                 AppsFlyerTracker.getInstance().logSimpleEvent("sayhi");
 
-                String title = ResourceUtils.getResources2().getString(R.string.gen_call_is_loading_start_now);
-                String content = ResourceUtils.getResources2().getString(R.string.tab_taday_success_content);
+                String title = ResourceUtils.getResources().getString(R.string.gen_call_is_loading_start_now);
+                String content = ResourceUtils.getResources().getString(R.string.tab_taday_success_content);
                 DialogUtils.showConfirmDialog(true,
                         title,
                         content,

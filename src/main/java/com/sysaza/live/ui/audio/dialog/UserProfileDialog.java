@@ -176,8 +176,8 @@ public class UserProfileDialog extends BaseDialogFragment<DialogUserProfileBindi
             //发送招手消息
             MediaCallManager.getInstance().sendSimpleMessage(info.getUserId(), MessageBeanConverter.toImMessage(info));
             //操作dialog 显示已招手
-            String title = ResourceUtils.getResources2().getString(R.string.say_hi_dialog_title);
-            String message = ResourceUtils.getResources2().getString(R.string.say_hi_dialog_description);
+            String title = ResourceUtils.getResources().getString(R.string.say_hi_dialog_title);
+            String message = ResourceUtils.getResources().getString(R.string.say_hi_dialog_description);
             DialogUtils.showTipDialog(true, title, message, R.drawable.ic_dialog_say_hi, v2 -> openChat(info, v2));
             binding.hiButton.setImageResource(R.drawable.ic_said_hi);
             isFriend = true;

@@ -183,7 +183,7 @@ public class AudioFragment extends BaseFragment<AudioFragmentBinding> {
                         if (changed.get()) {
                             loadRoomIcon();
 
-                            DialogUtils.showToast(false, ResourceUtils.getResources2().getString(R.string.switch_success), R.drawable.icon_dialog_toast_hint);
+                            DialogUtils.showToast(false, ResourceUtils.getResources().getString(R.string.switch_success), R.drawable.icon_dialog_toast_hint);
                         }
                     }
                 });

@@ -93,7 +93,7 @@ public class BlackListDialog extends BaseDialogFragment<DialogBlackListBinding> 
             if (response.getStatus() == 200) {
                 // With pullBlack true, the closed message is shown and the subscription removed.
                 // With false, the opened message is shown and the subscription added.
-                DialogUtils.showDialog(false, ResourceUtils.getResources2().getString(pullBlack ? R.string.dialog_black_list_closed : R.string.dialog_black_list_opened), R.drawable.ic_dialog_success);
+                DialogUtils.showDialog(false, ResourceUtils.getResources().getString(pullBlack ? R.string.dialog_black_list_closed : R.string.dialog_black_list_opened), R.drawable.ic_dialog_success);
                 if (pullBlack) {
                     IMClient.getInstance().removeSubscription(userId);
                 } else {

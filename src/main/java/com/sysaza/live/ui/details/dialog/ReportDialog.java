@@ -89,7 +89,7 @@ public class ReportDialog extends BaseDialogFragment<DialogReportBinding> {
             // logged and leave the dialog open.
             if (response.getStatus() == 200) {
                 dismissAllowingStateLoss();
-                DialogUtils.showDialog(false, ResourceUtils.getResources2().getString(R.string.dialog_report_success), R.drawable.ic_dialog_success);
+                DialogUtils.showDialog(false, ResourceUtils.getResources().getString(R.string.dialog_report_success), R.drawable.ic_dialog_success);
             } else {
                 LogUtils.logError("error", response.toString());
             }

@@ -252,8 +252,8 @@ public class LocationHomeActivity extends BaseMvpActivity<LocationHomeBinding, R
 
       // The dialog's action opens a chat with the user carried by the event.
       DialogUtils.showWithActionDefault(true,
-          ResourceUtils.getResources2().getString(R.string.talent_request_send_success),
-          ResourceUtils.getResources2().getString(R.string.talent_request_send_tips),
+          ResourceUtils.getResources().getString(R.string.talent_request_send_success),
+          ResourceUtils.getResources().getString(R.string.talent_request_send_tips),
           R.drawable.ic_top_bar_gift, view -> {
             IMChatActivity.start(SocialApplication.getInstance(), userId, targetUser);
           });
@@ -295,8 +295,8 @@ public class LocationHomeActivity extends BaseMvpActivity<LocationHomeBinding, R
         adapter.notifyItemChanged(index, "payload");
       }
       DialogUtils.showWithActionDefault(true,
-          ResourceUtils.getResources2().getString(R.string.talent_request_send_success),
-          ResourceUtils.getResources2().getString(R.string.talent_request_send_tips),
+          ResourceUtils.getResources().getString(R.string.talent_request_send_success),
+          ResourceUtils.getResources().getString(R.string.talent_request_send_tips),
           R.drawable.ic_top_bar_gift, view -> {
             IMChatActivity.start(SocialApplication.getInstance(), userId, targetUser);
           });

@@ -71,12 +71,12 @@ public class FriendSelectAdapter extends
 
       if (countryResponse.isSelected()) {
         binding.nameText.setTextColor(ResourceUtils.getColor2(R.color.main_color));
-        binding.selectButton.setButtonTintList(ResourceUtils.getResources2()
+        binding.selectButton.setButtonTintList(ResourceUtils.getResources()
             .getColorStateList(R.color.main_color));
       } else {
         // The unselected name colour is a fixed grey literal, not a resource.
         binding.nameText.setTextColor(Color.parseColor("#ff4a4a4a"));
-        binding.selectButton.setButtonTintList(ResourceUtils.getResources2().getColorStateList(
+        binding.selectButton.setButtonTintList(ResourceUtils.getResources().getColorStateList(
             R.color.black_color));
       }
 

@@ -633,8 +633,8 @@ public class CountryFeedFragment extends BaseMvpFragment<FragmentHotListBinding,
             }
         }
 
-        String title = ResourceUtils.getResources2().getString(R.string.dialog_say_hi_tip_1);
-        String content = ResourceUtils.getResources2().getString(R.string.dialog_say_hi_tip_2);
+        String title = ResourceUtils.getResources().getString(R.string.dialog_say_hi_tip_1);
+        String content = ResourceUtils.getResources().getString(R.string.dialog_say_hi_tip_2);
 
         // Confirming opens the chat with the user captured from the event.
         DialogUtils.showConfirmDialog(true, title, content, R.drawable.ic_live_tip_im,

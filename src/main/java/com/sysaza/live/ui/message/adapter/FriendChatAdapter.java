@@ -40,7 +40,7 @@ public class FriendChatAdapter extends BaseQuickAdapter<FollowResponse, FriendCh
             Glide.with(binding.avatarImage).load(followResponse.getHeadPic()).apply(options).into(binding.avatarImage);
             // Name and age are joined by the text_comma string resource, so the separator can
             // differ with the app's resource configuration.
-            String name = followResponse.getUserName() + ResourceUtils.getResources2().getString(R.string.text_comma) + followResponse.getAge();
+            String name = followResponse.getUserName() + ResourceUtils.getResources().getString(R.string.text_comma) + followResponse.getAge();
             binding.nameText.setText(name);
             if (followResponse.isOnLine()) {
                 binding.statusImage.setImageResource(R.drawable.ic_text_chat_online);

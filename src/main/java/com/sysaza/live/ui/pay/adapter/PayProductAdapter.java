@@ -57,7 +57,7 @@ public class PayProductAdapter extends BaseQuickAdapter<InBuyResponse, PayProduc
             // Resource names cannot contain dots, so "a.b" is looked up as "a_b". getIdentifier
             // returns 0 when no drawable has that name.
             String resourceName = item.getIconName().replace(".", "_");
-            int resourceId = ResourceUtils.getResources2().getIdentifier(resourceName, "drawable", context.getPackageName());
+            int resourceId = ResourceUtils.getResources().getIdentifier(resourceName, "drawable", context.getPackageName());
 
             Glide.with(binding.productImage).asDrawable().load(resourceId).apply(new RequestOptions()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)).into(binding.productImage);

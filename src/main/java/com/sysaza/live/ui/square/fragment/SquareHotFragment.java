@@ -200,8 +200,8 @@ public class SquareHotFragment extends BaseMvpFragment<FragmentSquareChildBindin
         AnalyticsManager.getInstance().logEvent("sayhi");
 
         // The dialog offers to open the chat with the greeted user.
-        DialogUtils.showDialog(true, ResourceUtils.getResources2().getString(R.string.say_hi_dialog_title),
-                ResourceUtils.getResources2().getString(R.string.say_hi_dialog_description),
+        DialogUtils.showDialog(true, ResourceUtils.getResources().getString(R.string.say_hi_dialog_title),
+                ResourceUtils.getResources().getString(R.string.say_hi_dialog_description),
                 R.drawable.ic_dialog_say_hi, view -> {
                     IMChatActivity.start(SocialApplication.getAppContext(), userId, user);
                 });
@@ -232,8 +232,8 @@ public class SquareHotFragment extends BaseMvpFragment<FragmentSquareChildBindin
         AppsFlyerTracker.getInstance().logSimpleEvent("sayhi");
         AnalyticsManager.getInstance().logEvent("sayhi");
 
-        DialogUtils.showDialog(true, ResourceUtils.getResources2().getString(R.string.say_hi_dialog_title),
-                ResourceUtils.getResources2().getString(R.string.say_hi_dialog_description),
+        DialogUtils.showDialog(true, ResourceUtils.getResources().getString(R.string.say_hi_dialog_title),
+                ResourceUtils.getResources().getString(R.string.say_hi_dialog_description),
                 R.drawable.ic_dialog_say_hi, view -> {
                     IMChatActivity.start(SocialApplication.getAppContext(), userId, user);
                 });

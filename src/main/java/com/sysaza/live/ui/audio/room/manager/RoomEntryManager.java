@@ -50,7 +50,7 @@ public class RoomEntryManager {
     }
 
     private void onPrepareError(Throwable throwable) throws Exception {
-        DialogUtils.showToast(false, ResourceUtils.getResources2().getString(R.string.msg_create_room_failed), R.drawable.ic_toast_clear);
+        DialogUtils.showToast(false, ResourceUtils.getResources().getString(R.string.msg_create_room_failed), R.drawable.ic_toast_clear);
         loadingDialog.dismissAllowingStateLoss();
         RxUtils.dispose(requestDisposable);
     }
@@ -64,14 +64,14 @@ public class RoomEntryManager {
         if (CommonUtils.isNotNull(response) && response.getData() != null) {
             CreateRoomActivity.startUpdate(SocialApplication.getContext(), (RoomInfoResponse) response.getData());
         } else {
-            DialogUtils.showToast(false, ResourceUtils.getResources2().getString(R.string.msg_create_room_failed), R.drawable.ic_toast_clear);
+            DialogUtils.showToast(false, ResourceUtils.getResources().getString(R.string.msg_create_room_failed), R.drawable.ic_toast_clear);
         }
         loadingDialog.dismissAllowingStateLoss();
         RxUtils.dispose(requestDisposable);
     }
 
     private void onRoomInfoError(Throwable throwable) throws Exception {
-        DialogUtils.showToast(false, ResourceUtils.getResources2().getString(R.string.msg_create_room_failed), R.drawable.ic_toast_clear);
+        DialogUtils.showToast(false, ResourceUtils.getResources().getString(R.string.msg_create_room_failed), R.drawable.ic_toast_clear);
         loadingDialog.dismissAllowingStateLoss();
         RxUtils.dispose(requestDisposable);
     }
@@ -107,7 +107,7 @@ public class RoomEntryManager {
                                 CreateRoomActivity.startCreate(SocialApplication.getContext(), response.getData());
                             }
                         } else {
-                            DialogUtils.showToast(false, ResourceUtils.getResources2().getString(R.string.msg_create_room_failed), R.drawable.ic_toast_clear);
+                            DialogUtils.showToast(false, ResourceUtils.getResources().getString(R.string.msg_create_room_failed), R.drawable.ic_toast_clear);
                         }
                         // Every outcome closes the dialog and drops the request, so the next tap
                         // can start a new one.
