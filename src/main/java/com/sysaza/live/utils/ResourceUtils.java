@@ -33,10 +33,6 @@ public class ResourceUtils {
         return getResources().getString(resId);
     }
 
-    public static String getString2(int resId) {
-        return getString(resId);
-    }
-
     public static String getFormattedString(int resId, Object... args) {
         return getResources().getString(resId, args);
     }

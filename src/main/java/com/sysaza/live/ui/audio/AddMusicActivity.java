@@ -186,7 +186,7 @@ public class AddMusicActivity extends BaseActivity<LiveRoomListBinding> implemen
         // Example: 2 tracks already in the list, 3 selected and a limit of 10 give the label
         // "(3/10)". Confirm is enabled only when selectedCount is more than the saved count.
         if (adapter == null || adapter.getData().size() != 0) {
-            String label = ResourceUtils.getString2(R.string.action_add) + " ("
+            String label = ResourceUtils.getString(R.string.action_add) + " ("
                     + selectedCount + "/" + AppSettings.getInstance().getRoomMusicNumLimit() + ")";
             binding.subtitleText.setVisibility(View.VISIBLE);
             binding.subtitleText.setText(label);

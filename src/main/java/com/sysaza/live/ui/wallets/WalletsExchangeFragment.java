@@ -130,7 +130,7 @@ public class WalletsExchangeFragment extends BaseMvpFragment<CardListBinding, Wa
             Glide.with(binding.avatarImage).load(configInfoResponse.getCatGameBannerUrl()).into(binding.avatarImage);
             binding.cardView.setOnClickListener(view -> {
                 MobclickAgent.onEvent(SocialApplication.getContext(),"game_banner_click");
-                H5GameActivity.start(SocialApplication.getContext(),configInfoResponse.getCatGameUrl(), ResourceUtils.getString2(R.string.cat_cafe_game));
+                H5GameActivity.start(SocialApplication.getContext(),configInfoResponse.getCatGameUrl(), ResourceUtils.getString(R.string.cat_cafe_game));
             });
         }
     }

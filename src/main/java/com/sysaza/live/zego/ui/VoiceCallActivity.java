@@ -504,14 +504,14 @@ public class VoiceCallActivity  extends BaseMvpActivity<VoiceCallBinding, LoginC
     private void showRateInfo(AccountResponse callInfo) {
         if (AppSettings.getInstance().getUserInfo().getType() == 5) {
             int rate = callInfo.getHostPrice();
-            String rateInfo = rate + " " + ResourceUtils.getString2(R.string.diamond_minute);
+            String rateInfo = rate + " " + ResourceUtils.getString(R.string.diamond_minute);
             binding.e.o.setText(rateInfo);
             binding.e.o.setVisibility(View.VISIBLE);
             binding.c.k.setText(rateInfo);
             binding.c.k.setVisibility(View.VISIBLE);
         } else if (callInfo.getIsShowPrice() == 1) {
             int rate = callInfo.getPrice();
-            String rateInfo = rate + " " + ResourceUtils.getString2(R.string.coin_minute);
+            String rateInfo = rate + " " + ResourceUtils.getString(R.string.coin_minute);
             binding.e.o.setText(rateInfo);
             binding.e.o.setVisibility(View.VISIBLE);
             binding.c.k.setText(rateInfo);

@@ -32,7 +32,7 @@ public class MediaItemAdapter extends BaseQuickAdapter<MusicInfo, MediaItemAdapt
 			// These rows are never recycled, so each item keeps its own view and state.
 			setIsRecyclable(false);
 
-			String empty = ResourceUtils.getString2(R.string.media_title_empty);
+			String empty = ResourceUtils.getString(R.string.media_title_empty);
 			// A null or empty name shows the placeholder title instead.
 			String text = TextUtils.isEmpty(item.getName()) ? empty : item.getName();
 

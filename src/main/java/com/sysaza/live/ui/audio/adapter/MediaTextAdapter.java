@@ -28,7 +28,7 @@ public class MediaTextAdapter extends BaseQuickAdapter<MusicInfo, MediaTextAdapt
 		public void setData2(MusicInfo item) {
 			super.setData2(item);
 
-			String empty = ResourceUtils.getString2(R.string.media_title_empty);
+			String empty = ResourceUtils.getString(R.string.media_title_empty);
 			// A null or empty name shows the placeholder title instead.
 			String text = TextUtils.isEmpty(item.getName()) ? empty : item.getName();
 			binding.titleText.setText(text);

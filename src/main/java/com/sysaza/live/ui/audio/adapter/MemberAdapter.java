@@ -40,15 +40,15 @@ public class MemberAdapter extends BaseQuickAdapter<PriceInfo, MemberAdapter.Mem
 			// space.
 			if (member.getUnit() == 1) {
 				if (member.getValidTime() > 1) {
-					unitName = ResourceUtils.getString2(R.string.more_month);
+					unitName = ResourceUtils.getString(R.string.more_month);
 				} else {
-					unitName = ResourceUtils.getString2(R.string.a_month);
+					unitName = ResourceUtils.getString(R.string.a_month);
 				}
 			} else if (member.getUnit() == 2) {
 				if (member.getValidTime() > 1) {
-					unitName = ResourceUtils.getString2(R.string.more_year);
+					unitName = ResourceUtils.getString(R.string.more_year);
 				} else {
-					unitName = ResourceUtils.getString2(R.string.a_year);
+					unitName = ResourceUtils.getString(R.string.a_year);
 				}
 			}
 			result = member.getValidTime() + " " + unitName;

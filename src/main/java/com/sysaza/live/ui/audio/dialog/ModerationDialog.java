@@ -108,8 +108,8 @@ public class ModerationDialog extends BaseDialogFragment<DialogModerationBinding
                 // The text is built as prefix + "  80 <unit>)". The image span covers the first of
                 // the two spaces after the prefix, so the icon sits between "( " and the price.
                 // For example, with a prefix of "X ( " (length 4), the span covers index 4 only.
-                String prefixText = ResourceUtils.getString2(action) + " ( ";
-                String text = "  " + price + " " + ResourceUtils.getString2(R.string.coin_unit) + ")";
+                String prefixText = ResourceUtils.getString(action) + " ( ";
+                String text = "  " + price + " " + ResourceUtils.getString(R.string.coin_unit) + ")";
                 String actionText = prefixText + text;
                 SpannableString spanText = new SpannableString(actionText);
                 ImageSpan imageSpan = new ImageSpan(SocialApplication.getAppContext(), R.drawable.ic_coin_small, ImageSpan.ALIGN_BASELINE);

@@ -137,7 +137,7 @@ public class MusicListDialog extends BaseDialogFragment<MusicListDialogBinding> 
             MusicPlayerManager.getInstance().stop();
         }
         // With 3 tracks and a limit of 50, this reads "(3 / 50 " plus the music string and ")".
-        this.binding.countText.setText("(" + musicCount + " / " + AppSettings.getInstance().getRoomMusicNumLimit() + " " + ResourceUtils.getString2(R.string.music) + ")");
+        this.binding.countText.setText("(" + musicCount + " / " + AppSettings.getInstance().getRoomMusicNumLimit() + " " + ResourceUtils.getString(R.string.music) + ")");
     }
 
     public static MusicListDialog newInstance(FragmentManager fragmentManager){
@@ -270,7 +270,7 @@ public class MusicListDialog extends BaseDialogFragment<MusicListDialogBinding> 
         if(musicInfoList != null) {
             musicCount = musicInfoList.size();
         }
-        this.binding.countText.setText("(" + musicCount + " / " + AppSettings.getInstance().getRoomMusicNumLimit()  + " " + ResourceUtils.getString2(R.string.music) + ")");
+        this.binding.countText.setText("(" + musicCount + " / " + AppSettings.getInstance().getRoomMusicNumLimit()  + " " + ResourceUtils.getString(R.string.music) + ")");
         this.initAdapter(musicInfoList);
 
         this.binding.addMusicButton.setOnClickListener(view -> {

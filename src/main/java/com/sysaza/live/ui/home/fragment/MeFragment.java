@@ -871,7 +871,7 @@ public class MeFragment extends BaseMvpFragment<LiveRoomFragmentBinding, UserInf
 
             binding.t.setOnClickListener(v -> {
                 MobclickAgent.onEvent(SocialApplication.getAppContext(), "game_banner_click");
-                H5GameActivity.start(SocialApplication.getAppContext(), configInfo.getCatGameUrl(), ResourceUtils.getString2(R.string.me_appbar_berry_berry_save));
+                H5GameActivity.start(SocialApplication.getAppContext(), configInfo.getCatGameUrl(), ResourceUtils.getString(R.string.me_appbar_berry_berry_save));
             });
 
         } else {

@@ -64,12 +64,12 @@ public class RoomMoreDialog extends BaseDialogFragment<RecyclerListBinding> {
         List<GameItem> modules = new ArrayList<>();
         // Ids 1000, 1002 and 1003 tell the items apart for the listener. Only item 1000 is created
         // with the flag set.
-        modules.add(new GameItem(1000, true, ResourceUtils.getString2(R.string.guess_text)));
+        modules.add(new GameItem(1000, true, ResourceUtils.getString(R.string.guess_text)));
         if (AppSettings.getInstance().getCatchFishSwitch() == 1) {
-            modules.add(new GameItem(1002, false, ResourceUtils.getString2(R.string.catch_fish)));
+            modules.add(new GameItem(1002, false, ResourceUtils.getString(R.string.catch_fish)));
         }
         if (AppSettings.getInstance().getGameFruitSwitch() == 1) {
-            modules.add(new GameItem(1003, false, ResourceUtils.getString2(R.string.game_fruit)));
+            modules.add(new GameItem(1003, false, ResourceUtils.getString(R.string.game_fruit)));
         }
 
         CustomLinearLayoutManager layoutManager = new CustomLinearLayoutManager(SocialApplication.getContext(), RecyclerView.HORIZONTAL, false);
