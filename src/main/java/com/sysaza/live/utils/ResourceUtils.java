@@ -41,10 +41,6 @@ public class ResourceUtils {
         return ContextCompat.getColor(getContext(), resId);
     }
 
-    public static int getColor2(int resId) {
-        return getColor(resId);
-    }
-
     public static Drawable getDrawable(int resId) {
         return ContextCompat.getDrawable(getContext(), resId);
     }

@@ -29,7 +29,7 @@ public class TagAdapter extends BaseQuickAdapter<GameItem, TagAdapter.TagHolder>
 			// INVISIBLE rather than GONE, so the row keeps the same width whether selected or not.
 			binding.checkIcon.setVisibility(gameItem.isSelected() ? View.VISIBLE : View.INVISIBLE);
 			binding.icon.setImageResource(iconFor(gameItem.getGameId()));
-			binding.nameText.setTextColor(ResourceUtils.getColor2(gameItem.isSelected() ?
+			binding.nameText.setTextColor(ResourceUtils.getColor(gameItem.isSelected() ?
 					R.color.fillColorBrand : R.color.textColor));
 		}
 		

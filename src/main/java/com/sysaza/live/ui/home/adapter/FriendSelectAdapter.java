@@ -70,7 +70,7 @@ public class FriendSelectAdapter extends
       binding.selectButton.setClickable(false);
 
       if (countryResponse.isSelected()) {
-        binding.nameText.setTextColor(ResourceUtils.getColor2(R.color.main_color));
+        binding.nameText.setTextColor(ResourceUtils.getColor(R.color.main_color));
         binding.selectButton.setButtonTintList(ResourceUtils.getResources()
             .getColorStateList(R.color.main_color));
       } else {
