@@ -28,7 +28,7 @@ public abstract class BasePresenter<V extends ContextView> implements Presenter<
     public Context getContext() {
         // Returns null after detachView, so callers must check the result before using it.
         if (view!=null) {
-            return view.getContext3();
+            return view.getViewContext();
         }
         return null;
     }

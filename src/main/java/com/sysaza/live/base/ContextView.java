@@ -4,5 +4,5 @@ import android.content.Context;
 
 public interface ContextView {
 
-    Context getContext3();
+    Context getViewContext();
 }

@@ -533,7 +533,7 @@ public class ADGetCoinActivity extends BaseMvpActivity<ActivityAdGetCoinBinding,
     }
 
     @Override
-    public Context getContext3() {
+    public Context getViewContext() {
         return this;
     }
 

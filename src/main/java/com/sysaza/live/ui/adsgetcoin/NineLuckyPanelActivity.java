@@ -190,7 +190,7 @@ public class NineLuckyPanelActivity extends BaseMvpActivity<ActivityNineLuckyPan
     }
 
     @Override
-    public Context getContext3() {
+    public Context getViewContext() {
         return this;
     }
 

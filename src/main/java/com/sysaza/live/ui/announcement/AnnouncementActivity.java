@@ -185,7 +185,7 @@ public class AnnouncementActivity extends BaseMvpActivity<ActivityAnnouncementBi
     }
 
     @Override
-    public Context getContext3() {
+    public Context getViewContext() {
         return this;
     }
 }

@@ -120,7 +120,7 @@ public class AudioRoomDiamondsActivity extends BaseMvpActivity<ProfileDetailBind
     }
 
     @Override
-    public Context getContext3() {
+    public Context getViewContext() {
         return activity;
     }
 

@@ -499,7 +499,7 @@ public class CreateRoomActivity extends BaseMvpActivity<CreateRoomBinding, RoomM
     }
 
     @Override
-    public Context getContext3() {
+    public Context getViewContext() {
         return activity;
     }
 

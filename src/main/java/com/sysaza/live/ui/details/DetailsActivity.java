@@ -421,7 +421,7 @@ public class DetailsActivity extends BaseMvpActivity<ActivityDetailsBinding, Det
     }
 
     @Override
-    public Context getContext3() {
+    public Context getViewContext() {
         return activity;
     }
 
@@ -962,7 +962,7 @@ public class DetailsActivity extends BaseMvpActivity<ActivityDetailsBinding, Det
     }
 
     private void onGiftClick(DetailsResponse detail, View v) {
-        if (!NetworkUtils.isNetworkAvailable(getContext3())) {
+        if (!NetworkUtils.isNetworkAvailable(getViewContext())) {
             DialogUtils.showHint(1000);
             return;
         }

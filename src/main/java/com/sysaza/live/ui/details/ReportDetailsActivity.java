@@ -123,7 +123,7 @@ public class ReportDetailsActivity extends BaseMvpActivity<ReportDetailsBinding,
     }
 
     @Override
-    public Context getContext3() {
+    public Context getViewContext() {
         return activity;
     }
 

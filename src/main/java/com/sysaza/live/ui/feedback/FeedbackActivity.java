@@ -480,7 +480,7 @@ public class FeedbackActivity extends BaseMvpActivity<ActivityFeedbackBinding, F
     }
 
     @Override
-    public Context getContext3() {
+    public Context getViewContext() {
         return activity;
     }
 

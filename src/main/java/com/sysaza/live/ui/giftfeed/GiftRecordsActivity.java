@@ -222,7 +222,7 @@ public class GiftRecordsActivity extends BaseMvpActivity<ActivityGiftRecordBindi
     }
 
     @Override
-    public Context getContext3() {
+    public Context getViewContext() {
         return this;
     }
 

@@ -194,7 +194,7 @@ public class GiftUserRecordsActivity extends BaseMvpActivity<ActivityGiftRecordU
     }
 
     @Override
-    public Context getContext3() {
+    public Context getViewContext() {
         return this;
     }
 

@@ -518,7 +518,7 @@ public class NationLiveFragment extends BaseMvpFragment<NationLiveBinding, LiveF
     }
 
     @Override
-    public Context getContext3() {
+    public Context getViewContext() {
         return activity;
     }
 

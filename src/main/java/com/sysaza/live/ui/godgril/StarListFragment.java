@@ -247,7 +247,7 @@ public class StarListFragment extends BaseMvpFragment<NationLiveBinding, GodGirl
     }
 
     @Override
-    public Context getContext3() {
+    public Context getViewContext() {
         return activity;
     }
 

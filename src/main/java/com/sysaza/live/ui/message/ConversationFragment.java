@@ -1118,7 +1118,7 @@ public class ConversationFragment extends BaseMvpFragment<MessageFragmentBinding
     }
 
     @Override
-    public Context getContext3() {
+    public Context getViewContext() {
         return activity;
     }
 }

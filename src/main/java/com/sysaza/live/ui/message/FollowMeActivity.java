@@ -140,7 +140,7 @@ public class FollowMeActivity extends BaseMvpActivity<ActivityFollowMeBinding, L
     }
 
     @Override
-    public Context getContext3() {
+    public Context getViewContext() {
         return activity;
     }
 }

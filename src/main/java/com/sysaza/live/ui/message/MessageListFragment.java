@@ -258,7 +258,7 @@ public class MessageListFragment extends BaseMvpFragment<RefreshListBinding3, It
     }
 
     @Override
-    public Context getContext3() {
+    public Context getViewContext() {
         return activity;
     }
 

@@ -152,7 +152,7 @@ public class SeeMeActivity extends BaseMvpActivity<ActivitySeeMeBinding, RangeVi
     }
 
     @Override
-    public Context getContext3() {
+    public Context getViewContext() {
         return activity;
     }
 

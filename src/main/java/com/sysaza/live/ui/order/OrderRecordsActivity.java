@@ -189,7 +189,7 @@ public class OrderRecordsActivity extends BaseMvpActivity<ActivityOrderRecordsBi
     }
 
     @Override
-    public Context getContext3() {
+    public Context getViewContext() {
         return this.activity;
     }
 

@@ -328,7 +328,7 @@ public class PayActivity extends BaseMvpActivity<TabPagerBinding2, ProductPresen
     }
 
     @Override
-    public Context getContext3() {
+    public Context getViewContext() {
         return activity;
     }
 

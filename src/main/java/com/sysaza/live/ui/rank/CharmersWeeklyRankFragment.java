@@ -346,7 +346,7 @@ public class CharmersWeeklyRankFragment extends BaseMvpFragment<RankFragmentBind
 
 
     @Override
-    public Context getContext3() {
+    public Context getViewContext() {
         return activity;
     }
 

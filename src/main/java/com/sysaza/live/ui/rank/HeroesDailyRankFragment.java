@@ -392,7 +392,7 @@ public class HeroesDailyRankFragment extends BaseMvpFragment<FragmentRankBinding
     }
 
     @Override
-    public Context getContext3() {
+    public Context getViewContext() {
         return activity;
     }
 

@@ -373,7 +373,7 @@ public class HeroesWeeklyRankFragment extends BaseMvpFragment<FragmentRankBindin
     }
 
     @Override
-    public Context getContext3() {
+    public Context getViewContext() {
         return activity;
     }
 

@@ -385,7 +385,7 @@ public class RankFragment extends BaseMvpFragment<RankFragmentBinding, RankPrese
     }
 
     @Override
-    public Context getContext3() {
+    public Context getViewContext() {
         // Returns the host activity.
         return activity;
     }

@@ -164,7 +164,7 @@ public class ItemPagerFragment extends BaseMvpFragment<ItemPagerBinding, FeedPre
     }
 
     @Override
-    public Context getContext3() {
+    public Context getViewContext() {
         return getContext();
     }
 

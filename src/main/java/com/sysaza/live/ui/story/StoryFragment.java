@@ -230,7 +230,7 @@ public class StoryFragment extends BaseMvpFragment<StoryFragmentBinding, FeedPre
     }
 
     @Override
-    public Context getContext3() {
+    public Context getViewContext() {
         return activity;
     }
 

@@ -813,7 +813,7 @@ public class SubscriptionActivity extends BaseMvpActivity<TabPagerHeaderBinding,
      * Get context of current activity.
      */
     @Override
-    public Context getContext3() {
+    public Context getViewContext() {
         return activity;
     }
 

@@ -154,7 +154,7 @@ public class WalletsExchangeFragment extends BaseMvpFragment<CardListBinding, Wa
     }
 
     @Override
-    public Context getContext3() {
+    public Context getViewContext() {
         return activity;
     }
 

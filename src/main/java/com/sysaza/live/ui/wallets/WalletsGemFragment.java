@@ -76,7 +76,7 @@ public class WalletsGemFragment extends BaseMvpFragment<FragmentWalletsGemBindin
     }
 
     @Override
-    public Context getContext3() {
+    public Context getViewContext() {
         return activity;
     }
 

@@ -2259,7 +2259,7 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
     }
 
     @Override
-    public Context getContext3() {
+    public Context getViewContext() {
         return activity;
     }
 

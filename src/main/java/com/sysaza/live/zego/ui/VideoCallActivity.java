@@ -1504,7 +1504,7 @@ public class VideoCallActivity extends BaseMvpActivity<VideoCallBinding, LoginCo
     }
 
     @Override
-    public Context getContext3() {
+    public Context getViewContext() {
         return activity;
     }
 

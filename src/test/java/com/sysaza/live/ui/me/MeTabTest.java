@@ -517,7 +517,7 @@ public class MeTabTest {
         BaseResponse<String>[] result = new BaseResponse[1];
         VipPresenterImpl presenter = new VipPresenterImpl();
         presenter.attachView(new VipView() {
-            public Context getContext3() { return RuntimeEnvironment.getApplication(); }
+            public Context getViewContext() { return RuntimeEnvironment.getApplication(); }
             public void updateEmptyState() { }
             public void hideLoading() { }
             public void showLoadError() { }
@@ -585,7 +585,7 @@ public class MeTabTest {
         BaseResponse<String>[] result = new BaseResponse[1];
         WalletPresenterImpl presenter = new WalletPresenterImpl();
         presenter.attachView(new WalletView() {
-            public Context getContext3() { return RuntimeEnvironment.getApplication(); }
+            public Context getViewContext() { return RuntimeEnvironment.getApplication(); }
             public void onDiamondDataLoaded(BaseResponse<WalletsResponse> payload) { }
             public void onExchangeResult(BaseResponse<String> payload) { result[0] = payload; }
         }, null);

@@ -445,7 +445,7 @@ public class AnchorBannerFragment extends BaseMvpFragment<FragmentAnchorBinding,
     }
 
     @Override
-    public Context getContext3() {
+    public Context getViewContext() {
         return activity;
     }
 

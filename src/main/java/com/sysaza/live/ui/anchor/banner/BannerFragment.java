@@ -357,7 +357,7 @@ public class BannerFragment extends BaseMvpFragment<FragmentAnchorBinding, Squar
     }
 
     @Override
-    public Context getContext3() {
+    public Context getViewContext() {
         return activity;
     }
 

@@ -449,7 +449,7 @@ public class OnlineBannerFragment extends BaseMvpFragment<FragmentAnchorBinding,
     }
 
     @Override
-    public Context getContext3() {
+    public Context getViewContext() {
         return activity;
     }
 

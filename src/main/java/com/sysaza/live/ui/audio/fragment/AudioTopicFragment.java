@@ -450,7 +450,7 @@ public class AudioTopicFragment extends BaseMvpFragment<RefreshListBinding, Room
     }
 
     @Override
-    public Context getContext3() {
+    public Context getViewContext() {
         return activity;
     }
 

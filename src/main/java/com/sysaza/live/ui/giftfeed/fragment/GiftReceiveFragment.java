@@ -248,7 +248,7 @@ public class GiftReceiveFragment extends BaseMvpFragment<FragmentGiftFeedBinding
      * Returns the activity field rather than the fragment's getContext().
      */
     @Override
-    public Context getContext3() {
+    public Context getViewContext() {
         return activity;
     }
 }

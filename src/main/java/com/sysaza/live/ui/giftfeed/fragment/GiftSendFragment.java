@@ -246,7 +246,7 @@ public class GiftSendFragment extends BaseMvpFragment<FragmentGiftFeedBinding, G
      * Returns the activity field, not the fragment's getContext().
      */
     @Override
-    public Context getContext3() {
+    public Context getViewContext() {
         return activity;
     }
 }

@@ -215,7 +215,7 @@ public class LocationHomeActivity extends BaseMvpActivity<LocationHomeBinding, R
   }
 
   @Override
-  public Context getContext3() {
+  public Context getViewContext() {
     return this;
   }
 

@@ -147,7 +147,7 @@ public class ChatTabFragment extends BaseMvpFragment<RefreshListBinding2, Countr
     }
 
     @Override
-    public Context getContext3() {
+    public Context getViewContext() {
         return activity;
     }
 

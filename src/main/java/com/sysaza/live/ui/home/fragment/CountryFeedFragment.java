@@ -471,7 +471,7 @@ public class CountryFeedFragment extends BaseMvpFragment<FragmentHotListBinding,
     }
 
     @Override
-    public Context getContext3() {
+    public Context getViewContext() {
         return activity;
     }
 

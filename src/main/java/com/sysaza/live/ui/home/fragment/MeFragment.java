@@ -679,7 +679,7 @@ public class MeFragment extends BaseMvpFragment<LiveRoomFragmentBinding, UserInf
     }
 
     @Override
-    public Context getContext3() {
+    public Context getViewContext() {
         return activity;
     }
 

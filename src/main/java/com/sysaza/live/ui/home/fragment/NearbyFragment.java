@@ -197,7 +197,7 @@ public class NearbyFragment extends BaseMvpFragment<ListRefreshBinding, RankingV
 	}
 
 	@Override
-	public Context getContext3() {
+	public Context getViewContext() {
 		return activity;
 	}
 

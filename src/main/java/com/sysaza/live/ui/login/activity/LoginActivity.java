@@ -137,7 +137,7 @@ public class LoginActivity extends BaseMvpActivity<BaseLiveBinding, ContentView,
     }
 
     @Override
-    public Context getContext3() {
+    public Context getViewContext() {
         return activity;
     }
 

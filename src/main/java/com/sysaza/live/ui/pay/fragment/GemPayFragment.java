@@ -214,7 +214,7 @@ public class GemPayFragment extends BaseMvpFragment<PayFragmentBinding, PayPrese
     }
 
     @Override
-    public Context getContext3() {
+    public Context getViewContext() {
         return activity;
     }
 

@@ -643,7 +643,7 @@ public class RegisterPhotosActivity extends BaseMvpActivity<ActivityRegisterPhot
     }
 
     @Override
-    public Context getContext3() {
+    public Context getViewContext() {
         return this.activity;
     }
 

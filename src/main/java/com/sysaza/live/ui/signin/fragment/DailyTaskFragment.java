@@ -175,7 +175,7 @@ public class DailyTaskFragment extends BaseMvpFragment<DailyTaskFragmentBinding,
     }
 
     @Override
-    public Context getContext3() {
+    public Context getViewContext() {
         return activity;
     }
 

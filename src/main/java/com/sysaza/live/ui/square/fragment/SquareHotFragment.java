@@ -171,7 +171,7 @@ public class SquareHotFragment extends BaseMvpFragment<FragmentSquareChildBindin
     }
 
     @Override
-    public Context getContext3() {
+    public Context getViewContext() {
         return activity;
     }
 

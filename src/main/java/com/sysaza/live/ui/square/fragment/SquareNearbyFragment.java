@@ -179,7 +179,7 @@ public class SquareNearbyFragment extends BaseMvpFragment<FragmentSquareNearbyBi
     }
 
     @Override
-    public Context getContext3() {
+    public Context getViewContext() {
         return activity;
     }
 

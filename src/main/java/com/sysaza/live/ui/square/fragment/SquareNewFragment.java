@@ -170,7 +170,7 @@ public class SquareNewFragment extends BaseMvpFragment<FragmentSquareChildBindin
     }
 
     @Override
-    public Context getContext3() {
+    public Context getViewContext() {
         return activity;
     }
 

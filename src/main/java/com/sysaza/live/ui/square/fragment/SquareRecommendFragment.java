@@ -190,7 +190,7 @@ public class SquareRecommendFragment extends BaseMvpFragment<FragmentSquareChild
     }
 
     @Override
-    public Context getContext3() {
+    public Context getViewContext() {
         return activity;
     }
 

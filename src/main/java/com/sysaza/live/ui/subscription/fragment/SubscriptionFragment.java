@@ -311,7 +311,7 @@ public class SubscriptionFragment extends BaseMvpFragment<FragmentSubscriptionBi
     }
 
     @Override
-    public Context getContext3() {
+    public Context getViewContext() {
         return activity;
     }
 
