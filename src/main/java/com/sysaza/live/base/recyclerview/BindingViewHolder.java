@@ -30,15 +30,15 @@ public abstract class BindingViewHolder<D, V extends ViewDataBinding> extends Ba
     /**
      * This only stores the item. Nothing is redrawn here.
      */
-    public void setData2(D data) {
+    public void bindData(D data) {
         this.data = data;
     }
 
     public void setData(D data) {
-        setData2(data);
+        bindData(data);
     }
 
     public void bind(D data) {
-        setData2(data);
+        bindData(data);
     }
 }

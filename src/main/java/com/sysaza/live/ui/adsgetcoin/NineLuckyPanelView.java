@@ -295,7 +295,7 @@ public class NineLuckyPanelView extends FrameLayout {
 
         @Override
         protected void convert(BindingViewHolder<AwardItem, ? extends ViewDataBinding> helper, AwardItem item) {
-            helper.setData2(item);
+            helper.bindData(item);
         }
 
         @Override
@@ -320,8 +320,8 @@ public class NineLuckyPanelView extends FrameLayout {
         }
 
         @Override
-        public void setData2(AwardItem item) {
-            super.setData2(item);
+        public void bindData(AwardItem item) {
+            super.bindData(item);
             int position = getAdapterPosition();
             if (item.getCount() == 1) {
                 binding.ivIcon.setImageResource(item.getRank() >= 50 ? R.drawable.icon_lucky_diamond_100 :
@@ -387,8 +387,8 @@ public class NineLuckyPanelView extends FrameLayout {
         }
 
         @Override
-        public void setData2(AwardItem item) {
-            super.setData2(item);
+        public void bindData(AwardItem item) {
+            super.bindData(item);
             int position = getAdapterPosition();
             itemView.setOnClickListener(this::onItemClick);
             updateCount();

@@ -174,7 +174,7 @@ public class SeeMeActivity extends BaseMvpActivity<ActivitySeeMeBinding, RangeVi
 
         @Override
         protected void convert(SeeMeViewHolder holder, SeeMeResponse.SeeMe item) {
-            holder.setData2(item);
+            holder.bindData(item);
         }
 
         public class SeeMeViewHolder extends BindingViewHolder<SeeMeResponse.SeeMe, ItemChatBinding> {
@@ -188,8 +188,8 @@ public class SeeMeActivity extends BaseMvpActivity<ActivitySeeMeBinding, RangeVi
              * always acts on the item it currently shows.
              */
             @Override
-            public void setData2(SeeMeResponse.SeeMe seeMe) {
-                super.setData2(seeMe);
+            public void bindData(SeeMeResponse.SeeMe seeMe) {
+                super.bindData(seeMe);
                 RequestBuilder<Drawable> load = Glide.with(binding.ivAvatar)
                         .load(seeMe.getHeadPic());
                 RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);

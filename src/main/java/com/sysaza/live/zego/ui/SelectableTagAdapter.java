@@ -36,7 +36,7 @@ public class SelectableTagAdapter extends BaseQuickAdapter<ContentListResponse.C
 
     @Override
     protected void convert(TagViewHolder holder, ContentListResponse.ContentItem item) {
-        holder.setData2(item);
+        holder.bindData(item);
     }
 
     class TagViewHolder extends BindingViewHolder<ContentListResponse.ContentItem, CheckableItemBindingBase> {
@@ -46,8 +46,8 @@ public class SelectableTagAdapter extends BaseQuickAdapter<ContentListResponse.C
         }
 
         @Override
-        public void setData2(ContentListResponse.ContentItem item) {
-            super.setData2(item);
+        public void bindData(ContentListResponse.ContentItem item) {
+            super.bindData(item);
             // Selection is keyed by position, not by item id. Any replacement of the data must
             // therefore clear this list too.
             if (selectedPositions.contains(getAdapterPosition())){

@@ -28,7 +28,7 @@ public class AnnouncementAdapter extends BaseQuickAdapter<NotificationMessage, A
 
     @Override
     protected void convert(AnnouncementViewHolder helper, NotificationMessage item) {
-        helper.setData2(item);
+        helper.bindData(item);
     }
 
     @Override
@@ -43,8 +43,8 @@ public class AnnouncementAdapter extends BaseQuickAdapter<NotificationMessage, A
         }
 
         @Override
-        public void setData2(NotificationMessage item) {
-            super.setData2(item);
+        public void bindData(NotificationMessage item) {
+            super.bindData(item);
             // TextUtils.isEmpty treats null as empty, so a missing banner hides the image. Setting
             // the visibility in both branches stops a recycled row from showing the previous
             // banner.

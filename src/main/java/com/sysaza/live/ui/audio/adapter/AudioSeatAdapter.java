@@ -45,20 +45,20 @@ public class AudioSeatAdapter extends BaseQuickAdapter<SeatInfo, AudioSeatAdapte
     public void onBindViewHolder(@NonNull AudioSeatViewHolder baseViewHolder, int position, @NonNull List<Object> payloads) {
         super.onBindViewHolder(baseViewHolder, position, payloads);
         // A partial bind happens only when the first payload is the exact string "payload". Any
-        // other payload, or none, rebinds the whole seat through setData2.
+        // other payload, or none, rebinds the whole seat through bindData.
         if (payloads.size() > 0) {
             Object payload = payloads.get(0);
             if (payload instanceof String) {
                 if (TextUtils.equals("payload", (String) payload)) {
                     baseViewHolder.bindPayload(getItem(position), payloads);
                 } else {
-                    baseViewHolder.setData2(getItem(position));
+                    baseViewHolder.bindData(getItem(position));
                 }
             } else {
-                baseViewHolder.setData2(getItem(position));
+                baseViewHolder.bindData(getItem(position));
             }
         } else {
-            baseViewHolder.setData2(getItem(position));
+            baseViewHolder.bindData(getItem(position));
         }
     }
 
@@ -160,8 +160,8 @@ public class AudioSeatAdapter extends BaseQuickAdapter<SeatInfo, AudioSeatAdapte
 
 
         @Override
-        public void setData2(SeatInfo data) {
-            super.setData2(data);
+        public void bindData(SeatInfo data) {
+            super.bindData(data);
 
             LogUtils.logMessage(AudioSeatAdapter.TAG, "leftTime : " + "convert: " + data.toString());
 
@@ -255,7 +255,7 @@ public class AudioSeatAdapter extends BaseQuickAdapter<SeatInfo, AudioSeatAdapte
          */
         public void bindPayload(SeatInfo seatInfo, List<Object> payloads) {
             if (payloads == null) {
-                super.setData2(seatInfo);
+                super.bindData(seatInfo);
             } else {
                 if (seatInfo.isSoundMonitor()) {
                     binding.bottomGiftSvga.setVisibility(View.VISIBLE);

@@ -23,8 +23,8 @@ public class BadgeAdapter extends BaseQuickAdapter<GiftRecordItem, BadgeAdapter.
 		}
 
 		@Override
-		public void setData2(GiftRecordItem item) {
-			super.setData2(item);
+		public void bindData(GiftRecordItem item) {
+			super.bindData(item);
 
 			// 显示调整
 			RequestOptions sizeOptions = new RequestOptions()
@@ -57,7 +57,7 @@ public class BadgeAdapter extends BaseQuickAdapter<GiftRecordItem, BadgeAdapter.
 
 	@Override
 	protected void convert(BadgeHolder holder, GiftRecordItem item) {
-		holder.setData2(item);
+		holder.bindData(item);
 	}
 
 	@Override

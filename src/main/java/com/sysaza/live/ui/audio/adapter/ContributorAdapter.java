@@ -25,8 +25,8 @@ public class ContributorAdapter extends BaseQuickAdapter<OnlineUser, Contributor
 		}
 
 		@Override
-		public void setData2(OnlineUser user) {
-			super.setData2(user);
+		public void bindData(OnlineUser user) {
+			super.bindData(user);
 
 			// 用户头像显示
 			Glide.with(binding.avatarView)
@@ -60,7 +60,7 @@ public class ContributorAdapter extends BaseQuickAdapter<OnlineUser, Contributor
 
 	@Override
 	protected void convert(ContributorHolder holder, OnlineUser user) {
-		holder.setData2(user);
+		holder.bindData(user);
 	}
 
 	@Override

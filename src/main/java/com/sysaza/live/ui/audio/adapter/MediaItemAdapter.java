@@ -26,8 +26,8 @@ public class MediaItemAdapter extends BaseQuickAdapter<MusicInfo, MediaItemAdapt
 		}
 
 		@Override
-		public void setData2(MusicInfo item) {
-			super.setData2(item);
+		public void bindData(MusicInfo item) {
+			super.bindData(item);
 
 			// These rows are never recycled, so each item keeps its own view and state.
 			setIsRecyclable(false);
@@ -62,7 +62,7 @@ public class MediaItemAdapter extends BaseQuickAdapter<MusicInfo, MediaItemAdapt
 
 	@Override
 	protected void convert(MediaItemHolder holder, MusicInfo musicInfo) {
-		holder.setData2(musicInfo);
+		holder.bindData(musicInfo);
 	}
 
 	@Override

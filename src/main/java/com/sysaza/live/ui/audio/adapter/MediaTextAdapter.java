@@ -25,8 +25,8 @@ public class MediaTextAdapter extends BaseQuickAdapter<MusicInfo, MediaTextAdapt
 		}
 
 		@Override
-		public void setData2(MusicInfo item) {
-			super.setData2(item);
+		public void bindData(MusicInfo item) {
+			super.bindData(item);
 
 			String empty = ResourceUtils.getString(R.string.media_title_empty);
 			// A null or empty name shows the placeholder title instead.
@@ -54,7 +54,7 @@ public class MediaTextAdapter extends BaseQuickAdapter<MusicInfo, MediaTextAdapt
 
 	@Override
 	protected void convert(MediaTextHolder holder, MusicInfo musicInfo) {
-		holder.setData2(musicInfo);
+		holder.bindData(musicInfo);
 	}
 
 	@Override

@@ -23,8 +23,8 @@ public class MemberAdapter extends BaseQuickAdapter<PriceInfo, MemberAdapter.Mem
 		}
 
 		@Override
-		public void setData2(PriceInfo member) {
-			super.setData2(member);
+		public void bindData(PriceInfo member) {
+			super.bindData(member);
 
 			binding.diamondText.setSelected(member.isSelected());
 			binding.selectedMarker.setSelected(member.isSelected());
@@ -69,7 +69,7 @@ public class MemberAdapter extends BaseQuickAdapter<PriceInfo, MemberAdapter.Mem
 
 	@Override
 	protected void convert(MemberAdapter.MemberHolder holder, PriceInfo member) {
-		holder.setData2(member);
+		holder.bindData(member);
 	}
 
 	@Override

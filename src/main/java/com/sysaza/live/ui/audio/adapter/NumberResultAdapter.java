@@ -20,7 +20,7 @@ public class NumberResultAdapter extends BaseQuickAdapter<Integer, NumberResultA
 
     @Override
     protected void convert(NumberResultViewHolder holder, Integer item) {
-        holder.setData2(item);
+        holder.bindData(item);
     }
 
     @Override
@@ -35,8 +35,8 @@ public class NumberResultAdapter extends BaseQuickAdapter<Integer, NumberResultA
         }
 
         @Override
-        public void setData2(Integer data) {
-            super.setData2(data);
+        public void bindData(Integer data) {
+            super.bindData(data);
 
             // Items are offset by 1000: 1456 gives "456", digits 4, 5, 6, sum 15.
             String number = String.valueOf(data - 1000);

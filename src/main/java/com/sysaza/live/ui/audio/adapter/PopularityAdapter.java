@@ -50,8 +50,8 @@ public class PopularityAdapter extends BaseQuickAdapter<OnlineUser, PopularityAd
 		}
 
 		@Override
-		public void setData2(OnlineUser user) {
-			super.setData2(user);
+		public void bindData(OnlineUser user) {
+			super.bindData(user);
 
 			// 用户头像
 			Glide.with(binding.avatar)
@@ -75,7 +75,7 @@ public class PopularityAdapter extends BaseQuickAdapter<OnlineUser, PopularityAd
 
 	@Override
 	protected void convert(PopularityHolder holder, OnlineUser user) {
-		holder.setData2(user);
+		holder.bindData(user);
 	}
 
 	@Override

@@ -23,8 +23,8 @@ public class ProfileAdapter extends BaseQuickAdapter<RoomTopicResponse, ProfileA
 		}
 
 		@Override
-		public void setData2(RoomTopicResponse topic) {
-			super.setData2(topic);
+		public void bindData(RoomTopicResponse topic) {
+			super.bindData(topic);
 
 			// 热点图片显示
 			if (topic.getIsHot() == 1) {
@@ -51,7 +51,7 @@ public class ProfileAdapter extends BaseQuickAdapter<RoomTopicResponse, ProfileA
 
 	@Override
 	protected void convert(ProfileHolder holder, RoomTopicResponse topic) {
-		holder.setData2(topic);
+		holder.bindData(topic);
 	}
 
 	@Override

@@ -30,8 +30,8 @@ public class RankListAdapter extends BaseQuickAdapter<Room, RankListAdapter.Rank
 		}
 
 		@Override
-		public void setData2(Room room) {
-			super.setData2(room);
+		public void bindData(Room room) {
+			super.bindData(room);
 
 			// 房间标题
 			binding.title.setText(room.getName());
@@ -128,7 +128,7 @@ public class RankListAdapter extends BaseQuickAdapter<Room, RankListAdapter.Rank
 
 	@Override
 	protected void convert(RankListHolder holder, Room room) {
-		holder.setData2(room);
+		holder.bindData(room);
 	}
 
 	@Override

@@ -24,8 +24,8 @@ public class RankingAdapter extends BaseQuickAdapter<ContributeUser, RankingAdap
 		}
 
 		@Override
-		public void setData2(ContributeUser user) {
-			super.setData2(user);
+		public void bindData(ContributeUser user) {
+			super.bindData(user);
 
 			// 头像显示调整
 			RequestOptions sizeOptions = new RequestOptions()
@@ -66,7 +66,7 @@ public class RankingAdapter extends BaseQuickAdapter<ContributeUser, RankingAdap
 
 	@Override
 	protected void convert(RankingHolder holder, ContributeUser user) {
-		holder.setData2(user);
+		holder.bindData(user);
 	}
 
 	@Override

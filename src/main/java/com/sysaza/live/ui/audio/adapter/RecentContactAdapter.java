@@ -44,7 +44,7 @@ public class RecentContactAdapter extends BaseQuickAdapter<ImConversation, Recen
 
     @Override
     protected void convert(RecentContactViewHolder holder, ImConversation item) {
-        holder.setData2(item);
+        holder.bindData(item);
     }
 
     @Override
@@ -59,8 +59,8 @@ public class RecentContactAdapter extends BaseQuickAdapter<ImConversation, Recen
         }
 
         @Override
-        public void setData2(ImConversation data) {
-            super.setData2(data);
+        public void bindData(ImConversation data) {
+            super.bindData(data);
             RequestOptions options = new RequestOptions()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(null)

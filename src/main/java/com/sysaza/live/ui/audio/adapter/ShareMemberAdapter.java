@@ -27,7 +27,7 @@ public class ShareMemberAdapter extends BaseQuickAdapter<FollowMeResponse.Follow
 
     @Override
     protected void convert(ShareMemberViewHolder holder, FollowMeResponse.FollowMe item) {
-        holder.setData2(item);
+        holder.bindData(item);
     }
 
     @Override
@@ -42,8 +42,8 @@ public class ShareMemberAdapter extends BaseQuickAdapter<FollowMeResponse.Follow
         }
 
         @Override
-        public void setData2(FollowMeResponse.FollowMe data) {
-            super.setData2(data);
+        public void bindData(FollowMeResponse.FollowMe data) {
+            super.bindData(data);
             RequestOptions options = new RequestOptions()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(null)

@@ -27,7 +27,7 @@ public class ShareUserAdapter extends BaseQuickAdapter<FollowResponse, ShareUser
 
     @Override
     protected void convert(ShareUserViewHolder holder, FollowResponse item) {
-        holder.setData2(item);
+        holder.bindData(item);
     }
 
     @Override
@@ -42,8 +42,8 @@ public class ShareUserAdapter extends BaseQuickAdapter<FollowResponse, ShareUser
         }
 
         @Override
-        public void setData2(FollowResponse data) {
-            super.setData2(data);
+        public void bindData(FollowResponse data) {
+            super.bindData(data);
             RequestOptions options = new RequestOptions()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(null)

@@ -23,8 +23,8 @@ public class TagAdapter extends BaseQuickAdapter<GameItem, TagAdapter.TagHolder>
 		}
 
 		@Override
-		public void setData2(GameItem gameItem) {
-			super.setData2(gameItem);
+		public void bindData(GameItem gameItem) {
+			super.bindData(gameItem);
 			binding.nameText.setText(gameItem.getGameName());
 			// INVISIBLE rather than GONE, so the row keeps the same width whether selected or not.
 			binding.checkIcon.setVisibility(gameItem.isSelected() ? View.VISIBLE : View.INVISIBLE);
@@ -55,7 +55,7 @@ public class TagAdapter extends BaseQuickAdapter<GameItem, TagAdapter.TagHolder>
 
 	@Override
 	protected void convert(TagHolder holder, GameItem gameItem) {
-		holder.setData2(gameItem);
+		holder.bindData(gameItem);
 	}
 
 	@Override

@@ -20,8 +20,8 @@ public class TitleAdapter extends BaseQuickAdapter<GameItem, TitleAdapter.TitleH
 		}
 
 		@Override
-		public void setData2(GameItem gameItem) {
-			super.setData2(gameItem);
+		public void bindData(GameItem gameItem) {
+			super.bindData(gameItem);
 
 			// 游戏标题显示
 			binding.gameName.setText(gameItem.getGameName());
@@ -50,7 +50,7 @@ public class TitleAdapter extends BaseQuickAdapter<GameItem, TitleAdapter.TitleH
 
 	@Override
 	protected void convert(TitleHolder holder, GameItem gameItem) {
-		holder.setData2(gameItem);
+		holder.bindData(gameItem);
 	}
 
 	@Override

@@ -26,7 +26,7 @@ public class GiftDetailAdapter extends BaseQuickAdapter<UserInfo, GiftDetailAdap
 
     @Override
     protected void convert(GiftDetailViewHolder helper, UserInfo item) {
-        helper.setData2(item);
+        helper.bindData(item);
     }
 
     @Override
@@ -52,8 +52,8 @@ public class GiftDetailAdapter extends BaseQuickAdapter<UserInfo, GiftDetailAdap
         }
 
         @Override
-        public void setData2(UserInfo item) {
-            super.setData2(item);
+        public void bindData(UserInfo item) {
+            super.bindData(item);
 
             RequestOptions options = new RequestOptions()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)

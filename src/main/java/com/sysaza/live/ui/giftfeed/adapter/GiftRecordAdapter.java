@@ -23,7 +23,7 @@ public class GiftRecordAdapter extends BaseQuickAdapter<GiftInfo, GiftRecordAdap
 
     @Override
     protected void convert(RecordViewHolder helper, GiftInfo item) {
-        helper.setData2(item);
+        helper.bindData(item);
     }
 
     @Override
@@ -40,8 +40,8 @@ public class GiftRecordAdapter extends BaseQuickAdapter<GiftInfo, GiftRecordAdap
         }
 
         @Override
-        public void setData2(GiftInfo item) {
-            super.setData2(item);
+        public void bindData(GiftInfo item) {
+            super.bindData(item);
 
             // The count is turned into text first, because an int passed to setText would be read
             // as a string resource id.

@@ -26,7 +26,7 @@ public class GiftSummaryAdapter extends BaseQuickAdapter<UserInfo, GiftSummaryAd
 
     @Override
     protected void convert(GiftSummaryViewHolder helper, UserInfo item) {
-        helper.setData2(item);
+        helper.bindData(item);
     }
 
     @Override
@@ -56,8 +56,8 @@ public class GiftSummaryAdapter extends BaseQuickAdapter<UserInfo, GiftSummaryAd
         }
 
         @Override
-        public void setData2(UserInfo item) {
-            super.setData2(item);
+        public void bindData(UserInfo item) {
+            super.bindData(item);
 
             RequestOptions options = new RequestOptions()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)

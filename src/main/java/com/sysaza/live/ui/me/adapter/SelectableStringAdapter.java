@@ -21,8 +21,8 @@ public class SelectableStringAdapter extends BaseQuickAdapter<String, Selectable
         }
 
         @Override
-        public void setData2(String data) {
-            super.setData2(data);
+        public void bindData(String data) {
+            super.bindData(data);
             binding.captionText.setText(data);
             // Both branches set visibility because a recycled holder keeps the icon state of the
             // row it last showed.
@@ -45,7 +45,7 @@ public class SelectableStringAdapter extends BaseQuickAdapter<String, Selectable
 
     @Override
     protected void convert(TextViewHolder holder, String item) {
-        holder.setData2(item);
+        holder.bindData(item);
     }
 
     @Override

@@ -28,7 +28,7 @@ public class GemAdapter extends BaseQuickAdapter<SubscriptionResponse, GemAdapte
 
     @Override
     protected void convert(GemViewHolder holder, SubscriptionResponse item) {
-        holder.setData2(item);
+        holder.bindData(item);
     }
 
     @Override
@@ -47,8 +47,8 @@ public class GemAdapter extends BaseQuickAdapter<SubscriptionResponse, GemAdapte
         }
 
         @Override
-        public void setData2(SubscriptionResponse item) {
-            super.setData2(item);
+        public void bindData(SubscriptionResponse item) {
+            super.bindData(item);
 
             binding.cycleText.setText(String.valueOf(item.getCycle()));
             binding.priceText.setText(item.getPrice());

@@ -62,7 +62,7 @@ public class PayBannerPageAdapter extends PagerAdapter implements View.OnTouchLi
         // The list must not be empty, or the modulo throws. For example, with 3 entries, position
         // 7 shows entry 1.
         int index = position % integers.size();
-        viewHolder.setData2(integers.get(index));
+        viewHolder.bindData(integers.get(index));
         container.addView(viewHolder.itemView);
         // Every page routes its touches here, so any touch on a banner pauses the auto-scroll
         // timer.
@@ -113,8 +113,8 @@ public class PayBannerPageAdapter extends PagerAdapter implements View.OnTouchLi
         }
 
         @Override
-        public void setData2(Integer integer) {
-            super.setData2(integer);
+        public void bindData(Integer integer) {
+            super.bindData(integer);
             // Each value is an index into all three PayBannerResIds arrays, so it must be below the
             // length of each.
             binding.iconImage.setImageResource(PayBannerResIds.iconResIds[integer]);

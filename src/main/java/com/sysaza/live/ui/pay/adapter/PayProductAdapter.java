@@ -23,7 +23,7 @@ public class PayProductAdapter extends BaseQuickAdapter<InBuyResponse, PayProduc
 
     @Override
     protected void convert(ProductViewHolder holder, InBuyResponse item) {
-        holder.setData2(item);
+        holder.bindData(item);
     }
 
     @Override
@@ -41,8 +41,8 @@ public class PayProductAdapter extends BaseQuickAdapter<InBuyResponse, PayProduc
         }
 
         @Override
-        public void setData2(InBuyResponse item) {
-            super.setData2(item);
+        public void bindData(InBuyResponse item) {
+            super.bindData(item);
             // A server discount of "0" hides both text and badge. For Google Pay items the text
             // visibility is set again further down, so only the badge keeps this result.
             if (TextUtils.equals("0", item.getDiscount())) {

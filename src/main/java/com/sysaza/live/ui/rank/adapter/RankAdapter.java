@@ -38,7 +38,7 @@ public class RankAdapter extends BaseQuickAdapter<RankResponse.RankUser, RankAda
 
     @Override
     protected void convert(RankViewHolder holder, RankResponse.RankUser item) {
-        holder.setData2(item);
+        holder.bindData(item);
     }
 
     @Override
@@ -115,8 +115,8 @@ public class RankAdapter extends BaseQuickAdapter<RankResponse.RankUser, RankAda
         }
 
         @Override
-        public void setData2(RankResponse.RankUser item) {
-            super.setData2(item);
+        public void bindData(RankResponse.RankUser item) {
+            super.bindData(item);
             // A new load into ivAvatar cancels the reused row's earlier request and shows the
             // placeholder until the avatar arrives.
             Glide.with(binding.ivAvatar).load(item.getHeadPic())

@@ -42,7 +42,7 @@ public class RankAltAdapter extends BaseQuickAdapter<RankResponse.RankUser, Rank
 
     @Override
     protected void convert(RankAltViewHolder holder, RankResponse.RankUser item) {
-        holder.setData2(item);
+        holder.bindData(item);
     }
 
     @Override
@@ -121,8 +121,8 @@ public class RankAltAdapter extends BaseQuickAdapter<RankResponse.RankUser, Rank
         }
 
         @Override
-        public void setData2(RankResponse.RankUser item) {
-            super.setData2(item);
+        public void bindData(RankResponse.RankUser item) {
+            super.bindData(item);
             // Loading into the same view cancels any request a reused row still had pending, so an
             // earlier row's avatar cannot land here.
             Glide.with(binding.ivAvatar).load(item.getHeadPic())

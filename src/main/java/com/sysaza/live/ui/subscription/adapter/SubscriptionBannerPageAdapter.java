@@ -69,7 +69,7 @@ public class SubscriptionBannerPageAdapter extends PagerAdapter implements View.
         // The pager reports an endless count, so positions wrap around the banner list
         int realPosition = position % integers.size();
         // For example, with 3 banners, position 7 shows index 1.
-        holder.setData2(integers.get(realPosition));
+        holder.bindData(integers.get(realPosition));
         container.addView(holder.itemView);
         holder.itemView.setOnTouchListener(this);
         return holder.itemView;
@@ -107,8 +107,8 @@ public class SubscriptionBannerPageAdapter extends PagerAdapter implements View.
         }
 
         @Override
-        public void setData2(Integer data2) {
-            super.setData2(data2);
+        public void bindData(Integer data2) {
+            super.bindData(data2);
             // The value is an index into all three PayResIds arrays and must be in range for each.
             binding.iconImage.setImageResource(PayResIds.iconIds[data2]);
             binding.subtitleText.setText(PayResIds.titleIds[data2]);

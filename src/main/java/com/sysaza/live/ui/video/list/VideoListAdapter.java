@@ -42,7 +42,7 @@ public class VideoListAdapter extends BaseQuickAdapter<ShortFeedBean, VideoListA
 
     @Override
     protected void convert(VideoViewHolder holder, ShortFeedBean item) {
-        holder.setData2(item);
+        holder.bindData(item);
     }
 
     @Override
@@ -78,8 +78,8 @@ public class VideoListAdapter extends BaseQuickAdapter<ShortFeedBean, VideoListA
         }
 
         @Override
-        public void setData2(ShortFeedBean data) {
-            super.setData2(data);
+        public void bindData(ShortFeedBean data) {
+            super.bindData(data);
             // User type 1 always sees content unlocked. For other users the item's lock flag
             // decides.
             if (AppSettings.getInstance().getUserInfo().getUserType() != 1) {
