@@ -43,7 +43,7 @@ public abstract class BaseDialogFragment<T extends ViewDataBinding> extends AppC
     protected FragmentManager fragmentManager;
     private DismissDialogFragment.DismissListener dismissListener;
 
-    public boolean isShowing2() {
+    public boolean isShowing() {
         return getDialog() != null && getDialog().isShowing();
     }
 

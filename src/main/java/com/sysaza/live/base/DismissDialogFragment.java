@@ -43,7 +43,7 @@ public abstract class DismissDialogFragment<T extends ViewDataBinding> extends A
     protected float widthRatio = 1f;
     protected boolean ratioHeight = false;
 
-    public boolean isShowing3() {
+    public boolean isShowing() {
         return getDialog() != null && getDialog().isShowing();
     }
 

@@ -139,7 +139,7 @@ public class InviteDialogFragment extends DismissDialogFragment<RecyclerListBase
     }
 
     @Override
-    public boolean isShowing3() {
+    public boolean isShowing() {
         return showing;
     }
 
@@ -249,7 +249,7 @@ public class InviteDialogFragment extends DismissDialogFragment<RecyclerListBase
         initList();
         binding.closeView.setOnClickListener(this::onCloseClick);
 
-        // Set only after the list and close button are ready; isShowing3 reports this flag.
+        // Set only after the list and close button are ready; isShowing reports this flag.
         showing = true;
     }
 }

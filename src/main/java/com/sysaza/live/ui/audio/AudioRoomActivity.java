@@ -878,7 +878,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
             if (diceRecordDialog == null) {
                 diceRecordDialog = IntegerListDialog.newInstance(getSupportFragmentManager());
             }
-            if (diceRecordDialog.isShowing3()) {
+            if (diceRecordDialog.isShowing()) {
                 return;
             }
             diceRecordDialog.setItems(numberList);
@@ -2541,11 +2541,11 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
      */
     private void showSeatTimeTip(long userId, int seatIndex, int type) {
         BaseDialogFragment onlineDialog = this.onlineChartDialog;
-        if (onlineDialog != null && onlineDialog.isShowing2()) {
+        if (onlineDialog != null && onlineDialog.isShowing()) {
             this.onlineChartDialog.dismiss();
         }
         BaseDialogFragment recordDialog = this.giftRecordDialog;
-        if (recordDialog != null && recordDialog.isShowing2()) {
+        if (recordDialog != null && recordDialog.isShowing()) {
             this.giftRecordDialog.dismiss();
         }
 

@@ -82,7 +82,7 @@ public class LiveFragment extends BaseFragment<LiveTabBindingBase> {
         }
         // A showing dialog means a request is already running, so a repeated tap does not start a
         // second one.
-        if (loadingDialog.isShowing3()) {
+        if (loadingDialog.isShowing()) {
             return;
         }
         loadingDialog.showAsDialog();

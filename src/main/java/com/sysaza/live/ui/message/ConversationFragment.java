@@ -841,7 +841,7 @@ public class ConversationFragment extends BaseMvpFragment<MessageFragmentBinding
                 @Override
                 public void onShowed(com.app.hubert.guide.core.Controller controller) {
                     // This callback closes guideDialog if it is still showing.
-                    if (guideDialog != null && guideDialog.isShowing3()) {
+                    if (guideDialog != null && guideDialog.isShowing()) {
                         guideDialog.dismiss();
                     }
                 }

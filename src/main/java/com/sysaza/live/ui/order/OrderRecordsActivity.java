@@ -183,7 +183,7 @@ public class OrderRecordsActivity extends BaseMvpActivity<ActivityOrderRecordsBi
                 binding.multiStateView.setViewState(2);
             }
         }
-        if (loadingDialog.isShowing3()) {
+        if (loadingDialog.isShowing()) {
             loadingDialog.dismissAllowingStateLoss();
         }
     }

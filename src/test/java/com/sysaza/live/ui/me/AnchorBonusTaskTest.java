@@ -98,7 +98,7 @@ public class AnchorBonusTaskTest {
         bar.performClick();
         await("the rules", () -> {
             BonusRulesDialogFragment rules = fragment(chat.getSupportFragmentManager(), BonusRulesDialogFragment.class);
-            return rules != null && rules.isShowing3();
+            return rules != null && rules.isShowing();
         });
         TextView countdown = (TextView) bar.getChildAt(3);
         await("the countdown", () -> countdown.getText().toString().startsWith("09:5"));

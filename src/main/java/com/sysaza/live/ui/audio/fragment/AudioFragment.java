@@ -307,7 +307,7 @@ public class AudioFragment extends BaseFragment<AudioFragmentBinding> {
             loadingDialog = LoadingDialogFragment.newInstance(getChildFragmentManager());
         }
 
-        if (loadingDialog.isShowing3()) {
+        if (loadingDialog.isShowing()) {
             return;
         }
 

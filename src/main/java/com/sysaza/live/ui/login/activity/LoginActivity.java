@@ -157,7 +157,7 @@ public class LoginActivity extends BaseMvpActivity<BaseLiveBinding, ContentView,
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
             finish();
         } else if (response.getCode() == 2000) {
-            if (loadingDialog != null && loadingDialog.isShowing3()) {
+            if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismissAllowingStateLoss();
             }
             // An unknown account registers through the profile steps, name first.

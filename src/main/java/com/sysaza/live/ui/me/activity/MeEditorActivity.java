@@ -177,7 +177,7 @@ public class MeEditorActivity extends BaseActivity<MeEditorBinding> {
         if (updateDisposable != null && !updateDisposable.isDisposed()) {
             updateDisposable.dispose();
         }
-        if (loadingDialog != null && loadingDialog.isShowing3()) {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
         loadingDialog = LoadingDialogFragment.newInstance(getSupportFragmentManager());
@@ -284,7 +284,7 @@ public class MeEditorActivity extends BaseActivity<MeEditorBinding> {
         if (updateDisposable != null && !updateDisposable.isDisposed()) {
             updateDisposable.dispose();
         }
-        if (loadingDialog != null && loadingDialog.isShowing3()) {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
         // Posted on every exit so other screens refresh even when no update was sent.

@@ -79,12 +79,12 @@ public class RoomEntryManager {
     public void enterOwnRoom(FragmentManager manager) {
         // Unless a dialog is still showing, a new one is made with this call's FragmentManager
         // and dismiss listener. Both possible listeners only dispose the request.
-        if (loadingDialog == null || !loadingDialog.isShowing3()) {
+        if (loadingDialog == null || !loadingDialog.isShowing()) {
             loadingDialog = LoadingDialogFragment.newInstance(manager);
             loadingDialog.setOnDismissListener(dialog -> onPrepareCancel(dialog));
         }
         // A request is still in flight while the dialog shows, so repeated taps are ignored.
-        if (loadingDialog.isShowing3())
+        if (loadingDialog.isShowing())
             return;
 
         loadingDialog.showAsDialog();
@@ -118,11 +118,11 @@ public class RoomEntryManager {
     }
 
     public void enterRoom(FragmentManager manager, long roomId) {
-        if (loadingDialog == null || !loadingDialog.isShowing3()) {
+        if (loadingDialog == null || !loadingDialog.isShowing()) {
             loadingDialog = LoadingDialogFragment.newInstance(manager);
             loadingDialog.setOnDismissListener(dialog -> onRoomInfoCancel(dialog));
         }
-        if (loadingDialog.isShowing3())
+        if (loadingDialog.isShowing())
             return;
 
         loadingDialog.showAsDialog();
