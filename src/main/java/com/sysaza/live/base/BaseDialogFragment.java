@@ -141,7 +141,7 @@ public abstract class BaseDialogFragment<T extends ViewDataBinding> extends AppC
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         if (dismissListener != null) {
-            dismissListener.onDismiss2(dialog);
+            dismissListener.onDismiss(dialog);
         }
     }
 

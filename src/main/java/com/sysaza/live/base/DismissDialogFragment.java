@@ -141,7 +141,7 @@ public abstract class DismissDialogFragment<T extends ViewDataBinding> extends A
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         if (dismissListener != null) {
-            dismissListener.onDismiss2(dialog);
+            dismissListener.onDismiss(dialog);
         }
     }
 
@@ -158,7 +158,7 @@ public abstract class DismissDialogFragment<T extends ViewDataBinding> extends A
     }
 
     public interface DismissListener {
-        public void onDismiss2(DialogInterface dialog);
+        public void onDismiss(DialogInterface dialog);
     }
 
 
