@@ -8,5 +8,5 @@ public interface RoomContract extends Presenter<RoomView> {
     /**
      * Takes a numeric room id, while joinLive takes the id as a String.
      */
-    void exitLive2(long roomId);
+    void exitLive(long roomId);
 }

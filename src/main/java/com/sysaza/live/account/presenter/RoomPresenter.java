@@ -82,7 +82,7 @@ public class RoomPresenter extends BasePresenter<RoomView> implements RoomContra
             RxUtils.dispose(disposable);
         }
 
-        // Only join checks the network. exitLive2 sends its request without this check.
+        // Only join checks the network. exitLive sends its request without this check.
         if (CommonUtils.isNotNull(view) && !NetworkUtils.isNetworkAvailable(getContext())) {
             view.hideLoading();
             view.showError();
@@ -101,7 +101,7 @@ public class RoomPresenter extends BasePresenter<RoomView> implements RoomContra
     }
 
     @Override
-    public void exitLive2(long roomId) {
+    public void exitLive(long roomId) {
         if (CommonUtils.isNotNull(disposable)) {
             RxUtils.dispose(disposable);
         }

@@ -1566,7 +1566,7 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
         // The anchor finishes through onExitSuccess once the presenter answers; a viewer leaves after
         // the toast.
         if (isLiveAnchor) {
-            presenter.exitLive2(streamId);
+            presenter.exitLive(streamId);
         } else {
             finishWithMessage(() -> exitAfterConfirm());
             IMSTracker.getInstance().finish(IMSTracker.FinishReason.Close);
@@ -1956,7 +1956,7 @@ public class LiveActivity extends BaseMvpActivity<VideoLoadingBinding, RoomContr
                 // Checked again at the end because a viewer may have connected in the meantime.
                 // Only a still-empty anchor room is closed.
                 if (!isVideoLinked && isLiveAnchor) {
-                    presenter.exitLive2(streamId);
+                    presenter.exitLive(streamId);
                     finishWithMessage(() -> exitSafely());
                     IMSTracker.getInstance().finish(IMSTracker.FinishReason.NoFace);
                 }
