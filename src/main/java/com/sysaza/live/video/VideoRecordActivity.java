@@ -17,7 +17,7 @@ public class VideoRecordActivity extends AppCompatActivity {
 
     private static final int REQUEST_RECORD = 1;
 
-    public static void start2(Activity activity) {
+    public static void start(Activity activity) {
         activity.startActivity(new Intent(activity, VideoRecordActivity.class));
     }
 

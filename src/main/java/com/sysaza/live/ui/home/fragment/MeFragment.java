@@ -313,7 +313,7 @@ public class MeFragment extends BaseMvpFragment<LiveRoomFragmentBinding, UserInf
         if (videoInfo != null && videoInfo.getStatus() != 0) {
             VideoPreviewActivity.start(activity, videoInfo.getVideoUrl(), videoInfo.getStatus());
         } else {
-            VideoRecordActivity.start2(activity);
+            VideoRecordActivity.start(activity);
             AppsFlyerTracker.getInstance().logSimpleEvent("host_record_video");
         }
     }
