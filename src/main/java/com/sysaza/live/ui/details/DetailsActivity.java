@@ -1220,7 +1220,7 @@ public class DetailsActivity extends BaseMvpActivity<ActivityDetailsBinding, Det
 
     private void showProfileDialog(FeedUser profile) {
         if (profile != null) {
-            GiftDialog.newInstance(getSupportFragmentManager(), MessageBeanConverter.toImMessage(profile)).show3();
+            GiftDialog.newInstance(getSupportFragmentManager(), MessageBeanConverter.toImMessage(profile)).showDialog();
         }
     }
 

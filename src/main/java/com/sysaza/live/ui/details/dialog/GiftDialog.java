@@ -175,7 +175,7 @@ public class GiftDialog extends BaseDialogFragment<DialogGiftBinding> {
      * Shows the dialog with the fragment manager stored by newInstance, so the dialog must be
      * created through newInstance.
      */
-    public GiftDialog show3() {
+    public GiftDialog showDialog() {
         this.showFragment(fragmentManager);
         return this;
     }
