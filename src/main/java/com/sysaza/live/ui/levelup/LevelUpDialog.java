@@ -60,7 +60,7 @@ public class LevelUpDialog extends DismissDialogFragment<DialogLevelUpBinding> {
     }
 
     /**
-     * Use this to create the dialog, because the fragment manager that show4 relies on is set only
+     * Use this to create the dialog, because the fragment manager that showDialog relies on is set only
      * here.
      */
     public static LevelUpDialog newInstance(FragmentManager mFgManager, int levelUpStatus, int anchorsLevel) {
@@ -184,7 +184,7 @@ public class LevelUpDialog extends DismissDialogFragment<DialogLevelUpBinding> {
      * Needs a dialog from newInstance, since that is the only place shown that sets the fragment
      * manager.
      */
-    public LevelUpDialog show4() {
+    public LevelUpDialog showDialog() {
         showFragment(fragmentManager);
         return this;
     }
