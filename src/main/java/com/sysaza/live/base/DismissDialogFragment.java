@@ -77,7 +77,7 @@ public abstract class DismissDialogFragment<T extends ViewDataBinding> extends A
     }
 
     /**
-     * Returns this so the call can chain into show5().
+     * Returns this so the call can chain into showDialog().
      */
     public DismissDialogFragment setOnDismissListener(DismissDialogFragment.DismissListener dismissListener) {
         this.dismissListener = dismissListener;
