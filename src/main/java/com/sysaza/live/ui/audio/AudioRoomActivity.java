@@ -508,7 +508,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
         audioManager = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
         initStatusBar();
         requestRecordPermission(101);
-        initViews2();
+        enterRoomAndInitInput();
         init();
         // The owner's large seat is as high as the seats move up while a game is open (animateGameLayout).
         binding.viewOwnerSeat.getLayoutParams().height = (int) (SystemUtils.getScreenHeight() * 0.15f);
@@ -935,7 +935,7 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    private void initViews2() {
+    private void enterRoomAndInitInput() {
 
         LiveManager.getInstance().enterRoom(roomId, roomType);
 
