@@ -250,9 +250,9 @@ public class IMClient {
         }
     }
 
-    public void addConversationListener(ConversationListener listener) {
+    public void addTypingListener(TypingListener listener) {
         if (eventBus != null) {
-            eventBus.addConversationListener(listener);
+            eventBus.addTypingListener(listener);
         }
     }
 
@@ -432,9 +432,9 @@ public class IMClient {
         }
     }
 
-    public void removeConversationListener(ConversationListener listener) {
+    public void removeTypingListener(TypingListener listener) {
         if (eventBus != null) {
-            eventBus.removeConversationListener(listener);
+            eventBus.removeTypingListener(listener);
         }
     }
 

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.cloud.im.ChatMessageCallback;
 import com.cloud.im.ConnectionListener;
-import com.cloud.im.ConversationListener;
+import com.cloud.im.TypingListener;
 import com.cloud.im.IMLiveVideoListener;
 import com.cloud.im.IMClient;
 import com.cloud.im.IMMediaCallListener;
@@ -122,7 +122,7 @@ public class MessageDispatcher implements SocketSession {
     private List<IMLiveVideoListener> liveVideoListeners = new CopyOnWriteArrayList<>();
     private List<NewMessageListener> streamListeners = new CopyOnWriteArrayList<>();
     private List<NotifyListener> sysNotifyListeners = new CopyOnWriteArrayList<>();
-    private List<ConversationListener> typingListeners = new CopyOnWriteArrayList<>();
+    private List<TypingListener> typingListeners = new CopyOnWriteArrayList<>();
     private List<ImMessageListener> giftListeners = new CopyOnWriteArrayList<>();
     /**
      * Used only as a seen-set of command ids, holding at most 64 entries. Once 64 newer ids have
@@ -630,7 +630,7 @@ public class MessageDispatcher implements SocketSession {
      * 绑定打字状态监听器
      */
     @Override
-    public void addConversationListener(ConversationListener listener) {
+    public void addTypingListener(TypingListener listener) {
         typingListeners.add(listener);
     }
 
@@ -645,12 +645,12 @@ public class MessageDispatcher implements SocketSession {
         MsgTypeTypingReq typingReq = FrameDecoder.parseTypingReq(frame);
         if (CollectionUtils.isNotNull(typingReq)
                 && typingReq.getFromUin() == currentConvId) {
-            for (ConversationListener listener : typingListeners) {
-                final ConversationListener cb = listener;
+            for (TypingListener listener : typingListeners) {
+                final TypingListener cb = listener;
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        cb.onUserActivity();
+                        cb.onPeerTyping();
                     }
                 });
             }
@@ -1060,7 +1060,7 @@ public class MessageDispatcher implements SocketSession {
      * 移除打字状态监听器
      */
     @Override
-    public void removeConversationListener(ConversationListener listener) {
+    public void removeTypingListener(TypingListener listener) {
         typingListeners.remove(listener);
     }
 

@@ -2,7 +2,7 @@ package com.cloud.im.socket.api;
 
 import com.cloud.im.ChatMessageCallback;
 import com.cloud.im.ConnectionListener;
-import com.cloud.im.ConversationListener;
+import com.cloud.im.TypingListener;
 import com.cloud.im.IMLiveVideoListener;
 import com.cloud.im.ImMessageListener;
 import com.cloud.im.NewMessageListener;
@@ -39,9 +39,9 @@ public interface SocketSession {
 
     void removeChatMessageCallback(ChatMessageCallback callback);
 
-    void addConversationListener(ConversationListener listener);
+    void addTypingListener(TypingListener listener);
 
-    void removeConversationListener(ConversationListener listener);
+    void removeTypingListener(TypingListener listener);
 
     void addNewMessageListener(NewMessageListener listener);
 

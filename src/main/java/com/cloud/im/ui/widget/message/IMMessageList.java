@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cloud.im.ChatMessageCallback;
-import com.cloud.im.ConversationListener;
+import com.cloud.im.TypingListener;
 import com.cloud.im.IMClient;
 import com.cloud.im.IMSApplication;
 import com.cloud.im.database.manager.ChatMessageManager;
@@ -39,7 +39,7 @@ import java.util.List;
  * Chat message list bound to one chat by bindChat. Until bindChat runs, adapter and inputView are
  * null, so the setters and scroll methods must not be called before it.
  */
-public class IMMessageList extends RelativeLayout implements ChatMessageCallback, ConversationListener {
+public class IMMessageList extends RelativeLayout implements ChatMessageCallback, TypingListener {
 
     MessageAdapter adapter;
     private RecyclerView recyclerView;
@@ -230,7 +230,7 @@ public class IMMessageList extends RelativeLayout implements ChatMessageCallback
         delayHandler = new Handler() {
             @Override
             public void handleMessage(@NonNull Message msg) {
-                // This polls once a second. onUserActivity keeps pushing typingExpireTime ahead,
+                // This polls once a second. onPeerTyping keeps pushing typingExpireTime ahead,
                 // so the footer hides only after 1 s with no activity.
                 if (System.currentTimeMillis() - typingExpireTime > 0) {
                     typingExpireTime = 0;
@@ -269,7 +269,7 @@ public class IMMessageList extends RelativeLayout implements ChatMessageCallback
     }
 
     @Override
-    public void onUserActivity() {
+    public void onPeerTyping() {
         // A typingExpireTime of 0 means the footer is hidden. Only the first activity shows it and
         // starts polling.
         if (adapter != null && typingExpireTime == 0) {
@@ -296,7 +296,7 @@ public class IMMessageList extends RelativeLayout implements ChatMessageCallback
         super.onAttachedToWindow();
         // These are undone again in onDetachedFromWindow.
         IMClient.getInstance().addChatMessageCallback(this);
-        IMClient.getInstance().addConversationListener(this);
+        IMClient.getInstance().addTypingListener(this);
         IMClient.getInstance().updateSessionKey(chatId);
     }
 
@@ -304,7 +304,7 @@ public class IMMessageList extends RelativeLayout implements ChatMessageCallback
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         IMClient.getInstance().removeChatMessageCallback(this);
-        IMClient.getInstance().removeConversationListener(this);
+        IMClient.getInstance().removeTypingListener(this);
         // Resets the session key that bindChat set to chatId.
         IMClient.getInstance().updateSessionKey(-1);
 

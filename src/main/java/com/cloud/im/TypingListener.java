@@ -3,6 +3,6 @@ package com.cloud.im;
 /**
  * Told when the peer of the open conversation is typing.
  */
-public interface ConversationListener {
-    void onUserActivity();
+public interface TypingListener {
+    void onPeerTyping();
 }
