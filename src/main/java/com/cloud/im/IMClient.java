@@ -202,9 +202,9 @@ public class IMClient {
         }
     }
 
-    public void addConnectionListener(ConnectionListener connectionListener) {
+    public void addConversationChangeListener(ConversationChangeListener listener) {
         if (eventBus != null) {
-            eventBus.addConnectionListener(connectionListener);
+            eventBus.addConversationChangeListener(listener);
         }
     }
 
@@ -378,9 +378,9 @@ public class IMClient {
         }
     }
 
-    public void removeConnectionListener(ConnectionListener connectionListener) {
+    public void removeConversationChangeListener(ConversationChangeListener listener) {
         if (eventBus != null) {
-            eventBus.removeConnectionListener(connectionListener);
+            eventBus.removeConversationChangeListener(listener);
         }
     }
 

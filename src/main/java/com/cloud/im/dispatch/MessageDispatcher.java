@@ -7,7 +7,7 @@ import android.util.LruCache;
 import androidx.annotation.NonNull;
 
 import com.cloud.im.ChatMessageCallback;
-import com.cloud.im.ConnectionListener;
+import com.cloud.im.ConversationChangeListener;
 import com.cloud.im.TypingListener;
 import com.cloud.im.IMLiveVideoListener;
 import com.cloud.im.IMClient;
@@ -114,7 +114,7 @@ public class MessageDispatcher implements SocketSession {
     // 聊天消息回调
     CopyOnWriteArrayList<ChatMessageCallback> messageListeners = new CopyOnWriteArrayList<>();
     // 会话消息回调
-    private List<ConnectionListener> conversationChangeListeners = new CopyOnWriteArrayList<>();
+    private List<ConversationChangeListener> conversationChangeListeners = new CopyOnWriteArrayList<>();
     // 未读数回调
     private CopyOnWriteArrayList<StatusCodeListener> unreadCountListeners = new CopyOnWriteArrayList<>();;
 
@@ -685,7 +685,7 @@ public class MessageDispatcher implements SocketSession {
      * 添加会话更新监听器
      */
     @Override
-    public void addConnectionListener(ConnectionListener listener) {
+    public void addConversationChangeListener(ConversationChangeListener listener) {
         conversationChangeListeners.add(listener);
     }
 
@@ -1160,8 +1160,8 @@ public class MessageDispatcher implements SocketSession {
                 ImConversation conversation = conversationStore.saveWithUser(message, user
                         instanceof IMUser.UserWrapper ? ((IMUser.UserWrapper) user).originUser : user);
                 if (conversation != null) {
-                    for (ConnectionListener listener : conversationChangeListeners) {
-                        final ConnectionListener cb = listener;
+                    for (ConversationChangeListener listener : conversationChangeListeners) {
+                        final ConversationChangeListener cb = listener;
                         final ImConversation conv = conversation;
                         mainHandler.post(new Runnable() {
                             @Override
@@ -1409,8 +1409,8 @@ public class MessageDispatcher implements SocketSession {
     @Override
     public void notifyConversationChanged(final ImConversation conversation) {
         // Posts onConversationUpdated to every conversation listener.
-        for (ConnectionListener listener : conversationChangeListeners) {
-            final ConnectionListener cb = listener;
+        for (ConversationChangeListener listener : conversationChangeListeners) {
+            final ConversationChangeListener cb = listener;
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -1856,7 +1856,7 @@ public class MessageDispatcher implements SocketSession {
      * 移除会话更新监听器
      */
     @Override
-    public void removeConnectionListener(ConnectionListener listener) {
+    public void removeConversationChangeListener(ConversationChangeListener listener) {
         conversationChangeListeners.remove(listener);
     }
 

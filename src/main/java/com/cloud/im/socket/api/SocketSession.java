@@ -1,7 +1,7 @@
 package com.cloud.im.socket.api;
 
 import com.cloud.im.ChatMessageCallback;
-import com.cloud.im.ConnectionListener;
+import com.cloud.im.ConversationChangeListener;
 import com.cloud.im.TypingListener;
 import com.cloud.im.IMLiveVideoListener;
 import com.cloud.im.ImMessageListener;
@@ -31,9 +31,9 @@ public interface SocketSession {
 
     void removeImMessageListener(ImMessageListener listener);
 
-    void addConnectionListener(ConnectionListener listener);
+    void addConversationChangeListener(ConversationChangeListener listener);
 
-    void removeConnectionListener(ConnectionListener listener);
+    void removeConversationChangeListener(ConversationChangeListener listener);
 
     void addChatMessageCallback(ChatMessageCallback callback);
 

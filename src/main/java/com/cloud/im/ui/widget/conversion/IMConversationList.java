@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cloud.im.ConnectionListener;
+import com.cloud.im.ConversationChangeListener;
 import com.cloud.im.IMClient;
 import com.cloud.im.IMSApplication;
 import com.cloud.im.database.manager.MessageManager;
@@ -26,7 +26,7 @@ import java.util.List;
  * Hosts the conversation RecyclerView and the per-item long-press menu. At most one item's menu is
  * open at a time.
  */
-public class IMConversationList extends RelativeLayout implements ConnectionListener {
+public class IMConversationList extends RelativeLayout implements ConversationChangeListener {
 
     private IMConversationAdapter adapter;
     private RecyclerView recyclerView;
@@ -167,14 +167,14 @@ public class IMConversationList extends RelativeLayout implements ConnectionList
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
 
-        IMClient.getInstance().addConnectionListener(this);
+        IMClient.getInstance().addConversationChangeListener(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        IMClient.getInstance().removeConnectionListener(this);
+        IMClient.getInstance().removeConversationChangeListener(this);
     }
 
     public boolean isMenuShowing() {

@@ -5,6 +5,6 @@ import com.cloud.im.model.newmsg.ImConversation;
 /**
  * Told when a conversation of the list changed (new message, unread count, top).
  */
-public interface ConnectionListener {
+public interface ConversationChangeListener {
     void onConversationChanged(ImConversation conversation);
 }
