@@ -426,9 +426,9 @@ public class IMClient {
         }
     }
 
-    public void addStatusCodeListener(StatusCodeListener listener) {
+    public void addUnreadCountListener(UnreadCountListener listener) {
         if (eventBus != null) {
-            eventBus.addStatusCodeListener(listener);
+            eventBus.addUnreadCountListener(listener);
         }
     }
 

@@ -16,7 +16,7 @@ import com.cloud.im.ImConfig;
 import com.cloud.im.ImMessageListener;
 import com.cloud.im.NewMessageListener;
 import com.cloud.im.NotifyListener;
-import com.cloud.im.StatusCodeListener;
+import com.cloud.im.UnreadCountListener;
 import com.cloud.im.database.manager.ChatMessageManager;
 import com.cloud.im.database.manager.ContactCacheManager;
 import com.cloud.im.database.manager.MessageManager;
@@ -116,7 +116,7 @@ public class MessageDispatcher implements SocketSession {
     // 会话消息回调
     private List<ConversationChangeListener> conversationChangeListeners = new CopyOnWriteArrayList<>();
     // 未读数回调
-    private CopyOnWriteArrayList<StatusCodeListener> unreadCountListeners = new CopyOnWriteArrayList<>();;
+    private CopyOnWriteArrayList<UnreadCountListener> unreadCountListeners = new CopyOnWriteArrayList<>();;
 
     private List<IMMediaCallListener> mediaCallListeners = new CopyOnWriteArrayList<>();
     private List<IMLiveVideoListener> liveVideoListeners = new CopyOnWriteArrayList<>();
@@ -279,12 +279,12 @@ public class MessageDispatcher implements SocketSession {
 
         // Each runnable reads unreadCount when it runs, not when it is posted. Two quick updates
         // can therefore both report the later value.
-        for (StatusCodeListener listener : unreadCountListeners) {
-            final StatusCodeListener cb = listener;
+        for (UnreadCountListener listener : unreadCountListeners) {
+            final UnreadCountListener cb = listener;
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    cb.onStatusCode(unreadCount);
+                    cb.onUnreadCountChanged(unreadCount);
                 }
             });
         }
@@ -2002,7 +2002,7 @@ public class MessageDispatcher implements SocketSession {
      * 添加未读数变化监听器
      */
     @Override
-    public void addStatusCodeListener(StatusCodeListener listener) {
+    public void addUnreadCountListener(UnreadCountListener listener) {
         unreadCountListeners.add(listener);
     }
 

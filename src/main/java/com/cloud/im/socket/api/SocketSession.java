@@ -7,7 +7,7 @@ import com.cloud.im.IMLiveVideoListener;
 import com.cloud.im.ImMessageListener;
 import com.cloud.im.NewMessageListener;
 import com.cloud.im.NotifyListener;
-import com.cloud.im.StatusCodeListener;
+import com.cloud.im.UnreadCountListener;
 import com.cloud.im.IMMediaCallListener;
 import com.cloud.im.model.message.ChatStatus;
 import com.cloud.im.model.message.CmdType;
@@ -51,7 +51,7 @@ public interface SocketSession {
 
     void removeNotifyListener(NotifyListener listener);
 
-    void addStatusCodeListener(StatusCodeListener listener);
+    void addUnreadCountListener(UnreadCountListener listener);
 
     void addLiveVideoListener(IMLiveVideoListener listener);
 

@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.cloud.im.IMClient;
-import com.cloud.im.StatusCodeListener;
+import com.cloud.im.UnreadCountListener;
 import com.cloud.im.database.manager.MessageManager;
 import com.cloud.im.util.Logger;
 import com.flyco.tablayout.listener.CustomTabEntity;
@@ -42,7 +42,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MessageFragment extends BaseFragment<MessageFragmentBinding> implements StatusCodeListener {
+public class MessageFragment extends BaseFragment<MessageFragmentBinding> implements UnreadCountListener {
 
     // fragment
     private ConversationFragment chatFragment;
@@ -278,8 +278,8 @@ public class MessageFragment extends BaseFragment<MessageFragmentBinding> implem
             binding.tabLayout.showIcon(1, R.drawable.icon_red_prompt, 20, 16, -2, 10);
         }
 
-        onStatusCode(IMClient.getInstance().fetchSessionId());
-        IMClient.getInstance().addStatusCodeListener(this);
+        onUnreadCountChanged(IMClient.getInstance().fetchSessionId());
+        IMClient.getInstance().addUnreadCountListener(this);
     }
 
     @Override
@@ -313,9 +313,9 @@ public class MessageFragment extends BaseFragment<MessageFragmentBinding> implem
     }
 
     @Override
-    public void onStatusCode(int status) {
-        if (status > 0) {
-            binding.tabLayout.showMsg(0, status);
+    public void onUnreadCountChanged(int count) {
+        if (count > 0) {
+            binding.tabLayout.showMsg(0, count);
         } else {
             binding.tabLayout.hideMsg(0);
         }
