@@ -58,7 +58,7 @@ public class IMClient {
     private boolean fetchingServers = true;
 
     private Set<Long> subscribedUids;
-    private int sessionId;
+    private int totalUnread;
     private PacketListener callbackHandler;
 
     private IMClient() {
@@ -69,15 +69,15 @@ public class IMClient {
     }
 
     /**
-     * Loads the session id off the calling thread and then hands it to eventBus. The caller must
-     * have assigned eventBus first, as login does.
+     * Loads the total unread count off the calling thread and then hands it to eventBus. The
+     * caller must have assigned eventBus first, as login does.
      */
-    private void fetchSessionAsync() {
+    private void fetchTotalUnreadAsync() {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                sessionId = MessageManager.getInstance().getTotalUnread();
-                eventBus.updateUnreadCount(sessionId, 0);
+                totalUnread = MessageManager.getInstance().getTotalUnread();
+                eventBus.updateUnreadCount(totalUnread, 0);
             }
         }).start();
     }
@@ -136,10 +136,10 @@ public class IMClient {
     }
 
     /**
-     * Reloads the id from storage and also caches it in sessionId.
+     * Reloads the total unread count from storage and also caches it in totalUnread.
      */
-    public int fetchSessionId() {
-        return sessionId = MessageManager.getInstance().getTotalUnread();
+    public int fetchTotalUnread() {
+        return totalUnread = MessageManager.getInstance().getTotalUnread();
     }
 
     public IMUser getUser() {
@@ -558,7 +558,7 @@ public class IMClient {
                 }
             }
         });
-        fetchSessionAsync();
+        fetchTotalUnreadAsync();
         // Set last. Until then, reconnectIfNeeded never fetches servers.
         loginRequested = true;
     }

@@ -47,7 +47,7 @@ public class ChatNotificationTest {
                 RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE));
         // in front: the message only reaches the lists
         session.peerSends(ChatType.TEXT, text("seen in the app"));
-        await("the first message stored", () -> com.cloud.im.IMClient.getInstance().fetchSessionId() > 0);
+        await("the first message stored", () -> com.cloud.im.IMClient.getInstance().fetchTotalUnread() > 0);
         ShadowLooper.idleMainLooper();
         Thread.sleep(1000);
         assertEquals(0, notifications.size());

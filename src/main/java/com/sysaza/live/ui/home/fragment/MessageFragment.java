@@ -278,7 +278,7 @@ public class MessageFragment extends BaseFragment<MessageFragmentBinding> implem
             binding.tabLayout.showIcon(1, R.drawable.icon_red_prompt, 20, 16, -2, 10);
         }
 
-        onUnreadCountChanged(IMClient.getInstance().fetchSessionId());
+        onUnreadCountChanged(IMClient.getInstance().fetchTotalUnread());
         IMClient.getInstance().addUnreadCountListener(this);
     }
 
