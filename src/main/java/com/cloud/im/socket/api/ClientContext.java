@@ -30,11 +30,11 @@ public interface ClientContext {
     }
 
     /**
-     * A failure is reported either as a numeric code or as a message string.
+     * The result of requestData: the translated text, or a failure as a numeric code.
      */
     interface ErrorCallback {
         void onErrorCode(int errorCode);
-        void onErrorMessage(String message);
+        void onTranslated(String text);
     }
 
     /**

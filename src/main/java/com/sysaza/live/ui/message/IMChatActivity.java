@@ -529,7 +529,7 @@ public class IMChatActivity extends IMSVGActivity {
                         AppsFlyerTracker.getInstance().logSimpleEvent("chat_translate_client_fail_times");
                         AppsFlyerTracker.getInstance().logSimpleEvent("chat_translate_api_try_times");
                         // When the client translator fails, the paid API is tried. Its
-                        // onErrorMessage carries the translated text and is the success path.
+                        // onTranslated carries the translated text and is the success path.
                         ImConfig.defaultSocketFactory.requestData(message.getDisplayText(), message.fromUserType, new ClientContext.ErrorCallback() {
                             @Override
                             public void onErrorCode(int code) {
@@ -546,7 +546,7 @@ public class IMChatActivity extends IMSVGActivity {
                             }
 
                             @Override
-                            public void onErrorMessage(String text) {
+                            public void onTranslated(String text) {
                                 AppsFlyerTracker.getInstance().logSimpleEvent("chat_translate_api_succ_times");
                                 message.tranlateState = 2;
                                 message.tranlatedContent = text;

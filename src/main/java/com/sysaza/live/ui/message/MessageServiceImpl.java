@@ -506,7 +506,7 @@ public class MessageServiceImpl implements ClientContext {
 
     /**
      * Translates text into the device locale. Code 0 with a non-null response passes the content
-     * to onErrorMessage. Any other code goes to onErrorCode.
+     * to onTranslated. Any other code goes to onErrorCode.
      */
     @Override
     public void requestData(String text, int translateType, ErrorCallback callback) {
@@ -518,7 +518,7 @@ public class MessageServiceImpl implements ClientContext {
                 .subscribe(baseResponse -> {
                     if (callback != null) {
                         if (CommonUtils.isNotNull(baseResponse) && baseResponse.getData().getGems() == 0) {
-                            callback.onErrorMessage(baseResponse.getData().getText());
+                            callback.onTranslated(baseResponse.getData().getText());
                         } else {
                             callback.onErrorCode(baseResponse.getData().getGems());
                         }
