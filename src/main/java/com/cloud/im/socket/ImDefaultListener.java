@@ -168,7 +168,7 @@ public class ImDefaultListener implements ClientContext {
     }
 
     @Override
-    public void requestData(String text, int translateType, ErrorCallback callback) {
+    public void requestData(String text, int translateType, TranslateResultCallback callback) {
 
     }
 

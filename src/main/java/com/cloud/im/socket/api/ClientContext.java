@@ -32,7 +32,7 @@ public interface ClientContext {
     /**
      * The result of requestData: the translated text, or a failure as a numeric code.
      */
-    interface ErrorCallback {
+    interface TranslateResultCallback {
         void onErrorCode(int errorCode);
         void onTranslated(String text);
     }
@@ -83,7 +83,7 @@ public interface ClientContext {
     String getDeviceId();
 
     /**
-     * Failures come back through ErrorCallback.
+     * The translated text, or a failure code, comes back through the callback.
      */
-    void requestData(String text, int translateType, ErrorCallback callback);
+    void requestData(String text, int translateType, TranslateResultCallback callback);
 }

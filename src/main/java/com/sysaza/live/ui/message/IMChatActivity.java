@@ -530,7 +530,7 @@ public class IMChatActivity extends IMSVGActivity {
                         AppsFlyerTracker.getInstance().logSimpleEvent("chat_translate_api_try_times");
                         // When the client translator fails, the paid API is tried. Its
                         // onTranslated carries the translated text and is the success path.
-                        ImConfig.defaultSocketFactory.requestData(message.getDisplayText(), message.fromUserType, new ClientContext.ErrorCallback() {
+                        ImConfig.defaultSocketFactory.requestData(message.getDisplayText(), message.fromUserType, new ClientContext.TranslateResultCallback() {
                             @Override
                             public void onErrorCode(int code) {
                                 AppsFlyerTracker.getInstance().logSimpleEvent("chat_translate_api_fail_times");

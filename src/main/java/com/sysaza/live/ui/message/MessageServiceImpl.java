@@ -509,7 +509,7 @@ public class MessageServiceImpl implements ClientContext {
      * to onTranslated. Any other code goes to onErrorCode.
      */
     @Override
-    public void requestData(String text, int translateType, ErrorCallback callback) {
+    public void requestData(String text, int translateType, TranslateResultCallback callback) {
         String localeString = CountryUtils.getLocaleString();
         Logger.debug("device", "language: " + localeString);
         ApiServiceFactory.getServerService().translate(UUID.randomUUID().toString(), System.currentTimeMillis(), localeString, text, translateType)
