@@ -22,7 +22,7 @@ public class FileNames {
     /**
      * Unpacks the zip into the folder.
      */
-    public static void moveTo(String zipFile, String dir) throws IOException {
+    public static void unzip(String zipFile, String dir) throws IOException {
         ZipUtils.unzip(zipFile, dir);
     }
 }

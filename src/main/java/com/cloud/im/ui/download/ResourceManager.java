@@ -106,7 +106,7 @@ public class ResourceManager {
                     Logger.info("sync res", "zip: " + FileNames.baseName(zipFile) + " md5: " + UrlHasher.md5(zipFile));
                     final String dir = FileUtils.getNetResDir() + FileNames.baseName(zipFile);
 
-                    FileNames.moveTo(zipFile, dir);
+                    FileNames.unzip(zipFile, dir);
                     if (callback != null) {
                         // Success is posted to the main thread before the zip is deleted and its
                         // flag cleared.
