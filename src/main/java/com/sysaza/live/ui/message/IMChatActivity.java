@@ -1167,7 +1167,7 @@ public class IMChatActivity extends IMSVGActivity {
             boolean answered = false;
 
             @Override
-            public void onMessageAction(ChatMessage message, String action, AnswerInfo data) {
+            public void onMessageAction(ChatMessage message, String questionId, AnswerInfo data) {
                 // The listener is created once per screen, so only the first answered question is
                 // ever reported. Later taps are ignored.
                 if (answered) {
@@ -1182,7 +1182,7 @@ public class IMChatActivity extends IMSVGActivity {
                 }
                 // The chosen answer text is sent as a normal text message only after the server
                 // accepts the report. The question is then marked answered and saved.
-                IMApiService.getInstance().requestQuestionReport(message.convId, action, data.answerId, data.scriptMessageId, new IMHttpCallback<Object>() {
+                IMApiService.getInstance().requestQuestionReport(message.convId, questionId, data.answerId, data.scriptMessageId, new IMHttpCallback<Object>() {
                     @Override
                     public void onSuccess(IMHttpEntity<Object> entity) {
                         if (message.extensionData instanceof MsgQuestionEntity) {
