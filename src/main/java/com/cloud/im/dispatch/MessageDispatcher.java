@@ -280,11 +280,10 @@ public class MessageDispatcher implements SocketSession {
         // Each runnable reads unreadCount when it runs, not when it is posted. Two quick updates
         // can therefore both report the later value.
         for (UnreadCountListener listener : unreadCountListeners) {
-            final UnreadCountListener cb = listener;
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    cb.onUnreadCountChanged(unreadCount);
+                    listener.onUnreadCountChanged(unreadCount);
                 }
             });
         }
@@ -380,11 +379,10 @@ public class MessageDispatcher implements SocketSession {
             if (message.extensionData instanceof MsgVideoPreloadEntity) {
                 final MsgVideoPreloadEntity effect = (MsgVideoPreloadEntity) message.extensionData;
                 for (ImMessageListener listener : giftListeners) {
-                    final ImMessageListener cb = listener;
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            cb.onNewMessage(effect);
+                            listener.onNewMessage(effect);
                         }
                     });
                 }
@@ -406,11 +404,10 @@ public class MessageDispatcher implements SocketSession {
                     // stored is still decided only by handleGlobalGift below, so a non-global call
                     // gift is stored.
                     for (ImMessageListener listener : giftListeners) {
-                        final ImMessageListener cb = listener;
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                cb.onGiftReceive(message, gift);
+                                listener.onGiftReceive(message, gift);
                             }
                         });
                     }
@@ -439,11 +436,10 @@ public class MessageDispatcher implements SocketSession {
                 final MsgGiftEntity gift = (MsgGiftEntity) message.extensionData;
                 if (gift.isGlobal) {
                     for (ImMessageListener listener : giftListeners) {
-                        final ImMessageListener cb = listener;
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                cb.onGiftSend(message, gift);
+                                listener.onGiftSend(message, gift);
                             }
                         });
                     }
@@ -503,13 +499,12 @@ public class MessageDispatcher implements SocketSession {
         });
 
         for (IMMediaCallListener listener : mediaCallListeners) {
-            final IMMediaCallListener cb = listener;
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     Logger.debug("message dispatcher",
                             "音视频通话结束, mediaCallMsgType: " + finishInfo.msgType.name());
-                    cb.onFinished(finishInfo);
+                    listener.onFinished(finishInfo);
                 }
             });
         }
@@ -541,13 +536,12 @@ public class MessageDispatcher implements SocketSession {
                 int unread = message.convId == this.currentConvId ? 0 : messages.size();
                 ImConversation conversation = this.conversationStore.saveWithType(message, unread);
                 for (ChatMessageCallback listener : this.messageListeners) {
-                    final ChatMessageCallback cb = listener;
                     // Every listener receives the same list instance.
                     final List<ChatMessage> messageList = messages;
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            cb.onMessagesLoaded(messageList);
+                            listener.onMessagesLoaded(messageList);
                         }
                     });
                 }
@@ -646,11 +640,10 @@ public class MessageDispatcher implements SocketSession {
         if (CollectionUtils.isNotNull(typingReq)
                 && typingReq.getFromUin() == currentConvId) {
             for (TypingListener listener : typingListeners) {
-                final TypingListener cb = listener;
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        cb.onPeerTyping();
+                        listener.onPeerTyping();
                     }
                 });
             }
@@ -732,11 +725,10 @@ public class MessageDispatcher implements SocketSession {
                         final IMMediaCallPreparedInfo info =
                                 IMMediaCallPreparedInfo.fromRsp(rsp, targetUser);
                         for (IMMediaCallListener listener : mediaCallListeners) {
-                            final IMMediaCallListener cb = listener;
                             mainHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    cb.onPrepared(info);
+                                    listener.onPrepared(info);
                                 }
                             });
                         }
@@ -838,19 +830,18 @@ public class MessageDispatcher implements SocketSession {
                 // state when it runs. The first listener to pass sets the live call active, so
                 // with several listeners only the first receives onCallIncoming.
                 for (IMMediaCallListener listener : mediaCallListeners) {
-                    final IMMediaCallListener cb = listener;
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             if (notify.getIsCaller()) {
-                                cb.onConnected(connectInfo);
+                                listener.onConnected(connectInfo);
                             }
                             // 被叫方
                             else {
                                 if (!ImConfig.defaultSocketFactory.setMuted(false) && !MediaCallManager.getInstance().isLiveCallActive()) {
                                     MediaCallManager.getInstance().setLiveCallActive(true);
                                     userCache.save(caller);
-                                    cb.onIncoming(connectInfo);
+                                    listener.onIncoming(connectInfo);
                                 }
                             }
                         }
@@ -891,11 +882,10 @@ public class MessageDispatcher implements SocketSession {
                     });
 
                     for (IMMediaCallListener listener : mediaCallListeners) {
-                        final IMMediaCallListener cb = listener;
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                cb.onAccepted(acceptedInfo);
+                                listener.onAccepted(acceptedInfo);
                             }
                         });
                     }
@@ -924,13 +914,12 @@ public class MessageDispatcher implements SocketSession {
                 // Matching command ids are skipped, but this branch does not record the id in
                 // frameCache.
                 for (IMMediaCallListener listener : mediaCallListeners) {
-                    final IMMediaCallListener cb = listener;
                     final IMMediaCallPermissionInfo permData =
                             IMMediaCallPermissionInfo.fromPermissionRsp(rsp);
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            cb.onPermission(permData);
+                            listener.onPermission(permData);
                         }
                     });
                 }
@@ -1012,24 +1001,23 @@ public class MessageDispatcher implements SocketSession {
                 // Each category is delivered only when it is non-empty, so a listener may get none
                 // of these calls for a frame.
                 for (NotifyListener listener : sysNotifyListeners) {
-                    final NotifyListener cb = listener;
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             if (CollectionUtils.isNotEmpty(list)) {
-                                cb.onMessagesReceived(batch, list);
+                                listener.onMessagesReceived(batch, list);
                             }
                             if (CollectionUtils.isNotEmpty(bundle.callInfos)) {
-                                cb.onMediaCallInfo(batch, bundle.callInfos);
+                                listener.onMediaCallInfo(batch, bundle.callInfos);
                             }
                             if (CollectionUtils.isNotEmpty(bundle.contactNotices)) {
-                                cb.onNotifyAdded(batch, bundle.contactNotices);
+                                listener.onNotifyAdded(batch, bundle.contactNotices);
                             }
                             if (CollectionUtils.isNotEmpty(bundle.groupNotices)) {
-                                cb.onNotifyUpdated(batch, bundle.groupNotices);
+                                listener.onNotifyUpdated(batch, bundle.groupNotices);
                             }
                             if (CollectionUtils.isNotEmpty(bundle.payments)) {
-                                cb.onNotifyRemoved(batch, bundle.payments);
+                                listener.onNotifyRemoved(batch, bundle.payments);
                             }
                         }
                     });
@@ -1100,11 +1088,10 @@ public class MessageDispatcher implements SocketSession {
                 // update any conversation.
                 if (message.streamId > 0) {
                     for (NewMessageListener listener : streamListeners) {
-                        final NewMessageListener cb = listener;
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                cb.onNewMessage(message);
+                                listener.onNewMessage(message);
                             }
                         });
                     }
@@ -1143,13 +1130,12 @@ public class MessageDispatcher implements SocketSession {
                 messageStore.delete(message);
 
                 for (ChatMessageCallback listener : messageListeners) {
-                    final ChatMessageCallback cb = listener;
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             List<ChatMessage> list = new ArrayList<>();
                             list.add(message);
-                            cb.onMessagesLoaded(list);
+                            listener.onMessagesLoaded(list);
                         }
                     });
                 }
@@ -1161,12 +1147,11 @@ public class MessageDispatcher implements SocketSession {
                         instanceof IMUser.UserWrapper ? ((IMUser.UserWrapper) user).originUser : user);
                 if (conversation != null) {
                     for (ConversationChangeListener listener : conversationChangeListeners) {
-                        final ConversationChangeListener cb = listener;
                         final ImConversation conv = conversation;
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                cb.onConversationChanged(conv);
+                                listener.onConversationChanged(conv);
                             }
                         });
                     }
@@ -1207,11 +1192,10 @@ public class MessageDispatcher implements SocketSession {
 
                     if (message.streamId > 0) {
                         for (NewMessageListener listener : streamListeners) {
-                            final NewMessageListener cb = listener;
                             mainHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    cb.onNewMessage(message);
+                                    listener.onNewMessage(message);
                                 }
                             });
                         }
@@ -1289,12 +1273,11 @@ public class MessageDispatcher implements SocketSession {
                     List<ChatMessage> messages = new ArrayList<>();
                     messages.add(message);
                     for (ChatMessageCallback listener : messageListeners) {
-                        final ChatMessageCallback cb = listener;
                         final List<ChatMessage> list = messages;
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                cb.onMessagesLoaded(list);
+                                listener.onMessagesLoaded(list);
                             }
                         });
                     }
@@ -1369,11 +1352,10 @@ public class MessageDispatcher implements SocketSession {
                                 ImConversation conversation = conversationStore.saveWithType(message, unread);
                                 // 离线消息
                                 for (ChatMessageCallback listener : messageListeners) {
-                                    final ChatMessageCallback cb = listener;
                                     mainHandler.post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            cb.onMessagesLoaded(list);
+                                            listener.onMessagesLoaded(list);
                                         }
                                     });
                                 }
@@ -1410,11 +1392,10 @@ public class MessageDispatcher implements SocketSession {
     public void notifyConversationChanged(final ImConversation conversation) {
         // Posts onConversationUpdated to every conversation listener.
         for (ConversationChangeListener listener : conversationChangeListeners) {
-            final ConversationChangeListener cb = listener;
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    cb.onConversationChanged(conversation);
+                    listener.onConversationChanged(conversation);
                 }
             });
         }
@@ -1492,11 +1473,10 @@ public class MessageDispatcher implements SocketSession {
                         final IMLiveVideoConnectRsp connectRsp = IMLiveVideoConnectRsp
                                 .fromProto(rsp);
                         for (IMLiveVideoListener listener : liveVideoListeners) {
-                            final IMLiveVideoListener cb = listener;
                             mainHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    cb.onLiveVideoConnectRsp(connectRsp);
+                                    listener.onLiveVideoConnectRsp(connectRsp);
                                 }
                             });
                         }
@@ -1535,7 +1515,6 @@ public class MessageDispatcher implements SocketSession {
                 // sees isLiveCallActive as false.
                 for (int i = 0; i < liveVideoListeners.size(); i++) {
                     IMLiveVideoListener listener = liveVideoListeners.get(i);
-                    final IMLiveVideoListener cb = listener;
                     final int index = i;
                     mainHandler.post(new Runnable() {
                         @Override
@@ -1543,7 +1522,7 @@ public class MessageDispatcher implements SocketSession {
                             // Checked when the runnable runs, not when it is posted.
                             if (!ImConfig.defaultSocketFactory.setMuted(true)
                                     && !MediaCallManager.getInstance().isLiveCallActive()) {
-                                cb.onLiveVideoConnectNotify(connectNotify);
+                                listener.onLiveVideoConnectNotify(connectNotify);
                                 // 最后一个监听器回调后再标记通话状态
                                 if (index == liveVideoListeners.size() - 1) {
                                     MediaCallManager.getInstance().setLiveCallActive(true);
@@ -1588,11 +1567,10 @@ public class MessageDispatcher implements SocketSession {
                         }
                     });
                     for (IMLiveVideoListener listener : liveVideoListeners) {
-                        final IMLiveVideoListener cb = listener;
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                cb.onLiveVideoConnectNotifyAckRsp(ackInfo);
+                                listener.onLiveVideoConnectNotifyAckRsp(ackInfo);
                             }
                         });
                     }
@@ -1628,11 +1606,10 @@ public class MessageDispatcher implements SocketSession {
                 final IMLiveVideoPermissionRsp permissionRsp =
                         IMLiveVideoPermissionRsp.fromProto(rsp);
                 for (IMLiveVideoListener listener : liveVideoListeners) {
-                    final IMLiveVideoListener cb = listener;
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            cb.onLiveVideoPermissionRsp(permissionRsp);
+                            listener.onLiveVideoPermissionRsp(permissionRsp);
                         }
                     });
                 }
@@ -1670,11 +1647,10 @@ public class MessageDispatcher implements SocketSession {
                 });
 
                 for (IMLiveVideoListener listener : liveVideoListeners) {
-                    final IMLiveVideoListener cb = listener;
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            cb.onLiveVideoCloseRsp(closeRsp);
+                            listener.onLiveVideoCloseRsp(closeRsp);
                         }
                     });
                 }
@@ -1698,11 +1674,10 @@ public class MessageDispatcher implements SocketSession {
                 final IMLiveVideoCloseNotify closeNotify =
                         IMLiveVideoCloseNotify.fromProto(notify);
                 for (IMLiveVideoListener listener : liveVideoListeners) {
-                    final IMLiveVideoListener cb = listener;
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            cb.onLiveVideoClose(closeNotify);
+                            listener.onLiveVideoClose(closeNotify);
                         }
                     });
                 }
@@ -1727,11 +1702,10 @@ public class MessageDispatcher implements SocketSession {
                 final IMLiveVideoInviteNotify inviteNotify =
                         IMLiveVideoInviteNotify.fromProto(notify);
                 for (IMLiveVideoListener listener : liveVideoListeners) {
-                    final IMLiveVideoListener cb = listener;
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            cb.onLiveVideoInvite(inviteNotify);
+                            listener.onLiveVideoInvite(inviteNotify);
                         }
                     });
                 }
@@ -1766,11 +1740,10 @@ public class MessageDispatcher implements SocketSession {
                 });
 
                 for (IMLiveVideoListener listener : liveVideoListeners) {
-                    final IMLiveVideoListener cb = listener;
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            cb.onLiveVideoCancelRsp(cancelRsp);
+                            listener.onLiveVideoCancelRsp(cancelRsp);
                         }
                     });
                 }
@@ -1804,11 +1777,10 @@ public class MessageDispatcher implements SocketSession {
                     }
                 });
                 for (IMLiveVideoListener listener : liveVideoListeners) {
-                    final IMLiveVideoListener cb = listener;
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            cb.onLiveVideoAccept(acceptNotify);
+                            listener.onLiveVideoAccept(acceptNotify);
                         }
                     });
                 }
@@ -1832,11 +1804,10 @@ public class MessageDispatcher implements SocketSession {
 
                 final IMLiveVideoCancelNotify cancelNotify = IMLiveVideoCancelNotify.fromProto(nty);
                 for (IMLiveVideoListener listener : liveVideoListeners) {
-                    final IMLiveVideoListener cb = listener;
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            cb.onLiveVideoCancelNotify(cancelNotify);
+                            listener.onLiveVideoCancelNotify(cancelNotify);
                         }
                     });
                 }
@@ -1888,7 +1859,6 @@ public class MessageDispatcher implements SocketSession {
         // the main thread, so data of another type throws there. Any other command is passed
         // through unchanged.
         for (ImMessageListener listener : giftListeners) {
-            final ImMessageListener cb = listener;
 
             mainHandler.post(new Runnable() {
                 @Override
@@ -1900,11 +1870,11 @@ public class MessageDispatcher implements SocketSession {
                                 || data_.msgType == ChatType.GIFT_GLOBAL) {
                             if (data_.extensionData instanceof MsgGiftEntity) {
                                 MsgGiftEntity gift = (MsgGiftEntity) data_.extensionData;
-                                cb.onGiftSend(data_, gift);
+                                listener.onGiftSend(data_, gift);
                             }
                         }
                     } else {
-                        cb.onCmd(cmdType, data);
+                        listener.onCmd(cmdType, data);
                     }
                 }
             });
@@ -1937,13 +1907,12 @@ public class MessageDispatcher implements SocketSession {
                 messageStore.delete(message);
 
                 for (ChatMessageCallback listener : messageListeners) {
-                    final ChatMessageCallback cb = listener;
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             List<ChatMessage> list = new ArrayList<>();
                             list.add(message);
-                            cb.onMessagesLoaded(list);
+                            listener.onMessagesLoaded(list);
                         }
                     });
                 }
@@ -1971,11 +1940,10 @@ public class MessageDispatcher implements SocketSession {
         // The error is logged immediately, before any posted callback runs. errorInfo.error must
         // not be null, because value() is read from it.
         for (IMMediaCallListener listener : mediaCallListeners) {
-            final IMMediaCallListener cb = listener;
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    cb.onError(errorInfo);
+                    listener.onError(errorInfo);
                 }
             });
         }
@@ -2018,7 +1986,6 @@ public class MessageDispatcher implements SocketSession {
         if (msgType == IMMediaCallMsgType.NOT_ANSWER_BY
                 || msgType == IMMediaCallMsgType.NOT_ANSWER) {
             for (IMMediaCallListener listener : mediaCallListeners) {
-                final IMMediaCallListener l = listener;
                 // A separate finish info is built for each listener.
                 final IMMediaCallFinishInfo finishInfo = IMMediaCallFinishInfo.fromMessage(message);
                 mainHandler.post(new Runnable() {
@@ -2026,7 +1993,7 @@ public class MessageDispatcher implements SocketSession {
                     public void run() {
                         Logger.debug("message dispatcher", "音视频通话连接超时, " +
                                 "mediaCallMsgType: " + msgType.name());
-                        l.onFinished(finishInfo);
+                        listener.onFinished(finishInfo);
                     }
                 });
             }
@@ -2048,11 +2015,10 @@ public class MessageDispatcher implements SocketSession {
     @Override
     public void notifyCallError(@NonNull IMMediaCallErrorInfo errorInfo) {
         for (IMLiveVideoListener listener : liveVideoListeners) {
-            final IMLiveVideoListener cb = listener;
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    cb.onMediaCallError(errorInfo);
+                    listener.onMediaCallError(errorInfo);
                 }
             });
         }

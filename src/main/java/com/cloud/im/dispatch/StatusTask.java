@@ -24,11 +24,10 @@ class StatusTask implements Runnable {
     public void run() {
         dispatcher.messageStore.updateStatus(msgId, seq, status);
         for (ChatMessageCallback listener : dispatcher.messageListeners) {
-            final ChatMessageCallback cb = listener;
             dispatcher.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    cb.onStatusChanged(msgId, status, true);
+                    listener.onStatusChanged(msgId, status, true);
                 }
             });
         }
