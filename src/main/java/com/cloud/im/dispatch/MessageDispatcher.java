@@ -1147,11 +1147,10 @@ public class MessageDispatcher implements SocketSession {
                         instanceof IMUser.UserWrapper ? ((IMUser.UserWrapper) user).originUser : user);
                 if (conversation != null) {
                     for (ConversationChangeListener listener : conversationChangeListeners) {
-                        final ImConversation conv = conversation;
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                listener.onConversationChanged(conv);
+                                listener.onConversationChanged(conversation);
                             }
                         });
                     }
@@ -1273,11 +1272,10 @@ public class MessageDispatcher implements SocketSession {
                     List<ChatMessage> messages = new ArrayList<>();
                     messages.add(message);
                     for (ChatMessageCallback listener : messageListeners) {
-                        final List<ChatMessage> list = messages;
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                listener.onMessagesLoaded(list);
+                                listener.onMessagesLoaded(messages);
                             }
                         });
                     }
