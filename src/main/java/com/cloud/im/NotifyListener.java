@@ -14,20 +14,20 @@ import java.util.List;
  */
 public interface NotifyListener {
     /**
-     * 收到通知新增
+     * The batch's SYS_MESSAGE notices.
      *
      * @param notifyBatch 批次数据
      * @param notifyList  通知
      */
-    void onNotifyAdded(SysNotifyBatch notifyBatch, List<NotifyItem> notifyList);
+    void onSysMessageNotices(SysNotifyBatch notifyBatch, List<NotifyItem> notifyList);
 
     /**
-     * 收到通知更新
+     * The batch's INSTRUCTION notices.
      *
      * @param notifyBatch 批次数据
      * @param notifyList  通知
      */
-    void onNotifyUpdated(SysNotifyBatch notifyBatch, List<NotifyItem> notifyList);
+    void onInstructionNotices(SysNotifyBatch notifyBatch, List<NotifyItem> notifyList);
 
     /**
      * @param notifyBatch  批次数据
@@ -39,7 +39,7 @@ public interface NotifyListener {
      * @param notifyBatch       批次数据
      * @param paymentNoticeList 通知
      */
-    void onNotifyRemoved(SysNotifyBatch notifyBatch, List<PaymentNotice> paymentNoticeList);
+    void onPaymentNotices(SysNotifyBatch notifyBatch, List<PaymentNotice> paymentNoticeList);
 
     /**
      * @param notifyBatch 批次数据

@@ -472,12 +472,12 @@ public class ImClientTest {
         final List<ChatMessage> messages = new ArrayList<>();
         IMClient.getInstance().addNotifyListener(new NotifyListener() {
             @Override
-            public void onNotifyAdded(SysNotifyBatch batch, List<NotifyItem> list) {
+            public void onSysMessageNotices(SysNotifyBatch batch, List<NotifyItem> list) {
                 notices.addAll(list);
             }
 
             @Override
-            public void onNotifyUpdated(SysNotifyBatch batch, List<NotifyItem> list) {
+            public void onInstructionNotices(SysNotifyBatch batch, List<NotifyItem> list) {
             }
 
             @Override
@@ -486,7 +486,7 @@ public class ImClientTest {
             }
 
             @Override
-            public void onNotifyRemoved(SysNotifyBatch batch, List<PaymentNotice> list) {
+            public void onPaymentNotices(SysNotifyBatch batch, List<PaymentNotice> list) {
             }
 
             @Override

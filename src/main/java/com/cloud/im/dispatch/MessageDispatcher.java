@@ -1011,13 +1011,13 @@ public class MessageDispatcher implements SocketSession {
                                 listener.onMediaCallInfo(batch, bundle.callInfos);
                             }
                             if (CollectionUtils.isNotEmpty(bundle.contactNotices)) {
-                                listener.onNotifyAdded(batch, bundle.contactNotices);
+                                listener.onSysMessageNotices(batch, bundle.contactNotices);
                             }
                             if (CollectionUtils.isNotEmpty(bundle.groupNotices)) {
-                                listener.onNotifyUpdated(batch, bundle.groupNotices);
+                                listener.onInstructionNotices(batch, bundle.groupNotices);
                             }
                             if (CollectionUtils.isNotEmpty(bundle.payments)) {
-                                listener.onNotifyRemoved(batch, bundle.payments);
+                                listener.onPaymentNotices(batch, bundle.payments);
                             }
                         }
                     });
