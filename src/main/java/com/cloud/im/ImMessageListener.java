@@ -9,7 +9,7 @@ import com.cloud.im.model.newmsg.MsgVideoPreloadEntity;
  * Gifts are reported through separate callbacks for received and sent.
  */
 public interface ImMessageListener {
-    void onNewMessage(MsgVideoPreloadEntity newMessage);
+    void onVideoPreload(MsgVideoPreloadEntity videoEntity);
 
     void onCmd(CmdType cmdType, Object msg);
 

@@ -382,7 +382,7 @@ public class MessageDispatcher implements SocketSession {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            listener.onNewMessage(effect);
+                            listener.onVideoPreload(effect);
                         }
                     });
                 }

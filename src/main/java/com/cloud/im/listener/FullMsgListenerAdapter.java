@@ -14,7 +14,7 @@ public abstract class FullMsgListenerAdapter implements ImMessageListener {
      * events they handle.
      */
     @Override
-    public void onNewMessage(MsgVideoPreloadEntity videoEntity) {
+    public void onVideoPreload(MsgVideoPreloadEntity videoEntity) {
     }
 
     @Override

@@ -14,7 +14,7 @@ public abstract class MsgListenerAdapter implements ImMessageListener {
      * implement onGiftSend.
      */
     @Override
-    public void onNewMessage(MsgVideoPreloadEntity videoEntity) {
+    public void onVideoPreload(MsgVideoPreloadEntity videoEntity) {
     }
 
     @Override
