@@ -169,6 +169,7 @@ public class RecordsScreensTest {
         mine = ApiServiceFactory.getServerService().getCharmersWeekly(1, 30,
                 UUID.randomUUID().toString(), System.currentTimeMillis()).blockingFirst().getData().getUserRank();
         RankFragmentBinding charm = DataBindingUtil.getBinding(((FragmentPagerAdapter) charmers.viewPager.getAdapter()).getItem(1).getView());
+        await("the charmers' weekly page", () -> charm.sayHiText.getText().length() > 0);
         assertEquals(String.valueOf(mine.getRank()), charm.headPicText.getText().toString());
         assertEquals(String.valueOf(mine.getScore()), charm.sayHiText.getText().toString());
     }
