@@ -44,6 +44,7 @@ import com.cloud.im.proto.PbSysNotify;
 import com.cloud.im.socket.IMSTracker;
 import com.cloud.im.socket.ImDefaultListener;
 import com.cloud.im.socket.api.ConnectListener;
+import com.cloud.im.socket.api.StatusListener;
 import com.cloud.im.user.IMUser;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.MessageLite;
@@ -56,6 +57,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -278,6 +280,39 @@ public class ImClientTest {
         await("the failure", () -> !failures.isEmpty());
         assertEquals("fetch server list failed", failures.get(0));
         assertTrue(!server.isOnline(ME));
+    }
+
+    @Test
+    public void anAcceptedHandshakeIsNotReportedAsClosed() throws Exception {
+        final List<String> events = Collections.synchronizedList(new ArrayList<>());
+        IMClient.getInstance().login(user(ME, "me"), new ConnectListener() {
+            @Override
+            public void onConnected() {
+                events.add("connected");
+            }
+
+            @Override
+            public void onDisconnected() {
+                events.add("disconnected");
+            }
+
+            @Override
+            public void onConnectFailed(String message) {
+                events.add("failed");
+            }
+        }, new StatusListener() {
+            @Override
+            public void onClosed() {
+                events.add("closed");
+            }
+
+            @Override
+            public void onError(int code, String error) {
+                events.add("error " + code);
+            }
+        });
+        await("login", () -> events.contains("connected") && server.isOnline(ME));
+        assertEquals(List.of("connected"), events);
     }
 
     @Test

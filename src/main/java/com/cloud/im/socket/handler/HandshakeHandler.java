@@ -42,12 +42,8 @@ public class HandshakeHandler extends ChannelInboundHandlerAdapter {
                 // 0: success, 1: token timeout
                 if (rspHead.getCode() == 0) {
                     Logger.d("handshake", "握手认证成功");
-                    // On success the order is: listener, reconnect, heartbeat, conversation query,
-                    // then resending everything still pending.
-                    StatusListener statusListener = manager.getStatusListener();
-                    if (statusListener != null) {
-                        statusListener.onClosed();
-                    }
+                    // On success the order is: heartbeat (which tells the connect listener),
+                    // conversation query, then resending everything still pending.
                     manager.startHeartbeat();
                     Logger.d("handshake", "发送心跳消息, 当前心跳间隔为：" + manager.getState() + "ms");
                     manager.sendFrame(FrameBuilder.pingFrame(), null);
