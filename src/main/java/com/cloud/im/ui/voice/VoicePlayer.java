@@ -50,13 +50,10 @@ public class VoicePlayer implements SensorEventListener {
         this.voiceEntity = msg.extensionData instanceof MsgVoiceEntity ? (MsgVoiceEntity) msg.extensionData : null;
         imageView = voiceImage;
 
-        // The sensor manager, proximity sensor and audio manager are shared statics. Only the
-        // first instance constructed registers as the proximity listener.
+        // The sensor manager, proximity sensor and audio manager are shared statics. A player
+        // listens to the proximity sensor only while it plays.
         if (mSensorManager == null) {
-            mSensorManager = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
-            mSensorManager.registerListener(this,
-                    mSensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY),
-                    SensorManager.SENSOR_DELAY_NORMAL);
+            mSensorManager = (SensorManager) activity.getApplicationContext().getSystemService(Context.SENSOR_SERVICE);
         }
 
         if (proximitySensor == null) {
@@ -126,6 +123,7 @@ public class VoicePlayer implements SensorEventListener {
             audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
             mediaPlayer.start();
             startAnimation();
+            mSensorManager.registerListener(this, proximitySensor, SensorManager.SENSOR_DELAY_NORMAL);
         } catch (Exception e) {
             e.printStackTrace();
             mediaPlayer.release();
@@ -168,6 +166,7 @@ public class VoicePlayer implements SensorEventListener {
         }
         playing = false;
         playingMsgId = null;
+        mSensorManager.unregisterListener(this);
         audioManager.setMode(AudioManager.MODE_NORMAL);
     }
 

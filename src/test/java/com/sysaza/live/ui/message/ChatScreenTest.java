@@ -8,9 +8,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.hardware.SensorManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,6 +53,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -308,9 +311,8 @@ public class ChatScreenTest {
         assertTrue(pager.isFinishing());
     }
 
-    /** A received voice plays once downloaded, its unheard dot goes; a second tap on it stops it. */
-    @Test
-    public void aTappedVoicePlaysAndASecondTapStopsIt() throws Exception {
+    /** The bubble of a received voice, once its file is downloaded and can play. */
+    private View downloadedVoiceBubble() throws Exception {
         session.peerSends(ChatType.VOICE, PbMessage.Voice.newBuilder()
                 .setFid(upload("files/audio/v-1.amr", "audio/amr", new byte[2048])).setDuration(4).setSize(2048).build());
         row(VoiceReceivedViewHolder.class);
@@ -326,15 +328,33 @@ public class ChatScreenTest {
         await("the voice downloaded", () -> downloaded.localPath != null && new File(downloaded.localPath).exists());
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(downloaded.localPath), new ShadowMediaPlayer.MediaInfo(4000, 0));
 
-        VoiceReceivedViewHolder row = row(VoiceReceivedViewHolder.class);
-        View bubble = row.itemView.findViewById(com.cloud.im.ui.R.id.im_msg_content_layout_recv);
-        View unheard = row.itemView.findViewById(com.cloud.im.ui.R.id.im_msg_status);
+        return row(VoiceReceivedViewHolder.class).itemView.findViewById(com.cloud.im.ui.R.id.im_msg_content_layout_recv);
+    }
+
+    /** A received voice plays once downloaded, its unheard dot goes; a second tap on it stops it. */
+    @Test
+    public void aTappedVoicePlaysAndASecondTapStopsIt() throws Exception {
+        View bubble = downloadedVoiceBubble();
+        View unheard = row(VoiceReceivedViewHolder.class).itemView.findViewById(com.cloud.im.ui.R.id.im_msg_status);
         assertEquals(View.VISIBLE, unheard.getVisibility());
         bubble.performClick();
         assertTrue(VoicePlayer.playing);
         assertEquals(View.GONE, unheard.getVisibility());
         bubble.performClick();
         assertFalse(VoicePlayer.playing);
+    }
+
+    /** A voice playing when the screen closes stops, and its player leaves the proximity sensor. */
+    @Test
+    public void closingTheScreenWhileAVoicePlaysReleasesTheProximitySensor() throws Exception {
+        // the first player of the process, as after a fresh start
+        ReflectionHelpers.setStaticField(VoicePlayer.class, "mSensorManager", null);
+        downloadedVoiceBubble().performClick();
+        VoicePlayer player = VoicePlayer.currentPlayer;
+        assertTrue(VoicePlayer.playing);
+        chat.finish();
+        assertFalse(VoicePlayer.playing);
+        assertFalse(Shadows.shadowOf((SensorManager) chat.getSystemService(Context.SENSOR_SERVICE)).hasListener(player));
     }
 
     /**
