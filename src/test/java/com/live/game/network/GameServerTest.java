@@ -1,12 +1,16 @@
 package com.live.game.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.cloud.im.IMClient;
 import com.cloud.im.ImConfig;
 import com.cloud.im.socket.api.ConnectListener;
 import com.cloud.im.user.IMUser;
 import com.live.game.GameHost;
+import com.live.game.dto.GameUserInfo;
+import com.live.game.games.sicbo.HighestBidderNode;
+import com.live.game.model.bean.g1000.WaitAwardBean;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -18,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
+import app.ui.JoystickView;
 import standin.game.GameServer;
 import standin.im.ImServer;
 
@@ -94,6 +99,30 @@ public class GameServerTest {
         long balance = host.playSicBo();
         assertEquals(games.getBalance(ME), balance);
         host.checkBalance(balance);
+    }
+
+    @Test
+    public void highestBidderMayOpenTheLid() throws Exception {
+        host.enter(1000, ME, false);
+        HighestBidderNode panel = host.find(HighestBidderNode.class).get(0);
+        JoystickView confirm = null;
+        for (JoystickView button : host.find(JoystickView.class)) {
+            if (button.getParent() == panel) {
+                confirm = button;
+            }
+        }
+        WaitAwardBean wait = new WaitAwardBean();
+        wait.maxBetUsr = new GameUserInfo();
+        wait.maxBetUsr.uid = ME;
+        wait.maxBetUsr.userName = "me";
+        wait.maxBetUsr.avatar = "";
+        wait.betSum = 500;
+        wait.waitTime = 3;
+        JoystickView lid = confirm;
+        assertTrue(host.onGlThread(() -> {
+            panel.onWaitAwardNotify(wait);
+            return lid.isTouchable();
+        }));
     }
 
     @Test

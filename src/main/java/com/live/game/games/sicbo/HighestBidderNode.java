@@ -208,8 +208,8 @@ public class HighestBidderNode extends Node implements JoystickView.OnClickListe
         // This first value is truncated. Later frames show the remaining time plus one, so 3.0 s
         // shows 3 here and then 3 again.
         showWaitText(formatWaitText((int) waitTime));
-        // The confirm button and pulse icon are touchable only when this comparison holds.
-        boolean mine = bidder.uid == GameManager.getInstance().getBalance();
+        // The confirm button and pulse icon are touchable only for the current player's own bid.
+        boolean mine = bidder.uid == GameManager.getInstance().getUid();
         confirmButton.setTouchable(mine);
         pulseIcon.setTouchable(mine);
     }
