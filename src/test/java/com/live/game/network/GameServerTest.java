@@ -9,8 +9,15 @@ import com.cloud.im.socket.api.ConnectListener;
 import com.cloud.im.user.IMUser;
 import com.live.game.GameHost;
 import com.live.game.dto.GameUserInfo;
+import com.live.game.games.sicbo.ChipLayer;
+import com.live.game.games.sicbo.ChipView;
 import com.live.game.games.sicbo.HighestBidderNode;
+import com.live.game.games.sicbo.SeatPanel;
+import com.live.game.model.bean.g1000.AwardBean;
+import com.live.game.model.bean.g1000.DiceResultBean;
+import com.live.game.model.bean.g1000.TopUserBean;
 import com.live.game.model.bean.g1000.WaitAwardBean;
+import com.live.joystick.core.Node;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -21,8 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 
 import app.ui.JoystickView;
+import game.action.TimedAction;
 import standin.game.GameServer;
 import standin.im.ImServer;
 
@@ -123,6 +132,43 @@ public class GameServerTest {
             panel.onWaitAwardNotify(wait);
             return lid.isTouchable();
         }));
+    }
+
+    @Test
+    public void ownTopFiveWinIsPaidOutOnce() throws Exception {
+        host.enter(1000, ME, false);
+        GameUserInfo me = new GameUserInfo();
+        me.uid = ME;
+        me.userName = "me";
+        me.avatar = "";
+        AwardBean award = new AwardBean();
+        award.result = new DiceResultBean();
+        award.result.bonusArea = Collections.singletonList(1);
+        award.myBonus = 100;
+        TopUserBean top = new TopUserBean();
+        top.uid = ME;
+        top.totalBonus = 100;
+        award.lastTopFive = Collections.singletonList(top);
+        ChipLayer layer = host.onGlThread(() -> {
+            ChipLayer chips = ChipLayer.create();
+            SeatPanel seats = SeatPanel.create();
+            seats.updateSeats(Collections.singletonList(me));
+            host.manager.getRenderer().getTopScene().getScene().addChild(chips);
+            chips.settleBonus(award, seats, new TimedAction() {
+                @Override
+                public void applyAction(Node target) {
+                }
+            });
+            return chips;
+        });
+        // one chip of 100 for the player's bonus, none more for the player's own top-five seat
+        int paid = 0;
+        for (ChipView chip : host.find(ChipView.class)) {
+            if (chip.getParent() == layer && chip.isTouchable()) {
+                paid++;
+            }
+        }
+        assertEquals(1, paid);
     }
 
     @Test

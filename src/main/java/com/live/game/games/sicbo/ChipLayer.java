@@ -199,7 +199,7 @@ public class ChipLayer extends Node implements ChipView.ChipArrivalListener {
             for (int i = 0; i < award.lastTopFive.size(); i++) {
                 TopUserBean bean = award.lastTopFive.get(i);
                 if (bean.totalBonus > 0
-                        && bean.uid != GameManager.getInstance().getBalance()) {
+                        && bean.uid != GameManager.getInstance().getUid()) {
                     if (panel != null && panel.findSeatByUid(bean.uid) != null) {
                         // Seat index + 1 matches the seat slots of sourcePosition.
                         PointF other = sourcePosition(panel.findSeatByUid(bean.uid).getSeatIndex() + 1);
