@@ -167,7 +167,7 @@ public class SicBoGame extends BaseGameLogic {
                         update.setBetTotal(betElement.betPoint);
                         update.setShownTotal(shownBet.betPoint);
                         update.setIndex(index);
-                        update.setUid(GameManager.getInstance().getBalance()); // my id
+                        update.setUid(GameManager.getInstance().getUid()); // my id
                         update.setAmount(betInfo.getBetPoint());
                         ByteString pkt = buildPacket(SicSelector.kPlayerBet.code, update.build());
                         toClientList.add(pkt);
@@ -241,7 +241,7 @@ public class SicBoGame extends BaseGameLogic {
                 update.setBetTotal(betElement.betPoint);
                 update.setShownTotal(shownBet.betPoint);
                 update.setIndex(betIndex);
-                update.setUid(GameManager.getInstance().getBalance()); // my id
+                update.setUid(GameManager.getInstance().getUid()); // my id
                 update.setAmount(request.getBetPoint());
                 ByteString pkt = buildPacket(SicSelector.kPlayerBet.code, update.build());
                 ret.add(pkt);
@@ -296,7 +296,7 @@ public class SicBoGame extends BaseGameLogic {
         // bid is shown with players.get(1), which needs at least two players.
         if (myTotalBet >= 10000) {
             builder.setHighestBid(myTotalBet);
-            bulder.setUid(GameManager.getInstance().getBalance());
+            bulder.setUid(GameManager.getInstance().getUid());
             bulder.setUserName("玩家自己");
             bulder.setAvatar("random.png");
         } else {
@@ -460,7 +460,7 @@ public class SicBoGame extends BaseGameLogic {
         builder.setBankerTotal(MathUtils.randomInt(100, 100000));
         BetProtos.PlayerInfo.Builder myHighest = BetProtos.PlayerInfo.newBuilder();
         myHighest.setUserName("HighestBidder");
-        myHighest.setUid(GameManager.getInstance().getBalance()); // my id
+        myHighest.setUid(GameManager.getInstance().getUid()); // my id
         myHighest.setAvatar("cool.jpg");
         builder.setHighestBidder(myHighest.build());
         builder.setShowHighest(true);
@@ -554,7 +554,7 @@ public class SicBoGame extends BaseGameLogic {
             // highest bidder.
             if (i == 0) {
                 user.userName = "myself";
-                user.uid = GameManager.getInstance().getBalance(); // my id
+                user.uid = GameManager.getInstance().getUid(); // my id
             }
             players.add(user);
         }
