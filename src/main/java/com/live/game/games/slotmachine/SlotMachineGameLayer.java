@@ -706,7 +706,7 @@ public class SlotMachineGameLayer extends BaseGameView implements AutoToggleNode
 				entry.winner.winner = new GameUserInfo();
 				entity.poolType = SlotMachineState.getInstance().getPoolType().code;
 				entity.bounsPoint = jackpotAmount;
-				entity.winner.uid = GameManager.getInstance().getBalance();
+				entity.winner.uid = GameManager.getInstance().getUid();
 				entry.winner.winner.avatar = GameManager.getInstance().getAvatar();
 				entry.winner.winner.userName = GameManager.getInstance().getNickname();
 				pendingWin = entry;
@@ -878,7 +878,7 @@ public class SlotMachineGameLayer extends BaseGameView implements AutoToggleNode
 		if (winner == null || winQueue == null) {
 			return;
 		}
-		long uid = GameManager.getInstance().getBalance();
+		long uid = GameManager.getInstance().getUid();
 		if (winner.uid != uid) {
 			winQueue.add(winEntry);
 		}
