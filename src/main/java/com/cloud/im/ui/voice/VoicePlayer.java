@@ -95,8 +95,10 @@ public class VoicePlayer implements SensorEventListener {
     }
 
     private void playFile(String filePath) {
-        // A missing file returns silently, and playing stays false.
+        // A missing file returns silently, and playing stays false. The mode the constructor set
+        // goes back to normal.
         if(!new File(filePath).exists()){
+            audioManager.setMode(AudioManager.MODE_NORMAL);
             return;
         }
         playingMsgId = message.msgId;
@@ -146,6 +148,7 @@ public class VoicePlayer implements SensorEventListener {
             playFile(voiceEntity.localPath);
         } else {
             Logger.d("im voice", "file not existed");
+            audioManager.setMode(AudioManager.MODE_NORMAL);
         }
     }
 

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.SensorManager;
+import android.media.AudioManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -355,6 +356,16 @@ public class ChatScreenTest {
         chat.finish();
         assertFalse(VoicePlayer.playing);
         assertFalse(Shadows.shadowOf((SensorManager) chat.getSystemService(Context.SENSOR_SERVICE)).hasListener(player));
+    }
+
+    /** A voice tapped before its file is downloaded does not play, and the audio mode stays normal. */
+    @Test
+    public void aVoiceTappedBeforeItsDownloadLeavesTheAudioModeNormal() throws Exception {
+        session.peerSends(ChatType.VOICE, PbMessage.Voice.newBuilder()
+                .setFid(session.servers.backend.baseUrl() + "files/audio/not-there.amr").setDuration(4).setSize(2048).build());
+        row(VoiceReceivedViewHolder.class).itemView.findViewById(com.cloud.im.ui.R.id.im_msg_content_layout_recv).performClick();
+        assertFalse(VoicePlayer.playing);
+        assertEquals(AudioManager.MODE_NORMAL, ((AudioManager) chat.getSystemService(Context.AUDIO_SERVICE)).getMode());
     }
 
     /**
