@@ -58,7 +58,8 @@ public class AtlasParser {
 		atlasBuilder.setName(metaObj.getString("filename"));
 		atlasBuilder.setWidth(metaObj.getInt("width"));
 		atlasBuilder.setHeight(metaObj.getInt("height"));
-		atlasBuilder.setPageCount(metaObj.getInt("padding"));
+		// "meta" names a single sheet file, so the atlas has one page.
+		atlasBuilder.setPageCount(1);
 		
 		Iterator<String> textures = atlasObj.keys();
 
