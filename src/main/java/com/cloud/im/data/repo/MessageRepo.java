@@ -370,15 +370,15 @@ public class MessageRepo {
         }
     }
 
-    public void updateSendState(String msgId, int status, String extra) {
+    public void updateTranslation(String msgId, int status, String extra) {
         ChatMessageEntity po = dao.queryBuilder()
                 .where(IMMessagePODao.Properties.MsgId.eq(msgId))
                 .build().unique();
 
         // An unknown msgId is ignored.
         if (po != null) {
-            po.setSendState(status);
-            po.setSendExtra(extra);
+            po.setTranlateState(status);
+            po.setTranlatedContent(extra);
 
             dao.update(po);
         }

@@ -253,6 +253,6 @@ public class ChatMessageManager {
         if (entity == null) {
             return;
         }
-        chatDao.updateSendState(entity.msgId,entity.tranlateState, entity.tranlatedContent);
+        chatDao.updateTranslation(entity.msgId,entity.tranlateState, entity.tranlatedContent);
     }
 }

@@ -23,7 +23,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cloud.im.database.manager.ChatMessageManager;
 import com.cloud.im.http.model.IMGiftBean;
+import com.cloud.im.model.message.ChatDirection;
 import com.cloud.im.model.message.ChatStatus;
 import com.cloud.im.model.message.ChatType;
 import com.cloud.im.model.newmsg.ChatMessage;
@@ -274,6 +276,9 @@ public class ChatScreenTest {
         session.peerSends(ChatType.TEXT, PbMessage.Text.newBuilder().setContent(ByteString.copyFromUtf8("Shall we talk at nine?")).build());
         row(TextRecvHolder.class).itemView.findViewById(com.cloud.im.ui.R.id.im_msg_translate).performClick();
         translated("Shall we talk at nine?");
+        // kept with the message, so the chat shows it again when reopened
+        assertEquals("Shall we talk at nine?", ChatMessageManager.getInstance()
+                .findLatest(session.peer.id, ChatDirection.RECV, ChatType.TEXT).tranlatedContent);
 
         AppSettings.getInstance().setAutoTranslate(1);
         session.peerSends(ChatType.TEXT, PbMessage.Text.newBuilder().setContent(ByteString.copyFromUtf8("Tea or coffee?")).build());
