@@ -160,7 +160,7 @@ public class AudioRoomDiamondsActivity extends BaseMvpActivity<ProfileDetailBind
         // state; 1011 shows its own message; any other code shows the generic error and, for
         // exchange type 1, opens the pay page.
         if (result2.getCode() == 200) {
-            MobclickAgent.onEvent(SocialApplication.getAppContext(), "game_dice_diamonds_recharge_fail");
+            MobclickAgent.onEvent(SocialApplication.getAppContext(), "game_dice_diamonds_recharge_succ");
             EventBus.getDefault().post("EVENT_EXCHANGE_SUCCESS");
             EventBus.getDefault().post("EVENT_ME_UPDATE_USER_INFO");
             DialogUtils.showSimple(false, ResourceUtils.getResources().getString(R.string.exchange_success), R.drawable.ic_tip_success);
@@ -168,7 +168,7 @@ public class AudioRoomDiamondsActivity extends BaseMvpActivity<ProfileDetailBind
         } else if (result2.getCode() == 1011) {
             DialogUtils.showSimple(false, ResourceUtils.getResources().getString(R.string.exchange_not_enough), R.drawable.ic_tip_warning);
         } else {
-            MobclickAgent.onEvent(SocialApplication.getAppContext(), "game_dice_diamonds_recharge_succ");
+            MobclickAgent.onEvent(SocialApplication.getAppContext(), "game_dice_diamonds_recharge_fail");
             DialogUtils.showErrorCode(1002);
             // pendingItem is null only if no recharge dialog was ever shown.
             if (pendingItem != null && pendingItem.getExchangeType() == 1) {
