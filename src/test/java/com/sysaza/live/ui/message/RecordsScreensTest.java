@@ -28,6 +28,7 @@ import com.sysaza.live.response.DetailsResponse;
 import com.sysaza.live.ui.announcement.AnnouncementActivity;
 import com.sysaza.live.ui.giftfeed.GiftRecordsActivity;
 import com.sysaza.live.ui.giftfeed.GiftTabActivity;
+import com.sysaza.live.ui.giftfeed.contract.GiftUserRecordsView;
 import com.sysaza.live.ui.order.OrderRecordsActivity;
 import com.sysaza.live.ui.rank.CharmersRankFragment;
 import com.sysaza.live.ui.rank.HerosRankFragment;
@@ -100,6 +101,15 @@ public class RecordsScreensTest {
         awaitRows(received, 1);
         // a good load shows no failure banner
         assertNull(gifts.findViewById(R.id.in_app_toast));
+        // a content report keeps each tab's loaded gifts (received, and the peer's rose sent) in view
+        for (androidx.fragment.app.Fragment f : gifts.getSupportFragmentManager().getFragments()) {
+            if (f instanceof GiftUserRecordsView) {
+                RecyclerView tab = f.getView().findViewById(R.id.recycler_view);
+                awaitRows(tab, 1);
+                ((GiftUserRecordsView) f).showContent();
+                assertEquals(View.VISIBLE, ((View) tab.getParent()).getVisibility());
+            }
+        }
         // a tap on the rose lists its senders, several to a screen: a row's pictures keep their size
         DiscoverySession.tapRow(received, 0);
         RecyclerView senders = Robolectric.buildActivity(GiftRecordsActivity.class,

@@ -197,9 +197,9 @@ public class GiftReceiveFragment extends BaseMvpFragment<FragmentGiftFeedBinding
     @Override
     public void showContent() {
         if (adapter.getItemCount() > 0) {
-            binding.stateView.setViewState(2);
-        } else {
             binding.stateView.setViewState(0);
+        } else {
+            binding.stateView.setViewState(2);
         }
     }
 

@@ -195,9 +195,9 @@ public class GiftSendFragment extends BaseMvpFragment<FragmentGiftFeedBinding, G
     @Override
     public void showContent() {
         if (adapter.getItemCount() > 0) {
-            binding.stateView.setViewState(2);
-        } else {
             binding.stateView.setViewState(0);
+        } else {
+            binding.stateView.setViewState(2);
         }
     }
 
