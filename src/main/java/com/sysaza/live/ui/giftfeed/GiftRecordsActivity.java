@@ -229,9 +229,9 @@ public class GiftRecordsActivity extends BaseMvpActivity<ActivityGiftRecordBindi
     @Override
     public void showContent() {
         if (adapter.getItemCount() > 0) {
-            binding.statusView.setViewState(2);
-        } else {
             binding.statusView.setViewState(0);
+        } else {
+            binding.statusView.setViewState(2);
         }
     }
 

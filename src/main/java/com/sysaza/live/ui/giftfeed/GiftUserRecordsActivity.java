@@ -201,9 +201,9 @@ public class GiftUserRecordsActivity extends BaseMvpActivity<ActivityGiftRecordU
     @Override
     public void showContent() {
         if (adapter.getItemCount() > 0) {
-            binding.statusView.setViewState(2);
-        } else {
             binding.statusView.setViewState(0);
+        } else {
+            binding.statusView.setViewState(2);
         }
     }
 

@@ -28,6 +28,7 @@ import com.sysaza.live.response.DetailsResponse;
 import com.sysaza.live.ui.announcement.AnnouncementActivity;
 import com.sysaza.live.ui.giftfeed.GiftRecordsActivity;
 import com.sysaza.live.ui.giftfeed.GiftTabActivity;
+import com.sysaza.live.ui.giftfeed.GiftUserRecordsActivity;
 import com.sysaza.live.ui.giftfeed.contract.GiftUserRecordsView;
 import com.sysaza.live.ui.order.OrderRecordsActivity;
 import com.sysaza.live.ui.rank.CharmersRankFragment;
@@ -112,12 +113,22 @@ public class RecordsScreensTest {
         }
         // a tap on the rose lists its senders, several to a screen: a row's pictures keep their size
         DiscoverySession.tapRow(received, 0);
-        RecyclerView senders = Robolectric.buildActivity(GiftRecordsActivity.class,
-                DiscoverySession.awaitStarted(GiftRecordsActivity.class)).setup().get().findViewById(R.id.recycler_view);
+        Intent started = DiscoverySession.awaitStarted(GiftRecordsActivity.class);
+        GiftRecordsActivity giftSenders = Robolectric.buildActivity(GiftRecordsActivity.class, started).setup().get();
+        RecyclerView senders = giftSenders.findViewById(R.id.recycler_view);
         awaitRows(senders, 1);
+        giftSenders.showContent();
+        assertEquals(View.VISIBLE, ((View) senders.getParent()).getVisibility());
         ImageView gift = DiscoverySession.row(senders, 0).findViewById(R.id.icon);
         await("the gift's picture", () -> gift.getDrawable() != null);
         assertTrue(2 * ((View) gift.getParent()).getHeight() < senders.getHeight());
+        // the per-user screen for the same gift also keeps its loaded rows on a content report
+        GiftUserRecordsActivity users = Robolectric.buildActivity(GiftUserRecordsActivity.class,
+                new Intent(started).setClass(RuntimeEnvironment.getApplication(), GiftUserRecordsActivity.class)).setup().get();
+        RecyclerView userRows = users.findViewById(R.id.recycler_view);
+        awaitRows(userRows, 1);
+        users.showContent();
+        assertEquals(View.VISIBLE, ((View) userRows.getParent()).getVisibility());
 
         // ranks show for anchors, and for other users when the backend's rankSwitch is 1 (ranks open)
         Store.User user = session.servers.backend.store().user(session.me);
