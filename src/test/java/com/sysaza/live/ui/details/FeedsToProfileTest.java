@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import androidx.viewpager.widget.ViewPager;
 
 import com.sysaza.live.R;
+import com.sysaza.live.cache.AppSettings;
 import com.sysaza.live.response.FeedUser;
 import com.sysaza.live.response.UserProfile;
 import com.sysaza.live.ui.home.activity.HomeActivity;
@@ -89,5 +90,23 @@ public class FeedsToProfileTest {
         assertTrue(first.isLiked());
         assertFalse(((FeedUser) rows.get(1)).isLiked());
         assertFalse(((FeedUser) india.get(0)).isLiked());
+    }
+
+    /** The say-hi of the nearby list's first row marks that row, not the next. */
+    @Test
+    public void aSayHiInTheNearbyListMarksItsOwnRow() throws Exception {
+        session.anchors("HiNear", 2, "US");
+        AppSettings.getInstance().setSayHiUpperLimitFrequency(0);
+        View nearby = nearbyTab();
+        List<?> near = awaitItems("the nearby list", nearby, items -> items.size() >= 2);
+        DiscoverySession.row(DiscoverySession.listOf(nearby, near), 0).findViewById(R.id.say_hi_button).performClick();
+        assertEquals(1, ((UserProfile) near.get(0)).getIsSayHi());
+        assertEquals(0, ((UserProfile) near.get(1)).getIsSayHi());
+    }
+
+    private View nearbyTab() throws InterruptedException {
+        HomeActivity home = session.openHome();
+        ((ViewGroup) home.findViewById(R.id.home_tabs)).getChildAt(1).performClick();
+        return awaitFragmentView(home, NearbyFragment.class);
     }
 }

@@ -411,14 +411,14 @@ public class NearbyFragment extends BaseMvpFragment<ListRefreshBinding, RankingV
 			if (isAdEnabled() && adsAdapter != null) {
 				if (adapter != null) {
 					// With ads attached, event positions count ad rows too. The data row is found
-					// through getOriginalPosition, while the change notice goes to the ads adapter
-					// with the raw position.
-					adapter.getData().get(adsAdapter.getOriginalPosition(itemPosition)).setIsSayHi(1);
+					// through getOriginalPosition less the banner header, while the change notice
+					// goes to the ads adapter with the raw position.
+					adapter.getData().get(adsAdapter.getOriginalPosition(itemPosition) - adapter.getHeaderLayoutCount()).setIsSayHi(1);
 					adsAdapter.notifyItemChanged(itemPosition, "payload");
 				}
 			} else {
 				if (adapter != null) {
-					adapter.getData().get(itemPosition).setIsSayHi(1);
+					adapter.getData().get(itemPosition - adapter.getHeaderLayoutCount()).setIsSayHi(1);
 					adapter.notifyItemChanged(itemPosition, "payload");
 				}
 			}
