@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -101,6 +102,23 @@ public class FeedsToProfileTest {
         List<?> near = awaitItems("the nearby list", nearby, items -> items.size() >= 2);
         DiscoverySession.row(DiscoverySession.listOf(nearby, near), 0).findViewById(R.id.say_hi_button).performClick();
         assertEquals(1, ((UserProfile) near.get(0)).getIsSayHi());
+        assertEquals(0, ((UserProfile) near.get(1)).getIsSayHi());
+    }
+
+    /** The say-hi in a profile opened from the nearby list marks the list's row of that user. */
+    @Test
+    public void aSayHiInAProfileFromNearbyMarksItsRow() throws Exception {
+        session.anchors("HiProfile", 2, "US");
+        AppSettings.getInstance().setSayHiUpperLimitFrequency(0);
+        View nearby = nearbyTab();
+        List<?> near = awaitItems("the nearby list", nearby, items -> items.size() >= 2);
+        UserProfile first = (UserProfile) near.get(0);
+        DiscoverySession.tapRow(DiscoverySession.listOf(nearby, near), 0);
+        DetailsActivity profile = DiscoverySession.open(DetailsActivity.class, awaitStarted(DetailsActivity.class));
+        TextView name = profile.findViewById(R.id.tv_name);
+        DiscoverySession.await("the profile", () -> first.getUserName().contentEquals(name.getText()));
+        profile.findViewById(R.id.iv_say_hi).performClick();
+        assertEquals(1, first.getIsSayHi());
         assertEquals(0, ((UserProfile) near.get(1)).getIsSayHi());
     }
 

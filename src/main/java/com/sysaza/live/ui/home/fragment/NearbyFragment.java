@@ -430,7 +430,7 @@ public class NearbyFragment extends BaseMvpFragment<ListRefreshBinding, RankingV
 
 	@Subscribe
 	public void onEvent(CallEvent event) {
-		if (event != null && event.getType() == 1001) {
+		if (event != null && event.getStatus() == 1001) {
 			int itemPosition = event.getType();
 			long uid = event.getUserId();
 			IMUser userInfo = event.getTargetUser();
@@ -438,15 +438,15 @@ public class NearbyFragment extends BaseMvpFragment<ListRefreshBinding, RankingV
 				if (adsAdapter != null) {
 					if (adapter != null) {
 						// Same mapping as the say-hi event: the data index comes from
-						// getOriginalPosition, while the raw position is notified on the ads
-						// adapter that the RecyclerView shows.
-						adapter.getData().get(adsAdapter.getOriginalPosition(itemPosition)).setIsSayHi(1);
+						// getOriginalPosition less the banner header, while the raw position is
+						// notified on the ads adapter that the RecyclerView shows.
+						adapter.getData().get(adsAdapter.getOriginalPosition(itemPosition) - adapter.getHeaderLayoutCount()).setIsSayHi(1);
 						adsAdapter.notifyItemChanged(itemPosition, "payload");
 					}
 				}
 			} else {
 				if (adapter != null) {
-					adapter.getData().get(itemPosition).setIsSayHi(1);
+					adapter.getData().get(itemPosition - adapter.getHeaderLayoutCount()).setIsSayHi(1);
 					adapter.notifyItemChanged(itemPosition, "payload");
 				}
 			}
