@@ -442,8 +442,8 @@ public class CharmersWeeklyRankFragment extends BaseMvpFragment<RankFragmentBind
     @Subscribe
     public void onEvent(RankEntry event) {
 
-        // Events that arrive while this page is not visible are dropped, not queued.
-        if (getUserVisibleHint() == false) return;
+        // Events that arrive while this page, or its tab, is not visible are dropped, not queued.
+        if (getUserVisibleHint() == false || getParentFragment().getUserVisibleHint() == false) return;
 
         if (null != event) {
 

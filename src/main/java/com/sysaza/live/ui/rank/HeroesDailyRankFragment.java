@@ -409,9 +409,9 @@ public class HeroesDailyRankFragment extends BaseMvpFragment<FragmentRankBinding
 
     @Subscribe
     public void onEvent(RankEntry entry) {
-        // Events are handled only while getUserVisibleHint is true; otherwise the rank list,
-        // analytics and dialog are all left untouched.
-        if (!this.getUserVisibleHint()) {
+        // Events are handled only while getUserVisibleHint is true for this page and for its tab;
+        // otherwise the rank list, analytics and dialog are all left untouched.
+        if (!this.getUserVisibleHint() || !getParentFragment().getUserVisibleHint()) {
             return;
         }
         if (entry != null) {

@@ -389,9 +389,10 @@ public class HeroesWeeklyRankFragment extends BaseMvpFragment<FragmentRankBindin
      */
     @Subscribe
     public void onEvent(RankEntry rankEntry) {
-        // Only the fragment that is currently visible to the user reacts. This keeps several rank
-        // pages from all updating and showing the dialog for one event.
-        if (!getUserVisibleHint()) {
+        // Only the fragment that is currently visible to the user (its page of the shown tab)
+        // reacts. This keeps several rank pages from all updating and showing the dialog for one
+        // event.
+        if (!getUserVisibleHint() || !getParentFragment().getUserVisibleHint()) {
             return;
         }
 

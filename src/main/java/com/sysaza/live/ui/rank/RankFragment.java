@@ -393,8 +393,9 @@ public class RankFragment extends BaseMvpFragment<RankFragmentBinding, RankPrese
 
     @Subscribe
     public void onEvent(RankEntry rankEntry){
-        // Ignored unless this fragment is the one currently shown to the user.
-        if (!this.getUserVisibleHint()) {
+        // Ignored unless this fragment is the one currently shown to the user: the shown page of
+        // the shown tab, as the other tab's pages keep their own hints.
+        if (!this.getUserVisibleHint() || !getParentFragment().getUserVisibleHint()) {
             return;
         }
         int rank = 0;

@@ -23,6 +23,7 @@ import com.sysaza.live.databinding.FragmentRankBinding;
 import com.sysaza.live.databinding.RankFragmentBinding;
 import com.sysaza.live.databinding.TabLayoutBinding;
 import com.sysaza.live.databinding.TabPagerBinding;
+import com.sysaza.live.cache.AppSettings;
 import com.sysaza.live.network.ApiServiceFactory;
 import com.sysaza.live.response.DetailsResponse;
 import com.sysaza.live.ui.announcement.AnnouncementActivity;
@@ -31,9 +32,12 @@ import com.sysaza.live.ui.giftfeed.GiftTabActivity;
 import com.sysaza.live.ui.giftfeed.GiftUserRecordsActivity;
 import com.sysaza.live.ui.giftfeed.contract.GiftUserRecordsView;
 import com.sysaza.live.ui.order.OrderRecordsActivity;
+import com.sysaza.live.ui.register.bean.RegisterBean;
 import com.sysaza.live.ui.rank.CharmersRankFragment;
+import com.sysaza.live.ui.rank.HeroesDailyRankFragment;
 import com.sysaza.live.ui.rank.HerosRankFragment;
 import com.sysaza.live.ui.rank.RankActivity;
+import com.sysaza.live.ui.rank.RankFragment;
 import com.sysaza.live.ui.rank.adapter.RankAdapter;
 import com.sysaza.live.ui.rank.model.RankResponse;
 
@@ -193,6 +197,41 @@ public class RecordsScreensTest {
         await("the charmers' weekly page", () -> charm.sayHiText.getText().length() > 0);
         assertEquals(String.valueOf(mine.getRank()), charm.headPicText.getText().toString());
         assertEquals(String.valueOf(mine.getScore()), charm.sayHiText.getText().toString());
+    }
+
+    /** The say-hi of a row of the charmers' daily page marks that row, not the same row of the heroes' daily page. */
+    @Test
+    public void aSayHiOnARankRowMarksOnlyItsOwnList() throws Exception {
+        RankResponse.RankUser[] rows = ranksWithRows();
+        DiscoverySession.row(charmersDaily, 0).findViewById(R.id.iv_say_hi).performClick();
+        assertEquals(1, rows[0].getIsSayHi());
+        assertEquals(0, rows[1].getIsSayHi());
+    }
+
+    private RecyclerView charmersDaily;
+
+    /**
+     * Four users each send a rose to an anchor of their own, so that the charmers' and the heroes' daily pages
+     * have rows below their top three; the rank screen open on the charmers' daily page. Gives the first row of
+     * each page.
+     */
+    private RankResponse.RankUser[] ranksWithRows() throws Exception {
+        Store store = session.servers.backend.store();
+        for (int i = 0; i < 4; i++) {
+            RegisterBean sender = DiscoverySession.register("Sender" + i, "1");
+            long anchor = store.addUser("Charmer" + i, Store.TYPE_ANCHOR, 2, 25, "US").id;
+            store.addDiamonds(sender.getUser().getUserId(), 100);
+            DiscoverySession.as(sender.getToken(), () -> ApiServiceFactory.getServerService().sendGift(UUID.randomUUID().toString(),
+                    System.currentTimeMillis(), sender.getUser().getUserId(), anchor, "1", 0, 0).blockingFirst());
+        }
+        AppSettings.getInstance().setSayHiUpperLimitFrequency(0);
+        RankActivity ranks = Robolectric.buildActivity(RankActivity.class).setup().get();
+        View charmers = DiscoverySession.awaitFragmentView(ranks, RankFragment.class);
+        List<?> charmerRows = DiscoverySession.awaitItems("the charmers' daily rows", charmers, items -> !items.isEmpty());
+        charmersDaily = DiscoverySession.listOf(charmers, charmerRows);
+        View heroes = DiscoverySession.awaitFragmentView(ranks, HeroesDailyRankFragment.class);
+        List<?> heroRows = DiscoverySession.awaitItems("the heroes' daily rows", heroes, items -> !items.isEmpty());
+        return new RankResponse.RankUser[]{(RankResponse.RankUser) charmerRows.get(0), (RankResponse.RankUser) heroRows.get(0)};
     }
 
     /** The orders list the user's orders, newest first: a paid one as done, an unpaid one waiting for payment. */
