@@ -482,6 +482,9 @@ public class CharmersWeeklyRankFragment extends BaseMvpFragment<RankFragmentBind
     @Subscribe
     public void onEvent(CallEvent event) {
 
+        // Every rank page is open while a profile is, so only the shown one takes the say-hi.
+        if (getUserVisibleHint() == false || getParentFragment().getUserVisibleHint() == false) return;
+
         if (null != event) {
             int status = event.getStatus();
 

@@ -491,7 +491,8 @@ public class HeroesDailyRankFragment extends BaseMvpFragment<FragmentRankBinding
 
     @Subscribe
     public void onEvent(CallEvent entry) {
-        if (entry == null) {
+        // Every rank page is open while a profile is, so only the shown one takes the say-hi.
+        if (entry == null || !this.getUserVisibleHint() || !getParentFragment().getUserVisibleHint()) {
             return;
         }
         // Only status 1003 is handled here; any other status is ignored.

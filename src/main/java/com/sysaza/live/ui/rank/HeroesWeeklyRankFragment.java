@@ -465,7 +465,8 @@ public class HeroesWeeklyRankFragment extends BaseMvpFragment<FragmentRankBindin
 
     @Subscribe
     public void onEvent(CallEvent sayHiEvent) {
-        if (sayHiEvent == null) {
+        // Every rank page is open while a profile is, so only the shown one takes the say-hi.
+        if (sayHiEvent == null || !getUserVisibleHint() || !getParentFragment().getUserVisibleHint()) {
             return;
         }
 

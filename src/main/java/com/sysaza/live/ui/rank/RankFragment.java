@@ -468,7 +468,8 @@ public class RankFragment extends BaseMvpFragment<RankFragmentBinding, RankPrese
 
     @Subscribe
     public void onEvent(CallEvent callEvent){
-        if (null == callEvent)
+        // Every rank page is open while a profile is, so only the shown one takes the say-hi.
+        if (null == callEvent || !this.getUserVisibleHint() || !getParentFragment().getUserVisibleHint())
             return;
         long userId = 0;
         IMUser user = null;

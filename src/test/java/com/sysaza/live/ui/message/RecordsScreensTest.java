@@ -27,6 +27,7 @@ import com.sysaza.live.cache.AppSettings;
 import com.sysaza.live.network.ApiServiceFactory;
 import com.sysaza.live.response.DetailsResponse;
 import com.sysaza.live.ui.announcement.AnnouncementActivity;
+import com.sysaza.live.ui.details.DetailsActivity;
 import com.sysaza.live.ui.giftfeed.GiftRecordsActivity;
 import com.sysaza.live.ui.giftfeed.GiftTabActivity;
 import com.sysaza.live.ui.giftfeed.GiftUserRecordsActivity;
@@ -197,6 +198,23 @@ public class RecordsScreensTest {
         await("the charmers' weekly page", () -> charm.sayHiText.getText().length() > 0);
         assertEquals(String.valueOf(mine.getRank()), charm.headPicText.getText().toString());
         assertEquals(String.valueOf(mine.getScore()), charm.sayHiText.getText().toString());
+    }
+
+    /**
+     * The say-hi in a profile opened from a row of the charmers' daily page marks that row; the heroes' daily
+     * page, also open behind its tab, keeps its row at that place unmarked.
+     */
+    @Test
+    public void aSayHiInAProfileFromARankMarksOnlyItsOwnList() throws Exception {
+        RankResponse.RankUser[] rows = ranksWithRows();
+        DiscoverySession.tapRow(charmersDaily, 0);
+        DetailsActivity profile = Robolectric.buildActivity(DetailsActivity.class,
+                DiscoverySession.awaitStarted(DetailsActivity.class)).setup().get();
+        TextView name = profile.findViewById(R.id.tv_name);
+        await("the profile", () -> rows[0].getUserName().contentEquals(name.getText()));
+        profile.findViewById(R.id.iv_say_hi).performClick();
+        assertEquals(1, rows[0].getIsSayHi());
+        assertEquals(0, rows[1].getIsSayHi());
     }
 
     /** The say-hi of a row of the charmers' daily page marks that row, not the same row of the heroes' daily page. */
