@@ -25,7 +25,8 @@ public class TopCropTransform extends BitmapTransformation {
 
     @Override
     protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
-        // outWidth and outHeight are ignored; the result is always sized from the source width.
+        // outWidth and outHeight are not read here: Glide's default downsampling has already scaled
+        // the source to cover them, and the result is a square of the source's shorter side.
         return drawSquareBitmap(pool, toTransform);
     }
 
@@ -55,7 +56,9 @@ public class TopCropTransform extends BitmapTransformation {
             return null;
         }
         //得到正方形 宽 高
-        int squareWidth = source.getWidth();
+        int squareWidth = Math.min(source.getWidth(), source.getHeight());
+        // A source wider than tall keeps its middle columns.
+        int left = (source.getWidth() - squareWidth) / 2;
 
         //创建 新的 正方形 bitmap
         Bitmap bitmap = pool.get(squareWidth, squareWidth, Bitmap.Config.RGB_565);
@@ -67,9 +70,10 @@ public class TopCropTransform extends BitmapTransformation {
         paint.setShader(shader);
         paint.setAntiAlias(true);
 
-        // Side equals source width. A 300x500 source gives 300x300 holding the top 300 rows; a
-        // 500x300 source gives 500x500 with CLAMP repeating the last row below row 300.
-        RectF rectF = new RectF(0, 0, source.getWidth(), source.getWidth());
+        // Side equals the shorter edge. A 300x500 source gives 300x300 holding the top 300 rows; a
+        // 500x300 source gives 300x300 holding columns 100 to 400.
+        canvas.translate(-left, 0);
+        RectF rectF = new RectF(left, 0, left + squareWidth, squareWidth);
         canvas.drawRect(rectF, paint);
         return bitmap;
     }

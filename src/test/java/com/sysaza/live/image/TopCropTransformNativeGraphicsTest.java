@@ -44,20 +44,54 @@ public class TopCropTransformNativeGraphicsTest {
     @Test
     public void aPortraitPhotoIsShownAsItsTopSquare() throws Exception {
         RegisterPhotosActivity step = Robolectric.buildActivity(RegisterPhotosActivity.class).setup().get();
+        // a 300x500 portrait photo: reddish in its top 300 rows, bluish below
+        Bitmap shown = shown(step, 300, 500, (x, y) -> y < 300 ? RED : BLUE);
+        // scaled to the slot's width (Glide fits the photo to the view), then cut square
+        ImageView slot = step.findViewById(R.id.iv_down0);
+        assertEquals(slot.getWidth(), shown.getWidth());
+        assertEquals(shown.getWidth(), shown.getHeight());
+        // near the square's bottom edge the photo's top part shows: red, not the blue below it
+        int bottom = shown.getPixel(shown.getWidth() / 2, shown.getHeight() * 95 / 100);
+        assertTrue(Integer.toHexString(bottom), Color.red(bottom) > 150 && Color.blue(bottom) < 100);
+    }
+
+    @Test
+    public void aLandscapePhotoIsShownAsItsMiddleSquare() throws Exception {
+        RegisterPhotosActivity step = Robolectric.buildActivity(RegisterPhotosActivity.class).setup().get();
+        // a 500x300 landscape photo: reddish in its middle 300 columns, bluish at the sides, greenish in its last rows
+        Bitmap shown = shown(step, 500, 300, (x, y) -> y >= 290 ? GREEN : x < 100 || x >= 400 ? BLUE : RED);
+        assertEquals(shown.getWidth(), shown.getHeight());
+        // the square is as tall as the photo: near its bottom edge the photo itself shows, not its last row drawn on
+        int bottom = shown.getPixel(shown.getWidth() / 2, shown.getHeight() * 90 / 100);
+        assertTrue(Integer.toHexString(bottom), Color.red(bottom) > 150 && Color.green(bottom) < 100);
+        // and its left edge is in the photo's middle part
+        int left = shown.getPixel(shown.getWidth() * 10 / 100, shown.getHeight() / 2);
+        assertTrue(Integer.toHexString(left), Color.red(left) > 150 && Color.blue(left) < 100);
+    }
+
+    private static final int RED = 0, BLUE = 1, GREEN = 2;
+
+    /**
+     * Picks a width x height photo for the step's first slot and gives what the slot shows; each pixel is a
+     * colour of the kind tone(x, y) names, with noise that keeps the file over the step's 10 KB minimum.
+     */
+    private static Bitmap shown(RegisterPhotosActivity step, int width, int height,
+                                java.util.function.IntBinaryOperator tone) throws Exception {
         step.findViewById(R.id.rl_photo_0).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(step).getNextStartedActivityForResult();
         assertEquals(ImageGridActivity.class.getName(), pick.intent.getComponent().getClassName());
 
-        // a 300x500 portrait photo: reddish in its top 300 rows, bluish below (noise keeps the file over the step's 10 KB minimum)
         Random random = new Random(1);
-        Bitmap photo = Bitmap.createBitmap(300, 500, Bitmap.Config.ARGB_8888);
-        for (int y = 0; y < 500; y++) {
-            for (int x = 0; x < 300; x++) {
+        Bitmap photo = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
                 int strong = 200 + random.nextInt(56), weak = random.nextInt(40), weak2 = random.nextInt(40);
-                photo.setPixel(x, y, y < 300 ? Color.rgb(strong, weak, weak2) : Color.rgb(weak, weak2, strong));
+                int kind = tone.applyAsInt(x, y);
+                photo.setPixel(x, y, kind == RED ? Color.rgb(strong, weak, weak2)
+                        : kind == BLUE ? Color.rgb(weak, weak2, strong) : Color.rgb(weak, strong, weak2));
             }
         }
-        File file = new File(step.getCacheDir(), "portrait.png");
+        File file = new File(step.getCacheDir(), "photo-" + width + "x" + height + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -67,12 +101,6 @@ public class TopCropTransformNativeGraphicsTest {
 
         ImageView slot = step.findViewById(R.id.iv_down0);
         DiscoverySession.await("the photo in its slot", () -> slot.getDrawable() instanceof BitmapDrawable);
-        Bitmap shown = ((BitmapDrawable) slot.getDrawable()).getBitmap();
-        // scaled to the slot's width (Glide fits the photo to the view), then cut square
-        assertEquals(slot.getWidth(), shown.getWidth());
-        assertEquals(shown.getWidth(), shown.getHeight());
-        // near the square's bottom edge the photo's top part shows: red, not the blue below it
-        int bottom = shown.getPixel(shown.getWidth() / 2, shown.getHeight() * 95 / 100);
-        assertTrue(Integer.toHexString(bottom), Color.red(bottom) > 150 && Color.blue(bottom) < 100);
+        return ((BitmapDrawable) slot.getDrawable()).getBitmap();
     }
 }
