@@ -68,6 +68,7 @@ public class ExoVideoPlayer extends BaseVideoPlayer implements Player.EventListe
     protected int playbackState;
     protected boolean buffering = false;        //缓冲状态
     protected boolean cacheEnabled = false; // 缓存
+    protected float volume = 1f;       // 0 while muted; kept for a player created later
     protected File cacheFile;          // 缓存路径
     private String cacheKey;
     protected boolean useAltSource = false;
@@ -280,6 +281,7 @@ public class ExoVideoPlayer extends BaseVideoPlayer implements Player.EventListe
                 exoPlayer.addAnalyticsListener(analyticsListener);
                 // A looping player repeats its video instead of reaching the ended state.
                 exoPlayer.setRepeatMode(isLooping() ? Player.REPEAT_MODE_ALL : Player.REPEAT_MODE_OFF);
+                exoPlayer.setVolume(volume);
                 if (playbackParameters != null) {
                     exoPlayer.setPlaybackParameters(playbackParameters);
                 }
@@ -347,6 +349,13 @@ public class ExoVideoPlayer extends BaseVideoPlayer implements Player.EventListe
 
     public void setCacheEnabled(boolean cacheEnabled) {
         this.cacheEnabled = cacheEnabled;
+    }
+
+    public void setMute(boolean mute) {
+        volume = mute ? 0f : 1f;
+        if (exoPlayer != null) {
+            exoPlayer.setVolume(volume);
+        }
     }
 
 

@@ -116,7 +116,7 @@ public class PlayerController {
 
 
 	public void setMute(boolean mute) {
-		videoPlayer.setCacheEnabled(mute);
+		videoPlayer.setMute(mute);
 	}
 
 	public void setPlayStateListener(MediaPlayerCallbacks.OnBufferListener listener) {
