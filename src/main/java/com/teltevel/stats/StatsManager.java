@@ -71,10 +71,10 @@ public class StatsManager {
      * @param statsEnabled 日志开关
      */
     public void init(@NonNull Context context, boolean statsEnabled) {
-        // Runs before the switch below is assigned, so this call can load StatsLogger while the
-        // switch still holds its default of true.
-        StatsLogger.log("stats初始化完成");
+        // The switch is stored before this first log call, which loads StatsLogger, the one read
+        // of the switch.
         this.statsEnabled = statsEnabled;
+        StatsLogger.log("stats初始化完成");
         // Stored before the scheduler and the first upload start, so getContext() succeeds from
         // here on.
         this.context = context;
