@@ -21,6 +21,7 @@ import com.sysaza.live.cache.AppSettings;
 import com.sysaza.live.response.FeedUser;
 import com.sysaza.live.response.UserProfile;
 import com.sysaza.live.ui.home.activity.HomeActivity;
+import com.sysaza.live.ui.home.activity.LocationHomeActivity;
 import com.sysaza.live.ui.home.fragment.HomeFragment;
 import com.sysaza.live.ui.home.fragment.NearbyFragment;
 
@@ -120,6 +121,31 @@ public class FeedsToProfileTest {
         profile.findViewById(R.id.iv_say_hi).performClick();
         assertEquals(1, first.getIsSayHi());
         assertEquals(0, ((UserProfile) near.get(1)).getIsSayHi());
+    }
+
+    /**
+     * The nearby screen opened from the hot feed marks its own rows: its row's say-hi, and the one of a profile
+     * opened from it, leave the rows of the nearby tab behind it as they are.
+     */
+    @Test
+    public void theNearbyScreensSayHisLeaveTheNearbyTab() throws Exception {
+        session.anchors("HiScreen", 3, "US");
+        AppSettings.getInstance().setSayHiUpperLimitFrequency(0);
+        HomeActivity home = session.openHome();
+        List<?> tab = awaitItems("the nearby tab", awaitFragmentView(home, NearbyFragment.class), items -> items.size() >= 3);
+        awaitFragmentView(home, HomeFragment.class).findViewById(R.id.nearby_button).performClick();
+        View screen = DiscoverySession.open(LocationHomeActivity.class, awaitStarted(LocationHomeActivity.class))
+                .findViewById(android.R.id.content);
+        List<?> rows = awaitItems("the nearby screen", screen, items -> items.size() >= 3);
+        DiscoverySession.row(DiscoverySession.listOf(screen, rows), 1).findViewById(R.id.say_hi_button).performClick();
+        DiscoverySession.tapRow(DiscoverySession.listOf(screen, rows), 2);
+        DetailsActivity profile = DiscoverySession.open(DetailsActivity.class, awaitStarted(DetailsActivity.class));
+        TextView name = profile.findViewById(R.id.tv_name);
+        DiscoverySession.await("the profile", () -> ((UserProfile) rows.get(2)).getUserName().contentEquals(name.getText()));
+        profile.findViewById(R.id.iv_say_hi).performClick();
+        assertEquals(1, ((UserProfile) rows.get(1)).getIsSayHi());
+        assertEquals(0, ((UserProfile) tab.get(0)).getIsSayHi());
+        assertEquals(0, ((UserProfile) tab.get(1)).getIsSayHi());
     }
 
     private View nearbyTab() throws InterruptedException {

@@ -404,7 +404,9 @@ public class NearbyFragment extends BaseMvpFragment<ListRefreshBinding, RankingV
 
 	@Subscribe
 	public void onEvent(CallTargetEvent event) {
-		if (event != null) {
+		// Only while the nearby tab is shown: the nearby screen opened from the hot feed, over
+		// this one, posts the same events for its own list.
+		if (event != null && getUserVisibleHint()) {
 			int itemPosition = event.getType();
 			long uid = event.getUserId();
 			IMUser userInfo = event.getTargetUser();
@@ -430,7 +432,7 @@ public class NearbyFragment extends BaseMvpFragment<ListRefreshBinding, RankingV
 
 	@Subscribe
 	public void onEvent(CallEvent event) {
-		if (event != null && event.getStatus() == 1001) {
+		if (event != null && event.getStatus() == 1001 && getUserVisibleHint()) {
 			int itemPosition = event.getType();
 			long uid = event.getUserId();
 			IMUser userInfo = event.getTargetUser();
