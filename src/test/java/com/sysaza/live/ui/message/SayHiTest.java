@@ -54,8 +54,10 @@ public class SayHiTest {
     public void setUp() throws Exception {
         session.openHome();
         session.connectPeer();
-        // the remote config's daily limit for users without VIP
+        // the remote config's daily limit for users without VIP, and the day's count as a new day starts it (the
+        // settings outlive a test: say-hi tests before this one counted theirs)
         AppSettings.getInstance().setSayHiUpperLimitFrequency(1);
+        AppSettings.getInstance().resetSayHiFrequencyToday();
     }
 
     private DetailsActivity screen;
