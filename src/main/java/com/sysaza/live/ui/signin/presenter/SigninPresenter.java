@@ -64,10 +64,8 @@ public class SigninPresenter extends BasePresenter<SignInView> implements SignIn
         if (CommonUtils.isNotNull(taskListSubscription))
             RxUtils.dispose(taskListSubscription);
 
-        if (CommonUtils.isNotNull(view) && !NetworkUtils.isNetworkAvailable(getContext())) {
-            view.onLoadComplete();
+        if (CommonUtils.isNotNull(view) && !NetworkUtils.isNetworkAvailable(getContext()))
             return;
-        }
 
         // Every call sends a fresh random UUID and the current time in milliseconds.
         taskListSubscription = ApiServiceFactory.getServerService().taskList(UUID.randomUUID().toString(), System.currentTimeMillis())
@@ -88,9 +86,12 @@ public class SigninPresenter extends BasePresenter<SignInView> implements SignIn
     }
 
     /**
-     * Claim failures only release the subscription; the view is not told.
+     * Claim failures end the view's loading and release the subscription.
      */
     private void onTaskClaimError(Throwable error) throws Exception {
+        if (CommonUtils.isNotNull(view))
+            view.onLoadComplete();
+
         RxUtils.dispose(taskClaimSubscription);
     }
 
