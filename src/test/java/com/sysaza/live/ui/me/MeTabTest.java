@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -211,6 +212,23 @@ public class MeTabTest {
         RecyclerView list = fragment(signIn, DailyTaskFragment.class).getView().findViewById(R.id.recycler_view);
         row(list, 0).findViewById(R.id.tv_award).performClick();
         await("claimed", () -> me.silverCoin == 10);
+    }
+
+    /** Offline, a reward tap takes its loading spinner off again and claims nothing. */
+    @Test
+    public void offlineRewardTapEndsItsLoading() throws Exception {
+        ApiServiceFactory.getServerService().requestCheckInFinish(UUID.randomUUID().toString(),
+                System.currentTimeMillis()).blockingFirst();
+        Activity signIn = Robolectric.buildActivity(DailySignInActivity.class,
+                DailySignInActivity.createIntentWithDailyTask(RuntimeEnvironment.getApplication(), true)).setup().get();
+        DailyTaskFragment tasks = fragment(signIn, DailyTaskFragment.class);
+        View award = row(tasks.getView().findViewById(R.id.recycler_view), 0).findViewById(R.id.tv_award);
+        shadowOf((ConnectivityManager) signIn.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        award.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(tasks.getChildFragmentManager().getFragments().isEmpty());
+        assertEquals(0, me.silverCoin);
     }
 
     /** The server config as the app loads it at start. */

@@ -80,7 +80,8 @@ public class DailyTaskFragment extends BaseMvpFragment<DailyTaskFragmentBinding,
 
     /**
      * Only an empty list is guarded; position is taken as valid. The loading dialog shown here is
-     * dismissed in onLoadComplete.
+     * dismissed in onLoadComplete; it is added at once, so a claim that ends at once (offline)
+     * can dismiss it.
      */
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         List<TaskListResponse.TaskItem> items = adapter.getData();
@@ -88,6 +89,7 @@ public class DailyTaskFragment extends BaseMvpFragment<DailyTaskFragmentBinding,
             TaskListResponse.TaskItem taskItem = items.get(position);
             if (taskItem != null) {
                 loadingDialog.showAsDialog();
+                getChildFragmentManager().executePendingTransactions();
                 presenter.claimReward(taskItem.getId());
             }
         }

@@ -64,8 +64,10 @@ public class SigninPresenter extends BasePresenter<SignInView> implements SignIn
         if (CommonUtils.isNotNull(taskListSubscription))
             RxUtils.dispose(taskListSubscription);
 
-        if (CommonUtils.isNotNull(view) && !NetworkUtils.isNetworkAvailable(getContext()))
+        if (CommonUtils.isNotNull(view) && !NetworkUtils.isNetworkAvailable(getContext())) {
+            view.onLoadComplete();
             return;
+        }
 
         // Every call sends a fresh random UUID and the current time in milliseconds.
         taskListSubscription = ApiServiceFactory.getServerService().taskList(UUID.randomUUID().toString(), System.currentTimeMillis())
@@ -100,8 +102,10 @@ public class SigninPresenter extends BasePresenter<SignInView> implements SignIn
         if (CommonUtils.isNotNull(taskClaimSubscription))
             RxUtils.dispose(taskClaimSubscription);
 
-        if (CommonUtils.isNotNull(view) && !NetworkUtils.isNetworkAvailable(getContext()))
+        if (CommonUtils.isNotNull(view) && !NetworkUtils.isNetworkAvailable(getContext())) {
+            view.onLoadComplete();
             return;
+        }
 
         // masId is forwarded as given, with the same UUID and timestamp pair as the list request.
         taskClaimSubscription = ApiServiceFactory.getServerService().taskClaim(UUID.randomUUID().toString(), System.currentTimeMillis(), masId)
