@@ -3267,11 +3267,12 @@ public class AudioRoomActivity extends BaseMvpActivity<LiveRoomPanelBinding, Roo
 
             finish();
         } else {
-            // Without overlay permission the activity still finishes, and isInRoom is not set
-            // here.
+            // Without overlay permission no floating window can bring the room back, so the room
+            // is left (isInRoom false) before the activity finishes.
             Intent intent = new Intent("com.tencent.testand.DynamicBroadcast");
             intent.putExtra("key", "I'm dynamic broadcast");
             sendBroadcast(intent);
+            RoomEventHelper.leaveRoom(streamIds);
             finish();
         }
         dialog.dismiss();

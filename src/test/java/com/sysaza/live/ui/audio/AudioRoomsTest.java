@@ -49,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -238,6 +239,23 @@ public class AudioRoomsTest {
         CallsSession.await("the server's online list", () -> onlineCount(roomId) == 0);
         assertFalse(session.servers.im.roomMembers(roomId).contains(session.me.id));
         assertEquals(0, FloatRoomState.getInstance().getRoomId());
+    }
+
+    /** Minimising a room without the overlay permission leaves it too: no floating window could bring it back. */
+    @Test
+    public void minimisingWithoutTheOverlayLeavesTheRoom() throws Exception {
+        ShadowSettings.setCanDrawOverlays(false);
+        long roomId = ownRoom();
+        session.openHome();
+        AudioRoomActivity room = openRoom(roomId);
+        CallsSession.await("in the room's messages", () -> session.servers.im.roomMembers(roomId).contains(session.me.id));
+
+        binding(room).ivClose.performClick();
+        com.sysaza.live.ui.audio.dialog.BottomMenuDialog menu = com.sysaza.live.ui.details.DiscoverySession
+                .awaitFragment(room, com.sysaza.live.ui.audio.dialog.BottomMenuDialog.class);
+        menu.getView().findViewById(com.sysaza.live.R.id.right_icon).performClick();
+        CallsSession.await("the server's online list", () -> onlineCount(roomId) == 0);
+        assertFalse(FloatRoomState.getInstance().isInRoom());
     }
 
     private static int onlineCount(long roomId) {
