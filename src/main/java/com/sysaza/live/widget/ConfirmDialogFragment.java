@@ -130,6 +130,10 @@ public class ConfirmDialogFragment extends DismissDialogFragment<ConfirmDialogBi
         this.okListener = okListener;
     }
 
+    public void setCancelListener(View.OnClickListener cancelListener) {
+        this.cancelListener = cancelListener;
+    }
+
     public void bindViews(boolean isSingle) {
         if (isSingle) {
             binding.btnCancel.setVisibility(View.VISIBLE);
