@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.cloud.im.model.mediacall.IMMediaCallType;
 import com.cloud.im.proto.PbAudioRoom;
@@ -26,6 +28,7 @@ import com.sysaza.live.network.ApiServiceFactory;
 import com.sysaza.live.response.ConfigInfoResponse;
 import com.sysaza.live.response.SeatInfo;
 import com.sysaza.live.ui.overlay.ConfigRepository;
+import com.sysaza.live.ui.audio.dialog.RecordDialog;
 import com.sysaza.live.ui.audio.dialog.RoomContributionDialog;
 import com.sysaza.live.ui.audio.fragment.AudioFragment;
 import com.sysaza.live.ui.audio.fragment.DailyContributionFragment;
@@ -177,6 +180,65 @@ public class AudioRoomsTest {
             }
             return false;
         });
+    }
+
+    /**
+     * With the server out of reach, a pull-to-refresh of the room's gift records ends, and their next page fails with
+     * the footer's retry; the retry, the server back, asks for that same page.
+     */
+    @Test
+    public void aFailedPageOfTheGiftRecordsIsAskedForAgain() throws Exception {
+        long roomId = ownRoom();
+        session.servers.backend.store().addGift(9001, "Rose", 10, true);
+        for (int i = 0; i < 21; i++) {
+            ApiServiceFactory.getServerService().sendLiveGift(UUID.randomUUID().toString(),
+                    System.currentTimeMillis(), roomId, "9001", String.valueOf(session.peer.id), 1).blockingFirst();
+        }
+        SupportActivity host = Robolectric.buildActivity(SupportActivity.class).setup().get();
+        RecordDialog dialog = RecordDialog.newInstance(host.getSupportFragmentManager(), roomId).showDialog();
+        ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+        RecyclerView list = dialog.getView().findViewById(com.sysaza.live.R.id.list_view);
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> rows = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter();
+        CallsSession.await("the first page", () -> rows.getData().size() == 20);
+        SwipeRefreshLayout refresh = dialog.getView().findViewById(com.sysaza.live.R.id.refresh_layout);
+        int port = session.servers.backend.port();
+        session.servers.backend.stop();
+        try {
+            laidOut(list);
+            pull(refresh);
+            assertTrue("the pull refreshes", refresh.isRefreshing());
+            // the spinner's animation, which no frame is drawn for here, ends by telling the refresh listener
+            java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+            CallsSession.await("the refresh ended", () -> !refresh.isRefreshing());
+            footer(list).performClick();
+            CallsSession.await("the next page's retry", () -> footer(list).findViewById(com.sysaza.live.R.id.tv_loading_failed).isShown());
+        } finally {
+            session.servers.backend.start(port);
+        }
+        footer(list).performClick();
+        CallsSession.await("the failed page", () -> {
+            footer(list);
+            return rows.getData().size() == 21;
+        });
+    }
+
+    /** The list's last row, scrolled to: its load-more footer. */
+    private static View footer(RecyclerView list) {
+        laidOut(list).scrollToPosition(list.getAdapter().getItemCount() - 1);
+        RecyclerView.ViewHolder row = laidOut(list).findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1);
+        return row == null ? new View(list.getContext()) : row.itemView;
+    }
+
+    /** A finger pulling down the list at its top, past the distance that starts a refresh. */
+    private static void pull(View layout) {
+        long t = android.os.SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 60; y <= 1500; y += 60) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 1600, MotionEvent.ACTION_UP, 100, 1500, 0));
     }
 
     /** Exchanging diamonds for the room games' coins (the confirm's OK) spends the diamonds and credits the coins, each shown. */

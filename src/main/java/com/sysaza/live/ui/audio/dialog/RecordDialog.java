@@ -37,7 +37,8 @@ public class RecordDialog extends BaseDialogFragment<MultiStateRefreshBinding> {
 
     private BadgeAdapter adapter;
     /**
-     * Page to request next. A refresh sets it to 1, and each load-more adds one.
+     * Page to request next. A refresh sets it to 1, and each load-more adds one, which a failed
+     * load-more takes back.
      */
     private int page = 1;
     private long roomId;
@@ -139,6 +140,9 @@ public class RecordDialog extends BaseDialogFragment<MultiStateRefreshBinding> {
                 RxUtils.dispose(disposable);
             }
         }, throwable -> {
+            if (!isRefresh) {
+                page--;
+            }
             onLoadError(throwable);
         });
     }
@@ -157,6 +161,8 @@ public class RecordDialog extends BaseDialogFragment<MultiStateRefreshBinding> {
     private void onLoadError(Throwable throwable) throws Exception {
         // Rows already shown stay visible on failure. The error state appears only when the list
         // is empty.
+        this.binding.refreshLayout.setRefreshing(false);
+        this.adapter.loadMoreFail();
         if (this.adapter.getItemCount() > 0) {
             this.binding.multiStateView.setViewState(0);
         } else {
