@@ -32,6 +32,7 @@ import com.sysaza.live.ui.audio.dialog.RecordDialog;
 import com.sysaza.live.ui.audio.dialog.RoomContributionDialog;
 import com.sysaza.live.ui.audio.fragment.AudioFragment;
 import com.sysaza.live.ui.audio.fragment.DailyContributionFragment;
+import com.sysaza.live.ui.audio.fragment.WeeklyContributionFragment;
 import com.sysaza.live.ui.audio.floatview.FloatRoomState;
 import com.sysaza.live.ui.audio.model.GameItem;
 import com.sysaza.live.ui.audio.room.manager.RoomEntryManager;
@@ -221,6 +222,37 @@ public class AudioRoomsTest {
         CallsSession.await("the failed page", () -> {
             footer(list);
             return rows.getData().size() == 21;
+        });
+    }
+
+    /** The room's weekly contributors likewise: their next page, failed, offers the retry, which asks for that page. */
+    @Test
+    public void aFailedPageOfTheWeeklyContributorsIsAskedForAgain() throws Exception {
+        long roomId = ownRoom();
+        session.servers.backend.store().addGift(9001, "Rose", 10, true);
+        for (int i = 0; i < 21; i++) {
+            com.sysaza.live.ui.register.bean.RegisterBean fan = com.sysaza.live.ui.details.DiscoverySession.register("Fan" + i, "1");
+            session.servers.backend.store().addDiamonds(fan.getUser().getUserId(), 10);
+            com.sysaza.live.ui.details.DiscoverySession.as(fan.getToken(), () -> ApiServiceFactory.getServerService().sendLiveGift(
+                    UUID.randomUUID().toString(), System.currentTimeMillis(), roomId, "9001", String.valueOf(session.peer.id), 1).blockingFirst());
+        }
+        SupportActivity host = Robolectric.buildActivity(SupportActivity.class).setup().get();
+        RoomContributionDialog.newInstance(host.getSupportFragmentManager(), roomId).displayDialog();
+        RecyclerView list = com.sysaza.live.ui.details.DiscoverySession.awaitFragment(host, WeeklyContributionFragment.class)
+                .getView().findViewById(com.sysaza.live.R.id.recycler_view);
+        CallsSession.await("the first page", () -> list.getAdapter() != null
+                && ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 20);
+        int port = session.servers.backend.port();
+        session.servers.backend.stop();
+        try {
+            CallsSession.await("the next page's retry", () -> footer(list).findViewById(com.sysaza.live.R.id.tv_loading_failed).isShown());
+        } finally {
+            session.servers.backend.start(port);
+        }
+        footer(list).performClick();
+        CallsSession.await("the failed page", () -> {
+            footer(list);
+            return ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 21;
         });
     }
 

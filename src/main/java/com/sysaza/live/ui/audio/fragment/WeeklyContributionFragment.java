@@ -53,7 +53,7 @@ public class WeeklyContributionFragment extends Fragment {
 
     /**
      * 1-based page index. A reset sets it back to 1, and each load-more increments it before the
-     * request. Each request asks for 20 rows.
+     * request and takes it back if the request fails. Each request asks for 20 rows.
      */
     private int page = 1;
 
@@ -105,7 +105,12 @@ public class WeeklyContributionFragment extends Fragment {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onWeeklyLoaded(reset, response),
-                        throwable -> onWeeklyError(throwable));
+                        throwable -> {
+                            if (!reset) {
+                                page--;
+                            }
+                            onWeeklyError(throwable);
+                        });
     }
 
     /**
@@ -163,7 +168,7 @@ public class WeeklyContributionFragment extends Fragment {
     private void onWeeklyError(Throwable throwable) throws Exception {
 
         refreshLayout.setRefreshing(false);
-        adapter.loadMoreComplete();
+        adapter.loadMoreFail();
 
         // After a failure, existing rows stay visible with state 0; an empty list gets state 1.
         if (adapter.getItemCount() > 0) {
