@@ -223,9 +223,9 @@ public class StoryFragment extends BaseMvpFragment<StoryFragmentBinding, FeedPre
     @Override
     public void updateViewState() {
         if (listAdapter.getItemCount() > 0) {
-            binding.stateView.setViewState(2);
-        } else {
             binding.stateView.setViewState(0);
+        } else {
+            binding.stateView.setViewState(2);
         }
     }
 

@@ -72,6 +72,9 @@ public class StoryFeedTest {
         firstUnlock.performClick();
         secondUnlock.performClick();
         await("both unlocked", () -> !first.isLock() && !second.isLock());
+        // a report of the feed's state keeps its loaded rows shown
+        DiscoverySession.awaitFragment((ContainerActivity) list.getContext(), StoryFragment.class).updateViewState();
+        assertTrue(list.isShown());
     }
 
     /** The feed with count anchors' videos, scrolled to its end until the next page has been answered. */
