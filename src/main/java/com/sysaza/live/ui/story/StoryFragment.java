@@ -297,6 +297,10 @@ public class StoryFragment extends BaseMvpFragment<StoryFragmentBinding, FeedPre
     @Override
     public void showError() {
         DialogUtils.showToast(1000);
+        // The page a failed load-more asked for is asked for again by the next one.
+        if (page > 1) {
+            page--;
+        }
         if (listAdapter.getItemCount() > 0) {
             binding.stateView.setViewState(0);
         } else {

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sysaza.live.R;
 import com.sysaza.live.base.ContainerActivity;
 import com.sysaza.live.cache.AppSettings;
+import com.sysaza.live.network.ApiServiceFactory;
 import com.sysaza.live.response.ShortFeedBean;
 import com.sysaza.live.ui.details.DiscoverySession;
 import com.sysaza.live.ui.subscription.SubscriptionActivity;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.UUID;
 
 import standin.backend.Store;
 
@@ -75,6 +77,33 @@ public class StoryFeedTest {
         // a report of the feed's state keeps its loaded rows shown
         DiscoverySession.awaitFragment((ContainerActivity) list.getContext(), StoryFragment.class).updateViewState();
         assertTrue(list.isShown());
+    }
+
+    /** A next page that fails (the server out of reach) is asked for again: the feed ends with every video. */
+    @Test
+    public void aFailedNextPageIsAskedForAgain() throws Exception {
+        for (Store.User u : session.anchors("Paged", 21, "US")) {
+            u.videoUrl = "http://127.0.0.1/" + u.id + ".mp4";
+        }
+        int videos = ApiServiceFactory.getServerService().getShortVideo(1, 1000, true, UUID.randomUUID().toString(),
+                System.currentTimeMillis()).blockingFirst().getData().getList().size();
+        ContainerActivity screen = DiscoverySession.host(StoryFragment.class);
+        View feed = awaitFragmentView(screen, StoryFragment.class);
+        List<?> rows = awaitItems("the first page", feed, items -> items.size() >= 20);
+        int port = session.servers.backend.port();
+        session.servers.backend.stop();
+        try {
+            await("a failed page", () -> {
+                DiscoverySession.scrollToEnd(feed);
+                return screen.findViewById(R.id.in_app_toast) != null;
+            });
+        } finally {
+            session.servers.backend.start(port);
+        }
+        await("every video", () -> {
+            DiscoverySession.scrollToEnd(feed);
+            return rows.size() == videos;
+        });
     }
 
     /** The feed with count anchors' videos, scrolled to its end until the next page has been answered. */
