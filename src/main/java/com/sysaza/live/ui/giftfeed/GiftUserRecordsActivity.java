@@ -223,6 +223,10 @@ public class GiftUserRecordsActivity extends BaseMvpActivity<ActivityGiftRecordU
     @Override
     public void showLoading() {
         DialogUtils.showLoading(1000);
+        // The page a failed load-more asked for is asked for again by the next one.
+        if (pageNum > 1) {
+            pageNum--;
+        }
         if (adapter.getItemCount() > 0) {
             binding.statusView.setViewState(0);
         } else {

@@ -84,6 +84,44 @@ public class RecordsScreensTest {
                 < list.getChildAt(0).findViewById(R.id.content).getTop());
     }
 
+    /**
+     * A page of a gift's senders that fails (the server out of reach) is asked for again: the list ends with every sender,
+     * on the gift's screen and on the per-user screen alike.
+     */
+    @Test
+    public void aFailedPageOfAGiftsSendersIsAskedForAgain() throws Exception {
+        for (int i = 0; i < 21; i++) {
+            RegisterBean fan = DiscoverySession.register("Fan" + i, "1");
+            session.servers.backend.store().addDiamonds(fan.getUser().getUserId(), 100);
+            DiscoverySession.as(fan.getToken(), () -> ApiServiceFactory.getServerService().sendGift(UUID.randomUUID().toString(),
+                    System.currentTimeMillis(), fan.getUser().getUserId(), session.peer.id, "1", 0, 0).blockingFirst());
+        }
+        int senders = ApiServiceFactory.getServerService().giftRankDex(String.valueOf(session.peer.id), "RECEIVE", "1", 1, 1000,
+                UUID.randomUUID().toString(), System.currentTimeMillis()).blockingFirst().getData().size();
+        DetailsResponse anchor = ApiServiceFactory.getServerService()
+                .getDetails(session.peer.id, UUID.randomUUID().toString(), System.currentTimeMillis()).blockingFirst().getData();
+        for (Class<? extends android.app.Activity> type : List.of(GiftRecordsActivity.class, GiftUserRecordsActivity.class)) {
+            android.app.Activity screen = Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type)
+                    .putExtra("detailsResponse", anchor).putExtra("giftid", "1")).setup().get();
+            RecyclerView list = screen.findViewById(R.id.recycler_view);
+            awaitRows(list, 20);
+            int port = session.servers.backend.port();
+            session.servers.backend.stop();
+            try {
+                await("a failed page", () -> {
+                    list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+                    return screen.findViewById(R.id.in_app_toast) != null;
+                });
+            } finally {
+                session.servers.backend.start(port);
+            }
+            await("every sender", () -> {
+                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+                return DiscoverySession.feed(list).getData().size() == senders;
+            });
+        }
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h640dp-hdpi")
     public void giftWallAndRanksShowTheGiftsSent() throws Exception {
