@@ -321,7 +321,6 @@ public class ConversationFragment extends BaseMvpFragment<MessageFragmentBinding
 
     public void showPromptDialogs() {
         if (!NetworkUtils.isNotificationEnabled(getActivity())) {
-            AppSettings.getInstance().setNotifyDialog(true);
             if (AppSettings.getInstance().isNotifyDialog() && IMClient.getInstance().fetchTotalUnread() > AppSettings.getInstance().getShowNotifyDialogUnreadCount()) {
                 matchDialog = MessageDialogFragment.newInstance(getChildFragmentManager(), true, false, getString(R.string.title_notify_stay), getString(R.string.msg_notify_stay),
                         getString(R.string.confirm), getString(R.string.not_to_give_up));

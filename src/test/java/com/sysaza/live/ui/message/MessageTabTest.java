@@ -3,7 +3,11 @@ package com.sysaza.live.ui.message;
 import static com.sysaza.live.ui.message.MessagesSession.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
@@ -14,6 +18,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cloud.im.IMClient;
 import com.cloud.im.model.message.ChatType;
 import com.cloud.im.proto.PbMessage;
 import com.cloud.im.ui.widget.message.MessageAdapter;
@@ -21,6 +26,7 @@ import com.google.protobuf.ByteString;
 import com.sysaza.live.R;
 import com.sysaza.live.cache.AppSettings;
 import com.sysaza.live.response.ConfigInfoResponse;
+import com.sysaza.live.ui.MessageDialogFragment;
 import com.sysaza.live.ui.home.fragment.MessageFragment;
 import com.sysaza.live.ui.message.dialog.GiftConfirmDialog;
 import com.sysaza.live.widget.flyco.FlycoTabLayout;
@@ -63,6 +69,8 @@ public class MessageTabTest {
     @After
     public void tearDown() {
         session.servers.backend.store().config.put("matchPrice", 0);
+        AppSettings.getInstance().setShowNotifyDialogUnreadCount(30);
+        AppSettings.getInstance().setNotifyDialog(true);
     }
 
     private MessageFragment messageTab() throws InterruptedException {
@@ -130,6 +138,31 @@ public class MessageTabTest {
         await("the read chat's row without a number", () -> (row[0] = shownRow(tab)) != null
                 && row[0].findViewById(R.id.im_conversation_unread).getVisibility() == View.GONE);
         await("the Chat page's badge gone", () -> pages.getMsgView(0).getVisibility() == View.GONE);
+    }
+
+    /** With notifications off and messages unread, the Chat page asks to turn them on; declined, it asks no more. */
+    @Test
+    public void aDeclinedNotificationPromptIsNotShownAgain() throws Exception {
+        Shadows.shadowOf((NotificationManager) session.home.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        AppSettings.getInstance().setShowNotifyDialogUnreadCount(0);
+        MessageFragment tab = openChatTab();
+        session.peerSends(ChatType.TEXT, PbMessage.Text.newBuilder().setContent(ByteString.copyFromUtf8("hi there")).build());
+        await("the unread message", () -> IMClient.getInstance().fetchTotalUnread() > 0);
+        ConversationFragment page = (ConversationFragment) tab.getChildFragmentManager().getFragments().get(0);
+        session.homeController.pause().resume();
+        MessageDialogFragment prompt = notifyPrompt(page);
+        assertNotNull("the prompt", prompt);
+        prompt.getView().findViewById(R.id.btn_cancel).performClick();
+        ShadowLooper.idleMainLooper();
+        session.homeController.pause().resume();
+        ShadowLooper.idleMainLooper();
+        assertNull("the prompt again", notifyPrompt(page));
+    }
+
+    private static MessageDialogFragment notifyPrompt(Fragment page) {
+        page.getChildFragmentManager().executePendingTransactions();
+        return (MessageDialogFragment) page.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MessageDialogFragment).findFirst().orElse(null);
     }
 
     /** The Chat page's panel of active users, refreshed, shows the users online. */
