@@ -203,6 +203,21 @@ public class ChatWidgetsTest {
     }
 
     @Test
+    public void aPictureMissingFromTheServerStopsItsSpinners() throws Exception {
+        MsgPrivacyPicEntity picture = new MsgPrivacyPicEntity();
+        picture.fileId = session.backend.baseUrl() + "files/missing.png";
+        IMImagePreviewActivity.openPreview(activity, picture, new IMImagePagerActivity.ImageSize(120, 160));
+        IMImagePreviewActivity preview = Robolectric.buildActivity(IMImagePreviewActivity.class,
+                Shadows.shadowOf(activity).getNextStartedActivity()).setup().get();
+        await("the preview's spinner gone", () -> preview.findViewById(R.id.im_image_progress).getVisibility() == View.GONE);
+
+        session.connectPeer();
+        session.peerSends(ChatType.IMAGE, PbMessage.Picture.newBuilder().setFid("files/missing.png").setWidth(40).setHeigh(30).build());
+        PictureRecvHolder row = row(1, PictureRecvHolder.class);
+        await("the row's spinner gone", () -> row.progressBar.getVisibility() == View.GONE);
+    }
+
+    @Test
     public void theListStillShowsNewMessagesAfterItLeavesTheWindowAndComesBack() throws Exception {
         LinearLayout screen = (LinearLayout) list.getParent();
         screen.removeView(list);

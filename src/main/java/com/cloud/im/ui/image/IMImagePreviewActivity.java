@@ -47,7 +47,10 @@ public class IMImagePreviewActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onProgress(int progress, boolean loaded) {
+            public void onProgress(int percent, boolean loaded) {
+                if (!loaded) {
+                    progress.setVisibility(View.GONE);
+                }
             }
 
             @Override

@@ -21,7 +21,8 @@ import java.io.File;
  * Loads chat pictures: from the local file when it exists, else downloads the file id (a url, or a
  * path under ImConfig.imageBaseUrl) into the image directory first. Decoded bitmaps are kept in a
  * small memory cache keyed by path; each callback gets a mutable copy of its own, which it may
- * change in place (the private pictures are blurred so). Callbacks run on the main thread.
+ * change in place (the private pictures are blurred so). A failed download is told as
+ * onProgress(0, false). Callbacks run on the main thread.
  */
 public class ImageLoader {
 
@@ -74,6 +75,12 @@ public class ImageLoader {
 
             @Override
             public void onFailed(int code, String message, String result) {
+                IMSApplication.getInstance().getMainHandler().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onProgress(0, false);
+                    }
+                });
             }
         }, null);
     }

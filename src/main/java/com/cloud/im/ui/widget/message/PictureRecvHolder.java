@@ -86,7 +86,9 @@ public class PictureRecvHolder extends ReceivedMessageViewHolder {
             ImageLoader.getInstance().load(pictureEntity.localPath, pictureEntity.fileId, new ImageLoadCallback() {
                 @Override
                 public void onProgress(int total, boolean success) {
-
+                    if (!success && boundMessage == message) {
+                        progressBar.setVisibility(View.GONE);
+                    }
                 }
 
                 @Override

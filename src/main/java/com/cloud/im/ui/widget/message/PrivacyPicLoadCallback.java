@@ -33,7 +33,9 @@ class PrivacyPicLoadCallback implements ImageLoadCallback {
 
     @Override
     public void onProgress(int progress, boolean loaded) {
-
+        if (!loaded) {
+            holder.progressBar.setVisibility(View.GONE);
+        }
     }
 
     @Override
