@@ -15,11 +15,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cloud.im.model.message.ChatDirection;
 import com.cloud.im.model.message.ChatType;
+import com.cloud.im.model.newmsg.ChatMessage;
 import com.cloud.im.model.newmsg.MsgPrivacyPicEntity;
 import com.cloud.im.proto.PbMessage;
 import com.cloud.im.ui.widget.message.MessageAdapter;
 import com.cloud.im.ui.widget.message.RecvPrivacyPicMessageHolder;
+import com.sysaza.live.cache.AppSettings;
 import com.sysaza.live.network.ApiServiceFactory;
 import com.sysaza.live.ui.message.dialog2.PriceSelectDialog;
 import com.sysaza.live.ui.limited.LimitedGemsActivity;
@@ -36,7 +39,10 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The anchor's private picture comes with its price and shows blurred; the user unlocks it
@@ -57,6 +63,8 @@ public class PrivatePictureTest {
         session.servers.backend.store().setVip(session.me, true);
         session.servers.backend.store().addDiamonds(session.me, 60);
         DiscoverySession.refreshMe();
+        // as installed: an unlock asks the price (a confirm with its box left ticked stops asking)
+        AppSettings.getInstance().setUnlockPrivacyPicDialog(true);
         Intent intent = IMChatActivity.createIntent(RuntimeEnvironment.getApplication(), session.peer.id,
                 MessageBeanConverter.toImMessage(ApiServiceFactory.getServerService()
                         .getDetails(session.peer.id, UUID.randomUUID().toString(), System.currentTimeMillis()).blockingFirst().getData()));
@@ -155,5 +163,31 @@ public class PrivatePictureTest {
         // its sender is paid the coins the anchor's picture dialog promises
         assertEquals(50, session.peer.silverCoin);
         await("the picture shown plain", () -> plain(chat));
+    }
+
+    @Test
+    public void anUnlockedPictureShowsExpiredAfterOlderMessagesLoadAboveIt() throws Exception {
+        sendPrivatePicture(session, chat);
+        session.servers.backend.store().addDiamonds(session.me, 100);
+        DiscoverySession.refreshMe();
+        chat.onMessageEvent("EVENT_USER_INFO_UPDATED");
+        unlock(chat);
+        await("the picture shown plain", () -> plain(chat));
+
+        // two older messages load above it, as scrolling to the top does; then its 10 minutes pass
+        List<ChatMessage> older = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            ChatMessage msg = new ChatMessage();
+            msg.msgId = "older-" + UUID.randomUUID();
+            msg.msgType = ChatType.TEXT;
+            msg.direction = ChatDirection.RECV;
+            msg.content = "older " + i;
+            msg.timestamp = 1000 + i;
+            older.add(msg);
+        }
+        ((MessageAdapter) chat.messageList.getRecyclerView().getAdapter()).prependMessages(older);
+        ShadowLooper.idleMainLooper(601, TimeUnit.SECONDS);
+        assertEquals(chat.getString(com.cloud.im.ui.R.string.private_photo_expired), row(chat).privacyStatus.getText().toString());
+        assertEquals(null, shown(chat));
     }
 }

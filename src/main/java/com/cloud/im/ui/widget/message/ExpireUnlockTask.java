@@ -1,5 +1,7 @@
 package com.cloud.im.ui.widget.message;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.cloud.im.database.manager.ChatMessageManager;
 
 /**
@@ -18,7 +20,10 @@ class ExpireUnlockTask implements Runnable {
         // mark the picture as expired
         loadCallback.privacyEntity.status = 2;
 
-        loadCallback.holder.adapter.notifyItemChanged(loadCallback.position);
+        // The holder's current row while it still shows the picture, else the row it was bound at.
+        RecvPrivacyPicMessageHolder holder = loadCallback.holder;
+        holder.adapter.notifyItemChanged(holder.boundMessage == loadCallback.message && holder.getAdapterPosition() != RecyclerView.NO_POSITION
+                ? holder.getAdapterPosition() : loadCallback.position);
         ChatMessageManager.getInstance().update(loadCallback.message);
     }
 }

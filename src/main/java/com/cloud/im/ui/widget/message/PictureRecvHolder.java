@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cloud.im.database.manager.ChatMessageManager;
 import com.cloud.im.model.newmsg.ChatMessage;
@@ -110,9 +111,9 @@ public class PictureRecvHolder extends ReceivedMessageViewHolder {
                 @Override
                 public void onLocalPathReady(String path) {
                     pictureEntity.localPath = path;
-                    if (boundMessage == message) {
+                    if (boundMessage == message && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         showRecall = true;
-                        adapter.notifyItemChanged(position);
+                        adapter.notifyItemChanged(getAdapterPosition());
                     }
                     ChatMessageManager.getInstance().update(message);
                 }

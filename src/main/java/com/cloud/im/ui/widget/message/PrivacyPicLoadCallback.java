@@ -3,6 +3,8 @@ package com.cloud.im.ui.widget.message;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.cloud.im.IMSApplication;
 import com.cloud.im.database.manager.ChatMessageManager;
 import com.cloud.im.model.newmsg.ChatMessage;
@@ -11,7 +13,9 @@ import com.cloud.im.ui.image.ImageLoadCallback;
 import com.sysaza.live.ui.video.FastBlur;
 
 /**
- * Load callback for one private picture. The position is the one captured at bind time.
+ * Load callback for one private picture. The position is the one captured at bind time. The
+ * ready file refreshes the row, and the bitmap is shown, only while the holder still shows the
+ * message, at the holder's current position.
  */
 class PrivacyPicLoadCallback implements ImageLoadCallback {
     final MsgPrivacyPicEntity privacyEntity;
@@ -33,7 +37,7 @@ class PrivacyPicLoadCallback implements ImageLoadCallback {
 
     @Override
     public void onProgress(int progress, boolean loaded) {
-        if (!loaded) {
+        if (!loaded && holder.boundMessage == message) {
             holder.progressBar.setVisibility(View.GONE);
         }
     }
@@ -42,13 +46,19 @@ class PrivacyPicLoadCallback implements ImageLoadCallback {
     public void onLocalPathReady(String localPath) {
         // A new local file: save its path, rebind the row so it sees showRecall, and persist.
         privacyEntity.localPath = localPath;
-        holder.showRecall = true;
-        holder.adapter.notifyItemChanged(position);
+        if (holder.boundMessage == message && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+            holder.showRecall = true;
+            holder.adapter.notifyItemChanged(holder.getAdapterPosition());
+        }
         ChatMessageManager.getInstance().update(message);
     }
 
     @Override
     public void onBitmapLoaded(Bitmap bitmap) {
+        // A holder now showing another message keeps that message's picture.
+        if (holder.boundMessage != message) {
+            return;
+        }
         holder.progressBar.setVisibility(View.GONE);
         // Set whatever the status is.
         privacyEntity.hasLoaded = true;

@@ -34,6 +34,7 @@ public class RecvPrivacyPicMessageHolder extends ReceivedMessageViewHolder {
     public ImageView privacyCoin;
     public TextView privacyStatus;
     public ImageView privacyExpire;
+    ChatMessage boundMessage;
 
     public RecvPrivacyPicMessageHolder(@NonNull View itemView, @NonNull MessageAdapter adapter) {
         super(itemView, adapter);
@@ -107,6 +108,7 @@ public class RecvPrivacyPicMessageHolder extends ReceivedMessageViewHolder {
 
             // Clears the recycled row's bitmap before the load completes.
             imageView.setImageBitmap(null);
+            boundMessage = message;
             // The callback blurs, shows or drops the bitmap by status, and schedules expiry for
             // unlocked pictures.
             ImageLoader.getInstance().load(entity.localPath, entity.fileId, new PrivacyPicLoadCallback(this, entity, position, message));
