@@ -165,16 +165,8 @@ public class PrivatePictureTest {
         await("the picture shown plain", () -> plain(chat));
     }
 
-    @Test
-    public void anUnlockedPictureShowsExpiredAfterOlderMessagesLoadAboveIt() throws Exception {
-        sendPrivatePicture(session, chat);
-        session.servers.backend.store().addDiamonds(session.me, 100);
-        DiscoverySession.refreshMe();
-        chat.onMessageEvent("EVENT_USER_INFO_UPDATED");
-        unlock(chat);
-        await("the picture shown plain", () -> plain(chat));
-
-        // two older messages load above it, as scrolling to the top does; then its 10 minutes pass
+    /** Two older messages load above the rows, as scrolling to the top does. */
+    static void loadOlder(IMChatActivity chat) {
         List<ChatMessage> older = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
             ChatMessage msg = new ChatMessage();
@@ -186,6 +178,31 @@ public class PrivatePictureTest {
             older.add(msg);
         }
         ((MessageAdapter) chat.messageList.getRecyclerView().getAdapter()).prependMessages(older);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void aPictureUnlockedAfterOlderMessagesLoadAboveItShowsPlain() throws Exception {
+        sendPrivatePicture(session, chat);
+        loadOlder(chat);
+        session.servers.backend.store().addDiamonds(session.me, 100);
+        DiscoverySession.refreshMe();
+        chat.onMessageEvent("EVENT_USER_INFO_UPDATED");
+        unlock(chat);
+        await("the picture shown plain", () -> plain(chat));
+    }
+
+    @Test
+    public void anUnlockedPictureShowsExpiredAfterOlderMessagesLoadAboveIt() throws Exception {
+        sendPrivatePicture(session, chat);
+        session.servers.backend.store().addDiamonds(session.me, 100);
+        DiscoverySession.refreshMe();
+        chat.onMessageEvent("EVENT_USER_INFO_UPDATED");
+        unlock(chat);
+        await("the picture shown plain", () -> plain(chat));
+
+        // older messages load above it; then its 10 minutes pass
+        loadOlder(chat);
         ShadowLooper.idleMainLooper(601, TimeUnit.SECONDS);
         assertEquals(chat.getString(com.cloud.im.ui.R.string.private_photo_expired), row(chat).privacyStatus.getText().toString());
         assertEquals(null, shown(chat));

@@ -108,8 +108,8 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * The view, action, position and message are fixed at bind time. Callbacks report these
-     * values, not the adapter's current state.
+     * The view, action, position and message are fixed at bind time. Callbacks report the row's
+     * current position (messages loaded above it move it), or the bind-time one while it has none.
      */
     protected class ItemActionListener implements View.OnClickListener, View.OnLongClickListener {
 
@@ -125,18 +125,22 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
             this.message = message;
         }
 
+        private int currentPosition() {
+            return getAdapterPosition() != RecyclerView.NO_POSITION ? getAdapterPosition() : position;
+        }
+
         @Override
         public void onClick(View v) {
             // With no adapter or no listener, the click is dropped.
             if (adapter != null && adapter.getItemClickListener() != null) {
-                adapter.getItemClickListener().onMessageClick(view, action, message, position);
+                adapter.getItemClickListener().onMessageClick(view, action, message, currentPosition());
             }
         }
 
         @Override
         public boolean onLongClick(View v) {
             if (adapter != null && adapter.getItemLongClickListener() != null) {
-                adapter.getItemLongClickListener().onMessageLongClick(view, action, message, position);
+                adapter.getItemLongClickListener().onMessageLongClick(view, action, message, currentPosition());
             }
             // Returning false leaves the long press unconsumed, so the framework may still deliver
             // a click on release.
