@@ -32,6 +32,7 @@ import com.cloud.im.ui.widget.message.GiftRecvHolder;
 import com.cloud.im.ui.widget.message.IMMessageList;
 import com.cloud.im.ui.widget.message.MessageAdapter;
 import com.cloud.im.ui.widget.message.PictureRecvHolder;
+import com.cloud.im.ui.widget.message.TextRecvHolder;
 import com.cloud.im.ui.widget.message.TextSentHolder;
 import com.cloud.im.ui.widget.message.TypingViewHolder;
 import com.cloud.im.ui.widget.message.VoiceReceivedViewHolder;
@@ -51,6 +52,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
 /**
@@ -258,5 +260,31 @@ public class ChatWidgetsTest {
         assertEquals("hello", list.findMessageById(sent).content);
         assertEquals(ChatStatus.SEND_FAIL, adapter.getMessage(3).status);
         assertEquals(null, adapter.getMessage(2).status);
+    }
+
+    @Test
+    public void aTypingMessageShowsItsTextAfterOlderMessagesLoad() throws Exception {
+        session.connectPeer();
+        session.peerFrame(1281, PbMessage.Msg.newBuilder().setMsgId("m-" + System.nanoTime()).setFromUin(PEER).setToUin(StandInSession.ME)
+                .setTalkType(1).setTimestamp(System.currentTimeMillis()).setFromNickname("peer").setTyping(true).setTypingTime(3000)
+                .setContentType(ChatType.TEXT.value()).setContent(PbMessage.Text.newBuilder()
+                        .setContent(com.google.protobuf.ByteString.copyFromUtf8("typed")).build().toByteString()).build());
+        View body = row(1, TextRecvHolder.class).itemView.findViewById(R.id.im_msg_content_layout_recv_wrapper);
+        assertEquals(View.GONE, body.getVisibility());
+
+        // two older messages load above it, as scrolling to the top does; then its typing time passes
+        List<ChatMessage> older = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            ChatMessage msg = new ChatMessage();
+            msg.msgId = "older-typing-" + i;
+            msg.msgType = ChatType.TEXT;
+            msg.direction = ChatDirection.RECV;
+            msg.content = "older " + i;
+            msg.timestamp = 1000 + i;
+            older.add(msg);
+        }
+        ((MessageAdapter) list.getRecyclerView().getAdapter()).prependMessages(older);
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, row(3, TextRecvHolder.class).itemView.findViewById(R.id.im_msg_content_layout_recv_wrapper).getVisibility());
     }
 }

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -107,7 +108,7 @@ public abstract class ReceivedMessageViewHolder extends MessageViewHolder {
                         message.typingTime = 0;
                         // The rebind sees typing false and takes the else branch, which restores
                         // the body wrapper.
-                        adapter.notifyItemChanged(position);
+                        adapter.notifyItemChanged(currentPosition(message, position));
                         ChatMessageManager.getInstance().markRead(message.msgId);
                     }
                 }, message.typingTime);
@@ -229,6 +230,15 @@ public abstract class ReceivedMessageViewHolder extends MessageViewHolder {
             this.translateView.setVisibility(View.INVISIBLE);
             translateLayout.setVisibility(View.GONE);
         }
+    }
+
+    /**
+     * The row's current position while this holder still shows the message (messages loaded above
+     * it move it), else the position it was bound at.
+     */
+    private int currentPosition(ChatMessage message, int position) {
+        int at = getAdapterPosition();
+        return at != RecyclerView.NO_POSITION && adapter.getMessage(at) == message ? at : position;
     }
 
     /**
