@@ -221,6 +221,15 @@ public class CallScreensTest {
                     .findViewById(com.sysaza.live.R.id.im_msg_text_translate);
             return shown.isShown() && shown.getHeight() > 0 && said.equals(shown.getText().toString());
         });
+        // a new row given the translated message, as the list makes one, shows the translation as wide as the message
+        androidx.recyclerview.widget.RecyclerView.Adapter adapter = chat.getAdapter();
+        androidx.recyclerview.widget.RecyclerView.ViewHolder fresh = adapter.createViewHolder(chat, adapter.getItemViewType(0));
+        adapter.bindViewHolder(fresh, 0);
+        live.addContentView(fresh.itemView, new android.view.ViewGroup.LayoutParams(-2, -2));
+        CallsSession.await("the new row's translation as wide as its message", () -> {
+            View shown = fresh.itemView.findViewById(com.sysaza.live.R.id.im_msg_text_translate);
+            return shown.getWidth() > 0 && shown.getWidth() == fresh.itemView.findViewById(com.sysaza.live.R.id.im_msg_text).getWidth();
+        });
         // the beauty button opens its panel
         live.findViewById(com.sysaza.live.R.id.beauty_button).performClick();
         View panel = live.findViewById(com.sysaza.live.R.id.beauty_control_view);

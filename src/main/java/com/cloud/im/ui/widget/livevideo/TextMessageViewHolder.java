@@ -109,9 +109,13 @@ public class TextMessageViewHolder extends MessageViewHolder {
                             ((RelativeLayout.LayoutParams)lp1).addRule(RelativeLayout.ALIGN_PARENT_START);
                         }
                         textView.setText(message.tranlatedContent);
-                        // Matches the translation width to the original text's current width,
-                        // which is 0 before that view's first layout pass.
-                        textView.getLayoutParams().width = messageText.getWidth();
+                        // Matches the translation width to the original text's width, once that
+                        // view is laid out with this message (a new or reused row has 0 or the
+                        // last message's width until then).
+                        messageText.post(() -> {
+                            textView.getLayoutParams().width = messageText.getWidth();
+                            textView.requestLayout();
+                        });
                     } else {
                         translateButton.setVisibility(View.VISIBLE);
                         translateLayout.setVisibility(View.GONE);
