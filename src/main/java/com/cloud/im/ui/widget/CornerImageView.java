@@ -131,14 +131,14 @@ public class CornerImageView extends AppCompatImageView {
         clipPath.reset();
 
         // 因为四个角的圆角半径有可能不同，所以这里需要先用path画出遮照层。
-        // 不过前提是view的宽度要大于等于圆角的宽度之和，高度则要大于圆角高度之和
+        // 不过前提是view的宽度要大于等于圆角的宽度之和，高度也要大于等于圆角高度之和
         int xHalf = Math.max(leftTopRadius, leftBottomRadius) + Math.max(rightTopRadius, rightBottomRadius);
         // Each side must fit the larger radius at each end. Example: radii 10, 20, 5, 15 (lt, rt,
         // lb, rb) give xHalf = 10 + 20 = 30 and yHalf = 20 + 15 = 35.
         int yHalf = Math.max(leftTopRadius, rightTopRadius) + Math.max(leftBottomRadius, rightBottomRadius);
 
         // 宽度或高度不够就不必做处理了
-        if (viewWidth >= xHalf && viewHeight > yHalf) {
+        if (viewWidth >= xHalf && viewHeight >= yHalf) {
             // 左上角
             clipPath.moveTo(leftTopRadius, 0);
 
@@ -159,6 +159,10 @@ public class CornerImageView extends AppCompatImageView {
             // 左上角
             clipPath.lineTo(0, leftTopRadius);
             clipPath.quadTo(0, 0, leftTopRadius, 0);
+        } else {
+            // Too small for its corners: shown unrounded, as an empty mask would erase it all.
+            canvas.restore();
+            return;
         }
 
         paint.setAntiAlias(true);

@@ -171,6 +171,27 @@ public class ChatScreenNativeGraphicsTest {
         assertNotEquals(0, message.tranlateState);
     }
 
+    /** A picture with corners as large as half its sides shows round; one smaller than its corners, unrounded. */
+    @Test
+    public void aPictureAsSmallAsItsCornersStillShows() throws Exception {
+        com.cloud.im.ui.widget.CornerImageView round = new com.cloud.im.ui.widget.CornerImageView(chat, null);
+        round.setCornerRadii(0, 20, 20, 20, 20);
+        Bitmap red = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        red.eraseColor(0xFFFF0000);
+        round.setImageBitmap(red);
+        round.measure(View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY));
+        round.layout(0, 0, 40, 40);
+        Bitmap shown = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        round.draw(new Canvas(shown));
+        assertEquals(0xFFFF0000, shown.getPixel(20, 20));
+        assertEquals(0, shown.getPixel(0, 0));
+
+        round.layout(0, 0, 30, 30);
+        shown = Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888);
+        round.draw(new Canvas(shown));
+        assertEquals(0xFFFF0000, shown.getPixel(15, 15));
+    }
+
     /**
      * With real bitmaps: a locked private picture shows blurred, and plain once unlocked; an anchor sends a
      * picture private from its preview.
