@@ -129,6 +129,7 @@ public class CornerImageView extends AppCompatImageView {
 
         paint.reset();
         clipPath.reset();
+        outlinePath.reset();
 
         // 因为四个角的圆角半径有可能不同，所以这里需要先用path画出遮照层。
         // 不过前提是view的宽度要大于等于圆角的宽度之和，高度也要大于等于圆角高度之和

@@ -171,7 +171,7 @@ public class ChatScreenNativeGraphicsTest {
         assertNotEquals(0, message.tranlateState);
     }
 
-    /** A picture with corners as large as half its sides shows round; one smaller than its corners, unrounded. */
+    /** A picture with corners as large as half its sides shows round, drawn again too; one smaller than its corners, unrounded. */
     @Test
     public void aPictureAsSmallAsItsCornersStillShows() throws Exception {
         com.cloud.im.ui.widget.CornerImageView round = new com.cloud.im.ui.widget.CornerImageView(chat, null);
@@ -184,6 +184,9 @@ public class ChatScreenNativeGraphicsTest {
         Bitmap shown = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         round.draw(new Canvas(shown));
         assertEquals(0xFFFF0000, shown.getPixel(20, 20));
+        assertEquals(0, shown.getPixel(0, 0));
+        shown = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        round.draw(new Canvas(shown));
         assertEquals(0, shown.getPixel(0, 0));
 
         round.layout(0, 0, 30, 30);
