@@ -243,17 +243,7 @@ public class ChatWidgetsTest {
         String sent = adapter.getMessage(1).msgId;
 
         // two older messages are loaded above it, as scrolling to the top does
-        List<ChatMessage> older = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            ChatMessage msg = new ChatMessage();
-            msg.msgId = "older-" + i;
-            msg.msgType = ChatType.TEXT;
-            msg.direction = ChatDirection.RECV;
-            msg.content = "older " + i;
-            msg.timestamp = 1000 + i;
-            older.add(msg);
-        }
-        adapter.prependMessages(older);
+        adapter.prependMessages(olderMessages("older-"));
         ShadowLooper.idleMainLooper();
 
         list.onStatusChanged(sent, ChatStatus.SEND_FAIL, true);
@@ -273,18 +263,23 @@ public class ChatWidgetsTest {
         assertEquals(View.GONE, body.getVisibility());
 
         // two older messages load above it, as scrolling to the top does; then its typing time passes
+        ((MessageAdapter) list.getRecyclerView().getAdapter()).prependMessages(olderMessages("older-typing-"));
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, row(3, TextRecvHolder.class).itemView.findViewById(R.id.im_msg_content_layout_recv_wrapper).getVisibility());
+    }
+
+    /** Two older received texts, ids starting with the prefix, as scrolling to the top loads them. */
+    private static List<ChatMessage> olderMessages(String prefix) {
         List<ChatMessage> older = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
             ChatMessage msg = new ChatMessage();
-            msg.msgId = "older-typing-" + i;
+            msg.msgId = prefix + i;
             msg.msgType = ChatType.TEXT;
             msg.direction = ChatDirection.RECV;
             msg.content = "older " + i;
             msg.timestamp = 1000 + i;
             older.add(msg);
         }
-        ((MessageAdapter) list.getRecyclerView().getAdapter()).prependMessages(older);
-        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
-        assertEquals(View.VISIBLE, row(3, TextRecvHolder.class).itemView.findViewById(R.id.im_msg_content_layout_recv_wrapper).getVisibility());
+        return older;
     }
 }

@@ -218,11 +218,7 @@ public class AudioRoomsTest {
         } finally {
             session.servers.backend.start(port);
         }
-        footer(list).performClick();
-        CallsSession.await("the failed page", () -> {
-            footer(list);
-            return rows.getData().size() == 21;
-        });
+        retryBringsTheFailedPage(list);
     }
 
     /** The room's weekly contributors likewise: their next page, failed, offers the retry, which asks for that page. */
@@ -249,6 +245,11 @@ public class AudioRoomsTest {
         } finally {
             session.servers.backend.start(port);
         }
+        retryBringsTheFailedPage(list);
+    }
+
+    /** The server back, the footer's retry asks for the failed page: the list ends with its 21st row. */
+    private static void retryBringsTheFailedPage(RecyclerView list) throws Exception {
         footer(list).performClick();
         CallsSession.await("the failed page", () -> {
             footer(list);
